@@ -1,0 +1,26 @@
+package app.approval;
+
+import androidx.annotation.NonNull;
+
+import app.itemselection.ListItem;
+import app.itemselection.LoadingItem;
+
+/**
+ * آیتمی که بر اساس شناسه به صورت نزولی مرتب میشود
+ */
+public final class SortableItem extends Decree {
+
+    @Override
+    public final int compareTo(@NonNull Object object) {
+        // Arguments are swapped so larger ids sort first (ids 5 and 9 order as 9, 5); -1 keeps
+        // this ahead of a LoadingItem.
+        final ListItem another = (ListItem) object;
+
+        if (another instanceof SortableItem)
+            return Long.compare(((SortableItem) another).id, id);
+        else if (another instanceof LoadingItem)
+            return -1;
+
+        return 0;
+    }
+}

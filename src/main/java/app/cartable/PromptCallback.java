@@ -1,0 +1,41 @@
+package app.cartable;
+
+import androidx.fragment.app.FragmentActivity;
+
+import auth.AuthCallback;
+
+public final class PromptCallback extends AuthCallback {
+
+    public final CartableDispatcher holder;
+
+    public PromptCallback(CartableDispatcher dispatcher, FragmentActivity activity) {
+        this.holder = dispatcher;
+    }
+
+    @Override
+    public final void onFailed() {
+    }
+
+    /**
+     * An error clears the target without cancelling it.
+     */
+    @Override
+    public final void onError(int code, CharSequence message) {
+        CartableDispatcher base=this.holder;
+        base.target=null;
+
+    }
+
+    /**
+     * Success cancels the pending target before clearing it. A target that is not Cancelable
+     * throws ClassCastException.
+     */
+    @Override
+    public final void onSucceeded() {
+        CartableDispatcher base=this.holder;
+
+        ((Cancelable) base.target).cancel();
+        base.target=null;
+
+    }
+}

@@ -1,0 +1,71 @@
+package app.compat2;
+
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import com.google.android.gms.internal.measurement.x_2;
+
+import app.dynamic.CameraUpdate;
+import app.dynamic.CameraUpdateStub;
+import app.parcel.ParcelUtils;
+
+/**
+ * Binder client. The argument order and transaction codes 2, 8, 4 and 7 must match the remote side
+ * exactly, or arguments are misread.
+ */
+public final class DynamicLoaderServiceProxy extends x_2 {
+
+    public DynamicLoaderServiceProxy(IBinder binder, String descriptor, int type) {
+        super(binder, descriptor, type);
+    }
+
+    public final CameraUpdate newSession(CameraUpdateStub stub, String name, int value) throws RemoteException {
+        // K() supplies the request parcel. c sends it with the given code and returns the reply.
+        Parcel parcel = K();
+        ParcelUtils.writeInterface(parcel, stub);
+        parcel.writeString(name);
+        parcel.writeInt(value);
+        Parcel reply = c(parcel, 2);
+        CameraUpdate result = CameraUpdateStub.asInterface(reply.readStrongBinder());
+        // The reply is recycled only after the strong binder has been read from it.
+        reply.recycle();
+        return result;
+    }
+
+    public final CameraUpdate newSessionWithCallback(CameraUpdateStub stub, String name, int value, CameraUpdateStub callback) throws RemoteException {
+        Parcel parcel = K();
+        ParcelUtils.writeInterface(parcel, stub);
+        parcel.writeString(name);
+        parcel.writeInt(value);
+        ParcelUtils.writeInterface(parcel, callback);
+        Parcel reply = c(parcel, 8);
+        CameraUpdate result = CameraUpdateStub.asInterface(reply.readStrongBinder());
+        reply.recycle();
+        return result;
+    }
+
+    public final CameraUpdate newSessionAlt(CameraUpdateStub stub, String name, int value) throws RemoteException {
+        Parcel parcel = K();
+        ParcelUtils.writeInterface(parcel, stub);
+        parcel.writeString(name);
+        parcel.writeInt(value);
+        Parcel reply = c(parcel, 4);
+        CameraUpdate result = CameraUpdateStub.asInterface(reply.readStrongBinder());
+        reply.recycle();
+        return result;
+    }
+
+    public final CameraUpdate newSessionWithFlag(CameraUpdateStub stub, String name, boolean flag, long longValue) throws RemoteException {
+        Parcel parcel = K();
+        ParcelUtils.writeInterface(parcel, stub);
+        parcel.writeString(name);
+        // The boolean travels as an int, 1 for true and 0 for false, followed by the long.
+        parcel.writeInt(flag ? 1 : 0);
+        parcel.writeLong(longValue);
+        Parcel reply = c(parcel, 7);
+        CameraUpdate result = CameraUpdateStub.asInterface(reply.readStrongBinder());
+        reply.recycle();
+        return result;
+    }
+}

@@ -1,0 +1,43 @@
+package app.dranobex;
+
+import androidx.annotation.Nullable;
+
+import app.assessment.event.SingleChip;
+import app.assessment.event.StaffOption;
+
+/**
+ * معیارهای جستجوی رویدادهای مؤثر در آرشیو
+ */
+public final class SearchCriteria
+{
+    public boolean includeSubstitutes;
+
+    @Nullable
+    public StaffOption personnelToken;
+
+    @Nullable
+    public SingleChip staffToken;
+
+    @Nullable
+    public String personnelText;
+
+    @Nullable
+    public String staffText;
+
+    @Nullable
+    public String eventTypeText;
+
+    @Nullable
+    public String keywordText;
+
+    /**
+     * Zero means no bound here. The clear buttons write 0, and the date pickers open on today when
+     * the value is not positive.
+     */
+    public long fromDateMillis;
+
+    public long toDateMillis;
+
+    @Nullable
+    public Polarity criteriaPolarity;
+}

@@ -1,0 +1,308 @@
+package app.ess.dispatch;
+
+import android.view.View;
+
+import androidx.fragment.app.g_2;
+import androidx.transition.Transition;
+
+import com.jaltetec.didgah.chipsview.SelectTokenActivity;
+import com.jaltetec.didgah.common.ui.VoiceRecorderActivity;
+import com.jaltetec.didgah.didgahfile.view.ImageViewerActivity;
+import com.jaltetec.didgah.ess.MainActivity;
+import com.jaltetec.didgah.ess.SplashActivity;
+import com.google.android.material.carousel.MaskableFrameLayout;
+import com.google.android.material.slider.i_2;
+import com.google.android.material.textfield.w_2;
+import com.google.firebase.concurrent.ExecutorsRegistrar;
+
+import components.InstanceFactory;
+import components.LazyInstance;
+
+import errors.ErrorInfo;
+import errors.ErrorListener;
+
+import executors.UiThreadExecutor;
+
+import java.util.concurrent.ScheduledExecutorService;
+
+import outcomes.Outcome;
+import outcomes.OutcomeMapper;
+import outcomes.RawOutcome;
+import outcomes.WrappedOutcome;
+
+import transitions.TransitionCallbacks;
+import transitions.TransitionNotification;
+
+import views.InsetsListener;
+import views.SystemInsets;
+
+/**
+ * One object serves several unrelated callback interfaces. kind picks the branch in each method,
+ * and a kind with no case there takes that method's default branch.
+ */
+public final class CallbackDispatcher implements
+    InstanceFactory,
+    TransitionNotification,
+    InsetsListener,
+    w_2,
+    ErrorListener,
+    i_2,
+    OutcomeMapper
+{
+	// Selects which callback behaviour this instance provides.
+	public final int kind;
+
+	public CallbackDispatcher(int kind)
+	{
+		this.kind = kind;
+	}
+
+	/**
+	 * Always yields kind 16, the insets branch that pads all four sides, top included.
+	 */
+	public CallbackDispatcher(MainActivity a)
+	{
+		kind = 16;
+	}
+
+	private void onEvent(int code, ErrorInfo info) {}
+
+	@Override
+	public Object
+	create(g_2
+		  container
+	) {
+
+		// Kinds 24, 25 and 26 each return a different shared ScheduledExecutorService. Any kind
+		// other than these and 0 gets UiThreadExecutor.INSTANCE.
+		switch (kind)
+		{
+			case 26 -> {
+				return (ScheduledExecutorService) ExecutorsRegistrar.b.get();
+			}
+			case 24 -> {
+				return (ScheduledExecutorService) ExecutorsRegistrar.a.get();
+			}
+			case 25 -> {
+				return (ScheduledExecutorService) ExecutorsRegistrar.c.get();
+			}
+			case 0 -> {
+
+				var     
+					dependencies = container.
+						C(
+							LibraryVersion.class
+						);
+
+				ViewCallbackAdapter
+					vca = ViewCallbackAdapter.instance
+					;
+
+				// Double-checked lock on a volatile field. The second read inside the lock ensures
+				// only one shared ViewCallbackAdapter(0) is created when threads race.
+				if (vca == null) {
+					synchronized (ViewCallbackAdapter.class) {
+						vca = ViewCallbackAdapter.instance;
+						if (vca == null) {
+							vca = new ViewCallbackAdapter(0);
+							ViewCallbackAdapter.instance = vca;
+						}
+					}
+				}
+
+				return new LibraryVersions(
+					dependencies,
+					vca
+				);
+			}
+			default -> {
+				LazyInstance
+					executor = ExecutorsRegistrar.a
+					;
+
+				return UiThreadExecutor.INSTANCE;
+			}
+		}
+	}
+
+	@Override
+	public void
+	notifyListener(TransitionCallbacks target, Transition transition)
+	{
+		// Kind 0 and every unmatched kind report a resume.
+		switch (kind)
+		{
+			case 4 -> {
+				target.onTransitionPause();
+			}
+			case 3 -> {
+				target
+					.onTransitionCancel(
+						transition
+					);
+			}
+			case 2 -> {
+				target
+					.onTransitionEnd(
+						transition
+					);
+			}
+			case 1 -> {
+				target
+					.onTransitionStart(
+						transition
+					);
+			}
+			default -> {
+				target
+					.
+						onTransitionResume(
+						);
+			}
+		}
+	}
+
+	@Override
+	public void
+	onExceptionOccurred(int code, ErrorInfo info)
+	{
+		switch(kind)
+			{
+			case 13 -> {
+				var
+					imageExtensions = ImageViewerActivity.IMAGE_EXTENSIONS
+				;
+			}
+			default -> {
+			}
+		}
+
+	}
+
+	@Override
+	public SystemInsets
+	onApplyInsets(View v, SystemInsets insets)
+	{
+		switch (kind)
+			{
+			case 6 -> {
+					var
+						bottom = insets
+							.impl
+							.getInsets(143)
+					;
+
+				// Left and right insets are passed as start and end, so in a right-to-left layout
+				// they land on the opposite physical sides. Top stays 0.
+				v.setPaddingRelative(
+					bottom.left,
+					0,
+					bottom.right,
+					bottom.bottom
+				);
+
+				var
+					oldCorners = SelectTokenActivity.allTokens
+					;
+			}
+			case 16 -> {
+				var
+					navBarInset = insets
+						.impl
+						.getInsets(143)
+						;
+
+				v.setPadding(
+					navBarInset.left,
+					navBarInset.top,
+					navBarInset.right,
+					navBarInset.bottom
+				);
+
+				var
+					oldCorners = MainActivity.LAUNCH_FLAG_MASK_UNUSED_PLACEHOLDER
+					;
+			}
+			case 12 -> {
+				var
+					navBarInset = insets
+						.impl
+						.getInsets(
+							143
+						);
+
+				v.setPaddingRelative(
+					navBarInset.left,
+					0,
+					navBarInset.right,
+					navBarInset.bottom
+				);
+
+				var
+					oldCorners =
+						ImageViewerActivity
+							.IMAGE_EXTENSIONS;
+
+			}
+			default -> {
+				var
+					navBarInset =
+						insets
+							.impl
+							.getInsets
+								(
+									7
+								)
+						;
+
+				v.setPaddingRelative(
+					navBarInset.left,
+					0,
+					navBarInset.right,
+					navBarInset.bottom
+				);
+
+				var
+					oldCorners = VoiceRecorderActivity
+						.DEFAULT_INT;
+			}
+
+		}
+		// Insets are returned unconsumed, so child views still receive them.
+		return insets;
+	}
+
+	/**
+	 * Only kind 17 keeps the splash screen shown. Every other kind releases it.
+	 */
+	public boolean
+		keepSplashScreen()
+	{
+		switch(kind)
+			{
+			case 17 -> {
+				int splashState = SplashActivity.splashState;
+				return true;
+			}
+			default -> {
+				return false;
+			}
+		}
+
+
+	}
+
+	@Override
+	public Outcome map(
+		Outcome outcome
+	) {
+		int x = MaskableFrameLayout.x;
+		// Only RawOutcome is wrapped. Any other outcome, including null, is returned as is.
+		if (outcome instanceof RawOutcome) {
+			return new WrappedOutcome(((RawOutcome) outcome).value);
+		}
+
+		return outcome;
+	}
+
+}

@@ -1,0 +1,683 @@
+package app.ess.dispatch;
+
+import android.app.ActionBar;
+import android.app.Activity;
+import android.content.ClipDescription;
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.OverScroller;
+
+import androidx.appcompat.widget.ActionMenuView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.appcompat.widget.g2_2;
+import androidx.appcompat.widget.l_2;
+import androidx.appcompat.widget.n3_2;
+import androidx.appcompat.widget.o_2;
+import androidx.appcompat.widget.q3_2;
+import androidx.appcompat.widget.w0_2;
+import androidx.appcompat.widget.y2_2;
+import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.j0_2;
+
+import app.access.PersonnelCommand;
+
+import accessibility.AccessibilityCommand;
+
+import cartable.CartableFragment;
+
+import clips.PlatformContentInfo;
+
+import com.jaltetec.didgah.common.configuration.Configuration;
+import com.jaltetec.didgah.ess.MainActivity;
+import com.jaltetec.didgah.ess.R;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.google.android.material.behavior.SwipeDismissBehavior;
+import com.google.android.material.internal.ScrimInsetsFrameLayout;
+import com.google.android.material.navigation.NavigationBarView;
+import com.google.android.material.navigation.NavigationView;
+
+import dismiss.DismissListener;
+
+import app.dispatch.TaskRunner;
+
+import graphics.EdgeInsets;
+
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Objects;
+import java.util.Set;
+import java.util.WeakHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import logging.AppLogger;
+
+import app.main.HeaderInitializer;
+
+import menus.MenuCallback;
+import menus.MenuModel;
+import menus.PresenterCallback;
+import menus.SubMenuModel;
+
+import sheets.EdgeToEdgeCallback;
+import sheets.SheetDialog;
+
+import utils.ListUtils;
+
+import views.FlingTarget;
+import views.InsetsListener;
+import views.SystemInsets;
+import views.ViewSupport;
+
+/**
+ * The runtime type of target depends on kind, and each method casts it. Calling a method whose
+ * cast does not match the kind throws ClassCastException.
+ */
+public class ViewCallbackAdapter implements
+  PresenterCallback,
+  androidx.appcompat.app.b_2,
+  MenuCallback,
+  w0_2,
+  AccessibilityCommand,
+  com.google.android.material.internal.i_2,
+  com.google.android.material.button.b_2,
+  y2_2,
+  FlingTarget,
+  InsetsListener
+{
+    /**
+     * Volatile so the double-checked creation in CallbackDispatcher publishes a fully built
+     * instance.
+     */
+    public static volatile ViewCallbackAdapter instance;
+    public Object target;
+    // Selects which callback behaviour this instance provides.
+    public final int kind;
+
+    public ViewCallbackAdapter(int kind, Object target)
+    {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    /**
+     * Every kind except 17 starts with an empty HashSet target. Kind 17 leaves target null.
+     */
+    public ViewCallbackAdapter(int kind)
+    {
+        this.kind = kind;
+        switch(kind)
+        {
+            case 17 -> {
+            }
+            default -> {
+                this.target = new HashSet();
+            }
+        }
+    }
+
+    public ViewCallbackAdapter(Context context)
+    {
+        this.kind = 28;
+        this.target = new OverScroller(
+                        context
+        );
+    }
+
+    /**
+     * Requires the HashSet target. The lock is held only while wrapping, so later reads through
+     * the live view happen outside it.
+     */
+    public Set getUnmodifiableSet()
+    {
+        var
+                delegate = (HashSet)target;
+        synchronized(delegate)
+        {
+            return Collections.unmodifiableSet(delegate);
+        }
+    }
+
+    private void onMenuClosed(MenuModel prev) {}
+
+    private void onMenuOpened(MenuModel curr) {}
+
+    private void onMenuChanged(MenuModel menu) {}
+
+    @Override
+    public void onCloseMenu(MenuModel menu, boolean allMenusClosing)
+    {
+
+        // Closing a submenu closes its whole root menu before the close is forwarded.
+        if (menu instanceof SubMenuModel)
+        {
+            ((SubMenuModel)menu)
+                    .parentMenu.getRootMenu()
+                    .close(false);
+        }
+
+        var
+            menuCallback = ((l_2)target).t;
+        if (menuCallback != null)
+        {
+            menuCallback.onCloseMenu(
+                    menu,
+                    allMenusClosing
+            );
+        }
+    }
+
+    @Override
+    public boolean perform(View view)
+    {
+
+        var
+                dismiss = (SwipeDismissBehavior)target
+                ;
+
+        if (dismiss.w(view))
+        {
+            // Layout direction 1 is right-to-left. The view is pushed its full width off screen.
+            // For example, with width 400, swipeDir 0 gives +400 in left-to-right and -400 in
+            // right-to-left. swipeDir 1 reverses both.
+            int swipeLeftDir = view.getLayoutDirection() == 1 ? 1 : 0;
+
+            var
+                    swipeDir = dismiss.t
+                    ;
+
+            int
+                    direction = swipeDir == 0 && swipeLeftDir != 0 ||
+                    swipeDir == 1 && swipeLeftDir == 0 ? -view.getWidth() :
+                    view.getWidth();
+
+            WeakHashMap viewStates = ViewSupport.animators;
+            view.offsetLeftAndRight(
+                    direction
+            );
+
+            var
+                    startAlpha = 0.0F;
+
+            // Hidden at once, before the listener runs, so the view is not seen during the dismiss
+            // callback.
+            view.setAlpha(startAlpha);
+
+            DismissListener viewDragListener = dismiss.q;
+            if (viewDragListener != null) {
+                viewDragListener.onDismiss(
+                        view
+                );
+            }
+
+            // Returns true only when the view was dismissed. Otherwise the view is left untouched.
+            return true;
+
+        }
+
+
+        return false;
+    }
+
+    @Override
+    public SystemInsets
+    onApplyInsets(View v, SystemInsets insets)
+    {
+        switch(kind)
+            {
+            case 25 -> {
+                var
+                        scrimInsetsSheet = (ScrimInsetsFrameLayout)target;
+
+                // The Rect is created once and then reused on later inset passes.
+                if (scrimInsetsSheet.q == null) {
+                    scrimInsetsSheet.q = new Rect();
+                }
+
+                var
+                        _r = scrimInsetsSheet.q;
+
+                _r
+                        .set(
+                                insets.getLeftInset(),
+                                insets.getTopInset(),
+                                insets.getRightInset(),
+                                insets.getBottomInset()
+                        );
+
+                scrimInsetsSheet
+                        .e(
+                                insets
+                        );
+
+                // Drawing is skipped when there are no system insets or when the second condition
+                // holds.
+                scrimInsetsSheet.setWillNotDraw(
+                        insets.impl
+                                .getSystemInsets()
+                                .equals(EdgeInsets.NONE) || scrimInsetsSheet.p == null
+                );
+
+                scrimInsetsSheet.postInvalidateOnAnimation();
+                // Consumed, so children of this layout do not get these insets.
+                return insets.impl.consume();
+            }
+            case 21 -> {
+                AppBarLayout
+                            appBarSheet = (AppBarLayout)target
+                        ;
+
+                SystemInsets
+                        pl
+                        ;
+
+                // Insets are kept only when the bar fits system windows. Otherwise null is stored
+                // so no inset is applied.
+                if (appBarSheet.getFitsSystemWindows()) {
+                    pl = insets;
+                } else {
+                    pl = null;
+                }
+
+                // Layout is requested only on a real change, which avoids a relayout on every
+                // inset pass. This branch then reaches the shared return, so its insets are not
+                // consumed.
+                if (!Objects.equals(
+                        appBarSheet.v,
+                        pl)) {
+                    appBarSheet.v = pl;
+                    appBarSheet.setWillNotDraw(
+                            appBarSheet.M == null || appBarSheet.getTopInset() <= 0
+                    );
+                    appBarSheet.requestLayout();
+                }
+
+            }
+            case 22 -> {
+                CollapsingToolbarLayout toolBarSheet = (CollapsingToolbarLayout)target;
+
+                SystemInsets pl;
+                if (toolBarSheet.getFitsSystemWindows()) {
+                    pl = insets;
+                } else {
+                    pl = null;
+                }
+
+                // Same change check as kind 21, but this branch consumes the insets.
+                if (!Objects.equals(toolBarSheet.T, pl)) {
+                    toolBarSheet.T = pl;
+                    toolBarSheet.requestLayout();
+                }
+
+                return insets
+                        .impl
+                        .consume()
+                        ;
+            }
+            default -> {
+                var
+                        sheet =
+                        (SheetDialog) target;
+
+                // Any previous callback is removed before it is replaced. The contains check keeps
+                // the new one from being added twice, so exactly one is registered.
+                if (sheet.edgeToEdgeCallback != null) {
+                    sheet.behavior.p0.remove(sheet.edgeToEdgeCallback);
+                }
+
+                sheet.edgeToEdgeCallback = new EdgeToEdgeCallback(
+                        sheet.sheetContainer, insets);
+
+                sheet.edgeToEdgeCallback.setWindow(
+                        sheet.getWindow()
+                );
+
+                var
+                        newSheetCallback =
+                        sheet.edgeToEdgeCallback
+                        ;
+
+                var
+                        bottomSheetBehavior =
+                        sheet.behavior;
+
+                var
+                        callbacks =
+                        bottomSheetBehavior
+                                .p0;
+
+                if (!callbacks.contains(newSheetCallback)) {
+                    callbacks.add(newSheetCallback);
+                }
+
+            }
+        }
+        return insets;
+    }
+
+    @Override
+    public void
+    c(Drawable drawable, int contentDescription)
+    {
+        Activity act = (Activity)target;
+        ActionBar bar = act.getActionBar();
+        // Does nothing when the activity has no action bar.
+        if (bar != null)
+        {
+            bar.setHomeAsUpIndicator(drawable);
+            bar.setHomeActionContentDescription(contentDescription);
+        }
+    }
+
+    @Override
+    public void
+    e(int p1) {
+    }
+
+    @Override
+    public boolean
+    f()
+    {
+        Activity act = ((Activity)target);
+        ActionBar bar = act.getActionBar();
+        if (bar == null) {
+            return false;
+        } else {
+            // Bit 4 is ActionBar.DISPLAY_HOME_AS_UP. Without an action bar the result is false.
+            return (bar.getDisplayOptions() & 4) != 0;
+        }
+    }
+
+    @Override
+    public void onMenuModeChange(MenuModel menu)
+    {
+        switch(kind)
+        {
+            case 5 -> {
+                MenuCallback menuCallback = ((ActionMenuView)target).K;
+                if (menuCallback != null) {
+                    menuCallback.onMenuModeChange(
+                            menu
+                    );
+                }
+            }
+            default -> {
+
+            }
+        }
+    }
+
+    @Override
+    public boolean startFling(float velocity)
+    {
+        // Zero velocity leaves any running fling alone. Otherwise the running fling is stopped
+        // first, and the velocity is truncated to int.
+        if (velocity == 0.0F) {
+            return false;
+        } else {
+            this.stopFling();
+            ((NestedScrollView)target)
+                .h(
+                        (int)velocity
+                     )
+                ;
+
+            return true;
+        }
+
+    }
+
+    @Override
+    public boolean
+    onOpenSubMenu(MenuModel menuBuilder)
+    {
+        l_2 lv = (l_2)target;
+        boolean handled;
+        // The menu already referenced by the target is not handled. Any other menu must be a
+        // SubMenuModel, and its item id is stored before the callback is asked.
+        if (menuBuilder == lv.r) {
+            handled = false;
+        } else {
+            lv.N = ((SubMenuModel)menuBuilder).item.id;
+            PresenterCallback callback = lv.t;
+            if (callback != null) {
+                handled = callback.onOpenSubMenu(menuBuilder);
+            } else {
+                handled = false;
+            }
+        }
+
+        return handled;
+    }
+
+    @Override
+    public void
+    j(int menResId) {}
+
+    @Override
+    public Drawable k()
+    {
+        Drawable drawable = null;
+        // The themed context from q() is used, so the action bar style of its theme applies.
+        TypedArray attributes = this.q().obtainStyledAttributes(
+                null,
+                new int[]{
+                        android.R.attr.homeAsUpIndicator
+                },
+                android.R.attr.actionBarStyle,
+                0);
+        drawable =  attributes.getDrawable(0);
+        // The drawable is read before recycle. The TypedArray must not be used after this.
+        attributes.recycle();
+        return drawable;
+    }
+
+    @Override
+    public void l(int contentDescription)
+    {
+        ActionBar bar = ((Activity)target)
+                .getActionBar()
+                ;
+        if (bar != null) {
+            bar.setHomeActionContentDescription(
+                    contentDescription
+            );
+        }
+    }
+
+    @Override
+    public float getScaledScrollFactor()
+    {
+        return -((NestedScrollView)target).getVerticalScrollFactorCompat();
+    }
+
+    @Override
+    public void n(int p1, float p2)
+    {}
+
+    @Override
+    public void
+    stopFling()
+    {
+        ((NestedScrollView)target)
+                .s
+                .abortAnimation();
+    }
+
+    @Override
+    public Context q()
+    {
+        Context themedContext;
+        Activity act = (Activity)target;
+        ActionBar bar = act.getActionBar();
+        // Falls back to the activity itself when there is no action bar.
+        if (bar != null) {
+            themedContext = bar.getThemedContext();
+        } else {
+            themedContext = act;
+        }
+
+        return themedContext;
+    }
+
+    @Override
+    public boolean
+    onMenuItemSelected(
+            MenuModel menuBuilder,
+            MenuItem menuItem
+            )
+    {
+        switch(kind)
+        {
+            case 5 -> {
+                o_2 itemClickListener = ((ActionMenuView) target).P;
+                if (itemClickListener != null) {
+                    Toolbar toolbar = ((n3_2) itemClickListener).p;
+                    boolean handled = false;
+                    // Menu providers get the item first. The toolbar listener is asked only when
+                    // none of them handled it. CopyOnWriteArrayList iteration works on a snapshot.
+                    Iterator iterator = ((CopyOnWriteArrayList) toolbar.V.r).iterator();
+                    while (iterator.hasNext()) {
+                        if (((j0_2) iterator.next()).a.o(menuItem)) {
+                            handled = true;
+                            break;
+                        }
+                    }
+                    if (!handled) {
+                        q3_2 toolbarListener = toolbar.a0;
+                        handled = toolbarListener != null ? toolbarListener.onMenuItemClick(menuItem) : false;
+                    }
+                    if (handled) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+            case 7 -> {
+                g2_2
+                        listener  =
+                                    (g2_2)
+                                        (
+                                            (AppLogger)target
+                                        )
+                                            .
+                                                menuClickListener
+                                ;
+
+                return listener != null ? listener.onMenuItemClick(menuItem) : false;
+            }
+            case 26 -> {
+                var
+                        navigationBar = ((NavigationBarView)target)
+                        ;
+
+                // Kind 26 never handles the selection.
+                int navigationBarTag = NavigationBarView.t;
+
+                return false;
+            }
+            default -> {
+                var
+                    nav = ((NavigationView)target)
+                    ;
+
+                var
+                        callback = nav.y
+                        ;
+
+                if (callback != null)
+                {
+
+                    // The navigation callback must be a MainActivity, or this cast throws.
+                    MainActivity activity = (MainActivity)callback;
+
+                    ListUtils.hideKeyboard(activity);
+                    // Each restricted item must pass its own access check. Short-circuiting means
+                    // only the tapped item's check runs, and a failed check returns false.
+                    if ((menuItem.getItemId() != R.id.menu_activity_main_navigation__item_leave || activity.handleAccessResult(activity.leaveCartableAccess, PersonnelCommand.ViewLeaveCartable, null)) && (menuItem.getItemId() != R.id.menu_activity_main_navigation__item_mission || activity.handleAccessResult(activity.missionCartableAccess, PersonnelCommand.ViewMissionCartable, null)) && (menuItem.getItemId() != R.id.menu_activity_main_navigation__item_forgotten_log || activity.handleAccessResult(activity.jalteRelAccess, PersonnelCommand.ViewOrFinalDecideJalteRel, null)) && (menuItem.getItemId() != R.id.menu_activity_main_navigation__item_remote_work || activity.handleAccessResult(activity.remoteWorkAccess, PersonnelCommand.ViewOrFinalDecideRemoteWork, null)) && (menuItem.getItemId() != R.id.menu_activity_main_navigation__item_extra_work || activity.handleAccessResult(activity.extraWorkAccess, PersonnelCommand.ViewOrFinalDecideExtraWork, null)) && (menuItem.getItemId() != R.id.menu_activity_main_navigation__item_decree || activity.handleAccessResult(activity.batchDecreeAccess, PersonnelCommand.BatchDecreeAction, null)) && (menuItem.getItemId() != R.id.menu_activity_main_navigation__item_personal_loan_archive || activity.handleAccessResult(activity.personalLoansAccess, PersonnelCommand.GetPersonalLoans, null)) && (menuItem.getItemId() != R.id.menu_activity_main_navigation__item_personal_inn_request_archive || activity.handleAccessResult(activity.personalInnRequestsAccess, PersonnelCommand.GetPersonalInnRequests, null)) && (menuItem.getItemId() != R.id.menu_activity_main_navigation__item_shift || activity.handleAccessResult(activity.personnelShiftInfoAccess, PersonnelCommand.ViewPersonnelShiftInfo, null)) && (menuItem.getItemId() != R.id.menu_activity_main_navigation__item_report || activity.handleAccessResult(activity.reportAccess, PersonnelCommand.ShowReport, null))) {
+                        // Archive items open when either personal or archive access is full.
+                        // Otherwise the tap is reported as lacking a subscription.
+                        if (menuItem.getItemId() == R.id.menu_activity_main_navigation__item_decree_archive && activity.personalDecreeAccess != Configuration.AccessResult.HAS_FULL_ACCESS && activity.decreeArchiveAccess != Configuration.AccessResult.HAS_FULL_ACCESS) {
+                            activity.handleAccessResult(Configuration.AccessResult.HAS_NOT_SUBSCRIPTION, PersonnelCommand.ViewPersonalDecree, null);
+                            return false;
+                        }
+
+                        if (menuItem.getItemId() == R.id.menu_activity_main_navigation__item_effective_event_archive && activity.personalEffectiveEventsAccess != Configuration.AccessResult.HAS_FULL_ACCESS && activity.dranoBexArchiveAccess != Configuration.AccessResult.HAS_FULL_ACCESS) {
+                            activity.handleAccessResult(Configuration.AccessResult.HAS_NOT_SUBSCRIPTION, PersonnelCommand.GetPersonalEffectiveEvents, null);
+                            return false;
+                        }
+
+                        if (menuItem.getItemId() == R.id.menu_activity_main_navigation__item_payroll_calculation_archive && activity.personalSalarySlipsAccess != Configuration.AccessResult.HAS_FULL_ACCESS && activity.payrollArchiveAccess != Configuration.AccessResult.HAS_FULL_ACCESS) {
+                            activity.handleAccessResult(Configuration.AccessResult.HAS_NOT_SUBSCRIPTION, PersonnelCommand.ViewPersonalSalarySlips, null);
+                            return false;
+                        }
+
+                        // In staff-selection mode, the item id is the key into the staffs
+                        // collection.
+                        if (activity.isSelectingStaff) {
+                            activity.isSelectingStaff = false;
+                            // The header is reloaded only when the selection changed and the
+                            // cartable fragment is showing.
+                            if (activity.selectedStaff == null || !activity.selectedStaff.equals(activity.configuration.staffs.get(menuItem.getItemId()))) {
+                                activity.selectedStaff = activity.configuration.staffs.get(menuItem.getItemId());
+                                if (activity.currentFragment instanceof CartableFragment) {
+                                    (new Handler(Looper.getMainLooper())).
+                                        postDelayed(
+                                            new HeaderInitializer(activity, 1),
+                                            700L
+                                    );
+                                }
+                            }
+
+                            activity.staffSelectorView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_navigation_arrow_drop_down, 0);
+                            activity.setStaffTitle(activity.selectedStaff.title);
+                            activity.refreshNavigationMenu();
+                        } else {
+                            // Navigation runs after a 700 ms delay. The drawer call below still
+                            // runs right away.
+                            if (menuItem.isCheckable()) {
+                                menuItem.setChecked(true);
+                            }
+
+                            (new Handler(Looper.getMainLooper()))
+
+                                .postDelayed(
+                                        new TaskRunner(12, activity, menuItem),
+                                        700L
+                            );
+                        }
+
+                        activity.drawerLayout.h();
+                        return true;
+
+                    }
+                }
+                return false;
+            }
+        }
+    }
+
+
+    public ViewCallbackAdapter(Uri uri, ClipDescription description, Uri uri1)
+    {
+        this.kind = 15;
+        // From API 25, the platform content wrapper is used. Older versions take the AppLogger
+        // fallback. Both keep kind 15.
+        if (Build.VERSION.SDK_INT >= 25) {
+            this.target = new PlatformContentInfo(uri, description, uri1);
+        } else {
+            this.target = new AppLogger(uri, description, uri1, 6);
+        }
+
+    }
+
+}

@@ -1,0 +1,72 @@
+package app.executor;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.fragment.app.g_2;
+
+import com.google.android.gms.internal.measurement.h0_2;
+
+import java.util.concurrent.Executor;
+
+import app.core2.i1_2;
+import app.core2.k1_2;
+import app.core2.l2_2;
+
+/**
+ * The target's class must match executorType: 0 and 3 take h0_2, 1 takes a g_2 whose r is a
+ * Handler, and 2 takes an l2_2. Any other pairing throws ClassCastException in execute.
+ */
+public final class MainThreadExecutor
+        implements Executor {
+    public final int executorType;
+    public final Object target;
+
+    public MainThreadExecutor(int executorType, Object target) {
+        this.executorType = executorType;
+        this.target = target;
+    }
+
+    /**
+     * Type 0 posts to a handler on the given looper.
+     */
+    public MainThreadExecutor(Looper looper) {
+        this.executorType = 0;
+        this.target = new h0_2(looper, 2);
+    }
+
+    /**
+     * Type 3 posts to the main looper.
+     */
+    public MainThreadExecutor() {
+        this.executorType = 3;
+        h0_2 handler = new h0_2(Looper.getMainLooper());
+        Looper.getMainLooper();
+        this.target = handler;
+    }
+
+    // The kind of target, and so how a task is handed over, depends on executorType.
+    @Override
+    public void execute(Runnable operation) {
+        switch (this.executorType) {
+            case 0: {
+                ((h0_2) this.target).post(operation);
+                break;
+            }
+            case 1: {
+                ((Handler) ((g_2) this.target).r).post(operation);
+                break;
+            }
+            case 2: {
+                i1_2 singleThreadDispatcher = ((k1_2) ((l2_2) this.target).p).v;
+                k1_2.l(singleThreadDispatcher);
+                singleThreadDispatcher.E(operation);
+                break;
+            }
+            default: {
+                ((h0_2) this.target).post(operation);
+                break;
+            }
+        }
+    }
+}

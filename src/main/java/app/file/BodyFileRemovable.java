@@ -1,0 +1,20 @@
+package app.file;
+
+import android.content.Context;
+
+import com.jaltetec.didgah.didgahfile.model.FileModel;
+
+public final class BodyFileRemovable extends PdfAwareFile {
+
+    public BodyFileRemovable(FileModel file) {
+        super(file);
+    }
+
+    /**
+     * Removable body files never upload; this always throws UnsupportedOperationException.
+     */
+    @Override
+    public final long uploadFile(Context context, String filePath, String uploadPath) {
+        throw new UnsupportedOperationException("This method is not supported in this file type");
+    }
+}

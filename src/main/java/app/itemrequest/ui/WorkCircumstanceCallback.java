@@ -1,0 +1,85 @@
+package app.itemrequest.ui;
+
+import androidx.lifecycle.a0_2;
+
+import app.error.ErrorInfo;
+import app.request.RequestCallback;
+import app.shift.WorkShiftPattern;
+import app.shift.WorkShiftPatternFragment;
+import com.jaltetec.didgah.ess.itemrequest.ItemRequestAdapter;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * callbackType selects the owner's type. 0 means DailyWorkCircumstancesViewModel and 1 means
+ * ItemDetailViewModel. Any other value means WorkShiftPatternFragment in onExceptionOccurred; a
+ * different owner throws ClassCastException.
+ */
+public final class WorkCircumstanceCallback extends RequestCallback {
+    public final int callbackType;
+    public final Object owner;
+
+    public WorkCircumstanceCallback(int callbackType, Object owner) {
+        this.callbackType = callbackType;
+        this.owner = owner;
+    }
+
+    @Override
+    public void onListReceived(ArrayList list) {
+        // Only type 2 reacts to a list; every other type ignores it.
+        switch (this.callbackType) {
+            case 2:
+                WorkShiftPatternFragment workShiftPatternFragment = (WorkShiftPatternFragment) this.owner;
+                // A null list becomes an empty list. It is stored even when the steps below are
+                // skipped.
+                workShiftPatternFragment.patterns = list == null ? new ArrayList<>() : list;
+                if (workShiftPatternFragment.E() != null) {
+                    WorkShiftPattern pattern = workShiftPatternFragment.pattern;
+                    if (pattern != null) {
+                        ArrayList items = pattern.items;
+                        if (items != null) {
+                            // The sort reorders the pattern's own list in place, and its elements
+                            // must be Comparable.
+                            Collections.sort(items);
+                        }
+                        workShiftPatternFragment.recyclerView.setAdapter(new ItemRequestAdapter(3, workShiftPatternFragment.pattern.items, workShiftPatternFragment.patterns));
+                        workShiftPatternFragment.recyclerView.setVisibility(0);
+                        workShiftPatternFragment.progressIndicator.b();
+                    }
+                }
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public final void onExceptionOccurred(int i8, ErrorInfo errorInfo) {
+        switch (this.callbackType) {
+            case 0:
+                DailyWorkCircumstancesViewModel dailyWorkCircumstancesViewModel = (DailyWorkCircumstancesViewModel) this.owner;
+                a0_2 resultLiveData = dailyWorkCircumstancesViewModel.resultLiveData;
+                // LoadState(0) leaves isLoaded false. Clearing isLoading lets fetchData request
+                // again.
+                LoadState loadState = new LoadState(0);
+                loadState.error = errorInfo;
+                resultLiveData.g(loadState);
+                dailyWorkCircumstancesViewModel.isLoading = false;
+                return;
+            case 1:
+                ItemDetailViewModel itemDetailViewModel = (ItemDetailViewModel) this.owner;
+                a0_2 liveData = itemDetailViewModel.liveData;
+                ChangeShiftRequestFragment changeShiftRequestFragment = new ChangeShiftRequestFragment(0);
+                changeShiftRequestFragment.error = errorInfo;
+                liveData.g(changeShiftRequestFragment);
+                itemDetailViewModel.isLoading = false;
+                return;
+            default:
+                WorkShiftPatternFragment workShiftPatternFragment = (WorkShiftPatternFragment) this.owner;
+                // The string identifies this call site to the handler.
+                workShiftPatternFragment.adapter.handleException(workShiftPatternFragment.E(), errorInfo, "WorkShiftPatternFragment$DailyPersonnelWorkCircumstanceCallback.onExceptionOccurred()");
+                return;
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package app.jalterel;
+
+import android.view.View;
+
+/**
+ * Handles clicks on a receiver row of the forgotten-log reply screen. caseIndex 0 removes the
+ * row's group, and any other value opens it for editing.
+ */
+public final class ItemClickListener implements View.OnClickListener
+{
+    public final ReplyReceiverAdapter owner;
+    public final JalteRelReceiverHolder viewHolder;
+    public final int caseIndex;
+
+
+    public ItemClickListener(ReplyReceiverAdapter owner, JalteRelReceiverHolder holder, int caseIndex)
+    {
+        this.caseIndex = caseIndex;
+        this.owner = owner;
+        viewHolder = holder;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        switch (caseIndex)
+        {
+            case 0:
+                // owner.data must be a JalteRelReplyFragment.
+                JalteRelReplyFragment fragment = (JalteRelReplyFragment) owner.data;
+                if (fragment.E() == null)
+                    break;
+                // The group is removed from the list before the same index is passed to the
+                // adapter.
+                fragment.receiverGroups.remove(viewHolder.c());
+                fragment.receiversAdapter.h(viewHolder.c());
+                fragment.E().invalidateOptionsMenu();
+                break;
+            default:
+                fragment = (JalteRelReplyFragment) owner.data;
+                if (fragment.E() == null)
+                    break;
+                // The index is stored before the dialog opens, so the edit result can be matched
+                // to the right group.
+                fragment.selectedGroupIndex = viewHolder.c();
+                ReceiverGroup receiverGroup = (ReceiverGroup) fragment.receiverGroups.get(viewHolder.c());
+                AddReceiverDialogFragment addReceiverDialogFragment = AddReceiverDialogFragment.newInstance(
+                        fragment.typeOneReceivers,
+                        fragment.typeTwoReceivers,
+                        fragment.typeFourReceivers,
+                        fragment.isEditable,
+                        fragment.receiverFlags,
+                        fragment.ignoredReceivers,
+                        receiverGroup,
+                        fragment.collectReceivers());
+
+                addReceiverDialogFragment.setTarget(4, fragment);
+                // Shown under the tag "fragment_edit_forgotten_log_receiver_tag".
+                addReceiverDialogFragment.J0(fragment.E().i(), "fragment_edit_forgotten_log_receiver_tag");
+                break;
+        }
+    }
+
+}

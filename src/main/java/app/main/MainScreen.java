@@ -1,0 +1,23 @@
+package app.main;
+
+import app.access.PersonnelConfiguration;
+
+/**
+ * Operations for the drawer, header, selected configuration and loading indicator.
+ */
+public interface MainScreen
+{
+    void setDrawerEnabled(boolean enabled);
+
+    void refreshHeader();
+
+    void closeDrawer();
+
+    boolean isDrawerOpen();
+
+    void setSelectedItem(PersonnelConfiguration selectedItem);
+
+    void showLoading();
+
+    void hideLoading();
+}

@@ -1,0 +1,61 @@
+package app.melrono;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.support.v4.media.session.g_2;
+import android.text.TextUtils;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.jaltetec.didgah.ess.jalterel.model.JalteRelStateModel;
+
+import json.JsonException;
+import json.JsonParser;
+
+import leave.ModelLoadCallback;
+
+import java.util.ArrayList;
+
+import util.ListUtils;
+
+public final class JalteRelStateStore {
+    public String stateDescription;
+    public String stateId;
+    public String stateName;
+
+    /**
+     * Uses the cached states only if the list is non-empty and its first entry has a stateId.
+     * Otherwise, including when context is null, it loads through ModelLoadCallback.
+     */
+    public static void loadStates(int key, FragmentActivity context, g_2 callback) {
+		JalteRelStateModel[] states = null;
+		if (context != null) {
+			// The name passed is null, so the default shared preferences are always the ones read.
+			SharedPreferences preferences = TextUtils.isEmpty(null)
+					? PreferenceManager.getDefaultSharedPreferences(context)
+					: context.getSharedPreferences((String) null, Context.MODE_PRIVATE);
+			String jsonSaved = preferences.getString("key_forgotten_log_states", null);
+			if (jsonSaved != null) {
+				try {
+					states = new JsonParser().fromJson(
+							JalteRelStateModel[].class, jsonSaved);
+				} catch (JsonException ignore) {
+				}
+			}
+		}
+
+		ArrayList list = ListUtils.toList(states);
+		if (!ListUtils.isEmpty(list)
+				&& ((JalteRelStateStore) list.get(0)).stateId != null) {
+			callback.c0(list);
+		} else {
+			new ModelLoadCallback(context, context, callback, key, 5).load();
+		}
+	}
+
+	@Override
+	public final boolean equals(Object obj) {
+        return obj instanceof JalteRelStateStore && ((JalteRelStateStore) obj).stateId.equals(stateId);
+    }
+}

@@ -1,0 +1,82 @@
+package app.mission;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import androidx.appcompat.app.g_2;
+import androidx.appcompat.app.i_2;
+import androidx.appcompat.widget.SwitchCompat;
+
+import com.jaltetec.didgah.ess.R;
+
+import java.util.ArrayList;
+
+import app.attachment.ListDialogFragment;
+import app.jalterel.DismissClickListener;
+import j9.b_2;
+
+/**
+ * Lets the user pick a vehicle type, then writes the entered distance and cost flag onto that
+ * entry when OK is pressed. The entry is the object held in vehicleTypes itself, so the list sees
+ * the change.
+ */
+public class AddVehicleDialogFragment extends ListDialogFragment {
+    public ArrayList<MissionVehicleType> vehicleTypes=new ArrayList<>();
+    public EditText distanceEdit;
+    public SwitchCompat hasCostSwitch;
+    public MissionVehicleType selectedVehicleType;
+    @Override
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        View contentView = View.inflate(E(), R.layout.dialog_fragment_add_vehicle, null);
+        Spinner spinner = contentView.findViewById(R.id.dialog_fragment_add_vehicle__spinner_vehicle_type);
+        distanceEdit = contentView.findViewById(R.id.dialog_fragment_add_vehicle__edit_text_distance);
+        hasCostSwitch = contentView.findViewById(R.id.dialog_fragment_add_vehicle__switch_has_cost);
+        // Spinner positions match vehicleTypes indices one-to-one, and the listener looks types up
+        // by position. Keep both in the same order.
+        final String[] vehicleItem = new String[vehicleTypes.size()];
+        for (int i = 0; i < vehicleTypes.size(); i++) {
+            vehicleItem[i] = vehicleTypes.get(i).title;
+        }
+        spinner.setOnItemSelectedListener(new SpinnerSelectedListener());
+        ArrayAdapter adapter = new i_2(t0(), android.R.layout.simple_spinner_item, vehicleItem, 2);
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinner.setAdapter(adapter);
+        b_2 alertDialogBuilder = new b_2(t0());
+        alertDialogBuilder.r(R.string.dialog_fragment_add_vehicle__title);
+        alertDialogBuilder.n(R.string.dialog_fragment_add_vehicle__cancel, new DismissClickListener(3));
+        alertDialogBuilder.p(R.string.dialog_fragment_add_vehicle__ok, (dialog, which) -> {
+            // Distance is kept as the entered text, without parsing.
+            selectedVehicleType.distance=distanceEdit.getText().toString();
+            selectedVehicleType.hasCost=hasCostSwitch.isChecked();
+        });
+        // attach the custom content view to the dialog parameters
+        ((g_2) alertDialogBuilder.q).p = contentView;
+        return alertDialogBuilder.a();
+    }
+    private class SpinnerSelectedListener implements AdapterView.OnItemSelectedListener {
+        @Override
+        public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long id) {
+            selectedVehicleType=vehicleTypes.get(position);
+        }
+        @Override
+        public void onNothingSelected(AdapterView<?> arg0) {
+        }
+    }
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // When this bundle is null, vehicleTypes keeps its empty initial list and the spinner
+        // shows no items.
+        final Bundle arguments = this.u;
+        if (arguments != null) {
+            // This must run in onCreate because onCreateDialog, which runs later, builds the
+            // spinner from this list.
+            vehicleTypes = (ArrayList<MissionVehicleType>) arguments.getSerializable("mission_vehicle_types");
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.network.handler;
+
+/**
+ * Receives a URL and calls getText() on it, passing primary and then secondary.
+ */
+public final class ResponseForwarder implements w0.a_2 {
+    public final CookieHttpClient owner;
+    public final NetworkHandler primary;
+    public final NetworkHandler secondary;
+
+    public ResponseForwarder(CookieHttpClient owner, NetworkHandler primary, NetworkHandler secondary) {
+        this.owner = owner;
+        this.primary = primary;
+        this.secondary = secondary;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        String url = (String) obj;
+        owner.getText(url, primary, secondary);
+    }
+}

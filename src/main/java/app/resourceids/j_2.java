@@ -1,0 +1,7 @@
+package app.resourceids;
+
+/**
+ * Declares no members of its own; only the extended interface contributes.
+ */
+public interface j_2 extends qb.a_2 {
+}

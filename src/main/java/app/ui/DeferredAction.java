@@ -1,0 +1,71 @@
+package app.ui;
+
+import android.view.View;
+
+import com.jaltetec.datetimepicker.date.DayPickerView;
+import com.google.android.material.sidesheet.SideSheetBehavior;
+
+import app.itemselection.SelectionAdapter;
+import app.itemselection.SelectionCallbacks;
+
+import font.FontLoader;
+
+/**
+ * Runs one deferred call chosen by kind. The target must be the type that kind expects, or the
+ * cast throws.
+ */
+public final class DeferredAction implements Runnable {
+
+    public final int kind;
+
+    public final Object target;
+    public final int position;
+
+    public DeferredAction(int position, int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+        this.position = position;
+    }
+
+    @Override
+	public final void run() {
+		switch (this.kind) {
+            case 0:
+            {
+                SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) target;
+                // The sheet view is held by reference and may be gone by the time this runs; in
+                // that case nothing happens.
+                View view = (View) sideSheetBehavior.E.get();
+                if (view != null) {
+                    sideSheetBehavior.z(view, position, false);
+                    return;
+                }
+                return;
+            }
+            case 1:
+            {
+                ((FontLoader) target).onResult(position);
+                return;
+            }
+            case 2:
+            {
+                SelectionCallbacks selectionCallbacks = ((SelectionAdapter) target).callbacks;
+                // With no callbacks registered, the selection is dropped.
+                if (selectionCallbacks != null) {
+                    selectionCallbacks.onItemSelected(position);
+                    return;
+                }
+                return;
+            }
+            default:
+            {
+                // Every kind other than 0, 1 and 2 treats target as a DayPickerView.
+                DayPickerView dayPickerView = (DayPickerView) target;
+                int offset = DayPickerView.SELECTION_OFFSET;
+                dayPickerView.setSelection(position);
+                return;
+            }
+        }
+	}
+
+}

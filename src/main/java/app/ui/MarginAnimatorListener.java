@@ -1,0 +1,40 @@
+package app.ui;
+
+import android.animation.ValueAnimator;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.android.material.sidesheet.SideSheetBehavior;
+
+import animation.AnimationMath;
+
+/**
+ * Each frame, writes a value interpolated from startValue and the animated fraction into params.
+ */
+public final class MarginAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
+
+	public final SideSheetBehavior behavior;
+
+	public final int startValue;
+
+	public final ViewGroup.MarginLayoutParams params;
+    public final View view;
+
+    public MarginAnimatorListener(SideSheetBehavior sideSheetBehavior, ViewGroup.MarginLayoutParams marginLayoutParams, int startValue, View view) {
+        this.behavior = sideSheetBehavior;
+        this.params = marginLayoutParams;
+        this.startValue = startValue;
+        this.view = view;
+    }
+
+	@Override
+	public final void onAnimationUpdate(ValueAnimator valueAnimator) {
+		android.support.v4.media.session.g_2 delegate = behavior.p;
+		float animatedFraction = valueAnimator.getAnimatedFraction();
+		int start = startValue;
+		delegate.x0(params, AnimationMath.lerp(start, animatedFraction, 0));
+		// Changing layout params in place shows no effect until the view is laid out again.
+		view.requestLayout();
+	}
+
+}

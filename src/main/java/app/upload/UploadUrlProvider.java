@@ -1,0 +1,15 @@
+package app.upload;
+
+import com.jaltetec.didgah.common.version.ServiceUrls;
+
+/**
+ * Plain upload, but to the nested "/file/upload/upload" path.
+ */
+public class UploadUrlProvider extends AbstractUploadUrlProvider
+{
+    @Override
+    public String getUploadUrl()
+    {
+        return ServiceUrls.commonUrl + "/file/upload/upload";
+    }
+}

@@ -1,0 +1,24 @@
+package app.work;
+
+import kotlin.enums.EnumEntries;
+
+import app.decree.DecreePresenter;
+
+public enum LeaveRequestFormState {
+    NOT_REQUIRED,
+    CONNECTED,
+    UNMETERED,
+    NOT_ROAMING,
+    METERED,
+    TEMPORARILY_UNMETERED;
+
+    /**
+     * Built once from values(), so getEntries always returns the same list.
+     */
+    private static final EnumEntries<LeaveRequestFormState> $ENTRIES = DecreePresenter.enumEntries(values());
+
+    public static EnumEntries<LeaveRequestFormState> getEntries() {
+        return $ENTRIES;
+    }
+
+}

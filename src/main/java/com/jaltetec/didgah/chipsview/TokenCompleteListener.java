@@ -1,0 +1,16 @@
+package com.jaltetec.didgah.chipsview;
+
+public interface TokenCompleteListener {
+
+    void onSearchChanged(CharSequence input);
+
+    void onTokenAdded(ChipToken token);
+
+    /**
+     * This gets no token argument. ChipSpanWatcher skips it for removable spans not selected for
+     * removal.
+     */
+    void onTokenRemoved();
+
+    androidx.fragment.app.y_2 getFragmentManager();
+}

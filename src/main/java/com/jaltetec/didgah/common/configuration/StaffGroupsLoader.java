@@ -1,0 +1,77 @@
+package com.jaltetec.didgah.common.configuration;
+
+import android.app.Application;
+
+import com.jaltetec.didgah.common.preferences.ClientCachedData;
+import com.jaltetec.didgah.common.preferences.model.ClientCachedDataModel;
+import com.jaltetec.didgah.common.version.ServiceUrls;
+
+import app.network.handler.CookieHttpClient;
+import app.network.handler.NetworkHandler;
+
+import callback.ErrorInfo;
+
+import storage.ProviderContract;
+
+import java.util.List;
+
+/**
+ * Fetches staff groups, saves the response header under "header_key_staff_groups", and reports the
+ * outcome to the callback tagged with requestId.
+ */
+public final class StaffGroupsLoader extends NetworkHandler
+{
+    public final Configuration.ConfigurationCallback callback;
+    public final int requestId;
+    public final Application application;
+
+    /**
+     * contextApp goes to the NetworkHandler base; resultReceiverApp is used for the HTTP client
+     * and for the header store.
+     */
+    public StaffGroupsLoader(Application contextApp, Application resultReceiverApp, Configuration.ConfigurationCallback callback, int requestId)
+    {
+        super(contextApp);
+
+        this.application = resultReceiverApp;
+        this.callback = callback;
+        this.requestId = requestId;
+    }
+
+    @Override
+    public final void fetch()
+    {
+        final String serverUrl = ServiceUrls.serverUrl;
+        // api url followed by the staff groups path
+        final String url = androidx.datastore.preferences.protobuf.f_2.r(new StringBuilder(),
+                ServiceUrls.apiUrl, "/Configuration/Configuration/staffGroups");
+        CookieHttpClient.getInstanceForContext(application).get(url, ClientCachedDataModel.class, this, this);
+    }
+
+    @Override
+    public final void onResult(Object response)
+    {
+        final ClientCachedDataModel model = (ClientCachedDataModel) response;
+        // A null response still answers the callback with a null list.
+        if (model != null)
+        {
+            final ClientCachedData result = StaffGroup.getClientCachedData(model);
+            // The header is stored before the callback is notified.
+            ProviderContract.saveHeader(application, "header_key_staff_groups", result.header);
+            callback.onStaffGroupsFetched(requestId, (List) result.data);
+        }
+        else
+        {
+            callback.onStaffGroupsFetched(requestId, null);
+        }
+    }
+
+    /**
+     * Failures go to onExceptionOccurred, never to onStaffGroupsFetched.
+     */
+    @Override
+    public final void onError(Exception error)
+    {
+        callback.onExceptionOccurred(requestId, new ErrorInfo(error));
+    }
+}

@@ -1,0 +1,63 @@
+package com.jaltetec.didgah.common.ui;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.a_2;
+import androidx.fragment.app.t0_2;
+
+import res.DrawableRes;
+import res.IdRes;
+import res.LayoutRes;
+import res.ResStrings;
+
+import app.ess.dispatch.b_2;
+
+import com.google.android.gms.internal.measurement.y3_2;
+
+import app.attachment.VoiceRecorderFragment;
+
+import x0.h0_2;
+
+public class VoiceRecorderActivity extends AppCompatActivity
+{
+	@Override
+	public void onCreate(@Nullable Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+
+		this.setContentView(LayoutRes.activity_voice_recorder);
+
+		Toolbar toolbar = this.findViewById(IdRes.toolbar);
+		this.m(toolbar);
+
+		y3_2 actionBar = this.l();
+		if (actionBar != null)
+		{
+			actionBar.L0(true);
+			this.l().N0(DrawableRes.ic_page_close);
+		}
+
+		this.setTitle(ResStrings.activity_voice_recorder__title);
+
+		// Added only on a fresh start. After recreation the fragment manager restores the existing
+		// fragment, and adding another would duplicate it.
+		if (savedInstanceState == null)
+		{
+			VoiceRecorderFragment fragment = new VoiceRecorderFragment();
+
+			t0_2 fm = this.i();
+			a_2 ft = androidx.datastore.preferences.protobuf.f_2.g(fm, fm);
+
+			// The tag lets the fragment be found again by name.
+			ft.j(IdRes.activity_voice_recorder__frame_layout_container, fragment, "tag_fragment_voice_recorder");
+			ft.e(false);
+		}
+
+		View rootView = this.findViewById(android.R.id.content);
+		h0_2.u(rootView, new b_2(28));
+	}
+}

@@ -1,0 +1,186 @@
+package com.jaltetec.didgah.ess.assessment.dranobex;
+
+import settings.AppSettingsProvider;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.a_2;
+import androidx.fragment.app.t0_2;
+
+import callback.FragmentCallback;
+
+import com.jaltetec.didgah.common.ui.BaseActivity;
+import com.jaltetec.didgah.ess.R;
+
+import data.EffectiveEventRepository;
+
+import event.EffectiveEventCreateFragment;
+import app.dranobex.DranoBexDetail;
+
+import java.util.Calendar;
+import java.util.List;
+
+import util.CommonUtils;
+
+/**
+ * Hosts the create/edit form. An entity passed in the intent puts the form into edit mode; without
+ * one it is a blank create form.
+ */
+public class DranoBexCreateActivity extends BaseActivity {
+
+    public EffectiveEventCreateFragment createFragment;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_effective_event_create);
+
+        Toolbar mToolbar = findViewById(R.id.toolbar);
+        m(mToolbar);
+
+        if (l() != null) {
+            l().L0(true);
+            l().N0(R.drawable.ic_close);
+        }
+
+        setTitle("");
+
+        // The fragment is built only on a fresh start. After recreation it is looked up by its
+        // container id, so createFragment still points at the fragment on screen.
+        if (savedInstanceState == null) {
+            final DranoBexDetail dranoBex = (DranoBexDetail) getIntent().getSerializableExtra("key_effective_event_save_entity");
+
+            createFragment = new EffectiveEventCreateFragment();
+
+            // With no entity the fragment gets no arguments, and onReady then leaves
+            // dranoBexDetail null.
+            if (dranoBex != null) {
+                Bundle args = new Bundle();
+                args.putSerializable("key_effective_event_detail", dranoBex);
+                createFragment.y0(args);
+            }
+
+            final t0_2 fragmentManager = i();
+
+            final a_2 transaction = androidx.datastore.preferences.protobuf.f_2.g(fragmentManager, fragmentManager);
+            transaction.j(R.id.activity_effective_event_create__frame_layout_container, createFragment, null);
+            transaction.e(false);
+        } else
+            createFragment = (EffectiveEventCreateFragment) i().B(R.id.activity_effective_event_create__frame_layout_container);
+    }
+
+    @Override
+    public void onReady() {
+        EffectiveEventCreateFragment fragment = createFragment;
+        // Nothing is shown or loaded while E() is null.
+        if (fragment != null && fragment.E() != null) {
+            // The content stays hidden and the progress view stays shown until the data has been
+            // filled in.
+            fragment.contentView.setVisibility(View.INVISIBLE);
+            fragment.progressView.setVisibility(View.VISIBLE);
+
+            // The entity is read again from the arguments each time, so the title says "edit"
+            // exactly when an entity was passed in.
+            Bundle arguments = fragment.u;
+            if (arguments != null)
+                fragment.dranoBexDetail = (DranoBexDetail) arguments.getSerializable("key_effective_event_detail");
+
+            if (fragment.E() != null) {
+                fragment.E().setTitle(fragment.dranoBexDetail == null
+                        ? fragment.E().getString(R.string.fragment_effective_event_create__create_effective_event)
+                        : fragment.E().getString(R.string.fragment_effective_event_create__edit_effective_event));
+            }
+
+            // Initial data is loaded once; afterwards the view can be filled directly
+            if (fragment.initialData == null) {
+                if (fragment.E() != null)
+                    EffectiveEventRepository.getInitialData(0, fragment.E(), fragment.E().getApplication(),
+                            new FragmentCallback(1, fragment), AppSettingsProvider.get(fragment.E().getApplication()));
+            } else
+                fragment.fillView();
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onBackPressed() {
+        CommonUtils.hideKeyboard(this);
+
+        // Without a fragment there is nothing to compare, so back is not intercepted.
+        EffectiveEventCreateFragment fragment = createFragment;
+        if (fragment != null) {
+            // Leave without asking only if nothing differs from the edited entity (or from an empty form)
+            DranoBexDetail detail = fragment.dranoBexDetail;
+            // In each pair of clauses, a new event needs the field empty or unset, and an edited
+            // event needs it equal to the entity's value. A null code counts as unchanged.
+            if ((detail != null || fragment.editingEvent.staff == null)
+                    && (detail == null || fragment.editingEvent.staff == null || fragment.editingEvent.staff.code == null
+                    || fragment.editingEvent.staff.code.equals(detail.staffId))
+                    && (detail != null || fragment.editingEvent.personnel == null)
+                    && (detail == null || fragment.editingEvent.personnel == null || fragment.editingEvent.personnel.code == null
+                    || fragment.editingEvent.personnel.code.equals(detail.personnelBaseId))) {
+                if ((detail != null || fragment.selectedPeriodPosition <= -1)
+                        && (detail == null || fragment.periods.get(fragment.selectedPeriodPosition).code == null
+                        || fragment.periods.get(fragment.selectedPeriodPosition).code.equals(detail.periodGuid))
+                        && (detail != null || fragment.titleEditText.getText().toString().isEmpty())
+                        && (detail == null || fragment.titleEditText.getText().toString().equals(detail.title))
+                        && (detail != null || fragment.descriptionEditText.getText().toString().isEmpty())
+                        && (detail == null || fragment.descriptionEditText.getText().toString().equals(detail.description))) {
+                    if ((detail != null || fragment.selectedEffectiveTypePosition <= -1)
+                            && (detail == null || fragment.selectedEffectiveTypePosition == detail.effectiveType.ordinal())
+                            && (detail != null || fragment.editingEvent.occurDate <= Calendar.getInstance().getTimeInMillis())) {
+                        if ((detail == null || fragment.editingEvent.occurDate == detail.occurDate)
+                                && (detail != null || fragment.selectedEventImportancePosition <= -1)
+                                && (detail == null || fragment.selectedEventImportancePosition <= -1
+                                || fragment.eventImportances.get(fragment.selectedEventImportancePosition).code == null
+                                || fragment.eventImportances.get(fragment.selectedEventImportancePosition).code.equals(detail.eventImportanceGuid))) {
+                            if ((detail != null || fragment.selectedRelatedGoalPosition <= -1)
+                                    && (detail == null || fragment.selectedRelatedGoalPosition <= -1
+                                    || fragment.relatedGoals.get(fragment.selectedRelatedGoalPosition).code == null
+                                    || fragment.relatedGoals.get(fragment.selectedRelatedGoalPosition).code.equals(detail.relatedGoalGuid))) {
+                                // A missing adapter counts as zero attachments.
+                                int attachmentCount;
+                                if (fragment.attachmentsRecyclerView.getAdapter() != null)
+                                    attachmentCount = fragment.attachmentsRecyclerView.getAdapter().b();
+                                else
+                                    attachmentCount = 0;
+
+                                // For a new event, any attachment is a change. For an edited
+                                // event, back goes through only when the entity has no list or the
+                                // list size equals the shown count.
+                                if (detail != null || attachmentCount <= 0) {
+                                    if (detail == null) {
+                                        super.onBackPressed();
+                                        return;
+                                    }
+                                    List<?> attachments = fragment.editingEvent.attachments;
+                                    if (attachments == null || attachments.size() == attachmentCount) {
+                                        super.onBackPressed();
+                                        return;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            // Reached whenever any compared field differs, so the user is asked before changes are
+            // dropped.
+            CommonUtils.showDiscardChangesDialog(this);
+        } else
+            super.onBackPressed();
+    }
+}

@@ -1,0 +1,9 @@
+package com.jaltetec.didgah.ess.assessment.model;
+
+/**
+ * Identifies the event to delete only by its GUID string.
+ */
+public class DranoBexDeleteParametersModel {
+
+    public String DranoBexGuid;
+}

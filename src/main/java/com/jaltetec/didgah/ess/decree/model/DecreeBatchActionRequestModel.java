@@ -1,0 +1,9 @@
+package com.jaltetec.didgah.ess.decree.model;
+
+/**
+ * Request body carrying only the personnel base identifier.
+ */
+public class DecreeBatchActionRequestModel
+{
+    public String encPersonnelBaseId;
+}

@@ -1,0 +1,133 @@
+package com.jaltetec.didgah.ess.itemrequest;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.jaltetec.didgah.common.BaseApplication;
+import com.jaltetec.didgah.common.ui.BaseActivity;
+import com.jaltetec.didgah.ess.R;
+import com.google.android.gms.internal.measurement.y3_2;
+
+import configuration.Configuration;
+import settings.AppSettings;
+
+public class ItemRequestActivity extends BaseActivity {
+
+    public ItemRequestViewModel2 mViewModel;
+    public boolean mCreateMode;
+    public String mReferenceGuid;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Without extras, create mode stays false and the reference guid stays null. With extras
+        // but no flag, create mode defaults to true.
+        if (getIntent().getExtras() != null) {
+            mCreateMode = getIntent().getExtras().getBoolean("key_create_mode", true);
+            mReferenceGuid = getIntent().getStringExtra("key_item_request_reference_guid");
+        }
+
+        // This must run after the extras are read, because the factory is given the create flag.
+        androidx.appcompat.app.t0_2 viewModelFactory = new androidx.appcompat.app.t0_2(mCreateMode, ((BaseApplication) getApplication()).appData);
+        androidx.fragment.app.g_2 viewModelProvider = new androidx.fragment.app.g_2(x(), viewModelFactory, p());
+        fc.e_2 viewModelClass = fc.q_2.a(ItemRequestViewModel2.class);
+        String className = viewModelClass.b();
+        // The class name forms the store key below, so a class without one is rejected rather than
+        // keyed ambiguously.
+        if (className == null) {
+            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+        }
+        // The key follows the lifecycle library's default key form, so one instance per class is
+        // shared within this activity's store.
+        mViewModel = (ItemRequestViewModel2) viewModelProvider.s(viewModelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className));
+
+        View rootView = getLayoutInflater().inflate(R.layout.activity_item_request, null, false);
+        // The fragment below is placed into this container, so a layout without it fails here with
+        // the resource name instead of later.
+        if ((FrameLayout) a.a_2.b0(R.id.activity_item_request__frame_layout_container, rootView) == null) {
+            String resourceName = rootView.getResources().getResourceName(R.id.activity_item_request__frame_layout_container);
+            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+        }
+        setContentView((CoordinatorLayout) rootView);
+
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        m(toolbar);
+
+        setTitle("");
+
+        y3_2 actionBar = l();
+        if (actionBar != null) {
+            actionBar.L0(true);
+            actionBar.N0(R.drawable.ic_back);
+        }
+
+        // Only on first creation. After recreation the fragment manager restores the fragment, and
+        // adding it again would stack a duplicate.
+        if (savedInstanceState == null) {
+            boolean createMode = mCreateMode;
+            String referenceGuid = mReferenceGuid;
+            androidx.fragment.app.y_2 fragment = new ItemRequestMainInfoFragment();
+            Bundle arguments = new Bundle();
+            // The fragment gets the same flag and guid the activity read, so both act in the same
+            // mode.
+            arguments.putBoolean("key_create_mode", createMode);
+            arguments.putString("key_item_request_reference_guid", referenceGuid);
+            fragment.y0(arguments);
+            androidx.fragment.app.t0_2 fragmentManager = i();
+            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+            transaction.j(R.id.activity_item_request__frame_layout_container, fragment, "tag_fragment_item_request");
+            transaction.e(false);
+        }
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public final Intent getMainActivityIntent() {
+        // In edit mode the main intent reopens this activity rather than the default main screen.
+        return mCreateMode ? super.getMainActivityIntent() : new Intent(this, ItemRequestActivity.class);
+    }
+
+    @Override
+    public final void onReady() {
+        ItemRequestViewModel2 viewModel = mViewModel;
+        Application application = getApplication();
+        String referenceGuid = mReferenceGuid;
+        if (viewModel.configurationState == null) {
+            viewModel.configurationState = new androidx.lifecycle.a0_2(new ItemRequestState());
+        }
+        ItemRequestState state = (ItemRequestState) viewModel.configurationState.d();
+        // Does nothing while a configuration load is already in flight.
+        if (state != null && !viewModel.isLoadingConfiguration) {
+            Configuration configuration = state.configuration;
+            // Once a configuration is held, the item request loads directly without reloading it.
+            if (configuration != null) {
+                viewModel.load(application, configuration, referenceGuid);
+                return;
+            }
+            // The flag is set before the load starts, so repeated onReady calls do not start a
+            // second load.
+            viewModel.isLoadingConfiguration = true;
+            if (!state.isLoading) {
+                viewModel.configurationState.g(new ItemRequestState());
+            }
+            // Loads the configuration first; the callback continues with the item request.
+            Configuration.load(0, this, application, new ConfigurationLoadCallback(viewModel, application, referenceGuid), AppSettings.get(application));
+        }
+    }
+}

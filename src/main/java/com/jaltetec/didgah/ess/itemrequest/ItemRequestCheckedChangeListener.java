@@ -1,0 +1,85 @@
+package com.jaltetec.didgah.ess.itemrequest;
+
+import android.view.View;
+import android.widget.CompoundButton;
+
+import com.jaltetec.didgah.common.ckeditor.CKEditorWebView;
+import com.google.android.material.chip.Chip;
+
+import decree.DecreeFlowFragment;
+import app.ess.dispatch.ViewCallbackAdapter;
+import editor.CKEditorController;
+import editor.EditorContent;
+
+/**
+ * Shared toggle listener. changeKind fixes what target is cast to: 0 a detail, 1 an editor
+ * controller, 2 a chip, anything else a DecreeFlowFragment. A mismatched pair throws
+ * ClassCastException on the first toggle.
+ */
+public final class ItemRequestCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
+
+    public final int changeKind;
+    public final Object target;
+
+    public ItemRequestCheckedChangeListener(int changeKind, Object target)
+    {
+        this.changeKind = changeKind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton item, boolean state)
+    {
+        switch(changeKind)
+        {
+            case 0:
+            {
+                ItemRequestDetail detail = (ItemRequestDetail) target;
+                ApprovalStatus status;
+                if(state)
+                    status = ApprovalStatus.APPROVED;
+                else
+                    status = ApprovalStatus.REJECTED;
+                // Only a real change marks the detail MODIFIED, so setting the same value again
+                // leaves its state alone.
+                if(detail.approvalStatus != status)
+                {
+                    detail.approvalStatus = status;
+                    detail.objectState = ObjectState.MODIFIED;
+                }
+                return;
+            }
+            case 1:
+            {
+                CKEditorController controller = (CKEditorController) target;
+                ((CKEditorWebView) controller.binding.editorView).setShowActionModeMenu(state);
+                EditorContent content = (EditorContent) controller.viewModel.content.getValue();
+                // Mirrored into the stored content so it matches the view. Skipped while no
+                // content has been loaded.
+                if(content != null)
+                    content.showActionModeMenu = state;
+                return;
+            }
+            case 2:
+            {
+                Chip chip = (Chip) target;
+                com.google.android.material.internal.i_2 internalListener = chip.y;
+                if(internalListener != null)
+                {
+                    com.google.android.material.internal.a_2 group = (com.google.android.material.internal.a_2) ((ViewCallbackAdapter) internalListener).target;
+                    if(state ? group.a(chip) : group.e(chip, group.b))
+                        group.d();
+                }
+                // The chip's own listener at x is called after the group step, whatever that step
+                // returned.
+                CompoundButton.OnCheckedChangeListener listener = chip.x;
+                if(listener != null)
+                    listener.onCheckedChanged(item, state);
+                return;
+            }
+            // Checked shows detailsView; unchecked removes it from layout with GONE.
+            default:
+                ((DecreeFlowFragment) target).detailsView.setVisibility(state ? View.VISIBLE : View.GONE);
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.jaltetec.didgah.ess.itemrequest;
+
+import java.io.Serializable;
+
+public final class LazyValue implements qb.d_2, Serializable {
+
+    public Object value;
+    public Object initializer;
+    public final int kind;
+
+    public LazyValue(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public Object getValue() {
+        // While value holds the qb.m_2.a marker, the first read computes it from initializer and
+        // then drops initializer. Later reads return the stored value.
+        if (value == qb.m_2.a) {
+            ec.a_2 function = (ec.a_2) initializer;
+            value = function.b();
+            initializer = null;
+        }
+
+        return value;
+    }
+
+    @Override
+    public String toString() {
+        switch (kind) {
+            case 1:
+                // Kind 1 reports the value only once computed, so toString never forces the
+                // computation.
+                return value != qb.m_2.a ? String.valueOf(getValue()) : "Lazy value not initialized yet.";
+
+            default:
+                return super.toString();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.jaltetec.didgah.ess.itemrequest.model;
+
+import com.jaltetec.didgah.ess.itemrequest.CostCenterChip;
+
+import exchange.Exchangeable;
+
+/**
+ * exchange ignores its arguments and returns a new CostCenterChip.
+ */
+public class CostCenterModel implements Exchangeable
+{
+    public String Guid;
+    public String Title;
+
+    @Override
+    public CostCenterChip exchange(Object... args)
+    {
+        return new CostCenterChip(this);
+    }
+}

@@ -1,0 +1,26 @@
+package com.jaltetec.didgah.ess.jalterel.model;
+
+import util.Exchangeable;
+
+import app.melrono.JalteRelStateStore;
+
+/**
+ * A selectable state. exchange ignores its args and copies guid, title and command caption into a
+ * store.
+ */
+public class JalteRelStateModel implements Exchangeable {
+
+    public String encGuid;
+    public String Title;
+    public String CommandCaption;
+
+    @Override
+    public JalteRelStateStore exchange(Object... args) {
+
+        JalteRelStateStore stateStore = new JalteRelStateStore();
+        stateStore.guid = encGuid;
+        stateStore.title = Title;
+        stateStore.commandCaption = CommandCaption;
+        return stateStore;
+    }
+}

@@ -1,0 +1,151 @@
+package com.jaltetec.didgah.ess.mission;
+
+import settings.AppSettingsProvider;
+
+import android.app.Application;
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.a_2;
+import androidx.fragment.app.t0_2;
+
+import app.access.PersonnelConfiguration;
+import app.files.FileListAdapter;
+import app.jalterel.ConfigurationFetchCallback;
+import app.mission.MissionCreateFragment;
+import app.mission.MissionDurationType;
+import mission.MissionPlace;
+
+import com.jaltetec.didgah.common.ui.BaseActivity;
+import com.jaltetec.didgah.ess.R;
+
+import util.ListUtils;
+
+import java.util.Calendar;
+
+/**
+ * Hosts MissionCreateFragment and shows the discard dialog instead of leaving when any field
+ * differs from its starting value.
+ */
+public class MissionCreateActivity extends BaseActivity {
+
+    public MissionCreateFragment missionCreateFragment;
+
+
+    @Override
+    public final void onBackPressed() {
+        ListUtils.hideKeyboard(this);
+        // Nothing is compared until the fragment is initialized; before that, back always proceeds
+        // without a dialog.
+        if (missionCreateFragment != null && missionCreateFragment.initialized) {
+            // Dates are compared against the current moment: daily missions by day, hourly
+            // missions by time, and other duration types not at all. The place counts as changed
+            // when it differs from initialPlaceId. With no initial place, any selection but the
+            // first entry counts. A checked option, any text, or any vehicle but the first also
+            // counts.
+            if (missionCreateFragment.selectedMissionTypeIndex != missionCreateFragment.getInitialMissionTypeIndex()
+                    || (missionCreateFragment.missionRequest.missionType.durationType == MissionDurationType.DAILY.getValue()
+                    ? !ListUtils.isSameDay(missionCreateFragment.missionRequest.startDate, Calendar.getInstance().getTimeInMillis())
+                    || !ListUtils.isSameDay(missionCreateFragment.missionRequest.endDate, Calendar.getInstance().getTimeInMillis())
+                    : missionCreateFragment.missionRequest.missionType.durationType == MissionDurationType.HOURLY.getValue()
+                    && (!ListUtils.isSameTime(missionCreateFragment.missionRequest.startDate, Calendar.getInstance().getTimeInMillis())
+                    || !ListUtils.isSameTime(missionCreateFragment.missionRequest.endDate, Calendar.getInstance().getTimeInMillis())))
+                    || missionCreateFragment.optionCheckBox.isChecked()
+                    || !missionCreateFragment.titleEditText.getText().toString().isEmpty()
+                    || !missionCreateFragment.descriptionInput.getStringText().isEmpty()
+                    || missionCreateFragment.initialPlaceId != null
+                    && !((MissionPlace) missionCreateFragment.places.get(missionCreateFragment.selectedPlaceIndex)).id.equals(missionCreateFragment.initialPlaceId)
+                    || missionCreateFragment.initialPlaceId == null && missionCreateFragment.selectedPlaceIndex != 0
+                    || missionCreateFragment.selectedVehicleIndex != 0
+                    || !missionCreateFragment.destinationEditText.getText().toString().isEmpty()
+                    || !missionCreateFragment.commentInput.getStringText().isEmpty()
+                    || missionCreateFragment.selectedReasonIndex != missionCreateFragment.getInitialReasonIndex()) {
+                ListUtils.showDiscardChangesDialog(this);
+                return;
+            }
+            FileListAdapter adapter = missionCreateFragment.attachmentsView.adapter;
+            // A nonzero b() on the attachments adapter or on the items list adapter also shows the
+            // dialog.
+            if (adapter != null && adapter.b() > 0
+                    || missionCreateFragment.itemsRecyclerView.getAdapter() != null
+                    && missionCreateFragment.itemsRecyclerView.getAdapter().b() != 0) {
+                ListUtils.showDiscardChangesDialog(this);
+                return;
+            }
+        }
+
+        super.onBackPressed();
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+
+
+        setContentView(R.layout.activity_mission_create);
+
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        m(toolbar);
+
+        if (l() != null) {
+            l().L0(true);
+            l().N0(R.drawable.ic_close);
+        }
+
+        setTitle("");
+
+        // The fragment is added only on first creation. The return keeps the lookup below for
+        // recreation, where the fragment manager has already restored the fragment.
+        if (bundle == null) {
+            this.missionCreateFragment = new MissionCreateFragment();
+
+            t0_2 fragmentManager = i();
+            a_2 beginTransaction = androidx.datastore.preferences.protobuf.f_2.g(fragmentManager, fragmentManager);
+            beginTransaction.j(R.id.activity_mission_create__frame_layout_container, this.missionCreateFragment, null);
+            beginTransaction.e(false);
+            return;
+        }
+
+        this.missionCreateFragment = (MissionCreateFragment) i().B(R.id.activity_mission_create__frame_layout_container);
+
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        // The toolbar close button goes through the same discard checks as the system back button.
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        } else {
+            return super.onOptionsItemSelected(item);
+        }
+    }
+
+    /**
+     * Until the fragment is initialized, the personnel configuration is fetched with the fragment
+     * receiving the result. Afterwards, mission data is bound only when isLoading or G0() holds.
+     */
+    @Override
+    public final void onReady() {
+        if (missionCreateFragment != null && missionCreateFragment.E() != null) {
+            if (!missionCreateFragment.initialized) {
+                if (missionCreateFragment.E() != null) {
+                    Application application = missionCreateFragment.E().getApplication();
+                    ConfigurationFetchCallback configurationFetchCallback = new ConfigurationFetchCallback(
+                            11,
+                            missionCreateFragment
+                    );
+                    PersonnelConfiguration.initialize(
+                            9,
+                            missionCreateFragment.E(),
+                            application,
+                            configurationFetchCallback,
+                            AppSettingsProvider.get(application)
+                    );
+                }
+            } else if (missionCreateFragment.isLoading || missionCreateFragment.G0())
+                missionCreateFragment.bindMissionData();
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.jaltetec.didgah.ess.preferences;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+
+import app.extrawork3.ExtraWorkReceiverToken;
+
+/**
+ * Gson type token that keeps ArrayList<ExtraWorkReceiverToken> past generic erasure.
+ */
+class ESSPreferences$11 extends TypeToken<ArrayList<ExtraWorkReceiverToken>> {
+    public ESSPreferences$11() {
+    }
+}

@@ -1,0 +1,31 @@
+package com.jaltetec.didgah.ess.remotework.model;
+
+import workflow.BaseFlowModel;
+
+import remotework.ReceiverTypeLabelProvider;
+
+import utils.Exchangeable;
+import utils.ListUtils;
+
+public class RemoteWorkFlowModel extends BaseFlowModel implements Exchangeable<ReceiverTypeLabelProvider>
+{
+    @SuppressWarnings("CanBeFinal")
+    public String encStateGuid;
+
+    /**
+     * exchangeWith is ignored. encStateGuid is not copied, and the date string is parsed with
+     * ListUtils.parseDate.
+     */
+    @SuppressWarnings("NullableProblems")
+    @Override
+    public ReceiverTypeLabelProvider exchange(Object... exchangeWith)
+    {
+        ReceiverTypeLabelProvider receiverTypeLabelProvider = new ReceiverTypeLabelProvider();
+        receiverTypeLabelProvider.staffFullName = this.StaffFullName;
+        receiverTypeLabelProvider.ownerComment = this.OwnerComment;
+        receiverTypeLabelProvider.comment = this.Comment;
+        receiverTypeLabelProvider.receiverStaffType = this.ReceiverStaffType;
+        receiverTypeLabelProvider.date = ListUtils.parseDate(this.Date, "RemoteWorkFlow.RemoteWorkFlow()");
+        return receiverTypeLabelProvider;
+    }
+}

@@ -1,0 +1,54 @@
+package com.jaltetec.didgah.ess.timerecord.create;
+
+import android.os.Bundle;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.datastore.preferences.protobuf.f_2;
+import androidx.fragment.app.a_2;
+import androidx.fragment.app.t0_2;
+
+import com.jaltetec.didgah.common.ui.BaseActivity;
+import com.jaltetec.didgah.ess.R;
+import com.google.android.gms.internal.measurement.y3_2;
+
+import timerecord.TimeRecordCreateFragment;
+
+/**
+ * Shows TimeRecordCreateFragment under a close icon and a fixed title.
+ */
+public class TimeRecordCreateActivity extends BaseActivity {
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_time_record_create);
+
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        m(toolbar);
+        y3_2 actionBar = l();
+
+        if (actionBar != null) {
+            actionBar.L0(true);
+            actionBar.N0(R.drawable.ic_close);
+        }
+
+        setTitle(R.string.activity_create_time_record__title);
+
+        // Adding the fragment only when there is no saved state keeps a single copy after rotation
+        // or a process restore.
+        if (savedInstanceState == null) {
+
+            t0_2 fragmentManager = i();
+
+            a_2 fragmentTransaction = f_2.g(fragmentManager, fragmentManager);
+
+            fragmentTransaction.j(
+                    R.id.activity_time_record_create__frame_layout_container,
+                    new TimeRecordCreateFragment(),
+                    "tag_fragment_time_record");
+            fragmentTransaction.e(false);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.jaltetec.didgah.ess.welfare.model;
+
+import app.welfare.inn.BankAccountItem;
+
+import app.util.Exchangeable;
+
+/**
+ * Bank account option. exchange wraps this model in a new BankAccountItem.
+ */
+public class BankAccountModel implements Exchangeable {
+
+    public String Title;
+    public String EncGuid;
+
+    @Override
+    public BankAccountItem exchange(Object... args) {
+        return new BankAccountItem(this);
+    }
+}

@@ -1,0 +1,19 @@
+package com.jaltetec.didgah.ess.welfare.model;
+
+import app.welfare.inn.FamilyRelationItem;
+
+import app.util.Exchangeable;
+
+/**
+ * Family relation option. exchange builds a FamilyRelationItem from this model.
+ */
+public class FamilyRelationModel implements Exchangeable {
+
+    public String EncId;
+    public String Title;
+
+    @Override
+    public FamilyRelationItem exchange(Object... args) {
+        return new FamilyRelationItem(this);
+    }
+}

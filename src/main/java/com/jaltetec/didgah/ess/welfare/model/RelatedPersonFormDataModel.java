@@ -1,0 +1,24 @@
+package com.jaltetec.didgah.ess.welfare.model;
+
+import app.welfare.inn.ReceiptState;
+import app.welfare.inn.RelatedPersonFormField;
+
+import app.util.Exchangeable;
+
+public class RelatedPersonFormDataModel implements Exchangeable {
+
+    public Integer FieldName;
+    public boolean IsRequired;
+    public boolean IsVisible;
+
+    @Override
+    public ReceiptState exchange(Object... args) {
+        ReceiptState receiptState = new ReceiptState();
+        // A null FieldName skips getFieldName and leaves item null. A non-null code is unboxed
+        // first.
+        receiptState.item = FieldName != null ? RelatedPersonFormField.getFieldName(FieldName.intValue()) : null;
+        receiptState.selected = IsRequired;
+        receiptState.enabled = IsVisible;
+        return receiptState;
+    }
+}

@@ -1,0 +1,10 @@
+package db.migration;
+
+import sqlite.SupportSQLiteDatabase;
+
+/**
+ * Implementations apply their schema changes directly to the given database.
+ */
+public interface DatabaseMigrator {
+    void migrate(SupportSQLiteDatabase db);
+}

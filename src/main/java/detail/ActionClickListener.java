@@ -1,0 +1,78 @@
+package detail;
+
+import android.view.View;
+
+import androidx.appcompat.app.k_2;
+
+import app.access.PersonnelCommand;
+
+import com.jaltetec.didgah.common.ui.BaseActivity;
+
+import app.dialog.DialogClickListener;
+
+import jalterel.JalteRelOption;
+
+import app.attachment.ListDialogFragment;
+
+import util.ActivityUtils;
+
+/**
+ * Click handler for the forgotten log detail actions; the type selects the action.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+
+  /**
+   * Action selector: 0 starts the apply flow after the ApplyJalteRel access check, 1 shows the
+   * option chooser, 2 the hot key list, and any other value opens the reply screen after the same
+   * access check.
+   */
+  public final int type;
+  public final JalteRelDetailFragment owner;
+
+  public ActionClickListener(JalteRelDetailFragment fragment, int type) {
+    this.type = type;
+    this.owner = fragment;
+  }
+
+  @Override
+  public final void onClick(View view) {
+      switch (type) {
+          case 0:
+              // The cast to BaseActivity and the keyboard call both need E(); when it is null the
+              // click does nothing.
+              if (owner.E() != null) {
+                  ActivityUtils.hideKeyboard(owner.E());
+                  ((BaseActivity) owner.E()).checkAccess(owner.accessProvider.getAccess(owner.accessKey), PersonnelCommand.ApplyJalteRel, new ApplyCallback(owner, 0));
+              }
+              break;
+          case 1:
+              // Titles are built in options order, so selectedOptionIndex points at the same entry
+              // in the chooser and in owner.options.
+              String[] titles = new String[owner.options.size()];
+              for (int i = 0; i < owner.options.size(); i++) {
+                  titles[i] = ((JalteRelOption) owner.options.get(i)).title;
+              }
+              k_2 builder = new k_2(owner.E());
+              builder.i(titles, owner.selectedOptionIndex, new DialogClickListener(3, owner));
+              builder.k();
+              break;
+          case 2:
+              String[] hotKeys = (String[]) owner.hotKeys.toArray(new String[0]);
+              if (owner.E() != null) {
+                  ActivityUtils.hideKeyboard(owner.E());
+                  ListDialogFragment listDialog = new ListDialogFragment();
+                  listDialog.setItems(hotKeys, owner);
+                  listDialog.singleChoice = true;
+                  listDialog.dismissOnSelect = true;
+                  listDialog.J0(owner.E().i(), "tag_dialog_select_hot_key");
+              }
+              break;
+          default:
+              if (owner.E() != null) {
+                  ActivityUtils.hideKeyboard(owner.E());
+                  ((BaseActivity) owner.E()).checkAccess(owner.accessProvider.getAccess(owner.accessKey), PersonnelCommand.ApplyJalteRel, new ApplyCallback(owner, 1));
+              }
+              break;
+      }
+  }
+}

@@ -1,0 +1,8 @@
+package function;
+
+/**
+ * Callback taking no arguments and returning an untyped Object result.
+ */
+public interface Function0 extends qb.a_2 {
+    Object invoke();
+}

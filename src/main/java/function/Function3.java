@@ -1,0 +1,8 @@
+package function;
+
+/**
+ * Callback taking three untyped arguments and returning an untyped Object.
+ */
+public interface Function3 extends qb.a_2 {
+    Object invoke(Object param1, Object param2, Object param3);
+}

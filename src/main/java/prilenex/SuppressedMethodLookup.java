@@ -1,0 +1,40 @@
+package prilenex;
+
+import fc.h;
+
+import java.lang.reflect.Method;
+
+public abstract class SuppressedMethodLookup {
+
+    /**
+     * Stays null when Throwable has no public addSuppressed(Throwable), so callers must check it
+     * before invoking.
+     */
+    public static final Method addSuppressedMethod;
+
+    static {
+        Method[] declaredMethods = Throwable.class.getMethods();
+        h.b(declaredMethods);
+        Method addMethod = null;
+        for (Method method : declaredMethods) {
+            if (h.a(method.getName(), "addSuppressed")) {
+                Class[] types = method.getParameterTypes();
+                h.d(types, "getParameterTypes(...)");
+                // Only a one-parameter overload can match; any other arity gives null here and is
+                // skipped.
+                final Class type = types.length == 1 ? types[0] : null;
+                if (h.a(type, Throwable.class)) {
+                    addMethod = method;
+                    break;
+                }
+            }
+        }
+        for (Method method : declaredMethods) {
+            if (h.a(method.getName(), "getSuppressed")) {
+                break;
+            }
+        }
+
+        addSuppressedMethod = addMethod;
+    }
+}

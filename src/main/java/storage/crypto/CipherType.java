@@ -1,0 +1,6 @@
+package storage.crypto;
+
+public enum CipherType {
+    RSA,
+    AES,
+}
