@@ -8,20 +8,22 @@
    every library package in one id space (target/generated-sources/r), and the resource APK
    (target/resources.ap_) that Robolectric reads through com/android/tools/test_config.properties.
 Skips the work when nothing it reads has changed since the last run.
-With --out DIR (after one plain run), only R (DIR/r) and the resource APK (DIR/resources.ap_) are
-made, in DIR: a second build can check its own resources beside the main one.
+--target DIR: Maven's build directory (default target/). With --out DIR (after one plain run), only
+R (DIR/r) and the resource APK (DIR/resources.ap_) are made, in DIR: a second build can check its
+own resources beside the main one.
 """
 import glob, hashlib, os, re, shutil, subprocess, sys, zipfile
 
 BASE = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
-TARGET = os.path.join(BASE, 'target')
+ARGS = dict(zip(sys.argv[1::2], sys.argv[2::2]))
+TARGET = os.path.abspath(ARGS.get('--target', os.path.join(BASE, 'target')))
 AAR_FILES = os.path.join(TARGET, 'aar-files')
 AARS = os.path.join(TARGET, 'aar')
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 MANIFEST = os.path.join(BASE, 'src/main/AndroidManifest.xml')
 APP_RES = os.path.join(BASE, 'src/main/res')
 ASSETS = os.path.join(BASE, 'src/main/assets')
-OUT = sys.argv[2] if sys.argv[1:2] == ['--out'] else None
+OUT = ARGS.get('--out')
 GEN = os.path.join(OUT, 'r') if OUT else os.path.join(TARGET, 'generated-sources/r')
 APK = os.path.join(OUT or TARGET, 'resources.ap_')
 # The app's R under the other package names its sources import.
