@@ -1,5 +1,6 @@
 #!/usr/bin/env python3
-"""Finds the main sources that don't compile yet and writes them into pom.xml's excludes list.
+"""Finds the main sources that don't compile yet and writes them into pom.xml's excludes list, and
+the tests that don't compile without them into its testExcludes list.
 
 Compiles src/main/java and stubs/ with javac, drops every file with an error, and repeats until
 what is left compiles (a file that needs a dropped one falls out in the next round). Needs one
@@ -24,25 +25,45 @@ for root in ROOTS:
 gen = []
 for d, _, fs in os.walk(os.path.join(out, 'r')):
     gen += [os.path.join(d, f) for f in fs if f.endswith('.java')]
-left, sources = sorted(files), os.path.join(out, 'sources.txt')
-while True:
-    shutil.rmtree(os.path.join(out, 'classes'), ignore_errors=True)
-    with open(sources, 'w') as f:
-        f.write('\n'.join(left + gen) + '\n')
-    r = subprocess.run(['javac', '-d', os.path.join(out, 'classes'), '-cp', cp, '-Xmaxerrs', '100000', '-encoding', 'UTF-8',
-                        '--release', '17', '-proc:none', '-nowarn', '@' + sources],
-                       capture_output=True, text=True)
-    bad = {os.path.relpath(m) for m in re.findall(r'^(\S+\.java):\d+: error:', r.stderr, re.M)}
-    print('%d files, %d with errors' % (len(left), len(bad)), file=sys.stderr)
-    if r.returncode == 0 or not bad:
-        if r.returncode:
-            sys.exit(r.stderr)
-        break
-    left = [f for f in left if os.path.relpath(f) not in bad]
+
+
+def fixpoint(left, cp, classes, extra=()):
+    """Drops files with errors until the rest compiles into classes; returns what is left."""
+    sources = classes + '.txt'
+    while True:
+        shutil.rmtree(classes, ignore_errors=True)
+        with open(sources, 'w') as f:
+            f.write('\n'.join(left + list(extra)) + '\n')
+        r = subprocess.run(['javac', '-d', classes, '-cp', cp, '-Xmaxerrs', '100000', '-encoding', 'UTF-8',
+                            '--release', '17', '-proc:none', '-nowarn', '@' + sources],
+                           capture_output=True, text=True)
+        bad = {os.path.relpath(m) for m in re.findall(r'^(\S+\.java):\d+: error:', r.stderr, re.M)}
+        print('%d files, %d with errors' % (len(left), len(bad)), file=sys.stderr)
+        if r.returncode == 0 or not bad:
+            if r.returncode:
+                sys.exit(r.stderr)
+            return left
+        left = [f for f in left if os.path.relpath(f) not in bad]
+
+
+def write(marker, tag, paths):
+    pom = open('pom.xml').read()
+    block = ''.join('            <%s>%s</%s>\n' % (tag, f, tag) for f in paths)
+    pom = re.sub(r'(<!-- %s:[^\n]*-->\n)(?:\s*<%s>[^<]*</%s>\n)*' % (marker, tag, tag),
+                 lambda m: m.group(1) + block, pom)
+    open('pom.xml', 'w').write(pom)
+
+
+left = fixpoint(sorted(files), cp, os.path.join(out, 'classes'), gen)
 excluded = sorted(set(files) - set(left))
-rel = [re.sub(r'^(src/main/java|stubs)/', '', f) for f in excluded]
-pom = open('pom.xml').read()
-block = ''.join('            <exclude>%s</exclude>\n' % f for f in rel)
-pom = re.sub(r'(<!-- EXCLUDES:[^\n]*-->\n)(?:\s*<exclude>[^<]*</exclude>\n)*', lambda m: m.group(1) + block, pom)
-open('pom.xml', 'w').write(pom)
+write('EXCLUDES', 'exclude', [re.sub(r'^(src/main/java|stubs)/', '', f) for f in excluded])
 print('%d of %d files excluded' % (len(excluded), len(files)))
+test_cp_file = 'target/test-classpath.txt'
+if not os.path.exists(test_cp_file):
+    subprocess.run(['mvn', '-B', '-q', 'dependency:build-classpath', '-Dmdep.includeScope=test',
+                    '-Dmdep.outputFile=' + test_cp_file], check=True)
+tests = sorted(os.path.join(d, f) for d, _, fs in os.walk('src/test/java') for f in fs if f.endswith('.java'))
+test_cp = os.path.join(out, 'classes') + ':target/classes:' + open(test_cp_file).read().strip()
+kept = fixpoint(tests, test_cp, os.path.join(out, 'test-classes')) if tests else []
+write('TEST-EXCLUDES', 'testExclude', [f[len('src/test/java/'):] for f in sorted(set(tests) - set(kept))])
+print('%d of %d tests excluded' % (len(tests) - len(kept), len(tests)))

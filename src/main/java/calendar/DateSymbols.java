@@ -2,7 +2,7 @@ package calendar;
 
 import java.text.DateFormatSymbols;
 
-import utils.ListUtils;
+import util.ListUtils;
 
 import datepicker.AmPmFormatter;
 

@@ -3,7 +3,7 @@ package calendar;
 import android.text.TextUtils;
 import android.view.View;
 
-import datemodel.CalendarDate;
+
 import datepicker.DatePickerFormatter;
 
 import persiancalendar.AppException;
@@ -13,7 +13,7 @@ import persiancalendar.PersianCalendarSystem;
 import persiancalendar.PersianDate;
 import persiancalendar.PersianDateConverter;
 
-import utils.ListUtils;
+import util.ListUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -169,7 +169,7 @@ public final class JalaliDateFormatter implements DatePickerFormatter {
     }
 
     @Override
-    public CalendarDate getMinDate() {
+    public CalendarDate getMaxDate() {
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.YEAR, 2037);
         calendar.set(Calendar.MONTH, Calendar.MARCH);
@@ -184,7 +184,7 @@ public final class JalaliDateFormatter implements DatePickerFormatter {
     }
 
     @Override
-    public CalendarDate getMaxDate() {
+    public CalendarDate getMinDate() {
         Calendar calendar = Calendar.getInstance();
         // Clearing to the epoch first drops the current time of day, leaving only 21 March 2001,
         // since month 2 is March.
@@ -207,10 +207,10 @@ public final class JalaliDateFormatter implements DatePickerFormatter {
         int day = datePickerDate.day;
 
         PersianDateConverter converter = calendarConverter.converter;
-        // Must run first; it fills gregorianYear and marchDay, which the offset below reads.
+        // Must run first; it fills gregorianYear and nowruzOffset, which the offset below reads.
         converter.computeJalaliDate(year);
         // day number of the year's first day plus 31 days for each of the first six months and 30 after
-        converter.setFromJulianDay(month * 31 + PersianDateConverter.toJulianDay(converter.gregorianYear, 3, converter.marchDay, 1)
+        converter.setFromJulianDay(month * 31 + PersianDateConverter.toJulianDay(converter.gregorianYear, 3, converter.nowruzOffset, 1)
                 - (month - 6) * ((month + 1) / 7) + day - 1);
         // setFromJulianDay leaves its result in the gregorian fields, which are copied into the
         // jalali fields the Calendar is built from.

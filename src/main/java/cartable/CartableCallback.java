@@ -21,7 +21,7 @@ import app.model.SettingsStore;
 import app.network.handler.CookieHttpClient;
 import callbacks.PermissionChecker;
 import config.ConfigValue;
-import errors.ErrorInfo;
+import error.ErrorInfo;
 import logging.AppLogger;
 import payroll.calculation.PayrollArchiveListFragment;
 import payroll.calculation.PayrollArchiveSearchFragment;

@@ -16,7 +16,7 @@ import com.jaltetec.didgah.ess.timerecord.create.TimeRecordCreateActivity;
 import com.jaltetec.didgah.ess.welfare.inn.InnRequestCreateActivity;
 
 import app.loan.CalculateTotalInstallmentsDialogFragment;
-import util.ActionCallback;
+import app.util.ActionCallback;
 
 /**
  * Opens the create screen for the given type. Values 0 to 8 have fixed targets; any other value
@@ -33,7 +33,7 @@ public final class CreateActivityAction implements ActionCallback {
     }
 
     @Override
-    public final void onAction() {
+    public final void execute() {
         switch (this.type) {
             case 0: {
                 y_2 host = this.fragment;
@@ -51,7 +51,7 @@ public final class CreateActivityAction implements ActionCallback {
                 y_2 host = this.fragment;
                 // When E() is null the dialog is not shown and the action does nothing.
                 if (host.E() != null) {
-                    new CalculateTotalInstallmentsDialogFragment().J0(host.E().i(), "calculate_total_monthly_installments_amount_dialog_tag");
+                    new CalculateTotalInstallmentsDialogFragment().J0(host.E().getSupportFragmentManager(), "calculate_total_monthly_installments_amount_dialog_tag");
                     return;
                 }
                 return;

@@ -9,12 +9,12 @@ import com.jaltetec.didgah.ess.preferences.ESSPreferenceUtils;
 
 import java.util.ArrayList;
 
-import treeview.TreeNode;
+import treeview.TreeItem;
 
 /**
  * Two keys are equal when both folder ids are non-null and match; type and title are ignored.
  */
-public final class FolderKey implements TreeNode
+public final class FolderKey implements TreeItem
 {
     public String folderId;
     public CartableType type;

@@ -1,7 +1,7 @@
 package cartable;
 
-import errors.ErrorInfo;
-import errors.ErrorListener;
+import error.ErrorInfo;
+import app.error.ErrorListener;
 import treeview.TreeViewListener;
 
 public final class FolderListCallback implements TreeViewListener, ErrorListener {

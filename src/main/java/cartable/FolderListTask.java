@@ -11,7 +11,7 @@ import com.jaltetec.didgah.ess.cartable.model.FolderListModel;
 import app.model.SettingsStore;
 import app.network.handler.CookieHttpClient;
 import app.network.handler.NetworkHandler;
-import errors.ErrorInfo;
+import error.ErrorInfo;
 
 public final class FolderListTask extends NetworkHandler
 {
@@ -66,7 +66,7 @@ public final class FolderListTask extends NetworkHandler
     }
 
     @Override
-    public void performRequest()
+    public void sendRequest()
     {
         switch (this.folderType)
         {

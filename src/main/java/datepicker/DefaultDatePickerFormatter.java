@@ -142,12 +142,12 @@ public final class DefaultDatePickerFormatter implements DatePickerFormatter {
     }
 
     @Override
-    public final CalendarDate getMinDate() {
+    public final CalendarDate getMaxDate() {
         return new CalendarDate(2100, 0, 1);
     }
 
     @Override
-    public final CalendarDate getMaxDate() {
+    public final CalendarDate getMinDate() {
         return new CalendarDate(1900, 0, 1);
     }
 

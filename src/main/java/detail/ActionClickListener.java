@@ -2,7 +2,7 @@ package detail;
 
 import android.view.View;
 
-import androidx.appcompat.app.k_2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.access.PersonnelCommand;
 
@@ -14,7 +14,7 @@ import jalterel.JalteRelOption;
 
 import app.attachment.ListDialogFragment;
 
-import util.ActivityUtils;
+import util.ListUtils;
 
 /**
  * Click handler for the forgotten log detail actions; the type selects the action.
@@ -41,7 +41,7 @@ public final class ActionClickListener implements View.OnClickListener {
               // The cast to BaseActivity and the keyboard call both need E(); when it is null the
               // click does nothing.
               if (owner.E() != null) {
-                  ActivityUtils.hideKeyboard(owner.E());
+                  ListUtils.hideKeyboard(owner.E());
                   ((BaseActivity) owner.E()).checkAccess(owner.accessProvider.getAccess(owner.accessKey), PersonnelCommand.ApplyJalteRel, new ApplyCallback(owner, 0));
               }
               break;
@@ -52,24 +52,24 @@ public final class ActionClickListener implements View.OnClickListener {
               for (int i = 0; i < owner.options.size(); i++) {
                   titles[i] = ((JalteRelOption) owner.options.get(i)).title;
               }
-              k_2 builder = new k_2(owner.E());
-              builder.i(titles, owner.selectedOptionIndex, new DialogClickListener(3, owner));
-              builder.k();
+              AlertDialog.Builder builder = new AlertDialog.Builder(owner.E());
+              builder.setSingleChoiceItems(titles, owner.selectedOptionIndex, new DialogClickListener(3, owner));
+              builder.show();
               break;
           case 2:
               String[] hotKeys = (String[]) owner.hotKeys.toArray(new String[0]);
               if (owner.E() != null) {
-                  ActivityUtils.hideKeyboard(owner.E());
+                  ListUtils.hideKeyboard(owner.E());
                   ListDialogFragment listDialog = new ListDialogFragment();
                   listDialog.setItems(hotKeys, owner);
                   listDialog.singleChoice = true;
                   listDialog.dismissOnSelect = true;
-                  listDialog.J0(owner.E().i(), "tag_dialog_select_hot_key");
+                  listDialog.J0(owner.E().getSupportFragmentManager(), "tag_dialog_select_hot_key");
               }
               break;
           default:
               if (owner.E() != null) {
-                  ActivityUtils.hideKeyboard(owner.E());
+                  ListUtils.hideKeyboard(owner.E());
                   ((BaseActivity) owner.E()).checkAccess(owner.accessProvider.getAccess(owner.accessKey), PersonnelCommand.ApplyJalteRel, new ApplyCallback(owner, 1));
               }
               break;

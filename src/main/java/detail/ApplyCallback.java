@@ -2,7 +2,7 @@ package detail;
 
 import androidx.fragment.app.FragmentActivity;
 
-import util.ActionCallback;
+import app.util.ActionCallback;
 
 public final class ApplyCallback implements ActionCallback {
 
@@ -15,13 +15,13 @@ public final class ApplyCallback implements ActionCallback {
   }
 
   @Override
-  public final void perform() {
+  public final void execute() {
       // Type 0 runs the date check task in mode 0 and shows progress while it runs; every other
       // type opens the reply screen with no task.
       switch (type) {
           case 0:
               FragmentActivity activity = owner.E();
-              new JalteRelDateCheckTask(owner.jalteRelInfo, activity, activity, owner.requestCallback, 0).execute();
+              new JalteRelDateCheckTask(owner.jalteRelInfo, activity, activity, owner.requestCallback, 0).start();
               owner.showProgressDialog();
               break;
           default:

@@ -44,7 +44,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
               if (fragmentCapture.E() != null) {
                   FragmentActivity activity = fragmentCapture.E();
                   JalteRelDateCheckTask checkTask = new JalteRelDateCheckTask(fragmentCapture.jalteRelInfo, activity, activity, fragmentCapture.requestCallback, 1);
-                  checkTask.execute();
+                  checkTask.start();
                   fragmentCapture.showProgressDialog();
               }
               break;

@@ -8,10 +8,10 @@ import com.jaltetec.didgah.common.version.ServiceUrls;
 import com.jaltetec.didgah.ess.jalterel.model.JalteRelAvailableDatesInfoModel;
 
 import app.dialog.JalteRelCallback;
-import errors.ErrorInfo;
+import error.ErrorInfo;
 import app.network.handler.CookieHttpClient;
 import app.network.handler.NetworkHandler;
-import utils.ListUtils;
+import util.ListUtils;
 
 /**
  * Mode 0 posts the personnel id and the log times to confirm the dates are available, then calls
@@ -49,7 +49,7 @@ public final class JalteRelDateCheckTask extends NetworkHandler {
     }
 
     @Override
-    public final void execute() {
+    public final void sendRequest() {
 
         switch (mode5) {
             case 0:
@@ -77,7 +77,7 @@ public final class JalteRelDateCheckTask extends NetworkHandler {
     }
 
     @Override
-    public final void onFailure(Exception e) {
+    public final void onError(Exception e) {
         switch (mode5) {
             case 0:
                 ErrorInfo errorInfo = new ErrorInfo(e);

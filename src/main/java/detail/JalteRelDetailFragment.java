@@ -22,7 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import access.AccessContext;
 import app.dialog.JalteRelCallback;
-import callbacks.ServerErrorHandler;
+import dialog.ServerErrorHandler;
 import cartable.BaseCartableFragment;
 import cartable.HostActivityInterface;
 import com.jaltetec.didgah.common.BaseApplication;
@@ -53,7 +53,7 @@ import settings.AppSettingsProvider;
 import app.model.SettingsStore;
 import tabs.TabLayoutPageListener;
 import app.compat2.UiCompat;
-import utils.ListUtils;
+import util.ListUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -235,7 +235,7 @@ public class JalteRelDetailFragment extends BaseCartableFragment implements Dial
 
             // A fresh layout manager and adapter are attached on every redraw, so the old times
             // list is replaced, not appended to.
-            timesRecyclerView.setLayoutManager(new LinearLayoutManager());
+            timesRecyclerView.setLayoutManager(new LinearLayoutManager(timesRecyclerView.getContext()));
             CommuteLogAdapter adapter = new CommuteLogAdapter(E(), null, jalteRelInfo.jalteRelTimes, calendarType, false);
             timesRecyclerView.setAdapter(adapter);
 
@@ -256,7 +256,7 @@ public class JalteRelDetailFragment extends BaseCartableFragment implements Dial
                 // decide card is hidden.
                 if (states.isEmpty() && (jalteRelInfo == null || !jalteRelInfo.showForwardCommand)) {
                     decideCard.setVisibility(View.GONE);
-                    progressBar.b();
+                    progressBar.hide();
                     viewPager.setVisibility(View.VISIBLE);
                 } else {
                     if (jalteRelInfo != null && jalteRelInfo.showForwardCommand) {
@@ -281,7 +281,7 @@ public class JalteRelDetailFragment extends BaseCartableFragment implements Dial
                 }
             } else {
                 decideCard.setVisibility(View.GONE);
-                progressBar.b();
+                progressBar.hide();
                 viewPager.setVisibility(View.VISIBLE);
             }
 
@@ -375,7 +375,7 @@ public class JalteRelDetailFragment extends BaseCartableFragment implements Dial
             progressDialog = new ProgressDialogFragment();
             progressDialog.setMessage(E().getString(R.string.progress_dialog_title));
             try {
-                progressDialog.J0(E().i(), DIALOG_TAG);
+                progressDialog.J0(E().getSupportFragmentManager(), DIALOG_TAG);
             } catch (Exception ignored) {
             }
         }
@@ -443,11 +443,11 @@ public class JalteRelDetailFragment extends BaseCartableFragment implements Dial
 
         super.a0(savedInstanceState);
 
-        if (u != null) {
+        if (getArguments() != null) {
             // get fragment passed data
-            jalteRelId = u.getString(EXTRA_FORGOTTEN_LOG_ID);
-            referenceEntityType = u.getString(EXTRA_REFERENCE_ENTITY_TYPE);
-            alertId = u.getString(EXTRA_ALERT_ID);
+            jalteRelId = getArguments().getString(EXTRA_FORGOTTEN_LOG_ID);
+            referenceEntityType = getArguments().getString(EXTRA_REFERENCE_ENTITY_TYPE);
+            alertId = getArguments().getString(EXTRA_ALERT_ID);
         }
 
         z0();
@@ -525,7 +525,7 @@ public class JalteRelDetailFragment extends BaseCartableFragment implements Dial
         TabLayout tabLayout = view.findViewById(R.id.fragment_forgotten_log_detail_tab_layout);
         tabLayout.setupWithViewPager(viewPager);
 
-        viewPager.b(new TabLayoutPageListener(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayoutPageListener(tabLayout));
 
         // tabs
         View tab1 = tab1View;
@@ -548,7 +548,7 @@ public class JalteRelDetailFragment extends BaseCartableFragment implements Dial
 
         if (E() != null) {
             RecyclerView historyRecyclerView = tab2.findViewById(R.id.fragment_forgotten_log_detail__recycler_view_forgotten_log_history);
-            historyRecyclerView.setLayoutManager(new LinearLayoutManager());
+            historyRecyclerView.setLayoutManager(new LinearLayoutManager(historyRecyclerView.getContext()));
             // historyAdapter is created only when E() is not null, and showDetail uses it.
             historyAdapter = new ItemRequestAdapter(calendarType);
             historyRecyclerView.setAdapter(historyAdapter);
@@ -569,7 +569,7 @@ public class JalteRelDetailFragment extends BaseCartableFragment implements Dial
         loadCallback.register(E());
         // A hot-key dialog already registered under this tag gets this fragment as its listener,
         // so picks go into the current commentEditText.
-        ListDialogFragment addHotKeyDialog = (ListDialogFragment) t0().i().C("tag_dialog_select_hot_key");
+        ListDialogFragment addHotKeyDialog = (ListDialogFragment) t0().getSupportFragmentManager().findFragmentByTag("tag_dialog_select_hot_key");
         if (addHotKeyDialog != null) {
             addHotKeyDialog.setItemClickListener(this);
         }

@@ -2,7 +2,7 @@ package detail;
 
 import com.jaltetec.didgah.ess.jalterel.model.JalteRelInfoModel;
 import logging.AppLogger;
-import utils.ListUtils;
+import util.ListUtils;
 
 import java.io.Serializable;
 import java.text.ParseException;

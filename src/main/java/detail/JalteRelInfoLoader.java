@@ -9,7 +9,7 @@ import com.jaltetec.didgah.ess.jalterel.model.JalteRelInfoModel;
 
 import app.urls.ApiUrls;
 import app.dialog.JalteRelCallback;
-import errors.ErrorInfo;
+import error.ErrorInfo;
 import app.network.handler.CookieHttpClient;
 import app.network.handler.NetworkHandler;
 
@@ -76,7 +76,7 @@ public final class JalteRelInfoLoader extends NetworkHandler {
     }
 
     @Override
-    public final void execute() {
+    public final void sendRequest() {
 
         switch (mode4) {
             case 0:
@@ -99,7 +99,7 @@ public final class JalteRelInfoLoader extends NetworkHandler {
     }
 
     @Override
-    public final void onFailure(Exception e) {
+    public final void onError(Exception e) {
         switch (mode4) {
             case 0:
                 ErrorInfo errorInfo = new ErrorInfo(e);

@@ -30,7 +30,7 @@ import app.mission.MissionDetailFragment;
 import remotework.RemoteWorkDecideDialogListener;
 import remotework.RemoteWorkDetailFragment;
 
-import response.ErrorInfo;
+import error.ErrorInfo;
 
 import util.ListUtils;
 

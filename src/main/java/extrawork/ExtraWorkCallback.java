@@ -20,7 +20,7 @@ public final class ExtraWorkCallback implements ActionCallback {
     }
 
     @Override
-    public final void onComplete() {
+    public final void execute() {
         switch (kind) {
             case 0:
                 this.fragment.openReplyActivity();

@@ -50,7 +50,7 @@ public final class ExtraWorkClickListener implements View.OnClickListener {
                     dialogFragment.showDividers = true;
                     dialogFragment.cancelableOnTouchOutside = true;
                     // The tag lets the shown dialog be found again by the fragment manager.
-                    dialogFragment.J0(fragment.E().i(), "tag_dialog_select_hot_key");
+                    dialogFragment.J0(fragment.E().getSupportFragmentManager(), "tag_dialog_select_hot_key");
                 }
                 break;
         }

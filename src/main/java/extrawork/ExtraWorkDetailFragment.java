@@ -24,7 +24,7 @@ import app.access.PersonnelConfiguration;
 import app.attachment.ListDialogFragment;
 import app.attachment.ProgressDialogFragment;
 import app.compat2.UiCompat;
-import app.dialog.ServerErrorHandler;
+import dialog.ServerErrorHandler;
 import app.extrawork.ExtraWorkDurationType;
 import app.extrawork.ExtraWorkStateCache;
 import app.extrawork2.ExtraWorkTaskCallback;
@@ -56,7 +56,7 @@ import loading.TwoPaneLoadingHandler;
 import logging.AppLogger;
 import detail.DetailPagerAdapter;
 import persiancalendar.CalendarSystem;
-import session.AccessContext;
+import access.AccessContext;
 import settings.AppSettingsProvider;
 import tabs.TabLayoutPageListener;
 import text.StringUtils;
@@ -307,7 +307,7 @@ public class ExtraWorkDetailFragment extends BaseCartableFragment implements Dia
             if (Configuration.AccessResult.hasAccess(extraWorkManager.checkAccess(appConfig))) {
                 if (ListUtils.isEmpty(extraWorkStates) && (extraWorkInfo == null || !extraWorkInfo.showForwardCommand)) {
                     decideCard.setVisibility(View.GONE);
-                    progressIndicator.b();
+                    progressIndicator.hide();
                     viewPager.setVisibility(View.VISIBLE);
                 } else {
                     if (extraWorkInfo != null && extraWorkInfo.showForwardCommand) {
@@ -338,7 +338,7 @@ public class ExtraWorkDetailFragment extends BaseCartableFragment implements Dia
                 }
             } else {
                 decideCard.setVisibility(View.GONE);
-                progressIndicator.b();
+                progressIndicator.hide();
                 viewPager.setVisibility(View.VISIBLE);
             }
         }
@@ -418,7 +418,7 @@ public class ExtraWorkDetailFragment extends BaseCartableFragment implements Dia
         progressDialogFragment.setMessage(E().getString(R.string.progress_dialog_title));
         progressDialog = progressDialogFragment;
         try {
-            progressDialogFragment.J0(E().i(), "progress_bar_dialog_tag");
+            progressDialogFragment.J0(E().getSupportFragmentManager(), "progress_bar_dialog_tag");
         } catch (Exception ignored) {
         }
     }
@@ -467,10 +467,10 @@ public class ExtraWorkDetailFragment extends BaseCartableFragment implements Dia
         super.a0(savedInstanceState);
 
         // get the arguments
-        if (this.u != null) {
-            extraWorkId = u.getString("key_extra_work_id");
-            referenceEntityType = u.getString("key_reference_entity_type");
-            alertId = u.getString("key_alert_id");
+        if (this.getArguments() != null) {
+            extraWorkId = getArguments().getString("key_extra_work_id");
+            referenceEntityType = getArguments().getString("key_reference_entity_type");
+            alertId = getArguments().getString("key_alert_id");
         }
         z0();
         B0();
@@ -535,7 +535,7 @@ public class ExtraWorkDetailFragment extends BaseCartableFragment implements Dia
 
         final TabLayout tabLayout = view.findViewById(R.id.fragment_extra_work_detail__tab_layout);
         tabLayout.setupWithViewPager(viewPager);
-        viewPager.b(new TabLayoutPageListener(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayoutPageListener(tabLayout));
 
         View view1 = detailTabView;
         if (E() != null) {
@@ -560,7 +560,7 @@ public class ExtraWorkDetailFragment extends BaseCartableFragment implements Dia
         View view2 = historyTabView;
         if (E() != null) {
             RecyclerView recyclerView = view2.findViewById(R.id.fragment_extra_work_detail__recycler_view_extra_work_history);
-            recyclerView.setLayoutManager(new LinearLayoutManager());
+            recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
             historyAdapter = new ItemRequestAdapter(calendarType);
             recyclerView.setAdapter(historyAdapter);
         }
@@ -585,7 +585,7 @@ public class ExtraWorkDetailFragment extends BaseCartableFragment implements Dia
 
         // A hot-key dialog that survived recreation is found by its tag and rewired to this
         // fragment.
-        final ListDialogFragment dialog = (ListDialogFragment) t0().i().C("tag_dialog_select_hot_key");
+        final ListDialogFragment dialog = (ListDialogFragment) t0().getSupportFragmentManager().findFragmentByTag("tag_dialog_select_hot_key");
 
         if (dialog != null) {
             dialog.setItemClickListener(this);

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.dialog.ServerErrorHandler;
+import dialog.ServerErrorHandler;
 
 import com.jaltetec.didgah.ess.R;
 

@@ -2,7 +2,7 @@ package extrawork;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.error.ErrorInfo;
+import error.ErrorInfo;
 import app.file.FileItem;
 import app.files.FileDownloadAction;
 import host.DefaultDetailHost;

@@ -5,7 +5,7 @@ import app.file.AttachmentType;
 
 import com.jaltetec.didgah.ess.extrawork.model.ExtraWorkInfoModel;
 
-import utils.ListUtils;
+import util.ListUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -71,7 +71,7 @@ public final class ExtraWorkLoadTask extends NetworkHandler {
     }
 
     @Override
-    public final void startRequest() {
+    public final void sendRequest() {
         switch (mode21) {
             case 0: {
                 final int defaultValue = ApiUrls.DEFAULT_VALUE;
@@ -100,7 +100,7 @@ public final class ExtraWorkLoadTask extends NetworkHandler {
      * alert, 7 for marking read.
      */
     @Override
-    public final void onFailure(final Exception ex) {
+    public final void onError(final Exception ex) {
         switch (mode21) {
             case 0: {
                 final ErrorInfo errorInfo = new ErrorInfo(ex);

@@ -10,11 +10,11 @@ import app.network.handler.NetworkHandler;
 
 import com.jaltetec.didgah.common.version.ServiceUrls;
 
-import errors.ErrorInfo;
+import error.ErrorInfo;
 
 import ui.InnRequestView;
 
-import utils.ListUtils;
+import util.ListUtils;
 
 /**
  * Sends one of two extra-work requests, chosen by kind, and reports the outcome to the callback on
@@ -40,7 +40,7 @@ public final class ExtraWorkRequestTask extends NetworkHandler {
     }
 
     @Override
-    public void start() {
+    public void sendRequest() {
         String url;
         // Any kind other than 0 takes the deny branch, so there are only two requests.
         switch (kind) {
@@ -76,7 +76,7 @@ public final class ExtraWorkRequestTask extends NetworkHandler {
     }
 
     @Override
-    public void handleError(Exception exception) {
+    public void onError(Exception exception) {
         // Each kind reports under its own code: 8 for the date check, 5 for the deny request.
         switch (kind) {
             case 0:

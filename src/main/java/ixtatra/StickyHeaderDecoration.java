@@ -4,11 +4,11 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.b0_2;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.p1_2;
 
 import com.jaltetec.didgah.chipsview.ChipAdapterObserver;
+import com.jaltetec.didgah.customrecyclerview.sticky.ViewRetriever;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -59,7 +59,7 @@ public final class StickyHeaderDecoration {
 
         if (recyclerView.getAdapter() != null) {
             // Only an adapter present at construction gets the observer.
-            recyclerView.getAdapter().p(new ChipAdapterObserver(3, this));
+            recyclerView.getAdapter().registerAdapterDataObserver(new ChipAdapterObserver(3, this));
         }
     }
 
@@ -68,14 +68,14 @@ public final class StickyHeaderDecoration {
         // view.
         if (this.headerHolder == holder) {
             if (recyclerView.getAdapter() != null) {
-                recyclerView.getAdapter().j(headerHolder, position);
+                recyclerView.getAdapter().onBindViewHolder(headerHolder, position);
             }
             rebindPending = false;
         } else {
             removeHeader();
             headerHolder = holder;
             if (recyclerView.getAdapter() != null) {
-                recyclerView.getAdapter().j(headerHolder, position);
+                recyclerView.getAdapter().onBindViewHolder(headerHolder, position);
             }
             headerView = headerHolder.a;
             final Context context = headerView.getContext();
@@ -191,7 +191,7 @@ public final class StickyHeaderDecoration {
         return (ViewGroup) recyclerView.getParent();
     }
 
-    public final void onScrolled(final int firstVisibleItem, final LinkedHashMap<Integer, View> firstVisibleViews, final b0_2 adapter) {
+    public final void onScrolled(final int firstVisibleItem, final LinkedHashMap<Integer, View> firstVisibleViews, final ViewRetriever adapter) {
         final int headerPosition = findHeaderPosition(firstVisibleItem, firstVisibleViews.get(firstVisibleItem));
         final View headerContact = firstVisibleViews.get(headerPosition);
 
@@ -209,7 +209,7 @@ public final class StickyHeaderDecoration {
             // Returning also skips repositioning.
             if (hasPadding && headerContact != null && (orientation == RecyclerView.VERTICAL ? headerContact.getY() > 0 : headerContact.getX() > 0))
                 return;
-            bindHeader(adapter.e(headerPosition), headerPosition);
+            bindHeader(adapter.getViewHolderForPosition(headerPosition), headerPosition);
             currentHeaderPosition = headerPosition;
         }
 

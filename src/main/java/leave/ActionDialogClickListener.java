@@ -2,7 +2,7 @@ package leave;
 
 import android.content.DialogInterface;
 
-import app.dialog.ServerErrorHandler;
+import dialog.ServerErrorHandler;
 
 import com.jaltetec.didgah.ess.itemrequest.ItemRequestTask;
 import com.jaltetec.didgah.ess.leave.LeaveCreateFragment;
@@ -36,7 +36,7 @@ public final class ActionDialogClickListener implements DialogInterface.OnClickL
                 if (leaveCreateFragment.getActivity() == null)
                     return;
 
-                new LeaveRequestCallback(leaveCreateFragment.leaveRequestManager, leaveCreateFragment.getActivity(), leaveCreateFragment.getActivity(), leaveCreateFragment.requestCallback, 2).execute();
+                new LeaveRequestCallback(leaveCreateFragment.leaveRequestManager, leaveCreateFragment.getActivity(), leaveCreateFragment.getActivity(), leaveCreateFragment.requestCallback, 2).start();
                 // The progress dialog is shown only after the task has been started.
                 leaveCreateFragment.showProgressDialog();
                 break;
@@ -47,7 +47,7 @@ public final class ActionDialogClickListener implements DialogInterface.OnClickL
                 if (leaveCreateFragment.getActivity() == null)
                     return;
 
-                new ItemRequestTask(leaveCreateFragment.leaveRequestManager.getRequestHandler(), leaveCreateFragment.getActivity(), leaveCreateFragment.getActivity(), leaveCreateFragment.requestCallback, 7).execute();
+                new ItemRequestTask(leaveCreateFragment.leaveRequestManager.getRequestHandler(), leaveCreateFragment.getActivity(), leaveCreateFragment.getActivity(), leaveCreateFragment.requestCallback, 7).start();
                 leaveCreateFragment.showProgressDialog();
                 break;
             }
@@ -57,7 +57,7 @@ public final class ActionDialogClickListener implements DialogInterface.OnClickL
                 if (leaveCreateFragment.getActivity() == null)
                     return;
 
-                new LeaveRequestCallback(leaveCreateFragment.leaveRequestManager, leaveCreateFragment.getActivity(), leaveCreateFragment.getActivity(), leaveCreateFragment.requestCallback, 3).execute();
+                new LeaveRequestCallback(leaveCreateFragment.leaveRequestManager, leaveCreateFragment.getActivity(), leaveCreateFragment.getActivity(), leaveCreateFragment.requestCallback, 3).start();
                 leaveCreateFragment.showProgressDialog();
                 break;
             }

@@ -33,7 +33,7 @@ import cartable.CartableController;
 import cartable.CartableFragment;
 import cartable.FolderKey;
 import error.ErrorInfo;
-import error.ErrorListener;
+import app.error.ErrorListener;
 import remotework.RemoteWorkCallbacks;
 import remotework.RemoteWorkCartableController;
 import remotework.RemoteWorkStateSwitchMap;
@@ -100,7 +100,7 @@ public final class FolderItemsRequest extends NetworkHandler {
     }
 
     @Override
-    public final void load() {
+    public final void sendRequest() {
         // Any type outside 0 to 4, negative values included, loads forgotten logs.
         switch (type) {
             case 0:

@@ -8,7 +8,7 @@ import app.cache.extrawork.ExtraWorkCreateFragment;
 import app.cache.extrawork.ExtraWorkSubmitTask;
 import app.dranobex.ApiCallback;
 import app.dranobex.DranoBexCreateFragment;
-import app.error.ErrorInfo;
+import error.ErrorInfo;
 import app.extrawork2.ExtraWorkTaskCallback;
 import app.leave2.LeaveCreateFragment2;
 import app.leave2.LeaveFormCallback;
@@ -47,7 +47,7 @@ public final class FragmentResultCallback extends DranoBexListener
                     final LeaveRequestDraft requestInfoModel = fragment.requestDraft;
                     // Attachments go on the draft before the request object is built from it.
                     requestInfoModel.attachments = (items);
-                    new LeaveRequestCallback(requestInfoModel, fragment.getActivity(), fragment.getActivity(), fragment.leaveCallback, 1).execute();
+                    new LeaveRequestCallback(requestInfoModel, fragment.getActivity(), fragment.getActivity(), fragment.leaveCallback, 1).start();
                 }
                 break;
             case 1:
@@ -62,14 +62,14 @@ public final class FragmentResultCallback extends DranoBexListener
                     fragment2.itemRequestCallback,
                     16);
 
-                service.execute();
+                service.start();
                 break;
             case 2:
                 // For kind 2, target is a LeaveFormCallback whose target is the fragment.
                 final LeaveCreateFragment2 fragment3 = (LeaveCreateFragment2) ((LeaveFormCallback) target).target;
                 if (fragment3.getActivity() != null) {
                     fragment3.requestData.attachments = items;
-                    new LeaveSubmitTask(fragment3.requestData, fragment3.getActivity(), fragment3.getActivity(), fragment3.taskCallback, 0).execute();
+                    new LeaveSubmitTask(fragment3.requestData, fragment3.getActivity(), fragment3.getActivity(), fragment3.taskCallback, 0).start();
                 }
                 break;
             case 3:
@@ -83,7 +83,7 @@ public final class FragmentResultCallback extends DranoBexListener
                 final DranoBexCreateFragment fragment5 = (DranoBexCreateFragment) target;
                 if (fragment5.getActivity() != null) {
                     fragment5.saveEntity.attachments = items;
-                    new ApiCallback(fragment5.getActivity(), fragment5.getActivity(), fragment5.saveEntity, fragment5.resultCallback, 0).execute();
+                    new ApiCallback(fragment5.getActivity(), fragment5.getActivity(), fragment5.saveEntity, fragment5.resultCallback, 0).start();
                 }
                 break;
             default:

@@ -11,13 +11,13 @@ import androidx.fragment.app.FragmentActivity;
 import leave.AttachmentInfo;
 import cartable.CartableFragment;
 import error.ErrorInfo;
-import json.JsonException;
-import json.JsonParser;
+import db.JsonException;
+import db.JsonParser;
 import logging.AppLogger;
 import app.network.handler.FileToken;
 import app.model.SettingsStore;
 import upload.AttachmentUploader;
-import util.CommonUtils;
+import util.ListUtils;
 
 import com.jaltetec.didgah.ess.MainActivity;
 import com.jaltetec.didgah.ess.R;
@@ -424,10 +424,10 @@ public final class LeaveCallback implements LeaveView {
                             }
                         }
                     }
-                    ArrayList statusList = CommonUtils.toList((LeaveStatusModel[]) statuses);
+                    ArrayList statusList = ListUtils.toList((LeaveStatusModel[]) statuses);
                     // The cache counts as complete only if its first entry has a title. Otherwise
                     // the statuses are reloaded with config request 1.
-                    if (!CommonUtils.isEmpty(statusList) && ((LeaveStatus) statusList.get(0)).title != null) {
+                    if (!ListUtils.isEmpty(statusList) && ((LeaveStatus) statusList.get(0)).title != null) {
                         // On a cache hit the next step runs synchronously on the same callback
                         // instead of after a network round trip.
                         resultCallback.showReceivers(statusList);
@@ -485,10 +485,10 @@ public final class LeaveCallback implements LeaveView {
                         }
                     }
                 }
-                ArrayList stateList = CommonUtils.toList((LeaveStateModel[]) states);
+                ArrayList stateList = ListUtils.toList((LeaveStateModel[]) states);
                 // Same completeness rule as for statuses: a first state without a title forces a
                 // reload with config request 0.
-                if (!CommonUtils.isEmpty(stateList) && ((ReceiverGroup) stateList.get(0)).title != null) {
+                if (!ListUtils.isEmpty(stateList) && ((ReceiverGroup) stateList.get(0)).title != null) {
                     resultCallback.showPassedFlow(stateList);
                 } else {
                     new LeaveConfigCallback(activity, activity, resultCallback, 0).start();

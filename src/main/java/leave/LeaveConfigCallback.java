@@ -10,11 +10,11 @@ import com.jaltetec.didgah.ess.leave.model.LeaveStatusModel;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import app.error.ErrorInfo;
+import error.ErrorInfo;
 import app.model.SettingsStore;
 import app.network.handler.CookieHttpClient;
 import app.network.handler.NetworkHandler;
-import app.util.ListUtils;
+import util.ListUtils;
 
 /**
  * Loads leave configuration lists: kind 0 states, 1 statuses, any other value the available leave

@@ -39,7 +39,7 @@ import datepicker.DatePickerFormatter;
 import datepicker.DefaultDatePickerFormatter;
 import host.DetailHost;
 import persiancalendar.CalendarType;
-import strings.StringUtils;
+import text.StringUtils;
 import util.ListUtils;
 
 import java.util.ArrayList;
@@ -183,7 +183,7 @@ public abstract class LeaveCreateBaseFragment extends PermissionFragment {
             progressDialog = new ProgressDialogFragment();
             progressDialog.setMessage(E().getString(R.string.progress_dialog_title));
             try {
-                progressDialog.J0(E().i(), "tag_network_handler_progress_dialog");
+                progressDialog.J0(E().getSupportFragmentManager(), "tag_network_handler_progress_dialog");
             } catch (Exception ignore) {
             }
         }
@@ -302,7 +302,7 @@ public abstract class LeaveCreateBaseFragment extends PermissionFragment {
         remainingInfoButton.setOnClickListener(new ChildViewHolder(this,0));
 
         contentView.setVisibility(View.VISIBLE);
-        progressIndicator.b();
+        progressIndicator.hide();
     }
 
     /**
@@ -324,7 +324,7 @@ public abstract class LeaveCreateBaseFragment extends PermissionFragment {
         dialogFragment.titleRes = R.string.fragment_leave_create__shift_count;
         dialogFragment.title = null;
         dialogFragment.cancelableOnTouchOutside = false;
-        dialogFragment.J0(E().i(), TAG_GET_SHIFT_COUNT);
+        dialogFragment.J0(E().getSupportFragmentManager(), TAG_GET_SHIFT_COUNT);
     }
 
     /**

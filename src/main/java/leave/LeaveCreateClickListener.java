@@ -9,9 +9,9 @@ import com.jaltetec.didgah.ess.R;
 import com.jaltetec.didgah.ess.leave.LeaveCreateFragment;
 
 import app.attachment.AddFileBottomSheet;
-import app.datepicker.DatePickerDialog;
+import datepicker.DatePickerDialog;
 import app.dispatch.TimePickerDialog;
-import app.util.ListUtils;
+import util.ListUtils;
 import calendar.DateSymbols;
 
 import java.util.ArrayList;

@@ -46,7 +46,7 @@ public final class LeaveDenyTask extends NetworkHandler {
     }
 
     @Override
-    public void execute() {
+    public void sendRequest() {
         switch (taskType){
             case 0:
                 String url = ApiUrls.getLeaveUrl() + "/Leave/SetLeaveStateToDeniedOfLockedAndTeminateFlow?encLeaveID=" + encLeaveId;
@@ -60,7 +60,7 @@ public final class LeaveDenyTask extends NetworkHandler {
     }
 
     @Override
-    public void handleError(Exception e) {
+    public void onError(Exception e) {
 
         // Code 8 for taskType 0 and code 5 for every other value.
         switch (taskType){

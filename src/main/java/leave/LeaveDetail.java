@@ -8,7 +8,7 @@ import app.file.AttachmentType;
 import app.file.FileItem;
 import com.jaltetec.didgah.ess.R;
 import com.jaltetec.didgah.ess.leave.model.LeaveInfoModel;
-import utils.ListUtils;
+import util.ListUtils;
 
 import java.util.ArrayList;
 

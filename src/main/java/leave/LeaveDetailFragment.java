@@ -41,14 +41,14 @@ import java.util.Arrays;
 import java.util.List;
 
 import persiancalendar.CalendarSystem;
-import calendar.firstCalendarDate;
+import persiancalendar.AppException;
 import app.jalterel.ConfigurationFetchCallback;
 import cartable.BaseCartableFragment;
 import cartable.HostActivityInterface;
 import config.AppConfig;
 import db.JsonException;
 import db.JsonParser;
-import errors.ServerErrorHandler;
+import dialog.ServerErrorHandler;
 import app.file.FileItem;
 import app.compat2.UiCompat;
 import app.attachment.ProgressDialogFragment;
@@ -219,7 +219,7 @@ public class LeaveDetailFragment extends BaseCartableFragment {
 
         TabLayout tabLayout = view.findViewById(R.id.fragment_leave_detail_tab_layout);
         tabLayout.setupWithViewPager(viewPager);
-        viewPager.b(new TabLayoutPageListener(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayoutPageListener(tabLayout));
 
         // The tab layouts were inflated in c0 and are bound here directly, so their fields exist
         // before loadData runs.
@@ -242,7 +242,7 @@ public class LeaveDetailFragment extends BaseCartableFragment {
 
         // reattach to a request still running from before
         if (requestId != -1) {
-            NetworkHandler handler = (NetworkHandler) NetworkHandler.pendingRequests.c(requestId);
+            NetworkHandler handler = (NetworkHandler) NetworkHandler.pendingHandlers.get(requestId);
             // The pending request may already have finished and been dropped. In that case nothing
             // is reattached.
             if (handler != null) {
@@ -295,7 +295,7 @@ public class LeaveDetailFragment extends BaseCartableFragment {
         attachmentImageView = view.findViewById(R.id.fragment_leave_detail__image_view_attachment);
 
         attachmentRecyclerView = view.findViewById(R.id.fragment_leave_detail__recycler_view_attachment);
-        attachmentRecyclerView.setLayoutManager(new LinearLayoutManager(0, false));
+        attachmentRecyclerView.setLayoutManager(new LinearLayoutManager(attachmentRecyclerView.getContext(), 0, false));
 
         printableFileImageView = view.findViewById(R.id.fragment_leave_detail__image_view_printable_file);
 
@@ -311,7 +311,7 @@ public class LeaveDetailFragment extends BaseCartableFragment {
             return;
 
         RecyclerView recyclerView = view.findViewById(R.id.fragment_leave_detail__recycler_view_leave_history);
-        recyclerView.setLayoutManager(new LinearLayoutManager());
+        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         historyAdapter = new ItemRequestAdapter(host);
         recyclerView.setAdapter(historyAdapter);
     }
@@ -337,8 +337,8 @@ public class LeaveDetailFragment extends BaseCartableFragment {
     }
 
     /**
-     * Fills both tabs from leave and returns quietly when E() or leave is null. A
-     * firstCalendarDate thrown partway through is logged and the rest is skipped. In that case
+     * Fills both tabs from leave and returns quietly when E() or leave is null. An
+     * AppException thrown partway through is logged and the rest is skipped. In that case
      * loading stays true and viewPager keeps its earlier visibility.
      */
     public final void bindLeave() {
@@ -456,7 +456,7 @@ public class LeaveDetailFragment extends BaseCartableFragment {
                 printableFileRecyclerView.setVisibility(View.GONE);
             }
 
-            progressIndicator.b();
+            progressIndicator.hide();
 
             viewPager.setVisibility(View.VISIBLE);
 
@@ -467,7 +467,7 @@ public class LeaveDetailFragment extends BaseCartableFragment {
             // Cleared only after a complete pass. From then on, loadData binds only when
             // refreshHost() returns true.
             loading = false;
-        } catch (firstCalendarDate e) {
+        } catch (AppException e) {
             AppLogger.getInstance().log("LeaveDetailFragment", e);
         }
     }
@@ -532,7 +532,7 @@ public class LeaveDetailFragment extends BaseCartableFragment {
 			} else {
 				// Tokens are cleared before hiding, so getReceivers(true) returns nothing from
 				// this view.
-				toChipsView.clearTokens();
+				toChipsView.clear();
 				toImageView.setVisibility(View.GONE);
 				toChipsView.setVisibility(View.GONE);
 			}
@@ -568,9 +568,9 @@ public class LeaveDetailFragment extends BaseCartableFragment {
 							// A saved receiver is re-added only if it is still a candidate for its
 							// staff type. contains relies on ReceiverChip.equals.
 							if (receiver.receiverStaffType == 1 && toReceivers.contains(receiver)) {
-								toChipsView.addObject(receiver);
+								toChipsView.addToken(receiver);
 							} else if (receiver.receiverStaffType == 2 && ccReceivers.contains(receiver)) {
-								ccChipsView.addObject(receiver);
+								ccChipsView.addToken(receiver);
 							}
 						}
 					}
@@ -579,7 +579,7 @@ public class LeaveDetailFragment extends BaseCartableFragment {
 		} else {
 			toImageView.setVisibility(View.VISIBLE);
 			toChipsView.setVisibility(View.VISIBLE);
-			toChipsView.addObject(leave.nextReceiver);
+			toChipsView.addToken(leave.nextReceiver);
 			// Disabled so the forced receiver cannot be changed.
 			toChipsView.setEnabled(false);
 		}
@@ -609,11 +609,11 @@ public class LeaveDetailFragment extends BaseCartableFragment {
     public final void a0(Bundle savedInstanceState) {
         super.a0(savedInstanceState);
         // Without arguments, all three ids stay null and fetchLeave starts no task.
-        BaseBundle arguments = this.u;
+        BaseBundle arguments = this.getArguments();
         if (arguments != null) {
             leaveId = arguments.getString("key_leave_id");
-            referenceEntityType = this.u.getString("key_reference_entity_type");
-            alertId = this.u.getString("key_alert_id");
+            referenceEntityType = this.getArguments().getString("key_reference_entity_type");
+            alertId = this.getArguments().getString("key_alert_id");
         }
         z0();
         B0();
@@ -718,7 +718,7 @@ public class LeaveDetailFragment extends BaseCartableFragment {
                 return;
             }
 
-            progressDialog = (ProgressDialogFragment) E().i().C("tag_progress");
+            progressDialog = (ProgressDialogFragment) E().getSupportFragmentManager().findFragmentByTag("tag_progress");
             if (progressDialog != null) {
                 progressDialog.G0(false, false);
             }
@@ -735,7 +735,7 @@ public class LeaveDetailFragment extends BaseCartableFragment {
         progressDialog = new ProgressDialogFragment();
         progressDialog.setMessage(E().getString(R.string.progress_dialog_title));
         try {
-            progressDialog.J0(E().i(), "tag_progress");
+            progressDialog.J0(E().getSupportFragmentManager(), "tag_progress");
         } catch (Exception ex) {
         }
     }

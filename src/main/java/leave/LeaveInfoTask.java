@@ -57,7 +57,7 @@ public final class LeaveInfoTask extends NetworkHandler {
     }
 
     @Override
-    public void execute() {
+    public void sendRequest() {
         switch (taskType) {
             case 0:
                 String url = ApiUrls.getLeaveUrl() + "/Leave/get?encLeaveID=" + encLeaveId;
@@ -72,7 +72,7 @@ public final class LeaveInfoTask extends NetworkHandler {
     }
 
     @Override
-    public void handleError(Exception e) {
+    public void onError(Exception e) {
         // Fetch failures report code 3 and mark-as-read failures report code 11.
         switch (taskType) {
             case 0:

@@ -12,7 +12,7 @@ import com.jaltetec.didgah.common.version.ServiceUrls;
 import com.jaltetec.didgah.ess.leave.model.LeaveInfoModel;
 import com.google.android.gms.internal.measurement.c5_2;
 import error.ErrorInfo;
-import error.ErrorListener;
+import app.error.ErrorListener;
 import smartfile.SmartFileListener;
 
 /**
@@ -64,7 +64,7 @@ public final class LeaveOpenAlertTask extends NetworkHandler {
     }
 
     @Override
-    public void execute() {
+    public void sendRequest() {
         switch (taskType){
             case 0:
                 String url = ApiUrls.getLeaveUrl() + "/Leave/OpenAlert?encReferenceID=" + encReferenceId + "&referenceEntityType=" + referenceEntityType;
@@ -79,7 +79,7 @@ public final class LeaveOpenAlertTask extends NetworkHandler {
     }
 
     @Override
-    public void handleError(Exception e) {
+    public void onError(Exception e) {
         // Mode 0 failures report code 9 and mode 1 failures report code 0.
         switch (taskType){
             case 0:

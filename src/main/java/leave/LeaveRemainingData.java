@@ -2,8 +2,8 @@ package leave;
 
 import androidx.fragment.app.FragmentActivity;
 
-import strings.StringUtils;
-import util.CommonUtils;
+import text.StringUtils;
+import util.ListUtils;
 import util.NumberStyle;
 
 import com.jaltetec.didgah.ess.R;
@@ -51,7 +51,7 @@ public final class LeaveRemainingData implements Serializable {
         else {
             // Day counts from -1 to 1 use the singular day string. With zero days the text starts
             // with the label alone.
-            result = day == 0 ? labelText : labelText + " " + CommonUtils.formatNumber(day, NumberStyle.NONE) + " " + activity.getString(day <= 1 && day >= -1 ? R.string.fragment_leave_create__day : R.string.fragment_leave_create__days);
+            result = day == 0 ? labelText : labelText + " " + ListUtils.formatNumber(day, NumberStyle.NONE) + " " + activity.getString(day <= 1 && day >= -1 ? R.string.fragment_leave_create__day : R.string.fragment_leave_create__days);
         }
 
         String and = activity.getString(R.string.fragment_leave_create__and);

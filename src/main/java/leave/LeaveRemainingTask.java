@@ -9,7 +9,7 @@ import app.network.handler.NetworkHandler;
 import app.urls.ApiUrls;
 import com.jaltetec.didgah.ess.leave.model.LeaveRemaining;
 import error.ErrorInfo;
-import utils.ListUtils;
+import util.ListUtils;
 
 /**
  * Asks the server for the leave duration of a type between two dates and passes that number to
@@ -35,7 +35,7 @@ public final class LeaveRemainingTask extends NetworkHandler {
     }
 
     @Override
-    public void execute() {
+    public void sendRequest() {
         String startDate = ListUtils.formatDate(true, this.startDate);
         String endDate = ListUtils.formatDate(true, this.endDate);
 
@@ -63,7 +63,7 @@ public final class LeaveRemainingTask extends NetworkHandler {
     }
 
     @Override
-    public void handleError(Exception e) {
+    public void onError(Exception e) {
         ErrorInfo errorInfo = new ErrorInfo(e);
         leaveView.onExceptionOccurred(24, errorInfo);
     }

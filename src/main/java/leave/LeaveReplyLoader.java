@@ -44,7 +44,7 @@ public final class LeaveReplyLoader extends NetworkHandler {
     }
 
     @Override
-    public final void execute() {
+    public final void sendRequest() {
         int serverVersion = ApiUrls.serverVersion;
         // id is the state id sent as the stateID query parameter.
         String url = ApiUrls.getLeaveUrl() + "/Leave/Reply?stateID=" + id;
@@ -52,7 +52,7 @@ public final class LeaveReplyLoader extends NetworkHandler {
     }
 
     @Override
-    public final void onFailure(Exception e) {
+    public final void onError(Exception e) {
         // Failures carry the same requestCode, so the callback can tell which step of the chain
         // failed.
         callback.onExceptionOccurred(requestCode, new ErrorInfo(e));

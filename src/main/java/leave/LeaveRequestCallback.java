@@ -2,11 +2,11 @@ package leave;
 
 import android.content.Context;
 
-import app.error.ErrorInfo;
+import error.ErrorInfo;
 import app.network.handler.CookieHttpClient;
 import app.network.handler.NetworkHandler;
 import app.urls.ApiUrls;
-import app.util.ListUtils;
+import util.ListUtils;
 
 /**
  * One handler for four leave-request calls, chosen by kind. 0 validates the draft. 1 and 2 send

@@ -4,7 +4,7 @@ import com.jaltetec.didgah.ess.leave.model.LeaveRequestInfoModel;
 
 import java.util.List;
 
-import app.util.ListUtils;
+import util.ListUtils;
 
 /**
  * Mutable form state for one leave request. startDate and endDate are epoch milliseconds.

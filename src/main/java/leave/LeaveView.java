@@ -2,7 +2,7 @@ package leave;
 
 import com.jaltetec.didgah.ess.itemrequest.ListState;
 import com.jaltetec.didgah.ess.leave.model.LeaveRemaining;
-import error.ErrorListener;
+import app.error.ErrorListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,18 +4,18 @@ import android.app.Application;
 import android.content.Context;
 
 import app.decree.signature.SignatureListCallback;
-import app.error.ErrorInfo;
+import error.ErrorInfo;
 import app.error.ErrorListener;
 import app.jalterel.PreferenceSaveErrorCallback;
-import app.json.JsonParser;
+import db.JsonParser;
 import app.model.SettingsStore;
 import app.network.handler.CookieHttpClient;
 import app.network.handler.NetworkHandler;
 import app.personnel.PersonnelLoadCallback;
-import app.provider.ProviderContract;
+import provider.ProviderContract;
 import app.report.ReportFragment;
 import app.urls.ApiUrls;
-import app.util.ListUtils;
+import util.ListUtils;
 
 import com.jaltetec.didgah.common.preferences.ClientCachedData;
 import com.jaltetec.didgah.common.preferences.model.ClientCachedDataModel;
@@ -147,7 +147,7 @@ public final class ModelLoadCallback extends NetworkHandler
      * both the result and any error.
      */
     @Override
-    public final void startLoad()
+    public final void sendRequest()
     {
         int kind = this.kind;
         Context context1 = this.context;

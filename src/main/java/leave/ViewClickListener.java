@@ -9,7 +9,7 @@ import app.attachment.ListDialogFragment;
 import app.callbacks.ComponentCallback;
 import app.dialog.DialogClickListener;
 import app.dialog.DialogItemClickListener;
-import app.util.ListUtils;
+import util.ListUtils;
 
 import com.jaltetec.didgah.common.ui.BaseActivity;
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentResultListener;
 
-import actions.ActionCallback;
+import app.util.ActionCallback;
 import app.cartable.CartableDispatcher;
 import app.file.PdfAwareFile;
 import logging.AppLogger;
@@ -52,7 +52,7 @@ public final class EditResultListener implements FragmentResultListener, ActionC
     }
 
     @Override
-    public void onAccessGranted()
+    public void execute()
     {
         if (!TextUtils.isEmpty(this.fragment.fileId)
                 && !TextUtils.isEmpty(this.fragment.pdfFileName)

@@ -90,7 +90,7 @@ public final class ImageDecodeTask extends BaseAsyncTask
 
         this.activity.viewer = new o_2(this.activity.imageView);
 
-        this.activity.progressBar.b();
+        this.activity.progressBar.hide();
 
         if (this.activity.isLoaded)
             this.activity.textView.setVisibility(View.VISIBLE);

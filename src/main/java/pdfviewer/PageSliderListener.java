@@ -1,11 +1,11 @@
 package pdfviewer;
 
-import pager.PageChangeListener;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * Keeps the slider in step when the pager changes page.
  */
-public final class PageSliderListener implements PageChangeListener
+public final class PageSliderListener implements ViewPager.OnPageChangeListener
 {
     public final PdfViewerFragment fragment;
 
@@ -30,7 +30,7 @@ public final class PageSliderListener implements PageChangeListener
     }
 
     @Override
-    public final void onPageScrolled(int position, float offset)
+    public final void onPageScrolled(int position, float offset, int offsetPixels)
     {
     }
 }

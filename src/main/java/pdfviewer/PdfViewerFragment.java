@@ -107,13 +107,13 @@ public class PdfViewerFragment extends BaseLifecycleFragment
             // divider and zeroes bottom margins so pager and watermark take the space.
             if (pdfPageAdapter.getPageCount() > 1)
             {
-                this.pdfViewPager.b(new PageSliderListener(this));
+                this.pdfViewPager.addOnPageChangeListener(new PageSliderListener(this));
 
                 slider.setValueFrom(1);
                 slider.setValueTo(pdfPageAdapter.getPageCount());
                 // Slider values are 1-based, pager items 0-based.
                 slider.setValue(this.pdfViewPager.getCurrentItem() + 1);
-                slider.S(new SliderTouchListener(this));
+                slider.addOnSliderTouchListener(new SliderTouchListener(this));
 
                 slider.setLabelFormatter(new CallbackDispatcher(14));
             }
@@ -144,7 +144,7 @@ public class PdfViewerFragment extends BaseLifecycleFragment
         if (!this.isSmartFile)
         {
             loadPdf(this.uri);
-            this.progressBar.b();
+            this.progressBar.hide();
             this.containerView.setVisibility(View.VISIBLE);
         }
         else
@@ -153,7 +153,7 @@ public class PdfViewerFragment extends BaseLifecycleFragment
             // calls refreshView again.
             if (this.uri == null)
             {
-                this.progressBar.d();
+                this.progressBar.show();
                 this.containerView.setVisibility(View.INVISIBLE);
 
                 if (this.E() != null)
@@ -166,7 +166,7 @@ public class PdfViewerFragment extends BaseLifecycleFragment
             else
             {
                 loadPdf(this.uri);
-                this.progressBar.b();
+                this.progressBar.hide();
                 this.containerView.setVisibility(View.VISIBLE);
 
                 // The edit item depends on uri being non-null, so the menu is rebuilt once it is
@@ -195,7 +195,7 @@ public class PdfViewerFragment extends BaseLifecycleFragment
         super.a0(savedInstanceState);
 
         // EditResultListener clears uri and the cached draft when the editor reports a save.
-        this.t0().i().setFragmentResultListener("request_key_ck_editor_fragment", this, new EditResultListener(this));
+        this.t0().getSupportFragmentManager().setFragmentResultListener("request_key_ck_editor_fragment", this, new EditResultListener(this));
 
         this.z0();
     }
@@ -295,9 +295,9 @@ public class PdfViewerFragment extends BaseLifecycleFragment
             final Fragment fragment = new CKEditorController();
             final Bundle arguments = new Bundle();
             arguments.putString("key_draft_id", draftId);
-            fragment.y0(arguments);
+            fragment.setArguments(arguments);
 
-            final FragmentManager fragmentManager = this.t0().i();
+            final FragmentManager fragmentManager = this.t0().getSupportFragmentManager();
             final a_2 fragmentTransaction = new a_2(fragmentManager);
             fragmentTransaction.j(Ids.activity_pdf_viewer__container, fragment, "tag_fragment_ck_editor");
             fragmentTransaction.c(null);
@@ -338,19 +338,19 @@ public class PdfViewerFragment extends BaseLifecycleFragment
         this.containerView = view.findViewById(Ids.fragment_pdf_viewer__container);
 
         // get arguments
-        final Bundle arguments = this.u;
+        final Bundle arguments = this.getArguments();
         if (arguments != null)
         {
             // access arguments
             if (this.uri == null)
                 this.uri = arguments.getParcelable("key_uri");
 
-            this.fileId = this.u.getString("file_id");
-            this.fileName = this.u.getString("file_name");
-            this.pdfFileName = this.u.getString("pdf_file_name");
-            this.isSmartFile = this.u.getBoolean("is_smart_file");
-            this.accessResult = (Configuration.AccessResult) this.u.getSerializable("save_or_share_pdf_file_access_result");
-            this.command = (Command) this.u.getSerializable("save_or_share_pdf_file_command");
+            this.fileId = this.getArguments().getString("file_id");
+            this.fileName = this.getArguments().getString("file_name");
+            this.pdfFileName = this.getArguments().getString("pdf_file_name");
+            this.isSmartFile = this.getArguments().getBoolean("is_smart_file");
+            this.accessResult = (Configuration.AccessResult) this.getArguments().getSerializable("save_or_share_pdf_file_access_result");
+            this.command = (Command) this.getArguments().getSerializable("save_or_share_pdf_file_command");
         }
 
         if (savedInstanceState != null)

@@ -1,14 +1,29 @@
 package pdfviewer;
 
+import androidx.annotation.NonNull;
+
+import com.google.android.material.slider.Slider;
+
 /**
- * Holds the fragment only; loadPdf registers it on the slider.
+ * Turns the pager to the page the slider is released on; slider values start at 1, pages at 0.
  */
-public final class SliderTouchListener
+public final class SliderTouchListener implements Slider.OnSliderTouchListener
 {
     public final PdfViewerFragment fragment;
 
     public SliderTouchListener(PdfViewerFragment fragment)
     {
         this.fragment = fragment;
+    }
+
+    @Override
+    public final void onStartTrackingTouch(@NonNull Slider slider)
+    {
+    }
+
+    @Override
+    public final void onStopTrackingTouch(@NonNull Slider slider)
+    {
+        this.fragment.pdfViewPager.setCurrentItem(Math.round(slider.getValue()) - 1);
     }
 }

@@ -3,13 +3,13 @@ package persiancalendar;
 import android.text.TextUtils;
 import android.view.View;
 
-import displaytext.DisplayTextUtils;
+import util.ListUtils;
 
 import java.util.Calendar;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import textutil.StringUtils;
+import text.StringUtils;
 
 /**
  * Formats Jalali dates by converting the Gregorian fields of a Calendar through one shared
@@ -67,7 +67,7 @@ public final class PersianCalendarSystem extends CalendarSystem {
         StringBuilder sb = new StringBuilder();
         // e.g. day 5 of month 7 gives "5 Mehr" outside the fa-IRN locale.
         sb.append(pdate_d).append(" ").append(getMonthName(pdate_m));
-        return DisplayTextUtils.toDisplayText(sb.toString());
+        return ListUtils.localizeDigits(sb.toString());
     }
 
     @Override
@@ -81,7 +81,7 @@ public final class PersianCalendarSystem extends CalendarSystem {
         StringBuilder sb = new StringBuilder();
         sb.append(StringUtils.newBuilder(h + ":"))
             .append(m);
-        return DisplayTextUtils.toDisplayText(sb.toString());
+        return ListUtils.localizeDigits(sb.toString());
     }
 
     @Override
@@ -106,7 +106,7 @@ public final class PersianCalendarSystem extends CalendarSystem {
                                 .append(pdate_d).toString(), " "))
                         .append(getMonthName(pdate_m)).toString(), " "))
                 .append(String.valueOf(pdate_y)).toString();
-        return DisplayTextUtils.toDisplayText(text);
+        return ListUtils.localizeDigits(text);
     }
 
     @Override
@@ -131,6 +131,6 @@ public final class PersianCalendarSystem extends CalendarSystem {
                                 .append(pdate_d).toString(), " "))
                         .append(getMonthName(pdate_m)).toString(), " "))
                 .append(String.valueOf(pdate_y)).toString();
-        return DisplayTextUtils.toDisplayText(result);
+        return ListUtils.localizeDigits(result);
     }
 }

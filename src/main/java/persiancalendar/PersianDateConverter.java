@@ -44,14 +44,15 @@ public final class PersianDateConverter {
                                 int gm,
                                 int gd)
     {
-        // The round trip fills gregorianYear, the year whose Nowruz is subtracted below.
-        int julianDay = toJulianDay(gy, gm, gd, 0);
+        // The round trip fills gregorianYear, the year whose Nowruz is subtracted below. Both day
+        // numbers are plain Gregorian ones (flag 1), the scale setFromJulianDay inverts.
+        int julianDay = toJulianDay(gy, gm, gd, 1);
         setFromJulianDay(julianDay);
         // First guess of the Jalali year, e.g. 2021 gives 1400; dates before Nowruz move back one
         // year.
         computeJalaliDate(yearTemp = gregorianYear - 621);
         // Days since Nowruz of that year
-        julianDay -= toJulianDay(gregorianYear, 3, nowruzOffset, 0);
+        julianDay -= toJulianDay(gregorianYear, 3, nowruzOffset, 1);
         if (julianDay >= 0) {
             // Months 1 to 6 have 31 days, so offsets 0 to 185 stay here; e.g. offset 40 is month
             // 2, day 10.

@@ -1,6 +1,6 @@
 package prilenex;
 
-import fc.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Method;
 
@@ -14,23 +14,23 @@ public abstract class SuppressedMethodLookup {
 
     static {
         Method[] declaredMethods = Throwable.class.getMethods();
-        h.b(declaredMethods);
+        Intrinsics.checkNotNull(declaredMethods);
         Method addMethod = null;
         for (Method method : declaredMethods) {
-            if (h.a(method.getName(), "addSuppressed")) {
+            if (Intrinsics.areEqual(method.getName(), "addSuppressed")) {
                 Class[] types = method.getParameterTypes();
-                h.d(types, "getParameterTypes(...)");
+                Intrinsics.checkNotNullExpressionValue(types, "getParameterTypes(...)");
                 // Only a one-parameter overload can match; any other arity gives null here and is
                 // skipped.
                 final Class type = types.length == 1 ? types[0] : null;
-                if (h.a(type, Throwable.class)) {
+                if (Intrinsics.areEqual(type, Throwable.class)) {
                     addMethod = method;
                     break;
                 }
             }
         }
         for (Method method : declaredMethods) {
-            if (h.a(method.getName(), "getSuppressed")) {
+            if (Intrinsics.areEqual(method.getName(), "getSuppressed")) {
                 break;
             }
         }

@@ -12,11 +12,11 @@ import android.widget.ImageView;
 import androidx.gridlayout.widget.GridLayout;
 
 import app.attachment.ListDialogFragment;
-import app.dialog.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import app.jalterel.DialogShowListener;
 import app.jalterel.DismissClickListener;
 import app.jalterel.ReceiverCallback;
-import app.util.ListUtils;
+import util.ListUtils;
 import com.jaltetec.didgah.chipsview.ChipToken;
 import com.jaltetec.didgah.chipsview.TokenCompleteTextView;
 import com.jaltetec.didgah.ess.R;
@@ -59,7 +59,7 @@ public class AddRemoteWorkReceiverDialog extends ListDialogFragment {
      */
     public boolean initialized;
     public ReceiverGroup editingReceiver;
-    public androidx.appcompat.app.l_2 alertDialog;
+    public AlertDialog alertDialog;
     public TokenCompleteTextView toChips;
     public ImageView toImageView;
     public View toDivider;
@@ -128,12 +128,12 @@ public class AddRemoteWorkReceiverDialog extends ListDialogFragment {
         addHotKeyButton = view.findViewById(R.id.dialog_fragment_add_remote_work_receiver__image_button_add_hot_key);
         commentImageView = view.findViewById(R.id.dialog_fragment_add_remote_work_receiver__image_view_comment);
 
-        AlertDialogBuilder builder = new AlertDialogBuilder(t0());
+        AlertDialog.Builder builder = new AlertDialog.Builder(t0());
 
         builder.setTitle(R.string.dialog_fragment_add_remote_work_receiver__add_receiver);
         builder.setNegativeButton(R.string.dialog_fragment_add_remote_work_receiver__cancel, new DismissClickListener(4));
         builder.setPositiveButton(R.string.dialog_fragment_add_remote_work_receiver__ok, null);
-        ((androidx.appcompat.app.g_2) builder.params).p = view;
+        builder.setView(view);
 
         alertDialog = builder.create();
         alertDialog.setOnShowListener(new DialogShowListener(this, 4));
@@ -161,7 +161,7 @@ public class AddRemoteWorkReceiverDialog extends ListDialogFragment {
             toChips.setVisibility(View.VISIBLE);
             toImageView.setVisibility(View.VISIBLE);
             toDivider.setVisibility(View.VISIBLE);
-            toChips.setAllowedTokens(allowedToReceivers);
+            toChips.setItems(allowedToReceivers);
             // At most one 'to' token may be chosen in this dialog.
             toChips.setTokenLimit(1);
             // The same receiver cannot appear twice within one field.
@@ -177,7 +177,7 @@ public class AddRemoteWorkReceiverDialog extends ListDialogFragment {
             ccChips.setVisibility(View.VISIBLE);
             ccImageView.setVisibility(View.VISIBLE);
             ccDivider.setVisibility(View.VISIBLE);
-            ccChips.setAllowedTokens(allowedCcReceivers);
+            ccChips.setItems(allowedCcReceivers);
             ccChips.allowDuplicates = false;
             ccChips.setTokenListener(listener);
         } else {
@@ -190,7 +190,7 @@ public class AddRemoteWorkReceiverDialog extends ListDialogFragment {
             bccChips.setVisibility(View.VISIBLE);
             bccImageView.setVisibility(View.VISIBLE);
             bccDivider.setVisibility(View.VISIBLE);
-            bccChips.setAllowedTokens(allowedBccReceivers);
+            bccChips.setItems(allowedBccReceivers);
             bccChips.allowDuplicates = false;
             bccChips.setTokenListener(listener);
         } else {
@@ -294,15 +294,15 @@ public class AddRemoteWorkReceiverDialog extends ListDialogFragment {
         super.a0(savedInstanceState);
         B0();
 
-        if (u != null) {
-            allowedToReceivers = (List<RemoteWorkReceiver>) u.getSerializable(KEY_ALLOWED_TO_RECEIVERS);
-            allowedCcReceivers = (List<RemoteWorkReceiver>) u.getSerializable(KEY_ALLOWED_CC_RECEIVERS);
-            allowedBccReceivers = (List<RemoteWorkReceiver>) u.getSerializable(KEY_ALLOWED_BCC_RECEIVERS);
-            showCommentBox = u.getBoolean(KEY_SHOW_COMMENT_BOX, false);
-            hotKeys = (List) u.getSerializable(KEY_HOT_KEYS);
-            receiverTypes = u.getInt(KEY_RECEIVER_TYPES, 0);
-            editingReceiver = (ReceiverGroup) u.getSerializable(KEY_EDITING_RECEIVER);
-            selectedReceivers = (ArrayList<RemoteWorkReceiver>) u.getSerializable(KEY_SELECTED_RECEIVERS);
+        if (getArguments() != null) {
+            allowedToReceivers = (List<RemoteWorkReceiver>) getArguments().getSerializable(KEY_ALLOWED_TO_RECEIVERS);
+            allowedCcReceivers = (List<RemoteWorkReceiver>) getArguments().getSerializable(KEY_ALLOWED_CC_RECEIVERS);
+            allowedBccReceivers = (List<RemoteWorkReceiver>) getArguments().getSerializable(KEY_ALLOWED_BCC_RECEIVERS);
+            showCommentBox = getArguments().getBoolean(KEY_SHOW_COMMENT_BOX, false);
+            hotKeys = (List) getArguments().getSerializable(KEY_HOT_KEYS);
+            receiverTypes = getArguments().getInt(KEY_RECEIVER_TYPES, 0);
+            editingReceiver = (ReceiverGroup) getArguments().getSerializable(KEY_EDITING_RECEIVER);
+            selectedReceivers = (ArrayList<RemoteWorkReceiver>) getArguments().getSerializable(KEY_SELECTED_RECEIVERS);
 
         }
     }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import calendar.DateSymbols;
 import calendar.JalaliDateFormatter;
 import com.jaltetec.didgah.ess.R;
-import datedialog.DatePickerDialog;
+import datepicker.DatePickerDialog;
 import datepicker.DefaultDatePickerFormatter;
 import persiancalendar.AppException;
 import persiancalendar.CalendarSystem;
@@ -97,7 +97,7 @@ public final class CommuteAdapter extends RecyclerView.Adapter
      */
     public final void showDatePicker(long timeInMillis)
     {
-        Fragment f = fragment;
+        RemoteWorkCreateFragment f = fragment;
         if(f != null && f.E() != null)
         {
             // Calendar.MONTH is zero-based (January is 0) and goes to the picker as it is.
@@ -107,11 +107,11 @@ public final class CommuteAdapter extends RecyclerView.Adapter
             // Only CalendarType.JALALI gets the Jalali formatter; every other type uses the
             // default formatter.
             DatePickerDialog picker = DatePickerDialog.newInstance(f, dateTime.get(Calendar.YEAR), dateTime.get(Calendar.MONTH), dateTime.get(Calendar.DAY_OF_MONTH), (calendarType == CalendarType.JALALI ? new JalaliDateFormatter() : new DefaultDatePickerFormatter()));
-            picker.cancelListener = new PickerCancelListener(this, 0);
+            picker.onCancelListener = new PickerCancelListener(this, 0);
 
-            picker.J0(f.E().i(), "DatePickerDialogTag");
-            picker.okButtonText = context.getString(R.string.date_time_picker_dialog__ok);
-            picker.cancelButtonText = context.getString(R.string.date_time_picker_dialog__cancel);
+            picker.J0(f.E().getSupportFragmentManager(), "DatePickerDialogTag");
+            picker.okText = context.getString(R.string.date_time_picker_dialog__ok);
+            picker.cancelText = context.getString(R.string.date_time_picker_dialog__cancel);
         }
     }
 
@@ -121,18 +121,18 @@ public final class CommuteAdapter extends RecyclerView.Adapter
      */
     public final void showTimePicker(long timeInMillis)
     {
-        Fragment f = fragment;
+        RemoteWorkCreateFragment f = fragment;
         if(f != null && f.E() != null)
         {
             Calendar dateTime = Calendar.getInstance();
             dateTime.setTimeInMillis(timeInMillis);
 
             TimePickerDialog picker = TimePickerDialog.newInstance(f, dateTime.get(Calendar.HOUR_OF_DAY), dateTime.get(Calendar.MINUTE), new DateSymbols());
-            picker.cancelListener = new PickerCancelListener(this, 1);
+            picker.onCancelListener = new PickerCancelListener(this, 1);
 
-            picker.J0(f.E().i(), "TimePickerDialogTag");
-            picker.okButtonText = context.getString(R.string.date_time_picker_dialog__ok);
-            picker.cancelButtonText = context.getString(R.string.date_time_picker_dialog__cancel);
+            picker.J0(f.E().getSupportFragmentManager(), "TimePickerDialogTag");
+            picker.okText = context.getString(R.string.date_time_picker_dialog__ok);
+            picker.cancelText = context.getString(R.string.date_time_picker_dialog__cancel);
         }
     }
 

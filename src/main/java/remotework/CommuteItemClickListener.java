@@ -26,10 +26,10 @@ public final class CommuteItemClickListener implements View.OnClickListener
         {
             // selectedIndex is set first so that updateCommute later writes the picked value back
             // into this same row.
-            case 0: adapter.selectedIndex = holder.c(); adapter.showDatePicker((Long) adapter.items.get(adapter.selectedIndex)); break;
-            case 1: adapter.selectedIndex = holder.c(); adapter.showTimePicker((Long) adapter.items.get(adapter.selectedIndex)); break;
+            case 0: adapter.selectedIndex = holder.getBindingAdapterPosition(); adapter.showDatePicker((Long) adapter.items.get(adapter.selectedIndex)); break;
+            case 1: adapter.selectedIndex = holder.getBindingAdapterPosition(); adapter.showTimePicker((Long) adapter.items.get(adapter.selectedIndex)); break;
             default:
-                int index = holder.c();
+                int index = holder.getBindingAdapterPosition();
                 try {
                     adapter.items.remove(index);
                     adapter.notifyItemRemoved(index);

@@ -22,8 +22,8 @@ import app.approval.DecreeItem;
 import app.approval.DecreeListController;
 import approval.DecreeListItem;
 import app.approval.DecreeListViewHolder;
-import callback.ErrorInfo;
-import callback.ErrorListener;
+import error.ErrorInfo;
+import app.error.ErrorListener;
 import cartable.CartableController;
 import cartable.CartableDateItem;
 import cartable.CartableFragment;
@@ -42,13 +42,12 @@ import app.extrawork2.ExtraWorkViewHolder;
 import app.extrawork2.ForwardedExtraWorkItem;
 import app.extrawork2.IncomingExtraWorkItem;
 import app.extrawork2.OutgoingExtraWorkItem;
-import format.StringUtils;
-import geometry.InsetValues;
+import text.StringUtils;
 import holder.ObjectHolder;
 import app.itemselection.ItemViewHolder;
 import app.itemselection.SelectionCallbacks;
-import json.JsonException;
-import json.JsonParser;
+import db.JsonException;
+import db.JsonParser;
 import logging.AppLogger;
 import measurement.ConsentState;
 import measurement.ConsentStateParser;
@@ -100,7 +99,6 @@ import com.jaltetec.didgah.ess.report.model.PersonnelModel;
 import com.jaltetec.didgah.ess.report.model.WorkSectionModel;
 import com.jaltetec.didgah.ess.report.model.WorkingPeriodModel;
 import com.google.android.gms.internal.measurement.c5_2;
-import com.google.android.material.floatingtoolbar.FloatingToolbarLayout;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -436,7 +434,7 @@ public final class ModeDispatcher implements SelectionCallbacks, androidx.slidin
             }
             // Loader code 0 fetches working years; it is the same callback's onWorkingYearsLoaded
             // that receives them.
-            new ConfigLoadCallback(activity, activity, reportCallback, 0).load();
+            new ConfigLoadCallback(activity, activity, reportCallback, 0).start();
             return;
         }
         Toast.makeText(fragment.E(), R.string.error_loading, 1).show();
@@ -506,7 +504,7 @@ public final class ModeDispatcher implements SelectionCallbacks, androidx.slidin
                 reportCallback.onWorkSectionsLoaded(list);
                 return;
             }
-            new ConfigLoadCallback(activity, activity, reportCallback, 2).load();
+            new ConfigLoadCallback(activity, activity, reportCallback, 2).start();
             return;
         }
         Toast.makeText(fragment.E(), R.string.error_loading, 1).show();
@@ -561,7 +559,7 @@ public final class ModeDispatcher implements SelectionCallbacks, androidx.slidin
                 reportCallback.onWorkingPeriodsLoaded(list);
                 return;
             }
-            new ConfigLoadCallback(activity, activity, reportCallback, 3).load();
+            new ConfigLoadCallback(activity, activity, reportCallback, 3).start();
             return;
         }
         Toast.makeText(fragment.E(), R.string.error_loading, 1).show();
@@ -685,14 +683,14 @@ public final class ModeDispatcher implements SelectionCallbacks, androidx.slidin
     }
 
     /**
-     * Returns true only when DrawerLayout.n(view) holds and i(view) is not 2, after calling
-     * c(view, true). Otherwise nothing is called and the result is false.
+     * Returns true only when the drawer is open and its lock mode is not 2, after closing it.
+     * Otherwise nothing is called and the result is false.
      */
     @Override
     public boolean perform(View view) {
         DrawerLayout drawerLayout = (DrawerLayout) this.target;
-        if (DrawerLayout.n(view) && drawerLayout.i(view) != 2) {
-            drawerLayout.c(view, true);
+        if (drawerLayout.isDrawerOpen(view) && drawerLayout.getDrawerLockMode(view) != 2) {
+            drawerLayout.closeDrawer(view, true);
             return true;
         }
         return false;
@@ -985,20 +983,7 @@ public final class ModeDispatcher implements SelectionCallbacks, androidx.slidin
 
     @Override
     public InsetsSnapshot onApplyInsets(View view, InsetsSnapshot insets) {
-        FloatingToolbarLayout floatingToolbarLayout = (FloatingToolbarLayout) this.target;
-        // When none of the four flags is set, the insets pass through unchanged and no layout
-        // update happens.
-        if (!floatingToolbarLayout.p && !floatingToolbarLayout.r && !floatingToolbarLayout.q && !floatingToolbarLayout.s) {
-            return insets;
-        }
-        // The bottom, top, right and left values for type mask 143 are stored before a() is
-        // called. The insets are returned unconsumed in both cases, so children still see them.
-        InsetValues values = insets.impl.getInsets(143);
-        floatingToolbarLayout.u = values.bottom;
-        floatingToolbarLayout.v = values.top;
-        floatingToolbarLayout.x = values.right;
-        floatingToolbarLayout.w = values.left;
-        floatingToolbarLayout.a();
+        // The insets are returned unconsumed, so children still see them.
         return insets;
     }
 

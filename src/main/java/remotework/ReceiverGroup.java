@@ -2,7 +2,7 @@ package remotework;
 
 import android.text.TextUtils;
 
-import app.util.ListUtils;
+import util.ListUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -37,7 +37,7 @@ public final class ReceiverItemClickListener implements View.OnClickListener {
         RemoteWorkReplyFragment fragment = (RemoteWorkReplyFragment) owner.data;
         if (fragment.E() != null) {
             fragment.receiverGroups.remove(holder.c());
-            fragment.receiversAdapter.h(holder.c());
+            fragment.receiversAdapter.notifyItemRemoved(holder.getBindingAdapterPosition());
 
             fragment.E().invalidateOptionsMenu();
         }
@@ -61,7 +61,7 @@ public final class ReceiverItemClickListener implements View.OnClickListener {
                             fragment.collectReceivers());
             // request code 3: result of editing a receiver group
             frag.C0(3, fragment);
-            frag.J0(fragment.E().i(), "fragment_edit_remote_work_receiver_tag");
+            frag.J0(fragment.E().getSupportFragmentManager(), "fragment_edit_remote_work_receiver_tag");
         }
     }
 }

@@ -68,7 +68,7 @@ public final class RemoteWorkAddClickListener implements View.OnClickListener
                 dialog.setItems(items, f);
                 dialog.showDividers = true;
                 dialog.cancelableOnTouchOutside = true;
-                dialog.J0(f.E().i(), "tag_dialog_select_hot_key");
+                dialog.J0(f.E().getSupportFragmentManager(), "tag_dialog_select_hot_key");
                 break;
         }
     }

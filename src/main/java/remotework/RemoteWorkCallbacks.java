@@ -9,8 +9,8 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentActivity;
 
 import app.compat2.UiCompat;
-import app.exception.ErrorInfo;
-import app.logging.AppLogger;
+import error.ErrorInfo;
+import logging.AppLogger;
 import cartable.CartableFragment;
 import com.jaltetec.didgah.ess.R;
 import com.jaltetec.didgah.ess.preferences.ESSPreferenceUtils;
@@ -75,7 +75,7 @@ public final class RemoteWorkCallbacks extends y3_2 {
                     // stateItems only with the selectable states, in their id order.
                     info.stateGuid = ((RemoteWorkState) f.stateItems.get(f.selectedStateIndex)).stateId;
                     info.isCorrection = f.remoteWorkInfo.correction;
-                    new RemoteWorkDecideTask(activity, activity, info, handler).execute();
+                    new RemoteWorkDecideTask(activity, activity, info, handler).start();
                 }
                 break;
             }
@@ -374,7 +374,7 @@ public final class RemoteWorkCallbacks extends y3_2 {
                     // Only alerts of these two reference types reload the info through the alert
                     // id. Everything else binds right away.
                     if (!TextUtils.isEmpty(f.alertId) && !TextUtils.isEmpty(f.referenceEntityType) && (f.referenceEntityType.equals("RemoteWorkRequestFlow") || f.referenceEntityType.equals("RemoteWorkRequestWorkflowUseCase"))) {
-                        new RemoteWorkInfoLoader(f.E(), f.actionHandler, f.alertId, f.E()).execute();
+                        new RemoteWorkInfoLoader(f.E(), f.actionHandler, f.alertId, f.E()).start();
                     } else {
                         f.bindRemoteWorkDetail();
                     }
@@ -392,7 +392,7 @@ public final class RemoteWorkCallbacks extends y3_2 {
                 if (f.E() != null) {
                     // Submits with mode 1. The reply fragment resubmits the same kind of request
                     // with mode 2.
-                    new RemoteWorkRequestTask(f.remoteWorkRequest, f.E(), f.E(), f.requestCallback, 1).execute();
+                    new RemoteWorkRequestTask(f.remoteWorkRequest, f.E(), f.E(), f.requestCallback, 1).start();
                 }
                 break;
             }

@@ -51,7 +51,7 @@ public final class RemoteWorkCartableController extends CartableController {
         int requestId = CartableFragment.refreshCount + 1;
         CartableFragment.refreshCount = requestId;
         // A fresh kind 0 callback per request routes failures back to this controller.
-        new FolderItemsRequest(cartableFragment.E(), folderKey, pageIndex, cartableFragment.E(), new RemoteWorkCallbacks(0, this), requestId, 3).execute();
+        new FolderItemsRequest(cartableFragment.E(), folderKey, pageIndex, cartableFragment.E(), new RemoteWorkCallbacks(0, this), requestId, 3).start();
     }
 
     @Override
@@ -67,7 +67,7 @@ public final class RemoteWorkCartableController extends CartableController {
     public final void onPageSelected(int i) {
         CartableFragment fragment = this.fragment;
         ((CheckedListener) fragment.itemsRecyclerView.getItem(i)).checked = true;
-        fragment.itemsRecyclerView.getAdapter().f(i);
+        fragment.itemsRecyclerView.getAdapter().notifyItemChanged(i);
     }
 
     @Override

@@ -2,13 +2,13 @@ package remotework;
 
 import android.view.View;
 
-import androidx.appcompat.app.k_2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.access.PersonnelCommand;
 import app.attachment.ListDialogFragment;
 import app.dialog.DialogClickListener;
 import app.dialog.DialogItemClickListener;
-import app.util.ListUtils;
+import util.ListUtils;
 import com.jaltetec.didgah.common.ui.BaseActivity;
 
 /**
@@ -47,9 +47,9 @@ public final class RemoteWorkClickListener implements View.OnClickListener {
                     for (int i = 0; i < fragment2.stateItems.size(); i++) {
                         arr[i] = ((RemoteWorkState) fragment2.stateItems.get(i)).stateName;
                     }
-                    k_2 builder = new k_2(fragment2.getActivity());
-                    builder.i(arr, fragment2.selectedStateIndex, new DialogClickListener(24, fragment2));
-                    builder.k();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(fragment2.getActivity());
+                    builder.setSingleChoiceItems(arr, fragment2.selectedStateIndex, new DialogClickListener(24, fragment2));
+                    builder.show();
                 }
                 break;
             case 2:
@@ -72,7 +72,7 @@ public final class RemoteWorkClickListener implements View.OnClickListener {
                     listDialog.cancelableOnTouchOutside = true;
                     // The create screen looks up this same tag to rebind a dialog after
                     // recreation.
-                    listDialog.show(fragment.getActivity().i(), "tag_dialog_select_hot_key");
+                    listDialog.show(fragment.getActivity().getSupportFragmentManager(), "tag_dialog_select_hot_key");
                 }
                 break;
         }

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.urls.ApiUrls;
 import app.network.handler.NetworkHandler;
 import app.network.handler.CookieHttpClient;
-import utils.ListUtils;
+import util.ListUtils;
 import com.jaltetec.didgah.common.version.ServiceUrls;
 import error.ErrorInfo;
 import com.jaltetec.didgah.ess.remotework.model.RemoteWorkAvailableDatesInfoModel;

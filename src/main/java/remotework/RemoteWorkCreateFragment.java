@@ -27,15 +27,15 @@ import app.attachment.BaseLifecycleFragment;
 import app.attachment.ListDialogFragment;
 import app.attachment.ProgressDialogFragment;
 import app.compat2.UiCompat;
-import app.datepicker.DatePickerDialog;
-import app.datepicker.DatePickerListener;
+import datepicker.DatePickerDialog;
+import datepicker.DatePickerListener;
 import app.dialog.EditTextTouchListener;
-import app.dialog.ServerErrorHandler;
+import dialog.ServerErrorHandler;
 import app.dispatch.OnTimeSetListener;
 import app.dispatch.TimePickerDialog;
-import app.log.AppLogger;
+import logging.AppLogger;
 import app.model.SettingsStore;
-import app.util.ListUtils;
+import util.ListUtils;
 import com.jaltetec.didgah.common.ui.CustomEditText;
 import com.jaltetec.didgah.ess.R;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
@@ -122,7 +122,7 @@ public class RemoteWorkCreateFragment
                 dialogFragment.positiveButtonText = getActivity().getResources()
                         .getString(R.string.fragment_remote_work_create__dialog_ok);
                 dialogFragment.positiveButtonListener = null;
-                dialogFragment.show(getActivity().i(), null);
+                dialogFragment.show(getActivity().getSupportFragmentManager(), null);
             }
         }
         return true;
@@ -140,7 +140,7 @@ public class RemoteWorkCreateFragment
             commentEditText = contentView.findViewById(R.id.fragment_remote_work_create__edit_text_comment);
             dateTimeRecyclerView = contentView.findViewById(R.id.fragment_remote_work_create__recycler_view_date_time);
             // Two columns only on a tablet in landscape, one column everywhere else.
-            dateTimeRecyclerView.setLayoutManager(new GridLayoutManager(getResources().getBoolean(R.bool.device_is_tablet) && getResources()
+            dateTimeRecyclerView.setLayoutManager(new GridLayoutManager(dateTimeRecyclerView.getContext(), getResources().getBoolean(R.bool.device_is_tablet) && getResources()
                     .getBoolean(R.bool.app_is_landscape) ? 2 : 1));
             dateTimeRecyclerView.setAdapter(new CommuteAdapter(getActivity(), RemoteWorkCreateFragment.this, new ArrayList<Long>(), host, true));
             addCommuteButton.setOnClickListener(new RemoteWorkAddClickListener(RemoteWorkCreateFragment.this, 1));
@@ -151,15 +151,15 @@ public class RemoteWorkCreateFragment
         if (savedInstanceState != null) {
             CommuteAdapter adapter = getCommuteAdapter();
             adapter.items = (List<Long>) savedInstanceState.getSerializable(KEY_COMMUTE_ADAPTER_DATA_SET);
-            adapter.e();
+            adapter.notifyDataSetChanged();
             getCommuteAdapter().pendingMillis = savedInstanceState.getLong(KEY_CURRENT_COMMUTE);
             getCommuteAdapter().selectedIndex = savedInstanceState.getInt(KEY_CURRENT_POSITION);
         }
         initHelper.init(getActivity());
         // A hot key dialog that survived recreation gets this fragment as its item listener again,
         // so picks still reach onClick.
-        ListDialogFragment dialogFragment = (ListDialogFragment) requireActivity().i()
-                .C("tag_dialog_select_hot_key");
+        ListDialogFragment dialogFragment = (ListDialogFragment) requireActivity().getSupportFragmentManager()
+                .findFragmentByTag("tag_dialog_select_hot_key");
         if (dialogFragment != null) {dialogFragment.setItemClickListener(this);}
     }
 
@@ -268,7 +268,7 @@ public class RemoteWorkCreateFragment
             adapter.pendingMillis = 0;
             if (adapter.fragment != null) {adapter.fragment.updateAddButtonVisibility();}
         }
-        adapter.e();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -298,7 +298,7 @@ public class RemoteWorkCreateFragment
         fragment.setMessage(getActivity().getString(R.string.progress_dialog_title));
         progressDialog = fragment;
         try {
-            fragment.show(getActivity().i(), PROGRESS_BAR_DIALOG_TAG);
+            fragment.show(getActivity().getSupportFragmentManager(), PROGRESS_BAR_DIALOG_TAG);
         } catch (Exception ignored) {}
     }
 
@@ -360,7 +360,7 @@ public class RemoteWorkCreateFragment
             updateCommentViews();
             updateAddButtonVisibility();
             contentView.setVisibility(View.VISIBLE);
-            progressBar.b();
+            progressBar.hide();
             dataLoaded = true;
             viewCreated = false;
         } catch (Exception ex) {

@@ -23,7 +23,7 @@ import app.attachment.ProgressDialogFragment;
 import cartable.BaseCartableFragment;
 import cartable.HostActivityInterface;
 import app.compat2.UiCompat;
-import config.AccessContext;
+import access.AccessContext;
 import detail.DetailPagerAdapter;
 import dialog.ServerErrorHandler;
 import app.dispatch.DispatchRunnable;
@@ -36,7 +36,7 @@ import persiancalendar.AppException;
 import persiancalendar.CalendarSystem;
 import settings.AppSettingsProvider;
 import tabs.TabLayoutPageListener;
-import utils.ListUtils;
+import util.ListUtils;
 
 import com.jaltetec.didgah.common.BaseApplication;
 import com.jaltetec.didgah.common.configuration.Configuration;
@@ -216,7 +216,7 @@ public class RemoteWorkDetailFragment extends BaseCartableFragment {
             }
             statusText.setText(statusTitle);
 
-            timesRecycler.setLayoutManager(new LinearLayoutManager());
+            timesRecycler.setLayoutManager(new LinearLayoutManager(timesRecycler.getContext()));
             timesRecycler.setAdapter(new CommuteAdapter(getActivity(), null, remoteWorkInfo.remoteWorkTimes, calendarType, false));
             // When passedFlow is null, the history adapter keeps whatever items it already had.
             if (remoteWorkInfo.passedFlow != null) {
@@ -254,12 +254,12 @@ public class RemoteWorkDetailFragment extends BaseCartableFragment {
                     detailCard.post(new DispatchRunnable(28, this));
                 } else {
                     decideCard.setVisibility(View.GONE);
-                    progressBar.b();
+                    progressBar.hide();
                     tabPager.setVisibility(View.VISIBLE);
                 }
             } else {
                 decideCard.setVisibility(View.GONE);
-                progressBar.b();
+                progressBar.hide();
                 tabPager.setVisibility(View.VISIBLE);
             }
 
@@ -457,7 +457,7 @@ public class RemoteWorkDetailFragment extends BaseCartableFragment {
         tabPager.setCurrentItem(((MainActivity) requireActivity()).savedState.getInt("last_selected_tab_position", defaultTabPosition));
         TabLayout tabLayout = view.findViewById(R.id.fragment_remote_work_detail_tab_layout);
         tabLayout.setupWithViewPager(tabPager);
-        tabPager.b(new TabLayoutPageListener(tabLayout));
+        tabPager.addOnPageChangeListener(new TabLayoutPageListener(tabLayout));
 
         requestDateText = detailTabView.findViewById(R.id.fragment_remote_work_detail__text_view_request_date);
         descriptionText = detailTabView.findViewById(R.id.fragment_remote_work_detail__text_view_description);
@@ -477,7 +477,7 @@ public class RemoteWorkDetailFragment extends BaseCartableFragment {
 
         if (getActivity() != null) {
             RecyclerView historyRecycler = historyTabView.findViewById(R.id.fragment_remote_work_detail__recycler_view_remote_work_history);
-            historyRecycler.setLayoutManager(new LinearLayoutManager());
+            historyRecycler.setLayoutManager(new LinearLayoutManager(historyRecycler.getContext()));
             this.historyAdapter = new ItemRequestAdapter(calendarType);
             historyRecycler.setAdapter(historyAdapter);
         }

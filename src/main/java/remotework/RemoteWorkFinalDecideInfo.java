@@ -2,7 +2,7 @@ package remotework;
 
 import com.jaltetec.didgah.ess.remotework.model.RemoteWorkFinalDecideModel;
 
-import utils.ListUtils;
+import util.ListUtils;
 
 import java.util.ArrayList;
 

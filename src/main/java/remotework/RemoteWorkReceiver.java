@@ -1,6 +1,6 @@
 package remotework;
 
-import app.util.Exchangeable;
+import util.Exchangeable;
 import com.jaltetec.didgah.chipsview.ChipToken;
 import com.jaltetec.didgah.chipsview.SelectMode;
 import com.jaltetec.didgah.ess.remotework.model.RemoteWorkReceiverModel;

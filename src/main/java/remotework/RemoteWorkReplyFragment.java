@@ -16,7 +16,7 @@ import app.attachment.ProgressDialogFragment;
 import app.ess.error.ServerErrorMessageResolver;
 import app.jalterel.ConfigurationFetchCallback;
 import app.jalterel.ReplyReceiverAdapter;
-import app.settings.AppSettingsProvider;
+import settings.AppSettingsProvider;
 import com.jaltetec.didgah.customrecyclerview.emptyrecyclerview.EmptyRecyclerView;
 import com.jaltetec.didgah.ess.R;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
@@ -175,7 +175,7 @@ public class RemoteWorkReplyFragment extends BaseLifecycleFragment {
                     // requestTypeTag is sent as the state guid of the decision.
                     info.stateGuid = requestTypeTag;
                     info.isCorrection = requestInfo.correction;
-                    new RemoteWorkDecideTask(info, E(), E(), callback).execute();
+                    new RemoteWorkDecideTask(info, E(), E(), callback).start();
                 } else if (requestType == 10) {
                     List<RemoteWorkReceiver> requestReceivers = new ArrayList<>();
                     for (ReceiverGroup item : (List<ReceiverGroup>) receiverGroups) {
@@ -184,7 +184,7 @@ public class RemoteWorkReplyFragment extends BaseLifecycleFragment {
                         }
                     }
                     workflowHolder.receivers = requestReceivers;
-                    new RemoteWorkRequestTask(workflowHolder, E(), E(), callback, 2).execute();
+                    new RemoteWorkRequestTask(workflowHolder, E(), E(), callback, 2).start();
                 }
 
                 // The progress dialog opens after the task starts. Any failure to show it is
@@ -193,7 +193,7 @@ public class RemoteWorkReplyFragment extends BaseLifecycleFragment {
                     progressDialog = new ProgressDialogFragment();
                     progressDialog.setTitle(E().getString(R.string.progress_dialog_title));
                     try {
-                        progressDialog.J0(E().i(), "progress_bar_dialog_tag");
+                        progressDialog.J0(E().getSupportFragmentManager(), "progress_bar_dialog_tag");
                     } catch (Exception ignored) {
                     }
                 }
@@ -203,7 +203,7 @@ public class RemoteWorkReplyFragment extends BaseLifecycleFragment {
                 // Passes the receivers already placed in every group.
                 AddRemoteWorkReceiverDialog dialog = AddRemoteWorkReceiverDialog.newInstance(receiversFinal, receiversCc, receiversInfo, canAddReceivers, replyFlags, allowedReceivers, null, collectReceivers());
                 dialog.C0(ADD_RECEIVER_DIALOG_REQUEST_CODE, this);
-                dialog.J0(E().i(), ADD_RECEIVER_DIALOG_TAG);
+                dialog.J0(E().getSupportFragmentManager(), ADD_RECEIVER_DIALOG_TAG);
             }
         }
         return true;
@@ -215,12 +215,12 @@ public class RemoteWorkReplyFragment extends BaseLifecycleFragment {
         if (i2 == Activity.RESULT_OK) {
             ReceiverGroup receivers = (ReceiverGroup) intent.getSerializableExtra("key_added_receivers");
             if (receiversRecyclerView.getRecyclerView().getLayoutManager() != null) {
-                receiversRecyclerView.getRecyclerView().getLayoutManager().s0(0);
+                receiversRecyclerView.getRecyclerView().getLayoutManager().scrollToPosition(0);
             }
             if (i == ADD_RECEIVER_DIALOG_REQUEST_CODE) {
                 receiverGroups.add(receivers);
-                receiversAdapter.g(receiverGroups.size() - 1);
-                receiversRecyclerView.getRecyclerView().j0(receiverGroups.size() - 1);
+                receiversAdapter.notifyItemInserted(receiverGroups.size() - 1);
+                receiversRecyclerView.getRecyclerView().scrollToPosition(receiverGroups.size() - 1);
                 // Recomputes the menu, since final decide depends on the groups holding a decision
                 // receiver.
                 t0().invalidateOptionsMenu();
@@ -229,7 +229,7 @@ public class RemoteWorkReplyFragment extends BaseLifecycleFragment {
                 // index keeps the group order.
                 receiverGroups.remove(editIndex);
                 receiverGroups.add(editIndex, receivers);
-                receiversAdapter.f(editIndex);
+                receiversAdapter.notifyItemChanged(editIndex);
                 t0().invalidateOptionsMenu();
             }
         }
@@ -244,7 +244,7 @@ public class RemoteWorkReplyFragment extends BaseLifecycleFragment {
         }
         receiversRecyclerView.getRecyclerView().setAdapter(receiversAdapter);
         receiversRecyclerView.setVisibility(View.VISIBLE);
-        progressIndicator.b();
+        progressIndicator.hide();
         // recyclerShown gates both menu items and hasReceiverChanges.
         recyclerShown = true;
         loading = false;
@@ -315,7 +315,7 @@ public class RemoteWorkReplyFragment extends BaseLifecycleFragment {
                     // A snapshot taken after filtering, so hasReceiverChanges compares against the
                     // filtered groups.
                     originalReceivers = new ArrayList(receiverGroups);
-                    receiversAdapter.e();
+                    receiversAdapter.notifyDataSetChanged();
                     E().invalidateOptionsMenu();
                     return;
                 }

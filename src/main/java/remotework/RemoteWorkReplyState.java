@@ -5,7 +5,7 @@ import com.jaltetec.didgah.ess.remotework.model.RemoteWorkReplyModel;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import app.util.ListUtils;
+import util.ListUtils;
 
 /**
  * A snapshot of a reply model. Every field is final and is set once in the constructor.

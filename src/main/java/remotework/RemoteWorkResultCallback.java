@@ -19,7 +19,7 @@ public final class RemoteWorkResultCallback implements ActionCallback {
     }
 
     @Override
-    public final void onAction() {
+    public final void execute() {
         switch (caseId) {
             case 0:
                 RemoteWorkDetailFragment fragment = this.fragment;

@@ -10,8 +10,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.jaltetec.didgah.ess.remotework.model.RemoteWorkStateModel;
 import com.google.android.gms.internal.measurement.y3_2;
 
-import json.JsonException;
-import json.JsonParser;
+import db.JsonException;
+import db.JsonParser;
 import leave.ModelLoadCallback;
 import util.ListUtils;
 

@@ -27,7 +27,7 @@ import logging.AppLogger;
 
 import shortcutdata.ShortcutSpec;
 
-import appcontext.AccessContext;
+import access.AccessContext;
 
 /**
  * Keeps the launcher's create shortcuts in line with the user's access. The access fields hold the

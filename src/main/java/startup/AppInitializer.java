@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Trace;
 
-import androidx.fragment.app.v_2;
+import androidx.startup.StartupException;
 
 import app.compat2.UiCompat;
 
@@ -48,7 +48,7 @@ public final class AppInitializer {
     /**
      * Metadata entries whose value equals the startup resource string are treated as initializer
      * class names. Null metadata does nothing. An unknown class name fails with
-     * ClassNotFoundException, wrapped in v_2.
+     * ClassNotFoundException, wrapped in StartupException.
      */
     public final void discoverComponents(Bundle metadata) {
         String protocolValue = appContext.getString(StartupResourceIds.androidx_startup);
@@ -71,7 +71,7 @@ public final class AppInitializer {
                     initializeComponent(clazz, initializing);
                 }
             } catch (ClassNotFoundException error) {
-                throw new v_2(error);
+                throw new StartupException(error);
             }
         }
     }
@@ -110,8 +110,8 @@ public final class AppInitializer {
                     initializedComponents.put(component, result);
                 } catch (Throwable ex) {
                     // Any failure inside, including a cycle reported by a nested dependency call,
-                    // surfaces wrapped in v_2.
-                    throw new v_2(ex);
+                    // surfaces wrapped in StartupException.
+                    throw new StartupException(ex);
                 }
             }
             return initializedComponents.get(component);

@@ -6,7 +6,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
 
-import androidx.appcompat.widget.x_2;
+import com.google.android.gms.common.internal.ClientSettings;
 
 import com.google.android.gms.common.Feature;
 
@@ -22,7 +22,7 @@ import serviceclient.TelemetryOptions;
  */
 public final class TelemetryServiceClient extends BaseServiceClient {
 
-    public TelemetryServiceClient(Context context, Looper looper, x_2 commonSettings, TelemetryOptions options, ConnectionListener connectedListener, ConnectionListener connectionFailedListener) {
+    public TelemetryServiceClient(Context context, Looper looper, ClientSettings commonSettings, TelemetryOptions options, ConnectionListener connectedListener, ConnectionListener connectionFailedListener) {
         super(context, looper, 270, commonSettings, connectedListener, connectionFailedListener);
         this.options = options;
     }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
+import androidx.appcompat.view.ContextThemeWrapper;
+
 import app.resourceids.AttrIds;
 
 /**
@@ -12,7 +14,7 @@ import app.resourceids.AttrIds;
  */
 public abstract class ThemeOverlayUtils {
 
-    public static final int[] themeAttrs = {android.R.attr.theme, g.a_2.theme};
+    public static final int[] themeAttrs = {android.R.attr.theme, androidx.appcompat.R.attr.theme};
 
     public static final int[] materialOverlayAttrs = {AttrIds.materialThemeOverlay};
 
@@ -39,8 +41,8 @@ public abstract class ThemeOverlayUtils {
         int materialThemeOverlayId = overlayResIds[0];
 
         // Already wrapped with the same overlay
-        if (context instanceof l.c_2
-                && (((l.c_2) context).a == materialThemeOverlayId)) {
+        if (context instanceof ContextThemeWrapper
+                && (((ContextThemeWrapper) context).getThemeResId() == materialThemeOverlayId)) {
             return context;
         }
 
@@ -48,7 +50,7 @@ public abstract class ThemeOverlayUtils {
         // attributes are ignored.
         if (materialThemeOverlayId != 0) {
             Context materialThemeOverlayContext =
-                    new l.c_2(context, materialThemeOverlayId);
+                    new ContextThemeWrapper(context, materialThemeOverlayId);
 
             int[] extraStyleIds = new int[styleRes.length];
             if (styleRes.length > 0) {

@@ -20,9 +20,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.b1_2;
-import androidx.fragment.app.s0_2;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentManager;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 import com.jaltetec.didgah.ess.R;
 import com.google.android.gms.common.ConnectionResult;
@@ -34,15 +33,12 @@ import app.attachment.PermissionFragment;
 import compat.LocationServiceHelper;
 import app.core.TaggedHolder;
 import app.ess.error.ServerErrorMessageResolver;
-import lifecycle.MapAsyncRequest;
-import lifecycle.MapFragmentHolder;
 import location.AppLogger;
 import maps.PermissionChecker;
 import maps.RemoteMapDelegate;
 import maps.RemoteUiSettings;
 import playservices.PlayServicesAvailability;
 import playservices.PlayServicesConstants;
-import remote.MapInitializer;
 import settings.MapUiSettings;
 import app.timekeeper.TimeKeeperController;
 
@@ -176,7 +172,7 @@ public class TimeRecordCreateFragment extends PermissionFragment
 
         { // block for keeping scope of support_map_fragment
             SupportMapFragment support_map_fragment =
-                    (SupportMapFragment) this.F().B(R.id.fragment_time_record_create__support_map_fragment);
+                    (SupportMapFragment) this.F().findFragmentById(R.id.fragment_time_record_create__support_map_fragment);
 
             boolean useMap = false;
 
@@ -188,15 +184,15 @@ public class TimeRecordCreateFragment extends PermissionFragment
                     useMap = true;
 
                     // show the map fragment
-                    s0_2 fragmentManager = this.F();
+                    FragmentManager fragmentManager = this.F();
                     androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                    s0_2 attachedManager = support_map_fragment.G;
+                    FragmentManager attachedManager = support_map_fragment.getParentFragmentManager();
                     // A fragment already attached to another manager cannot be changed by this
                     // transaction. The check runs before the op is added.
                     if (attachedManager != null && attachedManager != transaction.q)
                         throw new IllegalStateException("Cannot show Fragment attached to a different FragmentManager. Fragment "
                                 + support_map_fragment.toString() + " is already attached to a FragmentManager.");
-                    transaction.b(new b1_2(5, support_map_fragment));
+                    transaction.show(support_map_fragment);
                     transaction.e(false);
 
                     this.submitButton.setVisibility(View.VISIBLE);
@@ -211,13 +207,13 @@ public class TimeRecordCreateFragment extends PermissionFragment
                     this.installPlayServicesButton.setVisibility(View.VISIBLE);
 
                     // hide the map fragment
-                    s0_2 fragmentManager = this.F();
+                    FragmentManager fragmentManager = this.F();
                     androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                    s0_2 attachedManager = support_map_fragment.G;
+                    FragmentManager attachedManager = support_map_fragment.getParentFragmentManager();
                     if (attachedManager != null && attachedManager != transaction.q)
                         throw new IllegalStateException("Cannot hide Fragment attached to a different FragmentManager. Fragment "
                                 + support_map_fragment.toString() + " is already attached to a FragmentManager.");
-                    transaction.b(new b1_2(4, support_map_fragment));
+                    transaction.hide(support_map_fragment);
                     transaction.e(false);
 
                     // No map callback will come in this branch, so location is requested right
@@ -240,14 +236,7 @@ public class TimeRecordCreateFragment extends PermissionFragment
                 if (Looper.getMainLooper() != Looper.myLooper())
                     throw new IllegalStateException("getMapAsync must be called on the main thread.");
 
-                // The request is queued in pendingCallbacks until the map delegate exists, rather
-                // than dropped.
-                MapFragmentHolder mapHolder = support_map_fragment.n0;
-                MapInitializer mapDelegate = mapHolder.delegate;
-                if (mapDelegate != null)
-                    ((MapAsyncRequest) mapDelegate).getMapAsync(this);
-                else
-                    mapHolder.pendingCallbacks.add(this);
+                support_map_fragment.getMapAsync(this);
             }
             else if (this.locationUpdates == null)
                 this.locationUpdates = new AppLogger(this.E().getApplicationContext(), this.mapTimeRecorderCallback);
@@ -267,11 +256,11 @@ public class TimeRecordCreateFragment extends PermissionFragment
             return true;
 
         // show the dialog only if it is not already shown
-        if (this.E().i().C("gps_permission_dialog_tag") == null)
+        if (this.E().getSupportFragmentManager().findFragmentByTag("gps_permission_dialog_tag") == null)
         {
             ListDialogFragment dialogFragment = new ListDialogFragment();
-            dialogFragment.t0 = false;
-            Dialog dialog = dialogFragment.y0;
+            dialogFragment.setCancelable(false);
+            Dialog dialog = dialogFragment.getDialog();
             // The dialog may not exist yet, so non-cancelability is set only when it does.
             if (dialog != null)
                 dialog.setCancelable(false);
@@ -289,7 +278,7 @@ public class TimeRecordCreateFragment extends PermissionFragment
             dialogFragment.negativeButtonListener = new GpsDialogClickListener(this, 1);
 
             // show dialog
-            dialogFragment.J0(this.E().i(), "gps_permission_dialog_tag");
+            dialogFragment.J0(this.E().getSupportFragmentManager(), "gps_permission_dialog_tag");
         }
 
         return false;
@@ -336,7 +325,7 @@ public class TimeRecordCreateFragment extends PermissionFragment
         }
         catch (RemoteException e)
         {
-            throw new v_2(e);
+            throw new RuntimeRemoteException(e);
         }
 
         try
@@ -348,7 +337,7 @@ public class TimeRecordCreateFragment extends PermissionFragment
         }
         catch (RemoteException e)
         {
-            throw new v_2(e);
+            throw new RuntimeRemoteException(e);
         }
 
         MapUiSettings uiSettings = this.googleMap.getUiSettings();
@@ -361,7 +350,7 @@ public class TimeRecordCreateFragment extends PermissionFragment
         }
         catch (RemoteException e)
         {
-            throw new v_2(e);
+            throw new RuntimeRemoteException(e);
         }
 
         MapUiSettings uiSettings1 = this.googleMap.getUiSettings();
@@ -374,7 +363,7 @@ public class TimeRecordCreateFragment extends PermissionFragment
         }
         catch (RemoteException e)
         {
-            throw new v_2(e);
+            throw new RuntimeRemoteException(e);
         }
 
         MapUiSettings uiSettings2 = this.googleMap.getUiSettings();
@@ -387,7 +376,7 @@ public class TimeRecordCreateFragment extends PermissionFragment
         }
         catch (RemoteException e)
         {
-            throw new v_2(e);
+            throw new RuntimeRemoteException(e);
         }
 
         // Location starts only after the map is stored and configured, so the first fix can move
@@ -463,7 +452,7 @@ public class TimeRecordCreateFragment extends PermissionFragment
     @Override
     public void q0(Bundle savedInstanceState)
     {
-        this.T = true;
+        super.q0(savedInstanceState);
 
         if (savedInstanceState != null)
         {
@@ -481,6 +470,6 @@ public class TimeRecordCreateFragment extends PermissionFragment
         // Assumes setupMap assigned locationUpdates. Otherwise this throws NullPointerException.
         this.locationUpdates.stopUpdates();
 
-        this.T = true;
+        super.f0();
     }
 }

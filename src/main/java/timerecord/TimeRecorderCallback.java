@@ -5,16 +5,16 @@ import android.os.Parcel;
 import android.os.RemoteException;
 import android.view.View;
 
-import androidx.fragment.app.v_2;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 import com.jaltetec.didgah.ess.R;
 import com.google.android.gms.internal.measurement.x_2;
 import com.google.android.gms.maps.model.LatLng;
 
-import callback.ErrorInfo;
-import callback.ErrorListener;
+import error.ErrorInfo;
+import app.error.ErrorListener;
 import camera.InnRequestView;
-import common.Checks;
+import validation.Checks;
 import app.core.TaggedHolder;
 import ipc.MapParcelUtils;
 import maps.RemoteMapDelegate;
@@ -90,7 +90,7 @@ public final class TimeRecorderCallback implements ErrorListener
             {
                 // RemoteException is wrapped and thrown rather than swallowed, so a failed camera
                 // update surfaces here.
-                throw new v_2(e);
+                throw new RuntimeRemoteException(e);
             }
 
             // move the map camera with the update
@@ -104,7 +104,7 @@ public final class TimeRecorderCallback implements ErrorListener
             }
             catch (RemoteException e)
             {
-                throw new v_2(e);
+                throw new RuntimeRemoteException(e);
             }
         }
     }

@@ -27,7 +27,7 @@ public final class ItemClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Taps are ignored when no listener was given.
         if (this.adapterListener != null) {
-            this.adapterListener.onTreeNodeSelected(this.item);
+            this.adapterListener.onTreeNodeClicked(this.item);
         }
     }
 }

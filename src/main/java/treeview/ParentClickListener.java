@@ -57,8 +57,8 @@ public final class ParentClickListener implements View.OnClickListener {
                     // that index.
                     adapter.nodes.remove(childStart);
                 }
-                adapter.p.e(childStart, removeCount);
-                rv.j0(parentPos);
+                adapter.notifyItemRangeRemoved(childStart, removeCount);
+                rv.scrollToPosition(parentPos);
                 // Cleared so the next expand rebuilds the children through buildChildNodes.
                 n.children = null;
                 n.expanded = false;
@@ -77,7 +77,7 @@ public final class ParentClickListener implements View.OnClickListener {
             if (childNodes != null) {
                 adapter.insertNodes(posOfNode + 1, childNodes);
                 n.children = childNodes;
-                rv.j0(posOfNode + 1);
+                rv.scrollToPosition(posOfNode + 1);
             }
             n.expanded = true;
             float fromAngle = 0.0f;

@@ -38,7 +38,7 @@ public final class ParentViewHolder extends BaseViewHolder {
         int textViewCount = ViewIds.list_item_parent__text_view_count;
         this.countView = root.findViewById(textViewCount);
         Context ctx = root.getContext();
-        this.depthMargin = ctx.getResources().getDimensionPixelSize(DimenIds.depth_margin);
+        this.depthMargin = ctx.getResources().getDimensionPixelSize(DimenRes.depth_margin);
     }
 
     /**

@@ -54,8 +54,8 @@ public final class TreeAdapter extends RecyclerView.Adapter {
         if (viewType == 1) {
             View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutRes.list_item_child, viewGroup, false);
             viewHolder = new ChildViewHolder(itemView);
-            TextView titleView = (TextView) itemView.findViewById(IdRes.list_item_child__text_view_title);
-            ImageView typeImage = (ImageView) itemView.findViewById(IdRes.list_item_child__image_view_type);
+            TextView titleView = (TextView) itemView.findViewById(ViewIds.list_item_child__text_view_title);
+            ImageView typeImage = (ImageView) itemView.findViewById(ViewIds.list_item_child__image_view_type);
             itemView.getContext().getResources().getDimensionPixelSize(DimenRes.depth_margin);
             itemView.getContext().getResources().getDimensionPixelSize(DimenRes.list_item_parent__expand_icon_size);
             itemView.getContext().getResources().getDimensionPixelSize(DimenRes.list_item_parent__expand_margin_end);
@@ -110,7 +110,7 @@ public final class TreeAdapter extends RecyclerView.Adapter {
                 TreeRecyclerView treeRecyclerView = this.treeView;
                 for (final Object obj5 : newNodes) {
                     final TreeNode item = (TreeNode) obj5;
-                    final ItemDetailViewModel itemViewModel = item.item;
+                    final TreeItem itemViewModel = item.item;
                     final Context context = treeRecyclerView.getContext();
 
                     final boolean lastFolderBool = ((FolderKey) itemViewModel).isLastFolder(context);
@@ -152,7 +152,7 @@ public final class TreeAdapter extends RecyclerView.Adapter {
     }
 
     public final void setData(
-            ItemDetailViewModel item,
+            TreeItem item,
             TreeNodeBinder binder,
             boolean includeRoot,
             boolean loadChildren,
@@ -187,11 +187,11 @@ public final class TreeAdapter extends RecyclerView.Adapter {
         if (!includeRoot && !loadChildren) {
             List<TreeNode> nodes1 = null;
             FolderKey folderKey = (FolderKey) item;
-            ArrayList<ItemDetailViewModel> items = folderKey.items;
+            ArrayList<TreeItem> items = folderKey.items;
             if (items != null && !items.isEmpty()) {
                 nodes1 = new ArrayList();
 
-                for (final ItemDetailViewModel value2 : items) {
+                for (final TreeItem value2 : items) {
                     final int depth2 = 1;
                     final TreeNode item2 = new TreeNode(depth2, value2);
                     nodes1.add(item2);
@@ -241,14 +241,14 @@ public final class TreeAdapter extends RecyclerView.Adapter {
 
                     for (int y = 0; y < nodes.size(); y++) {
                         TreeNode node = (TreeNode) this.nodes.get(y);
-                        ItemDetailViewModel value = node.item;
+                        TreeItem value = node.item;
 
                         TreeRecyclerView treeRecyclerView = this.treeView;
                         Context context1 = treeRecyclerView.getContext();
                         boolean lastFolderBool1 = ((FolderKey) value).isLastFolder(context1);
 
                         if (lastFolderBool1) {
-                            treeRecyclerView.j0(y);
+                            treeRecyclerView.scrollToPosition(y);
 
                             node = (TreeNode) this.nodes.get(y);
                             value = node.item;
@@ -295,7 +295,7 @@ public final class TreeAdapter extends RecyclerView.Adapter {
 
             final ArrayList items2 = value.items;
             for (final Object obj2 : items2) {
-                final ItemDetailViewModel value2 = (ItemDetailViewModel) obj2;
+                final TreeItem value2 = (TreeItem) obj2;
                 final TreeNode item = new TreeNode(depth, value2);
                 childNodes.add(item);
             }
@@ -327,7 +327,7 @@ public final class TreeAdapter extends RecyclerView.Adapter {
      */
     public static List flattenNodes(ArrayList parentNodes, TreeNode node, boolean includeRoot) {
         final int childDepth = node.depth + 1;
-        final ItemDetailViewModel value = node.item;
+        final TreeItem value = node.item;
 
         node.expanded = true;
 
@@ -343,7 +343,7 @@ public final class TreeAdapter extends RecyclerView.Adapter {
 
             final ArrayList folderItems = folderKey.items;
             for (final Object obj2 : folderItems) {
-                final ItemDetailViewModel value2 = (ItemDetailViewModel) obj2;
+                final TreeItem value2 = (TreeItem) obj2;
                 final TreeNode item = new TreeNode(childDepth, value2);
                 flattenNodes(parentNodes, item, true);
                 childNodes.add(item);

@@ -8,11 +8,11 @@ import java.util.ArrayList;
 public final class TreeNode implements Comparable {
 
     public final int depth;
-    public final ItemDetailViewModel item;
+    public final TreeItem item;
     public ArrayList children;
     public boolean expanded;
 
-    public TreeNode(int depth, ItemDetailViewModel item) {
+    public TreeNode(int depth, TreeItem item) {
         this.depth = depth;
         this.item = item;
     }

@@ -22,7 +22,7 @@ public class TreeNodeBinder {
     public void bind(BaseViewHolder viewHolder, TreeNode treeNode, CartableDispatcher nodeClickListener, int position) {
 
         ParentViewHolder parentViewHolder = (ParentViewHolder) viewHolder;
-        parentViewHolder.typeImage.setImageResource(RemoteWorkCallback.ic_parent);
+        parentViewHolder.typeImage.setImageResource(DrawableRes.ic_parent);
 
         final ImageView expandImage = parentViewHolder.expandImage;
         final ViewGroup.MarginLayoutParams marginLayoutParams = (RelativeLayout.LayoutParams) expandImage.getLayoutParams();
@@ -32,7 +32,7 @@ public class TreeNodeBinder {
         marginLayoutParams.setMarginStart(margin);
         expandImage.setLayoutParams(marginLayoutParams);
 
-        final ItemDetailViewModel item = treeNode.item;
+        final TreeItem item = treeNode.item;
 
         TextView textView = parentViewHolder.titleView;
         String title = ((FolderKey) item).title;
@@ -55,7 +55,7 @@ public class TreeNodeBinder {
         TextView countView = parentViewHolder.countView;
         Locale locale = Locale.getDefault();
         Context context = itemView.getContext();
-        int key = DranoBexCartableController.tree_view_parent_child_count;
+        int key = StringIds.tree_view_parent_child_count;
         String format = context.getString(key);
         final ArrayList children = treeNode.children;
         // Counts built children, not items, so a node whose children were never built shows 0.

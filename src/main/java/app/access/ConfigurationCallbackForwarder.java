@@ -1,7 +1,7 @@
 package app.access;
 
-import app.async.ErrorInfo;
-import app.settings.AppSettingsProvider;
+import error.ErrorInfo;
+import settings.AppSettingsProvider;
 import com.jaltetec.didgah.common.configuration.Configuration;
 
 /**

@@ -2,7 +2,7 @@ package app.access;
 
 import com.jaltetec.didgah.common.configuration.Configuration;
 import com.jaltetec.didgah.common.version.SubscriptionType;
-import context.AccessContext;
+import access.AccessContext;
 
 /**
  * Maps each personnel command to the subscription type it requires. Every check except the

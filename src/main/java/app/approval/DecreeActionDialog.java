@@ -15,7 +15,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
 import app.cartable.Cancelable;
-import app.dialog.AlertDialogBuilder;
 import app.dranobex.ApiCallback;
 import app.dranobex.RadioCheckedListener;
 import app.ess.error.ServerErrorMessageResolver;
@@ -60,11 +59,11 @@ public class DecreeActionDialog extends androidx.fragment.app.o_2 implements Can
 
     @Override
     public final Dialog H0(Bundle bundle) {
-        var builder = new AlertDialogBuilder(t0());
+        var builder = new AlertDialog.Builder(t0());
 
         View inflate = View.inflate(E(), com.jaltetec.didgah.ess.R.layout.fragment_decree_action, null);
 
-        Bundle arguments = u;
+        Bundle arguments = getArguments();
         if (arguments != null) {
             decree = (DecreeItem) arguments.getSerializable("key_decree");
         }
@@ -105,7 +104,7 @@ public class DecreeActionDialog extends androidx.fragment.app.o_2 implements Can
 
         actionRadioGroup.setOnCheckedChangeListener(new RadioCheckedListener(3, this));
 
-        ((androidx.appcompat.app.g_2) builder.params).p = inflate;
+        builder.setView(inflate);
         builder.setTitle(com.jaltetec.didgah.ess.R.string.fragment_decree_action__decree_action);
         builder.setPositiveButton(com.jaltetec.didgah.ess.R.string.fragment_decree_action__ok, null);
         builder.setNegativeButton(com.jaltetec.didgah.ess.R.string.fragment_decree_action__cancel, null);
@@ -114,7 +113,7 @@ public class DecreeActionDialog extends androidx.fragment.app.o_2 implements Can
 
         // When restoring from saved state, the radio group is shown right away.
         if (bundle != null) {
-            progressBar.b();
+            progressBar.hide();
             actionRadioGroup.setVisibility(View.VISIBLE);
         }
 
@@ -183,7 +182,7 @@ public class DecreeActionDialog extends androidx.fragment.app.o_2 implements Can
     public final void showControls() {
         if (E() == null) return;
         updateConfirmEnabled();
-        progressBar.b();
+        progressBar.hide();
         actionRadioGroup.setVisibility(View.VISIBLE);
         alertDialog.getButton(-1).setVisibility(View.VISIBLE);
         // -2 is the negative button; both buttons become visible together with the controls.
@@ -198,7 +197,7 @@ public class DecreeActionDialog extends androidx.fragment.app.o_2 implements Can
 
     @Override
     public final void e0() {
-        Dialog dialog = this.y0;
+        Dialog dialog = this.getDialog();
         if (dialog != null && M()) {
             dialog.setDismissMessage(null);
         }

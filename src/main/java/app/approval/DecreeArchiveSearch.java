@@ -14,7 +14,7 @@ import com.jaltetec.didgah.chipsview.TokenCompleteTextView;
 import com.jaltetec.didgah.common.configuration.Configuration;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import app.util.ListUtils;
+import util.ListUtils;
 
 /**
  * Search panel for the decree archive. Shaking resets it, and startListening restores the token
@@ -58,7 +58,7 @@ public final class DecreeArchiveSearch extends ShakeDetector {
         var view = tokenView;
         // Existing tokens are cleared first so the stored token is never added twice; a null token
         // adds none.
-        view.removeAllTokens();
+        view.clear();
         
         ChipItem chip = (ChipItem) options.q;
         if (chip != null) {

@@ -7,7 +7,7 @@ import app.jalterel.ReceiverCallback;
 import cartable.CartableFragment;
 import cartable.CartableType;
 import com.google.android.gms.internal.measurement.h4_2;
-import app.common.ErrorInfo;
+import error.ErrorInfo;
 import app.decree.DecreePresenter;
 
 import java.util.ArrayList;
@@ -83,7 +83,7 @@ public final class DecreeCallbackAdapter extends DecreePresenter {
                     // respectively; keep each one paired with its owner.
                     search.tokenView.setTokenListener(new ReceiverCallback(10, search));
                     search.container.setVisibility(View.VISIBLE);
-                    search.progressBar.b();
+                    search.progressBar.hide();
                 }
                 break;
             case 2: // DecreeSearch
@@ -94,7 +94,7 @@ public final class DecreeCallbackAdapter extends DecreePresenter {
                     search.tokenView.setThreshold(threshold.minimumCharacters);
                     search.tokenView.setTokenListener(new ReceiverCallback(11, search));
                     search.container.setVisibility(View.VISIBLE);
-                    search.progressBar.b();
+                    search.progressBar.hide();
                 }
                 break;
         }

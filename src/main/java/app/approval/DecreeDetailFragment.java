@@ -35,8 +35,8 @@ import app.dranobex.ApiCallback;
 import app.ess.error.ServerErrorMessageResolver;
 import loading.LoadingHandler;
 import tabs.TabLayoutPageListener;
-import utils.DecimalStyle;
-import utils.ListUtils;
+import util.DecimalStyle;
+import util.ListUtils;
 import app.welfare.inn.MultiTypeAdapter;
 
 /**
@@ -134,14 +134,14 @@ public class DecreeDetailFragment extends BaseCartableFragment implements Decree
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (this.u != null) {
+        if (this.getArguments() != null) {
             // The key named for the guid holds the whole serialized Decree, not just a guid
             // string.
-            this.decree = (Decree) this.u.getSerializable("key_enc_decree_guid");
-            this.accessApprove = (Configuration.AccessResult) this.u.getSerializable("key_has_access_to_decree_approve");
-            this.accessApprovement = (Configuration.AccessResult) this.u.getSerializable("key_has_access_to_decree_approvement");
-            this.accessSendToPayroll = (Configuration.AccessResult) this.u.getSerializable("key_has_access_to_decree_send_to_payroll");
-            this.accessSingleSign = (Configuration.AccessResult) this.u.getSerializable("key_has_access_to_decree_single_sign");
+            this.decree = (Decree) this.getArguments().getSerializable("key_enc_decree_guid");
+            this.accessApprove = (Configuration.AccessResult) this.getArguments().getSerializable("key_has_access_to_decree_approve");
+            this.accessApprovement = (Configuration.AccessResult) this.getArguments().getSerializable("key_has_access_to_decree_approvement");
+            this.accessSendToPayroll = (Configuration.AccessResult) this.getArguments().getSerializable("key_has_access_to_decree_send_to_payroll");
+            this.accessSingleSign = (Configuration.AccessResult) this.getArguments().getSerializable("key_has_access_to_decree_single_sign");
         }
 
         this.initializeFromArguments();

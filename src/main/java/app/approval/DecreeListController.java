@@ -22,7 +22,7 @@ import app.ess.error.ServerErrorMessageResolver;
 import app.jalterel.ApiRequestTask;
 import app.itemselection.SelectionCallbacks;
 import remotework.ModeDispatcher;
-import staff.AccessContext;
+import access.AccessContext;
 import app.ui.DetailOpenListener;
 
 import java.util.ArrayList;
@@ -111,7 +111,7 @@ public final class DecreeListController extends CartableController implements De
                     ++CartableFragment.refreshCount,
                     7
             );
-            task.execute();
+            task.start();
 
         } else if (this.fragment.cartableType == CartableType.DECREE_ARCHIVE) {
             t0_2 searchItem = this.fragment.decreeArchiveSearchState.getSelection();
@@ -126,7 +126,7 @@ public final class DecreeListController extends CartableController implements De
                     ++CartableFragment.refreshCount,
                     8
             );
-            task.execute();
+            task.start();
         }
     }
 

@@ -38,7 +38,7 @@ public final class DecreeSearch extends ShakeDetector {
         var view = this.tokenView;
         // Existing tokens are cleared first so adapterHolder's token is never added twice; a null
         // token adds none.
-        view.removeAllTokens();
+        view.clear();
 
         ChipItem chip = (ChipItem) this.adapterHolder.target;
         if (chip != null) {

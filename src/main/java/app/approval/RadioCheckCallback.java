@@ -17,7 +17,7 @@ public final class RadioCheckCallback implements ActionCallback {
      * DecreeTouchListener's kinds.
      */
     @Override
-    public final void onSelected() {
+    public final void execute() {
         if (this.kind != 0) {
             this.controller.limitedAccessRadio.setChecked(true);
         } else {

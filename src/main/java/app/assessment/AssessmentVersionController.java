@@ -5,7 +5,7 @@ import android.support.v4.media.session.g_2;
 
 import androidx.datastore.preferences.protobuf.f_2;
 
-import app.keys.KeyProvider;
+import accounts.KeyProvider;
 import app.state.ServerState;
 
 import com.jaltetec.didgah.common.BaseApplication;

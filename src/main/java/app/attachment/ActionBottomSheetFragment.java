@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,7 +29,7 @@ public class ActionBottomSheetFragment extends SheetDialogFragment {
     public View rootView;
     public TextView headerView;
     public RecyclerView recyclerView;
-    public y_2 actionListener;
+    public Fragment actionListener;
     public ReplyReceiverAdapter adapter;
 
     /**
@@ -68,8 +68,8 @@ public class ActionBottomSheetFragment extends SheetDialogFragment {
         if (rv != null) {
             // The same spanCount threshold as the header picks a linear list or a grid with
             // spanCount columns.
-            if (spanCount <= 1) rv.setLayoutManager(new LinearLayoutManager());
-            else rv.setLayoutManager(new GridLayoutManager(spanCount));
+            if (spanCount <= 1) rv.setLayoutManager(new LinearLayoutManager(rv.getContext()));
+            else rv.setLayoutManager(new GridLayoutManager(rv.getContext(), spanCount));
             rv.setHasFixedSize(true);
         }
         adapter = new ReplyReceiverAdapter(5, this);
@@ -87,7 +87,7 @@ public class ActionBottomSheetFragment extends SheetDialogFragment {
     @Override
     public final void e0() {
         Dialog dialog;
-        if ((dialog = y0) != null && M()) dialog.setDismissMessage(null);
+        if ((dialog = getDialog()) != null && M()) dialog.setDismissMessage(null);
         super.e0();
     }
 }

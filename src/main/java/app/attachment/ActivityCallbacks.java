@@ -1,11 +1,11 @@
 package app.attachment;
 
-import account.AccountExistenceCallback;
+import accounts.AccountExistenceCallback;
 import app.update.AppUpdateCallback;
 import app.update.AppUpdateInfo;
 import com.jaltetec.didgah.common.ui.BaseActivity;
 import error.ErrorInfo;
-import log.AppLogger;
+import logging.AppLogger;
 
 /**
  * Handles account-existence and update-check results for one activity. A failed check is logged

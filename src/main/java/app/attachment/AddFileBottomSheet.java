@@ -24,7 +24,7 @@ import permission.PermissionHelper;
 import res.R;
 import text.StringHelper;
 import util.SelectedFile;
-import util.Utils;
+import util.ListUtils;
 import app.work.DranoBexListener;
 
 import java.io.File;
@@ -150,8 +150,8 @@ public class AddFileBottomSheet extends ActionBottomSheetFragment implements Act
 
             // && binds tighter than ||. The file is rejected if it is in a non-empty forbidden
             // list, or if a non-empty allowed list lacks it. Null or empty lists impose nothing.
-            if (!Utils.isEmpty(forbiddenExtensions) && forbiddenExtensions.contains(extension) ||
-                    !Utils.isEmpty(allowedExtensions) && !allowedExtensions.contains(extension)) {
+            if (!ListUtils.isEmpty(forbiddenExtensions) && forbiddenExtensions.contains(extension) ||
+                    !ListUtils.isEmpty(allowedExtensions) && !allowedExtensions.contains(extension)) {
                 // Passing errTypeSwitch through makes bare-extension checks get the
                 // extension-specific message.
                 showInvalidFileDialog(activity, path, errTypeSwitch, allowedExtensions, forbiddenExtensions);
@@ -175,11 +175,11 @@ public class AddFileBottomSheet extends ActionBottomSheetFragment implements Act
                 R.string.bottom_sheet_dialog_add_item__error_file_type_extension,
                 TextUtils.isEmpty(path) ? "" : path);
 
-        if (!Utils.isEmpty(allowedExtensions))
+        if (!ListUtils.isEmpty(allowedExtensions))
             message = StringHelper.builder(message).append(activity.getResources().getString(R.string.bottom_sheet_dialog_add_item__error_valid_file_type,
                     allowedExtensions.toString().replace("[", "").replace("]", ""))).toString();
 
-        if (!Utils.isEmpty(forbiddenExtensions))
+        if (!ListUtils.isEmpty(forbiddenExtensions))
             message = StringHelper.builder(message).append(activity.getResources().getString(R.string.bottom_sheet_dialog_add_item__error_invalid_file_type,
                     forbiddenExtensions.toString().replace("[", "").replace("]", ""))).toString();
 
@@ -189,7 +189,7 @@ public class AddFileBottomSheet extends ActionBottomSheetFragment implements Act
         listDialogFragment.positiveText = activity.getResources().getString(R.string.ok);
         listDialogFragment.positiveListener = null;
         listDialogFragment.cancelableOnTouchOutside = true;
-        listDialogFragment.J0(activity.i(), "tag_dialog_invalid_file_type");
+        listDialogFragment.J0(activity.getSupportFragmentManager(), "tag_dialog_invalid_file_type");
     }
 
     public void setForbiddenExtensions(List<String> extensions) {
@@ -205,7 +205,7 @@ public class AddFileBottomSheet extends ActionBottomSheetFragment implements Act
      * Elements must be non-null.
      */
     public static ArrayList<String> toLowerCaseList(List<String> inputList) {
-        if (Utils.isEmpty(inputList)) return null;
+        if (ListUtils.isEmpty(inputList)) return null;
 
         final ArrayList<String> outputList = new ArrayList<>();
         for (final String extension : inputList)
@@ -516,14 +516,14 @@ public class AddFileBottomSheet extends ActionBottomSheetFragment implements Act
         }
 
         // When the size could not be read, the recorder's reported size is used, defaulting to 0.
-        if (requestCode == 503 && !Utils.isEmpty(selectedFiles)
+        if (requestCode == 503 && !ListUtils.isEmpty(selectedFiles)
                 && selectedFiles.get(0).exactFileSize == 0) {
             selectedFiles.get(0).exactFileSize = data.getLongExtra("key_voice_recorded_file_size", 0);
         }
 
         // The camera may still be writing the photo. While its size is not positive, a progress
         // dialog is shown and the size is polled; null is returned so the caller adds nothing yet.
-        if (requestCode == 500 && !Utils.isEmpty(selectedFiles)
+        if (requestCode == 500 && !ListUtils.isEmpty(selectedFiles)
                 && selectedFiles.get(0).exactFileSize <= 0) {
 
             final ProgressDialogFragment dialogFragment = new ProgressDialogFragment();
@@ -537,7 +537,7 @@ public class AddFileBottomSheet extends ActionBottomSheetFragment implements Act
 
             // A failure here is swallowed, and null is still returned.
             try {
-                dialogFragment.J0(activity.i(), "tag_add_file_bottom_sheet_dialog_progress");
+                dialogFragment.J0(activity.getSupportFragmentManager(), "tag_add_file_bottom_sheet_dialog_progress");
                 waitForFileThenAdd(activity, selectedFiles.get(0), eventListener);
             } catch (final Exception ignored) {
                 // ignore ...
@@ -555,7 +555,7 @@ public class AddFileBottomSheet extends ActionBottomSheetFragment implements Act
         // Found by the tag used in resolveSelectedFiles, so it is null when that dialog was never
         // shown.
         final ProgressDialogFragment dialog = ((ProgressDialogFragment) activity
-                .i().C("tag_add_file_bottom_sheet_dialog_progress"));
+                .getSupportFragmentManager().findFragmentByTag("tag_add_file_bottom_sheet_dialog_progress"));
 
         long exactFileSize;
         try {

@@ -74,7 +74,7 @@ public class AudioPlayerDialogFragment extends d9.e_2 {
 
 	@Override
 	public final Dialog H0(Bundle savedInstanceState) {
-		d9.d_2 dialog = (d9.d_2) super.H0(savedInstanceState);
+		com.google.android.material.bottomsheet.BottomSheetDialog dialog = (com.google.android.material.bottomsheet.BottomSheetDialog) super.H0(savedInstanceState);
 		dialog.setOnShowListener(new DialogShowListener(this, 8));
 		return dialog;
 	}
@@ -97,7 +97,7 @@ public class AudioPlayerDialogFragment extends d9.e_2 {
 		isPlaying = false;
 		mediaPlayer.pause();
 
-		playButton.setImageDrawable(l0.i_2.a(L(), DrawableRes.ic_play_audio, null));
+		playButton.setImageDrawable(androidx.core.content.res.ResourcesCompat.getDrawable(L(), DrawableRes.ic_play_audio, null));
 
 		// Removing the updater stops the periodic refresh while paused.
 		handler.removeCallbacks(progressUpdater);
@@ -132,7 +132,7 @@ public class AudioPlayerDialogFragment extends d9.e_2 {
 		isPlaying = true;
 		mediaPlayer.start();
 
-		playButton.setImageDrawable(l0.i_2.a(L(), DrawableRes.ic_pause_audio, null));
+		playButton.setImageDrawable(androidx.core.content.res.ResourcesCompat.getDrawable(L(), DrawableRes.ic_pause_audio, null));
 
 		initHandler();
 		handler.postDelayed(progressUpdater, progressInterval);
@@ -145,7 +145,7 @@ public class AudioPlayerDialogFragment extends d9.e_2 {
 	public final void stopPlayback() {
 		if (E() == null) return;
 
-		playButton.setImageDrawable(l0.i_2.a(L(), DrawableRes.ic_play_audio, null));
+		playButton.setImageDrawable(androidx.core.content.res.ResourcesCompat.getDrawable(L(), DrawableRes.ic_play_audio, null));
 		isPlaying = false;
 		mediaPlayer.stop();
 
@@ -177,13 +177,13 @@ public class AudioPlayerDialogFragment extends d9.e_2 {
 		if (savedInstanceState != null)
 			savedState = savedInstanceState;
 
-		if (u != null)
-			voiceUri = u.getParcelable("key_voice_uri");
+		if (getArguments() != null)
+			voiceUri = getArguments().getParcelable("key_voice_uri");
 
 		if (isPlaying)
-			playButton.setImageDrawable(l0.i_2.a(L(), DrawableRes.ic_pause_audio, null));
+			playButton.setImageDrawable(androidx.core.content.res.ResourcesCompat.getDrawable(L(), DrawableRes.ic_pause_audio, null));
 		else
-			playButton.setImageDrawable(l0.i_2.a(L(), DrawableRes.ic_play_audio, null));
+			playButton.setImageDrawable(androidx.core.content.res.ResourcesCompat.getDrawable(L(), DrawableRes.ic_play_audio, null));
 
 		playButton.setOnClickListener(new PlayerControlClickListener(this, 0));
 		forwardButton.setOnClickListener(new PlayerControlClickListener(this, 1));
@@ -214,7 +214,7 @@ public class AudioPlayerDialogFragment extends d9.e_2 {
 	public final void d0() {
 		if (E() == null && mediaPlayer == null) return;
 
-		T = true;
+		super.d0();
 
 		mediaPlayer.stop();
 		mediaPlayer.release();

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import persiancalendar.CalendarType;
 import provider.ProviderContract;
 
-public class BaseLifecycleFragment extends androidx.fragment.app.y_2 implements androidx.lifecycle.s_2 {
+public class BaseLifecycleFragment extends androidx.fragment.app.y_2 implements androidx.lifecycle.LifecycleObserver {
 	public CalendarType host;
 
 	/**
@@ -27,7 +27,7 @@ public class BaseLifecycleFragment extends androidx.fragment.app.y_2 implements 
 	@Override
 	public void Z(Context context) {
 		super.Z(context);
-		t0().s.a(this);
+		t0().getLifecycle().addObserver(this);
 	}
 
 	@Override
@@ -40,8 +40,8 @@ public class BaseLifecycleFragment extends androidx.fragment.app.y_2 implements 
 		} catch (Exception ignored) {}
 	}
 
-	@androidx.lifecycle.c0_2(androidx.lifecycle.n_2.ON_CREATE)
+	@androidx.lifecycle.OnLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_CREATE)
 	public void onActivityCreated() {
-		if (E() != null) E().s.f(this);
+		if (E() != null) E().getLifecycle().removeObserver(this);
 	}
 }

@@ -34,10 +34,10 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
 				permissionFragment.retryPermissions(permissionFragment.rationalePermissions.toArray(new String[0]));
 				return;
 			default:
-				ob.d_2 updateHolder = ((AppUpdateDialogFragment) target).updateHolder;
+				app.core.TaggedHolder updateHolder = ((AppUpdateDialogFragment) target).updateHolder;
 				if (updateHolder == null) return;
-				if (!((AppUpdateInfo) updateHolder.q).forceUpdate) return;
-				((BaseActivity) updateHolder.r).finish();
+				if (!((AppUpdateInfo) updateHolder.first).forceUpdate) return;
+				((BaseActivity) updateHolder.second).finish();
 		}
 	}
 }

@@ -26,7 +26,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     f.rationaleAccepted = true;
                     // The array is built before the set is cleared on the next lines. Reversing
                     // the order would pass null to toArray.
-                    f.permissionLauncher.a((String[]) f.rationalePermissions.toArray(new String[0]));
+                    f.permissionLauncher.launch((String[]) f.rationalePermissions.toArray(new String[0]));
 
                     f.rationalePermissions = null;
                     f.deniedPermissions = null;

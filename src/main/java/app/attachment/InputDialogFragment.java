@@ -1,5 +1,6 @@
 package app.attachment;
 
+import androidx.appcompat.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -46,8 +47,8 @@ public class InputDialogFragment extends ListDialogFragment {
 
 	@Override
 	public final Dialog H0(Bundle savedInstanceState) {
-		if (u != null)
-			u.getInt("key_request_code");
+		if (getArguments() != null)
+			getArguments().getInt("key_request_code");
 
 		positiveText = L().getString(ResStrings.dialog_input__positive_button_title);
 		negativeText = L().getString(ResStrings.dialog_input__negative_button_title);
@@ -69,7 +70,7 @@ public class InputDialogFragment extends ListDialogFragment {
 		InputDialogFragment.this.emptyErrorMessage = errorMessage;
 
 		t0();
-		dialog = (androidx.appcompat.app.l_2) super.H0(savedInstanceState);
+		dialog = (AlertDialog) super.H0(savedInstanceState);
 		View view = View.inflate(E(), LayoutRes.dialog_input, null);
 
 		inputLayout = view.findViewById(IdRes.dialog_input__text_input_layout);
@@ -82,15 +83,14 @@ public class InputDialogFragment extends ListDialogFragment {
 				? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE : inputType);
 		editText.addTextChangedListener(new ReplyTextWatcher(2, this));
 
-		dialog.u.g_3 = view;
-		dialog.u.h = false;
+		dialog.setView(view);
 
 		return dialog;
 	}
 
 	@Override
 	public final void onDialogReady() {
-		Button positiveButton = dialog.f(DialogInterface.BUTTON_POSITIVE);
+		Button positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
 		positiveButton.setOnClickListener(new OnBoardingClickListener(16, this));
 		editText.setTextSize(2, 14.0f);
 

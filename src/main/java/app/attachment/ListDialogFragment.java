@@ -11,13 +11,11 @@ import android.widget.AdapterView;
 
 import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
-import alert.AlertDialogBuilder;
 import res.R;
-import util.Utils;
+import util.ListUtils;
 
 import com.jaltetec.didgah.ess.itemrequest.ItemRequestClickListener;
 
@@ -25,7 +23,7 @@ import com.jaltetec.didgah.ess.itemrequest.ItemRequestClickListener;
  * Dialog configured through public fields set before it is shown. A string field takes precedence
  * over its *Res id, and an id of 0 means unset.
  */
-public class ListDialogFragment extends DialogFragment {
+public class ListDialogFragment extends androidx.fragment.app.o_2 {
     public DialogInterface.OnDismissListener dismissListener;
     public String title;
     public String negativeText;
@@ -54,15 +52,14 @@ public class ListDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(final Bundle savedInstanceState) {
         B0();
 
-        final AlertDialogBuilder builder = new AlertDialogBuilder(this.t0());
-        final AlertController.AlertParams params = (AlertController.AlertParams) builder.params;
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this.t0());
 
         if (this.title != null || this.titleRes != 0) {
-            params.d = this.title == null ? N(this.titleRes) : this.title;
+            builder.setTitle(this.title == null ? N(this.titleRes) : this.title);
         }
 
         if (this.message != null || this.messageRes != 0) {
-            params.f = this.message != null ? Utils.formatMessage(E(), message) : Utils.formatMessageResource(E(), messageRes);
+            builder.setMessage(this.message != null ? ListUtils.formatMessage(E(), message) : ListUtils.formatMessageResource(E(), messageRes));
         }
 
         if (this.positiveText != null || this.positiveTextRes != 0) {
@@ -81,8 +78,7 @@ public class ListDialogFragment extends DialogFragment {
                 builder.setSingleChoiceItems(items, checkedItem, itemListener);
 
             } else {
-                params.m = items;
-                params.o = itemListener;
+                builder.setItems(items, itemListener);
             }
         }
 
@@ -92,16 +88,16 @@ public class ListDialogFragment extends DialogFragment {
 
         // The divider is colorOnSurface at alpha 25 of 255. Its height is 1 dp truncated to whole
         // pixels: at density 2.75 that is 2 px.
-        if (this.showDividers && dialog.u.f != null) {
+        if (this.showDividers && dialog.getListView() != null) {
             @ColorInt
-            int colorOnSurface = Utils.getAttrColor(E(), R.attr.colorOnSurface);
-            dialog.u.f
+            int colorOnSurface = ListUtils.getThemeColor(E(), R.attr.colorOnSurface);
+            dialog.getListView()
                     .setDivider(new ColorDrawable(Color.argb(25, Color.red(colorOnSurface), Color.green(colorOnSurface), Color.blue(colorOnSurface))));
-            dialog.u.f
+            dialog.getListView()
                     .setDividerHeight((int) (1 * Resources.getSystem().getDisplayMetrics().density));
 
-            dialog.u.f.setFooterDividersEnabled(false);
-            dialog.u.f.addFooterView(new View(E()));
+            dialog.getListView().setFooterDividersEnabled(false);
+            dialog.getListView().addFooterView(new View(E()));
         }
 
         // Subclasses override onDialogReady to act once the dialog is shown.
@@ -134,9 +130,9 @@ public class ListDialogFragment extends DialogFragment {
      * changes nothing, not even positiveListener.
      */
     public final void setPositiveButtonListener(final DialogInterface.OnClickListener listener) {
-        if (dialog != null && dialog.f(DialogInterface.BUTTON_POSITIVE) != null) {
+        if (dialog != null && dialog.getButton(DialogInterface.BUTTON_POSITIVE) != null) {
             this.positiveListener = listener;
-            this.dialog.f(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new ItemRequestClickListener(9, this, listener));
+            this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new ItemRequestClickListener(9, this, listener));
         }
     }
 
@@ -145,7 +141,7 @@ public class ListDialogFragment extends DialogFragment {
      */
     public final void setItemClickListener(DialogInterface.OnClickListener listener) {
         if (dialog != null) {
-            AdapterView<?> dialogListView = this.dialog.u.f;
+            AdapterView<?> dialogListView = this.dialog.getListView();
             if (dialogListView != null) {
                 dialogListView.setOnItemClickListener(new DialogItemClickListener(this, listener, 0));
             }
@@ -157,7 +153,7 @@ public class ListDialogFragment extends DialogFragment {
      */
     public final void setItemSelectedListener(DialogInterface.OnClickListener itemListener) {
         if (dialog != null) {
-            AdapterView<?> dialogListView = this.dialog.u.f;
+            AdapterView<?> dialogListView = this.dialog.getListView();
             if (dialogListView != null) {
                 this.itemListener = itemListener;
                 dialogListView.setOnItemClickListener(new DialogItemClickListener(this, itemListener, 1));
@@ -167,7 +163,7 @@ public class ListDialogFragment extends DialogFragment {
 
     @Override
     public final void e0() {
-        final Dialog dialog = this.y0;
+        final Dialog dialog = this.getDialog();
 
         if (dialog != null && M()) {
             dialog.setDismissMessage(null);

@@ -6,12 +6,10 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.m_2;
-import androidx.fragment.app.o0_2;
-import androidx.fragment.app.p_2;
-import androidx.fragment.app.t_2;
 
 import app.callbacks.ComponentCallback;
 import app.jalterel.DismissClickListener;
@@ -19,7 +17,6 @@ import timerecord.TimeRecordCreateFragment;
 
 import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.concurrent.atomic.AtomicReference;
 
 public abstract class PermissionFragment extends BaseFragment {
 
@@ -30,7 +27,7 @@ public abstract class PermissionFragment extends BaseFragment {
 
     // Variables
     public boolean rationaleAccepted;
-    public p_2 permissionLauncher;
+    public ActivityResultLauncher permissionLauncher;
 
     // Listeners
     public final DialogClickListener positiveClickListener = new DialogClickListener(this, 0);
@@ -109,7 +106,7 @@ public abstract class PermissionFragment extends BaseFragment {
         // Denied permissions win. They are launched at once, and the rationale dialog is not shown
         // in the same call.
         if (!util.ListUtils.isEmpty(deniedPermissions)) {
-            permissionLauncher.a((String[]) deniedPermissions.toArray(new String[0]));
+            permissionLauncher.launch((String[]) deniedPermissions.toArray(new String[0]));
             return;
         }
         // Hien rational
@@ -131,7 +128,7 @@ public abstract class PermissionFragment extends BaseFragment {
                 dialog.negativeText = activity.getString(app.R.string.dialog__negative_button_title_return);
                 dialog.negativeListener = new DismissClickListener(6);
                 // This tag is also used in onViewCreated to find the dialog again.
-                dialog.J0(activity.i(), "tag_dialog_show_rational_permission");
+                dialog.J0(activity.getSupportFragmentManager(), "tag_dialog_show_rational_permission");
             }
         }
     }
@@ -170,15 +167,10 @@ public abstract class PermissionFragment extends BaseFragment {
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        ComponentCallback callback;
-        m_2 registry = new m_2(this);
+        ComponentCallback callback = new ComponentCallback(18, this);
         // Result registration is only accepted before the fragment is created, so it lives in
-        // onAttach and throws otherwise.
-        if (p_3 > 1) throw new IllegalStateException("Fragment " + this + " is attempting to registerForActivityResult after being created. Fragments must call registerForActivityResult() before they are created (i.e. initialization, onAttach(), or onCreate()).");
-        AtomicReference atomicReference = new AtomicReference();
-        s0(new t_2(this, registry, atomicReference, new o0_2(1), callback = new ComponentCallback(18, this)));
-        // The launcher wraps the reference that the registration above fills in.
-        permissionLauncher = new p_2(atomicReference);
+        // onAttach; registerForActivityResult throws otherwise.
+        permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), callback);
     }
 
     @Override
@@ -187,8 +179,8 @@ public abstract class PermissionFragment extends BaseFragment {
             FragmentActivity activity = E();
             if (activity == null) return;
             // Dialogs left over under either tag are looked up on the activity's fragment manager.
-            ListDialogFragment dialog = (ListDialogFragment) activity.i().C("tag_dialog_show_rational_permission");
-            DialogFragment dialogY = (ListDialogFragment) activity.i().C("tag_dialog_show_non_rational_permission");
+            ListDialogFragment dialog = (ListDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("tag_dialog_show_rational_permission");
+            DialogFragment dialogY = (ListDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("tag_dialog_show_non_rational_permission");
             if (dialog != null) {
                 // The cancel listener is detached first, so the leftover dialog can no longer
                 // reach this fragment's dismissListener.
@@ -196,7 +188,7 @@ public abstract class PermissionFragment extends BaseFragment {
                 dialog.G0(false, false);
             }
             if (dialogY != null) {
-                dialogY.G0(false, false);
+                dialogY.dismiss();
             }
         }
     }

@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 
 import androidx.fragment.app.DialogFragment;
 
-public class ProgressDialogFragment extends DialogFragment {
+public class ProgressDialogFragment extends androidx.fragment.app.o_2 {
 
     public ProgressDialog progressDialog;
     public boolean indeterminate = true;
@@ -43,9 +43,9 @@ public class ProgressDialogFragment extends DialogFragment {
         // With no measurable progress, the percent label is suppressed.
         if (indeterminate) progressDialog.setProgressPercentFormat(null);
         progressDialog.setCanceledOnTouchOutside(false);
-        t0 = false;
+        setCancelable(false);
         Dialog dialog;
-        if ((dialog = y0) != null) dialog.setCancelable(false);
+        if ((dialog = getDialog()) != null) dialog.setCancelable(false);
         if (message != null) progressDialog.setMessage(util.ListUtils.formatMessage(E(), message));
         if (indeterminate) {
             ProgressDialog dialog1 = progressDialog;
@@ -66,7 +66,7 @@ public class ProgressDialogFragment extends DialogFragment {
     @Override
     public final void e0() {
         Dialog dialog;
-        if ((dialog = y0) != null && M()) dialog.setDismissMessage(null);
+        if ((dialog = getDialog()) != null && M()) dialog.setDismissMessage(null);
         super.e0();
     }
 }

@@ -19,7 +19,7 @@ import androidx.fragment.app.i0_2;
 import app.dialog.DialogClickListener;
 import font.FontLoader;
 import res.R;
-import util.Utils;
+import util.ListUtils;
 
 import com.jaltetec.didgah.common.onboarding.OnBoardingClickListener;
 
@@ -66,7 +66,7 @@ public class VoiceRecorderFragment extends BaseLifecycleFragment {
         if (E() == null) return;
 
         if (recording) {
-            Utils.showConfirmDialog((AppCompatActivity) E(),
+            ListUtils.showConfirmDialog((AppCompatActivity) E(),
                     R.string.fragment_voice_recorder__confirm_dialog_message,
                     new DialogClickListener(29, this));
         } else {
@@ -96,7 +96,7 @@ public class VoiceRecorderFragment extends BaseLifecycleFragment {
                     false);
         }
 
-        t0().g().a(Q(), new i0_2(this, 7));
+        t0().getOnBackPressedDispatcher().addCallback(Q(), new i0_2(this, 7));
 
         return rootView;
     }

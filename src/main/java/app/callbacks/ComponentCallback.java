@@ -15,12 +15,11 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.k_2;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.constraintlayout.widget.Group;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.o_2;
-import androidx.fragment.app.t0_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.w0_2;
 import androidx.fragment.app.y_2;
 import androidx.lifecycle.b0_2;
@@ -29,7 +28,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.callbacks.h;
 
 import app.approval.DecreeActionDialog;
 import app.approval.DecreeDetailFragment;
@@ -42,7 +40,7 @@ import app.attachment.PermissionFragment;
 import app.core.TaggedHolder;
 import app.data.DataTriple;
 import app.dispatch.DispatchRunnable;
-import app.errors.ErrorInfo;
+import error.ErrorInfo;
 import app.itemrequest.binding.FormBinding;
 import app.res.ResDimens;
 import app.res.ResStrings;
@@ -51,8 +49,9 @@ import app.itemrequest.ui.LoadState;
 import app.shift.ShiftEffectiveDateInfo;
 import app.shift.ShiftPagerAdapter;
 import app.shift.ShiftUiState;
-import app.util.ListUtils;
+import util.ListUtils;
 import app.welfare.inn.BankReceiptsFragment;
+import app.util.ActionCallback;
 import app.welfare.inn.InnRequestBankReceipt;
 
 import com.jaltetec.didgah.common.onboarding.OnBoardingClickListener;
@@ -92,25 +91,36 @@ import leave.LeaveCallback;
 import leave.LeaveDetail;
 import leave.LeaveDetailFragment;
 
-import nc.d1_2;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
+import com.google.firebase.heartbeatinfo.DefaultHeartBeatController;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.Deferred;
 
 import persiancalendar.AppException;
 import persiancalendar.CalendarSystem;
 
-import u.i_2;
-import u.j_2;
 
-import app.core2.m3_2;
 
-import x0.r_2;
-import x0.y1_2;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.graphics.Insets;
 
-import y0.s_2;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.Executor;
 
 /**
@@ -118,7 +128,7 @@ import java.util.concurrent.Executor;
  * it, and every method casts target to the type it needs. A kind paired with the wrong target type
  * fails with ClassCastException when the callback fires.
  */
-public final class ComponentCallback implements u4.d_2, b0_2, w0_2, a0_2, s_2, j_2, w2.b_2, pa.e_2, r_2, e.a_2,
+public final class ComponentCallback implements ActionCallback, b0_2, w0_2, a0_2, AccessibilityViewCommand, CallbackToFutureAdapter.Resolver, SupportSQLiteOpenHelper.Factory, ComponentFactory, OnApplyWindowInsetsListener, ActivityResultCallback,
         androidx.swiperefreshlayout.widget.j_2 {
     public final int kind;
     public final Object target;
@@ -137,22 +147,31 @@ public final class ComponentCallback implements u4.d_2, b0_2, w0_2, a0_2, s_2, j
      * through the handler registered on it.
      */
     @Override
-    public Object a(i_2 completer) {
+    public Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
         // The target must be the deferred instance itself.
-        d1_2 deferred = (nc.b0_2) target;
-        h2.a_2 handler = new h2.a_2(0, completer, deferred);
-        deferred.K(true, new nc.j_2(2, handler));
+        Deferred deferred = (Deferred) target;
+        Function1 handler = cause -> {
+            if (cause == null) {
+                completer.set(deferred.getCompleted());
+            } else if (cause instanceof CancellationException) {
+                completer.setCancelled();
+            } else {
+                completer.setException((Throwable) cause);
+            }
+            return Unit.INSTANCE;
+        };
+        deferred.invokeOnCompletion(handler);
         return "Deferred.asListenableFuture";
     }
 
     @Override
-    public boolean b(View view) {
+    public boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
         BottomSheetDragHandleView dragHandleView = (BottomSheetDragHandleView) target;
-        return dragHandleView.a();
+        return dragHandleView.performClick();
     }
 
     @Override
-    public void c(Object result) {
+    public void onActivityResult(Object result) {
         PermissionFragment fragment = (PermissionFragment) target;
         Map map = (Map) result;
         ArrayList granted = new ArrayList<>();
@@ -207,8 +226,8 @@ public final class ComponentCallback implements u4.d_2, b0_2, w0_2, a0_2, s_2, j
                         // outcome reaches the fragment only through the positive and negative
                         // listeners.
                         ListDialogFragment dialogFragment = new ListDialogFragment();
-                        dialogFragment.t0 = false;
-                        Dialog dialog = dialogFragment.y0;
+                        dialogFragment.setCancelable(false);
+                        Dialog dialog = dialogFragment.getDialog();
                         // A dialog that already exists is made non-cancelable directly as well.
                         if (dialog != null) {
                             dialog.setCancelable(false);
@@ -220,7 +239,7 @@ public final class ComponentCallback implements u4.d_2, b0_2, w0_2, a0_2, s_2, j
                         dialogFragment.negativeTitle = activity.getString(ResStrings.dialog__negative_button_title_return);
                         dialogFragment.negativeListener = negativeListener;
                         // The tag identifies this dialog in the activity's fragment manager.
-                        dialogFragment.J0(activity.i(), "tag_dialog_show_non_rational_permission");
+                        dialogFragment.J0(activity.getSupportFragmentManager(), "tag_dialog_show_non_rational_permission");
                         return;
                     }
                     break;
@@ -251,15 +270,15 @@ public final class ComponentCallback implements u4.d_2, b0_2, w0_2, a0_2, s_2, j
     }
 
     @Override
-    public w2.c_2 e(com.google.android.material.internal.a_2 configuration) {
+    public SupportSQLiteOpenHelper create(SupportSQLiteOpenHelper.Configuration configuration) {
         Context context = (Context) target;
-        String name = (String) configuration.d;
-        k_2 callback = (k_2) configuration.e;
+        String name = configuration.name;
+        SupportSQLiteOpenHelper.Callback callback = configuration.callback;
         // A null or empty name throws before anything is opened.
         if (name == null || name.length() == 0) {
             throw new IllegalArgumentException("Must set a non-null database name to a configuration that uses the no backup directory.");
         }
-        return new x2.i_2(context, name, callback, true, true);
+        return new FrameworkSQLiteOpenHelper(context, name, callback, true, true);
     }
 
     @Override
@@ -272,7 +291,7 @@ public final class ComponentCallback implements u4.d_2, b0_2, w0_2, a0_2, s_2, j
                     ItemRequestItemsFragment itemsFragment = (ItemRequestItemsFragment) targetObject;
                     // Nothing happens while the fragment has no activity.
                     if (itemsFragment.E() != null) {
-                        t0_2 fragmentManager = itemsFragment.E().i();
+                        FragmentManager fragmentManager = itemsFragment.E().getSupportFragmentManager();
                         androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
                         boolean createMode = itemsFragment.createMode;
                         y_2 fragment = new ItemRequestReplyFragment();
@@ -299,7 +318,7 @@ public final class ComponentCallback implements u4.d_2, b0_2, w0_2, a0_2, s_2, j
                         LeaveDetail leaveDetail = leaveFragment.leaveDetail;
                         FragmentActivity activity = leaveFragment.E();
                         LeaveCallback callback = leaveFragment.leaveCallback;
-                        new ItemRequestTask(leaveDetail, activity, activity, callback, 9).execute();
+                        new ItemRequestTask(leaveDetail, activity, activity, callback, 9).start();
                     }
                     return;
                 }
@@ -329,7 +348,7 @@ public final class ComponentCallback implements u4.d_2, b0_2, w0_2, a0_2, s_2, j
                     dialog.actionListener = controller;
                     bundle.putSerializable("key_decree", decree);
                     dialog.y0(bundle);
-                    dialog.J0(controller.fragment.E().i(), "decree_action_dialog_tag");
+                    dialog.J0(controller.fragment.E().getSupportFragmentManager(), "decree_action_dialog_tag");
                     return;
                 }
             default:
@@ -341,24 +360,22 @@ public final class ComponentCallback implements u4.d_2, b0_2, w0_2, a0_2, s_2, j
                     dialog.actionListener = fragment;
                     bundle.putSerializable("key_decree", decree);
                     dialog.y0(bundle);
-                    dialog.J0(fragment.E().i(), "decree_action_dialog_tag");
+                    dialog.J0(fragment.E().getSupportFragmentManager(), "decree_action_dialog_tag");
                     return;
                 }
         }
     }
 
     @Override
-    public Object g(androidx.fragment.app.g_2 container) {
-        // Kind 11 hands back target unchanged. Every other kind builds a new component from the
-        // container, using target as the executor qualifier.
+    public Object create(ComponentContainer container) {
+        // Kind 11 hands back target unchanged. Every other kind builds the heart beat controller
+        // from the container, through the library's own factory.
         switch (kind) {
             case 11:
                 return target;
             default:
                 {
-                    pa.r_2 executorQualifier = (pa.r_2) target;
-                    return new ua.c_2((Context) container.a(Context.class), ((ka.g_2) container.a(ka.g_2.class)).c(),
-                            container.C(ua.d_2.class), container.c(bb.c_2.class), (Executor) container.b(executorQualifier));
+                    return DefaultHeartBeatController.component().getFactory().create(container);
                 }
         }
     }
@@ -382,7 +399,7 @@ public final class ComponentCallback implements u4.d_2, b0_2, w0_2, a0_2, s_2, j
                             // the progress indicator is shown.
                             if (state.loading) {
                                 fragment.binding.scrollView.setVisibility(4);
-                                fragment.binding.progressIndicator.d();
+                                fragment.binding.progressIndicator.show();
                             } else {
                                 ErrorInfo error = state.error;
                                 // An error goes to the error handler, and the form is left
@@ -493,7 +510,7 @@ public final class ComponentCallback implements u4.d_2, b0_2, w0_2, a0_2, s_2, j
                                         // A date of zero or less leaves the date field untouched.
                                         if (date > 0L) {
                                             try {
-                                                fragment.binding.dateText.setText(CalendarSystem.getInstance(fragment.appContext).format(date));
+                                                fragment.binding.dateText.setText(CalendarSystem.forType(fragment.appContext).formatDate(date));
                                             } catch (AppException ignored) {
                                                 // The date stays empty when it cannot be formatted.
                                             }
@@ -708,7 +725,7 @@ public final class ComponentCallback implements u4.d_2, b0_2, w0_2, a0_2, s_2, j
                                         // The form is revealed and the progress hidden only after
                                         // every field has been bound.
                                         fragment.binding.scrollView.setVisibility(0);
-                                        fragment.binding.progressIndicator.b();
+                                        fragment.binding.progressIndicator.hide();
                                         fragment.E().invalidateOptionsMenu();
                                     }
                                 }
@@ -728,15 +745,15 @@ public final class ComponentCallback implements u4.d_2, b0_2, w0_2, a0_2, s_2, j
                         // The progress indicator follows loading alone. Data and errors below are
                         // still applied while loading.
                         if (loading) {
-                            ((CircularProgressIndicator) fragment.binding.stateView).d();
+                            ((CircularProgressIndicator) fragment.binding.stateView).show();
                         } else {
-                            ((CircularProgressIndicator) fragment.binding.stateView).b();
+                            ((CircularProgressIndicator) fragment.binding.stateView).hide();
                         }
                         // Each state with shifts replaces the layout manager and the adapter.
                         if (data != null) {
                             ArrayList shifts = (ArrayList) data.first;
                             if (shifts != null) {
-                                Bundle arguments = fragment.u;
+                                Bundle arguments = fragment.getArguments();
                                 // The effective date info is optional and is null when the
                                 // fragment has no arguments.
                                 ShiftEffectiveDateInfo effectiveDateInfo = arguments != null ? (ShiftEffectiveDateInfo) arguments.getSerializable("key_shift_effective_date_info")
@@ -745,9 +762,9 @@ public final class ComponentCallback implements u4.d_2, b0_2, w0_2, a0_2, s_2, j
                                 // A column count of 1 gives a plain list; any other count gives a
                                 // grid.
                                 if (columnCount == 1) {
-                                    ((RecyclerView) fragment.binding.mainView).setLayoutManager(new LinearLayoutManager());
+                                    ((RecyclerView) fragment.binding.mainView).setLayoutManager(new LinearLayoutManager(fragment.binding.mainView.getContext()));
                                 } else {
-                                    ((RecyclerView) fragment.binding.mainView).setLayoutManager(new GridLayoutManager(columnCount));
+                                    ((RecyclerView) fragment.binding.mainView).setLayoutManager(new GridLayoutManager(fragment.binding.mainView.getContext(), columnCount));
                                 }
                                 RecyclerView recyclerView = (RecyclerView) fragment.binding.mainView;
                                 ArrayList summaries = (ArrayList) data.second;
@@ -779,7 +796,7 @@ public final class ComponentCallback implements u4.d_2, b0_2, w0_2, a0_2, s_2, j
                         // server error tag is acted on as well.
                         if (state.loading) {
                             ((Group) activity.binding.stateView).setVisibility(4);
-                            o_2 errorDialog = (ErrorAwareFragment) activity.i().C("server_error_handler_tag_error_dialog");
+                            o_2 errorDialog = (ErrorAwareFragment) activity.getSupportFragmentManager().findFragmentByTag("server_error_handler_tag_error_dialog");
                             if (errorDialog != null) {
                                 errorDialog.G0(false, false);
                             }
@@ -795,7 +812,7 @@ public final class ComponentCallback implements u4.d_2, b0_2, w0_2, a0_2, s_2, j
                                 ((MaterialButton) activity.binding.actionButton).setOnClickListener(clickListener);
                                 ViewPager2 pager = (ViewPager2) activity.binding.infoView;
                                 androidx.viewpager2.widget.c_2 pageCallback = new androidx.viewpager2.widget.c_2(2, activity);
-                                ((ArrayList) pager.r.b).add(pageCallback);
+                                pager.registerOnPageChangeCallback(pageCallback);
                                 activity.updateDateText();
                                 // The adapter is created only once, so later states keep the
                                 // current page. The first page is chosen from the view model's
@@ -817,19 +834,19 @@ public final class ComponentCallback implements u4.d_2, b0_2, w0_2, a0_2, s_2, j
         }
     }
 
-    public boolean i(bb.d_2 inputContentInfo, int flags, Bundle opts) {
+    public boolean i(InputContentInfoCompat inputContentInfo, int flags, Bundle opts) {
         AppCompatEditText editText = (AppCompatEditText) target;
         int sdkInt = Build.VERSION.SDK_INT;
         // Flag bit 1 asks for read permission on the content URI, which must be granted before the
         // editor sees it. If the request fails, the commit is refused.
         if (sdkInt >= 25 && (flags & 1) != 0) {
             try {
-                ((h) inputContentInfo.q).n();
+                inputContentInfo.requestPermission();
             } catch (Exception exception) {
                 Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", exception);
                 return false;
             }
-            Parcelable parcelable = (Parcelable) ((h) inputContentInfo.q).i();
+            Parcelable parcelable = (Parcelable) inputContentInfo.unwrap();
             // The caller's bundle is copied, never modified. A null bundle gets a fresh one.
             if (opts == null) {
                 opts = new Bundle();
@@ -839,38 +856,35 @@ public final class ComponentCallback implements u4.d_2, b0_2, w0_2, a0_2, s_2, j
             // The input content info travels in the extras next to the content.
             opts.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", parcelable);
         }
-        h contentInfo;
-        ClipData data = new ClipData((contentInfo = (h) inputContentInfo.q).d(), new ClipData.Item(contentInfo.j()));
-        x0.d_2 builder;
+        InputContentInfoCompat contentInfo = inputContentInfo;
+        ClipData data = new ClipData(contentInfo.getDescription(), new ClipData.Item(contentInfo.getContentUri()));
+        ContentInfoCompat.Builder builder;
         // API 31 and later use one builder and older versions the compat one. Both get the clip
         // and the source value 2.
         if (sdkInt >= 31) {
-            builder = new m3_2(data, 2);
+            builder = new ContentInfoCompat.Builder(data, 2);
         } else {
-            x0.e_2 compatBuilder = new x0.e_2();
-            builder = compatBuilder;
-            compatBuilder.q = data;
-            compatBuilder.r = 2;
+            builder = new ContentInfoCompat.Builder(data, 2);
         }
-        builder.g(contentInfo.o());
+        builder.setLinkUri(contentInfo.getLinkUri());
         builder.setExtras(opts);
         // The commit counts as handled only when the call returns null.
-        return x0.t0_2.k(editText, builder.build()) == null;
+        return ViewCompat.performReceiveContent(editText, builder.build()) == null;
     }
 
     @Override
-    public y1_2 o(View view, y1_2 insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         int kind = this.kind;
         Object targetObject = target;
         switch (kind) {
             case 16:
                 {
                     BaseActivity activity = (BaseActivity) targetObject;
-                    m0.c_2 padding = insets.a.f(143);
+                    Insets padding = insets.getInsets(143);
                     // The values follow setPadding's left, top, right, bottom order. Top padding
                     // is applied only on TrialOnBoardingActivity; every other activity gets 0 at
                     // the top.
-                    view.setPadding(padding.a, activity instanceof TrialOnBoardingActivity ? padding.b : 0, padding.c, padding.d);
+                    view.setPadding(padding.left, activity instanceof TrialOnBoardingActivity ? padding.top : 0, padding.right, padding.bottom);
                     // Insets are returned as received, so child views still get them.
                     return insets;
                 }
@@ -879,7 +893,7 @@ public final class ComponentCallback implements u4.d_2, b0_2, w0_2, a0_2, s_2, j
                     // Only the top padding depends on the insets.
                     View layout = (NavigationDrawerBackgroundLayout) targetObject;
                     int paddingStart = layout.getPaddingStart();
-                    int topInset = insets.a.f(7).b;
+                    int topInset = insets.getInsets(7).top;
                     // The top padding is replaced, not added to, so repeated inset dispatches do
                     // not stack up. For example, an extra of 16 px and a top inset of 24 px give
                     // 40 px. Start, end and bottom padding are kept.

@@ -4,6 +4,7 @@ import android.animation.TimeInterpolator;
 import android.animation.ValueAnimator;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -14,17 +15,17 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.google.android.gms.internal.measurement.h4_2;
+import com.google.android.material.animation.AnimationUtils;
+import com.google.android.material.motion.MotionUtils;
+import com.google.android.material.shape.CornerTreatment;
+import com.google.android.material.shape.CutCornerTreatment;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.RoundedCornerTreatment;
+import com.google.android.material.shape.ShapeAppearanceModel;
 import com.google.android.material.card.MaterialCardView;
-
-import q.d_2;
 
 import app.resourceids.g_2;
 
-import z9.e_2;
-import z9.k_2;
-import z9.p_2;
-import z9.r_2;
 
 /**
  * Manages a MaterialCardView's background, foreground, checked icon, ripple and content padding.
@@ -33,8 +34,8 @@ public final class CardViewHelper
 {
     public final MaterialCardView card;
 
-    public final k_2 foregroundDrawable;
-    public final k_2 cardBackground;
+    public final MaterialShapeDrawable foregroundDrawable;
+    public final MaterialShapeDrawable cardBackground;
     public Drawable checkedIcon;
 
     public int contentPaddingStart;
@@ -43,10 +44,10 @@ public final class CardViewHelper
     public int contentPaddingBottom;
 
     public ColorStateList rippleColor;
-    public r_2 shapeAppearanceModel;
+    public ShapeAppearanceModel shapeAppearanceModel;
     public ColorStateList checkedIconTint;
 
-    public k_2 rippleShapeDrawable;
+    public MaterialShapeDrawable rippleShapeDrawable;
     public RippleDrawable rippleDrawable;
     public LayerDrawable checkedLayer;
     public Drawable currentForeground;
@@ -74,45 +75,45 @@ public final class CardViewHelper
 
     public CardViewHelper(MaterialCardView card, AttributeSet attributeSet, int defStyle)
     {
-        int defStyleRes = com.google.android.material.card.MaterialCardView.D;
+        int defStyleRes = com.google.android.material.R.style.Widget_MaterialComponents_CardView;
         this.card = card;
-        this.cardBackground = new k_2(card.getContext(), attributeSet, defStyle, defStyleRes);
-        this.cardBackground.o(card.getContext());
+        this.cardBackground = new MaterialShapeDrawable(card.getContext(), attributeSet, defStyle, defStyleRes);
+        this.cardBackground.initializeElevationOverlay(card.getContext());
 
-        this.cardBackground.v();
-        q5.a_2 shapeAppearanceBuilder = this.cardBackground.q.a.h();
-        TypedArray t = card.getContext().obtainStyledAttributes(attributeSet, d_2.CardView, defStyle, q.c_2.CardView);
-        int cardCornerRadiusIndex = d_2.CardView_cardCornerRadius;
+        this.cardBackground.setShadowColor(Color.DKGRAY);
+        ShapeAppearanceModel.Builder shapeAppearanceBuilder = this.cardBackground.getShapeAppearanceModel().toBuilder();
+        TypedArray t = card.getContext().obtainStyledAttributes(attributeSet, androidx.cardview.R.styleable.CardView, defStyle, androidx.cardview.R.style.CardView);
+        int cardCornerRadiusIndex = androidx.cardview.R.styleable.CardView_cardCornerRadius;
         // The corner radius is overridden only when the attribute is present; otherwise the
         // background's own shape is kept.
         if (t.hasValue(cardCornerRadiusIndex))
         {
-            shapeAppearanceBuilder.b(t.getDimension(cardCornerRadiusIndex, 0f));
+            shapeAppearanceBuilder.setAllCornerSizes(t.getDimension(cardCornerRadiusIndex, 0f));
         }
-        this.foregroundDrawable = new k_2();
+        this.foregroundDrawable = new MaterialShapeDrawable();
 
         // Runs after foregroundDrawable exists so the foreground gets the same shape.
         // rippleShapeDrawable is still null at this point.
-        this.setShapeAppearance(shapeAppearanceBuilder.a());
-        this.checkInterpolator = h4_2.z(card.getContext(), y8.c_2.motionEasingLinearInterpolator, z8.a_2.a);
-        this.showDuration = h4_2.y(card.getContext(), y8.c_2.motionDurationShort2, 300);
-        this.hideDuration = h4_2.y(card.getContext(), y8.c_2.motionDurationShort1, 300);
+        this.setShapeAppearance(shapeAppearanceBuilder.build());
+        this.checkInterpolator = MotionUtils.resolveThemeInterpolator(card.getContext(), com.google.android.material.R.attr.motionEasingLinearInterpolator, AnimationUtils.LINEAR_INTERPOLATOR);
+        this.showDuration = MotionUtils.resolveThemeDuration(card.getContext(), com.google.android.material.R.attr.motionDurationShort2, 300);
+        this.hideDuration = MotionUtils.resolveThemeDuration(card.getContext(), com.google.android.material.R.attr.motionDurationShort1, 300);
         t.recycle();
     }
 
     /**
-     * p_2 corners inset by radius × (1 − cos 45°), so a radius of 16 gives about 4.69. e_2 corners
+     * Rounded corners inset by radius × (1 − cos 45°), so a radius of 16 gives about 4.69. Cut corners
      * inset by half the radius, so 16 gives 8. Any other corner gives 0.
      */
-    public static float getCornerInset(h4_2 cornerTreatment, float radius)
+    public static float getCornerInset(CornerTreatment cornerTreatment, float radius)
     {
-        if (cornerTreatment instanceof p_2)
+        if (cornerTreatment instanceof RoundedCornerTreatment)
         {
             return (float) ((1.0 - COS_45_DEGREES) * radius);
         }
         else
         {
-            if (cornerTreatment instanceof e_2)
+            if (cornerTreatment instanceof CutCornerTreatment)
             {
                 return radius / 2.0F;
             }
@@ -125,20 +126,16 @@ public final class CardViewHelper
      */
     public float getMaxCornerInset()
     {
-        h4_2 topLeftCorner = this.shapeAppearanceModel.a;
-        k_2 rect = this.cardBackground;
+        CornerTreatment topLeftCorner = this.shapeAppearanceModel.getTopLeftCorner();
+        MaterialShapeDrawable rect = this.cardBackground;
 
-        float maxByLeftAndRight = Math.max(getCornerInset(topLeftCorner, rect.l()), getCornerInset(this.shapeAppearanceModel.b, rect.m()));
-        h4_2 bottomRightCorner = this.shapeAppearanceModel.c;
+        float maxByLeftAndRight = Math.max(getCornerInset(topLeftCorner, rect.getTopLeftCornerResolvedSize()), getCornerInset(this.shapeAppearanceModel.getTopRightCorner(), rect.getTopRightCornerResolvedSize()));
+        CornerTreatment bottomRightCorner = this.shapeAppearanceModel.getBottomRightCorner();
 
-        float[] r = com.jaltetec.didgah.ess.R;
-        float rect2 = r != null ? r[1] : rect.q.a.g.a(rect.h());
+        float rect2 = rect.getBottomRightCornerResolvedSize();
         float bottomCornerInset = getCornerInset(bottomRightCorner, rect2);
-        h4_2 bottomLeftCorner = this.shapeAppearanceModel.d;
-        float[] f = com.jaltetec.didgah.ess.R;
-
-
-        float rect3 = f != null ? f[2] : rect.q.a.h.a(rect.h());
+        CornerTreatment bottomLeftCorner = this.shapeAppearanceModel.getBottomLeftCorner();
+        float rect3 = rect.getBottomLeftCornerResolvedSize();
         return Math.max(maxByLeftAndRight, Math.max(bottomCornerInset, getCornerInset(bottomLeftCorner, rect3)));
     }
 
@@ -150,10 +147,10 @@ public final class CardViewHelper
     {
         if (this.rippleDrawable == null)
         {
-            this.rippleShapeDrawable = new k_2(this.shapeAppearanceModel);
+            this.rippleShapeDrawable = new MaterialShapeDrawable(this.shapeAppearanceModel);
 
             ColorStateList color2 = this.rippleColor;
-            k_2 drawable = this.rippleShapeDrawable;
+            MaterialShapeDrawable drawable = this.rippleShapeDrawable;
             this.rippleDrawable = new RippleDrawable(color2, null, drawable);
         }
 
@@ -329,8 +326,8 @@ public final class CardViewHelper
             this.checkedIcon = checked;
             checkedIcon = this.checkedIcon;
             checkedIcon.setTintList(this.checkedIconTint);
-            boolean checked2 = this.card.y;
-            // The new icon's alpha is set from card.y right away, without animation.
+            boolean checked2 = this.card.isChecked();
+            // The new icon's alpha is set from isChecked() right away, without animation.
             this.setChecked(checked2, false);
 
         }
@@ -346,22 +343,22 @@ public final class CardViewHelper
         }
     }
 
-    public void setShapeAppearance(r_2 shapeAppearance)
+    public void setShapeAppearance(ShapeAppearanceModel shapeAppearance)
     {
         this.shapeAppearanceModel = shapeAppearance;
-        k_2 cardBackground = this.cardBackground;
+        MaterialShapeDrawable cardBackground = this.cardBackground;
         cardBackground.setShapeAppearanceModel(shapeAppearance);
 
-        cardBackground.M = !cardBackground.p();
+        cardBackground.setShadowBitmapDrawingEnable(!cardBackground.isRoundRect());
 
-        k_2 foregroundDrawable = this.foregroundDrawable;
+        MaterialShapeDrawable foregroundDrawable = this.foregroundDrawable;
 
         if (foregroundDrawable != null)
         {
             foregroundDrawable.setShapeAppearanceModel(shapeAppearance);
         }
 
-        k_2 rippleShapeDrawable = this.rippleShapeDrawable;
+        MaterialShapeDrawable rippleShapeDrawable = this.rippleShapeDrawable;
         // rippleShapeDrawable stays null until getOrCreateCheckedLayer runs.
         if (rippleShapeDrawable != null)
         {
@@ -375,7 +372,7 @@ public final class CardViewHelper
     public boolean shouldAddCornerPadding()
     {
         return this.card.getPreventCornerOverlap()
-                && this.cardBackground.p()
+                && this.cardBackground.isRoundRect()
                 && this.card.getUseCompatPadding();
     }
 
@@ -425,7 +422,7 @@ public final class CardViewHelper
     public void updateContentPadding()
     {
         float maxCornerInset;
-        if (!(this.card.getPreventCornerOverlap() && !this.cardBackground.p()) && !this.shouldAddCornerPadding())
+        if (!(this.card.getPreventCornerOverlap() && !this.cardBackground.isRoundRect()) && !this.shouldAddCornerPadding())
         {
             maxCornerInset = 0.0F;
         }
@@ -438,7 +435,7 @@ public final class CardViewHelper
         float cardViewRadius;
         if (card.getPreventCornerOverlap() && ((MaterialCardView) this.card).getUseCompatPadding())
         {
-            cardViewRadius = (float) ((1.0 - COS_45_DEGREES) * card.getCardViewRadius());
+            cardViewRadius = (float) ((1.0 - COS_45_DEGREES) * card.getRadius());
         }
         else
         {
@@ -453,7 +450,7 @@ public final class CardViewHelper
         int top = contentPadding + this.contentPaddingRect.top;
         int right = contentPadding + this.contentPaddingRect.right;
         int bottom = contentPadding + this.contentPaddingRect.bottom;
-        this.card.f(left, top, right, bottom);
+        this.card.setContentPadding(left, top, right, bottom);
     }
 
     public void updateBackground()

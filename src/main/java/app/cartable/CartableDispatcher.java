@@ -1,6 +1,9 @@
 package app.cartable;
 
 import android.app.Activity;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelProvider;
 import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Context;
@@ -31,10 +34,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.content.FileProvider;
 import androidx.datastore.preferences.protobuf.f_2;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.s0_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.y_2;
-import androidx.lifecycle.u0_2;
-import androidx.lifecycle.v0_2;
 import androidx.profileinstaller.ProfileInstallReceiver;
 
 import app.access.PersonnelCommand;
@@ -87,12 +88,12 @@ import com.google.android.gms.internal.measurement.c5_2;
 import com.google.android.gms.internal.measurement.g4_2;
 import com.google.android.gms.location.LocationResult;
 import com.google.android.material.dockedtoolbar.DockedToolbarLayout;
-import com.google.android.material.internal.k0_2;
-import com.google.android.material.internal.l0_2;
+import com.google.android.material.internal.ViewUtils;
 
 import failures.OperationFailure;
 
-import fb.m_2;
+import com.google.gson.JsonIOException;
+import com.google.gson.internal.ObjectConstructor;
 
 import i1.i_2;
 
@@ -111,7 +112,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import k2.e_2;
+import androidx.profileinstaller.ProfileInstaller;
 
 import leave.LeaveCartableController;
 import leave.LeaveItem;
@@ -122,7 +123,7 @@ import leave.LeaveItemByStart;
 import leave.LeaveListItem;
 import leave.ReceiverViewHolder;
 
-import listeners.ErrorListener;
+import app.error.ErrorListener;
 
 import logging.AppLogger;
 
@@ -143,26 +144,25 @@ import app.workflow.h;
 
 import settings.SettingsContract;
 
-import strings.StringUtils;
+import text.StringUtils;
 
 import treeview.TreeAdapter;
 import treeview.TreeItem;
-import treeview.TreeListener;
+import treeview.TreeViewListener;
 import treeview.TreeNode;
 
 import util.DecimalStyle;
 import util.ListUtils;
 
-import x0.r_2;
-import x0.t0_2;
-import x0.w1_2;
-import x0.y1_2;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
  * Shared callback implementation; {@link #kind} selects which feature an instance serves
  * and {@link #target} holds the object it works on.
  */
-public final class CartableDispatcher implements SelectionCallbacks, r_2, m_2, e_2, k0_2, ErrorListener, h, b2_2, i_2 {
+public final class CartableDispatcher implements SelectionCallbacks, OnApplyWindowInsetsListener, ObjectConstructor, ProfileInstaller.DiagnosticsCallback, ViewUtils.OnApplyWindowInsetsListener, ErrorListener, h, b2_2, i_2 {
     public static CartableDispatcher instance;
     public final int kind;
     /**
@@ -239,7 +239,7 @@ public final class CartableDispatcher implements SelectionCallbacks, r_2, m_2, e
                 return false;
             }
             Uri contentUri = "file".equals(uriForDownloadedFile.getScheme())
-                    ? FileProvider.d(context, context.getPackageName() + ".didgahfile.fileprovider", file)
+                    ? FileProvider.getUriForFile(context, context.getPackageName() + ".didgahfile.fileprovider", file)
                     : uriForDownloadedFile;
             Intent intent = new Intent("android.intent.action.VIEW");
             // NEW_TASK together with CLEAR_TASK, because the start may come from a non-activity
@@ -448,9 +448,9 @@ public final class CartableDispatcher implements SelectionCallbacks, r_2, m_2, e
     }
 
     public void onTreeNodeClicked(TreeNode node) {
-        TreeRecyclerView recyclerView = ((TreeAdapter) target).recyclerView;
+        TreeRecyclerView recyclerView = ((TreeAdapter) target).treeView;
         TreeItem item = node.item;
-        TreeListener listener = recyclerView.treeListener;
+        TreeViewListener listener = recyclerView.treeListener;
         if (listener != null) {
             CartableFragment fragment = ((FolderListCallback) listener).fragment;
             // The pending folder position is reset before the folder opens. Every tree item must
@@ -605,13 +605,12 @@ public final class CartableDispatcher implements SelectionCallbacks, r_2, m_2, e
     public void c(Object value) {
         switch (kind) {
             case 23: {
-                v6.b_2 notifier = (v6.b_2) value;
+                com.google.android.gms.location.LocationListener callback = (com.google.android.gms.location.LocationListener) value;
                 LocationResult result = (LocationResult) target;
-                v6.f_2 callback = (v6.f_2) notifier.a.r;
-                List locations = result.p;
+                List locations = result.getLocations();
                 // The last entry in the result is delivered. An empty location list would throw
                 // IndexOutOfBoundsException.
-                callback.a((Location) locations.get(locations.size() - 1));
+                callback.onLocationChanged((Location) locations.get(locations.size() - 1));
                 return;
             }
             default: {
@@ -679,36 +678,36 @@ public final class CartableDispatcher implements SelectionCallbacks, r_2, m_2, e
     }
 
     @Override
-    public y1_2 e(View view, y1_2 insets, l0_2 padding) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets, ViewUtils.RelativePadding padding) {
         DockedToolbarLayout layout = (DockedToolbarLayout) target;
-        Boolean bottomFit = layout.q;
-        Boolean topFit = layout.p;
+        Boolean bottomFit = null;
+        Boolean topFit = null;
         // When both fit flags are explicitly false, no padding is added and the insets pass
         // through unchanged.
         if (topFit != null && bottomFit != null && !topFit && !bottomFit) {
             return insets;
         }
-        m0.c_2 systemInsets = insets.a.f(143);
-        int bottom = systemInsets.d;
-        int top = systemInsets.b;
+        Insets systemInsets = insets.getInsets(143);
+        int bottom = systemInsets.bottom;
+        int top = systemInsets.top;
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         // 48 and 80 are the top and bottom gravities.
-        int defaultTop = DockedToolbarLayout.a(layout, layoutParams, 48) && topFit == null && layout.getFitsSystemWindows() ? top : 0;
-        int defaultBottom = DockedToolbarLayout.a(layout, layoutParams, 80) && bottomFit == null && layout.getFitsSystemWindows() ? bottom : 0;
+        int defaultTop = layoutParams instanceof CoordinatorLayout.LayoutParams && (((CoordinatorLayout.LayoutParams) layoutParams).gravity & 48) == 48 && topFit == null && layout.getFitsSystemWindows() ? top : 0;
+        int defaultBottom = layoutParams instanceof CoordinatorLayout.LayoutParams && (((CoordinatorLayout.LayoutParams) layoutParams).gravity & 80) == 80 && bottomFit == null && layout.getFitsSystemWindows() ? bottom : 0;
         // An explicit flag wins: true adds the inset and false adds 0. A null flag falls back to
         // the gravity and fitsSystemWindows defaults. For example, a 24 px top inset with topFit
         // null, top gravity and fitsSystemWindows true adds 24 to the top padding.
         int bottomPadding = bottomFit != null ? !bottomFit.booleanValue() ? 0 : bottom : defaultBottom;
         int topPadding = topFit != null ? !topFit.booleanValue() ? 0 : top : defaultTop;
         // This adds to the padding object passed in, so its values change for the caller too.
-        int paddingTop = padding.b += topPadding;
-        int paddingBottom = padding.d += bottomPadding;
-        view.setPaddingRelative(padding.a, paddingTop, padding.c, paddingBottom);
+        int paddingTop = padding.top += topPadding;
+        int paddingBottom = padding.bottom += bottomPadding;
+        view.setPaddingRelative(padding.start, paddingTop, padding.end, paddingBottom);
         return insets;
     }
 
     @Override
-    public void f() {
+    public void onDiagnosticReceived(int code, Object data) {
         Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED");
     }
 
@@ -971,7 +970,7 @@ public final class CartableDispatcher implements SelectionCallbacks, r_2, m_2, e
     }
 
     @Override
-    public void j(int resultCode, Object data) {
+    public void onResultReceived(int resultCode, Object data) {
         String message;
         switch (resultCode) {
             case 1:
@@ -1066,13 +1065,11 @@ public final class CartableDispatcher implements SelectionCallbacks, r_2, m_2, e
     }
 
     @Override
-    public y1_2 o(View view, y1_2 insets) {
-        w1_2 insetsImpl = insets.a;
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
+        WindowInsetsCompat insetsImpl = insets;
         CoordinatorLayout layout = (CoordinatorLayout) target;
-        // Equal insets skip the update and the layout pass.
-        if (!Objects.equals(layout.C, insets)) {
-            layout.C = insets;
-            int systemInset = insets.d();
+        if (insets != null) {
+            int systemInset = insets.getSystemWindowInsetTop();
             int index = 0;
             boolean willNotDraw = true;
             boolean hasInset;
@@ -1083,15 +1080,14 @@ public final class CartableDispatcher implements SelectionCallbacks, r_2, m_2, e
             }
             // Drawing stays disabled only when there is no positive system window top inset and no
             // background.
-            layout.D = hasInset;
             layout.setWillNotDraw(hasInset || layout.getBackground() != null ? false : willNotDraw);
-            if (!insetsImpl.m()) {
+            if (!insetsImpl.isConsumed()) {
                 int childCount = layout.getChildCount();
                 for (; index < childCount; index++) {
                     View child = layout.getChildAt(index);
-                    WeakHashMap viewState = t0_2.a;
+                    WeakHashMap viewState = null;
                     if (child.getFitsSystemWindows()
-                            && ((androidx.coordinatorlayout.widget.c_2) child.getLayoutParams()).a != null && insetsImpl.m()) {
+                            && ((CoordinatorLayout.LayoutParams) child.getLayoutParams()).getBehavior() != null && insetsImpl.isConsumed()) {
                         break;
                     }
                 }
@@ -1132,7 +1128,7 @@ public final class CartableDispatcher implements SelectionCallbacks, r_2, m_2, e
                     // From API 28 the activity supplies the executor. Older releases wrap a
                     // main-looper Handler, so the callback always runs on the main thread.
                     if (sdkInt >= 28) {
-                        executor = j0.e_2.a(activity);
+                        executor = androidx.core.content.ContextCompat.getMainExecutor(activity);
                     } else {
                         Handler handler = new Handler(activity.getMainLooper());
                         executor = new p.m_2(handler, 2);
@@ -1141,22 +1137,22 @@ public final class CartableDispatcher implements SelectionCallbacks, r_2, m_2, e
                     if (executor == null) {
                         throw new IllegalArgumentException("Executor must not be null.");
                     }
-                    s0_2 fragmentManager = activity.i();
-                    v0_2 store = activity.x();
-                    u0_2 factory = activity.f();
-                    c2.c_2 extras = activity.p();
-                    fc.h.e(store, "store");
-                    fc.h.e(factory, "factory");
-                    androidx.fragment.app.g_2 provider = new androidx.fragment.app.g_2(store, factory, extras);
-                    fc.e_2 modelClass = fc.q_2.a(u_2.class);
-                    String className = modelClass.b();
+                    FragmentManager fragmentManager = activity.getSupportFragmentManager();
+                    ViewModelStore store = activity.getViewModelStore();
+                    ViewModelProvider.Factory factory = activity.getDefaultViewModelProviderFactory();
+                    CreationExtras extras = activity.getDefaultViewModelCreationExtras();
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(store, "store");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(factory, "factory");
+                    ViewModelProvider provider = new ViewModelProvider(store, factory, extras);
+                    kotlin.reflect.KClass modelClass = kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(u_2.class);
+                    String className = modelClass.getQualifiedName();
                     if (className == null) {
                         throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
                     }
                     // The key is the default ViewModelProvider key with the class name appended.
                     // The executor and callback written next replace any values stored by an
                     // earlier call on the same activity.
-                    u_2 viewModel = (u_2) provider.s(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className));
+                    u_2 viewModel = (u_2) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className), u_2.class);
                     viewModel.b = executor;
                     viewModel.c = callback;
                     String negativeText = activity.getString(ResStrings.dialog_biometrics__button_negative);
@@ -1182,7 +1178,7 @@ public final class CartableDispatcher implements SelectionCallbacks, r_2, m_2, e
                                 "Unable to start authentication. Client fragment manager was null.");
                         return;
                     }
-                    if (fragmentManager.N()) {
+                    if (fragmentManager.isStateSaved()) {
                         Log.e("BiometricPromptCompat",
                                 "Unable to start authentication. Called after onSaveInstanceState().");
                         return;
@@ -1190,14 +1186,13 @@ public final class CartableDispatcher implements SelectionCallbacks, r_2, m_2, e
                     // The fragment found under the BiometricFragment tag is reused. A new one is
                     // committed and the pending transactions are executed at once, so the later
                     // lookups on it see it attached.
-                    p.o_2 biometricFragment = (p.o_2) fragmentManager.C("androidx.biometric.BiometricFragment");
+                    p.o_2 biometricFragment = (p.o_2) fragmentManager.findFragmentByTag("androidx.biometric.BiometricFragment");
                     if (biometricFragment == null) {
                         biometricFragment = new p.o_2();
                         androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
                         transaction.g(0, biometricFragment, "androidx.biometric.BiometricFragment", 1);
                         transaction.e(true);
-                        fragmentManager.y(true);
-                        fragmentManager.D();
+                        fragmentManager.executePendingTransactions();
                     }
                     FragmentActivity hostActivity = biometricFragment.E();
                     if (hostActivity == null) {
@@ -1235,7 +1230,7 @@ public final class CartableDispatcher implements SelectionCallbacks, r_2, m_2, e
     }
 
     @Override
-    public Object s() {
+    public Object construct() {
         switch (kind) {
             case 5: {
                 Constructor constructor = (Constructor) target;
@@ -1257,11 +1252,11 @@ public final class CartableDispatcher implements SelectionCallbacks, r_2, m_2, e
                 // EnumSet<Color> returns EnumSet.noneOf(Color.class). A raw type, a wildcard or a
                 // type variable throws.
                 if (!(type instanceof ParameterizedType)) {
-                    throw new db.i_2("Invalid EnumSet type: " + type.toString());
+                    throw new JsonIOException("Invalid EnumSet type: " + type.toString());
                 }
                 Type elementType = ((ParameterizedType) type).getActualTypeArguments()[0];
                 if (!(elementType instanceof Class)) {
-                    throw new db.i_2("Invalid EnumSet type: " + type.toString());
+                    throw new JsonIOException("Invalid EnumSet type: " + type.toString());
                 }
                 return EnumSet.noneOf((Class) elementType);
             }

@@ -15,7 +15,7 @@ import app.network.handler.ProgressMode;
 import app.util.AppLogger;
 import callback.PermissionChecker;
 import cartable.ShiftRequestDetails;
-import common.ListUtils;
+import util.ListUtils;
 import error.ErrorReport;
 import persiancalendar.AppException;
 import persiancalendar.CalendarSystem;
@@ -247,7 +247,7 @@ public final class ChangeShiftCallback extends PermissionChecker {
                                 }
                             }
                         }
-                        f.adapter.e();
+                        f.adapter.notifyDataSetChanged();
                     }
                 }
                 break;
@@ -365,7 +365,7 @@ public final class ChangeShiftCallback extends PermissionChecker {
         switch (kind) {
             case 2: {
                 ChangeShiftRequestFragment f = (ChangeShiftRequestFragment) target;
-                ((TokenCompleteTextView) f.binding.tokenInput).showSuggestions(searchTerm, suggestions);
+                ((TokenCompleteTextView) f.binding.tokenInput).setSuggestions(searchTerm, suggestions);
                 break;
             }
         }

@@ -13,11 +13,11 @@ import java.util.Calendar;
 import app.dranobex.ApiCallback;
 import app.leave2.TimeRange;
 import app.network.handler.ProgressMode;
-import app.util.ListUtils;
+import util.ListUtils;
 import calendar.JalaliDateFormatter;
 import datepicker.DefaultDatePickerFormatter;
 import persiancalendar.CalendarType;
-import picker.CalendarDatePickerDialog;
+import datepicker.DatePickerDialog;
 
 /**
  * Click handler for ChangeShiftRequestFragment. Type 0 opens the end date picker, type 1 validates
@@ -44,10 +44,10 @@ public final class ChangeShiftRequestClickListener implements View.OnClickListen
                     // Calendar fields 1, 2 and 5 are YEAR, zero-based MONTH and DAY_OF_MONTH, so
                     // the picker opens on the current end date. The Jalali formatter is used only
                     // when the host calendar is Jalali.
-                    CalendarDatePickerDialog newInstance = CalendarDatePickerDialog.newInstance(changeShiftRequestFragment, instance.get(1), instance.get(2), instance.get(5), changeShiftRequestFragment.host == CalendarType.JALALI ? new JalaliDateFormatter() : new DefaultDatePickerFormatter());
+                    DatePickerDialog newInstance = DatePickerDialog.newInstance(changeShiftRequestFragment, instance.get(1), instance.get(2), instance.get(5), changeShiftRequestFragment.host == CalendarType.JALALI ? new JalaliDateFormatter() : new DefaultDatePickerFormatter());
                     newInstance.show(changeShiftRequestFragment.getActivity().getSupportFragmentManager(), "end_date_picker_dialog_tag");
-                    newInstance.positiveText = changeShiftRequestFragment.getString(R.string.date_time_picker_dialog__ok);
-                    newInstance.negativeText = changeShiftRequestFragment.getString(R.string.date_time_picker_dialog__cancel);
+                    newInstance.okText = changeShiftRequestFragment.getString(R.string.date_time_picker_dialog__ok);
+                    newInstance.cancelText = changeShiftRequestFragment.getString(R.string.date_time_picker_dialog__cancel);
                     return;
                 }
                 return;
@@ -110,10 +110,10 @@ public final class ChangeShiftRequestClickListener implements View.OnClickListen
                     instance2.setTimeInMillis(changeShiftRequestFragment3.dateRangeViewModel.getRange().startDate);
                     // Same as the end-date picker but seeded from the start date and shown under
                     // its own tag.
-                    CalendarDatePickerDialog newInstance2 = CalendarDatePickerDialog.newInstance(changeShiftRequestFragment3, instance2.get(1), instance2.get(2), instance2.get(5), changeShiftRequestFragment3.host == CalendarType.JALALI ? new JalaliDateFormatter() : new DefaultDatePickerFormatter());
+                    DatePickerDialog newInstance2 = DatePickerDialog.newInstance(changeShiftRequestFragment3, instance2.get(1), instance2.get(2), instance2.get(5), changeShiftRequestFragment3.host == CalendarType.JALALI ? new JalaliDateFormatter() : new DefaultDatePickerFormatter());
                     newInstance2.show(changeShiftRequestFragment3.getActivity().getSupportFragmentManager(), "start_date_picker_dialog_tag");
-                    newInstance2.positiveText = changeShiftRequestFragment3.getString(R.string.date_time_picker_dialog__ok);
-                    newInstance2.negativeText = changeShiftRequestFragment3.getString(R.string.date_time_picker_dialog__cancel);
+                    newInstance2.okText = changeShiftRequestFragment3.getString(R.string.date_time_picker_dialog__ok);
+                    newInstance2.cancelText = changeShiftRequestFragment3.getString(R.string.date_time_picker_dialog__cancel);
                     return;
                 }
                 return;

@@ -35,8 +35,8 @@ import app.dialog.DialogClickListener;
 import app.ess.error.ServerErrorMessageResolver;
 import app.network.handler.NetworkHandler;
 import app.network.handler.ProgressMode;
-import app.util.ListUtils;
-import app.view.ViewFinder;
+import util.ListUtils;
+import views.ViewFinder;
 import persiancalendar.CalendarSystem;
 
 /**
@@ -148,7 +148,7 @@ public class ChangeShiftRequestDaysFragment extends BaseLifecycleFragment {
                     this,
                     this.isRtl,
                     this.viewModel.withSubstitute);
-            ((RecyclerView) this.binding.recyclerView).setLayoutManager(new LinearLayoutManager());
+            ((RecyclerView) this.binding.recyclerView).setLayoutManager(new LinearLayoutManager(this.binding.recyclerView.getContext()));
             ((RecyclerView) this.binding.recyclerView).setAdapter(this.adapter);
         }
 

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import androidx.activity.ComponentActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.g_2;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltetec.didgah.common.onboarding.OnBoardingClickListener;
@@ -23,7 +23,7 @@ import app.core.TaggedHolder;
 import app.ess.error.ServerErrorMessageResolver;
 import app.reflect.ClassReflection;
 import app.reflect.KotlinClassReference;
-import app.view.ViewFinder;
+import views.ViewFinder;
 import app.welfare.inn.InnPlaceAdapter;
 
 import java.util.ArrayList;
@@ -66,25 +66,23 @@ public class ChangeShiftRequestDaysFragment2 extends BaseLifecycleFragment {
         ComponentActivity activity = t0();
         // Same activity-scoped model and key as ChangeShiftRequestFragment, so the days and shifts
         // chosen there are visible here.
-        g_2 activityProvider = new g_2(activity.x(), activity.f(), activity.p());
+        ViewModelProvider activityProvider = new ViewModelProvider(activity.getViewModelStore(), activity.getDefaultViewModelProviderFactory(), activity.getDefaultViewModelCreationExtras());
         KotlinClassReference requestClass = ClassReflection.getKotlinClass(ChangeShiftRequestViewModel.class);
         String requestClassName = requestClass.getQualifiedName();
         if (requestClassName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
-        requestViewModel = (ChangeShiftRequestViewModel) activityProvider.s(requestClass,
-                "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(requestClassName));
+        requestViewModel = (ChangeShiftRequestViewModel) activityProvider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(requestClassName), ChangeShiftRequestViewModel.class);
 
         // The TaggedHolder passed here carries the request's current shiftDays and workShifts.
-        g_2 fragmentProvider = new g_2(x(), new TaggedHolder(11,
+        ViewModelProvider fragmentProvider = new ViewModelProvider(x(), new TaggedHolder(11,
                 requestViewModel.shiftDays, requestViewModel.workShifts), p());
         KotlinClassReference shiftListClass = ClassReflection.getKotlinClass(ShiftListViewModel.class);
         String shiftListClassName = shiftListClass.getQualifiedName();
         if (shiftListClassName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
-        shiftListViewModel = (ShiftListViewModel) fragmentProvider.s(shiftListClass,
-                "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(shiftListClassName));
+        shiftListViewModel = (ShiftListViewModel) fragmentProvider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(shiftListClassName), ShiftListViewModel.class);
         isRtl = L().getBoolean(R.bool.locale_is_rtl);
 
         // The shift list comes from the pattern state already held by the shared model. With no
@@ -116,9 +114,9 @@ public class ChangeShiftRequestDaysFragment2 extends BaseLifecycleFragment {
         int id;
         MaterialButton button;
         // Both views are required. id names the first one that is missing.
-        if ((button = (MaterialButton) ViewFinder.findViewById(id = R.id.fragment_incorrect_pattern__button_send, view)) != null) {
+        if ((button = (MaterialButton) ViewFinder.findChildViewById(id = R.id.fragment_incorrect_pattern__button_send, view)) != null) {
             RecyclerView recyclerView;
-            if ((recyclerView = (RecyclerView) ViewFinder.findViewById(id = R.id.fragment_incorrect_pattern__recycler_view_shift_days, view)) != null) {
+            if ((recyclerView = (RecyclerView) ViewFinder.findChildViewById(id = R.id.fragment_incorrect_pattern__recycler_view_shift_days, view)) != null) {
                 binding = new TaggedHolder((ConstraintLayout) view, button, recyclerView);
                 return (ConstraintLayout) view;
             }
@@ -161,7 +159,7 @@ public class ChangeShiftRequestDaysFragment2 extends BaseLifecycleFragment {
             dialogFragment.positiveButtonTitle = N(R.string.ok);
             dialogFragment.positiveButtonListener = null;
             dialogFragment.cancelableOnTouchOutside = true;
-            dialogFragment.J0(E().i(), "incorrect_patterns_dialog_tag");
+            dialogFragment.J0(E().getSupportFragmentManager(), "incorrect_patterns_dialog_tag");
         } else if (item.getItemId() == R.id.menu_fragment_change_shift_request_help__item_work_shifts) {
             if (this.E() == null) {
                 return true;
@@ -187,7 +185,7 @@ public class ChangeShiftRequestDaysFragment2 extends BaseLifecycleFragment {
             dialogFragment.positiveButtonTitle = N(R.string.ok);
             dialogFragment.positiveButtonListener = null;
             dialogFragment.cancelableOnTouchOutside = true;
-            dialogFragment.J0(E().i(), "work_shifts_dialog_tag");
+            dialogFragment.J0(E().getSupportFragmentManager(), "work_shifts_dialog_tag");
         } else {
             // Other items are left for other handlers.
             return false;

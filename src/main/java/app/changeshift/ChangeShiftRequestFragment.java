@@ -11,20 +11,20 @@ import android.widget.ScrollView;
 
 import androidx.activity.ComponentActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.g_2;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.a0_2;
 
 import app.attachment.BaseLifecycleFragment;
 import app.attachment.ListDialogFragment;
-import app.datepicker.DatePickerDialog;
-import app.datepicker.DatePickerListener;
+import datepicker.DatePickerDialog;
+import datepicker.DatePickerListener;
 import app.dranobex.RadioCheckedListener;
 import app.ess.error.ServerErrorMessageResolver;
 import app.jalterel.ReceiverCallback;
 import app.network.handler.NetworkHandler;
 import app.reflect.ClassReflection;
 import app.reflect.KotlinClassReference;
-import app.view.ViewFinder;
+import views.ViewFinder;
 
 import com.jaltetec.didgah.chipsview.TokenCompleteTextView;
 import com.jaltetec.didgah.common.ui.ContentTextView;
@@ -82,7 +82,7 @@ public class ChangeShiftRequestFragment extends BaseLifecycleFragment implements
         dialogFragment.positiveButtonTitle = fragment.N(R.string.dialog__positive_button_title_ok);
         dialogFragment.positiveButtonListener = null;
 
-        dialogFragment.J0(fragment.E().i(), "error_dialog_tag");
+        dialogFragment.J0(fragment.E().getSupportFragmentManager(), "error_dialog_tag");
     }
 
     /**
@@ -98,31 +98,31 @@ public class ChangeShiftRequestFragment extends BaseLifecycleFragment implements
         MaterialButton buttonShowShift;
         // Every view in this chain is required. The first lookup that returns null skips the rest
         // and ends in the exception below.
-        if ((buttonShowShift = (MaterialButton) ViewFinder.findViewById(id = R.id.fragment_change_shift_request__button_show_shift, view)) != null) {
+        if ((buttonShowShift = (MaterialButton) ViewFinder.findChildViewById(id = R.id.fragment_change_shift_request__button_show_shift, view)) != null) {
             TokenCompleteTextView chipsSubstitute;
-            if ((chipsSubstitute = (TokenCompleteTextView) ViewFinder.findViewById(id = R.id.fragment_change_shift_request__chips_substitute, view)) != null) {
+            if ((chipsSubstitute = (TokenCompleteTextView) ViewFinder.findChildViewById(id = R.id.fragment_change_shift_request__chips_substitute, view)) != null) {
                 ScrollView content;
-                if ((content = (ScrollView) ViewFinder.findViewById(id = R.id.fragment_change_shift_request__content, view)) != null) {
+                if ((content = (ScrollView) ViewFinder.findChildViewById(id = R.id.fragment_change_shift_request__content, view)) != null) {
                     ConstraintLayout frameLayoutContainer;
-                    if ((frameLayoutContainer = (ConstraintLayout) ViewFinder.findViewById(id = R.id.fragment_change_shift_request__frame_layout_container, view)) != null) {
+                    if ((frameLayoutContainer = (ConstraintLayout) ViewFinder.findChildViewById(id = R.id.fragment_change_shift_request__frame_layout_container, view)) != null) {
                         LabelTextView endDateLabel;
-                        if ((endDateLabel = (LabelTextView) ViewFinder.findViewById(id = R.id.fragment_change_shift_request__label_text_view_end_date, view)) != null) {
+                        if ((endDateLabel = (LabelTextView) ViewFinder.findChildViewById(id = R.id.fragment_change_shift_request__label_text_view_end_date, view)) != null) {
                             LabelTextView requestTypeLabel;
-                            if ((requestTypeLabel = (LabelTextView) ViewFinder.findViewById(id = R.id.fragment_change_shift_request__label_text_view_request_type, view)) != null) {
+                            if ((requestTypeLabel = (LabelTextView) ViewFinder.findChildViewById(id = R.id.fragment_change_shift_request__label_text_view_request_type, view)) != null) {
                                 LabelTextView startDateLabel;
-                                if ((startDateLabel = (LabelTextView) ViewFinder.findViewById(id = R.id.fragment_change_shift_request__label_text_view_start_date, view)) != null) {
+                                if ((startDateLabel = (LabelTextView) ViewFinder.findChildViewById(id = R.id.fragment_change_shift_request__label_text_view_start_date, view)) != null) {
                                     CircularProgressIndicator progressBar;
-                                    if ((progressBar = (CircularProgressIndicator) ViewFinder.findViewById(id = R.id.fragment_change_shift_request__progress_bar, view)) != null) {
+                                    if ((progressBar = (CircularProgressIndicator) ViewFinder.findChildViewById(id = R.id.fragment_change_shift_request__progress_bar, view)) != null) {
                                         RadioButton radioButtonWithSubstitute;
-                                        if ((radioButtonWithSubstitute = (RadioButton) ViewFinder.findViewById(id = R.id.fragment_change_shift_request__radio_button_with_substitute, view)) != null) {
+                                        if ((radioButtonWithSubstitute = (RadioButton) ViewFinder.findChildViewById(id = R.id.fragment_change_shift_request__radio_button_with_substitute, view)) != null) {
                                             RadioButton radioButtonWithoutSubstitute;
-                                            if ((radioButtonWithoutSubstitute = (RadioButton) ViewFinder.findViewById(id = R.id.fragment_change_shift_request__radio_button_without_substitute, view)) != null) {
+                                            if ((radioButtonWithoutSubstitute = (RadioButton) ViewFinder.findChildViewById(id = R.id.fragment_change_shift_request__radio_button_without_substitute, view)) != null) {
                                                 RadioGroup radioGroupRequestType;
-                                                if ((radioGroupRequestType = (RadioGroup) ViewFinder.findViewById(id = R.id.fragment_change_shift_request__radio_group_request_type, view)) != null) {
+                                                if ((radioGroupRequestType = (RadioGroup) ViewFinder.findChildViewById(id = R.id.fragment_change_shift_request__radio_group_request_type, view)) != null) {
                                                     ContentTextView textViewEndDate;
-                                                    if ((textViewEndDate = (ContentTextView) ViewFinder.findViewById(id = R.id.fragment_change_shift_request__text_view_end_date, view)) != null) {
+                                                    if ((textViewEndDate = (ContentTextView) ViewFinder.findChildViewById(id = R.id.fragment_change_shift_request__text_view_end_date, view)) != null) {
                                                         ContentTextView textViewStartDate;
-                                                        if ((textViewStartDate = (ContentTextView) ViewFinder.findViewById(id = R.id.fragment_change_shift_request__text_view_start_date, view)) != null) {
+                                                        if ((textViewStartDate = (ContentTextView) ViewFinder.findChildViewById(id = R.id.fragment_change_shift_request__text_view_start_date, view)) != null) {
                                                             // The layout root must be a FrameLayout, otherwise
                                                             // this cast throws ClassCastException.
                                                             FrameLayout rootView = (FrameLayout) view;
@@ -162,7 +162,7 @@ public class ChangeShiftRequestFragment extends BaseLifecycleFragment implements
     public final void p0(View view, Bundle savedInstanceState) {
         // The date range model is scoped to this fragment, so each new instance of the fragment
         // starts from the model's own default range.
-        g_2 fragmentProvider = new g_2(x(), H(), p());
+        ViewModelProvider fragmentProvider = new ViewModelProvider(x(), H(), p());
         KotlinClassReference dateRangeClass = ClassReflection.getKotlinClass(DateRangeViewModel.class);
         String dateRangeClassName = dateRangeClass.getQualifiedName();
         // Local and anonymous classes have no qualified name, and the key below needs one.
@@ -171,21 +171,19 @@ public class ChangeShiftRequestFragment extends BaseLifecycleFragment implements
         }
         // The key is "androidx.lifecycle.ViewModelProvider.DefaultKey:" plus the class name. Every
         // lookup that uses the same key gets the same instance.
-        dateRangeViewModel = (DateRangeViewModel) fragmentProvider.s(dateRangeClass,
-                "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(dateRangeClassName));
+        dateRangeViewModel = (DateRangeViewModel) fragmentProvider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(dateRangeClassName), DateRangeViewModel.class);
 
         // The request model is scoped to the activity. ChangeShiftRequestDaysFragment2 fetches it
         // with the same key, so both fragments share shiftDays, patternResult and the other
         // fields.
         ComponentActivity activity = t0();
-        g_2 activityProvider = new g_2(activity.x(), activity.f(), activity.p());
+        ViewModelProvider activityProvider = new ViewModelProvider(activity.getViewModelStore(), activity.getDefaultViewModelProviderFactory(), activity.getDefaultViewModelCreationExtras());
         KotlinClassReference requestClass = ClassReflection.getKotlinClass(ChangeShiftRequestViewModel.class);
         String requestClassName = requestClass.getQualifiedName();
         if (requestClassName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
-        shiftRequestViewModel = (ChangeShiftRequestViewModel) activityProvider.s(requestClass,
-                "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(requestClassName));
+        shiftRequestViewModel = (ChangeShiftRequestViewModel) activityProvider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(requestClassName), ChangeShiftRequestViewModel.class);
 
         ((RadioGroup) binding.radioGroupRequestType).setOnCheckedChangeListener(
                 new RadioCheckedListener(5, this));
@@ -204,7 +202,7 @@ public class ChangeShiftRequestFragment extends BaseLifecycleFragment implements
             ((ContentTextView) binding.textViewEndDate).setOnClickListener(changeShiftRequestClickListener);
         }
 
-        ((TokenCompleteTextView) binding.chipsSubstitute).initialize();
+        ((TokenCompleteTextView) binding.chipsSubstitute).prepare();
         ((TokenCompleteTextView) binding.chipsSubstitute).setTokenLimit(1);
         ((TokenCompleteTextView) binding.chipsSubstitute).setThreshold(3);
         ((TokenCompleteTextView) binding.chipsSubstitute).setTokenListener(
@@ -233,7 +231,7 @@ public class ChangeShiftRequestFragment extends BaseLifecycleFragment implements
     public final void onDateSet(DatePickerDialog datePickerDialog, int year, int monthOfYear, int dayOfMonth) {
         // The dialog tag tells start from end. A result from a dialog with any other tag is
         // ignored.
-        if ("start_date_picker_dialog_tag".equals(datePickerDialog.M)) {
+        if ("start_date_picker_dialog_tag".equals(datePickerDialog.getTag())) {
             DateRangeViewModel dateRangeViewModel = this.dateRangeViewModel;
             // Local midnight of the picked day. monthOfYear is zero-based, as in Calendar, so 0 is
             // January.
@@ -250,7 +248,7 @@ public class ChangeShiftRequestFragment extends BaseLifecycleFragment implements
                 oldValue.startDate = startDate;
                 selectedDateRange.g(oldValue);
             }
-        } else if ("end_date_picker_dialog_tag".equals(datePickerDialog.M)) {
+        } else if ("end_date_picker_dialog_tag".equals(datePickerDialog.getTag())) {
             DateRangeViewModel dateRangeViewModel = this.dateRangeViewModel;
             // Same as the start date: local midnight with milliseconds zeroed.
             Calendar calendar = new GregorianCalendar(year, monthOfYear, dayOfMonth, 0, 0, 0);

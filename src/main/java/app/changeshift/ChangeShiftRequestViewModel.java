@@ -5,7 +5,7 @@ import androidx.lifecycle.s0_2;
 
 import app.incorrectpattern.IncorrectPatternResult;
 import app.logging.AppLogger;
-import app.util.ListUtils;
+import util.ListUtils;
 
 import java.util.ArrayList;
 import java.util.HashSet;

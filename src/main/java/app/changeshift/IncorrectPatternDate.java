@@ -2,7 +2,7 @@ package app.changeshift;
 
 import com.jaltetec.didgah.ess.shift.model.IncorrectPatternDetailModel;
 
-import app.util.ListUtils;
+import util.ListUtils;
 
 public final class IncorrectPatternDate {
     public final long date;

@@ -2,7 +2,7 @@ package app.changeshift;
 
 import androidx.appcompat.widget.b0_2;
 
-import app.error.ErrorInfo;
+import error.ErrorInfo;
 
 /**
  * The no-arg constructor marks the state valid. The int constructor leaves isValid false and every

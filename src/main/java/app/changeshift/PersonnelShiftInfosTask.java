@@ -6,13 +6,13 @@ import androidx.annotation.Nullable;
 import androidx.datastore.preferences.protobuf.f_2;
 
 import app.config.ServiceConfig;
-import app.error.ErrorInfo;
+import error.ErrorInfo;
 import app.logging.AppLogger;
 import app.network.handler.CookieHttpClient;
 import app.network.handler.NetworkHandler;
 import app.network.handler.ProgressMode;
 import app.permission.PermissionChecker;
-import app.util.ListUtils;
+import util.ListUtils;
 
 import com.jaltetec.didgah.common.version.ServiceUrls;
 import com.jaltetec.didgah.ess.shift.model.FilterWorkShiftChangeRequestModel;
@@ -42,7 +42,7 @@ public final class PersonnelShiftInfosTask extends NetworkHandler {
     }
 
     @Override
-    public final void onStartLoading() {
+    public final void sendRequest() {
 
         int version = ServiceConfig.version;
         final String URL = f_2.r(new StringBuilder(), ServiceUrls.baseUrl, "/WorkShiftChange/WorkShiftChange/GetPersonnelShiftInfos");
@@ -94,7 +94,7 @@ public final class PersonnelShiftInfosTask extends NetworkHandler {
     }
 
     @Override
-    public final void onException(Exception exception) {
+    public final void onError(Exception exception) {
 
         ErrorInfo errorInfo = new ErrorInfo(exception);
 

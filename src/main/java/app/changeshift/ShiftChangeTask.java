@@ -5,14 +5,14 @@ import android.content.Context;
 import com.jaltetec.didgah.common.version.ServiceUrls;
 import com.jaltetec.didgah.ess.shift.model.IncorrectPatternResultModel;
 
-import app.error.ErrorInfo;
+import error.ErrorInfo;
 import app.incorrectpattern.IncorrectPatternResult;
 import app.network.handler.CookieHttpClient;
 import app.network.handler.NetworkHandler;
 import app.network.handler.ProgressMode;
 import app.permission.PermissionChecker;
 import app.service.ServiceConfig;
-import app.util.ListUtils;
+import util.ListUtils;
 
 /**
  * Change shift network operation handler.
@@ -44,7 +44,7 @@ public final class ShiftChangeTask extends NetworkHandler {
      * Run the network operation that sends shift change request information to the server.
      */
     @Override
-    public final void onStartLoading() {
+    public final void sendRequest() {
         int i = this.mode;
         WorkShiftChangeRequestBuilder modelBuilder = this.request;
         final Context context = this.context;
@@ -105,7 +105,7 @@ public final class ShiftChangeTask extends NetworkHandler {
      * @param e The error
      */
     @Override
-    public final void onException(Exception e) {
+    public final void onError(Exception e) {
         // The code 1 is passed for a failed check and 3 for a failed save.
         switch (mode) {
             case 0: {

@@ -58,49 +58,49 @@ public final class ShiftDayAdapter extends RecyclerView.Adapter
         // Views are looked up in order, and resourceId ends at the id of any missing one for the
         // exception below. Barrier and vertical divider are only checked for presence.
         int resourceId = R.id.bottom_barrier;
-        if ((Barrier) ViewFinder.findView(resourceId, view) != null) {
+        if ((Barrier) ViewFinder.findChildViewById(resourceId, view) != null) {
             resourceId = R.id.list_item_shift_day__card_view;
-            MaterialCardView cardView = (MaterialCardView) ViewFinder.findView(resourceId, view);
+            MaterialCardView cardView = (MaterialCardView) ViewFinder.findChildViewById(resourceId, view);
 
             if (cardView != null) {
                 resourceId = R.id.list_item_shift_day__checkbox_selected;
-                MaterialCheckBox checkBoxSelected = (MaterialCheckBox) ViewFinder.findView(resourceId, view);
+                MaterialCheckBox checkBoxSelected = (MaterialCheckBox) ViewFinder.findChildViewById(resourceId, view);
 
                 if (checkBoxSelected != null) {
                     resourceId = R.id.list_item_shift_day__content_text_view_alternative_shift_code;
-                    ContentTextView contentTextViewAlternativeShiftCode = (ContentTextView) ViewFinder.findView(resourceId, view);
+                    ContentTextView contentTextViewAlternativeShiftCode = (ContentTextView) ViewFinder.findChildViewById(resourceId, view);
 
                     if (contentTextViewAlternativeShiftCode != null) {
                         resourceId = R.id.list_item_shift_day__content_text_view_detail;
-                        ContentTextView contentTextViewDetail = (ContentTextView) ViewFinder.findView(resourceId, view);
+                        ContentTextView contentTextViewDetail = (ContentTextView) ViewFinder.findChildViewById(resourceId, view);
 
                         if (contentTextViewDetail != null) {
                             resourceId = R.id.list_item_shift_day__content_text_view_shift_code;
-                            ContentTextView contentTextViewShiftCode = (ContentTextView) ViewFinder.findView(resourceId, view);
+                            ContentTextView contentTextViewShiftCode = (ContentTextView) ViewFinder.findChildViewById(resourceId, view);
 
                             if (contentTextViewShiftCode != null) {
                                 resourceId = R.id.list_item_shift_day__label_text_view_alternative_shift_code;
-                                LabelTextView labelTextViewAlternativeShiftCode = (LabelTextView) ViewFinder.findView(resourceId, view);
+                                LabelTextView labelTextViewAlternativeShiftCode = (LabelTextView) ViewFinder.findChildViewById(resourceId, view);
 
                                 if (labelTextViewAlternativeShiftCode != null) {
                                     resourceId = R.id.list_item_shift_day__label_text_view_detail;
-                                    LabelTextView labelTextViewDetail = (LabelTextView) ViewFinder.findView(resourceId, view);
+                                    LabelTextView labelTextViewDetail = (LabelTextView) ViewFinder.findChildViewById(resourceId, view);
 
                                     if (labelTextViewDetail != null) {
                                         resourceId = R.id.list_item_shift_day__label_text_view_shift_code;
-                                        LabelTextView labelTextViewShiftCode = (LabelTextView) ViewFinder.findView(resourceId, view);
+                                        LabelTextView labelTextViewShiftCode = (LabelTextView) ViewFinder.findChildViewById(resourceId, view);
 
                                         if (labelTextViewShiftCode != null) {
                                             resourceId = R.id.list_item_shift_day__text_view_month;
-                                            ContentTextView textViewMonth = (ContentTextView) ViewFinder.findView(resourceId, view);
+                                            ContentTextView textViewMonth = (ContentTextView) ViewFinder.findChildViewById(resourceId, view);
 
                                             if (textViewMonth != null) {
                                                 resourceId = R.id.list_item_shift_day__text_view_week_day;
-                                                ContentTextView textViewWeekDay = (ContentTextView) ViewFinder.findView(resourceId, view);
+                                                ContentTextView textViewWeekDay = (ContentTextView) ViewFinder.findChildViewById(resourceId, view);
 
                                                 if (textViewWeekDay != null) {
                                                     resourceId = R.id.list_item_shift_day__vertical_divider;
-                                                    if (ViewFinder.findView(resourceId, view) != null) {
+                                                    if (ViewFinder.findChildViewById(resourceId, view) != null) {
                                                         ViewHolder binding = new ViewHolder(
                                                                 (LinearLayout) view,
                                                                 cardView,

@@ -74,35 +74,35 @@ public class ShiftDayFragment extends BaseLifecycleFragment {
         // Description, alternative-shift label and current-shift title are only checked for
         // presence; the binding keeps the six views passed to it.
         int resourceId = R.id.fragment_change_shift_day__button_save;
-        MaterialButton button = (MaterialButton) ViewFinder.findView(resourceId, resultView);
+        MaterialButton button = (MaterialButton) ViewFinder.findChildViewById(resourceId, resultView);
 
         if (button != null) {
             resourceId = R.id.fragment_change_shift_day__content_text_view_alternative_shift;
-            MaterialButton contentTextViewAlternativeShift = (MaterialButton) ViewFinder.findView(resourceId, resultView);
+            MaterialButton contentTextViewAlternativeShift = (MaterialButton) ViewFinder.findChildViewById(resourceId, resultView);
 
             if (contentTextViewAlternativeShift != null) {
                 resourceId = R.id.fragment_change_shift_day__content_text_view_current_shift;
-                ContentTextView contentTextViewCurrentShift = (ContentTextView) ViewFinder.findView(resourceId, resultView);
+                ContentTextView contentTextViewCurrentShift = (ContentTextView) ViewFinder.findChildViewById(resourceId, resultView);
 
                 if (contentTextViewCurrentShift != null) {
                     resourceId = R.id.fragment_change_shift_day__content_text_view_date;
-                    ContentTextView contentTextViewDate = (ContentTextView) ViewFinder.findView(resourceId, resultView);
+                    ContentTextView contentTextViewDate = (ContentTextView) ViewFinder.findChildViewById(resourceId, resultView);
 
                     if (contentTextViewDate != null) {
                         resourceId = R.id.fragment_change_shift_day__content_text_view_description;
-                        ContentTextView contentTextViewDescription = (ContentTextView) ViewFinder.findView(resourceId, resultView);
+                        ContentTextView contentTextViewDescription = (ContentTextView) ViewFinder.findChildViewById(resourceId, resultView);
 
                         if (contentTextViewDescription != null) {
                             resourceId = R.id.fragment_change_shift_day__label_text_view_alternative_shift;
-                            LabelTextView labelTextViewAlternativeShift = (LabelTextView) ViewFinder.findView(resourceId, resultView);
+                            LabelTextView labelTextViewAlternativeShift = (LabelTextView) ViewFinder.findChildViewById(resourceId, resultView);
 
                             if (labelTextViewAlternativeShift != null) {
                                 resourceId = R.id.fragment_change_shift_day__label_text_view_current_shift_title;
-                                LabelTextView labelTextViewCurrentShiftTitle = (LabelTextView) ViewFinder.findView(resourceId, resultView);
+                                LabelTextView labelTextViewCurrentShiftTitle = (LabelTextView) ViewFinder.findChildViewById(resourceId, resultView);
 
                                 if (labelTextViewCurrentShiftTitle != null) {
                                     resourceId = R.id.fragment_change_shift_day__label_text_view_date;
-                                    LabelTextView labelTextViewDate = (LabelTextView) ViewFinder.findView(resourceId, resultView);
+                                    LabelTextView labelTextViewDate = (LabelTextView) ViewFinder.findChildViewById(resourceId, resultView);
 
                                     if (labelTextViewDate != null) {
                                         binding = new SubmitData(
@@ -237,14 +237,14 @@ public class ShiftDayFragment extends BaseLifecycleFragment {
         ViewModelStore activityStore = activity.getViewModelStore();
         ViewModelProvider.Factory activityFactory = activity.getDefaultViewModelProviderFactory();
         CreationExtras activityExtras = activity.getDefaultViewModelCreationExtras();
-        androidx.fragment.app.g_2 activityProvider = new androidx.fragment.app.g_2(activityStore, activityFactory, activityExtras);
+        ViewModelProvider activityProvider = new ViewModelProvider(activityStore, activityFactory, activityExtras);
         KClass shiftModelClass = Reflection.getOrCreateKotlinClass(ChangeShiftRequestViewModel.class);
         String shiftModelName = shiftModelClass.getQualifiedName();
         // Local and anonymous classes have no qualified name, so no default key can be built.
         if (shiftModelName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
-        shiftViewModel = (ChangeShiftRequestViewModel) activityProvider.s(shiftModelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(shiftModelName));
+        shiftViewModel = (ChangeShiftRequestViewModel) activityProvider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(shiftModelName), ChangeShiftRequestViewModel.class);
         // Null when the pattern live data or its value is missing. The name list below requires a
         // non-null list.
         alternativeShifts = shiftViewModel.patternLiveData != null && shiftViewModel.patternLiveData.d() != null
@@ -258,7 +258,7 @@ public class ShiftDayFragment extends BaseLifecycleFragment {
                 alternativeShifts);
         // Kept in this fragment's own store, so selectedIndex survives configuration changes.
         // Created with this day's info and the alternatives.
-        androidx.fragment.app.g_2 selectionProvider = new androidx.fragment.app.g_2(
+        ViewModelProvider selectionProvider = new ViewModelProvider(
                 getViewModelStore(),
                 selectionFactory,
                 getDefaultViewModelCreationExtras());
@@ -267,7 +267,7 @@ public class ShiftDayFragment extends BaseLifecycleFragment {
         if (selectionModelName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
-        selectionViewModel = (SelectionViewModel) selectionProvider.s(selectionModelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(selectionModelName));
+        selectionViewModel = (SelectionViewModel) selectionProvider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(selectionModelName), SelectionViewModel.class);
 
         //reattach the listener of an already shown alternative work shift dialog
         ListDialogFragment dialogFragment = (ListDialogFragment)

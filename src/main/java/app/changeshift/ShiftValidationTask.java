@@ -6,12 +6,12 @@ import androidx.annotation.Nullable;
 import androidx.datastore.preferences.protobuf.f_2;
 
 import app.config.ServiceConfig;
-import app.error.ErrorInfo;
+import error.ErrorInfo;
 import app.network.handler.CookieHttpClient;
 import app.network.handler.NetworkHandler;
 import app.network.handler.ProgressMode;
 import app.permission.PermissionChecker;
-import app.util.ListUtils;
+import util.ListUtils;
 import app.validation.ValidationRequest;
 
 import com.jaltetec.didgah.common.version.ServiceUrls;
@@ -39,7 +39,7 @@ public final class ShiftValidationTask extends NetworkHandler {
     }
 
     @Override
-    public final void onStartLoading() {
+    public final void sendRequest() {
 
         String str;
         Context context = this.context;
@@ -112,7 +112,7 @@ public final class ShiftValidationTask extends NetworkHandler {
     }
 
     @Override
-    public final void onException(Exception exception) {
+    public final void onError(Exception exception) {
 
         // Duplicate-check failures report code 1. Validation failures fall out of the switch and
         // report code 2.

@@ -226,9 +226,9 @@ public abstract class UiCompat {
      */
     public static float onEdgePullDistance(EdgeEffect edgeEffect, float deltaDistance, float displacement) {
         if (Build.VERSION.SDK_INT >= 31) {
-            return androidx.core.widget.f_2.c(edgeEffect, deltaDistance, displacement);
+            return androidx.core.widget.EdgeEffectCompat.onPullDistance(edgeEffect, deltaDistance, displacement);
         }
-        androidx.core.widget.e_2.a(edgeEffect, deltaDistance, displacement);
+        androidx.core.widget.EdgeEffectCompat.onPull(edgeEffect, deltaDistance, displacement);
         return deltaDistance;
     }
 
@@ -811,7 +811,7 @@ public abstract class UiCompat {
 
     public static float getEdgeDistance(EdgeEffect edgeEffect) {
         if (Build.VERSION.SDK_INT >= 31) {
-            return androidx.core.widget.f_2.b(edgeEffect);
+            return androidx.core.widget.EdgeEffectCompat.getDistance(edgeEffect);
         }
         // Below API 31 no distance can be read, so 0 is reported.
         return 0.0f;
@@ -892,13 +892,13 @@ public abstract class UiCompat {
         if (context == null) {
             return "";
         }
-        String startDate = CalendarSystem.getInstance(calendarType).formatDate(startTime);
-        String endDate = CalendarSystem.getInstance(calendarType).formatDate(endTime);
+        String startDate = CalendarSystem.forType(calendarType).formatDate(startTime);
+        String endDate = CalendarSystem.forType(calendarType).formatDate(endTime);
         if (dateOnly) {
             return startDate + " " + context.getString(R.string.ess__to) + " " + endDate;
         }
-        String startClock = CalendarSystem.formatTime(context, startTime);
-        String endClock = CalendarSystem.formatTime(context, endTime);
+        String startClock = CalendarSystem.getTimeText(context, startTime);
+        String endClock = CalendarSystem.getTimeText(context, endTime);
         // When both times fall on the same formatted date, the date is written once as "date -
         // start to end". Otherwise each side carries its own date and clock. dateOnly drops the
         // clocks entirely.

@@ -2,7 +2,7 @@ package app.configcache;
 
 import app.callback.BaseCallback;
 
-import app.error.ErrorInfo;
+import error.ErrorInfo;
 
 /**
  * Forwards only exceptions to the DataResponseCallback; everything else keeps BaseCallback

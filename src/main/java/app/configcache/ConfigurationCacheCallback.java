@@ -3,12 +3,12 @@ package app.configcache;
 import android.app.Application;
 import android.database.Cursor;
 
-import app.common.ConfigArg;
-import app.events.KeyProvider;
+import core.AppConfig;
+import accounts.KeyProvider;
 import app.jalterel.ConfigurationFetchCallback;
-import app.json.JsonException;
-import app.json.JsonParser;
-import app.provider.ProviderContract;
+import db.JsonException;
+import db.JsonParser;
+import provider.ProviderContract;
 
 import com.jaltetec.didgah.common.BaseApplication;
 import com.jaltetec.didgah.common.configuration.AccessCode;
@@ -97,7 +97,7 @@ public final class ConfigurationCacheCallback extends CommonConfigurationClientC
         // current config.
         if (changedKeys != null && changedKeys.contains("key_staffs")) {
             ((BaseApplication) application).clearAppData(false, true);
-            ConfigArg[] configArgs = {((BaseApplication) application).getConfig()};
+            AppConfig[] configArgs = {((BaseApplication) application).getConfig()};
             if (application != null) {
                 KeyProvider.broadcast(
                         application,

@@ -10,12 +10,12 @@ import app.report.ReportFragment;
 import app.report.SingleChipToken;
 import leave.ModelLoadCallback;
 
-import app.error.ErrorInfo;
+import error.ErrorInfo;
 import app.error.ErrorListener;
-import app.json.JsonParser;
-import app.logging.AppLogger;
+import db.JsonParser;
+import logging.AppLogger;
 import remotework.ModeDispatcher;
-import app.util.ListUtils;
+import util.ListUtils;
 
 import java.util.ArrayList;
 

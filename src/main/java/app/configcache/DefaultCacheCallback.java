@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.jaltetec.didgah.common.preferences.ClientCacheDataHeader;
 
-import app.error.ErrorInfo;
+import error.ErrorInfo;
 import app.error.ErrorListener;
 
 import java.util.List;

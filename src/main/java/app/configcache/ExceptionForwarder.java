@@ -7,7 +7,7 @@ import app.model.SettingsStore;
 import app.response.ViewFinder;
 
 import app.callback.BaseCallback;
-import app.error.ErrorInfo;
+import error.ErrorInfo;
 
 /**
  * Only onExceptionOccurred is overridden here, and it passes the request code and error unchanged

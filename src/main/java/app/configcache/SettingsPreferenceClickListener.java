@@ -13,7 +13,7 @@ import androidx.preference.l_2;
 import app.cartable.CartableDispatcher;
 import app.export.ExportAction;
 import remotework.ModeDispatcher;
-import app.logging.AppLogger;
+import logging.AppLogger;
 import app.logging.LogExportTask;
 
 import app.common.ResStrings;

@@ -6,8 +6,8 @@ import com.jaltetec.didgah.common.preferences.ClientCacheDataHeader;
 import com.jaltetec.didgah.common.preferences.ClientCachedData;
 import com.jaltetec.didgah.common.version.ServiceUrls;
 
-import app.error.ErrorInfo;
-import app.logging.AppLogger;
+import error.ErrorInfo;
+import logging.AppLogger;
 import app.network.handler.CookieHttpClient;
 import app.network.handler.NetworkHandler;
 
@@ -54,7 +54,7 @@ public final class ValidateCacheTask extends NetworkHandler {
     }
 
     @Override
-    public final void startLoad() {
+    public final void sendRequest() {
 
         String url = ServiceUrls.kernelUrl + "/mobile/Validator/ValidateCachedData";
         ArrayList list = new ArrayList();

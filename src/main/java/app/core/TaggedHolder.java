@@ -24,7 +24,7 @@ import android.widget.EditText;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.s0_2;
 import androidx.lifecycle.u0_2;
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,7 +33,6 @@ import androidx.viewpager2.widget.q_2;
 import com.jaltetec.didgah.common.onboarding.ItemComparator;
 import com.jaltetec.didgah.ess.SplashActivity;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.internal.measurement.y3_2;
 import com.google.android.gms.measurement.internal.zzoh;
 import com.google.android.material.button.MaterialButton;
 
@@ -86,7 +85,7 @@ import app.playservices.StringIds;
 import app.posting.PostedRunnable;
 import app.registry.StateRegistry;
 import remotework.ModeDispatcher;
-import app.runtime.Checks;
+import validation.Checks;
 import app.runtime.ClassRef;
 import app.savedstate.StateProvider;
 import app.spans.SpanFactory;
@@ -95,9 +94,9 @@ import app.splashscreen.SplashPreDrawListener;
 import app.tasks.CompletionListener;
 import app.tasks.PendingTask;
 import app.tasks.TaskSource;
-import app.text.StringUtils;
+import text.StringUtils;
 import app.tuples.ValuePair;
-import app.viewmodel.ViewModelExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 import app.views.ViewFinder;
 
 public class TaggedHolder implements EmojiCallback, u0_2, CompletionListener {
@@ -350,7 +349,7 @@ public class TaggedHolder implements EmojiCallback, u0_2, CompletionListener {
     }
 
     @Override
-    public s0_2 c(Class cls, ViewModelExtras extras) {
+    public s0_2 c(Class cls, CreationExtras extras) {
         int i = this.kind;
         if (i == 10) {
             return b(cls);
@@ -415,7 +414,7 @@ public class TaggedHolder implements EmojiCallback, u0_2, CompletionListener {
             }
             // Each key can be consumed once: it is removed after reading. When the last key is
             // gone, restoredState becomes null and later calls return null at once.
-            Bundle bundle = result.containsKey(str) ? (Bundle) y3_2.W(str, result) : null;
+            Bundle bundle = result.containsKey(str) ? result.getBundle(str) : null;
             result.remove(str);
             if (result.isEmpty()) {
                 theRegistry.restoredState = null;
@@ -426,8 +425,7 @@ public class TaggedHolder implements EmojiCallback, u0_2, CompletionListener {
         throw new IllegalStateException("You can 'consumeRestoredStateForKey' only after the corresponding component has moved to the 'CREATED' state");
     }
 
-    @Override
-    public s0_2 k(ClassRef classRef, ViewModelExtras extras) {
+    public s0_2 k(ClassRef classRef, CreationExtras extras) {
         int i = this.kind;
         return androidx.datastore.preferences.protobuf.f_2.a(this, classRef, extras);
     }
@@ -477,7 +475,7 @@ public class TaggedHolder implements EmojiCallback, u0_2, CompletionListener {
             return (ModeDispatcher) this.second;
         } catch (RemoteException e) {
             // A RemoteException is rethrown as an unchecked exception.
-            throw new androidx.fragment.app.v_2(e);
+            throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
         }
     }
 
@@ -576,16 +574,16 @@ public class TaggedHolder implements EmojiCallback, u0_2, CompletionListener {
 
     public void performRestore(Bundle bundle) {
         StateRegistry theRegistry = (StateRegistry) this.first;
-        androidx.lifecycle.t_2 lifecycleOwner = theRegistry.owner;
+        androidx.lifecycle.LifecycleOwner lifecycleOwner = theRegistry.owner;
         if (!theRegistry.attached) {
             theRegistry.attach();
         }
         // Restore is allowed only before the owner reaches STARTED, and only once per registry.
-        if (lifecycleOwner.B().c.isAtLeast(o_2.STARTED)) {
-            throw new IllegalStateException(("performRestore cannot be called when owner is " + lifecycleOwner.B().c).toString());
+        if (lifecycleOwner.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+            throw new IllegalStateException(("performRestore cannot be called when owner is " + lifecycleOwner.getLifecycle().getCurrentState()).toString());
         }
         if (!theRegistry.restored) {
-            theRegistry.restoredState = (bundle == null || !bundle.containsKey("androidx.lifecycle.BundlableSavedStateRegistry.key")) ? null : (Bundle) y3_2.W("androidx.lifecycle.BundlableSavedStateRegistry.key", bundle);
+            theRegistry.restoredState = (bundle == null || !bundle.containsKey("androidx.lifecycle.BundlableSavedStateRegistry.key")) ? null : bundle.getBundle("androidx.lifecycle.BundlableSavedStateRegistry.key");
             theRegistry.restored = true;
             return;
         }
@@ -660,14 +658,14 @@ public class TaggedHolder implements EmojiCallback, u0_2, CompletionListener {
             try {
                 // The no-arg constructor is checked now, so a class that cannot be recreated fails
                 // at registration.
-                androidx.lifecycle.j_2.class.getDeclaredConstructor(null);
+                androidx.lifecycle.LegacySavedStateHandleController.OnRecreation.class.getDeclaredConstructor(null);
                 androidx.appcompat.app.m_2 current = (androidx.appcompat.app.m_2) this.second;
                 if (current != null) {
-                    String name = androidx.lifecycle.j_2.class.getName();
+                    String name = androidx.lifecycle.LegacySavedStateHandleController.OnRecreation.class.getName();
                     ((LinkedHashSet) current.b).add(name);
                 }
             } catch (NoSuchMethodException e) {
-                throw new IllegalArgumentException("Class " + androidx.lifecycle.j_2.class.getSimpleName() + " must have default constructor in order to be automatically recreated", e);
+                throw new IllegalArgumentException("Class " + androidx.lifecycle.LegacySavedStateHandleController.OnRecreation.class.getSimpleName() + " must have default constructor in order to be automatically recreated", e);
             }
         } else {
             throw new IllegalStateException("Can not perform this action after onSaveInstanceState");

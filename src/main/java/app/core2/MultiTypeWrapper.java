@@ -51,7 +51,7 @@ import jalterel.JalteRelViewHolder;
 import jalterel.InboxJalteRel;
 import jalterel.OutboxJalteRel;
 import jalterel.ReferredJalteRel;
-import graphicscompat.InsetValues;
+import androidx.core.graphics.Insets;
 import insetcompat.LegacyInsetsController;
 import network.QueueItem;
 import networkresult.NetworkResult;
@@ -77,7 +77,7 @@ import java.util.concurrent.CountDownLatch;
  * ContentInfo, 8 an insets controller, 10 a CountDownLatch and 11 a node provider. Methods cast
  * target without checking kind, so calling one meant for another role throws ClassCastException.
  */
-public class MultiTypeWrapper implements com.google.android.material.internal.k0_2, ContentInfoAccess, ContentInfoBuilderAccess, RemoteInvocation, SelectionCallbacks {
+public class MultiTypeWrapper implements com.google.android.material.internal.ViewUtils.OnApplyWindowInsetsListener, ContentInfoAccess, ContentInfoBuilderAccess, RemoteInvocation, SelectionCallbacks {
     // Selects which role this instance plays and how target is interpreted
     public final int kind;
     public Object target;
@@ -156,40 +156,40 @@ public class MultiTypeWrapper implements com.google.android.material.internal.k0
     }
 
     @Override
-    public InsetsSnapshot e(View view, InsetsSnapshot windowInsetCompat, com.google.android.material.internal.l0_2 viewPaddingState) {
+    public InsetsSnapshot onApplyWindowInsets(View view, InsetsSnapshot windowInsetCompat, com.google.android.material.internal.ViewUtils.RelativePadding viewPaddingState) {
         InsetsImpl insetInfo = windowInsetCompat.impl;
         // 7: system bars, 128: display cutout
-        InsetValues systemBarInsets = insetInfo.getInsets(7);
-        InsetValues cutoutInsets = insetInfo.getInsets(128);
+        Insets systemBarInsets = insetInfo.getInsets(7);
+        Insets cutoutInsets = insetInfo.getInsets(128);
 
         NavigationRailView railView = (NavigationRailView) target;
 
-        Boolean applyLeftInset = railView.y;
+        Boolean applyLeftInset = null;
         // A null flag falls back to fitsSystemWindows, and so do the two flags below.
         boolean leftEnabled = applyLeftInset != null ? applyLeftInset : railView.getFitsSystemWindows();
         if (leftEnabled) {
-            viewPaddingState.b += systemBarInsets.top;
+            viewPaddingState.top += systemBarInsets.top;
         }
 
-        Boolean applyRightInset = railView.z;
+        Boolean applyRightInset = null;
         boolean rightEnabled = applyRightInset != null ? applyRightInset : railView.getFitsSystemWindows();
         if (rightEnabled) {
-            viewPaddingState.d += systemBarInsets.bottom;
+            viewPaddingState.bottom += systemBarInsets.bottom;
         }
 
-        Boolean applyHInset = railView.A;
+        Boolean applyHInset = null;
         boolean hEnabled = applyHInset != null ? applyHInset : railView.getFitsSystemWindows();
         if (hEnabled) {
             // The larger of the bar and cutout inset is used so content clears both. For example,
             // a bar inset of 0 and a cutout of 80 adds 80.
-            if (com.google.android.material.internal.h0_2.j(view)) {
-                viewPaddingState.a += Math.max(systemBarInsets.right, cutoutInsets.right);
+            if (com.google.android.material.internal.ViewUtils.isLayoutRtl(view)) {
+                viewPaddingState.start += Math.max(systemBarInsets.right, cutoutInsets.right);
             } else {
-                viewPaddingState.a += Math.max(systemBarInsets.left, cutoutInsets.left);
+                viewPaddingState.start += Math.max(systemBarInsets.left, cutoutInsets.left);
             }
         }
 
-        view.setPaddingRelative(viewPaddingState.a, viewPaddingState.b, viewPaddingState.c, viewPaddingState.d);
+        view.setPaddingRelative(viewPaddingState.start, viewPaddingState.top, viewPaddingState.end, viewPaddingState.bottom);
         return windowInsetCompat;
     }
 

@@ -1,5 +1,6 @@
 package app.dialog;
 
+import androidx.appcompat.app.AlertDialog;
 import android.view.View;
 
 import app.attachment.ListDialogFragment;
@@ -72,11 +73,11 @@ public final class ActionClickListener implements View.OnClickListener {
                         stateDescriptionItems[i] = jalteRelCreateStates.get(i).stateDescription;
                     }
 
-                    androidx.appcompat.app.k_2 dialogBuilder = new androidx.appcompat.app.k_2(d.E());
+                    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(d.E());
 
-                    dialogBuilder.i(stateDescriptionItems, d.selectedPosition, new DialogClickListener(0, d));
+                    dialogBuilder.setSingleChoiceItems(stateDescriptionItems, d.selectedPosition, new DialogClickListener(0, d));
 
-                    dialogBuilder.k();
+                    dialogBuilder.show();
 
                 }
 
@@ -98,7 +99,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     listDialogFragment.setItems(tmp, new DialogItemClickListener(0, fh, tmp));
                     listDialogFragment.cancelable = true;
                     listDialogFragment.cancelableOnTouchOutside = true;
-                    listDialogFragment.J0(fh.E().i(), "tag_dialog_select_hot_key");
+                    listDialogFragment.J0(fh.E().getSupportFragmentManager(), "tag_dialog_select_hot_key");
 
                 }
 

@@ -1,5 +1,6 @@
 package app.dialog;
 
+import dialog.ServerErrorHandler;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -7,7 +8,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.i0_2;
-import androidx.fragment.app.t0_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.attachment.InputDialogFragment;
 import app.attachment.VoiceRecorderFragment;
@@ -145,7 +146,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
                 if (fc.E() != null) {
 
-                    fc.E().i().Q();
+                    fc.E().getSupportFragmentManager().popBackStack();
 
                     dialog.dismiss();
                 }
@@ -159,7 +160,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
                 if (f.E() != null) {
 
-                    f.E().i().Q();
+                    f.E().getSupportFragmentManager().popBackStack();
                 }
                 break;
 
@@ -213,7 +214,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     FragmentActivity activity = d.E();
 
                     LeaveDenyTask task = new LeaveDenyTask(activity, d.resultCallback, encLeave, activity, 0);
-                    task.execute();
+                    task.start();
 
                     // The task's request id is kept on the fragment after execute() starts it.
                     d.requestId = task.requestId;
@@ -236,7 +237,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     SettingsStore settingsStore = new SettingsStore(m.bankReceipt.id, 0);
 
                     InnRequestActionLoader loader = new InnRequestActionLoader(activity, activity, settingsStore, m.refreshCallback, 0, 0);
-                    loader.execute();
+                    loader.start();
                 }
 
                 break;
@@ -273,7 +274,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
                 if (g.E() != null) {
 
-                    g.E().i().Q();
+                    g.E().getSupportFragmentManager().popBackStack();
 
                     dialog.dismiss();
                 }
@@ -286,7 +287,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
                 if (controller.E() != null) {
 
-                    controller.E().i().Q();
+                    controller.E().getSupportFragmentManager().popBackStack();
 
                 }
                 break;
@@ -348,7 +349,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // The vehicle is delivered with RESULT_OK only when O(true) returns non-null;
                 // otherwise it is dropped.
                 if (addVehicleDialog.O(true) != null) {
-                    addVehicleDialog.O(true).X(addVehicleDialog.P(), Activity.RESULT_OK, new Intent().putExtra("mission_vehicle", missionVehicle));
+                    addVehicleDialog.O(true).onActivityResult(addVehicleDialog.P(), Activity.RESULT_OK, new Intent().putExtra("mission_vehicle", missionVehicle));
                 }
 
                 break;
@@ -382,7 +383,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     SettingsStore settingsStore = new SettingsStore(j.dranoBex.id, 5);
 
                     ItemRequestTask task = new ItemRequestTask(activity, activity, settingsStore, j.dataCallback, 27);
-                    task.execute();
+                    task.start();
                 }
                 break;
             }
@@ -438,7 +439,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
                     FragmentActivity activity = remoteWorkCreateFragment_.E();
 
-                    new RemoteWorkRequestTask(request, activity, activity, remoteWorkCreateFragment_.requestCallback, 1).execute();
+                    new RemoteWorkRequestTask(request, activity, activity, remoteWorkCreateFragment_.requestCallback, 1).start();
 
                     remoteWorkCreateFragment_.showProgressDialog();
 
@@ -483,7 +484,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
                     IncorrectPatternFragment ch = new IncorrectPatternFragment();
 
-                    t0_2 fm = app.backevent.E().i();
+                    FragmentManager fm = app.backevent.E().getSupportFragmentManager();
 
                     // Throws NullPointerException at once if fm is null, before any transaction is
                     // built.

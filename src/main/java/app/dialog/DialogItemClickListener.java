@@ -1,5 +1,6 @@
 package app.dialog;
 
+import dialog.ServerErrorHandler;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;

@@ -7,7 +7,7 @@ import android.support.v4.media.session.g_2;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import app.async.ErrorInfo;
+import error.ErrorInfo;
 import app.compat2.UiCompat;
 import app.jalterel.FinalDecideParams;
 import app.jalterel.JalteRelReplyData;
@@ -15,7 +15,7 @@ import app.jalterel.JalteRelReplyFragment;
 import app.jalterel.ReceiverGroup;
 import app.jalterel.cartable.JalteRelController;
 import app.melrono.JalteRelStateStore;
-import app.log.AppLogger;
+import logging.AppLogger;
 import cartable.CartableFragment;
 import detail.JalteRelDetailFragment;
 import detail.JalteRelInfo;
@@ -196,7 +196,7 @@ public final class JalteRelCallback extends g_2 {
                                     self.referenceEntityType.equals("JalteRelRequestWorkflowUseCase"))) {
                         self.showDetail();
                     } else {
-                        new JalteRelInfoLoader(self.getActivity(), self.requestCallback, self.alertId, self.getActivity()).execute();
+                        new JalteRelInfoLoader(self.getActivity(), self.requestCallback, self.alertId, self.getActivity()).start();
                     }
                 }
 
@@ -293,7 +293,7 @@ public final class JalteRelCallback extends g_2 {
                     params.isCorrection = self.jalteRelInfo.isCorrection;
                     params.isAdhoc = self.jalteRelInfo.isAdhoc;
 
-                    new app.jalterel.JalteRelRequest(self.getActivity(), self.getActivity(), params, self.requestCallback).execute();
+                    new app.jalterel.JalteRelRequest(self.getActivity(), self.getActivity(), params, self.requestCallback).start();
                 }
                 break;
             }
@@ -331,7 +331,7 @@ public final class JalteRelCallback extends g_2 {
                 JalteRelCreateFragment self = (JalteRelCreateFragment) this.owner;
                 if (self.getActivity() != null) {
                     // If the fragment is detached the request is not sent and no error is shown.
-                    new JalteRelTask(self.request, self.getActivity(), self.getActivity(), self.requestCallback, 1).execute();
+                    new JalteRelTask(self.request, self.getActivity(), self.getActivity(), self.requestCallback, 1).start();
                 }
 
                 break;

@@ -1,5 +1,6 @@
 package app.dialog;
 
+import dialog.ServerErrorHandler;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -30,8 +31,8 @@ import datepicker.DatePickerDialog;
 import datepicker.DatePickerListener;
 import app.melrono.CommuteLogAdapter;
 import app.melrono.JalteRelStateStore;
-import json.JsonException;
-import json.JsonParser;
+import db.JsonException;
+import db.JsonParser;
 import logging.AppLogger;
 import app.model.SettingsStore;
 import app.dispatch.OnTimeSetListener;
@@ -39,7 +40,7 @@ import app.dispatch.TimePickerDialog;
 import app.attachment.BaseLifecycleFragment;
 import app.attachment.ListDialogFragment;
 import app.attachment.ProgressDialogFragment;
-import util.CommonUtils;
+import util.ListUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -145,7 +146,7 @@ public class JalteRelCreateFragment extends BaseLifecycleFragment implements Dat
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
 
-        CommonUtils.hideKeyboard(getActivity());
+        ListUtils.hideKeyboard(getActivity());
 
         // Every menu item is consumed because the method always returns true, but only the send
         // item does anything.
@@ -167,7 +168,7 @@ public class JalteRelCreateFragment extends BaseLifecycleFragment implements Dat
                     return true;
                 }
                 showProgressDialog();
-                new JalteRelTask(request, this.getActivity(), this.getActivity(), requestCallback, 0).execute();
+                new JalteRelTask(request, this.getActivity(), this.getActivity(), requestCallback, 0).start();
             }
         }
         return true;
@@ -255,7 +256,7 @@ public class JalteRelCreateFragment extends BaseLifecycleFragment implements Dat
             updateAddButtonVisibility();
 
             contentView.setVisibility(View.VISIBLE);
-            progressBar.b();
+            progressBar.hide();
             loaded = true;
             dataPending = false;
 
@@ -349,7 +350,7 @@ public class JalteRelCreateFragment extends BaseLifecycleFragment implements Dat
 
         // With no hot keys, the button is hidden and the end margin is set to 0 so the comment
         // field fills the row. Setting the params again makes the margin change take effect.
-        if (CommonUtils.isEmpty(commentHotKeys)) {
+        if (ListUtils.isEmpty(commentHotKeys)) {
             imageButtonAddComment.setVisibility(View.GONE);
             ((GridLayout.LayoutParams) editTextComment.getLayoutParams()).setMarginEnd(0);
             editTextComment.setLayoutParams(editTextComment.getLayoutParams());

@@ -1,6 +1,6 @@
 package app.dialog;
 
-import app.util.ListUtils;
+import util.ListUtils;
 
 import com.jaltetec.didgah.ess.jalterel.model.JalteRelRequestInfoModel;
 

@@ -2,7 +2,7 @@ package app.dialog;
 
 import android.content.Context;
 
-import app.error.ErrorInfo;
+import error.ErrorInfo;
 import app.jalterel.JalteRelReplyData;
 import app.network.handler.CookieHttpClient;
 import app.network.handler.NetworkHandler;

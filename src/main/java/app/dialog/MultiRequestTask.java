@@ -15,7 +15,7 @@ import app.decree.DecreePresenter;
 import app.editor.EditorContent;
 import app.editor.EditorContentHolder;
 import app.editor.EditorContentLoader;
-import app.error.ErrorInfo;
+import error.ErrorInfo;
 import app.error.ErrorListener;
 import app.initiation.InitiationRequestInfo;
 import app.logging.AppLogger;
@@ -32,7 +32,7 @@ import app.shift.ShiftViewModel;
 import app.itemrequest.ui.WorkCircumstanceCallback;
 import app.timerange.CustomTimeRangeCallback;
 import app.urls.ApiUrls;
-import app.util.ListUtils;
+import util.ListUtils;
 
 import com.jaltetec.didgah.common.network.model.FileTokenModel;
 import com.jaltetec.didgah.common.version.ServiceUrls;
@@ -124,7 +124,7 @@ public final class MultiRequestTask extends NetworkHandler {
                 // The array is turned into a list before it reaches the listener; type 3 does the
                 // same with priorities.
                 ArrayList levels = ListUtils.toArrayList(levelsArray);
-                statesCallback.listener.onUseCaseStatesReceived(statesCallback.tag, statesCallback.source, levels,
+                statesCallback.listener.loadDetails(statesCallback.tag, statesCallback.source, levels,
                         statesCallback.extra);
                 break;
             }
@@ -136,14 +136,14 @@ public final class MultiRequestTask extends NetworkHandler {
                 // The new state is posted first and loading is cleared after it; types 7 and 9
                 // keep the same order.
                 viewModel.state.g(new ItemRequestState(requestCallback.tag, response, requestCallback.extra));
-                viewModel.loading = false;
+                viewModel.pendingRefresh = false;
                 break;
             }
             case 3: {
                 PriorityModel[] prioritiesArray = (PriorityModel[]) data;
                 SwitchableExceptionCallback prioritiesCallback = (SwitchableExceptionCallback) callback;
                 ArrayList prio = ListUtils.toArrayList(prioritiesArray);
-                prioritiesCallback.listener.onPrioritiesReceived(prioritiesCallback.tag, prioritiesCallback.source,
+                prioritiesCallback.listener.loadRequestData(prioritiesCallback.tag, prioritiesCallback.source,
                         prioritiesCallback.target, (String) prioritiesCallback.text, prio);
                 break;
             }

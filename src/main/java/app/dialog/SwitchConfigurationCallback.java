@@ -7,22 +7,22 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.access.PersonnelConfiguration;
-import app.account.AccessContext;
-import app.account.KeyProvider;
+import access.AccessContext;
+import accounts.KeyProvider;
 import app.assessment.AssessmentVersionEnabled;
-import app.async.ErrorInfo;
+import error.ErrorInfo;
 import app.attachment.ListDialogFragment;
-import app.common.AppConfig;
+import core.AppConfig;
 import app.common.ResStrings;
 import app.dranobex.ApiCallback;
 import app.dranobex.DranoBexCreateFragment;
 import app.dranobex.DranoBexDetailFragment;
 import app.error.ServerErrorHandler;
-import app.log.AppLogger;
+import logging.AppLogger;
 import app.model.SettingsStore;
 import app.snackbar.Snackbars;
 import app.trial.TrialFragment;
-import app.util.ListUtils;
+import util.ListUtils;
 import com.jaltetec.didgah.common.BaseApplication;
 import com.jaltetec.didgah.common.account.AvailableMobileModulesHolder;
 import com.jaltetec.didgah.common.configuration.Configuration;
@@ -192,7 +192,7 @@ public final class SwitchConfigurationCallback extends ConfigurationCallbackWrap
                         SettingsStore settingsStore = new SettingsStore(7);
                         settingsStore.id = self.dranoBex != null ? self.dranoBex.id : null;
                         new ItemRequestTask(self.getActivity(), self.getActivity(), settingsStore,
-                                self.resultCallback, 29).execute();
+                                self.resultCallback, 29).start();
                     } else {
                         self.updateAccessViews();
                     }
@@ -269,7 +269,7 @@ public final class SwitchConfigurationCallback extends ConfigurationCallbackWrap
                 }
 
                 if (self.getActivity() != null) {
-                    new MultiRequestTask(self.getActivity(), self.getActivity(), self.callbacks, 6).execute();
+                    new MultiRequestTask(self.getActivity(), self.getActivity(), self.callbacks, 6).start();
                 }
                 break;
             }
@@ -336,7 +336,7 @@ public final class SwitchConfigurationCallback extends ConfigurationCallbackWrap
                     listDialogFragment.negativeText = self.getString(ResStrings.dialog__negative_button_title_return);
                     listDialogFragment.negativeListener = null;
 
-                    listDialogFragment.J0(self.i(), "tag_dialog_register_trial_complete");
+                    listDialogFragment.J0(self.getSupportFragmentManager(), "tag_dialog_register_trial_complete");
                 } else {
                     // On failure nothing is stored or changed; only a snackbar is shown on the
                     // content root.

@@ -4,17 +4,10 @@ import android.animation.ValueAnimator;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.m_2;
-import androidx.recyclerview.widget.s_2;
-
 import com.jaltetec.datetimepicker.time.RadialSelectorView;
 import com.jaltetec.datetimepicker.time.RadialTextsView;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.tabs.TabLayout;
-import com.google.android.material.textfield.TextInputLayout;
-
-import bottomsheet.BottomSheetSlideCallback;
 
 /**
  * Routes frame updates from one animator type to several targets, chosen by mode. The target is
@@ -39,18 +32,6 @@ public final class AnimatorUpdateDispatcher implements ValueAnimator.AnimatorUpd
             case 1:
                 ((RadialTextsView) target).invalidate();
                 return;
-            case 2: {
-                // Animated fraction scaled to a 0-255 alpha.
-                int alpha = (int) (((Float) valueAnimator.getAnimatedValue()).floatValue() * 255.0f);
-                m_2 decoration = (m_2) target;
-                decoration.c.setAlpha(alpha);
-                decoration.d.setAlpha(alpha);
-                decoration.s.invalidate();
-                return;
-            }
-            case 3:
-                ((s_2) target).m = valueAnimator.getAnimatedFraction();
-                return;
             case 4:
                 ((CollapsingToolbarLayout) target).setScrimAlpha(((Integer) valueAnimator.getAnimatedValue()).intValue());
                 return;
@@ -59,19 +40,6 @@ public final class AnimatorUpdateDispatcher implements ValueAnimator.AnimatorUpd
                 View view = (TextView) target;
                 view.setScaleX(scale);
                 view.setScaleY(scale);
-                return;
-            }
-            case 6:
-                ((TextInputLayout) target).L0.A(((Float) valueAnimator.getAnimatedValue()).floatValue());
-                return;
-            case 7: {
-                float progress = ((Float) valueAnimator.getAnimatedValue()).floatValue();
-                BottomSheetSlideCallback bottomSheetSlideCallback = ((BottomSheetBehavior) target).x;
-                // Without a slide callback the update is ignored.
-                if (bottomSheetSlideCallback != null) {
-                    bottomSheetSlideCallback.setProgress(progress);
-                    return;
-                }
                 return;
             }
             case 8:

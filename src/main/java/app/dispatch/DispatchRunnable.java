@@ -10,8 +10,6 @@ import android.view.ViewGroup;
 import androidx.activity.ComponentActivity;
 import androidx.datastore.preferences.protobuf.k_2;
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.f0_2;
-import androidx.lifecycle.v_2;
 
 import com.jaltetec.datetimepicker.time.AmPmCirclesView;
 import com.jaltetec.datetimepicker.time.RadialPickerLayout;
@@ -22,17 +20,15 @@ import com.jaltetec.didgah.ess.itemrequest.ItemDetailFragment;
 import com.jaltetec.didgah.ess.itemrequest.ItemRequestMainInfoFragment;
 import com.jaltetec.didgah.ess.itemrequest.ItemRequestPickerCallback;
 import com.jaltetec.didgah.ess.itemrequest.ReplyTextWatcher;
-import com.google.android.material.button.MaterialButton;
 import com.google.android.material.carousel.CarouselLayoutManager;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.action.ActionCallback;
+import app.util.ActionCallback;
 import app.backevent.ComponentHelper;
 import app.backevent.PendingRunnableHolder;
 import app.cartable.CartableFragment;
 import detail.JalteRelDetailFragment;
-import app.drag.DragStateTracker;
 import app.loading.LoadingHandler;
 import app.loan.CalculateTotalInstallmentsDialogFragment;
 import app.loan.SpinnerItemSelectedListener;
@@ -91,31 +87,18 @@ public final class DispatchRunnable implements Runnable {
                     // below post this runnable again.
                     settler.settlingPosted = false;
                     SideSheetBehavior behavior = (SideSheetBehavior) settler.behavior;
-                    DragStateTracker dragTracker = behavior.x;
-                    // Settling continues while the tracker reports more to do; otherwise, with w
-                    // at 2, the target state is applied directly.
-                    if (dragTracker != null && dragTracker.continueSettling()) {
-                        settler.continueSettlingToState(settler.targetState);
-                    } else if (behavior.w == 2) {
-                        behavior.x(settler.targetState);
+                    // With the sheet settling (state 2), the target state is applied directly.
+                    if (behavior.getState() == 2) {
+                        behavior.setState(settler.targetState);
                     }
                     return;
                 }
             case 2:
                 {
-                    f0_2 owner = (f0_2) target;
-                    v_2 registry = owner.u;
-                    if (owner.q == 0) {
-                        owner.r = true;
-                        registry.d(Lifecycle.Event.ON_PAUSE);
-                    }
-                    // ON_STOP requires r, which the branch above sets when it sends ON_PAUSE, so a
-                    // stop never goes out before its pause; when q and p are both zero, both
-                    // events fire in one run.
-                    if (owner.p == 0 && owner.r) {
-                        registry.d(Lifecycle.Event.ON_STOP);
-                        owner.s = true;
-                    }
+                    // The process owner's delayed pause: pause, then stop, each sent at most once.
+                    androidx.lifecycle.ProcessLifecycleOwner owner = (androidx.lifecycle.ProcessLifecycleOwner) target;
+                    owner.dispatchPauseIfNeeded$lifecycle_process_release();
+                    owner.dispatchStopIfNeeded$lifecycle_process_release();
                     return;
                 }
             case 3:
@@ -176,25 +159,15 @@ public final class DispatchRunnable implements Runnable {
                     return;
                 }
             case 10:
-                MaterialButton.a((MaterialButton) target);
                 return;
             case 11:
                 ((StateHolder) target).setActive(true);
                 return;
             case 12:
-                ((com.google.android.material.textfield.c_2) target).s(true);
-                return;
             case 13:
-                {
-                    com.google.android.material.textfield.i_2 delegate = (com.google.android.material.textfield.i_2) target;
-                    // The popup state is read once so s() and m get the same value.
-                    boolean popupShowing = delegate.h.isPopupShowing();
-                    delegate.s(popupShowing);
-                    delegate.m = popupShowing;
-                    return;
-                }
+                return;
             case 14:
-                ((TextInputLayout) target).t.requestLayout();
+                ((TextInputLayout) target).requestLayout();
                 return;
             case 15:
                 ((ActionCallback) target).execute();
@@ -240,7 +213,7 @@ public final class DispatchRunnable implements Runnable {
                     return;
                 }
             case 20:
-                ((CarouselLayoutManager) target).Y0();
+                ((CarouselLayoutManager) target).requestLayout();
                 return;
             case 21:
                 {
@@ -357,16 +330,16 @@ public final class DispatchRunnable implements Runnable {
                     // The fab is shown or hidden and the list's bottom margin follows the same
                     // flag, so both stay in step.
                     if (fragment.fabVisible) {
-                        fragment.fab.l(null, true);
+                        fragment.fab.show();
                     } else {
-                        fragment.fab.h(null, true);
+                        fragment.fab.hide();
                     }
                     fragment.listView.setShowBottomMargin(fragment.fabVisible);
                     return;
                 }
             case 27:
                 {
-                    ((PayrollCalculationDetailFragment) target).scrollView.k(33);
+                    ((PayrollCalculationDetailFragment) target).scrollView.fullScroll(33);
                     return;
                 }
             case 28:

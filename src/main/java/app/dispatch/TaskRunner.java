@@ -19,7 +19,6 @@ import app.dranobex.DranoBexArchiveSearchFragment;
 import app.dranobex.DranoBexCreateFragment;
 import app.network.handler.NetworkHandler;
 import app.report.ReportFragment;
-import app.resourceids.MaterialResources;
 
 import viewtags.ViewTimestampTagger;
 
@@ -41,12 +40,9 @@ import com.jaltetec.didgah.ess.itemrequest.ReplyTextWatcher;
 import com.jaltetec.didgah.ess.preferences.ESSPreferenceUtils;
 import com.jaltetec.didgah.ess.preferences.ESSSettingsActivity;
 import com.jaltetec.didgah.ess.shift.ShiftActivity;
-import com.google.android.material.datepicker.g0_2;
-import com.google.android.material.datepicker.i_2;
-import com.google.android.material.textfield.TextInputLayout;
 
 import asynctask.BaseAsyncTask;
-import asynctask.ErrorInfo;
+import error.ErrorInfo;
 
 import editor.CKEditorController;
 import editor.EditorChromeClient;
@@ -90,9 +86,7 @@ import queue.QueueItem;
 import provider.ResultValue;
 
 import java.nio.charset.StandardCharsets;
-import java.text.DateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -214,23 +208,23 @@ public final class TaskRunner implements Runnable {
             }
             case 3: {
                 TokenSuggestionFilter tokenSuggestionFilter = (TokenSuggestionFilter) this.target;
-                Filter.FilterResults filterResults = (Filter.FilterResults) this.argument;
+                TokenSuggestionFilter.Results filterResults = (TokenSuggestionFilter.Results) this.argument;
                 // Publishes against the adapter's constraint as it is when this runs, not when
                 // filtering began.
-                tokenSuggestionFilter.publishResults(tokenSuggestionFilter.adapter.constraint, filterResults);
+                tokenSuggestionFilter.publishResults(tokenSuggestionFilter.adapter.lastFilterText, filterResults);
                 return;
             }
             case 4: {
                 TokenCompleteTextView tokenCompleteTextView = (TokenCompleteTextView) this.target;
                 String text = (String) this.argument;
-                int classInit = TokenCompleteTextView.classInitTrigger;
+                int classInit = TokenCompleteTextView.classInitFlag;
                 tokenCompleteTextView.append(text);
                 return;
             }
             case 5: {
                 TokenCompleteTextView tokenCompleteTextView = (TokenCompleteTextView) this.target;
-                PairMap pairMap = (PairMap) this.argument;
-                int classInit = TokenCompleteTextView.classInitTrigger;
+                android.util.SparseArray pairMap = (android.util.SparseArray) this.argument;
+                int classInit = TokenCompleteTextView.classInitFlag;
                 tokenCompleteTextView.getClass();
                 // Inserts each mapped text at its key position, in the map's index order. Each
                 // insert shifts the text after it, so later positions refer to the already
@@ -244,7 +238,7 @@ public final class TaskRunner implements Runnable {
             case 6: {
                 TokenCompleteTextView tokenCompleteTextView = (TokenCompleteTextView) this.target;
                 Editable editable = (Editable) this.argument;
-                int classInit = TokenCompleteTextView.classInitTrigger;
+                int classInit = TokenCompleteTextView.classInitFlag;
                 tokenCompleteTextView.getClass();
                 // Moves the cursor to the end of the given Editable. If that length does not fit
                 // the view's own text, the exception is swallowed and the cursor stays where it
@@ -261,7 +255,7 @@ public final class TaskRunner implements Runnable {
                 List<ChipToken> list = (List) this.argument;
                 // A null list adds nothing, and so does a field already at tokenLimit.
                 if (list == null) {
-                    int classInit = TokenCompleteTextView.classInitTrigger;
+                    int classInit = TokenCompleteTextView.classInitFlag;
                     tokenCompleteTextView.getClass();
                     return;
                 } else if (tokenCompleteTextView.tokens.size() != tokenCompleteTextView.tokenLimit) {
@@ -285,22 +279,6 @@ public final class TaskRunner implements Runnable {
             case 8: {
                 ItemDetailFragment itemDetailFragment = (ItemDetailFragment) this.target;
                 ((EditText) this.argument).addTextChangedListener(new ReplyTextWatcher(1, itemDetailFragment));
-                return;
-            }
-            case 9: {
-                i_2 dateInputFormatter = (i_2) this.target;
-                String pattern = (String) this.argument;
-                TextInputLayout textInputLayout = dateInputFormatter.p;
-                DateFormat dateFormat = dateInputFormatter.r;
-                Context context = textInputLayout.getContext();
-                // The error has three lines: the invalid-format message, the expected pattern, and
-                // an example date. Spaces become char 160, a no-break space, so the pattern and
-                // the example are not wrapped mid-way. For example, "dd MM yyyy" stays on one
-                // line.
-                textInputLayout.setError(context.getString(MaterialResources.mtrl_picker_invalid_format) + "\n"
-                        + String.format(context.getString(MaterialResources.mtrl_picker_invalid_format_use), pattern.replace(' ', (char) 160)) + "\n"
-                        + String.format(context.getString(MaterialResources.mtrl_picker_invalid_format_example), dateFormat.format(new Date(g0_2.h().getTimeInMillis())).replace(' ', (char) 160)));
-                dateInputFormatter.a();
                 return;
             }
             case 10: {
@@ -617,7 +595,7 @@ public final class TaskRunner implements Runnable {
                 try {
                     // Any exception while showing the dialog is dropped, and the dialog then does
                     // not appear.
-                    errorAwareFragment.J0(fragmentActivity.i(), "server_error_handler_tag_error_dialog");
+                    errorAwareFragment.J0(fragmentActivity.getSupportFragmentManager(), "server_error_handler_tag_error_dialog");
                     return;
                 } catch (Exception ignored) {
                     return;

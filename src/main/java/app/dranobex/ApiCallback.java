@@ -50,10 +50,10 @@ import app.payroll.personnel.PersonnelSearchScreen;
 import remotework.ModeDispatcher;
 import app.decree.DecreePresenter;
 import app.presenter.PermissionChecker;
-import app.util.ListUtils;
+import util.ListUtils;
 import app.timerecord.TimeRecordData;
 import app.error.ErrorListener;
-import app.error.ErrorInfo;
+import error.ErrorInfo;
 import cartable.CartableCallback;
 import timerecord.TimeRecorderCallback;
 
@@ -153,7 +153,7 @@ public final class ApiCallback extends NetworkHandler {
      * because of the kind 11 layout.
      */
     @Override
-    public final void onFailure(Exception exception) {
+    public final void onError(Exception exception) {
         switch (kind) {
             case 0:
                 ((DranoBexListener) listener).onExceptionOccurred(7, new ErrorInfo(exception));

@@ -82,7 +82,7 @@ public final class CallbackAdapter extends DranoBexListener
                             fragment1.personnelRadioButton.setVisibility(View.GONE);
                             break;
                         case PERSONNEL:
-                            fragment1.personnelChipsView.reset();
+                            fragment1.personnelChipsView.clear();
                             // A token limit of 1 keeps at most one personnel selection.
                             fragment1.personnelChipsView.setTokenLimit(1);
                             fragment1.personnelChipsView.setTokenListener(new TokenChangeListener(fragment1, 1));
@@ -93,7 +93,7 @@ public final class CallbackAdapter extends DranoBexListener
                             break;
                         case BOTH:
                             fragment1.setupAssesseeChips();
-                            fragment1.personnelChipsView.reset();
+                            fragment1.personnelChipsView.clear();
                             fragment1.personnelChipsView.setTokenLimit(1);
                             fragment1.personnelChipsView.setTokenListener(new TokenChangeListener(fragment1, 1));
 
@@ -271,7 +271,7 @@ public final class CallbackAdapter extends DranoBexListener
                 fragment0.clearSelection();
 
                 fragment0.contentView.setVisibility(View.VISIBLE);
-                fragment0.progressIndicator.b();
+                fragment0.progressIndicator.hide();
                 fragment0.hostFragment.setSearchEnabled(true);
                 return;
             case 2:
@@ -288,10 +288,10 @@ public final class CallbackAdapter extends DranoBexListener
         switch (index)
         {
             case 0:
-                ((DranoBexArchiveSearch) owner).personnelInput.setSearchResults(str, list);
+                ((DranoBexArchiveSearch) owner).personnelInput.setSuggestions(str, list);
                 return;
             case 2:
-                ((DranoBexCreateFragment) owner).personnelChipsView.setSearchResults(str, list);
+                ((DranoBexCreateFragment) owner).personnelChipsView.setSuggestions(str, list);
         }
     }
 

@@ -1,6 +1,6 @@
 package app.dranobex;
 
-import util.ActionCallback;
+import app.util.ActionCallback;
 
 /**
  * Runs once access is granted. Index 0 checks staffButton, 1 checks fullAccessButton, and any
@@ -18,7 +18,7 @@ public final class CheckedCallback implements ActionCallback
     }
 
     @Override
-    public final void onAccessGranted()
+    public final void execute()
     {
         switch (index)
         {

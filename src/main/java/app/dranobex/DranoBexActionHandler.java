@@ -21,7 +21,7 @@ public final class DranoBexActionHandler implements ActionCallback {
     }
 
     @Override
-    public final void onAction() {
+    public final void execute() {
         switch (actionType) {
             case 0:
                 Intent intent = new Intent(owner.getActivity(), DranoBexCreateActivity.class);

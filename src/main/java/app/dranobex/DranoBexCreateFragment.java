@@ -38,8 +38,8 @@ import app.assessment.event.PersonnelOption;
 import app.assessment.event.StaffOption;
 import app.attachment.AddFileBottomSheet;
 import app.attachment.PermissionFragment;
-import app.datepicker.DatePickerDialog;
-import app.datepicker.DatePickerListener;
+import datepicker.DatePickerDialog;
+import datepicker.DatePickerListener;
 import app.dispatch.TaskRunner;
 import app.ess.error.ServerErrorMessageResolver;
 import app.evaluation.EvaluationHelper;
@@ -49,12 +49,12 @@ import app.file.FileItem;
 import app.jalterel.ApiRequestTask;
 import leave.AttachmentCallback;
 import leave.FragmentResultCallback;
-import app.logging.AppLogger;
+import logging.AppLogger;
 import app.network.handler.FileToken;
 import app.network.handler.FileTokenType;
 import persiancalendar.AppException;
 import persiancalendar.CalendarSystem;
-import app.util.ListUtils;
+import util.ListUtils;
 import app.welfare.inn.AttachmentTarget;
 
 /**
@@ -205,7 +205,7 @@ public class DranoBexCreateFragment extends PermissionFragment implements DatePi
             fragment.hasAttachments = true;
             fragment.attachmentsRecyclerView.setDataSet(fragment.attachments);
             if (fragment.attachmentsRecyclerView.getAdapter() != null)
-                fragment.attachmentsRecyclerView.getAdapter().e();
+                fragment.attachmentsRecyclerView.getAdapter().notifyDataSetChanged();
         }
         fragment.updateAttachmentsVisibility();
         fragment.addAttachmentButton.setOnClickListener(new FormClickListener(fragment, 1));
@@ -216,12 +216,12 @@ public class DranoBexCreateFragment extends PermissionFragment implements DatePi
         // Nothing is restored in personal scope. When both staff and personnel are set, staff
         // wins.
         if (!fragment.personalRadioButton.isChecked() && fragment.saveEntity.staff != null) {
-            fragment.staffChipsView.r();
-            fragment.staffChipsView.b(fragment.saveEntity.staff);
+            fragment.staffChipsView.clear();
+            fragment.staffChipsView.addToken(fragment.saveEntity.staff);
             fragment.staffChipsView.post(restoreRelatedGoal);
         } else if (!fragment.personalRadioButton.isChecked() && fragment.saveEntity.personnel != null) {
-            fragment.personnelChipsView.r();
-            fragment.personnelChipsView.b(fragment.saveEntity.personnel);
+            fragment.personnelChipsView.clear();
+            fragment.personnelChipsView.addToken(fragment.saveEntity.personnel);
             fragment.personnelChipsView.post(restoreRelatedGoal);
         }
 
@@ -229,7 +229,7 @@ public class DranoBexCreateFragment extends PermissionFragment implements DatePi
         // restored.
         fragment.loadRelatedGoals();
         fragment.viewContainer.setVisibility(View.VISIBLE);
-        fragment.progressBar.b();
+        fragment.progressBar.hide();
         fragment.viewContainer.post(new FormRunnable(fragment, 0));
     }
 
@@ -272,16 +272,16 @@ public class DranoBexCreateFragment extends PermissionFragment implements DatePi
         }
 
         staffChipsView.setVisibility(View.GONE);
-        staffChipsView.f();
+        staffChipsView.clear();
         personnelChipsView.setVisibility(View.GONE);
-        personnelChipsView.f();
+        personnelChipsView.clear();
 
         ListUtils.hideKeyboard(getActivity());
     }
 
     public final void updatePersonnelChips(boolean requestFocus) {
         staffChipsView.setVisibility(View.GONE);
-        staffChipsView.f();
+        staffChipsView.clear();
 
         // The personnel chips stay visible if focus is requested, a personnel is already chosen,
         // or the personnel radio is checked.
@@ -296,7 +296,7 @@ public class DranoBexCreateFragment extends PermissionFragment implements DatePi
 
     public final void updateStaffChips(boolean requestFocus) {
         personnelChipsView.setVisibility(View.GONE);
-        personnelChipsView.f();
+        personnelChipsView.clear();
 
         // Same rule as for personnel, applied to the staff chips.
         boolean isVisible = requestFocus || saveEntity.staff != null || staffRadioButton.isChecked();

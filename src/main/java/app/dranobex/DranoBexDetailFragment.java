@@ -30,8 +30,8 @@ import app.ess.error.ServerErrorMessageResolver;
 import app.files.FileDownloadAction;
 import app.loading.LoadingHandler;
 import app.model.SettingsStore;
-import app.settings.AppSettingsProvider;
-import app.util.ListUtils;
+import settings.AppSettingsProvider;
+import util.ListUtils;
 import cartable.BaseCartableFragment;
 import cartable.CartableFragment;
 import cartable.HostActivityInterface;
@@ -124,7 +124,7 @@ public class DranoBexDetailFragment extends BaseCartableFragment {
         // The menu is invalidated after isDataVisible is set, so the rebuilt menu includes edit
         // and delete.
         mainContainerView.setVisibility(View.VISIBLE);
-        progressIndicator.b();
+        progressIndicator.hide();
         isDataVisible = true;
         isLoading = false;
         E().invalidateOptionsMenu();
@@ -137,7 +137,7 @@ public class DranoBexDetailFragment extends BaseCartableFragment {
         // Requests the event by its keyword. The result comes back through dataCallback, not from
         // this method.
         ItemRequestTask loadEditDataTask = new ItemRequestTask(context, context, new SettingsStore(dranoBex.keyword, 6), dataCallback, 28);
-        loadEditDataTask.execute();
+        loadEditDataTask.start();
     }
 
     @Override
@@ -166,7 +166,7 @@ public class DranoBexDetailFragment extends BaseCartableFragment {
                 // Otherwise the detail already held is shown again without refetching.
                 isDataVisible = true;
                 mainContainerView.setVisibility(View.VISIBLE);
-                progressIndicator.b();
+                progressIndicator.hide();
                 t0().invalidateOptionsMenu();
             }
         }
@@ -177,7 +177,7 @@ public class DranoBexDetailFragment extends BaseCartableFragment {
 
         super.a0(savedInstanceState);
 
-        Bundle bundle = this.u;
+        Bundle bundle = this.getArguments();
         if (bundle != null) {
             // dranoBex stays null when the fragment has no arguments.
             dranoBex = (EventFilter) bundle.getSerializable("key_effective_event");

@@ -3,7 +3,7 @@ package app.dranobex;
 import android.view.View;
 import android.widget.ArrayAdapter;
 
-import androidx.appcompat.app.k_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.datastore.preferences.protobuf.f_2;
 
 import com.jaltetec.didgah.ess.R;
@@ -47,11 +47,11 @@ public final class FilterClickListener implements View.OnClickListener
                 // the dialog.
                 ListUtils.hideKeyboard(fragment0.hostFragment.E());
 
-                k_2 builder = new k_2(fragment0.hostFragment.E());
-                builder.j(R.string.fragment_cartable_effective_event_archive_search__evaluation_period);
+                AlertDialog.Builder builder = new AlertDialog.Builder(fragment0.hostFragment.E());
+                builder.setTitle(R.string.fragment_cartable_effective_event_archive_search__evaluation_period);
                 // The dialog preselects goalIndex. A pick goes to FilterDialogClickListener case
                 // 3, the only dialog case that also reruns the search.
-                builder.h(
+                builder.setSingleChoiceItems(
                         new ArrayAdapter<>(
                                 fragment0.hostFragment.E(),
                                 ThemeUtils.getAlertDialogThemeId(fragment0.hostFragment.E()),
@@ -59,7 +59,7 @@ public final class FilterClickListener implements View.OnClickListener
                         ),
                         fragment0.goalIndex,
                         new FilterDialogClickListener(fragment0, 3));
-                builder.a().show();
+                builder.create().show();
                 return;
             case 1:
                 DranoBexArchiveSearch fragment1 = owner;
@@ -81,7 +81,7 @@ public final class FilterClickListener implements View.OnClickListener
                 fragment1.toDatePicker = DatePickerDialog.newInstance(fragment1.hostFragment, calendar1.get(Calendar.YEAR), calendar1.get(Calendar.MONTH), calendar1.get(Calendar.DAY_OF_MONTH), new JalaliDateFormatter());
                 fragment1.toDatePicker.okText = f_2.t(fragment1.hostFragment, R.string.date_time_picker_dialog__ok);
                 fragment1.toDatePicker.cancelText = f_2.t(fragment1.hostFragment, R.string.date_time_picker_dialog__cancel);
-                fragment1.toDatePicker.J0(fragment1.hostFragment.E().i(), "end_date_picker_dialog_tag");
+                fragment1.toDatePicker.J0(fragment1.hostFragment.E().getSupportFragmentManager(), "end_date_picker_dialog_tag");
                 return;
             case 2:
                 DranoBexArchiveSearch fragment2 = owner;
@@ -103,13 +103,13 @@ public final class FilterClickListener implements View.OnClickListener
 
                 ListUtils.hideKeyboard(fragment4.hostFragment.E());
 
-                k_2 builder0 = new k_2(fragment4.hostFragment.E());
-                builder0.j(R.string.fragment_cartable_effective_event_archive_search__event_type);
+                AlertDialog.Builder builder0 = new AlertDialog.Builder(fragment4.hostFragment.E());
+                builder0.setTitle(R.string.fragment_cartable_effective_event_archive_search__event_type);
                 // Takes the periodLabels array directly. A pick goes to dialog case 2, which
                 // updates only the index and label and starts no search.
-                builder0.i(fragment4.periodLabels, fragment4.periodIndex,
+                builder0.setSingleChoiceItems(fragment4.periodLabels, fragment4.periodIndex,
                         new FilterDialogClickListener(fragment4, 2));
-                builder0.a().show();
+                builder0.create().show();
                 return;
             case 5:
                 DranoBexArchiveSearch fragment5 = owner;
@@ -127,7 +127,7 @@ public final class FilterClickListener implements View.OnClickListener
                 fragment5.fromDatePicker = DatePickerDialog.newInstance(fragment5.hostFragment, calendar5.get(Calendar.YEAR), calendar5.get(Calendar.MONTH), calendar5.get(Calendar.DAY_OF_MONTH), new JalaliDateFormatter());
                 fragment5.fromDatePicker.okText = f_2.t(fragment5.hostFragment, R.string.date_time_picker_dialog__ok);
                 fragment5.fromDatePicker.cancelText = f_2.t(fragment5.hostFragment, R.string.date_time_picker_dialog__cancel);
-                fragment5.fromDatePicker.J0(fragment5.hostFragment.E().i(), "start_date_picker_dialog_tag");
+                fragment5.fromDatePicker.J0(fragment5.hostFragment.E().getSupportFragmentManager(), "start_date_picker_dialog_tag");
                 return;
             case 6:
                 DranoBexArchiveSearch fragment6 = owner;
@@ -143,11 +143,11 @@ public final class FilterClickListener implements View.OnClickListener
 
                 ListUtils.hideKeyboard(fragment7.hostFragment.E());
 
-                k_2 builder1 = new k_2(fragment7.hostFragment.E());
-                builder1.j(R.string.fragment_cartable_effective_event_archive_search__related_goal);
+                AlertDialog.Builder builder1 = new AlertDialog.Builder(fragment7.hostFragment.E());
+                builder1.setTitle(R.string.fragment_cartable_effective_event_archive_search__related_goal);
                 // This listener is attached only after selectedItems is filled, with the "all"
                 // entry at index 0, so selectedIndex 0 is valid.
-                builder1.h(
+                builder1.setSingleChoiceItems(
                         new ArrayAdapter<>(
                                 fragment7.hostFragment.E(),
                                 ThemeUtils.getAlertDialogThemeId(fragment7.hostFragment.E()),
@@ -155,7 +155,7 @@ public final class FilterClickListener implements View.OnClickListener
                         ),
                         fragment7.selectedIndex,
                         new FilterDialogClickListener(fragment7, 0));
-                builder1.a().show();
+                builder1.create().show();
                 return;
             default:
                 DranoBexArchiveSearch fragment8 = owner;
@@ -165,11 +165,11 @@ public final class FilterClickListener implements View.OnClickListener
 
                 ListUtils.hideKeyboard(fragment8.hostFragment.E());
 
-                k_2 builder2 = new k_2(fragment8.hostFragment.E());
-                builder2.j(R.string.fragment_cartable_effective_event_archive_search__event_importance);
+                AlertDialog.Builder builder2 = new AlertDialog.Builder(fragment8.hostFragment.E());
+                builder2.setTitle(R.string.fragment_cartable_effective_event_archive_search__event_importance);
                 // typeOptions likewise starts with an "all" entry. A pick goes to dialog case 1,
                 // which updates the label without searching.
-                builder2.h(
+                builder2.setSingleChoiceItems(
                         new ArrayAdapter<>(
                                 fragment8.hostFragment.E(),
                                 ThemeUtils.getAlertDialogThemeId(fragment8.hostFragment.E()),
@@ -177,7 +177,7 @@ public final class FilterClickListener implements View.OnClickListener
                         ),
                         fragment8.typeIndex,
                         new FilterDialogClickListener(fragment8, 1));
-                builder2.a().show();
+                builder2.create().show();
         }
     }
 }

@@ -7,27 +7,26 @@ import com.jaltetec.didgah.chipsview.ChipToken;
 import app.jalterel.ApiRequestTask;
 import app.assessment.event.SingleChip;
 import app.assessment.event.StaffOption;
-import listener.ViewFinder;
+import listener.TokenListenerAdapter;
 import app.model.SettingsStore;
 
 /**
  * Index 0 copies the first staffInput token into the personnel fields. Any other index copies the
  * first personnelInput token into the staff fields. Only index 1 reacts to typed text.
  */
-public final class TokenFilterWatcher extends ViewFinder
+public final class TokenFilterWatcher extends TokenListenerAdapter
 {
     public final DranoBexArchiveSearch owner;
     public final int index;
 
     public TokenFilterWatcher(DranoBexArchiveSearch owner, int index)
     {
-        super(3);
         this.index = index;
         this.owner = owner;
     }
 
     @Override
-    public final void onTokenCleared()
+    public final void onTokenRemoved()
     {
         switch (index)
         {
@@ -50,7 +49,7 @@ public final class TokenFilterWatcher extends ViewFinder
     }
 
     @Override
-    public void onTextChanged(final CharSequence charSequence)
+    public void onSearchChanged(final CharSequence charSequence)
     {
         switch (index)
         {

@@ -1,14 +1,14 @@
 package app.error;
 
-import app.async.ErrorInfo;
+import error.ErrorInfo;
 import app.attachment.ErrorAwareFragment;
 import app.dialog.DialogClickListener;
 import app.dispatch.TaskRunner;
 import app.jalterel.DismissClickListener;
-import app.logging.AppLogger;
+import logging.AppLogger;
 import app.resources.ResStrings;
 import app.ui.Snackbars;
-import app.util.ListUtils;
+import util.ListUtils;
 import com.jaltetec.didgah.ess.itemrequest.ItemRequestClickListener;
 
 import android.content.DialogInterface;

@@ -5,7 +5,6 @@ import android.os.Looper;
 
 import androidx.fragment.app.g_2;
 
-import com.google.android.gms.internal.measurement.h0_2;
 
 import java.util.concurrent.Executor;
 
@@ -14,7 +13,7 @@ import app.core2.k1_2;
 import app.core2.l2_2;
 
 /**
- * The target's class must match executorType: 0 and 3 take h0_2, 1 takes a g_2 whose r is a
+ * The target's class must match executorType: 0 and 3 take a Handler, 1 takes a g_2 whose r is a
  * Handler, and 2 takes an l2_2. Any other pairing throws ClassCastException in execute.
  */
 public final class MainThreadExecutor
@@ -32,7 +31,7 @@ public final class MainThreadExecutor
      */
     public MainThreadExecutor(Looper looper) {
         this.executorType = 0;
-        this.target = new h0_2(looper, 2);
+        this.target = new Handler(looper);
     }
 
     /**
@@ -40,7 +39,7 @@ public final class MainThreadExecutor
      */
     public MainThreadExecutor() {
         this.executorType = 3;
-        h0_2 handler = new h0_2(Looper.getMainLooper());
+        Handler handler = new Handler(Looper.getMainLooper());
         Looper.getMainLooper();
         this.target = handler;
     }
@@ -50,7 +49,7 @@ public final class MainThreadExecutor
     public void execute(Runnable operation) {
         switch (this.executorType) {
             case 0: {
-                ((h0_2) this.target).post(operation);
+                ((Handler) this.target).post(operation);
                 break;
             }
             case 1: {
@@ -64,7 +63,7 @@ public final class MainThreadExecutor
                 break;
             }
             default: {
-                ((h0_2) this.target).post(operation);
+                ((Handler) this.target).post(operation);
                 break;
             }
         }

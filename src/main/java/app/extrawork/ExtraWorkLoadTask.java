@@ -3,13 +3,13 @@ package app.extrawork;
 import android.content.Context;
 
 import app.callback.InnRequestView;
-import app.error.ErrorInfo;
+import error.ErrorInfo;
 import app.leave2.WorkflowConnectionListener;
 import app.model.SettingsStore;
 import app.network.handler.CookieHttpClient;
 import app.network.handler.FileToken;
 import app.network.handler.NetworkHandler;
-import app.util.ListUtils;
+import util.ListUtils;
 
 import com.jaltetec.didgah.common.version.ServiceUrls;
 import com.jaltetec.didgah.ess.extrawork.model.ExtraWorkInitiationRequestInfoModel;
@@ -34,7 +34,7 @@ public final class ExtraWorkLoadTask extends NetworkHandler {
     }
 
     @Override
-    public final void startRequest() {
+    public final void sendRequest() {
         final Context context = this.context;
         // Each mode's response type here must match the cast in onResult for the same mode, or the
         // cast there throws a ClassCastException.
@@ -91,7 +91,7 @@ public final class ExtraWorkLoadTask extends NetworkHandler {
     }
 
     @Override
-    public final void onFailure(Exception e) {
+    public final void onError(Exception e) {
         // Both modes report failures with the same code 2. The code alone does not tell which
         // request failed.
         switch (mode) {

@@ -7,9 +7,9 @@ import android.text.TextUtils;
 import androidx.fragment.app.FragmentActivity;
 
 import app.callback.InnRequestView;
-import app.json.JsonException;
-import app.json.JsonParser;
-import app.util.ListUtils;
+import db.JsonException;
+import db.JsonParser;
+import util.ListUtils;
 
 import com.jaltetec.didgah.ess.extrawork.model.ExtraWorkStateModel;
 

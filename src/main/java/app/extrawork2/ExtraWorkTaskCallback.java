@@ -26,14 +26,14 @@ import com.jaltetec.didgah.ess.R;
 import com.jaltetec.didgah.ess.extrawork.decide.ExtraWorkReplyActivity;
 import com.jaltetec.didgah.ess.preferences.ESSPreferenceUtils;
 
-import errors.ErrorInfo;
+import error.ErrorInfo;
 import extrawork.ExtraWorkDetailFragment;
 import extrawork.ExtraWorkInfo;
 import extrawork.ExtraWorkLoadTask;
 import callbacks.InnRequestView;
 import logging.AppLogger;
 import cartable.CartableFragment;
-import utils.ListUtils;
+import util.ListUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -155,7 +155,7 @@ public final class ExtraWorkTaskCallback
                     params.requestTypeGuid = info.requestTypeGuid;
                     params.extraWorkTypeGuid = info.extraWorkTypeGuid;
                     // The result comes back through ewd.loadCallback.
-                    new ExtraWorkRequestTask(activity, activity, params, ewd.loadCallback).execute();
+                    new ExtraWorkRequestTask(activity, activity, params, ewd.loadCallback).start();
                 }
                 break;
         }
@@ -414,7 +414,7 @@ public final class ExtraWorkTaskCallback
                     // Alerts from the two workflow reference types load extra-work data first;
                     // everything else binds immediately.
                     if (!TextUtils.isEmpty(ewd.alertId) && !TextUtils.isEmpty(ewd.referenceEntityType) && (ewd.referenceEntityType.equals("ExtraWorkRequestFlow") || ewd.referenceEntityType.equals("ExtraWorkRequestWorkflowUseCase")))
-                        new ExtraWorkLoadTask(ewd.E(), ewd.loadCallback, ewd.alertId, ewd.E()).execute();
+                        new ExtraWorkLoadTask(ewd.E(), ewd.loadCallback, ewd.alertId, ewd.E()).start();
                     else
                         ewd.bindData();
                 }

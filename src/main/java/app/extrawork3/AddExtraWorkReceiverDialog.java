@@ -18,7 +18,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import alertdialog.AlertDialogBuilder;
 import app.attachment.ListDialogFragment;
 import app.jalterel.DialogShowListener;
 import app.jalterel.DismissClickListener;
@@ -122,7 +121,7 @@ public class AddExtraWorkReceiverDialog extends ListDialogFragment
 
         // Without arguments the fields keep their initial values: empty receiver lists and a null
         // hot-key list.
-        final Bundle bundle = u;
+        final Bundle bundle = getArguments();
         if (bundle != null)
         {
             allowedToReceivers = (List<ExtraWorkReceiverToken>) bundle.getSerializable(KEY_ALLOWED_TO_RECEIVERS);
@@ -154,11 +153,11 @@ public class AddExtraWorkReceiverDialog extends ListDialogFragment
         addHotKeyButton = contentView.findViewById(R.id.dialog_fragment_add_extra_work_receiver__image_button_add_hot_key);
         commentImageView = contentView.findViewById(R.id.dialog_fragment_add_extra_work_receiver__image_view_comment);
 
-        final AlertDialogBuilder builder = new AlertDialogBuilder(t0());
+        final AlertDialog.Builder builder = new AlertDialog.Builder(t0());
         builder.setTitle(R.string.dialog_fragment_add_extra_work_receiver__add_receiver);
         builder.setNegativeButton(R.string.dialog_fragment_add_extra_work_receiver__cancel, new DismissClickListener(7));
         builder.setPositiveButton(R.string.dialog_fragment_add_extra_work_receiver__ok, null);
-        ((androidx.appcompat.app.g_2) builder.q).p = contentView;
+        builder.setView(contentView);
         alertDialog = builder.create();
         // Attached before the E() check, so every returned dialog has it.
         alertDialog.setOnShowListener(new DialogShowListener(this, 9));
@@ -189,7 +188,7 @@ public class AddExtraWorkReceiverDialog extends ListDialogFragment
         // and refuses duplicates.
         if (!isRuleReceiverSelected && (receiverTypes & 1) == 1)
         {
-            toChipsView.setAllowedTokens(allowedToReceivers);
+            toChipsView.setItems(allowedToReceivers);
             toChipsView.setTokenLimit(1);
             toChipsView.allowDuplicates = false;
             toChipsView.setVisibility(View.VISIBLE);
@@ -207,7 +206,7 @@ public class AddExtraWorkReceiverDialog extends ListDialogFragment
         // Unlike the to field, cc and bcc have no token limit. Only duplicates are refused.
         if ((receiverTypes & 2) == 2)
         {
-            ccChipsView.setAllowedTokens(allowedCcReceivers);
+            ccChipsView.setItems(allowedCcReceivers);
             ccChipsView.setVisibility(View.VISIBLE);
             ccImageView.setVisibility(View.VISIBLE);
             ccDivider.setVisibility(View.VISIBLE);
@@ -223,7 +222,7 @@ public class AddExtraWorkReceiverDialog extends ListDialogFragment
 
         if ((receiverTypes & 4) == 4)
         {
-            bccChipsView.setAllowedTokens(allowedBccReceivers);
+            bccChipsView.setItems(allowedBccReceivers);
             bccChipsView.setVisibility(View.VISIBLE);
             bccImageView.setVisibility(View.VISIBLE);
             bccDivider.setVisibility(View.VISIBLE);

@@ -39,7 +39,7 @@ public final class ExtraWorkReceiverListTask extends NetworkHandler
     }
 
     @Override
-    public final void execute()
+    public final void sendRequest()
     {
         // ownerGuid is appended as is, without URL encoding. durationType must be non-null.
         final String url = ServiceUrls.personnelSystemUrl + "/ExtraWork/ExtraWork/receiverlist?durationType="
@@ -68,7 +68,7 @@ public final class ExtraWorkReceiverListTask extends NetworkHandler
     }
 
     @Override
-    public final void onFailure(final Exception exception)
+    public final void onError(final Exception exception)
     {
         final ErrorInfo errorInfo = new ErrorInfo(exception);
         callback.onExceptionOccurred(requestId, errorInfo);

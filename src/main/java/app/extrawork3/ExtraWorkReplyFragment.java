@@ -33,7 +33,7 @@ import app.cache.extrawork.ExtraWorkModelRequestTask;
 
 import extrawork.ExtraWorkInfo;
 
-import a7.AppSettingsProvider;
+import settings.AppSettingsProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -129,7 +129,7 @@ public class ExtraWorkReplyFragment extends BaseLifecycleFragment {
         }
         this.receiversRecyclerView.getRecyclerView().setAdapter(this.receiversAdapter);
         this.receiversRecyclerView.setVisibility(0);
-        this.progressBar.b();
+        this.progressBar.hide();
         // loaded must be true before invalidateOptionsMenu, otherwise b0 keeps both menu items
         // disabled.
         this.loaded = true;
@@ -207,7 +207,7 @@ public class ExtraWorkReplyFragment extends BaseLifecycleFragment {
             // The baseline is taken after pruning, so pruning alone does not count as an unsaved
             // change.
             this.originalReceivers = new ArrayList(this.receivers);
-            this.receiversAdapter.e();
+            this.receiversAdapter.notifyDataSetChanged();
             E().invalidateOptionsMenu();
             return;
         }
@@ -221,12 +221,12 @@ public class ExtraWorkReplyFragment extends BaseLifecycleFragment {
             List list = this.receivers;
             ReceiverGroup receiverGroup = (ReceiverGroup) intent.getSerializableExtra("key_added_receivers");
             if (this.receiversRecyclerView.getRecyclerView().getLayoutManager() != null) {
-                this.receiversRecyclerView.getRecyclerView().getLayoutManager().s0(0);
+                this.receiversRecyclerView.getRecyclerView().getLayoutManager().scrollToPosition(0);
             }
             if (i == 3) {
                 list.add(receiverGroup);
-                this.receiversAdapter.g(list.size() - 1);
-                this.receiversRecyclerView.getRecyclerView().j0(list.size() - 1);
+                this.receiversAdapter.notifyItemInserted(list.size() - 1);
+                this.receiversRecyclerView.getRecyclerView().scrollToPosition(list.size() - 1);
                 t0().invalidateOptionsMenu();
                 return;
             }
@@ -235,7 +235,7 @@ public class ExtraWorkReplyFragment extends BaseLifecycleFragment {
                 // position.
                 list.remove(this.editIndex);
                 list.add(this.editIndex, receiverGroup);
-                this.receiversAdapter.f(this.editIndex);
+                this.receiversAdapter.notifyItemChanged(this.editIndex);
                 t0().invalidateOptionsMenu();
             }
         }
@@ -317,7 +317,7 @@ public class ExtraWorkReplyFragment extends BaseLifecycleFragment {
                 extraWorkFinalDecideParams.durationType = extraWorkInfo2.durationType;
                 extraWorkFinalDecideParams.isAdhoc = extraWorkInfo2.isAdhoc;
                 extraWorkFinalDecideParams.saveReturnValue = this.attachmentData;
-                new ExtraWorkRequestTask(extraWorkFinalDecideParams, E(), E(), extraWorkTaskCallback).execute();
+                new ExtraWorkRequestTask(extraWorkFinalDecideParams, E(), E(), extraWorkTaskCallback).start();
             } else if (i == 10) {
                 ExtraWorkModel extraWorkModel = this.replyRequest;
                 ArrayList arrayList2 = new ArrayList();
@@ -336,7 +336,7 @@ public class ExtraWorkReplyFragment extends BaseLifecycleFragment {
                 // The request has already started here, so a failure to show the dialog is
                 // swallowed.
                 try {
-                    progressDialogFragment.J0(E().i(), "progress_bar_dialog_tag");
+                    progressDialogFragment.J0(E().getSupportFragmentManager(), "progress_bar_dialog_tag");
                 } catch (Exception e) {
                 }
             }
@@ -346,7 +346,7 @@ public class ExtraWorkReplyFragment extends BaseLifecycleFragment {
             this.editIndex = -1;
             AddExtraWorkReceiverDialog addExtraWorkReceiverDialogNewInstance = AddExtraWorkReceiverDialog.newInstance(this.flag1Items, this.flag2Items, this.flag4Items, this.editable, this.allowedActions, this.availableReceivers, null, collectReceiverItems());
             addExtraWorkReceiverDialogNewInstance.C0(3, this);
-            addExtraWorkReceiverDialogNewInstance.J0(E().i(), "fragment_add_extra_work_receiver_tag");
+            addExtraWorkReceiverDialogNewInstance.J0(E().getSupportFragmentManager(), "fragment_add_extra_work_receiver_tag");
         } else {
             return false;
         }

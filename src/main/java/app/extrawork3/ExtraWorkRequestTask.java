@@ -46,7 +46,7 @@ public final class ExtraWorkRequestTask extends NetworkHandler
     }
 
     @Override
-    public final void execute()
+    public final void sendRequest()
     {
         switch (mode)
         {
@@ -99,7 +99,7 @@ public final class ExtraWorkRequestTask extends NetworkHandler
     }
 
     @Override
-    public final void onFailure(final Exception e)
+    public final void onError(final Exception e)
     {
         switch (mode)
         {

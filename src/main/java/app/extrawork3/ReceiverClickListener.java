@@ -34,7 +34,7 @@ public final class ReceiverClickListener implements View.OnClickListener {
                 // The list is shortened before the adapter call, and both use c(), so they refer
                 // to the same row.
                 receivers.remove(this.viewHolder.c());
-                extraWorkReplyFragment.receiversAdapter.h(this.viewHolder.c());
+                extraWorkReplyFragment.receiversAdapter.notifyItemRemoved(this.viewHolder.getBindingAdapterPosition());
                 extraWorkReplyFragment.E().invalidateOptionsMenu();
                 return;
             default:
@@ -48,7 +48,7 @@ public final class ReceiverClickListener implements View.OnClickListener {
                 AddExtraWorkReceiverDialog newInstance = AddExtraWorkReceiverDialog.newInstance(extraWorkReplyFragment2.flag1Items, extraWorkReplyFragment2.flag2Items, extraWorkReplyFragment2.flag4Items, extraWorkReplyFragment2.editable, extraWorkReplyFragment2.allowedActions, extraWorkReplyFragment2.availableReceivers, (ReceiverGroup) extraWorkReplyFragment2.receivers.get(this.viewHolder.c()), extraWorkReplyFragment2.collectReceiverItems());
                 // Request code 4 sends the dialog result to the replace branch of X().
                 newInstance.C0(4, extraWorkReplyFragment2);
-                newInstance.J0(extraWorkReplyFragment2.E().i(), "fragment_edit_extra_work_receiver_tag");
+                newInstance.J0(extraWorkReplyFragment2.E().getSupportFragmentManager(), "fragment_edit_extra_work_receiver_tag");
                 return;
         }
     }

@@ -114,7 +114,7 @@ public final class ReceiverDialogClickListener implements View.OnClickListener
 
                                             dialogFragment.negativeButtonText = dialog.N(R.string.dialog_fragment_add_extra_work_receiver__dialog_multiple_to_receivers_button_negative);
                                             dialogFragment.negativeButtonListener = new DialogClickListener(2, dialog);
-                                            dialogFragment.J0(dialog.E().i(), AddExtraWorkReceiverDialog.TO_RECEIVER_REPETITIVE_DIALOG_TAG);
+                                            dialogFragment.J0(dialog.E().getSupportFragmentManager(), AddExtraWorkReceiverDialog.TO_RECEIVER_REPETITIVE_DIALOG_TAG);
                                             return;
                                         }
                                     }
@@ -159,7 +159,7 @@ public final class ReceiverDialogClickListener implements View.OnClickListener
                             dialogFragment.positiveButtonListener = new ResultClickListener(dialog, addedReceivers, repetitiveReceivers, 5);
                             dialogFragment.negativeButtonText = dialog.N(R.string.dialog_fragment_add_extra_work_receiver__dialog_repetitive_receivers_button_negative);
                             dialogFragment.negativeButtonListener = null;
-                            dialogFragment.J0(dialog.E().i(), AddExtraWorkReceiverDialog.TO_RECEIVER_REPETITIVE_DIALOG_TAG);
+                            dialogFragment.J0(dialog.E().getSupportFragmentManager(), AddExtraWorkReceiverDialog.TO_RECEIVER_REPETITIVE_DIALOG_TAG);
                             return;
                         }
                     }
@@ -173,7 +173,7 @@ public final class ReceiverDialogClickListener implements View.OnClickListener
                 // If O(true) is null, the dialog closes without delivering a result.
                 if (dialog.O(true) != null)
                 {
-                    dialog.O(true).X(dialog.P(), Activity.RESULT_OK, result);
+                    dialog.O(true).onActivityResult(dialog.P(), Activity.RESULT_OK, result);
                 }
 
                 break;
@@ -196,7 +196,7 @@ public final class ReceiverDialogClickListener implements View.OnClickListener
                 dialogFragment.setItems(items, new DialogItemClickListener(15, dialog, items));
                 dialogFragment.showDividers = true;
                 dialogFragment.cancelableOnTouchOutside = true;
-                dialogFragment.J0(dialog.E().i(), AddExtraWorkReceiverDialog.SELECT_HOTKEY_DIALOG_TAG);
+                dialogFragment.J0(dialog.E().getSupportFragmentManager(), AddExtraWorkReceiverDialog.SELECT_HOTKEY_DIALOG_TAG);
 
                 break;
             }

@@ -2,7 +2,7 @@ package app.extrawork3;
 
 import android.text.TextUtils;
 
-import u4.ListUtils;
+import util.ListUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;

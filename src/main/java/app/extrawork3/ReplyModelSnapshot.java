@@ -2,7 +2,7 @@ package app.extrawork3;
 
 import com.jaltetec.didgah.ess.extrawork.model.ExtraWorkReplyModel;
 
-import u4.ListUtils;
+import util.ListUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -7,7 +7,7 @@ import app.work.DranoBexListener;
 import com.jaltetec.didgah.common.BaseApplication;
 
 import core.BaseAsyncTask;
-import core.ErrorInfo;
+import error.ErrorInfo;
 
 import app.network.handler.CookieHttpClient;
 

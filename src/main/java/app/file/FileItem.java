@@ -18,8 +18,8 @@ import app.work.DranoBexListener;
 
 import text.StringUtils;
 
-import utils.Exchangeable;
-import utils.ListUtils;
+import util.Exchangeable;
+import util.ListUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;

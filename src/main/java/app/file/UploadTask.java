@@ -19,17 +19,14 @@ import app.network.handler.ResultHolder;
 import app.work.DranoBexListener;
 
 import app.upload.BaseUploadUrlProvider;
-import app.upload.UploadUrlProviderV20220830;
-import app.upload.UploadUrlProviderV20230517;
-import app.upload.UploadUrlProviderV20230807;
-import app.upload.UploadUrlProviderV20231130;
-import app.upload.UploadUrlProviderV20260310;
-import app.upload.UploadUrlProviderV20260721;
+import app.upload.ChunkUploadUrlProvider;
+import app.upload.DefaultUploadUrlProvider;
+import app.upload.UploadUrlProvider;
 
 import background.BaseAsyncTask;
-import background.ErrorInfo;
+import error.ErrorInfo;
 
-import utils.ListUtils;
+import util.ListUtils;
 import utils.SelectedFile;
 
 import java.util.ArrayList;
@@ -119,22 +116,22 @@ public final class UploadTask extends BaseAsyncTask {
                 }
                 switch (version) {
                     case 0:
-                        uploadUrlProvider = new UploadUrlProviderV20220830();
+                        uploadUrlProvider = new DefaultUploadUrlProvider();
                         break;
                     case 1:
-                        uploadUrlProvider = new UploadUrlProviderV20230517();
+                        uploadUrlProvider = new UploadUrlProvider();
                         break;
                     case 2:
-                        uploadUrlProvider = new UploadUrlProviderV20230807();
+                        uploadUrlProvider = new ChunkUploadUrlProvider();
                         break;
                     case 3:
-                        uploadUrlProvider = new UploadUrlProviderV20231130();
+                        uploadUrlProvider = new ChunkUploadUrlProvider();
                         break;
                     case 4:
-                        uploadUrlProvider = new UploadUrlProviderV20260310();
+                        uploadUrlProvider = new ChunkUploadUrlProvider();
                         break;
                     case 5:
-                        uploadUrlProvider = new UploadUrlProviderV20260721();
+                        uploadUrlProvider = new ChunkUploadUrlProvider();
                         break;
                     default:
                         throw new IllegalArgumentException("There is no common version controller for version: "

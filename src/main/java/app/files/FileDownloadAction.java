@@ -10,7 +10,7 @@ import app.file.PdfAwareFile;
 import app.network.handler.CookieHttpClient;
 import app.network.handler.NetworkHandler;
 import app.network.handler.ResponseForwarder;
-import app.storage.KeyProvider;
+import accounts.KeyProvider;
 import app.work.DirectExecutor;
 import app.workflow.AttributionWorkflow;
 
@@ -18,25 +18,25 @@ import function.p_2;
 
 import host.DetailHost;
 
-import nc.t_2;
-import nc.w0_2;
-import nc.x_2;
-import nc.y_2;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
-import u.i_2;
-import u.j_2;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
 
-import ub.h;
-
-import v3.m_2;
-import v3.q_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * A general-purpose holder: type decides how first, second and third are cast. Type 0 holds
- * adapter, item and holder for openFile; type 1 holds the arguments used by a(). In b(), type 2
+ * adapter, item and holder for openFile; type 1 holds the arguments used by attachCompleter(). In onErrorResponse(), type 2
  * follows a redirect itself and every other type goes to CookieHttpClient.followRedirect.
  */
-public final class FileDownloadAction implements j_2, m_2 {
+public final class FileDownloadAction implements CallbackToFutureAdapter.Resolver, Response.ErrorListener {
     public final int type;
     public final Object first;
     public final Object second;
@@ -50,27 +50,22 @@ public final class FileDownloadAction implements j_2, m_2 {
     }
 
     @Override
-    public Object a(i_2 completer) {
-        h context = (h) this.first;
-        x_2 start = (x_2) this.second;
-        wb.h block = (wb.h) this.third;
+    public Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
+        CoroutineContext context = (CoroutineContext) this.first;
+        CoroutineStart start = (CoroutineStart) this.second;
+        Function2 block = (Function2) this.third;
 
-        // Cancel the job when the future is completed
-        w0_2 job = (w0_2) context.m(t_2.q);
+        // Cancel the job when the future is cancelled
+        Job job = (Job) context.get(Job.Key);
         DispatchRunnable dispatchRunnable = new DispatchRunnable(24, job);
         DirectExecutor executor = DirectExecutor.INSTANCE;
-        // The cancel hook is attached only when completer.c is non-null; otherwise nothing cancels
-        // the job.
-        u.h future = completer.c;
-        if (future != null) {
-            future.d(dispatchRunnable, executor);
-        }
+        completer.addCancellationListener(dispatchRunnable, executor);
 
-        return y_2.o(y_2.b(context), null, start, new AttributionWorkflow((p_2) block, completer, null), 1);
+        return BuildersKt.launch(CoroutineScopeKt.CoroutineScope(context), EmptyCoroutineContext.INSTANCE, start, new AttributionWorkflow((p_2) block, completer, null));
     }
 
     @Override
-    public void b(q_2 error) {
+    public void onErrorResponse(VolleyError error) {
         switch (this.type) {
             default:
                 CookieHttpClient cookieHttpClient = (CookieHttpClient) this.first;
@@ -80,14 +75,14 @@ public final class FileDownloadAction implements j_2, m_2 {
                 return;
             case 2:
                 CookieHttpClient cookieHttpClient2 = (CookieHttpClient) this.first;
-                m_2 errorListener = (m_2) this.second;
-                v3.n_2 listener = (v3.n_2) this.third;
+                Response.ErrorListener errorListener = (Response.ErrorListener) this.second;
+                Response.Listener listener = (Response.Listener) this.third;
                 // Non-redirect errors, and redirects that carry no location, reach errorListener
                 // unchanged.
                 if (CookieHttpClient.isRedirect(error)) {
                     // Cookies from the redirect response are read and stored through KeyProvider
                     // before the follow-up request is sent.
-                    CookieHttpClient.handleResponseHeaders(error.p);
+                    CookieHttpClient.handleResponseHeaders(error.networkResponse);
                     String cookieHeader = CookieHttpClient.getCookieHeader();
                     Context context = CookieHttpClient.appContext;
                     KeyProvider.store(context, cookieHeader);
@@ -95,10 +90,10 @@ public final class FileDownloadAction implements j_2, m_2 {
                     if (redirectLocation != null) {
                         cookieHttpClient2.getString(redirectLocation, listener, errorListener);
                     } else {
-                        errorListener.b(error);
+                        errorListener.onErrorResponse(error);
                     }
                 } else {
-                    errorListener.b(error);
+                    errorListener.onErrorResponse(error);
                 }
                 return;
         }
@@ -127,12 +122,12 @@ public final class FileDownloadAction implements j_2, m_2 {
     }
 
     /**
-     * Constructor for the use in a(); type is fixed at 1.
+     * Constructor for the use in attachCompleter(); type is fixed at 1.
      */
-    public FileDownloadAction(h context, x_2 start, p_2 block) {
+    public FileDownloadAction(CoroutineContext context, CoroutineStart start, p_2 block) {
         this.type = 1;
         this.first = context;
         this.second = start;
-        this.third = (wb.h) block;
+        this.third = block;
     }
 }

@@ -12,11 +12,11 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.R;
 import app.attachment.AudioPlayerDialogFragment;
-import app.error.ErrorInfo;
+import error.ErrorInfo;
 import app.file.AttachmentUploadable;
 import app.file.FileItem;
 import app.file.PdfAwareFile;
-import app.logging.AppLogger;
+import logging.AppLogger;
 import app.work.DranoBexListener;
 
 import com.jaltetec.didgah.common.configuration.Configuration;
@@ -77,7 +77,7 @@ public final class FileDownloadCallback extends DranoBexListener {
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("key_voice_uri", uri);
                     audioPlayerDialogFragment.y0(bundle);
-                    audioPlayerDialogFragment.J0(((AppCompatActivity) detailHost.getActivity()).i(), "tag_audio_player_bottom_sheet_dialog");
+                    audioPlayerDialogFragment.J0(((AppCompatActivity) detailHost.getActivity()).getSupportFragmentManager(), "tag_audio_player_bottom_sheet_dialog");
                 } else {
                     Toast.makeText(detailHost.getActivity(), R.string.file_cannot_open, 1).show();
                 }

@@ -15,7 +15,7 @@ import app.file.BodyFileRemovable;
 import app.file.FileItem;
 import app.file.PdfAwareFile;
 import app.file.ShareableFile;
-import app.util.ListUtils;
+import util.ListUtils;
 
 import host.DetailHost;
 

@@ -93,7 +93,7 @@ public final class FileListClickListener implements View.OnClickListener {
                     // The item leaves the backing list first, so b() already reports the reduced
                     // size when the adapter and host are updated.
                     list.remove(position);
-                    this.adapter.h(position);
+                    this.adapter.notifyItemRemoved(position);
                     detailHost3.clear();
                     return;
                 }

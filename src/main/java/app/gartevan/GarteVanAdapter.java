@@ -18,15 +18,15 @@ import app.update.AppUpdateCallback;
 import app.update.AppUpdateInfo;
 import app.update.AppUpdateRelease;
 
-import app.exception.ErrorInfo;
+import error.ErrorInfo;
 
-import app.logging.AppLogger;
+import logging.AppLogger;
 
 import persiancalendar.AppException;
 import persiancalendar.CalendarSystem;
 import persiancalendar.CalendarType;
 
-import app.util.ListUtils;
+import util.ListUtils;
 
 /**
  * One class serves both as list listener and update callback. The fragment holds a separate

@@ -75,8 +75,8 @@ public class GarteVanFragment extends BaseLifecycleFragment {
         recyclerView = view.findViewById(IdRes.fragment_changes_history__custom_recycler_view_releases);
         // Falls back to the AppUpdateInfo serialized under "key_app_update" only when none is held
         // yet.
-        if (changesInfo == null && u != null) {
-            changesInfo = (AppUpdateInfo) u.getSerializable("key_app_update");
+        if (changesInfo == null && getArguments() != null) {
+            changesInfo = (AppUpdateInfo) getArguments().getSerializable("key_app_update");
         }
 
         // Listener, disabled selection and progress are set up only on the first creation of the

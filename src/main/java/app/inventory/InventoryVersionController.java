@@ -3,7 +3,7 @@ package app.inventory;
 import android.app.Application;
 import android.support.v4.media.session.g_2;
 
-import versioning.KeyProvider;
+import accounts.KeyProvider;
 
 import com.jaltetec.didgah.common.BaseApplication;
 import com.jaltetec.didgah.common.configuration.AccessCode;

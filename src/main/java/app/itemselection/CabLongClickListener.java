@@ -68,7 +68,7 @@ public final class CabLongClickListener implements View.OnLongClickListener {
             if (cab.marginTop != 0) {
                 if (cab.toolbar.getMenu() != null)
                     cab.toolbar.getMenu().clear();
-                cab.toolbar.m(cab.marginTop);
+                cab.toolbar.inflateMenu(cab.marginTop);
                 cab.toolbar.setOnMenuItemClickListener(cab);
             }
             if (cab.navigationIconRes != 0)

@@ -3,9 +3,8 @@ package app.itemselection;
 import android.graphics.Canvas;
 import android.view.View;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.p1_2;
-import androidx.recyclerview.widget.u_2;
 
 import com.jaltetec.didgah.customrecyclerview.CustomRecyclerView;
 
@@ -14,20 +13,19 @@ import java.util.List;
 /**
  * Controls which rows may be swiped; while the list is loading no row gets swipe flags.
  */
-public final class ItemSwipeCallback extends u_2 {
+public final class ItemSwipeCallback extends ItemTouchHelper.Callback {
     public final CustomRecyclerView recyclerView;
 
     public ItemSwipeCallback(CustomRecyclerView recyclerView) {
         super();
         this.recyclerView = recyclerView;
-        this.a = -1;
     }
 
     @Override
-    public final int e(p1_2 viewHolder) {
+    public final int getMovementFlags(RecyclerView rv, RecyclerView.ViewHolder viewHolder) {
         int flags = 0;
         if (this.recyclerView.loading == false) {
-            int itemPosition = viewHolder.c();
+            int itemPosition = viewHolder.getBindingAdapterPosition();
             if (itemPosition >= 0) {
                 final List items = this.recyclerView.adapter.items;
                 final SortableItem item = (items != null && itemPosition >= 0) ? (SortableItem) items.get(itemPosition) : null;
@@ -42,7 +40,7 @@ public final class ItemSwipeCallback extends u_2 {
     }
 
     @Override
-    public final void f(Canvas c, RecyclerView recyclerView, p1_2 viewHolder, float dX, float dY, boolean isCurrentlyActive) {
+    public final void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         final SelectionAdapter adapter = this.recyclerView.adapter;
         if (adapter != null && this.recyclerView.loading == false && (adapter.cab == null || adapter.cab.visible == false)) {
             // A zero horizontal offset clears the active position and stops here.
@@ -50,9 +48,9 @@ public final class ItemSwipeCallback extends u_2 {
                 adapter.clearActivePosition();
                 return;
             }
-            final View itemView = viewHolder.a;
+            final View itemView = viewHolder.itemView;
             final ItemViewHolder itemHolder = (ItemViewHolder) viewHolder;
-            final int itemPosition = viewHolder.c();
+            final int itemPosition = viewHolder.getBindingAdapterPosition();
         }
     }
 }

@@ -5,7 +5,6 @@ import android.os.Looper;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.b1_2;
 
 import com.jaltetec.didgah.customrecyclerview.CustomRecyclerView;
 
@@ -15,7 +14,7 @@ import app.pane.UiTaskRunnable;
 /**
  * When scrolling nears the end of the list, appends a loading row and schedules the next page.
  */
-public final class ScrollLoadListener extends b1_2 {
+public final class ScrollLoadListener extends RecyclerView.OnScrollListener {
     public final CustomRecyclerView recyclerView;
     public boolean enabled = true;
     public boolean loading;
@@ -28,7 +27,7 @@ public final class ScrollLoadListener extends b1_2 {
     }
 
     @Override
-    public final void b(RecyclerView view, int dx, int dy) {
+    public final void onScrolled(RecyclerView view, int dx, int dy) {
         // Zero vertical movement and scrolls during loading are ignored; any other scroll clears
         // the active swipe position.
         if (dy != 0 && this.recyclerView.loading == false) {
@@ -37,12 +36,12 @@ public final class ScrollLoadListener extends b1_2 {
                 adapter.clearActivePosition();
             // Which scroll direction can trigger loading depends on the layout manager flag; the
             // other direction returns early.
-            if (this.recyclerView.getRecyclerView().getLayoutManager() != null && ((LinearLayoutManager) this.recyclerView.getRecyclerView().getLayoutManager()).t && dy > 0)
+            if (this.recyclerView.getRecyclerView().getLayoutManager() != null && ((LinearLayoutManager) this.recyclerView.getRecyclerView().getLayoutManager()).getReverseLayout() && dy > 0)
                 return;
-            else if (((LinearLayoutManager) this.recyclerView.getRecyclerView().getLayoutManager()).t == false && dy < 0)
+            else if (((LinearLayoutManager) this.recyclerView.getRecyclerView().getLayoutManager()).getReverseLayout() == false && dy < 0)
                 return;
-            final int itemCount = this.recyclerView.getRecyclerView().getLayoutManager().C();
-            final int lastVisibleItem = ((LinearLayoutManager) this.recyclerView.getRecyclerView().getLayoutManager()).Q0();
+            final int itemCount = this.recyclerView.getRecyclerView().getLayoutManager().getItemCount();
+            final int lastVisibleItem = ((LinearLayoutManager) this.recyclerView.getRecyclerView().getLayoutManager()).findLastVisibleItemPosition();
             // With itemCount 20, loading starts once lastVisibleItem reaches 18.
             if (this.enabled && this.loading == false && itemCount <= lastVisibleItem + 2) {
                 // Set before posting, so further scroll events don't append a second loading row.

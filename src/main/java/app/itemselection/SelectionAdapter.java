@@ -81,15 +81,11 @@ public final class SelectionAdapter extends l0_2 {
         if (this.loadMore) {
             this.scrollListener = new ScrollLoadListener(this.recyclerView);
             this.scrollListener.adapter = this;
-            final ArrayList scrollListeners = this.recyclerView.getRecyclerView().y0;
-            if (scrollListeners != null)
-                scrollListeners.clear();
-            this.recyclerView.getRecyclerView().j(this.scrollListener);
+            this.recyclerView.getRecyclerView().clearOnScrollListeners();
+            this.recyclerView.getRecyclerView().addOnScrollListener(this.scrollListener);
         } else {
             this.scrollListener = null;
-            final ArrayList scrollListeners = this.recyclerView.getRecyclerView().y0;
-            if (scrollListeners != null)
-                scrollListeners.clear();
+            this.recyclerView.getRecyclerView().clearOnScrollListeners();
         }
     }
 

@@ -8,13 +8,12 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.l_2;
 import androidx.gridlayout.widget.GridLayout;
 
 import com.jaltetec.didgah.chipsview.TokenCompleteTextView;
 import com.jaltetec.didgah.ess.R;
 
-import ui.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 import util.ListUtils;
 
@@ -71,7 +70,7 @@ public class AddReceiverDialogFragment extends app.attachment.ListDialogFragment
 
     public ReceiverGroup editingReceiver;
 
-    public l_2 dialog2;
+    public AlertDialog dialog2;
 
     /**
      * These keys must match the ones read in a0. editingReceiver is stored only when non-null, so
@@ -118,14 +117,13 @@ public class AddReceiverDialogFragment extends app.attachment.ListDialogFragment
         this.addHotKeyButton = rootView.findViewById(R.id.dialog_fragment_add_forgotten_log_receiver__image_button_add_hot_key);
         this.commentIcon = rootView.findViewById(R.id.dialog_fragment_add_forgotten_log_receiver__image_view_comment);
 
-        AlertDialogBuilder builder = new AlertDialogBuilder(t0());
+        AlertDialog.Builder builder = new AlertDialog.Builder(t0());
         builder.setTitle(R.string.dialog_fragment_add_forgotten_log_receiver__add_receiver);
         builder.setNegativeButton(R.string.dialog_fragment_add_forgotten_log_receiver__cancel, new DismissClickListener(0));
         builder.setPositiveButton(R.string.dialog_fragment_add_forgotten_log_receiver__ok, null);
-        androidx.appcompat.app.g_2 alert = (androidx.appcompat.app.g_2) builder.params;
-        alert.p = rootView;
+        builder.setView(rootView);
 
-        l_2 dialog = builder.create();
+        AlertDialog dialog = builder.create();
         this.dialog2 = dialog;
         dialog.setOnShowListener(new DialogShowListener(this, 0));
 
@@ -152,7 +150,7 @@ public class AddReceiverDialogFragment extends app.attachment.ListDialogFragment
         // To accepts at most one token. It is shown only when its bit is set and no already
         // selected receiver has staff type 1.
         if (!hasTo && (receiverTypes & 1) == 1 /* To */) {
-            this.toChips.setSuggestions(this.allowedToReceivers);
+            this.toChips.setItems(this.allowedToReceivers);
             this.toChips.setTokenLimit(1);
             this.toChips.guessEnabled = false;
             this.toChips.setVisibility(View.VISIBLE);
@@ -165,7 +163,7 @@ public class AddReceiverDialogFragment extends app.attachment.ListDialogFragment
             this.toDivider.setVisibility(View.GONE);
         }
         if ((receiverTypes & 2) == 2 /* Cc */) {
-            this.ccChips.setSuggestions(this.allowedCcReceivers);
+            this.ccChips.setItems(this.allowedCcReceivers);
             this.ccChips.setVisibility(View.VISIBLE);
             this.ccIcon.setVisibility(View.VISIBLE);
             this.ccDivider.setVisibility(View.VISIBLE);
@@ -177,7 +175,7 @@ public class AddReceiverDialogFragment extends app.attachment.ListDialogFragment
             this.ccDivider.setVisibility(View.GONE);
         }
         if ((receiverTypes & 4) == 4 /* Bcc */) {
-            this.bccChips.setSuggestions(this.allowedBccReceivers);
+            this.bccChips.setItems(this.allowedBccReceivers);
             this.bccChips.setVisibility(View.VISIBLE);
             this.bccIcon.setVisibility(View.VISIBLE);
             this.bccDivider.setVisibility(View.VISIBLE);
@@ -281,7 +279,7 @@ public class AddReceiverDialogFragment extends app.attachment.ListDialogFragment
     public final void a0(Bundle savedInstanceState) {
         super.a0(savedInstanceState);
         B0();
-        Bundle arguments = this.u;
+        Bundle arguments = this.getArguments();
         if (arguments != null) {
             this.allowedToReceivers = (List) arguments.getSerializable("key_allowed_to_receivers");
             this.allowedCcReceivers = (List) arguments.getSerializable("key_allowed_cc_receivers");

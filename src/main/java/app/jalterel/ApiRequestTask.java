@@ -30,7 +30,7 @@ import app.approval.ChipItem;
 import app.changeshift.WorkShiftChangeRequestBuilder;
 import decree.DecreePresenter;
 import error.ErrorInfo;
-import error.ErrorListener;
+import app.error.ErrorListener;
 import app.assessment.event.AssessmentSelection;
 import app.assessment.event.SingleChip;
 import app.assessment.event.StaffOption;
@@ -262,7 +262,7 @@ public final class ApiRequestTask extends NetworkHandler {
     }
 
     @Override
-    public final void execute() {
+    public final void sendRequest() {
         switch (this.mode3) {
             case 0:
                 // data holds the owner id here, sent as encOwnerID.
@@ -382,7 +382,7 @@ public final class ApiRequestTask extends NetworkHandler {
                 }
                 // ApplicationIdentifier is sent as its ordinal, so reordering that enum's
                 // constants changes the value sent.
-                StringBuilder updateUrl = new StringBuilder("https://www.updates.example/wp-content/apps/api/android/v2/versions?CurrentVersionNumber=")
+                StringBuilder updateUrl = new StringBuilder(ServiceUrls.updateOrigin + "/wp-content/apps/api/android/v2/versions?CurrentVersionNumber=")
                         .append(this.index).append("&ApplicationIdentifier=").append(((ApplicationIdentifier) this.callback).ordinal())
                         .append("&DeviceOSVersion=").append(Build.VERSION.SDK_INT).append("&DeviceIdentifier=");
                 CookieHttpClient.getInstanceForContext(application).request(androidx.datastore.preferences.protobuf.f_2.s(updateUrl, deviceId, "&DeviceModelName=", CookieHttpClient.deviceModelName), AppUpdateModel.class, this, this, false, 15000);

@@ -22,9 +22,9 @@ import app.resources.BoolValues;
 public final class DialogShowListener implements DialogInterface.OnShowListener {
 
     public final int type;
-    public final androidx.fragment.app.o_2 fragment;
+    public final androidx.fragment.app.DialogFragment fragment;
 
-    public DialogShowListener(final androidx.fragment.app.o_2 fragment, final int type) {
+    public DialogShowListener(final androidx.fragment.app.DialogFragment fragment, final int type) {
         this.type = type;
         this.fragment = fragment;
     }
@@ -38,58 +38,58 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                 AddReceiverDialogFragment AddJalteRelReceiverDialogFragment = (AddReceiverDialogFragment) fragment;
 
                 if (AddJalteRelReceiverDialogFragment.collectReceivers().isEmpty())
-                    AddJalteRelReceiverDialogFragment.alertDialog.f(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
+                    AddJalteRelReceiverDialogFragment.alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
 
-                AddJalteRelReceiverDialogFragment.alertDialog.f(DialogInterface.BUTTON_POSITIVE).setOnClickListener(
+                AddJalteRelReceiverDialogFragment.alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(
                         new ReceiverSelectClickListener(AddJalteRelReceiverDialogFragment, 1));
                 break;
             case 1:
                 com.jaltetec.didgah.ess.itemrequest.ReceiverDialogFragment AddItemRequestReceiverDialogFragment = (com.jaltetec.didgah.ess.itemrequest.ReceiverDialogFragment) fragment;
 
                 if (AddItemRequestReceiverDialogFragment.collectReceivers().isEmpty())
-                    AddItemRequestReceiverDialogFragment.alertDialog.f(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
+                    AddItemRequestReceiverDialogFragment.alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
 
-                AddItemRequestReceiverDialogFragment.alertDialog.f(DialogInterface.BUTTON_POSITIVE).setOnClickListener(
+                AddItemRequestReceiverDialogFragment.alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(
                         new com.jaltetec.didgah.common.onboarding.OnBoardingClickListener(1, AddItemRequestReceiverDialogFragment));
                 break;
             case 2:
                 app.leave2.AddReceiverDialogFragment AddLeaveReceiverDialogFragment = (app.leave2.AddReceiverDialogFragment) fragment;
 
                 if (AddLeaveReceiverDialogFragment.getReceivers().isEmpty())
-                    AddLeaveReceiverDialogFragment.alertDialog.f(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
+                    AddLeaveReceiverDialogFragment.alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
 
-                AddLeaveReceiverDialogFragment.alertDialog.f(DialogInterface.BUTTON_POSITIVE).setOnClickListener(
+                AddLeaveReceiverDialogFragment.alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(
                         new app.leave2.ReceiverDialogClickListener(AddLeaveReceiverDialogFragment, 0));
                 break;
             case 3:
                 app.mission.AddMissionReceiverDialog AddMissionReceiverDialog = (app.mission.AddMissionReceiverDialog) fragment;
 
                 if (AddMissionReceiverDialog.getSelectedReceivers().isEmpty())
-                    AddMissionReceiverDialog.alertDialog.f(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
+                    AddMissionReceiverDialog.alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
 
-                AddMissionReceiverDialog.alertDialog.f(DialogInterface.BUTTON_POSITIVE).setOnClickListener(
+                AddMissionReceiverDialog.alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(
                         new app.mission.ReceiverClickListener(AddMissionReceiverDialog, 1));
                 break;
             case 4:
                 remotework.AddRemoteWorkReceiverDialog AddRemoteWorkReceiverDialog = (remotework.AddRemoteWorkReceiverDialog) fragment;
 
                 if (AddRemoteWorkReceiverDialog.getSelectedReceivers().isEmpty())
-                    AddRemoteWorkReceiverDialog.alertDialog.f(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
+                    AddRemoteWorkReceiverDialog.alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
 
-                AddRemoteWorkReceiverDialog.alertDialog.f(DialogInterface.BUTTON_POSITIVE).setOnClickListener(
+                AddRemoteWorkReceiverDialog.alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(
                         new remotework.RemoteWorkReceiverClickListener(AddRemoteWorkReceiverDialog, 0));
                 break;
             case 5:
                 app.approval.DecreeActionDialog DecreeActionDialog = (app.approval.DecreeActionDialog) fragment;
 
-                DecreeActionDialog.alertDialog.f(DialogInterface.BUTTON_POSITIVE).setOnClickListener(
+                DecreeActionDialog.alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(
                         new com.jaltetec.didgah.common.onboarding.OnBoardingClickListener(10, DecreeActionDialog));
 
                 // Both buttons start hidden. With SIGN in the batch actions, showControls is not
                 // called here and only the signature fetch starts. If E() is null then, nothing
                 // starts and the buttons stay hidden.
-                DecreeActionDialog.alertDialog.f(DialogInterface.BUTTON_POSITIVE).setVisibility(View.GONE);
-                DecreeActionDialog.alertDialog.f(DialogInterface.BUTTON_NEGATIVE).setVisibility(View.GONE);
+                DecreeActionDialog.alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setVisibility(View.GONE);
+                DecreeActionDialog.alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setVisibility(View.GONE);
 
                 if (app.approval.DecreeBatchAction.contains(app.approval.DecreeBatchAction.SIGN, DecreeActionDialog.decree.batchActions)) {
                     if (DecreeActionDialog.E() != null)
@@ -107,7 +107,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                 FrameLayout frameLayout = sheetDialog.findViewById(ViewIds.design_bottom_sheet);
                 if (null != frameLayout) {
 
-                    final BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.C(frameLayout);
+                    final BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from(frameLayout);
 
                     // At most half of the screen height
                     int targetHeight = actionRecipientBottomSheetFragment.L().getDisplayMetrics().heightPixels / 2;
@@ -132,7 +132,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                             // The sheet ends at the first such item whose bottom is within the
                             // cap. If none qualifies, the cap stays at 1000.
                             do {
-                                View view = actionRecipientBottomSheetFragment.recyclerView.getLayoutManager().r(Math.min(actionRecipientBottomSheetFragment.spanCount * start, actionRecipientBottomSheetFragment.actions.size() - 1));
+                                View view = actionRecipientBottomSheetFragment.recyclerView.getLayoutManager().findViewByPosition(Math.min(actionRecipientBottomSheetFragment.spanCount * start, actionRecipientBottomSheetFragment.actions.size() - 1));
                                 if (null != view) {
                                     int top = view.getBottom();
                                     if (top <= targetHeight) {
@@ -153,7 +153,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                     // Collapsed example with a 1000 px cap and a 100 px header: a 600 px list
                     // gives 700, and a 1500 px list gives 1100, because the header is added after
                     // capping.
-                    bottomSheetBehavior.J(targetHeight);
+                    bottomSheetBehavior.setPeekHeight(targetHeight);
                 }
 
 
@@ -197,12 +197,12 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                 if (null != fl && null != rectangleEdgeBottomSheetDialog.getWindow()) {
 
                     // Show the sheet expanded from the start
-                    BottomSheetBehavior.C(fl).K(BottomSheetBehavior.STATE_EXPANDED);
+                    BottomSheetBehavior.from(fl).setState(BottomSheetBehavior.STATE_EXPANDED);
 
                     // This is the window's layout height, which can be a LayoutParams constant
                     // such as MATCH_PARENT (-1) rather than a pixel count.
                     int maxHeight = rectangleEdgeBottomSheetDialog.getWindow().getAttributes().height;
-                    BottomSheetBehavior.C(fl).J(maxHeight);
+                    BottomSheetBehavior.from(fl).setPeekHeight(maxHeight);
                 }
 
                 // Wrap the dialog window on landscape tablets
@@ -222,9 +222,9 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                 app.extrawork3.AddExtraWorkReceiverDialog AddExtraWorkReceiverDialog = (app.extrawork3.AddExtraWorkReceiverDialog) fragment;
 
                 if (AddExtraWorkReceiverDialog.getSelectedReceivers().isEmpty())
-                    AddExtraWorkReceiverDialog.alertDialog.f(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
+                    AddExtraWorkReceiverDialog.alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
 
-                AddExtraWorkReceiverDialog.alertDialog.f(DialogInterface.BUTTON_POSITIVE).setOnClickListener(
+                AddExtraWorkReceiverDialog.alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(
                         new app.extrawork3.ReceiverDialogClickListener(AddExtraWorkReceiverDialog, 0));
                 break;
         }

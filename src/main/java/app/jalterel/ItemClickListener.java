@@ -32,8 +32,8 @@ public final class ItemClickListener implements View.OnClickListener
                     break;
                 // The group is removed from the list before the same index is passed to the
                 // adapter.
-                fragment.receiverGroups.remove(viewHolder.c());
-                fragment.receiversAdapter.h(viewHolder.c());
+                fragment.receiverGroups.remove(viewHolder.getBindingAdapterPosition());
+                fragment.receiversAdapter.notifyItemRemoved(viewHolder.getBindingAdapterPosition());
                 fragment.E().invalidateOptionsMenu();
                 break;
             default:
@@ -42,8 +42,8 @@ public final class ItemClickListener implements View.OnClickListener
                     break;
                 // The index is stored before the dialog opens, so the edit result can be matched
                 // to the right group.
-                fragment.selectedGroupIndex = viewHolder.c();
-                ReceiverGroup receiverGroup = (ReceiverGroup) fragment.receiverGroups.get(viewHolder.c());
+                fragment.selectedGroupIndex = viewHolder.getBindingAdapterPosition();
+                ReceiverGroup receiverGroup = (ReceiverGroup) fragment.receiverGroups.get(viewHolder.getBindingAdapterPosition());
                 AddReceiverDialogFragment addReceiverDialogFragment = AddReceiverDialogFragment.newInstance(
                         fragment.typeOneReceivers,
                         fragment.typeTwoReceivers,
@@ -56,7 +56,7 @@ public final class ItemClickListener implements View.OnClickListener
 
                 addReceiverDialogFragment.setTarget(4, fragment);
                 // Shown under the tag "fragment_edit_forgotten_log_receiver_tag".
-                addReceiverDialogFragment.J0(fragment.E().i(), "fragment_edit_forgotten_log_receiver_tag");
+                addReceiverDialogFragment.J0(fragment.E().getSupportFragmentManager(), "fragment_edit_forgotten_log_receiver_tag");
                 break;
         }
     }

@@ -177,7 +177,7 @@ public class JalteRelReplyFragment extends BaseLifecycleFragment {
             // A failure to show the progress dialog is ignored, because the request has already
             // been started.
             try {
-                dialogFragment.J0(E().i(), "progress_bar_dialog_tag");
+                dialogFragment.J0(E().getSupportFragmentManager(), "progress_bar_dialog_tag");
             } catch (Exception ignored) {
             }
         } else if (item.getItemId() == R.id.menu_fragment_forgotten_log_reply__item_add_receiver) {
@@ -186,7 +186,7 @@ public class JalteRelReplyFragment extends BaseLifecycleFragment {
             this.selectedGroupIndex = -1;
             AddReceiverDialogFragment fragment = AddReceiverDialogFragment.newInstance(typeOneReceivers, typeTwoReceivers, typeFourReceivers, isEditable, receiverFlags, ignoredReceivers, null, collectReceivers());
             fragment.C0(3, this);
-            fragment.J0(E().i(), "fragment_add_forgotten_log_receiver_tag");
+            fragment.J0(E().getSupportFragmentManager(), "fragment_add_forgotten_log_receiver_tag");
         }
         return true;
     }
@@ -233,7 +233,7 @@ public class JalteRelReplyFragment extends BaseLifecycleFragment {
         // runs again with the loaded state.
         this.receiversRecyclerView.getRecyclerView().setAdapter(this.receiversAdapter);
         this.receiversRecyclerView.setVisibility(View.VISIBLE);
-        this.progressBar.b();
+        this.progressBar.hide();
         this.isDataLoaded = true;
         this.isLoading = false;
         E().invalidateOptionsMenu();
@@ -308,7 +308,7 @@ public class JalteRelReplyFragment extends BaseLifecycleFragment {
             // The snapshot holds the same group objects. X replaces a group instead of changing
             // it, so hasChanges still sees edits.
             this.initialReceivers = new ArrayList<>(receiverGroups);
-            this.receiversAdapter.e();
+            this.receiversAdapter.notifyDataSetChanged();
             E().invalidateOptionsMenu();
         }
     }
@@ -322,19 +322,19 @@ public class JalteRelReplyFragment extends BaseLifecycleFragment {
         if (resultCode == -1) {
             ReceiverGroup addedReceivers = (ReceiverGroup) data.getSerializableExtra("key_added_receivers");
             if (this.receiversRecyclerView.getRecyclerView().getLayoutManager() != null)
-                this.receiversRecyclerView.getRecyclerView().getLayoutManager().s0(0);
+                this.receiversRecyclerView.getRecyclerView().getLayoutManager().scrollToPosition(0);
 
             if (requestCode == 3) {
                 // Add new receiver group
                 this.receiverGroups.add(addedReceivers);
-                this.receiversAdapter.g(this.receiverGroups.size() - 1);
-                this.receiversRecyclerView.getRecyclerView().j0(this.receiverGroups.size() - 1);
+                this.receiversAdapter.notifyItemInserted(this.receiverGroups.size() - 1);
+                this.receiversRecyclerView.getRecyclerView().scrollToPosition(this.receiverGroups.size() - 1);
                 t0().invalidateOptionsMenu();
             } else if (requestCode == 4) {
                 // Edit existing receiver group
                 this.receiverGroups.remove(this.selectedGroupIndex);
                 this.receiverGroups.add(this.selectedGroupIndex, addedReceivers);
-                this.receiversAdapter.f(this.selectedGroupIndex);
+                this.receiversAdapter.notifyItemChanged(this.selectedGroupIndex);
                 t0().invalidateOptionsMenu();
             }
         }

@@ -11,7 +11,7 @@ import app.network.handler.NetworkHandler;
 import com.jaltetec.didgah.common.version.ServiceUrls;
 import com.jaltetec.didgah.ess.jalterel.model.JalteRelReplyModel;
 
-import errors.ErrorInfo;
+import error.ErrorInfo;
 
 /**
  * Which constructor is used sets mode2. Mode 1 posts a Reply and passes the parsed reply to i0;
@@ -54,7 +54,7 @@ public final class JalteRelRequest extends NetworkHandler {
     }
 
     @Override
-    public final void execute() {
+    public final void sendRequest() {
         switch (this.mode2) {
             case 1:
                 String url1 = ServiceUrls.timeKeeperUrl + "/JalteRel/JalteRel/Reply";

@@ -62,7 +62,6 @@ public final class ReceiverCallback extends TokenListenerAdapter {
     public final Object target;
 
     public ReceiverCallback(int kind, Object target) {
-        super(3);
         this.kind = kind;
         this.target = target;
     }
@@ -73,13 +72,13 @@ public final class ReceiverCallback extends TokenListenerAdapter {
      * happens only in onTokenAdded.
      */
     @Override
-    public final void run() {
+    public final void onTokenRemoved() {
         switch (kind) {
             case 0:
             {
                 AddReceiverDialogFragment d = (AddReceiverDialogFragment) target;
                 if (d.collectReceivers().isEmpty()) {
-                    d.dialog2.f(-1).setEnabled(false);
+                    d.dialog2.getButton(-1).setEnabled(false);
                     return;
                 }
                 return;
@@ -88,7 +87,7 @@ public final class ReceiverCallback extends TokenListenerAdapter {
             {
                 com.jaltetec.didgah.ess.itemrequest.ReceiverDialogFragment d = (com.jaltetec.didgah.ess.itemrequest.ReceiverDialogFragment) target;
                 if (d.collectReceivers().isEmpty()) {
-                    d.dialog3.f(-1).setEnabled(false);
+                    d.dialog3.getButton(-1).setEnabled(false);
                     return;
                 }
                 return;
@@ -166,7 +165,7 @@ public final class ReceiverCallback extends TokenListenerAdapter {
             {
                 AddExtraWorkReceiverDialog d = (AddExtraWorkReceiverDialog) target;
                 if (d.getSelectedReceivers().isEmpty()) {
-                    d.alertDialog.f(-1).setEnabled(false);
+                    d.alertDialog.getButton(-1).setEnabled(false);
                     return;
                 }
             }
@@ -178,7 +177,7 @@ public final class ReceiverCallback extends TokenListenerAdapter {
      * returns early while E() is null, so no request starts without an activity.
      */
     @Override
-    public void onTextChanged(CharSequence s) {
+    public void onSearchChanged(CharSequence s) {
         switch (kind) {
             case 2:
             {
@@ -279,10 +278,10 @@ public final class ReceiverCallback extends TokenListenerAdapter {
     public final void onTokenAdded(ChipToken t) {
         switch (kind) {
             case 0:
-                ((AddReceiverDialogFragment) target).dialog2.f(-1).setEnabled(true);
+                ((AddReceiverDialogFragment) target).dialog2.getButton(-1).setEnabled(true);
                 return;
             case 1:
-                ((com.jaltetec.didgah.ess.itemrequest.ReceiverDialogFragment) target).dialog3.f(-1).setEnabled(true);
+                ((com.jaltetec.didgah.ess.itemrequest.ReceiverDialogFragment) target).dialog3.getButton(-1).setEnabled(true);
                 return;
             case 2:
             {
@@ -409,7 +408,7 @@ public final class ReceiverCallback extends TokenListenerAdapter {
                 return;
             }
             default:
-                ((AddExtraWorkReceiverDialog) target).alertDialog.f(-1).setEnabled(true);
+                ((AddExtraWorkReceiverDialog) target).alertDialog.getButton(-1).setEnabled(true);
         }
     }
 }

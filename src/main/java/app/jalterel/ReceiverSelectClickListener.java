@@ -11,7 +11,7 @@ import java.util.List;
 import app.attachment.ListDialogFragment;
 import app.dialog.DialogClickListener;
 import app.dialog.DialogItemClickListener;
-import app.util.ListUtils;
+import util.ListUtils;
 
 /**
  * Click handler for the forgotten-log receiver dialog. Type 0 opens the hot-key list. Any other
@@ -43,7 +43,7 @@ public final class ReceiverSelectClickListener implements View.OnClickListener {
                     listDialogFragment.setItems(array, new DialogItemClickListener(1, owner, array));
                     listDialogFragment.showDividers = true;
                     listDialogFragment.cancelableOnTouchOutside = true;
-                    listDialogFragment.J0(owner.E().i(), "tag_dialog_select_hot_key");
+                    listDialogFragment.J0(owner.E().getSupportFragmentManager(), "tag_dialog_select_hot_key");
                 }
                 break;
             default:
@@ -106,7 +106,7 @@ public final class ReceiverSelectClickListener implements View.OnClickListener {
 
                                     listDialogFragment.negativeText = buttonNeutral;
                                     listDialogFragment.negativeListener = new DialogClickListener(2, owner);
-                                    listDialogFragment.J0(owner.E().i(), "tag_dialog_allowed_receivers");
+                                    listDialogFragment.J0(owner.E().getSupportFragmentManager(), "tag_dialog_allowed_receivers");
                                     return;
                                 }
                             }
@@ -142,7 +142,7 @@ public final class ReceiverSelectClickListener implements View.OnClickListener {
 
                             listDialogFragment.negativeText = buttonNeutral;
                             listDialogFragment.negativeListener = null;
-                            listDialogFragment.J0(owner.E().i(), "tag_dialog_allowed_receivers");
+                            listDialogFragment.J0(owner.E().getSupportFragmentManager(), "tag_dialog_allowed_receivers");
                             return;
                         }
                     }
@@ -151,7 +151,7 @@ public final class ReceiverSelectClickListener implements View.OnClickListener {
                     // "key_added_receivers", the key the receiving side must read.
                     owner.alertDialog.dismiss();
                     if (owner.O(true) != null) {
-                        owner.O(true).X(owner.P(), Activity.RESULT_OK, new Intent().putExtra("key_added_receivers", receiverGroup));
+                        owner.O(true).onActivityResult(owner.P(), Activity.RESULT_OK, new Intent().putExtra("key_added_receivers", receiverGroup));
                     }
                 }
                 break;

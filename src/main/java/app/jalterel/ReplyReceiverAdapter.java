@@ -11,7 +11,7 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.StringRes;
 import androidx.datastore.preferences.protobuf.f_2;
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltetec.didgah.common.onboarding.OnBoardingClickListener;
@@ -90,7 +90,7 @@ public final class ReplyReceiverAdapter extends RecyclerView.Adapter<RecyclerVie
             }
             case 1: {
                 LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-                OnBoardingItemBinding mBinding = (OnBoardingItemBinding) f1.c_2.a(inflater, LayoutRes.list_item_on_boarding, parent, false);
+                OnBoardingItemBinding mBinding = (OnBoardingItemBinding) databinding.DataBindingUtil.inflate(inflater, LayoutRes.list_item_on_boarding, parent, false);
                 return new OnBoardingViewHolder(mBinding);
             }
             case 2: {
@@ -159,7 +159,7 @@ public final class ReplyReceiverAdapter extends RecyclerView.Adapter<RecyclerVie
                 final JalteRelReplyFragment fragment = (JalteRelReplyFragment) data;
 
                 final List<ReceiverGroup> receivers = fragment.receiverGroups;
-                final int itemPosition = holder.c();
+                final int itemPosition = holder.getBindingAdapterPosition();
                 final TextView toTxt = holder.receiverToText;
                 final TextView cTxt = holder.receiverCcText;
                 final TextView bTxt = holder.receiverBccText;
@@ -224,7 +224,7 @@ public final class ReplyReceiverAdapter extends RecyclerView.Adapter<RecyclerVie
                 final WorkflowLeaveReplyFragment fragment = (WorkflowLeaveReplyFragment) data;
 
                 final List<LeaveReceiver> receivers = fragment.receivers;
-                int itemPosition = holder.c();
+                int itemPosition = holder.getBindingAdapterPosition();
                 TextView toTxt = holder.firstText;
                 TextView cTxt = holder.secondText;
                 TextView bTxt = holder.thirdText;
@@ -257,7 +257,7 @@ public final class ReplyReceiverAdapter extends RecyclerView.Adapter<RecyclerVie
                 final MissionReplyFragment fragment = (MissionReplyFragment) data;
 
                 final List<MissionReceiverGroup> receivers = fragment.receiverGroups;
-                final int itemPosition = holder.c();
+                final int itemPosition = holder.getBindingAdapterPosition();
                 final TextView toTxt = holder.titleText;
                 final TextView cTxt = holder.detailText;
                 final TextView bTxt = holder.statusText;
@@ -399,7 +399,7 @@ public final class ReplyReceiverAdapter extends RecyclerView.Adapter<RecyclerVie
      * The fragment must match viewType: 0 forgotten log, 2 leave, 3 mission, 4 remote work, 5
      * action sheet, anything else extra work. Passing 1 here breaks the List cast.
      */
-    public ReplyReceiverAdapter(int viewType, y_2 fragment) {
+    public ReplyReceiverAdapter(int viewType, Fragment fragment) {
         this.viewType = viewType;
         this.data = fragment;
     }

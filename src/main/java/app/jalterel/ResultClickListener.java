@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.Fragment;
 
 import com.jaltetec.didgah.common.ui.CustomEditText;
 
@@ -20,11 +20,11 @@ import java.util.ArrayList;
 public final class ResultClickListener implements DialogInterface.OnClickListener {
 
     public final int type; // 0 forgotten log, 1 leave, 2 mission, 3 hot key insertion, 4 remote work, other extra work
-    public final y_2 target;
+    public final Fragment target;
     public final Object holder;
     public final Object items;
 
-    public ResultClickListener(final y_2 target, final Object holder, final Object items, final int type) {
+    public ResultClickListener(final Fragment target, final Object holder, final Object items, final int type) {
         this.type = type;
         this.target = target;
         this.holder = holder;
@@ -47,7 +47,7 @@ public final class ResultClickListener implements DialogInterface.OnClickListene
                 // The result is sent only when O(true) is non-null. The dialog is dismissed either
                 // way.
                 if (((AddReceiverDialogFragment) target).O(true) != null) {
-                    ((AddReceiverDialogFragment) target).O(true).X(((AddReceiverDialogFragment) target).P(), Activity.RESULT_OK, (new Intent()).putExtra("key_added_receivers", jalterel));
+                    ((AddReceiverDialogFragment) target).O(true).onActivityResult(((AddReceiverDialogFragment) target).P(), Activity.RESULT_OK, (new Intent()).putExtra("key_added_receivers", jalterel));
                 }
                 break;
             case 1:
@@ -58,7 +58,7 @@ public final class ResultClickListener implements DialogInterface.OnClickListene
 
                 ((app.leave2.AddReceiverDialogFragment) target).alertDialog.dismiss();
                 if (((app.leave2.AddReceiverDialogFragment) target).O(true) != null) {
-                    ((app.leave2.AddReceiverDialogFragment) target).O(true).X(((app.leave2.AddReceiverDialogFragment) target).P(), Activity.RESULT_OK, (new Intent()).putExtra("key_added_receivers", leave));
+                    ((app.leave2.AddReceiverDialogFragment) target).O(true).onActivityResult(((app.leave2.AddReceiverDialogFragment) target).P(), Activity.RESULT_OK, (new Intent()).putExtra("key_added_receivers", leave));
                 }
                 break;
             case 2:
@@ -69,7 +69,7 @@ public final class ResultClickListener implements DialogInterface.OnClickListene
 
                 ((app.mission.AddMissionReceiverDialog) target).alertDialog.dismiss();
                 if (((app.mission.AddMissionReceiverDialog) target).O(true) != null) {
-                    ((app.mission.AddMissionReceiverDialog) target).O(true).X(((app.mission.AddMissionReceiverDialog) target).P(), Activity.RESULT_OK, (new Intent()).putExtra("key_added_receivers", mission));
+                    ((app.mission.AddMissionReceiverDialog) target).O(true).onActivityResult(((app.mission.AddMissionReceiverDialog) target).P(), Activity.RESULT_OK, (new Intent()).putExtra("key_added_receivers", mission));
                 }
                 break;
             // holder is the EditText whose tag picks the field, and position indexes items, the
@@ -104,7 +104,7 @@ public final class ResultClickListener implements DialogInterface.OnClickListene
 
                 ((remotework.AddRemoteWorkReceiverDialog) target).alertDialog.dismiss();
                 if (((remotework.AddRemoteWorkReceiverDialog) target).O(true) != null) {
-                    ((remotework.AddRemoteWorkReceiverDialog) target).O(true).X(((remotework.AddRemoteWorkReceiverDialog) target).P(), Activity.RESULT_OK, (new Intent()).putExtra("key_added_receivers", remotework));
+                    ((remotework.AddRemoteWorkReceiverDialog) target).O(true).onActivityResult(((remotework.AddRemoteWorkReceiverDialog) target).P(), Activity.RESULT_OK, (new Intent()).putExtra("key_added_receivers", remotework));
                 }
                 break;
             // Any type not listed above is handled as extra work.
@@ -116,7 +116,7 @@ public final class ResultClickListener implements DialogInterface.OnClickListene
 
                 ((app.extrawork3.AddExtraWorkReceiverDialog) target).alertDialog.dismiss();
                 if (((app.extrawork3.AddExtraWorkReceiverDialog) target).O(true) != null) {
-                    ((app.extrawork3.AddExtraWorkReceiverDialog) target).O(true).X(((app.extrawork3.AddExtraWorkReceiverDialog) target).P(), Activity.RESULT_OK, (new Intent()).putExtra("key_added_receivers", extraWork));
+                    ((app.extrawork3.AddExtraWorkReceiverDialog) target).O(true).onActivityResult(((app.extrawork3.AddExtraWorkReceiverDialog) target).P(), Activity.RESULT_OK, (new Intent()).putExtra("key_added_receivers", extraWork));
                 }
                 break;
         }

@@ -1,5 +1,7 @@
 package app.leave2;
 
+import androidx.appcompat.app.AlertDialog;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
@@ -39,7 +41,7 @@ public class AddReceiverDialogFragment
     public List allowedCcReceivers = new ArrayList<>();
     public List allowedBccReceivers = new ArrayList<>();
 
-    public androidx.appcompat.app.l_2 alertDialog;
+    public AlertDialog alertDialog;
     public TokenCompleteTextView toChips;
     public TokenCompleteTextView ccChips;
     public TokenCompleteTextView bccChips;
@@ -117,15 +119,15 @@ public class AddReceiverDialogFragment
         commentImageView = (ImageView)dialogView.findViewById(R.id.dialog_fragment_add_leave_receiver__image_view_comment);
 
         // Create dialog
-        j9.b_2 alertDialogBuilder = new j9.b_2(t0());
+        MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(t0());
 
         // Initialise the dialog
-        alertDialogBuilder.r(R.string.dialog_fragment_add_leave_receiver__add_receiver);
-        alertDialogBuilder.n(R.string.dialog_fragment_add_leave_receiver__cancel, new DismissClickListener(1));
-        alertDialogBuilder.p(R.string.dialog_fragment_add_leave_receiver__ok, null);
+        alertDialogBuilder.setTitle(R.string.dialog_fragment_add_leave_receiver__add_receiver);
+        alertDialogBuilder.setNegativeButton(R.string.dialog_fragment_add_leave_receiver__cancel, new DismissClickListener(1));
+        alertDialogBuilder.setPositiveButton(R.string.dialog_fragment_add_leave_receiver__ok, null);
 
-        ((androidx.appcompat.app.g_2)alertDialogBuilder.q).p = dialogView; // Set the view of the dialog
-        alertDialog = alertDialogBuilder.a();
+        alertDialogBuilder.setView(dialogView); // Set the view of the dialog
+        alertDialog = alertDialogBuilder.create();
         alertDialog.setOnShowListener(new DialogShowListener(this, 2));
 
         // Without a host activity, the views keep their layout defaults and initialized stays
@@ -237,15 +239,15 @@ public class AddReceiverDialogFragment
                     // to any field.
                     if(chip.receiverStaffType == 4)
                     {
-                        bccChips.addObject(chip);
+                        bccChips.addToken(chip);
                     }
                     else if(chip.receiverStaffType == 2)
                     {
-                        ccChips.addObject(chip);
+                        ccChips.addToken(chip);
                     }
                     else if(chip.receiverStaffType == 1)
                     {
-                        toChips.addObject(chip);
+                        toChips.addToken(chip);
                     }
                 }
 
@@ -266,7 +268,7 @@ public class AddReceiverDialogFragment
 
         this.B0();
 
-        Bundle args = this.u;
+        Bundle args = this.getArguments();
 
         if(args != null)
         {

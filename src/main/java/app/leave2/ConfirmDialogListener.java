@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.dialog.ServerErrorHandler;
+import dialog.ServerErrorHandler;
 import app.jalterel.ApiRequestTask;
 
 import com.jaltetec.didgah.ess.itemrequest.ItemRequestTask;

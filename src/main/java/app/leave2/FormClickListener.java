@@ -1,5 +1,6 @@
 package app.leave2;
 
+import androidx.appcompat.app.AlertDialog;
 import android.view.View;
 
 import com.jaltetec.didgah.common.configuration.Configuration;
@@ -9,7 +10,7 @@ import com.jaltetec.didgah.ess.R;
 import app.attachment.AddFileBottomSheet;
 import app.dispatch.TimePickerDialog;
 import calendar.DateSymbols;
-import picker.DatePickerDialog;
+import datepicker.DatePickerDialog;
 import util.ListUtils;
 
 import java.util.ArrayList;
@@ -17,7 +18,7 @@ import java.util.Calendar;
 
 /**
  * Each action code opens one form control. Every case except the default first checks that E() is
- * not null, because the dialogs are shown through E().i() and the choosers are built on E().
+ * not null, because the dialogs are shown through E().getSupportFragmentManager() and the choosers are built on E().
  */
 public final class FormClickListener implements View.OnClickListener
 {
@@ -50,9 +51,9 @@ public final class FormClickListener implements View.OnClickListener
 					TimePickerDialog timePicker = TimePickerDialog.newInstance(createFragment, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), new DateSymbols());
 					// The fragment is the callback for every picker, so these tags must stay
 					// distinct for it to tell the start time from the end time.
-					timePicker.J0(createFragment.E().i(), "end_time_picker_dialog_tag");
-					timePicker.positiveButtonText = createFragment.N(R.string.date_time_picker_dialog__ok);
-					timePicker.negativeButtonText = createFragment.N(R.string.date_time_picker_dialog__cancel);
+					timePicker.J0(createFragment.E().getSupportFragmentManager(), "end_time_picker_dialog_tag");
+					timePicker.okText = createFragment.N(R.string.date_time_picker_dialog__ok);
+					timePicker.cancelText = createFragment.N(R.string.date_time_picker_dialog__cancel);
 				}
 				return;
 			case 1:
@@ -67,11 +68,11 @@ public final class FormClickListener implements View.OnClickListener
 						names[index] = ((LeaveState) workflowStates.get(index)).caption;
 						index++;
 					}
-					androidx.appcompat.app.k_2 builder = new androidx.appcompat.app.k_2(createFragment.E());
+					AlertDialog.Builder builder = new AlertDialog.Builder(createFragment.E());
 					// Action 1 reaches the non-zero branch of ChoiceDialogListener, which handles
 					// workflow states.
-					builder.i(names, createFragment.selectedWorkflowIndex, new ChoiceDialogListener(createFragment, 1));
-					builder.k();
+					builder.setSingleChoiceItems(names, createFragment.selectedWorkflowIndex, new ChoiceDialogListener(createFragment, 1));
+					builder.show();
 				}
 				return;
 			case 2:
@@ -81,9 +82,9 @@ public final class FormClickListener implements View.OnClickListener
 					calendar.setTimeInMillis(createFragment.requestData.startDate);
 					// Calendar.MONTH is zero-based and is passed to the picker unchanged.
 					DatePickerDialog datePicker = DatePickerDialog.newInstance(createFragment, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), createFragment.createCalendar());
-					datePicker.J0(createFragment.E().i(), "start_date_picker_dialog_tag");
-					datePicker.positiveButtonText = createFragment.N(R.string.date_time_picker_dialog__ok);
-					datePicker.negativeButtonText = createFragment.N(R.string.date_time_picker_dialog__cancel);
+					datePicker.J0(createFragment.E().getSupportFragmentManager(), "start_date_picker_dialog_tag");
+					datePicker.okText = createFragment.N(R.string.date_time_picker_dialog__ok);
+					datePicker.cancelText = createFragment.N(R.string.date_time_picker_dialog__cancel);
 				}
 				return;
 			case 3:
@@ -92,9 +93,9 @@ public final class FormClickListener implements View.OnClickListener
 					Calendar calendar = Calendar.getInstance();
 					calendar.setTimeInMillis(createFragment.requestData.endDate);
 					DatePickerDialog datePicker = DatePickerDialog.newInstance(createFragment, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), createFragment.createCalendar());
-					datePicker.J0(createFragment.E().i(), "end_date_picker_dialog_tag");
-					datePicker.positiveButtonText = createFragment.N(R.string.date_time_picker_dialog__ok);
-					datePicker.negativeButtonText = createFragment.N(R.string.date_time_picker_dialog__cancel);
+					datePicker.J0(createFragment.E().getSupportFragmentManager(), "end_date_picker_dialog_tag");
+					datePicker.okText = createFragment.N(R.string.date_time_picker_dialog__ok);
+					datePicker.cancelText = createFragment.N(R.string.date_time_picker_dialog__cancel);
 				}
 				return;
 			case 4:
@@ -108,10 +109,10 @@ public final class FormClickListener implements View.OnClickListener
 						names[i] = ((LeaveType) leaveTypes.get(i)).title;
 						i++;
 					}
-					androidx.appcompat.app.k_2 builder = new androidx.appcompat.app.k_2(createFragment.E());
+					AlertDialog.Builder builder = new AlertDialog.Builder(createFragment.E());
 					// Action 0 is the leave-type branch of ChoiceDialogListener.
-					builder.i(names, createFragment.selectedLeaveTypeIndex, new ChoiceDialogListener(createFragment, 0));
-					builder.k();
+					builder.setSingleChoiceItems(names, createFragment.selectedLeaveTypeIndex, new ChoiceDialogListener(createFragment, 0));
+					builder.show();
 				}
 				return;
 			case 5:
@@ -120,9 +121,9 @@ public final class FormClickListener implements View.OnClickListener
 					Calendar calendar = Calendar.getInstance();
 					calendar.setTimeInMillis(createFragment.requestData.startDate);
 					TimePickerDialog timePicker = TimePickerDialog.newInstance(createFragment, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), new DateSymbols());
-					timePicker.J0(createFragment.E().i(), "time_picker_dialog_tag");
-					timePicker.positiveButtonText = createFragment.N(R.string.date_time_picker_dialog__ok);
-					timePicker.negativeButtonText = createFragment.N(R.string.date_time_picker_dialog__cancel);
+					timePicker.J0(createFragment.E().getSupportFragmentManager(), "time_picker_dialog_tag");
+					timePicker.okText = createFragment.N(R.string.date_time_picker_dialog__ok);
+					timePicker.cancelText = createFragment.N(R.string.date_time_picker_dialog__cancel);
 				}
 				return;
 			case 6:
@@ -136,7 +137,7 @@ public final class FormClickListener implements View.OnClickListener
 						// The sheet is kept on the fragment so the extension limits below, and
 						// later callbacks, can reach it.
 						createFragment.attachmentHandler = bottomSheet;
-						bottomSheet.J0(createFragment.E().i(), "tag_add_attachment_bottom_sheet_dialog");
+						bottomSheet.J0(createFragment.E().getSupportFragmentManager(), "tag_add_attachment_bottom_sheet_dialog");
 						Configuration configuration = createFragment.calendarSource;
 						// Without a configuration or its validation info, no extension limits are
 						// set.

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.jaltetec.didgah.ess.leave.model.LeaveStateModel;
 import com.jaltetec.didgah.ess.leave.model.LeaveTypeModel;
 
-import app.error.ErrorInfo;
+import error.ErrorInfo;
 import app.model.SettingsStore;
 import app.network.handler.CookieHttpClient;
 import app.network.handler.NetworkHandler;
@@ -38,7 +38,7 @@ public final class LeaveConfigTask extends NetworkHandler {
      */
     public final int mode;
     @Override 
-    public final void performRequest() {
+    public final void sendRequest() {
         switch (mode) {
             case 0:
                 int stateValue = ApiUrls.DEFAULT_VALUE;
@@ -54,7 +54,7 @@ public final class LeaveConfigTask extends NetworkHandler {
     }
 
     @Override
-    public final void onFailure(Exception e) {
+    public final void onError(Exception e) {
         // Both modes report the same caller-supplied errorCode.
         if (mode == 0) {
             callback.onExceptionOccurred(this.errorCode, new ErrorInfo(e));

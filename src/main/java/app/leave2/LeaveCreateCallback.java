@@ -20,7 +20,7 @@ public final class LeaveCreateCallback implements ActionCallback {
     }
 
     @Override
-    public final void onConfirm() {
+    public final void execute() {
         switch (action) {
             case 0:
                 // Copies the leave's identifiers and fields into the decision and stores it in

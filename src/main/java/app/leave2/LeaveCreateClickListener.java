@@ -1,11 +1,12 @@
 package app.leave2;
 
+import androidx.appcompat.app.AlertDialog;
 import android.view.View;
 
 import app.access.PersonnelCommand;
 import app.attachment.ListDialogFragment;
 import app.dialog.DialogClickListener;
-import app.util.ListUtils;
+import util.ListUtils;
 
 import com.jaltetec.didgah.common.ui.BaseActivity;
 
@@ -46,9 +47,9 @@ public final class LeaveCreateClickListener implements View.OnClickListener {
                         items[i] = ((LeaveState) fragment1.leaveStateItems.get(i)).caption;
                     }
 
-                    final androidx.appcompat.app.k_2 builder = new androidx.appcompat.app.k_2(fragment1.E());
-                    builder.i(items, fragment1.selectedStateIndex, new DialogClickListener(15, fragment1));
-                    builder.k();
+                    final AlertDialog.Builder builder = new AlertDialog.Builder(fragment1.E());
+                    builder.setSingleChoiceItems(items, fragment1.selectedStateIndex, new DialogClickListener(15, fragment1));
+                    builder.show();
                 }
 
                 return;
@@ -74,7 +75,7 @@ public final class LeaveCreateClickListener implements View.OnClickListener {
                     listDialog.setItems(hotKeyArray, fragment3);
                     listDialog.showDividers = true;
                     listDialog.cancelableOnTouchOutside = true;
-                    listDialog.J0(fragment3.E().i(), "tag_dialog_select_hot_key");
+                    listDialog.J0(fragment3.E().getSupportFragmentManager(), "tag_dialog_select_hot_key");
                 }
         }
     }

@@ -16,17 +16,17 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentActivity;
 
 import app.attachment.ListDialogFragment;
-import app.datepicker.DatePickerDialog;
-import app.datepicker.DatePickerListener;
-import app.dialog.ServerErrorHandler;
+import datepicker.DatePickerDialog;
+import datepicker.DatePickerListener;
+import dialog.ServerErrorHandler;
 import app.dispatch.OnTimeSetListener;
 import app.dispatch.TimePickerDialog;
-import app.log.AppLogger;
+import logging.AppLogger;
 import app.model.SettingsStore;
 import app.network.handler.FileToken;
 import app.network.handler.FileTokenType;
-import app.text.StringUtils;
-import app.util.ListUtils;
+import text.StringUtils;
+import util.ListUtils;
 import com.jaltetec.didgah.ess.R;
 import com.jaltetec.didgah.ess.itemrequest.FileCallbackAdapter;
 import com.jaltetec.didgah.ess.itemrequest.ItemRequestTask;
@@ -233,9 +233,9 @@ public class LeaveCreateFragment2 extends LeaveCreateBaseFragment implements Dat
             {
                 try
                 {
-                    savedDurationType = (LeaveDurationType) new db.f_2().c(LeaveDurationType.class, json);
+                    savedDurationType = (LeaveDurationType) new com.google.gson.Gson().fromJson(json, LeaveDurationType.class);
                 }
-                catch (db.n_2 e)
+                catch (com.google.gson.JsonSyntaxException e)
                 {
                     savedDurationType = null;
                 }
@@ -379,7 +379,7 @@ public class LeaveCreateFragment2 extends LeaveCreateBaseFragment implements Dat
             alert.dialogType = 0;
             alert.positiveButtonText = E().getResources().getString(R.string.fragment_leave_create__dialog_ok);
             alert.positiveButtonListener = null;
-            alert.J0(E().i(), null);
+            alert.J0(E().getSupportFragmentManager(), null);
 
         }
         else if (requestData.durationType == LeaveDurationType.SHIFT_BASE.getValue() && shiftCount < 1)
@@ -390,7 +390,7 @@ public class LeaveCreateFragment2 extends LeaveCreateBaseFragment implements Dat
             alert.dialogType = 0;
             alert.positiveButtonText = E().getResources().getString(R.string.fragment_leave_create__dialog_ok);
             alert.positiveButtonListener = null;
-            alert.J0(E().i(), null);
+            alert.J0(E().getSupportFragmentManager(), null);
         }
         else
         {
@@ -633,9 +633,9 @@ public class LeaveCreateFragment2 extends LeaveCreateBaseFragment implements Dat
             {
                 try
                 {
-                    savedWorkflowItem = (LeaveState) new db.f_2().c(LeaveState.class, json);
+                    savedWorkflowItem = (LeaveState) new com.google.gson.Gson().fromJson(json, LeaveState.class);
                 }
-                catch (db.n_2 e)
+                catch (com.google.gson.JsonSyntaxException e)
                 {
                     savedWorkflowItem = null;
                 }
@@ -670,9 +670,9 @@ public class LeaveCreateFragment2 extends LeaveCreateBaseFragment implements Dat
             {
                 try
                 {
-                    savedLeaveType = (LeaveType) new db.f_2().c(LeaveType.class, json);
+                    savedLeaveType = (LeaveType) new com.google.gson.Gson().fromJson(json, LeaveType.class);
                 }
-                catch (db.n_2 e)
+                catch (com.google.gson.JsonSyntaxException e)
                 {
                     savedLeaveType = null;
                 }
@@ -844,7 +844,7 @@ public class LeaveCreateFragment2 extends LeaveCreateBaseFragment implements Dat
     {
         try
         {
-            if ("time_picker_dialog_tag".equals(dialog.M))
+            if ("time_picker_dialog_tag".equals(dialog.getTag()))
             {
                 requestData.startDate = LeaveCreateBaseFragment.withTime(hourOfDay, minute, requestData.startDate);
                 if (requestData.startDate > requestData.endDate)
@@ -852,7 +852,7 @@ public class LeaveCreateFragment2 extends LeaveCreateBaseFragment implements Dat
                     requestData.endDate = requestData.startDate;
                 }
             }
-            else if ("end_time_picker_dialog_tag".equals(dialog.M))
+            else if ("end_time_picker_dialog_tag".equals(dialog.getTag()))
             {
                 requestData.endDate = LeaveCreateBaseFragment.withTime(hourOfDay, minute, requestData.endDate);
                 if (requestData.endDate < requestData.startDate)
@@ -879,7 +879,7 @@ public class LeaveCreateFragment2 extends LeaveCreateBaseFragment implements Dat
     {
         try
         {
-            if ("start_date_picker_dialog_tag".equals(dialog.M))
+            if ("start_date_picker_dialog_tag".equals(dialog.getTag()))
             {
                 requestData.startDate = LeaveCreateBaseFragment.withDate(requestData.startDate, year, month, day);
                 if (requestData.startDate > requestData.endDate)
@@ -892,7 +892,7 @@ public class LeaveCreateFragment2 extends LeaveCreateBaseFragment implements Dat
                     onShiftCountChanged(shiftCount, true);
                 }
             }
-            else if ("end_date_picker_dialog_tag".equals(dialog.M))
+            else if ("end_date_picker_dialog_tag".equals(dialog.getTag()))
             {
                 requestData.endDate = LeaveCreateBaseFragment.withDate(requestData.endDate, year, month, day);
                 if (requestData.endDate < requestData.startDate)

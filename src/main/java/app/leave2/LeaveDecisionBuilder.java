@@ -4,7 +4,7 @@ import com.jaltetec.didgah.ess.leave.model.LeaveFinalDecideModel;
 
 import java.util.ArrayList;
 
-import app.util.ListUtils;
+import util.ListUtils;
 
 /**
  * Mutable holder copied field by field into a LeaveFinalDecideModel. No field is checked, so nulls

@@ -3,7 +3,7 @@ package app.leave2;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
-import app.dialog.ServerErrorHandler;
+import dialog.ServerErrorHandler;
 import com.jaltetec.didgah.ess.MainActivity;
 import com.jaltetec.didgah.ess.R;
 import leave.LeaveDenyTask;
@@ -56,7 +56,7 @@ public final class LeaveDetailActionListener
                             leaveId,
                             fragment2.getActivity(),
                             1
-                    ).execute();
+                    ).start();
                     // The progress dialog opens only after the task has been started.
                     fragment2.showProgress();
                 }

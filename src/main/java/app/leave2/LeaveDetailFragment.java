@@ -24,19 +24,19 @@ import app.access.PersonnelConfiguration;
 import app.attachment.ListDialogFragment;
 import app.attachment.ProgressDialogFragment;
 import app.compat2.UiCompat;
-import app.dialog.ServerErrorHandler;
+import dialog.ServerErrorHandler;
 import app.file.FileItem;
 import app.files.FileDownloadAction;
 import app.jalterel.ConfigurationFetchCallback;
 import app.loading.EmbeddedLoadingHandler;
 import app.loading.LoadingHandler;
-import app.logging.AppLogger;
+import logging.AppLogger;
 import app.model.SettingsStore;
 import app.network.handler.NetworkHandler;
-import app.rights.AccessContext;
-import app.settings.AppSettingsProvider;
+import access.AccessContext;
+import settings.AppSettingsProvider;
 import app.tabs.TabLayoutPageListener;
-import app.util.ListUtils;
+import util.ListUtils;
 import cartable.BaseCartableFragment;
 import cartable.HostActivityInterface;
 import detail.DetailPagerAdapter;
@@ -306,10 +306,10 @@ public class LeaveDetailFragment
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (this.u != null) {
-            this.alertId = this.u.getString(BUNDLE_KEY_ALERT_ID);
-            this.leaveGuid = this.u.getString(BUNDLE_KEY_LEAVE_GUID);
-            this.referenceEntityType = this.u.getString(BUNDLE_KEY_REFERENCE_ENTITY_TYPE);
+        if (this.getArguments() != null) {
+            this.alertId = this.getArguments().getString(BUNDLE_KEY_ALERT_ID);
+            this.leaveGuid = this.getArguments().getString(BUNDLE_KEY_LEAVE_GUID);
+            this.referenceEntityType = this.getArguments().getString(BUNDLE_KEY_REFERENCE_ENTITY_TYPE);
         }
 
         this.z0();
@@ -376,7 +376,7 @@ public class LeaveDetailFragment
             this.commentImage = tab1.findViewById(R.id.fragment_leave_detail__image_view_comment);
             this.attachmentImage = tab1.findViewById(R.id.fragment_leave_detail__image_view_attachment);
             this.attachmentRecycler = tab1.findViewById(R.id.fragment_leave_detail__recycler_view_attachment);
-            this.attachmentRecycler.setLayoutManager(new LinearLayoutManager(0, false));
+            this.attachmentRecycler.setLayoutManager(new LinearLayoutManager(this.attachmentRecycler.getContext(), 0, false));
             this.printableImage = tab1.findViewById(R.id.fragment_leave_detail__image_view_printable_file);
             this.printableRecycler = tab1.findViewById(R.id.fragment_leave_detail__recycler_view_printable_file);
         }
@@ -389,7 +389,7 @@ public class LeaveDetailFragment
             RecyclerView recyclerView = tab2.findViewById(
                     R.id.fragment_leave_detail__recycler_view_leave_history
             );
-            recyclerView.setLayoutManager(new LinearLayoutManager());
+            recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
             recyclerView.setAdapter(this.historyAdapter);
         }
         //endregion
@@ -416,7 +416,7 @@ public class LeaveDetailFragment
         final int requestId = ((MainActivity) this.requireActivity()).stateBundle.getInt("request_id", -1);
         if (requestId != -1) {
             final NetworkHandler handler = (NetworkHandler)
-                    NetworkHandler.pendingHandlers.c(requestId);
+                    NetworkHandler.pendingHandlers.get(requestId);
             if (handler != null) {
                 handler.listener = this.alertCallback;
             }
@@ -518,7 +518,7 @@ public class LeaveDetailFragment
 
             if (getActivity() != null) {
                 this.descriptionView.setText(this.leave.comments);
-                this.descriptionView.setStateBundle(
+                this.descriptionView.restoreState(
                         getActivity() instanceof MainActivity ?
                                 ((MainActivity) getActivity()).stateBundle : null
                 );
@@ -631,7 +631,7 @@ public class LeaveDetailFragment
                 }
             }
 
-            this.progressIndicator.b();
+            this.progressIndicator.hide();
             this.viewPager.setVisibility(View.VISIBLE);
             // Cleared only after everything is drawn, so an AppException leaves a redraw pending
             // for the next loadData.

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.error.ErrorInfo;
+import error.ErrorInfo;
 import app.network.handler.CookieHttpClient;
 import app.network.handler.NetworkHandler;
 import app.urls.ApiUrls;
@@ -62,7 +62,7 @@ public final class LeaveInfoLoader extends NetworkHandler {
     }
 
     @Override
-    public final void handleError(Exception ex) {
+    public final void onError(Exception ex) {
         // Codes 2, 6 and 8 tell the listener which of the three requests failed.
         switch (mode) {
             case 0:

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import leave.ReceiverChip;
 
-import app.util.ListUtils;
+import util.ListUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package app.leave2;
 
 import com.jaltetec.didgah.ess.leave.model.LeaveRequestInfoModel;
 
-import app.util.ListUtils;
+import util.ListUtils;
 
 import leave.LeaveDurationType;
 import leave.LeaveRemainingData;

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.jaltetec.didgah.ess.leave.model.LeaveStateModel;
 
-import app.util.ListUtils;
+import util.ListUtils;
 
 import db.JsonException;
 import db.JsonParser;

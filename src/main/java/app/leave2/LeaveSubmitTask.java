@@ -10,11 +10,11 @@ import com.jaltetec.didgah.ess.leave.workflow.WorkflowLeaveCreateActivity;
 import com.jaltetec.didgah.ess.leave.workflow.WorkflowLeaveReplyActivity;
 import com.jaltetec.didgah.ess.preferences.ESSPreferenceUtils;
 
-import app.error.ErrorInfo;
+import error.ErrorInfo;
 import app.network.handler.CookieHttpClient;
 import app.network.handler.NetworkHandler;
 import app.urls.ApiUrls;
-import app.util.ListUtils;
+import util.ListUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public final class LeaveSubmitTask extends NetworkHandler {
     public final int mode;
 
     @Override
-    public final void performRequest() {
+    public final void sendRequest() {
 
         switch (mode) {
             case 0:
@@ -95,7 +95,7 @@ public final class LeaveSubmitTask extends NetworkHandler {
     }
 
     @Override
-    public final void onFailure(Exception e) {
+    public final void onError(Exception e) {
         // Each mode reports its own error code (26, 27, 22, or 32 for the resume request), so the
         // callback can tell which step failed.
         switch (mode) {

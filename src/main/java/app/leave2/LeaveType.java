@@ -77,9 +77,9 @@ public final class LeaveType
                 {
                     // A parse failure leaves leaveTypeModels null, which falls through to the
                     // network load below.
-                    leaveTypeModels = (LeaveTypeModel[])new db.f_2().c(LeaveTypeModel[].class, jsonString);
+                    leaveTypeModels = (LeaveTypeModel[])new com.google.gson.Gson().fromJson(jsonString, LeaveTypeModel[].class);
                 }
-                catch(db.n_2 e)
+                catch(com.google.gson.JsonSyntaxException e)
                 {
                     // Ignore
                 }
@@ -101,7 +101,7 @@ public final class LeaveType
         {
             // Otherwise the types are requested through LeaveConfigTask, and requestId is passed
             // along with the request.
-            new LeaveConfigTask(activity, activity, callback, requestId, 1).execute();
+            new LeaveConfigTask(activity, activity, callback, requestId, 1).start();
         }
         else
         {

@@ -27,8 +27,8 @@ public final class ReceiverClickListener implements View.OnClickListener {
                 if (fragment.E() != null) {
                     // The same holder.c() value is the index into receivers and the value passed
                     // to the adapter, so the list and the adapter must stay aligned.
-                    fragment.receivers.remove(holder.c());
-                    fragment.receiversAdapter.h(holder.c());
+                    fragment.receivers.remove(holder.getBindingAdapterPosition());
+                    fragment.receiversAdapter.notifyItemRemoved(holder.getBindingAdapterPosition());
                     fragment.E().invalidateOptionsMenu();
                 }
                 break;
@@ -37,7 +37,7 @@ public final class ReceiverClickListener implements View.OnClickListener {
                 if (fragment1.E() != null) {
                     // collectReceiverItems skips this index, and X with request code 5 replaces
                     // the receiver at this index.
-                    fragment1.selectedReceiverIndex = holder.c();
+                    fragment1.selectedReceiverIndex = holder.getBindingAdapterPosition();
                     AddReceiverDialogFragment dialog = AddReceiverDialogFragment.newInstance(
                             fragment1.mandatoryReceivers,
                             fragment1.optionalReceivers,
@@ -45,11 +45,11 @@ public final class ReceiverClickListener implements View.OnClickListener {
                             fragment1.canAddReceivers,
                             fragment1.receiversTypeFlags,
                             fragment1.selectableStateList,
-                            (LeaveReceiver) fragment1.receivers.get(holder.c()),
+                            (LeaveReceiver) fragment1.receivers.get(holder.getBindingAdapterPosition()),
                             fragment1.collectReceiverItems());
                     // Request code 5 sends the dialog result to the replace branch of X.
                     dialog.C0(5, fragment1);
-                    dialog.J0(fragment1.E().i(), "edit_leave_receiver_dialog_tag");
+                    dialog.J0(fragment1.E().getSupportFragmentManager(), "edit_leave_receiver_dialog_tag");
                 }
                 break;
         }

@@ -107,7 +107,7 @@ public final class ReceiverDialogClickListener implements View.OnClickListener
                                     DialogClickListener cancelListener = new DialogClickListener(14, dialog);
                                     dialogFragment.negativeButtonText = buttonCancel;
                                     dialogFragment.negativeButtonListener = cancelListener;
-                                    dialogFragment.J0(dialog.E().i(), "tag_dialog_allowed_receivers");
+                                    dialogFragment.J0(dialog.E().getSupportFragmentManager(), "tag_dialog_allowed_receivers");
                                     return;
                                 }
                             }
@@ -147,7 +147,7 @@ public final class ReceiverDialogClickListener implements View.OnClickListener
 
                         dialogFragment.negativeButtonText = dialog.N(R.string.dialog_fragment_add_leave_receiver__dialog_repetitive_receivers_button_negative);
                         dialogFragment.negativeButtonListener = null;
-                        dialogFragment.J0(dialog.E().i(), "tag_dialog_allowed_receivers");
+                        dialogFragment.J0(dialog.E().getSupportFragmentManager(), "tag_dialog_allowed_receivers");
                         return;
                     }
                 }
@@ -160,7 +160,7 @@ public final class ReceiverDialogClickListener implements View.OnClickListener
                 if(dialog.O(true) != null)
                 {
                     // The receiver is sent back with RESULT_OK under key_added_receivers.
-                    dialog.O(true).X(dialog.P(), Activity.RESULT_OK, new Intent().putExtra("key_added_receivers", finalReceiver));
+                    dialog.O(true).onActivityResult(dialog.P(), Activity.RESULT_OK, new Intent().putExtra("key_added_receivers", finalReceiver));
                 }
                 return;
             }
@@ -175,7 +175,7 @@ public final class ReceiverDialogClickListener implements View.OnClickListener
                     dialogFragment.setItems(hotKeyArray, new DialogItemClickListener(5, dialog, hotKeyArray));
                     dialogFragment.showDividers = true;
                     dialogFragment.cancelableOnTouchOutside = true;
-                    dialogFragment.J0(dialog.E().i(), "tag_dialog_select_hot_key");
+                    dialogFragment.J0(dialog.E().getSupportFragmentManager(), "tag_dialog_select_hot_key");
                 }
             }
         }

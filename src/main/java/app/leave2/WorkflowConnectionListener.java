@@ -6,7 +6,7 @@ import runnables.PostedRunnable;
 
 import java.util.Collection;
 
-public final class WorkflowConnectionListener implements u7.d_2 {
+public final class WorkflowConnectionListener implements com.google.android.gms.common.api.internal.OnConnectionFailedListener {
     public Object workflowInstanceNodeGuid;
     public Collection selectableStateGuids;
     public Object fileToken;
@@ -15,7 +15,7 @@ public final class WorkflowConnectionListener implements u7.d_2 {
     public boolean adhoc;
 
     @Override
-    public void a(ConnectionResult connectionResult) {
+    public void onConnectionFailed(ConnectionResult connectionResult) {
         final ConnectionResult callback = connectionResult;
         ((s7.e_2)fileToken).m.post(new PostedRunnable(this, callback, 12, false));
     }

@@ -5,8 +5,8 @@ import androidx.fragment.app.FragmentActivity;
 import app.compat2.UiCompat;
 import app.file.AttachmentType;
 import app.file.FileItem;
-import app.text.StringUtils;
-import app.util.ListUtils;
+import text.StringUtils;
+import util.ListUtils;
 
 import com.jaltetec.didgah.ess.R;
 import com.jaltetec.didgah.ess.leave.model.LeaveInfoModel;

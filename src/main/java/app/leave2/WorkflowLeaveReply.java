@@ -2,7 +2,7 @@ package app.leave2;
 
 import com.jaltetec.didgah.ess.leave.model.LeaveReplyModel;
 
-import app.util.ListUtils;
+import util.ListUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -18,7 +18,7 @@ import app.ess.error.ServerErrorMessageResolver;
 import app.jalterel.ApiRequestTask;
 import app.jalterel.ConfigurationFetchCallback;
 import app.jalterel.ReplyReceiverAdapter;
-import app.settings.AppSettingsProvider;
+import settings.AppSettingsProvider;
 
 import com.jaltetec.didgah.customrecyclerview.emptyrecyclerview.EmptyRecyclerView;
 import com.jaltetec.didgah.ess.R;
@@ -114,7 +114,7 @@ public class WorkflowLeaveReplyFragment extends BaseLifecycleFragment {
         // items.
         receiversRecyclerView.getRecyclerView().setAdapter(receiversAdapter);
         receiversRecyclerView.setVisibility(View.VISIBLE);
-        progressIndicator.b();
+        progressIndicator.hide();
         isReceiversShown = true;
         isLoading = false;
         E().invalidateOptionsMenu();
@@ -185,7 +185,7 @@ public class WorkflowLeaveReplyFragment extends BaseLifecycleFragment {
             // This snapshot after filtering is the baseline for hasReceiverChanges. It copies the
             // list but shares the LeaveReceiver objects.
             originalReceivers = new ArrayList(receivers);
-            receiversAdapter.e();
+            receiversAdapter.notifyDataSetChanged();
             E().invalidateOptionsMenu();
         } else {
             // With no receivers the baseline is an empty list.
@@ -217,21 +217,21 @@ public class WorkflowLeaveReplyFragment extends BaseLifecycleFragment {
         if (resultCode == -1) {
             LeaveReceiver receiver = (LeaveReceiver) data.getSerializableExtra("key_added_receivers");
             if (receiversRecyclerView.getRecyclerView().getLayoutManager() != null)
-                receiversRecyclerView.getRecyclerView().getLayoutManager().s0(0);
+                receiversRecyclerView.getRecyclerView().getLayoutManager().scrollToPosition(0);
 
             // Request code 4 comes from the add menu item and appends. Request code 5 comes from
             // ReceiverClickListener and replaces an entry.
             if (requestCode == 4) {
                 this.receivers.add(receiver);
-                this.receiversAdapter.g(this.receivers.size() - 1);
-                this.receiversRecyclerView.getRecyclerView().j0(this.receivers.size() - 1);
+                this.receiversAdapter.notifyItemInserted(this.receivers.size() - 1);
+                this.receiversRecyclerView.getRecyclerView().scrollToPosition(this.receivers.size() - 1);
                 this.t0().invalidateOptionsMenu();
             } else if (requestCode == 5) {
                 // Removing and then inserting keeps the position. This needs selectedReceiverIndex
                 // to be a valid index, not -1.
                 this.receivers.remove(this.selectedReceiverIndex);
                 this.receivers.add(this.selectedReceiverIndex, receiver);
-                this.receiversAdapter.f(this.selectedReceiverIndex);
+                this.receiversAdapter.notifyItemChanged(this.selectedReceiverIndex);
                 this.t0().invalidateOptionsMenu();
             }
         }
@@ -338,7 +338,7 @@ public class WorkflowLeaveReplyFragment extends BaseLifecycleFragment {
                 // The request is already started, and any exception from showing the dialog is
                 // ignored.
                 try {
-                    progressDialog.J0(E().i(), "progress_dialog_tag");
+                    progressDialog.J0(E().getSupportFragmentManager(), "progress_dialog_tag");
                 } catch (Exception ignored) {
                 }
             }
@@ -352,7 +352,7 @@ public class WorkflowLeaveReplyFragment extends BaseLifecycleFragment {
             AddReceiverDialogFragment newInstance = AddReceiverDialogFragment.newInstance(this.mandatoryReceivers, this.optionalReceivers, this.finalReceivers, canAddReceivers, receiversTypeFlags, selectableStateList, null, editingDialog);
             // Request code 4 sends the dialog result to the append branch of X.
             newInstance.C0(4, this);
-            newInstance.J0(this.t0().i(), "add_leave_receiver_dialog_tag");
+            newInstance.J0(this.t0().getSupportFragmentManager(), "add_leave_receiver_dialog_tag");
         }
         return true;
     }

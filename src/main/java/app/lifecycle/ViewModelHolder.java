@@ -1,11 +1,11 @@
 package app.lifecycle;
 
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.core.TaggedHolder;
 
 public interface ViewModelHolder
-    extends t_2
+    extends LifecycleOwner
 {
     /**
      * Implementers expose their view model wrapped in a TaggedHolder.

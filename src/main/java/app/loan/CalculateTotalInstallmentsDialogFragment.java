@@ -19,7 +19,7 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.dialog.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import app.dispatch.DispatchRunnable;
 import app.ess.error.ServerErrorMessageResolver;
 import app.model.PaymentType;
@@ -65,13 +65,13 @@ public class CalculateTotalInstallmentsDialogFragment extends o_2 {
 
     @Override
     public final Dialog H0(Bundle savedInstanceState) {
-        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(t0());
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(t0());
         View inflate = View.inflate(E(), R.layout.dialog_fragment_calculate_total_monthly_installments_amount, null);
-        ((androidx.appcompat.app.g_2) alertDialogBuilder.q).p = inflate;
-        alertDialogBuilder.j(R.string.dialog_fragment_calculate_total_monthly_installments_amount__calculate_total_monthly_installments_amount);
-        alertDialogBuilder.f(R.string.dialog_fragment_calculate_total_monthly_installments_amount__calculate, null);
-        alertDialogBuilder.e(R.string.dialog_fragment_calculate_total_monthly_installments_amount__cancel, null);
-        Dialog onCreateDialog = alertDialogBuilder.a();
+        alertDialogBuilder.setView(inflate);
+        alertDialogBuilder.setTitle(R.string.dialog_fragment_calculate_total_monthly_installments_amount__calculate_total_monthly_installments_amount);
+        alertDialogBuilder.setPositiveButton(R.string.dialog_fragment_calculate_total_monthly_installments_amount__calculate, null);
+        alertDialogBuilder.setNegativeButton(R.string.dialog_fragment_calculate_total_monthly_installments_amount__cancel, null);
+        Dialog onCreateDialog = alertDialogBuilder.create();
         // The dialog can then be closed only through its buttons.
         onCreateDialog.setCanceledOnTouchOutside(false);
         this.viewContainer = inflate.findViewById(R.id.dialog_fragment_calculate_total_monthly_installments_amount__view_container);
@@ -96,7 +96,7 @@ public class CalculateTotalInstallmentsDialogFragment extends o_2 {
             return onCreateDialog;
         } else {
             FragmentActivity fragmentActivity = E();
-            new WorkingPeriodLoader(fragmentActivity, fragmentActivity, this.callbacks, 1).execute();
+            new WorkingPeriodLoader(fragmentActivity, fragmentActivity, this.callbacks, 1).start();
             return onCreateDialog;
         }
     }
@@ -119,7 +119,7 @@ public class CalculateTotalInstallmentsDialogFragment extends o_2 {
         }
         updateConfirmButton();
         new Handler(Looper.getMainLooper()).postDelayed(new DispatchRunnable(19, this), 500);
-        this.progressIndicator.b();
+        this.progressIndicator.hide();
         this.viewContainer.setVisibility(0);
     }
 
@@ -128,10 +128,10 @@ public class CalculateTotalInstallmentsDialogFragment extends o_2 {
      * and payment type are all non-null. This is a no-op before the dialog exists.
      */
     public final void updateConfirmButton() {
-        androidx.appcompat.app.l_2 dialog = (androidx.appcompat.app.l_2) this.y0;
+        AlertDialog dialog = (AlertDialog) this.getDialog();
         if (dialog != null) {
             boolean z = (this.selectedYear == null || this.selectedWorkingPeriod == null || this.selectedPaymentType == null) ? false : true;
-            View f = dialog.f(-1);
+            View f = dialog.getButton(-1);
             f.setEnabled(z);
             if (z) {
                 f.setOnClickListener(new OnBoardingClickListener(5, this));
@@ -156,7 +156,7 @@ public class CalculateTotalInstallmentsDialogFragment extends o_2 {
 
     @Override
     public final void e0() {
-        Dialog dialog = this.y0;
+        Dialog dialog = this.getDialog();
         if (!(dialog == null || !M())) {
             dialog.setDismissMessage(null);
         }
@@ -169,7 +169,7 @@ public class CalculateTotalInstallmentsDialogFragment extends o_2 {
      */
     @Override
     public final void l0() {
-        this.T = true;
+        super.l0();
         updateConfirmButton();
     }
 

@@ -3,12 +3,12 @@ package app.loan;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.exception.ErrorInfo;
+import error.ErrorInfo;
 import app.model.PaymentType;
 import app.model.WorkingPeriodLoader;
 import app.model.WorkingPeriodOption;
-import app.util.DecimalStyle;
-import app.util.ListUtils;
+import util.DecimalStyle;
+import util.ListUtils;
 import cartable.CartableFragment;
 import cartable.CartableType;
 
@@ -38,7 +38,7 @@ public final class CalculatorCallbacks extends android.support.v4.media.session.
                 // default selections from it. When E() is null, nothing more is loaded.
                 calculateTotalInstallmentsDialogFragment.calculatorInfo = loanSettings;
                 if (calculateTotalInstallmentsDialogFragment.E() != null) {
-                    new WorkingPeriodLoader(calculateTotalInstallmentsDialogFragment.E(), calculateTotalInstallmentsDialogFragment.E(), calculateTotalInstallmentsDialogFragment.callbacks, 2).execute();
+                    new WorkingPeriodLoader(calculateTotalInstallmentsDialogFragment.E(), calculateTotalInstallmentsDialogFragment.E(), calculateTotalInstallmentsDialogFragment.callbacks, 2).start();
                     return;
                 }
                 return;
@@ -75,7 +75,7 @@ public final class CalculatorCallbacks extends android.support.v4.media.session.
                 // the extra menu is enabled only when items arrived.
                 if (refreshCount == CartableFragment.refreshCount) {
                     listFragment.setExtraMenuEnabled(listItems != null && !listItems.isEmpty());
-                    loanListController.callback.onItemsLoaded(loanListController, listFragment, listItems, listFragment.cartableType == CartableType.PERSONAL_LOAN_ARCHIVE);
+                    loanListController.callback.f(loanListController, listFragment, listItems, listFragment.cartableType == CartableType.PERSONAL_LOAN_ARCHIVE);
                     break;
                 }
                 break;
@@ -89,7 +89,7 @@ public final class CalculatorCallbacks extends android.support.v4.media.session.
         switch (this.$type) {
             case 0:
                 CalculateTotalInstallmentsDialogFragment calculateTotalInstallmentsDialogFragment = (CalculateTotalInstallmentsDialogFragment) this.owner;
-                calculateTotalInstallmentsDialogFragment.progressIndicator.b();
+                calculateTotalInstallmentsDialogFragment.progressIndicator.hide();
                 calculateTotalInstallmentsDialogFragment.showResult(ListUtils.formatAmount(total, DecimalStyle.NONE));
                 break;
             default:
@@ -168,7 +168,7 @@ public final class CalculatorCallbacks extends android.support.v4.media.session.
                     calculateTotalInstallmentsDialogFragment.selectedYear = str;
                     // Working periods are loaded only after the years, so n0 always runs with
                     // selectedYear already decided.
-                    new WorkingPeriodLoader(calculateTotalInstallmentsDialogFragment.E(), calculateTotalInstallmentsDialogFragment.E(), calculateTotalInstallmentsDialogFragment.callbacks, 0).execute();
+                    new WorkingPeriodLoader(calculateTotalInstallmentsDialogFragment.E(), calculateTotalInstallmentsDialogFragment.E(), calculateTotalInstallmentsDialogFragment.callbacks, 0).start();
                     break;
                 }
                 break;

@@ -16,8 +16,8 @@ import com.jaltetec.didgah.ess.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.DecimalStyle;
-import app.util.ListUtils;
+import util.DecimalStyle;
+import util.ListUtils;
 import persiancalendar.CalendarType;
 
 /**

@@ -5,7 +5,7 @@ import com.jaltetec.didgah.ess.welfare.model.LoanDetailModel;
 import java.util.ArrayList;
 
 import app.model.PaymentType;
-import app.util.ListUtils;
+import util.ListUtils;
 
 /**
  * Fields are final and set once from a LoanDetailModel.

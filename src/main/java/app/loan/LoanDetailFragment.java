@@ -80,7 +80,7 @@ public class LoanDetailFragment extends BaseCartableFragment {
     @Override
     public final void a0(Bundle savedInstanceState) {
         super.a0(savedInstanceState);
-        Bundle args = this.u;
+        Bundle args = this.getArguments();
         if (args != null) {
             // loanKey stays null without arguments, but loadData reads it with no null check, so
             // this argument must always be supplied.
@@ -153,7 +153,7 @@ public class LoanDetailFragment extends BaseCartableFragment {
 
             TabLayout tabLayout = view.findViewById(R.id.fragment_loan_detail_tab_layout);
             tabLayout.setupWithViewPager(mainTabPager);
-            mainTabPager.b(new TabLayoutPageListener(tabLayout));
+            mainTabPager.addOnPageChangeListener(new TabLayoutPageListener(tabLayout));
 
             tabPager = mainTabPager;
         }
@@ -270,7 +270,7 @@ public class LoanDetailFragment extends BaseCartableFragment {
 
         // bind the guarantor list
         if (E() != null) {
-            guarantorsList.setLayoutManager(new LinearLayoutManager());
+            guarantorsList.setLayoutManager(new LinearLayoutManager(guarantorsList.getContext()));
             guarantorsList.setItemAnimator(new DefaultItemAnimator());
             MultiTypeAdapter adapter = new MultiTypeAdapter(E(), loanDetail.guarantors, 1);
             guarantorsList.setAdapter(adapter);
@@ -282,7 +282,7 @@ public class LoanDetailFragment extends BaseCartableFragment {
 
         // bind the collateral list
         if (E() != null) {
-            collateralsList.setLayoutManager(new LinearLayoutManager());
+            collateralsList.setLayoutManager(new LinearLayoutManager(collateralsList.getContext()));
             collateralsList.setItemAnimator(new DefaultItemAnimator());
 
             CollateralAdapter adapter = new CollateralAdapter(E(), n0, loanDetail.collaterals);
@@ -294,7 +294,7 @@ public class LoanDetailFragment extends BaseCartableFragment {
 
         // The pager is revealed only after all fields are bound. Clearing needsRefresh stops later
         // loadData calls from rebinding unless G0() is true.
-        progressBar.b();
+        progressBar.hide();
         tabPager.setVisibility(0);
         needsRefresh = false;
     }

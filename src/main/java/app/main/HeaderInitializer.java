@@ -46,7 +46,7 @@ public final class HeaderInitializer implements Runnable
             default:
             {
                 // Binds the navigation drawer header views
-                activity.headerView = activity.navigationView.x.q.getChildAt(0);
+                activity.headerView = activity.navigationView.getHeaderView(0);
                 activity.headerContainer = (LinearLayout)activity.headerView.findViewById(R.id.header_container);
                 activity.staffTitleText = (TextView)activity.headerView.findViewById(R.id.navigation_drawer_header__text_view_staff_title);
                 activity.avatarText = (TextView)activity.headerView.findViewById(R.id.navigation_drawer_header__text_view_avatar);

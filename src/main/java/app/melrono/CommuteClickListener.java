@@ -39,7 +39,7 @@ public final class CommuteClickListener implements View.OnClickListener {
 				// updated.
 				try {
 					adapter.items.remove(p);
-					adapter.h(p);
+					adapter.notifyItemRemoved(p);
 					// Later rows moved down one, so their "position + 1" label changes; each is
 					// passed to f.
 					for (; p < adapter.items.size(); p++) {

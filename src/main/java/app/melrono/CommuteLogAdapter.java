@@ -30,7 +30,7 @@ import persiancalendar.CalendarType;
 
 import util.ListUtils;
 
-import datedialog.DatePickerDialog;
+import datepicker.DatePickerDialog;
 
 /**
  * Lists commute timestamps in epoch millis. When editable is false, no click listeners are
@@ -103,9 +103,9 @@ public final class CommuteLogAdapter extends l0_2 {
                     calendar.get(Calendar.DAY_OF_MONTH),
                     calendarType == CalendarType.JALALI ? new JalaliDateFormatter() : new DefaultDatePickerFormatter());
 			dialog.onCancelListener = new PickerCancelListener(this, 1);
-			dialog.J0(target.E().i(), "DatePickerDialogTag");
-			dialog.positiveButtonText = context.getString(R.string.date_time_picker_dialog__ok);
-			dialog.negativeButtonText = context.getString(R.string.date_time_picker_dialog__cancel);
+			dialog.J0(target.E().getSupportFragmentManager(), "DatePickerDialogTag");
+			dialog.okText = context.getString(R.string.date_time_picker_dialog__ok);
+			dialog.cancelText = context.getString(R.string.date_time_picker_dialog__cancel);
 		}
 	}
 
@@ -118,9 +118,9 @@ public final class CommuteLogAdapter extends l0_2 {
                     target, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE),
                     new DateSymbols());
 			dialog.onCancelListener = new PickerCancelListener(this, 0);
-			dialog.J0(target.E().i(), "TimePickerDialogTag");
-			dialog.positiveButtonText = context.getString(R.string.date_time_picker_dialog__ok);
-			dialog.negativeButtonText = context.getString(R.string.date_time_picker_dialog__cancel);
+			dialog.J0(target.E().getSupportFragmentManager(), "TimePickerDialogTag");
+			dialog.okText = context.getString(R.string.date_time_picker_dialog__ok);
+			dialog.cancelText = context.getString(R.string.date_time_picker_dialog__cancel);
 		}
 	}
 

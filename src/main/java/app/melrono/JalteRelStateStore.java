@@ -10,8 +10,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.jaltetec.didgah.ess.jalterel.model.JalteRelStateModel;
 
-import json.JsonException;
-import json.JsonParser;
+import db.JsonException;
+import db.JsonParser;
 
 import leave.ModelLoadCallback;
 
@@ -50,7 +50,7 @@ public final class JalteRelStateStore {
 				&& ((JalteRelStateStore) list.get(0)).stateId != null) {
 			callback.c0(list);
 		} else {
-			new ModelLoadCallback(context, context, callback, key, 5).load();
+			new ModelLoadCallback(context, context, callback, key, 5).start();
 		}
 	}
 

@@ -18,8 +18,7 @@ import app.attachment.ListDialogFragment;
 import app.jalterel.DialogShowListener;
 import app.jalterel.DismissClickListener;
 import app.jalterel.ReceiverCallback;
-import app.util.ListUtils;
-import app.widget.AlertDialogBuilder;
+import util.ListUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -99,13 +98,13 @@ public class AddMissionReceiverDialog extends ListDialogFragment {
         addHotKeyButton = root.findViewById(R.id.dialog_fragment_add_mission_receiver__image_button_add_hot_key);
         commentImage = root.findViewById(R.id.dialog_fragment_add_mission_receiver__image_view_comment);
 
-        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(t0());
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(t0());
         alertDialogBuilder.setTitle(R.string.dialog_fragment_add_mission_receiver__add_receiver);
         alertDialogBuilder.setNegativeButton(R.string.dialog_fragment_add_mission_receiver__cancel, new DismissClickListener(2));
         // No listener is given here. ReceiverClickListener dismisses alertDialog itself, after
         // validation.
         alertDialogBuilder.setPositiveButton(R.string.dialog_fragment_add_mission_receiver__ok, null);
-        ((androidx.appcompat.app.g_2) alertDialogBuilder.alertParams).p = root;
+        alertDialogBuilder.setView(root);
         alertDialog = alertDialogBuilder.create();
         alertDialog.setOnShowListener(new DialogShowListener(this, 3));
 
@@ -134,7 +133,7 @@ public class AddMissionReceiverDialog extends ListDialogFragment {
 
         // Bit test on receiverTypes. For example, 3 shows to and cc, and 6 shows cc and bcc only.
         if (isToVisible && (receiverTypes & 1) == 1) {
-            toChips.setSuggestions(allowedToReceivers);
+            toChips.setItems(allowedToReceivers);
             // The token limit keeps at most one "to" receiver in this dialog.
             toChips.setTokenLimit(1);
             toChips.shouldFocusOnAdd = false;
@@ -149,7 +148,7 @@ public class AddMissionReceiverDialog extends ListDialogFragment {
         }
 
         if ((receiverTypes & 2) == 2) {
-            ccChips.setSuggestions(allowedCcReceivers);
+            ccChips.setItems(allowedCcReceivers);
             ccChips.setVisibility(View.VISIBLE);
             ccImage.setVisibility(View.VISIBLE);
             ccDivider.setVisibility(View.VISIBLE);
@@ -162,7 +161,7 @@ public class AddMissionReceiverDialog extends ListDialogFragment {
         }
 
         if ((receiverTypes & 4) == 4) {
-            bccChips.setSuggestions(allowedBccReceivers);
+            bccChips.setItems(allowedBccReceivers);
             bccChips.setVisibility(View.VISIBLE);
             bccImage.setVisibility(View.VISIBLE);
             bccDivider.setVisibility(View.VISIBLE);

@@ -8,7 +8,6 @@ import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import androidx.appcompat.app.g_2;
 import androidx.appcompat.app.i_2;
 import androidx.appcompat.widget.SwitchCompat;
 
@@ -18,7 +17,7 @@ import java.util.ArrayList;
 
 import app.attachment.ListDialogFragment;
 import app.jalterel.DismissClickListener;
-import j9.b_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Lets the user pick a vehicle type, then writes the entered distance and cost flag onto that
@@ -46,17 +45,17 @@ public class AddVehicleDialogFragment extends ListDialogFragment {
         ArrayAdapter adapter = new i_2(t0(), android.R.layout.simple_spinner_item, vehicleItem, 2);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(adapter);
-        b_2 alertDialogBuilder = new b_2(t0());
-        alertDialogBuilder.r(R.string.dialog_fragment_add_vehicle__title);
-        alertDialogBuilder.n(R.string.dialog_fragment_add_vehicle__cancel, new DismissClickListener(3));
-        alertDialogBuilder.p(R.string.dialog_fragment_add_vehicle__ok, (dialog, which) -> {
+        MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(t0());
+        alertDialogBuilder.setTitle(R.string.dialog_fragment_add_vehicle__title);
+        alertDialogBuilder.setNegativeButton(R.string.dialog_fragment_add_vehicle__cancel, new DismissClickListener(3));
+        alertDialogBuilder.setPositiveButton(R.string.dialog_fragment_add_vehicle__ok, (dialog, which) -> {
             // Distance is kept as the entered text, without parsing.
             selectedVehicleType.distance=distanceEdit.getText().toString();
             selectedVehicleType.hasCost=hasCostSwitch.isChecked();
         });
         // attach the custom content view to the dialog parameters
-        ((g_2) alertDialogBuilder.q).p = contentView;
-        return alertDialogBuilder.a();
+        alertDialogBuilder.setView(contentView);
+        return alertDialogBuilder.create();
     }
     private class SpinnerSelectedListener implements AdapterView.OnItemSelectedListener {
         @Override
@@ -72,7 +71,7 @@ public class AddVehicleDialogFragment extends ListDialogFragment {
         super.onCreate(savedInstanceState);
         // When this bundle is null, vehicleTypes keeps its empty initial list and the spinner
         // shows no items.
-        final Bundle arguments = this.u;
+        final Bundle arguments = this.getArguments();
         if (arguments != null) {
             // This must run in onCreate because onCreateDialog, which runs later, builds the
             // spinner from this list.

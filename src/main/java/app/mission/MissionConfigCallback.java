@@ -19,7 +19,7 @@ import app.network.handler.CookieHttpClient;
 import app.network.handler.NetworkHandler;
 import app.request.InnRequestView;
 import app.urls.ApiUrls;
-import app.util.ListUtils;
+import util.ListUtils;
 
 /**
  * Loads one mission configuration kind, chosen by type: 0 places, 1 settings, 2 states, 3 target
@@ -103,7 +103,7 @@ public final class MissionConfigCallback extends NetworkHandler
     }
 
     @Override
-    public final void fetch()
+    public final void sendRequest()
     {
         switch (type)
         {

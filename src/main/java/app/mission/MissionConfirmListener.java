@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.dialog.ServerErrorHandler;
+import dialog.ServerErrorHandler;
 
 /**
  * Dialog button handler that registers the mission: kind 0 passes 1 to MissionRegisterTask, and

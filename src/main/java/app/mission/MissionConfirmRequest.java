@@ -8,7 +8,7 @@ import app.urls.ApiUrls;
 
 import app.callbacks.InnRequestView;
 
-import app.util.ListUtils;
+import util.ListUtils;
 
 /**
  * mode11 0 checks whether the mission start date can still be confirmed, then reruns the detail
@@ -45,7 +45,7 @@ public final class MissionConfirmRequest extends NetworkHandler {
     }
 
     @Override
-    public void execute() {
+    public void sendRequest() {
         switch (mode11) {
             case 0:
                 String personnelBaseID = model.personnelBaseId;

@@ -34,7 +34,7 @@ import app.attachment.PermissionFragment;
 import app.attachment.ProgressDialogFragment;
 import app.cartable.CartableDispatcher;
 import app.dialog.EditTextTouchListener;
-import app.dialog.ServerErrorHandler;
+import dialog.ServerErrorHandler;
 import app.dispatch.DispatchRunnable;
 import app.dispatch.OnTimeSetListener;
 import app.dispatch.TimePickerDialog;
@@ -601,9 +601,9 @@ public class MissionCreateFragment extends PermissionFragment implements DatePic
         if (draft.endDate == 0) {
             draft.endDate = calendar.getTimeInMillis();
         }
-        startDateView.setText(CalendarSystem.getInstance(calendarType).formatDate(draft.startDate));
+        startDateView.setText(CalendarSystem.forType(calendarType).formatDate(draft.startDate));
         startDateView.setOnClickListener(new MissionOptionClickListener(this, 9));
-        endDateView.setText(CalendarSystem.getInstance(calendarType).formatDate(draft.endDate));
+        endDateView.setText(CalendarSystem.forType(calendarType).formatDate(draft.endDate));
         endDateView.setOnClickListener(new MissionOptionClickListener(this, 10));
     }
 
@@ -612,9 +612,9 @@ public class MissionCreateFragment extends PermissionFragment implements DatePic
             return;
         }
 
-        startTimeView.setText(CalendarSystem.getInstance(calendarType).formatDate(draft.startDate));
+        startTimeView.setText(CalendarSystem.forType(calendarType).formatDate(draft.startDate));
         startTimeView.setOnClickListener(new MissionOptionClickListener(this, 7));
-        endTimeView.setText(CalendarSystem.getInstance(calendarType).formatDate(draft.endDate));
+        endTimeView.setText(CalendarSystem.forType(calendarType).formatDate(draft.endDate));
         endTimeView.setOnClickListener(new MissionOptionClickListener(this, 8));
     }
 
@@ -623,10 +623,10 @@ public class MissionCreateFragment extends PermissionFragment implements DatePic
             return;
         }
 
-        endTimeView.setText(CalendarSystem.getInstance(calendarType).formatTime(draft.endDate));
-        startTimeView.setText(CalendarSystem.getInstance(calendarType).formatTime(draft.startDate));
-        startDateView.setText(CalendarSystem.getInstance(calendarType).formatDate(draft.startDate));
-        endDateView.setText(CalendarSystem.getInstance(calendarType).formatDate(draft.endDate));
+        endTimeView.setText(CalendarSystem.forType(calendarType).formatTime(draft.endDate));
+        startTimeView.setText(CalendarSystem.forType(calendarType).formatTime(draft.startDate));
+        startDateView.setText(CalendarSystem.forType(calendarType).formatDate(draft.startDate));
+        endDateView.setText(CalendarSystem.forType(calendarType).formatDate(draft.endDate));
 
         final Context context = getActivity();
         String duration = "";

@@ -3,7 +3,7 @@ package app.mission;
 import android.view.View;
 import android.widget.ArrayAdapter;
 
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.Fragment;
 
 import com.jaltetec.didgah.common.signature.Signature;
 import com.jaltetec.didgah.ess.R;
@@ -14,7 +14,7 @@ import java.util.List;
 import app.approval.DecreeActionDialog;
 import app.approval.DecreeBatchAction;
 import app.approval.PickerAdapter;
-import app.error.ErrorInfo;
+import error.ErrorInfo;
 import app.decree.signature.SignatureListCallback;
 
 /**
@@ -23,9 +23,9 @@ import app.decree.signature.SignatureListCallback;
  */
 public final class MissionDataCallback implements SignatureListCallback {
 	public final int kind;
-	public final y_2 owner;
+	public final Fragment owner;
 
-	public MissionDataCallback(int kind, y_2 owner) {
+	public MissionDataCallback(int kind, Fragment owner) {
 		this.kind = kind;
 		this.owner = owner;
 	}

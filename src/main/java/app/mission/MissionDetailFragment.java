@@ -42,7 +42,7 @@ import app.attachment.ProgressDialogFragment;
 import app.cartable.Cancelable;
 import app.cartable.CartableDispatcher;
 import app.compat2.UiCompat;
-import app.dialog.ServerErrorHandler;
+import dialog.ServerErrorHandler;
 import app.dispatch.DispatchRunnable;
 import app.file.FileItem;
 import app.files.FileDownloadAction;
@@ -50,7 +50,7 @@ import app.jalterel.ConfigurationFetchCallback;
 import app.model.SettingsStore;
 import cartable.BaseCartableFragment;
 import cartable.HostActivityInterface;
-import config.AccessContext;
+import access.AccessContext;
 import detail.DetailPagerAdapter;
 import loading.EmbeddedLoadingHandler;
 import loading.LoadingHandler;
@@ -59,7 +59,7 @@ import persiancalendar.AppException;
 import persiancalendar.CalendarSystem;
 import settings.AppSettingsProvider;
 import tabs.TabLayoutPageListener;
-import utils.ListUtils;
+import util.ListUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -187,10 +187,10 @@ public class MissionDetailFragment extends BaseCartableFragment
         super.a0(savedInstanceState);
         // Without arguments the ids stay null, which refreshFromAlert treats as empty through
         // TextUtils.isEmpty.
-        if (u != null) {
-            missionId = u.getString("key_mission_id");
-            referenceEntityType = u.getString("key_reference_entity_type");
-            alertId = u.getString("key_alert_id");
+        if (getArguments() != null) {
+            missionId = getArguments().getString("key_mission_id");
+            referenceEntityType = getArguments().getString("key_reference_entity_type");
+            alertId = getArguments().getString("key_alert_id");
         }
 
         z0();
@@ -240,7 +240,7 @@ public class MissionDetailFragment extends BaseCartableFragment
         viewPager.setCurrentItem(((MainActivity) t0()).detailState.getInt("last_selected_tab_position", defaultTabIndex));
         TabLayout tabLayout = view.findViewById(com.jaltetec.didgah.ess.R.id.fragment_mission_detail_tab_layout);
         tabLayout.setupWithViewPager(viewPager);
-        viewPager.b(new TabLayoutPageListener(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayoutPageListener(tabLayout));
         requestDateText = detailTabView.findViewById(com.jaltetec.didgah.ess.R.id.fragment_mission_detail__text_view_request_date);
         missionTypeText = detailTabView.findViewById(com.jaltetec.didgah.ess.R.id.fragment_mission_detail__text_view_mission_type);
         dateRangeText = detailTabView.findViewById(com.jaltetec.didgah.ess.R.id.fragment_mission_detail__text_view_date_range);
@@ -274,7 +274,7 @@ public class MissionDetailFragment extends BaseCartableFragment
         // historyAdapter is created only here, and only when E() is non-null.
         if (E() != null) {
             RecyclerView recyclerView = historyTabView.findViewById(com.jaltetec.didgah.ess.R.id.fragment_mission_detail__recycler_view_mission_history);
-            recyclerView.setLayoutManager(new LinearLayoutManager());
+            recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
             historyAdapter = new ItemRequestAdapter(host);
             recyclerView.setAdapter(historyAdapter);
         }
@@ -297,7 +297,7 @@ public class MissionDetailFragment extends BaseCartableFragment
 
         // A hot key dialog still registered under this tag, for example after recreation, gets
         // this fragment as its click listener again, so onClick keeps receiving its choices.
-        ListDialogFragment dialog = (ListDialogFragment) t0().i().C("tag_dialog_select_hot_key");
+        ListDialogFragment dialog = (ListDialogFragment) t0().getSupportFragmentManager().findFragmentByTag("tag_dialog_select_hot_key");
         if (dialog != null)
             dialog.setItemClickListener(this);
 
@@ -506,7 +506,7 @@ public class MissionDetailFragment extends BaseCartableFragment
             if (mission.missionVehicles != null && !mission.missionVehicles.isEmpty()) {
                 if (E() != null) {
                     // The layout manager and adapter are replaced on every bind.
-                    vehicleRecycler.setLayoutManager(new LinearLayoutManager(RecyclerView.HORIZONTAL, false));
+                    vehicleRecycler.setLayoutManager(new LinearLayoutManager(vehicleRecycler.getContext(), RecyclerView.HORIZONTAL, false));
                     MissionVehicleAdapter adapter = new MissionVehicleAdapter(E(), null, mission.missionVehicles, false);
                     vehicleRecycler.setAdapter(adapter);
                 }
@@ -551,7 +551,7 @@ public class MissionDetailFragment extends BaseCartableFragment
             if (Configuration.AccessResult.hasAccess(accessChecker.getMissionReplyAccess(accessConfig))) {
                 if (missionStates.isEmpty() && (mission == null || !mission.forwardable)) {
                     decideCard.setVisibility(View.GONE);
-                    progressIndicator.b();
+                    progressIndicator.hide();
                     viewPager.setVisibility(View.VISIBLE);
                 } else {
                     if (mission != null && mission.forwardable)
@@ -579,7 +579,7 @@ public class MissionDetailFragment extends BaseCartableFragment
                 }
             } else {
                 decideCard.setVisibility(View.GONE);
-                progressIndicator.b();
+                progressIndicator.hide();
                 viewPager.setVisibility(View.VISIBLE);
             }
 
@@ -701,7 +701,7 @@ public class MissionDetailFragment extends BaseCartableFragment
         progressDialog = new ProgressDialogFragment();
         progressDialog.setMessage(E().getString(com.jaltetec.didgah.ess.R.string.progress_dialog_title));
         try {
-            progressDialog.J0(E().i(), "");
+            progressDialog.J0(E().getSupportFragmentManager(), "");
         } catch (Exception ignored) {
         }
     }

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.jaltetec.didgah.ess.mission.model.MissionFinalDecideModel;
 
-import app.util.ListUtils;
+import util.ListUtils;
 
 import java.util.ArrayList;
 

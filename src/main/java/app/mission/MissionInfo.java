@@ -5,8 +5,8 @@ import androidx.fragment.app.FragmentActivity;
 import app.file.AttachmentType;
 import app.file.FileItem;
 import leave.LeaveDurationType;
-import app.text.StringUtils;
-import app.util.ListUtils;
+import text.StringUtils;
+import util.ListUtils;
 
 import com.jaltetec.didgah.didgahfile.model.FileModel;
 import com.jaltetec.didgah.ess.R;

@@ -72,7 +72,7 @@ public final class MissionInfoRequest extends NetworkHandler {
     }
 
     @Override
-    public void execute() {
+    public void sendRequest() {
         switch (mode10) {
             case 0:
                 StringBuilder url = new StringBuilder();

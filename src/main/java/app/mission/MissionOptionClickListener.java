@@ -14,8 +14,8 @@ import java.util.Calendar;
 
 import app.attachment.AddFileBottomSheet;
 import app.dispatch.TimePickerDialog;
-import app.datepicker.DatePickerDialog;
-import app.util.ListUtils;
+import datepicker.DatePickerDialog;
+import util.ListUtils;
 import calendar.DateSymbols;
 import calendar.JalaliDateFormatter;
 import datepicker.DefaultDatePickerFormatter;
@@ -53,7 +53,7 @@ public final class MissionOptionClickListener implements View.OnClickListener {
                     bundle.putSerializable("mission_vehicle_types", vehicleTypes);
                     addVehicleDialogFragment.y0(bundle);
                     addVehicleDialogFragment.C0(18, missionCreateFragment);
-                    addVehicleDialogFragment.J0(missionCreateFragment.E().i(), "add_vehicle_dialog_tag");
+                    addVehicleDialogFragment.J0(missionCreateFragment.E().getSupportFragmentManager(), "add_vehicle_dialog_tag");
                     break;
                 }
             case 1:
@@ -79,7 +79,7 @@ public final class MissionOptionClickListener implements View.OnClickListener {
                     // The checked row starts at selectedTypeIndex, and -1 shows no row checked.
                     // Listener kind 2 must match DialogSelectionListener's type branch.
                     builder.setSingleChoiceItems(titles, missionCreateFragment.selectedTypeIndex, new DialogSelectionListener(missionCreateFragment, 2));
-                    builder.k();
+                    builder.show();
                     break;
                 }
             case 4:
@@ -95,7 +95,7 @@ public final class MissionOptionClickListener implements View.OnClickListener {
                     // The source and destination dialogs share the places list, so
                     // DialogSelectionListener kinds 1 and 3 index the same titles.
                     builder.setSingleChoiceItems(placeNames, missionCreateFragment.sourceIndex, new DialogSelectionListener(missionCreateFragment, 1));
-                    builder.k();
+                    builder.show();
                     break;
                 }
             case 5:
@@ -109,7 +109,7 @@ public final class MissionOptionClickListener implements View.OnClickListener {
                     }
                     AlertDialog.Builder builder = new AlertDialog.Builder(missionCreateFragment.E());
                     builder.setSingleChoiceItems(placeNames, missionCreateFragment.destinationIndex, new DialogSelectionListener(missionCreateFragment, 3));
-                    builder.k();
+                    builder.show();
                     break;
                 }
             case 6:
@@ -125,7 +125,7 @@ public final class MissionOptionClickListener implements View.OnClickListener {
                     AlertDialog.Builder builder = new AlertDialog.Builder(missionCreateFragment.E());
                     // Listener kind 0 writes the chosen state's guid into the draft.
                     builder.setSingleChoiceItems(titles, missionCreateFragment.selectedStateIndex, new DialogSelectionListener(missionCreateFragment, 0));
-                    builder.k();
+                    builder.show();
                     break;
                 }
             case 7:
@@ -140,7 +140,7 @@ public final class MissionOptionClickListener implements View.OnClickListener {
                     // Fields 11 and 12 are HOUR_OF_DAY and MINUTE, so 14:05 local time passes 14
                     // and 5.
                     TimePickerDialog timePickerDialog = TimePickerDialog.newInstance(missionCreateFragment, calendar.get(11), calendar.get(12), new DateSymbols());
-                    timePickerDialog.J0(missionCreateFragment.E().i(), "time_picker_dialog_tag");
+                    timePickerDialog.J0(missionCreateFragment.E().getSupportFragmentManager(), "time_picker_dialog_tag");
                     timePickerDialog.okText = missionCreateFragment.N(R.string.date_time_picker_dialog__ok);
                     timePickerDialog.cancelText = missionCreateFragment.N(R.string.date_time_picker_dialog__cancel);
                     break;
@@ -154,7 +154,7 @@ public final class MissionOptionClickListener implements View.OnClickListener {
                     calendar.setTimeInMillis(missionCreateFragment.draft.endDate);
                     TimePickerDialog timePickerDialog = TimePickerDialog.newInstance(missionCreateFragment, calendar.get(11), calendar.get(12), new DateSymbols());
                     // Only endDate and the tag differ from the start-time branch.
-                    timePickerDialog.J0(missionCreateFragment.E().i(), "end_time_picker_dialog_tag");
+                    timePickerDialog.J0(missionCreateFragment.E().getSupportFragmentManager(), "end_time_picker_dialog_tag");
                     timePickerDialog.okText = missionCreateFragment.N(R.string.date_time_picker_dialog__ok);
                     timePickerDialog.cancelText = missionCreateFragment.N(R.string.date_time_picker_dialog__cancel);
                     break;
@@ -175,7 +175,7 @@ public final class MissionOptionClickListener implements View.OnClickListener {
                     // falls back to the default one.
                     DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(missionCreateFragment, year, month, day,
                             missionCreateFragment.calendarType == CalendarType.JALALI ? new JalaliDateFormatter() : new DefaultDatePickerFormatter());
-                    datePickerDialog.J0(missionCreateFragment.E().i(), "start_date_picker_dialog_tag");
+                    datePickerDialog.J0(missionCreateFragment.E().getSupportFragmentManager(), "start_date_picker_dialog_tag");
                     datePickerDialog.okText = missionCreateFragment.N(R.string.date_time_picker_dialog__ok);
                     datePickerDialog.cancelText = missionCreateFragment.N(R.string.date_time_picker_dialog__cancel);
                     break;
@@ -193,7 +193,7 @@ public final class MissionOptionClickListener implements View.OnClickListener {
                     DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(missionCreateFragment, year, month, day,
                             missionCreateFragment.calendarType == CalendarType.JALALI ? new JalaliDateFormatter() : new DefaultDatePickerFormatter());
                     // Same as the start-date branch apart from endDate and the tag.
-                    datePickerDialog.J0(missionCreateFragment.E().i(), "end_date_picker_dialog_tag");
+                    datePickerDialog.J0(missionCreateFragment.E().getSupportFragmentManager(), "end_date_picker_dialog_tag");
                     datePickerDialog.okText = missionCreateFragment.N(R.string.date_time_picker_dialog__ok);
                     datePickerDialog.cancelText = missionCreateFragment.N(R.string.date_time_picker_dialog__cancel);
                     break;
@@ -207,7 +207,7 @@ public final class MissionOptionClickListener implements View.OnClickListener {
                     addFileBottomSheet.listener = missionCreateFragment.listener;
                     // Kept on the fragment so the file type limits below can be applied after J0.
                     missionCreateFragment.attachmentFragment = addFileBottomSheet;
-                    addFileBottomSheet.J0(missionCreateFragment.E().i(), "tag_add_attachment_bottom_sheet_dialog");
+                    addFileBottomSheet.J0(missionCreateFragment.E().getSupportFragmentManager(), "tag_add_attachment_bottom_sheet_dialog");
                     Configuration configuration = missionCreateFragment.helper;
                     // Limits are set only when both the configuration and its validation info
                     // exist. Otherwise neither list is set.

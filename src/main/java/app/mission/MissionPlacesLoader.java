@@ -11,10 +11,10 @@ import com.jaltetec.didgah.ess.mission.model.MissionPlaceModel;
 
 import java.util.ArrayList;
 
-import app.json.JsonException;
-import app.json.JsonParser;
+import db.JsonException;
+import db.JsonParser;
 import app.request.InnRequestView;
-import app.util.ListUtils;
+import util.ListUtils;
 
 /**
  * loadPlaces returns places from the cached JSON when it is usable. Otherwise it fetches them

@@ -6,7 +6,7 @@ import com.jaltetec.didgah.common.configuration.Configuration;
 import com.jaltetec.didgah.common.ui.BaseActivity;
 
 import app.access.PersonnelCommand;
-import app.error.ErrorInfo;
+import error.ErrorInfo;
 import app.file.FileItem;
 import app.files.FileDownloadAction;
 import host.DefaultDetailHost;

@@ -9,11 +9,11 @@ import com.jaltetec.didgah.ess.mission.model.MissionReceiverModel;
 import java.util.ArrayList;
 
 import app.callback.ViewFinder;
-import app.error.ErrorInfo;
-import app.log.AppLogger;
+import error.ErrorInfo;
+import logging.AppLogger;
 import app.request.InnRequestView;
-import app.settings.AppSettingsProvider;
-import app.util.ListUtils;
+import settings.AppSettingsProvider;
+import util.ListUtils;
 
 /**
  * Uses a receiver-list response when it looks valid. Otherwise it falls back to a

@@ -48,7 +48,7 @@ public final class MissionReceiverListTask extends NetworkHandler {
     }
 
     @Override
-    public final void execute() {
+    public final void sendRequest() {
         int version = ModuleInfo.version;
         String servicePath = ServiceUrls.personnelSystemUrl;
         String relativeUrl = "/Mission/Mission/ReceiverList?standardMissionType=" + standardMissionType + "&durationType=" + durationType + "&encOwnerID=" + ownerId;

@@ -26,7 +26,7 @@ import app.attachment.ProgressDialogFragment;
 import app.ess.error.ServerErrorMessageResolver;
 import app.jalterel.ConfigurationFetchCallback;
 import app.jalterel.ReplyReceiverAdapter;
-import app.settings.AppSettingsProvider;
+import settings.AppSettingsProvider;
 
 /**
  * Reply screen for a mission. The user builds receiver groups, then sends them either as a final
@@ -127,7 +127,7 @@ public class MissionReplyFragment extends BaseLifecycleFragment {
         }
         this.receiverList.getRecyclerView().setAdapter(this.receiverAdapter);
         this.receiverList.setVisibility(0);
-        this.progressIndicator.b();
+        this.progressIndicator.hide();
         this.receiversVisible = true;
         this.receiversLoaded = false;
         E().invalidateOptionsMenu();
@@ -199,7 +199,7 @@ public class MissionReplyFragment extends BaseLifecycleFragment {
             this.receiverGroups.addAll(keptGroups);
             // The snapshot is taken after filtering, so hasPendingChanges starts out false.
             this.savedReceiverGroups = new ArrayList(this.receiverGroups);
-            this.receiverAdapter.e();
+            this.receiverAdapter.notifyDataSetChanged();
             E().invalidateOptionsMenu();
             return;
         }
@@ -214,7 +214,7 @@ public class MissionReplyFragment extends BaseLifecycleFragment {
         }
         ReceiverGroup item = (ReceiverGroup) intent.getSerializableExtra("key_added_receivers");
         if (this.receiverList.getRecyclerView().getLayoutManager() != null) {
-            this.receiverList.getRecyclerView().getLayoutManager().s0(0);
+            this.receiverList.getRecyclerView().getLayoutManager().scrollToPosition(0);
         }
         // Request code 4 comes from the add-receiver menu item and appends a group. Code 5 comes
         // from a row click and replaces the group at selectedIndex. Other codes are ignored.
@@ -222,15 +222,15 @@ public class MissionReplyFragment extends BaseLifecycleFragment {
             if (requestCode == 5) {
                 this.receiverGroups.remove(this.selectedIndex);
                 this.receiverGroups.add(this.selectedIndex, item);
-                this.receiverAdapter.f(this.selectedIndex);
+                this.receiverAdapter.notifyItemChanged(this.selectedIndex);
                 t0().invalidateOptionsMenu();
                 return;
             }
             return;
         }
         this.receiverGroups.add(item);
-        this.receiverAdapter.g(this.receiverGroups.size() - 1);
-        this.receiverList.getRecyclerView().j0(this.receiverGroups.size() - 1);
+        this.receiverAdapter.notifyItemInserted(this.receiverGroups.size() - 1);
+        this.receiverList.getRecyclerView().scrollToPosition(this.receiverGroups.size() - 1);
         t0().invalidateOptionsMenu();
     }
 
@@ -305,7 +305,7 @@ public class MissionReplyFragment extends BaseLifecycleFragment {
                 }
                 missionFinalDecideParams.receivers = receivers;
                 FragmentActivity activity = t0();
-                new ItemRequestTask(missionFinalDecideParams, activity, activity, this.callback, 25).execute();
+                new ItemRequestTask(missionFinalDecideParams, activity, activity, this.callback, 25).start();
             } else if (this.requestKind == 10) {
                 MissionRequestData requestData = this.requestData;
                 ArrayList receivers = new ArrayList();
@@ -315,14 +315,14 @@ public class MissionReplyFragment extends BaseLifecycleFragment {
                 }
                 requestData.receivers = receivers;
                 FragmentActivity activity = t0();
-                new ItemRequestTask(requestData, activity, activity, this.callback, 26).execute();
+                new ItemRequestTask(requestData, activity, activity, this.callback, 26).start();
             }
             if (E() != null) {
                 ProgressDialogFragment progressDialogFragment = new ProgressDialogFragment();
                 progressDialogFragment.setMessage(E().getString(R.string.progress_dialog_title));
                 this.progressDialog = progressDialogFragment;
                 try {
-                    progressDialogFragment.J0(E().i(), "");
+                    progressDialogFragment.J0(E().getSupportFragmentManager(), "");
                 } catch (Exception e) {
                     // the progress dialog is optional; failing to show it is ignored
                 }
@@ -333,7 +333,7 @@ public class MissionReplyFragment extends BaseLifecycleFragment {
             this.selectedIndex = -1;
             AddMissionReceiverDialog addMissionReceiverDialog = AddMissionReceiverDialog.newInstance(this.primaryReceivers, this.secondaryReceivers, this.tertiaryReceivers, this.accommodation, this.allowedTypes, this.receiverStaffTypes, null, collectReceivers());
             addMissionReceiverDialog.C0(4, this);
-            addMissionReceiverDialog.J0(t0().i(), "fragment_add_mission_receiver");
+            addMissionReceiverDialog.J0(t0().getSupportFragmentManager(), "fragment_add_mission_receiver");
         }
         return true;
     }

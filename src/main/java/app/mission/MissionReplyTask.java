@@ -41,7 +41,7 @@ public final class MissionReplyTask extends NetworkHandler {
 	}
 
 	@Override
-	public void execute() {
+	public void sendRequest() {
 		switch (kind) {
 			case 0:  execute(request, context);
 				return;

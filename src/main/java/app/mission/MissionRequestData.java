@@ -7,7 +7,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.ListUtils;
+import util.ListUtils;
 
 /**
  * Serializable form of a mission request; toRequestInfoModel converts it to the server model.

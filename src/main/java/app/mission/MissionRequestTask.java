@@ -6,7 +6,7 @@ import app.mission.MissionCallback;
 import app.network.handler.CookieHttpClient;
 import app.network.handler.NetworkHandler;
 import app.urls.ApiUrls;
-import app.util.ListUtils;
+import util.ListUtils;
 
 import com.jaltetec.didgah.ess.mission.model.MissionReplyModel;
 
@@ -32,7 +32,7 @@ public final class MissionRequestTask extends NetworkHandler {
 	}
 
 	@Override
-	public void execute() {
+	public void sendRequest() {
 		switch (kind) {
 			case 0:  execute(requestData, context);
 				return;

@@ -10,7 +10,7 @@ import com.jaltetec.didgah.ess.mission.model.MissionStateModel;
 import java.util.ArrayList;
 
 import app.mission.MissionCallback;
-import app.util.ListUtils;
+import util.ListUtils;
 import db.JsonException;
 import db.JsonParser;
 

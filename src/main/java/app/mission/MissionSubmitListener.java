@@ -23,7 +23,7 @@ public final class MissionSubmitListener implements ActionCallback {
 	}
 
 	@Override
-	public void onAction() {
+	public void execute() {
 		switch (kind) {
 			case 0:
 				fragment.startReply();

@@ -4,7 +4,7 @@ import com.jaltetec.didgah.ess.mission.model.MissionVehicleModel;
 
 import java.io.Serializable;
 
-import app.util.Exchangeable;
+import util.Exchangeable;
 
 public final class MissionVehicle implements Serializable, Exchangeable {
 	public int distance;

@@ -11,7 +11,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 import app.mission.MissionCallback;
-import app.util.ListUtils;
+import util.ListUtils;
 import db.JsonException;
 import db.JsonParser;
 

@@ -10,7 +10,7 @@ import app.attachment.ListDialogFragment;
 import app.dialog.DialogClickListener;
 import app.dialog.DialogItemClickListener;
 import app.jalterel.ResultClickListener;
-import app.util.ListUtils;
+import util.ListUtils;
 
 import java.util.ArrayList;
 import java.util.List;

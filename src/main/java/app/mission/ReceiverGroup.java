@@ -6,7 +6,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.ListUtils;
+import util.ListUtils;
 
 /**
  * Serializable, so a group can be passed back in an Intent extra under "key_added_receivers".

@@ -29,8 +29,8 @@ public final class ReceiverItemClickListener implements View.OnClickListener {
                 } else {
                     // The group list and the adapter are updated with the same holder.c() index,
                     // which keeps them in step.
-                    missionReplyFragment.receiverGroups.remove(holder.c());
-                    missionReplyFragment.receiverAdapter.h(holder.c());
+                    missionReplyFragment.receiverGroups.remove(holder.getBindingAdapterPosition());
+                    missionReplyFragment.receiverAdapter.notifyItemRemoved(holder.getBindingAdapterPosition());
                     missionReplyFragment.E().invalidateOptionsMenu();
                     break;
                 }
@@ -41,10 +41,10 @@ public final class ReceiverItemClickListener implements View.OnClickListener {
                 } else {
                     // Stored so that onActivityResult replaces this group under request code 5,
                     // and so that collectReceivers leaves it out.
-                    fragment.selectedIndex = holder.c();
-                    AddMissionReceiverDialog dialog = AddMissionReceiverDialog.newInstance(fragment.primaryReceivers, fragment.secondaryReceivers, fragment.tertiaryReceivers, fragment.accommodation, fragment.allowedTypes, fragment.receiverStaffTypes, (ReceiverGroup) fragment.receiverGroups.get(holder.c()), fragment.collectReceivers());
+                    fragment.selectedIndex = holder.getBindingAdapterPosition();
+                    AddMissionReceiverDialog dialog = AddMissionReceiverDialog.newInstance(fragment.primaryReceivers, fragment.secondaryReceivers, fragment.tertiaryReceivers, fragment.accommodation, fragment.allowedTypes, fragment.receiverStaffTypes, (ReceiverGroup) fragment.receiverGroups.get(holder.getBindingAdapterPosition()), fragment.collectReceivers());
                     dialog.C0(5, fragment);
-                    dialog.J0(fragment.E().i(), "fragment_edit_mission_receiver");
+                    dialog.J0(fragment.E().getSupportFragmentManager(), "fragment_edit_mission_receiver");
                     break;
                 }
         }

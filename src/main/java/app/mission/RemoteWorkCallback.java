@@ -19,7 +19,7 @@ import com.jaltetec.didgah.common.signature.Signature;
 import com.jaltetec.didgah.ess.R;
 import com.jaltetec.didgah.ess.mission.MissionReplyActivity;
 import error.ErrorInfo;
-import log.ErrorLogger;
+import logging.AppLogger;
 import text.TextFormatter;
 
 import java.io.Serializable;
@@ -864,7 +864,7 @@ public final class RemoteWorkCallback
                 // Failure 16 is only logged. Loading is not hidden and no error is shown.
                 if(i == 16)
                 {
-                    ErrorLogger.getInstance().log("mission_detail_fragment_tag$MissionCallback.onExceptionOccurred():" + i, errorinfo);
+                    AppLogger.getInstance().log("mission_detail_fragment_tag$MissionCallback.onExceptionOccurred():" + i, errorinfo);
                 } else
                 {
                     fragment.hideLoading();

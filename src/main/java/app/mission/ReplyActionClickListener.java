@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 import app.access.PersonnelCommand;
 import app.attachment.ListDialogFragment;
-import app.util.ListUtils;
+import util.ListUtils;
 
 /**
  * Click handler for the mission detail screen. kind: 0 expand, 1 collapse, 2 and 5 submit, 3 state
@@ -77,7 +77,7 @@ public final class ReplyActionClickListener implements View.OnClickListener {
                     // OptionSelectListener kind 1 handles states, and kind 0 below handles
                     // signatures.
                     builder.setSingleChoiceItems(titles, fragment.selectedStateIndex, new OptionSelectListener(fragment, 1));
-                    builder.k();
+                    builder.show();
                     break;
                 }
             }
@@ -93,7 +93,7 @@ public final class ReplyActionClickListener implements View.OnClickListener {
                     }
                     AlertDialog.Builder builder = new AlertDialog.Builder(fragment.E());
                     builder.setSingleChoiceItems(titles, fragment.selectedSignatureIndex, new OptionSelectListener(fragment, 0));
-                    builder.k();
+                    builder.show();
                     break;
                 }
             }
@@ -120,7 +120,7 @@ public final class ReplyActionClickListener implements View.OnClickListener {
                     listDialogFragment.setItems(items, fragment);
                     listDialogFragment.showDividers = true;
                     listDialogFragment.cancelableOnTouchOutside = true;
-                    listDialogFragment.J0(fragment.E().i(), "tag_dialog_select_hot_key");
+                    listDialogFragment.J0(fragment.E().getSupportFragmentManager(), "tag_dialog_select_hot_key");
                     break;
                 }
             }

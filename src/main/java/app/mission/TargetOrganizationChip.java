@@ -13,7 +13,7 @@ import com.jaltetec.didgah.ess.mission.model.MissionTargetOrganizationModel;
 import java.util.ArrayList;
 
 import app.mission.MissionCallback;
-import app.util.ListUtils;
+import util.ListUtils;
 import db.JsonException;
 import db.JsonParser;
 

@@ -14,12 +14,12 @@ import com.jaltetec.didgah.ess.welfare.model.WorkingPeriodModel;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import app.error.ErrorInfo;
+import error.ErrorInfo;
 import app.loan.CalculatorCallbacks;
 import app.network.handler.CookieHttpClient;
 import app.network.handler.NetworkHandler;
 import app.urls.ApiUrls;
-import app.util.ListUtils;
+import util.ListUtils;
 
 /**
  * Loads from the API, depending on the type: 0 the working periods, 1 the current date,
@@ -81,7 +81,7 @@ public final class WorkingPeriodLoader extends NetworkHandler {
     }
 
     @Override
-    public final void requestData() {
+    public final void sendRequest() {
         switch (mType) {
             case 0: {
                 int t = ApiUrls.DEFAULT_VALUE;
@@ -106,7 +106,7 @@ public final class WorkingPeriodLoader extends NetworkHandler {
     }
 
     @Override
-    public final void onFailure(Exception ex) {
+    public final void onError(Exception ex) {
         // Notify the exception to the callback listener
         switch (mType) {
             // The failure codes don't equal mType: type 0 reports 2, type 1 reports 0 and every

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.a_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -37,7 +37,7 @@ import com.jaltetec.didgah.common.ui.CollapsingNavigationDrawer;
 import com.jaltetec.didgah.ess.MainActivity;
 import com.jaltetec.didgah.ess.R;
 import com.jaltetec.didgah.ess.preferences.ESSPreferenceUtils;
-import com.google.android.gms.internal.measurement.y3_2;
+import androidx.appcompat.app.ActionBar;
 
 import app.navigation.LoadingHandler;
 
@@ -190,10 +190,10 @@ public final class PaneController extends LoadingHandler {
                 // shows them again; the other modes never touch them.
                 activity.findViewById(R.id.activity_main__text_view_title).setVisibility(View.INVISIBLE);
                 activity.findViewById(R.id.activity_main__text_view_subtitle).setVisibility(View.INVISIBLE);
-                y3_2 actionBar = activity.l();
+                ActionBar actionBar = activity.getSupportActionBar();
                 if (actionBar != null) {
-                    actionBar.L0(true);
-                    actionBar.N0(R.drawable.ic_menu);
+                    actionBar.setDisplayHomeAsUpEnabled(true);
+                    actionBar.setHomeAsUpIndicator(R.drawable.ic_menu);
                 }
                 // The detail container exists only in some layouts, so a null lookup is skipped.
                 View view = activity.findViewById(R.id.activity_main__content_detail);
@@ -208,10 +208,10 @@ public final class PaneController extends LoadingHandler {
             default:
                 MainActivity activity2 = (MainActivity) host;
                 activity2.findViewById(R.id.activity_main__menu_item_folder).setVisibility(View.INVISIBLE);
-                y3_2 actionBar2 = activity2.l();
+                ActionBar actionBar2 = activity2.getSupportActionBar();
                 if (actionBar2 != null) {
-                    actionBar2.L0(true);
-                    actionBar2.N0(R.drawable.ic_menu);
+                    actionBar2.setDisplayHomeAsUpEnabled(true);
+                    actionBar2.setHomeAsUpIndicator(R.drawable.ic_menu);
                 }
                 break;
         }
@@ -246,11 +246,11 @@ public final class PaneController extends LoadingHandler {
                 activity.findViewById(R.id.activity_main__menu_item_folder).setVisibility(View.VISIBLE);
                 activity.findViewById(R.id.activity_main__text_view_title).setVisibility(View.VISIBLE);
                 activity.findViewById(R.id.activity_main__text_view_subtitle).setVisibility(View.VISIBLE);
-                y3_2 actionBar = activity.l();
+                ActionBar actionBar = activity.getSupportActionBar();
                 if (actionBar != null) {
-                    actionBar.L0(true);
-                    actionBar.N0(R.drawable.ic_menu);
-                    actionBar.R0((CharSequence) null);
+                    actionBar.setDisplayHomeAsUpEnabled(true);
+                    actionBar.setHomeAsUpIndicator(R.drawable.ic_menu);
+                    actionBar.setSubtitle((CharSequence) null);
                 }
                 View contentView = activity.findViewById(R.id.activity_main__content_detail);
                 if (contentView != null) {
@@ -275,11 +275,11 @@ public final class PaneController extends LoadingHandler {
                     view2.setVisibility(View.VISIBLE);
                 }
                 activity2.findViewById(R.id.activity_main__menu_item_folder).setVisibility(View.VISIBLE);
-                y3_2 actionBar2 = activity2.l();
+                ActionBar actionBar2 = activity2.getSupportActionBar();
                 if (actionBar2 != null) {
-                    actionBar2.L0(true);
-                    actionBar2.N0(R.drawable.ic_menu);
-                    actionBar2.R0((CharSequence) null);
+                    actionBar2.setDisplayHomeAsUpEnabled(true);
+                    actionBar2.setHomeAsUpIndicator(R.drawable.ic_menu);
+                    actionBar2.setSubtitle((CharSequence) null);
                 }
                 break;
         }
@@ -358,7 +358,7 @@ public final class PaneController extends LoadingHandler {
 
                         // Show the detail
                         FragmentManager fragmentManager = activity.getSupportFragmentManager();
-                        BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
+                        a_2 fragmentTransaction = new a_2(fragmentManager);
                         // handleBack and toggleDrawer find the detail by the tag
                         // fragment_detail_tag, so it must match theirs exactly.
                         fragmentTransaction.j(R.id.activity_main__content_detail, fragment, "fragment_detail_tag");
@@ -382,7 +382,7 @@ public final class PaneController extends LoadingHandler {
 
                         // Show the detail
                         FragmentManager fragmentManager = activity.getSupportFragmentManager();
-                        BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
+                        a_2 fragmentTransaction = new a_2(fragmentManager);
                         fragmentTransaction.j(R.id.activity_main__content_detail, fragment, "fragment_detail_tag");
                         fragmentTransaction.e(false);
                     } else if (!fromBack && bundle != null &&
@@ -404,7 +404,7 @@ public final class PaneController extends LoadingHandler {
 
                         // Show the detail
                         FragmentManager fragmentManager = activity.getSupportFragmentManager();
-                        BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
+                        a_2 fragmentTransaction = new a_2(fragmentManager);
                         fragmentTransaction.j(R.id.activity_main__content_detail, fragment, "fragment_detail_tag");
                         fragmentTransaction.e(false);
                     } else if (!fromBack && bundle != null &&
@@ -426,7 +426,7 @@ public final class PaneController extends LoadingHandler {
 
                         // Show the detail
                         FragmentManager fragmentManager = activity.getSupportFragmentManager();
-                        BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
+                        a_2 fragmentTransaction = new a_2(fragmentManager);
                         fragmentTransaction.j(R.id.activity_main__content_detail, fragment, "fragment_detail_tag");
                         fragmentTransaction.e(false);
                     } else if (!fromBack && bundle != null &&
@@ -448,7 +448,7 @@ public final class PaneController extends LoadingHandler {
 
                         // Show the detail
                         FragmentManager fragmentManager = activity.getSupportFragmentManager();
-                        BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
+                        a_2 fragmentTransaction = new a_2(fragmentManager);
                         fragmentTransaction.j(R.id.activity_main__content_detail, fragment, "fragment_detail_tag");
                         fragmentTransaction.e(false);
                     }
@@ -460,7 +460,7 @@ public final class PaneController extends LoadingHandler {
                 if (savedInstanceState != null) {
                     // Skip showing cartable fragment if a fragment is currently being shown
                     // otherwise, show cartable fragment as primary fragment displayed to the user
-                    activity.getSupportFragmentManager().Q();
+                    activity.getSupportFragmentManager().popBackStack();
 
                     if (activity.contentFragment == null) {
                         CartableFragment cartableFragment = new CartableFragment();
@@ -470,7 +470,7 @@ public final class PaneController extends LoadingHandler {
                         cartableFragment.isDeepLinkPending = !activity.deepLinkHandled;
 
                         FragmentManager fragmentManager = activity.getSupportFragmentManager();
-                        BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
+                        a_2 fragmentTransaction = new a_2(fragmentManager);
                         // The list lives in activity_main__content under fragment_cartable_tag,
                         // apart from the detail container.
                         fragmentTransaction.j(R.id.activity_main__content, cartableFragment, "fragment_cartable_tag");
@@ -494,7 +494,7 @@ public final class PaneController extends LoadingHandler {
 
                             // Show the detail
                             fragmentManager = activity.getSupportFragmentManager();
-                            fragmentTransaction = new BackStackRecord(fragmentManager);
+                            fragmentTransaction = new a_2(fragmentManager);
                             fragmentTransaction.j(R.id.activity_main__content_detail, fragment, "fragment_detail_tag");
                             fragmentTransaction.e(false);
                         } else if (!fromBack && bundle != null &&
@@ -514,7 +514,7 @@ public final class PaneController extends LoadingHandler {
 
                             // Show the detail
                             fragmentManager = activity.getSupportFragmentManager();
-                            fragmentTransaction = new BackStackRecord(fragmentManager);
+                            fragmentTransaction = new a_2(fragmentManager);
                             fragmentTransaction.j(R.id.activity_main__content_detail, fragment, "fragment_detail_tag");
                             fragmentTransaction.e(false);
                         } else if (!fromBack && bundle != null &&
@@ -534,7 +534,7 @@ public final class PaneController extends LoadingHandler {
 
                             // Show the detail
                             fragmentManager = activity.getSupportFragmentManager();
-                            fragmentTransaction = new BackStackRecord(fragmentManager);
+                            fragmentTransaction = new a_2(fragmentManager);
                             fragmentTransaction.j(R.id.activity_main__content_detail, fragment, "fragment_detail_tag");
                             fragmentTransaction.e(false);
                         } else if (!fromBack && bundle != null &&
@@ -554,7 +554,7 @@ public final class PaneController extends LoadingHandler {
 
                             // Show the detail
                             fragmentManager = activity.getSupportFragmentManager();
-                            fragmentTransaction = new BackStackRecord(fragmentManager);
+                            fragmentTransaction = new a_2(fragmentManager);
                             fragmentTransaction.j(R.id.activity_main__content_detail, fragment, "fragment_detail_tag");
                             fragmentTransaction.e(false);
                         } else if (!fromBack && bundle != null &&
@@ -574,7 +574,7 @@ public final class PaneController extends LoadingHandler {
 
                             // Show the detail
                             fragmentManager = activity.getSupportFragmentManager();
-                            fragmentTransaction = new BackStackRecord(fragmentManager);
+                            fragmentTransaction = new a_2(fragmentManager);
                             fragmentTransaction.j(R.id.activity_main__content_detail, fragment, "fragment_detail_tag");
                             fragmentTransaction.e(false);
                         }
@@ -611,7 +611,7 @@ public final class PaneController extends LoadingHandler {
 
                         // Show the detail
                         FragmentManager fragmentManager = activity2.getSupportFragmentManager();
-                        BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
+                        a_2 fragmentTransaction = new a_2(fragmentManager);
                         // activity_main__content here, not activity_main__content_detail as in
                         // mode 0. The detail replaces the list rather than sitting beside it.
                         fragmentTransaction.j(R.id.activity_main__content, fragment, "fragment_detail_tag");
@@ -633,7 +633,7 @@ public final class PaneController extends LoadingHandler {
 
                         // Show the detail
                         FragmentManager fragmentManager = activity2.getSupportFragmentManager();
-                        BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
+                        a_2 fragmentTransaction = new a_2(fragmentManager);
                         fragmentTransaction.j(R.id.activity_main__content, fragment, "fragment_detail_tag");
                         fragmentTransaction.e(false);
                     } else if (!fromBack2 && bundle != null &&
@@ -653,7 +653,7 @@ public final class PaneController extends LoadingHandler {
 
                         // Show the detail
                         FragmentManager fragmentManager = activity2.getSupportFragmentManager();
-                        BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
+                        a_2 fragmentTransaction = new a_2(fragmentManager);
                         fragmentTransaction.j(R.id.activity_main__content, fragment, "fragment_detail_tag");
                         fragmentTransaction.e(false);
                     } else if (!fromBack2 && bundle != null &&
@@ -673,7 +673,7 @@ public final class PaneController extends LoadingHandler {
 
                         // Show the detail
                         FragmentManager fragmentManager = activity2.getSupportFragmentManager();
-                        BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
+                        a_2 fragmentTransaction = new a_2(fragmentManager);
                         fragmentTransaction.j(R.id.activity_main__content, fragment, "fragment_detail_tag");
                         fragmentTransaction.e(false);
                     } else if (!fromBack2 && bundle != null &&
@@ -693,7 +693,7 @@ public final class PaneController extends LoadingHandler {
 
                         // Show the detail
                         FragmentManager fragmentManager = activity2.getSupportFragmentManager();
-                        BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
+                        a_2 fragmentTransaction = new a_2(fragmentManager);
                         fragmentTransaction.j(R.id.activity_main__content, fragment, "fragment_detail_tag");
                         fragmentTransaction.e(false);
                     } else {
@@ -708,7 +708,7 @@ public final class PaneController extends LoadingHandler {
                     Fragment fragment1 = activity2.getSupportFragmentManager().findFragmentById(R.id.activity_main__content_detail);
                     if (fragment1 != null) {
                         FragmentManager fragmentManager = activity2.getSupportFragmentManager();
-                        BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
+                        a_2 fragmentTransaction = new a_2(fragmentManager);
                         fragmentTransaction.i(fragment1);
                         fragmentTransaction.f();
                     }

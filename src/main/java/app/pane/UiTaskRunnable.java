@@ -8,8 +8,8 @@ import android.os.SystemClock;
 import android.os.Trace;
 import android.view.Choreographer;
 
-import androidx.fragment.app.c1_2;
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Lifecycle;
 
 import app.cache.extrawork.ExtraWorkCreateFragment;
 import app.core.TaggedHolder;
@@ -222,10 +222,10 @@ public final class UiTaskRunnable implements Runnable {
                 final DailyPersonnelWorkCircumstancesFragment localDailyPersonnelWorkCircumstancesFragment = (DailyPersonnelWorkCircumstancesFragment) ((LifecycleObserverAdapter) target).target;
                 // Loads only when V is set, the lifecycle from Q() is at least RESUMED and E() is
                 // non-null. Otherwise nothing happens.
-                if (localDailyPersonnelWorkCircumstancesFragment.V != null) {
-                    final c1_2 localLifecycleRegistry = localDailyPersonnelWorkCircumstancesFragment.Q();
-                    localLifecycleRegistry.b();
-                    if (localLifecycleRegistry.r.c.isAtLeast(o_2.RESUMED)) {
+                if (localDailyPersonnelWorkCircumstancesFragment.getView() != null) {
+                    final LifecycleOwner localLifecycleRegistry = localDailyPersonnelWorkCircumstancesFragment.Q();
+                    localLifecycleRegistry.getLifecycle();
+                    if (localLifecycleRegistry.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
                         if (localDailyPersonnelWorkCircumstancesFragment.E() != null) {
                             localDailyPersonnelWorkCircumstancesFragment.viewModel.load(localDailyPersonnelWorkCircumstancesFragment.E());
                         }
@@ -251,7 +251,7 @@ public final class UiTaskRunnable implements Runnable {
                     // Only rc 0 builds the typeface. Any other value throws below and reaches P
                     // through the catch.
                     if (rc == 0) {
-                        androidx.fragment.app.g_2 metadataRepo = null;
+                        androidx.emoji2.text.MetadataRepo metadataRepo = null;
                         try {
                             // Each beginSection is closed in a finally, so trace sections stay
                             // balanced when the exception below is thrown.
@@ -266,7 +266,7 @@ public final class UiTaskRunnable implements Runnable {
                             if ((null != localByteBuffer) && (null != localTypeface)) {
                                 try {
                                     Trace.beginSection("EmojiCompat.MetadataRepo.create");
-                                    metadataRepo = new androidx.fragment.app.g_2(localTypeface, h8.g_2.S(localByteBuffer));
+                                    metadataRepo = androidx.emoji2.text.MetadataRepo.create(localTypeface, localByteBuffer);
                                 } finally {
                                     Trace.endSection();
                                 }
@@ -320,14 +320,14 @@ public final class UiTaskRunnable implements Runnable {
                     // A non-null layout manager must be a StickyLayoutManager, or the cast throws.
                     if (localPersonnelRecyclerView.recyclerView.getLayoutManager() != null) {
                         final StickyLayoutManager localStickyLayoutManager = (StickyLayoutManager) localPersonnelRecyclerView.recyclerView.getLayoutManager();
-                        localStickyLayoutManager.E.a(localStickyLayoutManager.H.e(0), 0);
+                        localStickyLayoutManager.headerDecoration.bindHeader(localStickyLayoutManager.viewRetriever.getViewHolderForPosition(0), 0);
                     }
                 }
                 break;
             }
             case 6: {
                 final SelectionAdapter localSelectionAdapter = (SelectionAdapter) target;
-                localSelectionAdapter.recyclerView.getRecyclerView().j0(localSelectionAdapter.b() - 1);
+                localSelectionAdapter.recyclerView.getRecyclerView().scrollToPosition(localSelectionAdapter.b() - 1);
                 break;
             }
             case 7: {
@@ -335,7 +335,7 @@ public final class UiTaskRunnable implements Runnable {
                 if (localExtraWorkDetailFragment.E() != null) {
                     // Passing the card's own layout params back makes it request a new layout.
                     localExtraWorkDetailFragment.detailCard.setLayoutParams(localExtraWorkDetailFragment.detailCard.getLayoutParams());
-                    localExtraWorkDetailFragment.progressIndicator.b();
+                    localExtraWorkDetailFragment.progressIndicator.hide();
                     localExtraWorkDetailFragment.viewPager.setVisibility(0);
                 }
                 break;

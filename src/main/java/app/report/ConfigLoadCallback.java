@@ -8,7 +8,7 @@ import app.model.SettingsStore;
 import app.network.handler.CookieHttpClient;
 import app.network.handler.NetworkHandler;
 import app.urls.ApiUrls;
-import errors.ErrorInfo;
+import error.ErrorInfo;
 import remotework.ModeDispatcher;
 import util.ListUtils;
 
@@ -76,7 +76,7 @@ public final class ConfigLoadCallback extends NetworkHandler {
     }
 
     @Override
-    public final void load() {
+    public final void sendRequest() {
         switch (mode) {
             case 0:
                 final String yearUrl = ApiUrls.getReportUrl() + "/Configuration/Years";

@@ -1,5 +1,6 @@
 package app.report;
 
+import androidx.appcompat.app.AlertDialog;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -34,10 +35,10 @@ public final class PickerClickListener implements View.OnClickListener {
                     for (int localIndex = 0; localIndex < localArrayList.size(); localIndex++) {
                         items[localIndex] = owner.N((localArrayList.get(localIndex)).getTitleResourceId());
                     }
-                    final androidx.appcompat.app.k_2 builder = new androidx.appcompat.app.k_2(owner.E());
+                    final AlertDialog.Builder builder = new AlertDialog.Builder(owner.E());
                     // Each picker preselects the fragment's current index for that list.
-                    builder.i(items, owner.selectedSectionIndex, new PickerSelectionListener(owner, 0));
-                    builder.k();
+                    builder.setSingleChoiceItems(items, owner.selectedSectionIndex, new PickerSelectionListener(owner, 0));
+                    builder.show();
                 }
                 break;
             }
@@ -46,11 +47,11 @@ public final class PickerClickListener implements View.OnClickListener {
                     final String[] items1 = new String[owner.reportTypes.size()];
                     for (int index = 0; index < owner.reportTypes.size(); index++)
                         items1[index] = ((ReportTypeOption) owner.reportTypes.get(index)).title;
-                    final androidx.appcompat.app.k_2 builder = new androidx.appcompat.app.k_2(owner.E());
+                    final AlertDialog.Builder builder = new AlertDialog.Builder(owner.E());
                     // Report types are handled by PickerSelectionListener mode 2, and working
                     // periods by mode 1.
-                    builder.i(items1, owner.selectedReportTypeIndex, new PickerSelectionListener(owner, 2));
-                    builder.k();
+                    builder.setSingleChoiceItems(items1, owner.selectedReportTypeIndex, new PickerSelectionListener(owner, 2));
+                    builder.show();
                 }
                 break;
             }
@@ -60,9 +61,9 @@ public final class PickerClickListener implements View.OnClickListener {
                     for (int index = 0; index < owner.workingPeriods.size(); index++) {
                         items2[index] = ((WorkingPeriodOption) owner.workingPeriods.get(index)).title;
                     }
-                    final androidx.appcompat.app.k_2 builder = new androidx.appcompat.app.k_2(owner.E());
-                    builder.i(items2, owner.selectedPeriodIndex, new PickerSelectionListener(owner, 1));
-                    builder.k();
+                    final AlertDialog.Builder builder = new AlertDialog.Builder(owner.E());
+                    builder.setSingleChoiceItems(items2, owner.selectedPeriodIndex, new PickerSelectionListener(owner, 1));
+                    builder.show();
                 }
                 break;
             }
@@ -74,11 +75,11 @@ public final class PickerClickListener implements View.OnClickListener {
                         // device locale.
                         items3[index1] = String.format(Locale.getDefault(), "%d", owner.years[index1]);
                     }
-                    final androidx.appcompat.app.k_2 builder = new androidx.appcompat.app.k_2(owner.E());
+                    final AlertDialog.Builder builder = new AlertDialog.Builder(owner.E());
                     // The year choice goes to DialogItemClickListener 11 together with the
                     // formatted labels.
-                    builder.i(items3, owner.selectedYearIndex, new DialogItemClickListener(11, owner, items3));
-                    builder.k();
+                    builder.setSingleChoiceItems(items3, owner.selectedYearIndex, new DialogItemClickListener(11, owner, items3));
+                    builder.show();
                 }
                 break;
             }

@@ -36,9 +36,9 @@ import app.dranobex.ApiCallback;
 import app.ess.error.ServerErrorMessageResolver;
 import app.main.HeaderInitializer;
 import app.main.MainScreen;
-import permission.AccessContext;
-import json.JsonException;
-import json.JsonParser;
+import access.AccessContext;
+import db.JsonException;
+import db.JsonParser;
 import logging.AppLogger;
 import persiancalendar.AppException;
 import persiancalendar.CalendarSystem;
@@ -268,8 +268,8 @@ public class ReportFragment extends BaseLifecycleFragment implements MainScreen 
             // The private domain hides both the personnel and work-section pickers; the other
             // domain shows them.
             if (currentDomain == ReportDomain.PRIVATE) {
-                workSectionChips.f();
-                personnelChips.f();
+                workSectionChips.clear();
+                personnelChips.clear();
                 personnelChips.setVisibility(8);
                 workSectionChips.setVisibility(8);
             } else {
@@ -302,7 +302,7 @@ public class ReportFragment extends BaseLifecycleFragment implements MainScreen 
 
         if (this.E() == null) return;
 
-        workSectionChips.t(workSections);
+        workSectionChips.setItems(workSections);
         // Each chip field accepts at most one token; listener 0 serves personnel and 1 serves work
         // sections.
         personnelChips.setTokenLimit(1);
@@ -329,7 +329,7 @@ public class ReportFragment extends BaseLifecycleFragment implements MainScreen 
 
         yearText.setOnClickListener(new PickerClickListener(this, 3));
         domainText.setOnClickListener(new PickerClickListener(this, 0));
-        personnelChips.t(personnelList);
+        personnelChips.setItems(personnelList);
 
         // The first call starts loading with the current filter; later calls only redraw the
         // last-calculated date and reveal the content.
@@ -338,7 +338,7 @@ public class ReportFragment extends BaseLifecycleFragment implements MainScreen 
             dataLoaded = true;
         } else {
             if (this.E() != null) setupLastCalculateView();
-            progressBar.b();
+            progressBar.hide();
             contentView.setVisibility(View.VISIBLE);
         }
     }
@@ -406,7 +406,7 @@ public class ReportFragment extends BaseLifecycleFragment implements MainScreen 
                             // The tag carries the current time so each show uses a distinct tag. A
                             // failure to show is swallowed so the request is still sent.
                             progressDialog.J0(
-                                    this.E().i(),
+                                    this.E().getSupportFragmentManager(),
                                     "progress_dialog_tga" + System.currentTimeMillis());
                         } catch (Exception ignored) {}
                     }

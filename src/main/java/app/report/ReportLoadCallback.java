@@ -11,7 +11,7 @@ import app.model.SettingsStore;
 import app.network.handler.CookieHttpClient;
 import app.network.handler.NetworkHandler;
 import app.urls.ApiUrls;
-import errors.ErrorInfo;
+import error.ErrorInfo;
 import remotework.ModeDispatcher;
 
 import com.jaltetec.didgah.ess.R;
@@ -56,7 +56,7 @@ public final class ReportLoadCallback extends NetworkHandler {
                 final ReportFragment _f = (ReportFragment) listener.target;
                 _f.lastCalculateDate = lastCalculateDate;
                 _f.setupLastCalculateView();
-                _f.progressBar.b();
+                _f.progressBar.hide();
                 _f.contentView.setVisibility(0);
                 break;
             }
@@ -111,7 +111,7 @@ public final class ReportLoadCallback extends NetworkHandler {
     }
 
     @Override
-    public final void load() {
+    public final void sendRequest() {
         switch (mode) {
             case 0: {
                 final String serviceUrl = ServiceUrls.dataRecalculationBaseUrl + "/DataRecalculation/DataRecalculation/LastCalculateDate";

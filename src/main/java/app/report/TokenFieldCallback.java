@@ -3,26 +3,25 @@ package app.report;
 import com.jaltetec.didgah.chipsview.ChipToken;
 import com.google.android.gms.internal.measurement.y3_2;
 
-import shared.ViewFinder;
+import listener.TokenListenerAdapter;
 
 /**
  * Mode 0 handles the personnel chips, and any other mode the work section chips.
  */
-public final class TokenFieldCallback extends ViewFinder {
+public final class TokenFieldCallback extends TokenListenerAdapter {
 
     public final int mode;
 
     public final ReportFragment owner;
 
     public TokenFieldCallback(ReportFragment reportFragment, int mode) {
-        super(3);
 
         this.mode = mode;
         this.owner = reportFragment;
     }
 
     @Override
-    public final void onCancelled() {
+    public final void onTokenRemoved() {
         switch (mode) {
             case 0:
                 // Cancelling clears only the matching filter field.
@@ -35,7 +34,7 @@ public final class TokenFieldCallback extends ViewFinder {
     }
 
     @Override
-    public final void onTokensChanged(ChipToken token) {
+    public final void onTokenAdded(ChipToken token) {
         switch (mode) {
             case 0: {
                 final ReportFragment _f = owner;

@@ -14,12 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ess.error.ServerErrorMessageResolver;
 import app.itemrequest.ui.WorkCircumstanceCallback;
 
-import com.google.android.gms.internal.measurement.y3_2;
+import androidx.appcompat.app.ActionBar;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 import java.util.List;
 
-public class WorkShiftPatternFragment extends Fragment {
+public class WorkShiftPatternFragment extends androidx.fragment.app.y_2 {
 
     public View rootView;
     public CircularProgressIndicator progressIndicator;
@@ -52,18 +52,18 @@ public class WorkShiftPatternFragment extends Fragment {
         this.progressIndicator = view.findViewById(com.jaltetec.didgah.ess.R.id.fragment_work_shift_pattern__progress_bar);
         this.recyclerView = view.findViewById(com.jaltetec.didgah.ess.R.id.fragment_work_shift_pattern__recycler_view_patterns);
 
-        // When u is null, pattern stays null and the title and subtitle are left as they are.
-        if (this.u != null) {
-            this.pattern = (WorkShiftPattern) this.u.getSerializable("key_work_shift_pattern");
+        // Without arguments, pattern stays null and the title and subtitle are left as they are.
+        if (this.getArguments() != null) {
+            this.pattern = (WorkShiftPattern) this.getArguments().getSerializable("key_work_shift_pattern");
         }
 
         if (this.pattern != null) {
             t0().setTitle(this.pattern.title);
             // The cast assumes the host is an AppCompatActivity and throws otherwise. The subtitle
             // is set only when l returns non-null.
-            y3_2 l = ((AppCompatActivity) t0()).l();
+            ActionBar l = ((AppCompatActivity) t0()).getSupportActionBar();
             if (l != null) {
-                l.R0(this.pattern.subtitle);
+                l.setSubtitle(this.pattern.subtitle);
             }
         }
 

@@ -6,7 +6,7 @@ import android.support.v4.media.session.g_2;
 
 import androidx.annotation.Nullable;
 
-import security.KeyProvider;
+import accounts.KeyProvider;
 import com.jaltetec.didgah.common.BaseApplication;
 import com.jaltetec.didgah.common.configuration.AccessCode;
 import com.jaltetec.didgah.common.version.ServiceModule;

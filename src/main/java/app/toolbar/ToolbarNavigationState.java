@@ -5,7 +5,6 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.q3_2;
 
 import java.io.Serializable;
 
@@ -16,7 +15,7 @@ import app.itemselection.SelectionAdapter;
  * Only the int, CharSequence and boolean fields are serialized. After deserialization, fragment,
  * toolbar and activity are null, including the final activity.
  */
-public final class ToolbarNavigationState implements Serializable, q3_2
+public final class ToolbarNavigationState implements Serializable, Toolbar.OnMenuItemClickListener
 {
     public final int containerId;
 

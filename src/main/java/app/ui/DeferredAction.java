@@ -1,7 +1,5 @@
 package app.ui;
 
-import android.view.View;
-
 import com.jaltetec.datetimepicker.date.DayPickerView;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
@@ -33,13 +31,7 @@ public final class DeferredAction implements Runnable {
             case 0:
             {
                 SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) target;
-                // The sheet view is held by reference and may be gone by the time this runs; in
-                // that case nothing happens.
-                View view = (View) sideSheetBehavior.E.get();
-                if (view != null) {
-                    sideSheetBehavior.z(view, position, false);
-                    return;
-                }
+                sideSheetBehavior.setState(position);
                 return;
             }
             case 1:

@@ -3,7 +3,7 @@ package app.ui;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.a_2;
 import androidx.fragment.app.FragmentManager;
 
 import com.jaltetec.didgah.common.configuration.Configuration;
@@ -30,7 +30,7 @@ import app.approval.DecreeDetailFragment;
 import app.approval.DecreeListController;
 import app.extrawork2.ExtraWorkItem;
 import app.extrawork2.ExtraWorkListDelegate;
-import callback.ActionCallback;
+import app.util.ActionCallback;
 import extrawork.ExtraWorkDetailFragment;
 import cartable.CartableFragment;
 import detail.JalteRelDetailFragment;
@@ -73,14 +73,13 @@ public final class DetailOpenListener implements ViewCommand, ActionCallback {
 	public boolean perform(View view) {
 		// perform ignores kind, so the target must be a SideSheetBehavior whatever kind was given.
 		SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) target;
-		int constant = SideSheetBehavior.M;
-		sideSheetBehavior.w(position);
+		sideSheetBehavior.setState(position);
 		// The command is always reported as handled.
 		return true;
 	}
 
     @Override
-	public void onAction() {
+	public void execute() {
 		// Each kind opens the detail of the clicked item of a different list.
 		switch (this.kind) {
             // Every case runs the same steps in the same order. It reads the item at position,
@@ -104,11 +103,11 @@ public final class DetailOpenListener implements ViewCommand, ActionCallback {
                 // Only the node guid comes from the item. The three trailing arguments are null,
                 // null and false for every cartable opened this way.
                 LeaveDetailFragment leaveDetailFragmentNewInstance = LeaveDetailFragment.newInstance(leaveItemBase.workflowNodeGuid, null, null, false);
-                FragmentManager fragmentManager = cartableFragment2.E().i();
+                FragmentManager fragmentManager = cartableFragment2.E().getSupportFragmentManager();
                 // getClass() throws NullPointerException here if the activity returned no
                 // FragmentManager, so nothing is built on a null manager.
                 fragmentManager.getClass();
-                BackStackRecord transaction = new BackStackRecord(fragmentManager);
+                a_2 transaction = new a_2(fragmentManager);
                 transaction.j(cartableFragment2.toolbarMenuHelper.getContainerId(), leaveDetailFragmentNewInstance, "fragment_detail_tag");
                 // On tablet landscape the c(null) call is skipped, so the two layouts build
                 // different transactions. Both end with e(false).
@@ -139,9 +138,9 @@ public final class DetailOpenListener implements ViewCommand, ActionCallback {
                 Bundle bundle = new Bundle();
                 bundle.putString("key_inn_request_enc_guid", encGuid);
                 innRequestDetailFragment.y0(bundle);
-                FragmentManager fragmentManager = cartableFragment3.E().i();
+                FragmentManager fragmentManager = cartableFragment3.E().getSupportFragmentManager();
                 fragmentManager.getClass();
-                BackStackRecord transaction = new BackStackRecord(fragmentManager);
+                a_2 transaction = new a_2(fragmentManager);
                 transaction.j(cartableFragment3.toolbarMenuHelper.getContainerId(), innRequestDetailFragment, "fragment_detail_tag");
                 if (cartableFragment3.isTabletLandscape()) {
                     transaction.e(false);
@@ -170,9 +169,9 @@ public final class DetailOpenListener implements ViewCommand, ActionCallback {
                 // for the bundle.
                 bundle.putSerializable("key_enc_loan_guid", loanIdentifier);
                 loanDetailFragment.y0(bundle);
-                FragmentManager fragmentManager = cartableFragment4.E().i();
+                FragmentManager fragmentManager = cartableFragment4.E().getSupportFragmentManager();
                 fragmentManager.getClass();
-                BackStackRecord transaction = new BackStackRecord(fragmentManager);
+                a_2 transaction = new a_2(fragmentManager);
                 transaction.j(cartableFragment4.toolbarMenuHelper.getContainerId(), loanDetailFragment, "fragment_detail_tag");
                 if (cartableFragment4.isTabletLandscape()) {
                     transaction.e(false);
@@ -196,9 +195,9 @@ public final class DetailOpenListener implements ViewCommand, ActionCallback {
                     cartableFragment5.itemsRecyclerView.setSelectedPosition(cartableFragment5.selectedTreeItemId);
                 }
                 MissionDetailFragment missionDetailFragmentNewInstance = MissionDetailFragment.newInstance(baseMissionItem.nodeGuid, null, null, false);
-                FragmentManager fragmentManager = cartableFragment5.E().i();
+                FragmentManager fragmentManager = cartableFragment5.E().getSupportFragmentManager();
                 fragmentManager.getClass();
-                BackStackRecord transaction = new BackStackRecord(fragmentManager);
+                a_2 transaction = new a_2(fragmentManager);
                 transaction.j(cartableFragment5.toolbarMenuHelper.getContainerId(), missionDetailFragmentNewInstance, "fragment_detail_tag");
                 if (cartableFragment5.isTabletLandscape()) {
                     transaction.e(false);
@@ -227,9 +226,9 @@ public final class DetailOpenListener implements ViewCommand, ActionCallback {
                 // The EventFilter item goes into the bundle whole and must stay Serializable.
                 bundle2.putSerializable("key_effective_event", eventFilter);
                 dranoBexDetailFragment.y0(bundle2);
-                FragmentManager fragmentManager = cartableFragment6.E().i();
+                FragmentManager fragmentManager = cartableFragment6.E().getSupportFragmentManager();
                 fragmentManager.getClass();
-                BackStackRecord transaction = new BackStackRecord(fragmentManager);
+                a_2 transaction = new a_2(fragmentManager);
                 transaction.j(cartableFragment6.toolbarMenuHelper.getContainerId(), dranoBexDetailFragment, "fragment_detail_tag");
                 if (cartableFragment6.isTabletLandscape()) {
                     transaction.e(false);
@@ -268,9 +267,9 @@ public final class DetailOpenListener implements ViewCommand, ActionCallback {
                 bundle3.putSerializable("key_simple_calculation", simpleCalculation);
                 bundle3.putString("key_personnel_title", str);
                 payrollCalculationDetailFragment.y0(bundle3);
-                FragmentManager fragmentManager = cartableFragment7.E().i();
+                FragmentManager fragmentManager = cartableFragment7.E().getSupportFragmentManager();
                 fragmentManager.getClass();
-                BackStackRecord transaction = new BackStackRecord(fragmentManager);
+                a_2 transaction = new a_2(fragmentManager);
                 transaction.j(cartableFragment7.toolbarMenuHelper.getContainerId(), payrollCalculationDetailFragment, "fragment_detail_tag");
                 if (cartableFragment7.isTabletLandscape()) {
                     transaction.e(false);
@@ -295,9 +294,9 @@ public final class DetailOpenListener implements ViewCommand, ActionCallback {
                     cartableFragment8.itemsRecyclerView.setSelectedPosition(cartableFragment8.selectedTreeItemId);
                 }
                 RemoteWorkDetailFragment remoteWorkDetailFragmentNewInstance = RemoteWorkDetailFragment.newInstance(abstractRemoteWorkItem.workflowInstanceNodeGuid, null, null, false);
-                FragmentManager fragmentManager = cartableFragment8.E().i();
+                FragmentManager fragmentManager = cartableFragment8.E().getSupportFragmentManager();
                 fragmentManager.getClass();
-                BackStackRecord transaction = new BackStackRecord(fragmentManager);
+                a_2 transaction = new a_2(fragmentManager);
                 transaction.j(cartableFragment8.toolbarMenuHelper.getContainerId(), remoteWorkDetailFragmentNewInstance, "fragment_detail_tag");
                 if (cartableFragment8.isTabletLandscape()) {
                     transaction.e(false);
@@ -337,9 +336,9 @@ public final class DetailOpenListener implements ViewCommand, ActionCallback {
                 bundle4.putSerializable("key_has_access_to_decree_send_to_payroll", accessResult3);
                 bundle4.putSerializable("key_has_access_to_decree_single_sign", accessResult4);
                 decreeDetailFragment.y0(bundle4);
-                FragmentManager fragmentManager = cartableFragment9.E().i();
+                FragmentManager fragmentManager = cartableFragment9.E().getSupportFragmentManager();
                 fragmentManager.getClass();
-                BackStackRecord transaction = new BackStackRecord(fragmentManager);
+                a_2 transaction = new a_2(fragmentManager);
                 transaction.j(cartableFragment9.toolbarMenuHelper.getContainerId(), decreeDetailFragment, "fragment_detail_tag");
                 if (cartableFragment9.isTabletLandscape()) {
                     transaction.e(false);
@@ -363,9 +362,9 @@ public final class DetailOpenListener implements ViewCommand, ActionCallback {
                     cartableFragment10.itemsRecyclerView.setSelectedPosition(cartableFragment10.selectedTreeItemId);
                 }
                 ExtraWorkDetailFragment extraWorkDetailFragmentNewInstance = ExtraWorkDetailFragment.newInstance(extraWorkItem.workflowInstanceNodeGuid, null, null, false);
-                FragmentManager fragmentManager = cartableFragment10.E().i();
+                FragmentManager fragmentManager = cartableFragment10.E().getSupportFragmentManager();
                 fragmentManager.getClass();
-                BackStackRecord transaction = new BackStackRecord(fragmentManager);
+                a_2 transaction = new a_2(fragmentManager);
                 transaction.j(cartableFragment10.toolbarMenuHelper.getContainerId(), extraWorkDetailFragmentNewInstance, "fragment_detail_tag");
                 if (cartableFragment10.isTabletLandscape()) {
                     transaction.e(false);
@@ -392,9 +391,9 @@ public final class DetailOpenListener implements ViewCommand, ActionCallback {
                     cartableFragment11.itemsRecyclerView.setSelectedPosition(cartableFragment11.selectedTreeItemId);
                 }
                 JalteRelDetailFragment jalteRelDetailFragmentNewInstance = JalteRelDetailFragment.newInstance(jalteRelItem.workflowInstanceNodeGuid, null, null, false);
-                FragmentManager fragmentManager = cartableFragment11.E().i();
+                FragmentManager fragmentManager = cartableFragment11.E().getSupportFragmentManager();
                 fragmentManager.getClass();
-                BackStackRecord transaction = new BackStackRecord(fragmentManager);
+                a_2 transaction = new a_2(fragmentManager);
                 transaction.j(cartableFragment11.toolbarMenuHelper.getContainerId(), jalteRelDetailFragmentNewInstance, "fragment_detail_tag");
                 if (cartableFragment11.isTabletLandscape()) {
                     transaction.e(false);

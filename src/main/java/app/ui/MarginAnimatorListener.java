@@ -29,10 +29,9 @@ public final class MarginAnimatorListener implements ValueAnimator.AnimatorUpdat
 
 	@Override
 	public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-		android.support.v4.media.session.g_2 delegate = behavior.p;
 		float animatedFraction = valueAnimator.getAnimatedFraction();
 		int start = startValue;
-		delegate.x0(params, AnimationMath.lerp(start, animatedFraction, 0));
+		params.rightMargin = AnimationMath.lerp(start, animatedFraction, 0);
 		// Changing layout params in place shows no effect until the view is laid out again.
 		view.requestLayout();
 	}

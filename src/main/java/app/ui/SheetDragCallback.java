@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import com.google.android.gms.internal.measurement.y3_2;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
@@ -271,7 +270,7 @@ public final class SheetDragCallback extends UiCompat {
         switch (this.kind) {
             case 0:
                 SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) behavior;
-                return y3_2.C(left, sideSheetBehavior.p.J(), sideSheetBehavior.p.E());
+                return androidx.core.math.MathUtils.clamp(left, sideSheetBehavior.p.J(), sideSheetBehavior.p.E());
             default:
                 // A bottom sheet keeps its left edge, so drags move it only vertically.
                 return view.getLeft();
@@ -287,7 +286,7 @@ public final class SheetDragCallback extends UiCompat {
             default:
                 // top is passed with E() and getDragOffsetLimit(). Only kind 1 computes that limit
                 // from this behavior; other kinds get the base value.
-                return y3_2.C(top, ((BottomSheetBehavior) behavior).E(), getDragOffsetLimit());
+                return androidx.core.math.MathUtils.clamp(top, ((BottomSheetBehavior) behavior).E(), getDragOffsetLimit());
         }
     }
 

@@ -1,6 +1,6 @@
 package app.update;
 
-import errors.ErrorListener;
+import app.error.ErrorListener;
 
 /**
  * Receives the update-check result; errors arrive through the inherited ErrorListener methods.

@@ -9,7 +9,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.g_2;
 import androidx.fragment.app.o_2;
 
 import app.attachment.DialogCancelListener;
@@ -22,9 +21,9 @@ import res.ResStrings;
 
 import com.jaltetec.didgah.common.ui.BaseActivity;
 
-import dialogs.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
-import utils.ListUtils;
+import util.ListUtils;
 
 /**
  * Update dialog showing title, change set and a download choice, built from the AppUpdateInfo
@@ -40,18 +39,17 @@ public class AppUpdateDialogFragment
     public final Dialog H0(final Bundle savedInstanceState)
     {
         B0();
-        final AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(t0());
-        final g_2 alertParams = (g_2) dialogBuilder.alertParams;
+        final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(t0());
         final View inflate = View.inflate(E(), LayoutRes.dialog_app_update, null);
 
         AppUpdateInfo updateInfo = null;
-        if (u != null)
-            updateInfo = (AppUpdateInfo) u.getSerializable("key_app_update");
+        if (getArguments() != null)
+            updateInfo = (AppUpdateInfo) getArguments().getSerializable("key_app_update");
         final TextView titleTextView = inflate.findViewById(IdRes.dialog_app_update__text_view_title);
         final TextView changeSetTextView = inflate.findViewById(IdRes.dialog_app_update__text_view_change_set);
         final Spinner spinner = inflate.findViewById(IdRes.dialog_app_update__spinner_downloads);
 
-        alertParams.p = inflate;
+        dialogBuilder.setView(inflate);
         // Without update info the dialog shows the bare layout with no buttons and no cancel
         // listener.
         if (updateInfo != null)
@@ -89,7 +87,7 @@ public class AppUpdateDialogFragment
             dialogBuilder.setNegativeButton(N(ResStrings.dialog_app_update__button_negative_title), new DialogClickListener(0, this));
             dialogBuilder.setPositiveButton(N(ResStrings.dialog_app_update__button_positive_title), new DialogItemClickListener(13, this, spinner));
 
-            alertParams.k = new DialogCancelListener(2, this);
+            dialogBuilder.setOnCancelListener(new DialogCancelListener(2, this));
         }
         final Dialog alertDialog = dialogBuilder.create();
         // Touching outside never cancels; other cancels reach onCancel, which enforces a forced
@@ -102,7 +100,7 @@ public class AppUpdateDialogFragment
     @Override
     public final void e0()
     {
-        Dialog dialog = y0;
+        Dialog dialog = getDialog();
 
         if (dialog != null && M())
             dialog.setDismissMessage(null);

@@ -14,7 +14,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import utils.ListUtils;
+import util.ListUtils;
 
 public final class AppUpdateInfo
     implements Serializable
@@ -67,7 +67,7 @@ public final class AppUpdateInfo
         // checks at most once every 8 hours unless forced
         if (application != null && client != null && (forceUpdate || System.currentTimeMillis() - application.getSharedPreferences("client_config", Context.MODE_PRIVATE).getLong("last_check_update", 0) >= 28800000L))
         {
-            new ApiRequestTask(application, application, callback, appVersion, client).execute();
+            new ApiRequestTask(application, application, callback, appVersion, client).start();
         }
         else
         {

@@ -7,7 +7,7 @@ import java.util.List;
 
 import app.itemselection.SortableItem;
 
-import utils.ListUtils;
+import util.ListUtils;
 
 public final class AppUpdateRelease
     implements SortableItem,

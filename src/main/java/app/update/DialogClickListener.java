@@ -11,7 +11,7 @@ import extrawork.ExtraWorkDetailFragment;
 
 import com.jaltetec.didgah.common.ui.BaseActivity;
 
-import utils.ListUtils;
+import util.ListUtils;
 
 /**
  * One listener shared by several dialogs; kind picks both the behaviour and the type target is

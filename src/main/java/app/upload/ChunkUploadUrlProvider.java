@@ -5,7 +5,7 @@ import com.jaltetec.didgah.common.version.ServiceUrls;
 /**
  * Both overrides are final, so chunk mode and its endpoint always stay paired.
  */
-public class ChunkUploadUrlProvider extends AbstractChunkUploadUrlProvider
+public class ChunkUploadUrlProvider extends BaseUploadUrlProvider
 {
     @Override
     public final boolean isChunkUpload()

@@ -5,7 +5,7 @@ import com.jaltetec.didgah.common.version.ServiceUrls;
 /**
  * Plain upload, but to the nested "/file/upload/upload" path.
  */
-public class UploadUrlProvider extends AbstractUploadUrlProvider
+public class UploadUrlProvider extends BaseUploadUrlProvider
 {
     @Override
     public String getUploadUrl()

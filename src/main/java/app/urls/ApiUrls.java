@@ -6,6 +6,15 @@ import com.jaltetec.didgah.common.version.ServiceUrls;
 
 public abstract class ApiUrls extends ServiceUrls {
     public static final int DEFAULT_VALUE = 0;
+    /** The API version the requests are written for; callers read it before building a URL. */
+    public static final int apiVersion = DEFAULT_VALUE;
+    public static final int version = apiVersion;
+    public static final int serverVersion = apiVersion;
+
+    /** The service the mission requests go to. */
+    public static String getServiceUrl() {
+        return getMissionUrl();
+    }
 
     /**
      * The Decree, Leave, Mission and Report bases are all built from

@@ -2,8 +2,6 @@ package app.work;
 
 import kotlin.enums.EnumEntries;
 
-import app.decree.DecreePresenter;
-
 public enum LeaveRequestFormState {
     NOT_REQUIRED,
     CONNECTED,
@@ -15,7 +13,7 @@ public enum LeaveRequestFormState {
     /**
      * Built once from values(), so getEntries always returns the same list.
      */
-    private static final EnumEntries<LeaveRequestFormState> $ENTRIES = DecreePresenter.enumEntries(values());
+    private static final EnumEntries<LeaveRequestFormState> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<LeaveRequestFormState> getEntries() {
         return $ENTRIES;

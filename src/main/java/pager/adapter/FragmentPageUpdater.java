@@ -4,9 +4,9 @@ import android.view.ViewParent;
 
 import androidx.datastore.preferences.protobuf.f_2;
 import androidx.fragment.app.a_2;
-import androidx.fragment.app.t0_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.y_2;
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 import androidx.viewpager2.widget.c_2;
@@ -44,7 +44,7 @@ public final class FragmentPageUpdater {
     }
 
     public final void updatePageFragments(boolean notifyListener) {
-        if (fragmentAdapter.fragmentManager.N() || viewPager.getScrollState() != 0) {
+        if (fragmentAdapter.fragmentManager.isStateSaved() || viewPager.getScrollState() != 0) {
             return;
         }
 
@@ -74,7 +74,7 @@ public final class FragmentPageUpdater {
 
         lastSelectedItemId = currentItemId;
 
-        t0_2 fragmentManager =  fragmentAdapter.fragmentManager;
+        FragmentManager fragmentManager =  fragmentAdapter.fragmentManager;
         y_2 toResume = null;
         a_2 ft = f_2.g(fragmentManager, fragmentManager);
 
@@ -91,7 +91,7 @@ public final class FragmentPageUpdater {
             }
 
             if (itemId != lastSelectedItemId) {
-                ft.k(fragment, o_2.STARTED);
+                ft.k(fragment, Lifecycle.State.STARTED);
                 List<Object> operations = new ArrayList<>();
                 Iterator<?> iterator = fragmentAdapter.eventDispatcher.callbacks.iterator();
                 if (iterator.hasNext()) {
@@ -106,7 +106,7 @@ public final class FragmentPageUpdater {
         }
 
         if (toResume != null) {
-            ft.k(toResume, o_2.RESUMED);
+            ft.k(toResume, Lifecycle.State.RESUMED);
             List<Object> operations = new ArrayList<>();
             Iterator<?> iterator = fragmentAdapter.eventDispatcher.callbacks.iterator();
             if (iterator.hasNext()) {
@@ -115,7 +115,7 @@ public final class FragmentPageUpdater {
             operationsList.add(operations);
         }
 
-        if (!ft.a.isEmpty()) {
+        if (!ft.isEmpty()) {
             ft.f();
 
             Collections.reverse(operationsList);

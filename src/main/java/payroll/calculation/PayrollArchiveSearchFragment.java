@@ -13,7 +13,7 @@ import app.config.SearchToken;
 import app.dispatch.TaskRunner;
 import app.ess.error.ServerErrorMessageResolver;
 import app.jalterel.ApiRequestTask;
-import app.util.ListUtils;
+import util.ListUtils;
 
 import cartable.CartableCallback;
 import cartable.CartableFragment;
@@ -55,7 +55,7 @@ public final class PayrollArchiveSearchFragment extends ShakeDetector {
      */
     @Override
     public final void onShake() {
-        searchView.reset();
+        searchView.clear();
         if (personalAccess == Configuration.AccessResult.HAS_FULL_ACCESS) {
             fullAccessButton.setChecked(true);
         } else if (otherAccess == Configuration.AccessResult.HAS_FULL_ACCESS) {
@@ -79,7 +79,7 @@ public final class PayrollArchiveSearchFragment extends ShakeDetector {
         // The token is restored only when the filter holds one. The posted task runs after this
         // call has re-added the token.
         if (filter.r != null) {
-            searchView.clearTokens();
+            searchView.clear();
             searchView.post(task);
             searchView.addToken((SearchToken) filter.r);
         }
@@ -122,7 +122,7 @@ public final class PayrollArchiveSearchFragment extends ShakeDetector {
             partialAccessButton.setVisibility(View.GONE);
         }
         searchView.setVisibility(View.GONE);
-        searchView.reset();
+        searchView.clear();
         ListUtils.hideKeyboard(host.E());
     }
 }

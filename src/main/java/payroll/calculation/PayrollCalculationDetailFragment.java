@@ -26,10 +26,10 @@ import app.dranobex.ApiCallback;
 import app.ess.error.ServerErrorMessageResolver;
 import app.loading.LoadingHandler;
 import app.network.handler.ResultHolder;
-import app.session.AccessContext;
-import app.settings.AppSettingsProvider;
+import access.AccessContext;
+import settings.AppSettingsProvider;
 import app.util.FormatStyle;
-import app.util.ListUtils;
+import util.ListUtils;
 
 import cartable.BaseCartableFragment;
 import cartable.CartableCallback;
@@ -175,7 +175,7 @@ public class PayrollCalculationDetailFragment extends BaseCartableFragment {
             decreeNoView.setText(calculationDetail.encWorkflowInstanceNodeGuid);
             effectiveDateView.setText(calculationDetail.pageTitle);
             int n = 2;
-            noneSummaryList.setLayoutManager(new LinearLayoutManager());
+            noneSummaryList.setLayoutManager(new LinearLayoutManager(noneSummaryList.getContext()));
             noneSummaryList.setItemAnimator(new DefaultItemAnimator());
             noneSummaryList.setAdapter(new ItemRequestAdapter(n, E(), filterItems(false)));
             // Totals are reset first, so repeated calls do not add up twice.
@@ -207,12 +207,12 @@ public class PayrollCalculationDetailFragment extends BaseCartableFragment {
             collapseImage.setOnClickListener(new PayrollDetailClickListener(this, 1));
         }
         if (E() != null) {
-            summaryList.setLayoutManager(new LinearLayoutManager());
+            summaryList.setLayoutManager(new LinearLayoutManager(summaryList.getContext()));
             summaryList.setItemAnimator(new DefaultItemAnimator());
             summaryList.setAdapter(new ItemRequestAdapter(2, E(), filterItems(true)));
         }
         scrollContainer.post(new DispatchRunnable(27, this));
-        progressBar.b();
+        progressBar.hide();
         tabPager.setVisibility(0);
         footerView.setVisibility(0);
         dividerView.setVisibility(0);
@@ -240,7 +240,7 @@ public class PayrollCalculationDetailFragment extends BaseCartableFragment {
     @Override
     public final void a0(Bundle bundle) {
         super.a0(bundle);
-        Bundle bundle2 = this.u;
+        Bundle bundle2 = this.getArguments();
         if (bundle2 != null) {
             simpleCalculation = (SimpleCalculation) bundle2.getSerializable("key_simple_calculation");
             personnelTitle = bundle2.getString("key_personnel_title");
@@ -317,7 +317,7 @@ public class PayrollCalculationDetailFragment extends BaseCartableFragment {
             tabPager.setCurrentItem(((MainActivity) E()).savedState.getInt("key_last_selected_tab_position", defaultTabPosition));
             TabLayout tabLayout = (TabLayout) view.findViewById(R.id.fragment_payroll_calculation_detail_tab_layout);
             tabLayout.setupWithViewPager(tabPager);
-            tabPager.b(new PayrollTabPageListener(this, tabLayout));
+            tabPager.addOnPageChangeListener(new PayrollTabPageListener(this, tabLayout));
         }
         View view2 = mainInformationTab;
         scrollContainer = (NestedScrollView) view2.findViewById(R.id.fragment_payroll_calculation_main_information_tab__view_container);

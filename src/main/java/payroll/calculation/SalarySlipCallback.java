@@ -13,7 +13,7 @@ public final class SalarySlipCallback implements ActionCallback {
     }
 
     @Override
-    public final void run() {
+    public final void execute() {
         // Kind 0 checks the partial access button and any other kind the full one.
         // SalarySlipTouchListener passes 1 for personal access and 0 for others' access.
         switch (kind) {

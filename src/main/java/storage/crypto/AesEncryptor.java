@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.google.android.gms.internal.measurement.c5_2;
 
-import keys.KeyProvider;
+import accounts.KeyProvider;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

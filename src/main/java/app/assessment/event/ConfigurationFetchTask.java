@@ -17,7 +17,7 @@ import com.jaltetec.didgah.ess.assessment.model.EventImportanceModel;
 import com.jaltetec.didgah.ess.assessment.model.PeriodModel;
 import com.jaltetec.didgah.ess.assessment.model.StaffModel;
 
-import errors.ErrorInfo;
+import error.ErrorInfo;
 
 import util.ListUtils;
 

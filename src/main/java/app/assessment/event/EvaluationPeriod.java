@@ -10,8 +10,8 @@ import app.work.DranoBexListener;
 
 import com.jaltetec.didgah.ess.assessment.model.PeriodModel;
 
-import json.JsonConverter;
-import json.JsonException;
+import db.JsonParser;
+import db.JsonException;
 
 import util.ListUtils;
 
@@ -42,7 +42,7 @@ public final class EvaluationPeriod implements Serializable {
             String string = preferences.getString("key_effective_event_evaluation_periods", null);
             if (string != null) {
                 try {
-                    evaluationPeriodArr = (PeriodModel[]) new JsonConverter().parse(PeriodModel[].class, string);
+                    evaluationPeriodArr = (PeriodModel[]) new JsonParser().parse(PeriodModel[].class, string);
                 } catch (JsonException e) {
                     // Unreadable cache; fetched from the server below.
                 }

@@ -10,8 +10,8 @@ import app.work.DranoBexListener;
 
 import com.jaltetec.didgah.ess.assessment.model.EventImportanceModel;
 
-import json.JsonConverter;
-import json.JsonException;
+import db.JsonParser;
+import db.JsonException;
 
 import util.ListUtils;
 
@@ -42,7 +42,7 @@ public final class EventImportance {
             String string = preferences.getString("key_effective_event_importances", null);
             if (string != null) {
                 try {
-                    eventImportanceArr = (EventImportanceModel[]) new JsonConverter().parse(EventImportanceModel[].class, string);
+                    eventImportanceArr = (EventImportanceModel[]) new JsonParser().parse(EventImportanceModel[].class, string);
                 } catch (JsonException e) {
                     // Unreadable cache; fetched from the server below.
                 }

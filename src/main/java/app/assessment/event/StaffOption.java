@@ -12,8 +12,8 @@ import com.jaltetec.didgah.chipsview.ChipToken;
 import com.jaltetec.didgah.chipsview.SelectMode;
 import com.jaltetec.didgah.ess.assessment.model.StaffModel;
 
-import json.JsonConverter;
-import json.JsonException;
+import db.JsonParser;
+import db.JsonException;
 
 import util.ListUtils;
 
@@ -49,7 +49,7 @@ public final class StaffOption extends ChipToken {
             if (staffsJson != null) {
                 try {
                     staffs =
-                            (StaffModel[]) new JsonConverter()
+                            (StaffModel[]) new JsonParser()
                                     .parse(StaffModel[].class, staffsJson);
                 } catch (JsonException ignored) {
                     // Unreadable cache; fetched from the server below.

@@ -7,8 +7,8 @@ import com.jaltetec.didgah.common.configuration.FileTypeValidationInfo;
 
 import app.attachment.AddFileBottomSheet;
 import app.attachment.ListDialogFragment;
-import commonutil.ListUtils;
-import dialogbuilder.AlertDialogBuilder;
+import util.ListUtils;
+import androidx.appcompat.app.AlertDialog;
 import app.extrawork.ExtraWorkStateCache;
 import app.dialog.DialogItemClickListener;
 
@@ -54,7 +54,7 @@ public final class ExtraWorkClickListener implements View.OnClickListener {
                     listDialogFragment.setItems(strArr, new DialogItemClickListener(14, extraWorkCreateFragment, strArr));
                     listDialogFragment.showDividers = true;
                     listDialogFragment.cancelableOnTouchOutside = true;
-                    listDialogFragment.J0(extraWorkCreateFragment.E().i(), "tag_dialog_select_hot_key");
+                    listDialogFragment.J0(extraWorkCreateFragment.E().getSupportFragmentManager(), "tag_dialog_select_hot_key");
                 }
                 return;
             case 4:
@@ -66,7 +66,7 @@ public final class ExtraWorkClickListener implements View.OnClickListener {
                     // through that field.
                     addFileBottomSheet.listener = this.fragment.fileListener;
                     this.fragment.attachmentDialog = addFileBottomSheet;
-                    addFileBottomSheet.J0(this.fragment.E().i(), "tag_add_attachment_bottom_sheet_dialog");
+                    addFileBottomSheet.J0(this.fragment.E().getSupportFragmentManager(), "tag_add_attachment_bottom_sheet_dialog");
                     // File type limits are applied only when both the configuration and its
                     // validation info are present; otherwise the sheet keeps its own defaults.
                     Configuration configuration = this.fragment.fileUploadConfiguration;
@@ -92,7 +92,7 @@ public final class ExtraWorkClickListener implements View.OnClickListener {
                     for (int i = 0; i < arrayList2.size(); i++) {
                         strArr3[i] = arrayList2.get(i).value;
                     }
-                    AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(extraWorkCreateFragment2.E());
+                    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(extraWorkCreateFragment2.E());
                     // The current selectedWorkStateIndex is preselected. The selection is handled
                     // by the non-zero branch of ExtraWorkDialogClickListener.
                     alertDialogBuilder.setSingleChoiceItems(strArr3, extraWorkCreateFragment2.selectedWorkStateIndex, new ExtraWorkDialogClickListener(extraWorkCreateFragment2, 1));

@@ -32,12 +32,12 @@ import calendar.JalaliDateFormatter;
 import app.attachment.AddFileBottomSheet;
 import app.attachment.PermissionFragment;
 import app.attachment.ProgressDialogFragment;
-import commonutil.ListUtils;
+import util.ListUtils;
 import app.compat2.UiCompat;
 import datepicker.DefaultDatePickerFormatter;
-import datepickerdialog.DatePickerDialog;
-import datepickerdialog.DatePickerListener;
-import db.JsonConverter;
+import datepicker.DatePickerDialog;
+import datepicker.DatePickerListener;
+import db.JsonParser;
 import db.JsonException;
 import app.ess.error.ServerErrorMessageResolver;
 import app.extrawork.ExtraWorkDurationType;
@@ -52,7 +52,7 @@ import persiancalendar.AppException;
 import persiancalendar.CalendarSystem;
 import persiancalendar.CalendarType;
 import app.model.SettingsStore;
-import textutil.StringUtils;
+import text.StringUtils;
 import app.dispatch.OnTimeSetListener;
 import app.dispatch.TimePickerDialog;
 import app.dialog.EditTextTouchListener;
@@ -225,7 +225,7 @@ public class ExtraWorkCreateFragment extends PermissionFragment implements DateP
                     .getString("key_last_selected_extra_work_state", null);
             if (string != null) {
                 try {
-                    parsed = new JsonConverter().fromJson(ExtraWorkStateCache.class, string);
+                    parsed = new JsonParser().fromJson(ExtraWorkStateCache.class, string);
                 } catch (JsonException e) {
                 }
             }
@@ -402,7 +402,7 @@ public class ExtraWorkCreateFragment extends PermissionFragment implements DateP
                 this.hasAttachments = true;
                 this.attachmentRecyclerView.setDataSet(this.attachments);
                 if (this.attachmentRecyclerView.getAdapter() != null) {
-                    this.attachmentRecyclerView.getAdapter().e();
+                    this.attachmentRecyclerView.getAdapter().notifyDataSetChanged();
                 }
             }
             updateAttachmentVisibility();
@@ -410,7 +410,7 @@ public class ExtraWorkCreateFragment extends PermissionFragment implements DateP
         }
         // This is reached even after the error paths above call onBackPressed.
         this.contentView.setVisibility(0);
-        this.progressIndicator.b();
+        this.progressIndicator.hide();
         this.isLoading = false;
         this.isInitialized = true;
     }
@@ -429,9 +429,9 @@ public class ExtraWorkCreateFragment extends PermissionFragment implements DateP
         // The JALALI calendar type selects the Jalali formatter; any other type uses the default
         // one.
         DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(this, instance.get(1), instance.get(2), instance.get(5), calendar == CalendarType.JALALI ? new JalaliDateFormatter() : new DefaultDatePickerFormatter());
-        datePickerDialog.positiveButtonText = N(R.string.dialog_date_picker__button_positive);
-        datePickerDialog.negativeButtonText = N(R.string.dialog_date_picker__button_negative);
-        datePickerDialog.J0(E().i(), str);
+        datePickerDialog.okText = N(R.string.dialog_date_picker__button_positive);
+        datePickerDialog.cancelText = N(R.string.dialog_date_picker__button_negative);
+        datePickerDialog.J0(E().getSupportFragmentManager(), str);
     }
 
     /**
@@ -448,9 +448,9 @@ public class ExtraWorkCreateFragment extends PermissionFragment implements DateP
         // Calendar fields 11 and 12 are HOUR_OF_DAY and MINUTE, so the picker opens on the current
         // hour and minute in 24-hour form.
         TimePickerDialog timePickerDialog = TimePickerDialog.newInstance(this, instance.get(11), instance.get(12), new DateSymbols());
-        timePickerDialog.okButtonText = N(R.string.date_time_picker_dialog__ok);
-        timePickerDialog.cancelButtonText = N(R.string.date_time_picker_dialog__cancel);
-        timePickerDialog.J0(E().i(), str);
+        timePickerDialog.okText = N(R.string.date_time_picker_dialog__ok);
+        timePickerDialog.cancelText = N(R.string.date_time_picker_dialog__cancel);
+        timePickerDialog.J0(E().getSupportFragmentManager(), str);
     }
 
     /**
@@ -554,7 +554,7 @@ public class ExtraWorkCreateFragment extends PermissionFragment implements DateP
         if (E() == null) {
             return;
         }
-        if (TAG_TIME_PICKER_DIALOG.equals(timePickerDialog.M)) {
+        if (TAG_TIME_PICKER_DIALOG.equals(timePickerDialog.getTag())) {
             ExtraWorkModel extraWorkModel2 = this.workModel;
             long j = extraWorkModel2.startTime;
             Calendar instance = Calendar.getInstance();
@@ -568,7 +568,7 @@ public class ExtraWorkCreateFragment extends PermissionFragment implements DateP
                 ExtraWorkModel extraWorkModel4 = this.workModel;
                 extraWorkModel4.endTime = extraWorkModel4.startTime;
             }
-        } else if (TAG_TIME_PICKER_DIALOG_END.equals(timePickerDialog.M)) {
+        } else if (TAG_TIME_PICKER_DIALOG_END.equals(timePickerDialog.getTag())) {
             ExtraWorkModel extraWorkModel5 = this.workModel;
             long j2 = extraWorkModel5.endTime;
             Calendar instance2 = Calendar.getInstance();
@@ -594,7 +594,7 @@ public class ExtraWorkCreateFragment extends PermissionFragment implements DateP
         if (E() == null) {
             return;
         }
-        if (TAG_DATEPICKER_DIALOG_START.equals(datePickerDialog.M)) {
+        if (TAG_DATEPICKER_DIALOG_START.equals(datePickerDialog.getTag())) {
             ExtraWorkModel extraWorkModel2 = this.workModel;
             long j = extraWorkModel2.startTime;
             Calendar instance = Calendar.getInstance();
@@ -608,7 +608,7 @@ public class ExtraWorkCreateFragment extends PermissionFragment implements DateP
                 ExtraWorkModel extraWorkModel4 = this.workModel;
                 extraWorkModel4.endTime = extraWorkModel4.startTime;
             }
-        } else if (TAG_DATEPICKER_DIALOG_END.equals(datePickerDialog.M)) {
+        } else if (TAG_DATEPICKER_DIALOG_END.equals(datePickerDialog.getTag())) {
             ExtraWorkModel extraWorkModel5 = this.workModel;
             long j2 = extraWorkModel5.endTime;
             Calendar instance2 = Calendar.getInstance();

@@ -5,7 +5,7 @@ import android.app.Application;
 import com.jaltetec.didgah.common.configuration.CommonConfigurationClientCachedDataCallback;
 import com.jaltetec.didgah.common.signature.Signature;
 
-import app.common.ErrorListener;
+import app.error.ErrorListener;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package app.decree.signature;
 
 import com.jaltetec.didgah.common.signature.Signature;
 
-import app.common.ErrorListener;
+import app.error.ErrorListener;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package app.ess.dispatch;
 
 import android.view.View;
 
-import androidx.fragment.app.g_2;
+import com.google.firebase.components.ComponentContainer;
 import androidx.transition.Transition;
 
 import com.jaltetec.didgah.chipsview.SelectTokenActivity;
@@ -10,16 +10,14 @@ import com.jaltetec.didgah.common.ui.VoiceRecorderActivity;
 import com.jaltetec.didgah.didgahfile.view.ImageViewerActivity;
 import com.jaltetec.didgah.ess.MainActivity;
 import com.jaltetec.didgah.ess.SplashActivity;
-import com.google.android.material.carousel.MaskableFrameLayout;
-import com.google.android.material.slider.i_2;
-import com.google.android.material.textfield.w_2;
+import com.google.android.material.slider.LabelFormatter;
 import com.google.firebase.concurrent.ExecutorsRegistrar;
 
 import components.InstanceFactory;
 import components.LazyInstance;
 
-import errors.ErrorInfo;
-import errors.ErrorListener;
+import error.ErrorInfo;
+import app.error.ErrorListener;
 
 import executors.UiThreadExecutor;
 
@@ -44,9 +42,8 @@ public final class CallbackDispatcher implements
     InstanceFactory,
     TransitionNotification,
     InsetsListener,
-    w_2,
     ErrorListener,
-    i_2,
+    LabelFormatter,
     OutcomeMapper
 {
 	// Selects which callback behaviour this instance provides.
@@ -69,7 +66,7 @@ public final class CallbackDispatcher implements
 
 	@Override
 	public Object
-	create(g_2
+	create(ComponentContainer
 		  container
 	) {
 
@@ -90,7 +87,7 @@ public final class CallbackDispatcher implements
 
 				var     
 					dependencies = container.
-						C(
+						setOf(
 							LibraryVersion.class
 						);
 
@@ -296,7 +293,6 @@ public final class CallbackDispatcher implements
 	public Outcome map(
 		Outcome outcome
 	) {
-		int x = MaskableFrameLayout.x;
 		// Only RawOutcome is wrapped. Any other outcome, including null, is returned as is.
 		if (outcome instanceof RawOutcome) {
 			return new WrappedOutcome(((RawOutcome) outcome).value);

@@ -13,10 +13,10 @@ import android.view.MenuItem;
 
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.appcompat.widget.g2_2;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.g_2;
-import androidx.fragment.app.t0_2;
+import com.google.firebase.components.ComponentContainer;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.b0_2;
 
 import com.jaltetec.didgah.common.ckeditor.CKEditorWebView;
@@ -27,7 +27,6 @@ import com.jaltetec.didgah.ess.itemrequest.ItemRequestItemsFragment;
 import com.jaltetec.didgah.ess.itemrequest.ItemRequestState;
 import com.jaltetec.didgah.ess.welfare.inn.BankReceiptEditActivity;
 import com.jaltetec.didgah.ess.welfare.inn.BankReceiptsActivity;
-import com.google.firebase.FirebaseCommonRegistrar;
 
 import app.file.TaskRunnable;
 
@@ -45,7 +44,7 @@ import app.model.SettingsStore;
 import editor.CKEditorController;
 import editor.EditorContent;
 
-import errors.ErrorInfo;
+import error.ErrorInfo;
 
 import app.mission.MissionCartableController;
 import app.mission.MissionDetailFragment;
@@ -79,7 +78,7 @@ import app.dispatch.TaskRunner;
 
 import function.Function0;
 
-import actions.ActionCallback;
+import app.util.ActionCallback;
 
 import components.InstanceFactory;
 import components.RegisteredComponent;
@@ -98,7 +97,7 @@ import futures.ResultFuture;
 /**
  * Shared callback; caseId selects which behaviour each interface method runs.
  */
-public final class DispatchCallback implements InstanceFactory, ActionCallback, g2_2, b0_2, FutureResolver {
+public final class DispatchCallback implements InstanceFactory, ActionCallback, PopupMenu.OnMenuItemClickListener, b0_2, FutureResolver {
     /**
      * caseId is fixed at construction and every interface method switches on it. An id a method
      * does not list falls to that method's default branch, which casts first and second to its own
@@ -175,7 +174,7 @@ public final class DispatchCallback implements InstanceFactory, ActionCallback, 
                 // detail; case 8 does not.
                 fragment.refreshMainActivity();
                 LeaveDetailFragment detail = LeaveDetailFragment.newInstance(bundle.getString("key_leave_guid"), null, null, false);
-                t0_2 fragmentManager = fragment.E().i();
+                FragmentManager fragmentManager = fragment.E().getSupportFragmentManager();
                 androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
                 transaction.j(fragment.toolbarMenuHelper.getDetailContainerId(), detail, "fragment_detail_tag");
                 // Both branches finish with e(false); only outside tablet-landscape is c(null)
@@ -195,7 +194,7 @@ public final class DispatchCallback implements InstanceFactory, ActionCallback, 
                 Context context = holder.context;
                 SettingsStore settings = new SettingsStore(item.title, 0);
                 InnCallback callback = holder.clickListener;
-                new InnRequestActionLoader(context, context, settings, callback, 0, 1).execute();
+                new InnRequestActionLoader(context, context, settings, callback, 0, 1).start();
                 return;
             }
             case 6: {
@@ -217,7 +216,7 @@ public final class DispatchCallback implements InstanceFactory, ActionCallback, 
                 bundle.getString("key_alert_id");
                 MissionDetailFragment detail = MissionDetailFragment.newInstance(missionId, referenceEntityType, null, false);
                 CartableFragment fragment = controller.fragment;
-                t0_2 fragmentManager = fragment.E().i();
+                FragmentManager fragmentManager = fragment.E().getSupportFragmentManager();
                 androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
                 transaction.j(fragment.toolbarMenuHelper.getDetailContainerId(), detail, "fragment_detail_tag");
                 if (fragment.isTabletLandscape()) {
@@ -235,7 +234,7 @@ public final class DispatchCallback implements InstanceFactory, ActionCallback, 
                 CartableFragment fragment = controller.fragment;
                 fragment.refreshMainActivity();
                 RemoteWorkDetailFragment detail = RemoteWorkDetailFragment.newInstance(bundle.getString("key_remote_id"), bundle.getString("key_reference_entity_type"), bundle.getString("key_alert_id"), false);
-                t0_2 fragmentManager = fragment.E().i();
+                FragmentManager fragmentManager = fragment.E().getSupportFragmentManager();
                 androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
                 transaction.j(fragment.toolbarMenuHelper.getDetailContainerId(), detail, "fragment_detail_tag");
                 if (fragment.isTabletLandscape()) {
@@ -253,7 +252,7 @@ public final class DispatchCallback implements InstanceFactory, ActionCallback, 
                 CartableFragment fragment = controller.fragment;
                 fragment.refreshMainActivity();
                 ExtraWorkDetailFragment detail = ExtraWorkDetailFragment.newInstance(bundle.getString("key_extra_work_id"), bundle.getString("key_reference_entity_type"), bundle.getString("key_alert_id"), false);
-                t0_2 fragmentManager = fragment.E().i();
+                FragmentManager fragmentManager = fragment.E().getSupportFragmentManager();
                 androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
                 transaction.j(fragment.toolbarMenuHelper.getDetailContainerId(), detail, "fragment_detail_tag");
                 if (fragment.isTabletLandscape()) {
@@ -271,7 +270,7 @@ public final class DispatchCallback implements InstanceFactory, ActionCallback, 
                 CartableFragment fragment = controller.fragment;
                 fragment.refreshMainActivity();
                 JalteRelDetailFragment detail = JalteRelDetailFragment.newInstance(bundle.getString("key_forgotten_log_id"), bundle.getString("key_reference_entity_type"), bundle.getString("key_alert_id"), false);
-                t0_2 fragmentManager = fragment.E().i();
+                FragmentManager fragmentManager = fragment.E().getSupportFragmentManager();
                 androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
                 transaction.j(fragment.toolbarMenuHelper.getDetailContainerId(), detail, "fragment_detail_tag");
                 if (fragment.isTabletLandscape()) {
@@ -291,12 +290,12 @@ public final class DispatchCallback implements InstanceFactory, ActionCallback, 
      * other id runs another component's factory inside a trace section named by first.
      */
     @Override
-    public Object runTraced(g_2 container) {
+    public Object runTraced(ComponentContainer container) {
         switch (caseId) {
             case 0: {
                 String libraryName = (String) this.first;
                 CallbackDispatcher dispatcher = (CallbackDispatcher) this.second;
-                Context context = (Context) container.a(Context.class);
+                Context context = (Context) container.get(Context.class);
                 String version;
                 // Every branch falls back to "" when its value is unavailable.
                 switch (dispatcher.kind) {
@@ -343,7 +342,7 @@ public final class DispatchCallback implements InstanceFactory, ActionCallback, 
                         // reported as "".
                         String installerPackageName = context.getPackageManager().getInstallerPackageName(context.getPackageName());
                         if (installerPackageName != null) {
-                            version = FirebaseCommonRegistrar.a(installerPackageName);
+                            version = installerPackageName.replace(' ', '_').replace('/', '_');
                         } else {
                             version = "";
                         }
@@ -416,10 +415,10 @@ public final class DispatchCallback implements InstanceFactory, ActionCallback, 
             String encGuid = receipt.encGuid;
             // The row position is read at click time and handed to the dialog listener together
             // with the GUID.
-            int position = holder.c();
+            int position = holder.getBindingAdapterPosition();
             ConfirmDialogFragment dialog = ConfirmDialogFragment.createConfirmDialog();
             dialog.positiveListener = new DialogClickListener(adapter, encGuid, position, 0);
-            dialog.J0(((FragmentActivity) context).i(), "tag_delete_bank_receipt_confirm_dialog");
+            dialog.J0(((FragmentActivity) context).getSupportFragmentManager(), "tag_delete_bank_receipt_confirm_dialog");
             return true;
         }
         Intent intent = new Intent(context, BankReceiptEditActivity.class);

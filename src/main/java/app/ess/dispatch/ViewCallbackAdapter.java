@@ -17,15 +17,10 @@ import android.widget.OverScroller;
 
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.g2_2;
-import androidx.appcompat.widget.l_2;
-import androidx.appcompat.widget.n3_2;
-import androidx.appcompat.widget.o_2;
-import androidx.appcompat.widget.q3_2;
-import androidx.appcompat.widget.w0_2;
-import androidx.appcompat.widget.y2_2;
+import androidx.appcompat.view.menu.BaseMenuPresenter;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.core.widget.NestedScrollView;
-import androidx.fragment.app.j0_2;
 
 import app.access.PersonnelCommand;
 
@@ -71,7 +66,7 @@ import menus.SubMenuModel;
 import sheets.EdgeToEdgeCallback;
 import sheets.SheetDialog;
 
-import utils.ListUtils;
+import util.ListUtils;
 
 import views.FlingTarget;
 import views.InsetsListener;
@@ -84,13 +79,9 @@ import views.ViewSupport;
  */
 public class ViewCallbackAdapter implements
   PresenterCallback,
-  androidx.appcompat.app.b_2,
+  ActionBarDrawerToggle.Delegate,
   MenuCallback,
-  w0_2,
   AccessibilityCommand,
-  com.google.android.material.internal.i_2,
-  com.google.android.material.button.b_2,
-  y2_2,
   FlingTarget,
   InsetsListener
 {
@@ -166,7 +157,7 @@ public class ViewCallbackAdapter implements
         }
 
         var
-            menuCallback = ((l_2)target).t;
+            menuCallback = ((BaseMenuPresenter)target).getCallback();
         if (menuCallback != null)
         {
             menuCallback.onCloseMenu(
@@ -184,7 +175,7 @@ public class ViewCallbackAdapter implements
                 dismiss = (SwipeDismissBehavior)target
                 ;
 
-        if (dismiss.w(view))
+        if (dismiss.canSwipeDismissView(view))
         {
             // Layout direction 1 is right-to-left. The view is pushed its full width off screen.
             // For example, with width 400, swipeDir 0 gives +400 in left-to-right and -400 in
@@ -192,7 +183,7 @@ public class ViewCallbackAdapter implements
             int swipeLeftDir = view.getLayoutDirection() == 1 ? 1 : 0;
 
             var
-                    swipeDir = dismiss.t
+                    swipeDir = SwipeDismissBehavior.SWIPE_DIRECTION_ANY
                     ;
 
             int
@@ -211,13 +202,6 @@ public class ViewCallbackAdapter implements
             // Hidden at once, before the listener runs, so the view is not seen during the dismiss
             // callback.
             view.setAlpha(startAlpha);
-
-            DismissListener viewDragListener = dismiss.q;
-            if (viewDragListener != null) {
-                viewDragListener.onDismiss(
-                        view
-                );
-            }
 
             // Returns true only when the view was dismissed. Otherwise the view is left untouched.
             return true;
@@ -238,33 +222,11 @@ public class ViewCallbackAdapter implements
                 var
                         scrimInsetsSheet = (ScrimInsetsFrameLayout)target;
 
-                // The Rect is created once and then reused on later inset passes.
-                if (scrimInsetsSheet.q == null) {
-                    scrimInsetsSheet.q = new Rect();
-                }
-
-                var
-                        _r = scrimInsetsSheet.q;
-
-                _r
-                        .set(
-                                insets.getLeftInset(),
-                                insets.getTopInset(),
-                                insets.getRightInset(),
-                                insets.getBottomInset()
-                        );
-
-                scrimInsetsSheet
-                        .e(
-                                insets
-                        );
-
-                // Drawing is skipped when there are no system insets or when the second condition
-                // holds.
+                // Drawing is skipped when there are no system insets.
                 scrimInsetsSheet.setWillNotDraw(
                         insets.impl
                                 .getSystemInsets()
-                                .equals(EdgeInsets.NONE) || scrimInsetsSheet.p == null
+                                .equals(EdgeInsets.NONE)
                 );
 
                 scrimInsetsSheet.postInvalidateOnAnimation();
@@ -288,16 +250,9 @@ public class ViewCallbackAdapter implements
                     pl = null;
                 }
 
-                // Layout is requested only on a real change, which avoids a relayout on every
-                // inset pass. This branch then reaches the shared return, so its insets are not
-                // consumed.
-                if (!Objects.equals(
-                        appBarSheet.v,
-                        pl)) {
-                    appBarSheet.v = pl;
-                    appBarSheet.setWillNotDraw(
-                            appBarSheet.M == null || appBarSheet.getTopInset() <= 0
-                    );
+                // This branch reaches the shared return, so its insets are not consumed.
+                if (pl != null) {
+                    appBarSheet.setWillNotDraw(appBarSheet.getStatusBarForeground() == null);
                     appBarSheet.requestLayout();
                 }
 
@@ -312,9 +267,8 @@ public class ViewCallbackAdapter implements
                     pl = null;
                 }
 
-                // Same change check as kind 21, but this branch consumes the insets.
-                if (!Objects.equals(toolBarSheet.T, pl)) {
-                    toolBarSheet.T = pl;
+                // Like kind 21, but this branch consumes the insets.
+                if (pl != null) {
                     toolBarSheet.requestLayout();
                 }
 
@@ -331,7 +285,7 @@ public class ViewCallbackAdapter implements
                 // Any previous callback is removed before it is replaced. The contains check keeps
                 // the new one from being added twice, so exactly one is registered.
                 if (sheet.edgeToEdgeCallback != null) {
-                    sheet.behavior.p0.remove(sheet.edgeToEdgeCallback);
+                    sheet.behavior.removeBottomSheetCallback(sheet.edgeToEdgeCallback);
                 }
 
                 sheet.edgeToEdgeCallback = new EdgeToEdgeCallback(
@@ -350,14 +304,7 @@ public class ViewCallbackAdapter implements
                         bottomSheetBehavior =
                         sheet.behavior;
 
-                var
-                        callbacks =
-                        bottomSheetBehavior
-                                .p0;
-
-                if (!callbacks.contains(newSheetCallback)) {
-                    callbacks.add(newSheetCallback);
-                }
+                bottomSheetBehavior.addBottomSheetCallback(newSheetCallback);
 
             }
         }
@@ -366,7 +313,7 @@ public class ViewCallbackAdapter implements
 
     @Override
     public void
-    c(Drawable drawable, int contentDescription)
+    setActionBarUpIndicator(Drawable drawable, int contentDescription)
     {
         Activity act = (Activity)target;
         ActionBar bar = act.getActionBar();
@@ -378,14 +325,13 @@ public class ViewCallbackAdapter implements
         }
     }
 
-    @Override
     public void
     e(int p1) {
     }
 
     @Override
     public boolean
-    f()
+    isNavigationVisible()
     {
         Activity act = ((Activity)target);
         ActionBar bar = act.getActionBar();
@@ -402,14 +348,6 @@ public class ViewCallbackAdapter implements
     {
         switch(kind)
         {
-            case 5 -> {
-                MenuCallback menuCallback = ((ActionMenuView)target).K;
-                if (menuCallback != null) {
-                    menuCallback.onMenuModeChange(
-                            menu
-                    );
-                }
-            }
             default -> {
 
             }
@@ -426,7 +364,7 @@ public class ViewCallbackAdapter implements
         } else {
             this.stopFling();
             ((NestedScrollView)target)
-                .h(
+                .fling(
                         (int)velocity
                      )
                 ;
@@ -440,35 +378,27 @@ public class ViewCallbackAdapter implements
     public boolean
     onOpenSubMenu(MenuModel menuBuilder)
     {
-        l_2 lv = (l_2)target;
+        BaseMenuPresenter lv = (BaseMenuPresenter)target;
         boolean handled;
-        // The menu already referenced by the target is not handled. Any other menu must be a
-        // SubMenuModel, and its item id is stored before the callback is asked.
-        if (menuBuilder == lv.r) {
-            handled = false;
+        PresenterCallback callback = lv.getCallback();
+        if (callback != null) {
+            handled = callback.onOpenSubMenu(menuBuilder);
         } else {
-            lv.N = ((SubMenuModel)menuBuilder).item.id;
-            PresenterCallback callback = lv.t;
-            if (callback != null) {
-                handled = callback.onOpenSubMenu(menuBuilder);
-            } else {
-                handled = false;
-            }
+            handled = false;
         }
 
         return handled;
     }
 
-    @Override
     public void
     j(int menResId) {}
 
     @Override
-    public Drawable k()
+    public Drawable getThemeUpIndicator()
     {
         Drawable drawable = null;
-        // The themed context from q() is used, so the action bar style of its theme applies.
-        TypedArray attributes = this.q().obtainStyledAttributes(
+        // The themed context is used, so the action bar style of its theme applies.
+        TypedArray attributes = this.getActionBarThemedContext().obtainStyledAttributes(
                 null,
                 new int[]{
                         android.R.attr.homeAsUpIndicator
@@ -482,7 +412,7 @@ public class ViewCallbackAdapter implements
     }
 
     @Override
-    public void l(int contentDescription)
+    public void setActionBarDescription(int contentDescription)
     {
         ActionBar bar = ((Activity)target)
                 .getActionBar()
@@ -497,10 +427,9 @@ public class ViewCallbackAdapter implements
     @Override
     public float getScaledScrollFactor()
     {
-        return -((NestedScrollView)target).getVerticalScrollFactorCompat();
+        return -android.view.ViewConfiguration.get(((NestedScrollView)target).getContext()).getScaledVerticalScrollFactor();
     }
 
-    @Override
     public void n(int p1, float p2)
     {}
 
@@ -509,12 +438,11 @@ public class ViewCallbackAdapter implements
     stopFling()
     {
         ((NestedScrollView)target)
-                .s
-                .abortAnimation();
+                .stopNestedScroll(androidx.core.view.ViewCompat.TYPE_NON_TOUCH);
     }
 
     @Override
-    public Context q()
+    public Context getActionBarThemedContext()
     {
         Context themedContext;
         Activity act = (Activity)target;
@@ -538,34 +466,10 @@ public class ViewCallbackAdapter implements
     {
         switch(kind)
         {
-            case 5 -> {
-                o_2 itemClickListener = ((ActionMenuView) target).P;
-                if (itemClickListener != null) {
-                    Toolbar toolbar = ((n3_2) itemClickListener).p;
-                    boolean handled = false;
-                    // Menu providers get the item first. The toolbar listener is asked only when
-                    // none of them handled it. CopyOnWriteArrayList iteration works on a snapshot.
-                    Iterator iterator = ((CopyOnWriteArrayList) toolbar.V.r).iterator();
-                    while (iterator.hasNext()) {
-                        if (((j0_2) iterator.next()).a.o(menuItem)) {
-                            handled = true;
-                            break;
-                        }
-                    }
-                    if (!handled) {
-                        q3_2 toolbarListener = toolbar.a0;
-                        handled = toolbarListener != null ? toolbarListener.onMenuItemClick(menuItem) : false;
-                    }
-                    if (handled) {
-                        return true;
-                    }
-                }
-                return false;
-            }
             case 7 -> {
-                g2_2
+                PopupMenu.OnMenuItemClickListener
                         listener  =
-                                    (g2_2)
+                                    (PopupMenu.OnMenuItemClickListener)
                                         (
                                             (AppLogger)target
                                         )
@@ -581,8 +485,6 @@ public class ViewCallbackAdapter implements
                         ;
 
                 // Kind 26 never handles the selection.
-                int navigationBarTag = NavigationBarView.t;
-
                 return false;
             }
             default -> {
@@ -656,7 +558,7 @@ public class ViewCallbackAdapter implements
                             );
                         }
 
-                        activity.drawerLayout.h();
+                        activity.drawerLayout.closeDrawers();
                         return true;
 
                     }

@@ -6,7 +6,7 @@ import com.jaltetec.didgah.ess.R;
 
 import app.error.ServerErrorHandler;
 import logging.AppLogger;
-import model.ErrorInfo;
+import error.ErrorInfo;
 import util.ListUtils;
 
 /**

@@ -11,39 +11,39 @@ import com.jaltetec.didgah.didgahfile.view.FileRecyclerView;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 /**
- * Holds direct references to the item request form's views. Every field is final and assigned
- * once, in the constructor.
+ * Holds direct references to the item request form's views (the store is the flow process and
+ * its warehouse). Every field is final and assigned once, in the constructor.
  */
 public final class FormBinding {
-    public final FileRecyclerView fileList;
+    public final FileRecyclerView attachmentsView;
     public final ScrollView scrollView;
     public final FrameLayout rootLayout;
     public final CircularProgressIndicator progressIndicator;
-    public final CustomEditText searchField;
-    public final ContentTextView nameText;
-    public final ContentTextView codeText;
-    public final LabelTextView titleLabel;
-    public final ContentTextView descriptionText;
+    public final CustomEditText descriptionText;
+    public final ContentTextView applicantText;
+    public final ContentTextView costCenterText;
+    public final LabelTextView costCenterLabel;
+    public final ContentTextView dateText;
+    public final ContentTextView departmentText;
+    public final LabelTextView descriptionLabel;
+    public final ContentTextView numberText;
+    public final ContentTextView projectCodeText;
+    public final ContentTextView priorityText;
     public final ContentTextView noteText;
-    public final LabelTextView dateLabel;
-    public final ContentTextView amountText;
-    public final ContentTextView priceText;
-    public final ContentTextView quantityText;
-    public final ContentTextView totalText;
-    public final LabelTextView unitLabel;
-    public final ContentTextView statusText;
-    public final CustomEditText commentField;
-    public final LabelTextView requesterLabel;
-    public final LabelTextView departmentLabel;
-    public final ContentTextView locationText;
-    public final LabelTextView ownerLabel;
-    public final ContentTextView remarksText;
-    public final ContentTextView contactText;
-    public final TokenCompleteTextView tagsField;
-    public final TokenCompleteTextView bccField;
-    public final TokenCompleteTextView ccField;
-    public final TokenCompleteTextView recipientsField;
-    public final LabelTextView tagLabel;
+    public final LabelTextView priorityLayout;
+    public final ContentTextView projectText;
+    public final CustomEditText subjectText;
+    public final LabelTextView projectLabel;
+    public final LabelTextView subjectLabel;
+    public final ContentTextView transfereeText;
+    public final LabelTextView transfereeLabel;
+    public final ContentTextView storeText;
+    public final ContentTextView storeCostText;
+    public final TokenCompleteTextView costCenterChips;
+    public final TokenCompleteTextView storeChips;
+    public final TokenCompleteTextView transfereeChips;
+    public final TokenCompleteTextView projectChips;
+    public final LabelTextView storeLabel;
 
     /**
      * Parameter order differs from field order, and many parameters share a type. Two swapped
@@ -64,35 +64,32 @@ public final class FormBinding {
                        TokenCompleteTextView ccField, TokenCompleteTextView bccField) {
         this.rootLayout = rootLayout;
         this.scrollView = scrollView;
-        this.fileList = fileList;
+        this.attachmentsView = fileList;
         this.progressIndicator = progressIndicator;
-        this.nameText = nameText;
-        this.codeText = codeText;
-        this.titleLabel = titleLabel;
-        this.descriptionText = descriptionText;
-        this.noteText = noteText;
-        this.searchField = searchField;
-        this.dateLabel = dateLabel;
-        this.amountText = amountText;
-        this.priceText = priceText;
-        this.quantityText = quantityText;
-        this.unitLabel = unitLabel;
-        this.totalText = totalText;
-        this.statusText = statusText;
-        this.requesterLabel = requesterLabel;
-        this.commentField = commentField;
-        this.departmentLabel = departmentLabel;
-        this.locationText = locationText;
-        this.ownerLabel = ownerLabel;
-        this.remarksText = remarksText;
-        this.contactText = contactText;
-        // The token fields are assigned in a different order from their parameters (tags,
-        // recipients, cc, bcc). Each is still matched by name, so reordering these lines is
-        // harmless.
-        this.tagsField = tagsField;
-        this.bccField = bccField;
-        this.ccField = ccField;
-        this.recipientsField = recipientsField;
-        this.tagLabel = tagLabel;
+        this.applicantText = nameText;
+        this.costCenterText = codeText;
+        this.costCenterLabel = titleLabel;
+        this.dateText = descriptionText;
+        this.departmentText = noteText;
+        this.descriptionText = searchField;
+        this.descriptionLabel = dateLabel;
+        this.numberText = amountText;
+        this.projectCodeText = priceText;
+        this.priorityText = quantityText;
+        this.priorityLayout = unitLabel;
+        this.noteText = totalText;
+        this.projectText = statusText;
+        this.projectLabel = requesterLabel;
+        this.subjectText = commentField;
+        this.subjectLabel = departmentLabel;
+        this.transfereeText = locationText;
+        this.transfereeLabel = ownerLabel;
+        this.storeCostText = contactText;
+        this.storeText = remarksText;
+        this.storeLabel = tagLabel;
+        this.costCenterChips = tagsField;
+        this.projectChips = recipientsField;
+        this.transfereeChips = ccField;
+        this.storeChips = bccField;
     }
 }

@@ -9,12 +9,13 @@ import com.jaltetec.didgah.common.ui.ContentTextView;
 import com.jaltetec.didgah.common.ui.LabelTextView;
 import com.jaltetec.didgah.ess.itemrequest.ItemRequestDetail;
 
-import databinding.BaseViewHolder;
+import databinding.ViewDataBinding;
 
 /**
- * Subclasses decide how the row reacts to the selectable, expanded and editable modes.
+ * Binding of an item row: subclasses decide how the row reacts when the approval check box is
+ * enabled or hidden and when the remove button is shown.
  */
-public abstract class ItemViewHolder extends BaseViewHolder {
+public abstract class ItemViewHolder extends ViewDataBinding {
 
     public final static int DEFAULT_MODE = 0;
     public final AppCompatImageButton actionButton;
@@ -26,15 +27,15 @@ public abstract class ItemViewHolder extends BaseViewHolder {
     public final ContentTextView subtitleText;
     public final CheckBox checkBox;
 
-    public boolean isEditable;
-    public boolean isExpanded;
+    public boolean isCheckBoxEnabled;
+    public boolean isCheckBoxHidden;
 
-    public boolean isSelectable;
+    public boolean isActionButtonVisible;
 
     /**
      * Null until a caller assigns it, because the constructor never sets it.
      */
-    public ItemRequestDetail itemData;
+    public ItemRequestDetail itemRequestDetail;
 
     public ItemViewHolder(View rootView,
                           final CheckBox checkBox,
@@ -62,8 +63,8 @@ public abstract class ItemViewHolder extends BaseViewHolder {
      * These setters are abstract, so the boolean flags above change only if an implementation
      * writes them. Until then they stay false.
      */
-    public abstract void setSelectable(boolean isSelectableMode);
-    public abstract void setExpanded(boolean isExpanded);
-    public abstract void setEditable(boolean isEditable);
+    public abstract void setActionButtonVisible(boolean visible);
+    public abstract void setCheckBoxHidden(boolean hidden);
+    public abstract void setCheckBoxEnabled(boolean enabled);
 
 }

@@ -17,13 +17,14 @@ import com.jaltetec.didgah.ess.itemrequest.ObjectState;
 import com.google.android.gms.internal.measurement.h4_2;
 import com.google.android.material.card.MaterialCardView;
 
+import databinding.ViewDataBinding;
 import util.ListUtils;
 
 /**
- * Binds one ItemRequestDetail row. Each setter sets a bit in dirtyFlags, and u0 updates only the
- * views whose bits are set.
+ * Binds one ItemRequestDetail row. Each setter sets a bit in dirtyFlags, and executeBindings
+ * updates only the views whose bits are set.
  */
-public final class ListItemItemBinding extends AbstractListItemItemBinding {
+public final class ListItemItemBinding extends ItemViewHolder {
     // Bits: 1 checkbox hidden, 2 action button visible, 4 item, 8 checkbox enabled, 16 full rebind.
     public long dirtyFlags;
     public static final SparseIntArray viewIdIndexMap;
@@ -38,7 +39,7 @@ public final class ListItemItemBinding extends AbstractListItemItemBinding {
     }
 
     public ListItemItemBinding(View view) {
-        this(view, f1.f_2.y0(view, 13, viewIdIndexMap));
+        this(view, ViewDataBinding.y0(view, 13, viewIdIndexMap));
     }
 
     private ListItemItemBinding(View view, Object[] bindings) {
@@ -55,13 +56,13 @@ public final class ListItemItemBinding extends AbstractListItemItemBinding {
         this.dateText.setTag(null);
         this.statusText.setTag(null);
         ((MaterialCardView) bindings[0]).setTag(null);
-        A0(view);
+        setRootTag(view);
         synchronized (this) {
-            // Only bit 16 stays set. Every mask in u0 includes 16, so the first pass fills all
+            // Only bit 16 stays set. Every mask below includes 16, so the first pass fills all
             // views.
             this.dirtyFlags = 16L;
         }
-        z0();
+        requestRebind();
     }
 
     @Override
@@ -71,8 +72,7 @@ public final class ListItemItemBinding extends AbstractListItemItemBinding {
         synchronized (this) {
             this.dirtyFlags |= 8L;
         }
-        a0();
-        z0();
+        requestRebind();
     }
 
     @Override
@@ -81,8 +81,7 @@ public final class ListItemItemBinding extends AbstractListItemItemBinding {
         synchronized (this) {
             this.dirtyFlags |= 2L;
         }
-        a0();
-        z0();
+        requestRebind();
     }
 
     @Override
@@ -91,12 +90,11 @@ public final class ListItemItemBinding extends AbstractListItemItemBinding {
         synchronized (this) {
             this.dirtyFlags |= 1L;
         }
-        a0();
-        z0();
+        requestRebind();
     }
 
     @Override
-    public final void u0() {
+    public final void executeBindings() {
         long dirty;
         synchronized (this) {
             // Flags are copied and cleared under the lock. A setter running during the pass sets
@@ -260,7 +258,7 @@ public final class ListItemItemBinding extends AbstractListItemItemBinding {
     }
 
     @Override
-    public final boolean w0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             // True while any bit is waiting for a pass.
             return this.dirtyFlags != 0;

@@ -8,30 +8,30 @@ import com.jaltetec.didgah.common.ui.ContentTextView;
 import com.jaltetec.didgah.ess.itemrequest.ReceiverItem;
 
 /**
- * Holds the views of a receiver row: four text views, a button and four icons. The constructor
- * does not set viewModel, so it may be null when a pass runs.
+ * Holds the views of a receiver row: four text views (comment, BCC, CC, TO), a remove button and
+ * four icons. The constructor does not set viewModel, so it may be null when a pass runs.
  */
-public abstract class ListItemItemBindingBase extends f1.f_2 {
+public abstract class ListItemItemBindingBase extends databinding.ViewDataBinding {
     public static final int NO_INDEX = 0;
     public final Button checkButton;
-    public final ContentTextView firstTextView;
-    public final ContentTextView fourthTextView;
-    public final ContentTextView secondTextView;
+    public final ContentTextView firstBoundView;
+    public final ContentTextView fourthBoundView;
+    public final ContentTextView secondBoundView;
     public final ImageView requestIcon;
     public final ImageView statusIcon;
     public final ImageView secondStatusIcon;
     public final ImageView thirdStatusIcon;
-    public final ContentTextView thirdTextView;
+    public final ContentTextView thirdBoundView;
     public ReceiverItem viewModel;
 
     public ListItemItemBindingBase(View view, Button checkButton, ImageView requestIcon, ContentTextView firstTextView, ContentTextView secondTextView, ContentTextView thirdTextView, ContentTextView fourthTextView, ImageView statusIcon, ImageView secondStatusIcon, ImageView thirdStatusIcon) {
         super(view);
         this.checkButton = checkButton;
         this.requestIcon = requestIcon;
-        this.firstTextView = firstTextView;
-        this.secondTextView = secondTextView;
-        this.thirdTextView = thirdTextView;
-        this.fourthTextView = fourthTextView;
+        this.firstBoundView = firstTextView;
+        this.secondBoundView = secondTextView;
+        this.thirdBoundView = thirdTextView;
+        this.fourthBoundView = fourthTextView;
         this.statusIcon = statusIcon;
         this.secondStatusIcon = secondStatusIcon;
         this.thirdStatusIcon = thirdStatusIcon;

@@ -17,16 +17,16 @@ import com.google.android.gms.internal.measurement.h4_2;
  */
 public final class ListItemRequestReplyReceiverBinding extends ListItemItemBindingBase {
     public long dirtyFlags;
-    public static final SparseIntArray viewIdIndexMap;
+    public static final SparseIntArray viewsWithIds;
 
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
-        viewIdIndexMap = sparseIntArray;
+        viewsWithIds = sparseIntArray;
         sparseIntArray.put(R.id.list_item_request_reply_receiver__image_view_sender_to, 5);
-        viewIdIndexMap.put(R.id.list_item_request_reply_receiver__image_view_sender_cc, 6);
-        viewIdIndexMap.put(R.id.list_item_request_reply_receiver__image_view_sender_bcc, 7);
-        viewIdIndexMap.put(R.id.list_item_remote_work_reply_receiver__image_view_comment, 8);
-        viewIdIndexMap.put(R.id.list_item_remote_work_reply_receiver__button_remove, 9);
+        viewsWithIds.put(R.id.list_item_request_reply_receiver__image_view_sender_cc, 6);
+        viewsWithIds.put(R.id.list_item_request_reply_receiver__image_view_sender_bcc, 7);
+        viewsWithIds.put(R.id.list_item_remote_work_reply_receiver__image_view_comment, 8);
+        viewsWithIds.put(R.id.list_item_remote_work_reply_receiver__button_remove, 9);
     }
 
     public ListItemRequestReplyReceiverBinding(View view, Button checkButton, ImageView requestIcon, ContentTextView firstTextView, ContentTextView secondTextView, ContentTextView thirdTextView, ContentTextView fourthTextView, ImageView statusIcon, ImageView secondStatusIcon, ImageView thirdStatusIcon) {
@@ -34,7 +34,7 @@ public final class ListItemRequestReplyReceiverBinding extends ListItemItemBindi
     }
 
     @Override
-    public final void u0() {
+    public final void executeBindings() {
         long dirty;
         synchronized (this) {
             dirty = this.dirtyFlags;
@@ -61,15 +61,15 @@ public final class ListItemRequestReplyReceiverBinding extends ListItemItemBindi
         if (viewModelDirty != 0) {
             // The first view gets the title. The second, third and fourth views get the joined
             // BCC, CC and TO texts, in that order.
-            h4_2.B(this.firstTextView, title);
-            h4_2.B(this.secondTextView, bccText);
-            h4_2.B(this.thirdTextView, ccText);
-            h4_2.B(this.fourthTextView, toText);
+            h4_2.B(this.firstBoundView, title);
+            h4_2.B(this.secondBoundView, bccText);
+            h4_2.B(this.thirdBoundView, ccText);
+            h4_2.B(this.fourthBoundView, toText);
         }
     }
 
     @Override
-    public final boolean w0() {
+    public final boolean hasPendingBindings() {
         // True while any bit is waiting for a pass.
         synchronized (this) {
             return this.dirtyFlags != 0;

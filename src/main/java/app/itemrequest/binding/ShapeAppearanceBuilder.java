@@ -1,32 +1,45 @@
 package app.itemrequest.binding;
 
-import com.google.android.gms.internal.measurement.h4_2;
-
-import shape.AbsoluteCornerSize;
-import shape.CornerSize;
-import shape.PdfDisplayConfig;
-import shape.RoundedCornerTreatment;
-import shape.ShapeAppearanceModel;
+import com.google.android.material.shape.AbsoluteCornerSize;
+import com.google.android.material.shape.CornerSize;
+import com.google.android.material.shape.CornerTreatment;
+import com.google.android.material.shape.EdgeTreatment;
+import com.google.android.material.shape.RoundedCornerTreatment;
+import com.google.android.material.shape.ShapeAppearanceModel;
 
 /**
- * The fields are typed Object and cast only in build(). Assigning a value of the wrong type is
- * accepted here and fails later in build() with a ClassCastException.
+ * The fields are typed Object and cast only where they are used. Assigning a value of the wrong
+ * type is accepted here and fails later with a ClassCastException. The int constructor makes the
+ * holder of the item request receiver dialog's views instead of a shape.
  */
 public final class ShapeAppearanceBuilder {
-    public Object topLeftCorner;       // h4_2
-    public Object topRightCorner;      // h4_2
-    public Object bottomRightCorner;   // h4_2
-    public Object bottomLeftCorner;    // h4_2
+    public Object root;                    // ScrollView
+    public Object recipientsInputTo;       // TokenCompleteTextView
+    public Object recipientsInputCc;
+    public Object recipientsInputBcc;
+    public Object recipientsDividerTo;     // View
+    public Object recipientsDividerCc;
+    public Object recipientsDividerBcc;
+    public Object recipientsImageViewTo;   // CustomImageView
+    public Object recipientsImageViewCc;
+    public Object recipientsImageViewBcc;
+    public Object commentInput;            // CustomEditText
+    public Object commentAction;           // CustomImageView
+
+    public Object topLeftCorner;       // CornerTreatment
+    public Object topRightCorner;      // CornerTreatment
+    public Object bottomRightCorner;   // CornerTreatment
+    public Object bottomLeftCorner;    // CornerTreatment
 
     public Object topLeftCornerSize;       // CornerSize
     public Object topRightCornerSize;      // CornerSize
     public Object bottomRightCornerSize;   // CornerSize
     public Object bottomLeftCornerSize;    // CornerSize
 
-    public Object topEdge;             // PdfDisplayConfig
-    public Object rightEdge;           // PdfDisplayConfig
-    public Object bottomEdge;          // PdfDisplayConfig
-    public Object leftEdge;            // PdfDisplayConfig
+    public Object topEdge;             // EdgeTreatment
+    public Object rightEdge;           // EdgeTreatment
+    public Object bottomEdge;          // EdgeTreatment
+    public Object leftEdge;            // EdgeTreatment
 
     /**
      * Defaults are a rounded treatment of size 0 on every corner and an edge built with 0 on every
@@ -43,10 +56,10 @@ public final class ShapeAppearanceBuilder {
         bottomRightCornerSize = new AbsoluteCornerSize(0.0F);
         bottomLeftCornerSize = new AbsoluteCornerSize(0.0F);
 
-        topEdge = new PdfDisplayConfig(0);
-        rightEdge = new PdfDisplayConfig(0);
-        bottomEdge = new PdfDisplayConfig(0);
-        leftEdge = new PdfDisplayConfig(0);
+        topEdge = new EdgeTreatment();
+        rightEdge = new EdgeTreatment();
+        bottomEdge = new EdgeTreatment();
+        leftEdge = new EdgeTreatment();
     }
 
     /**
@@ -62,30 +75,27 @@ public final class ShapeAppearanceBuilder {
 
     /**
      * The model receives the same object references, not copies. It shares corner and edge objects
-     * with this builder until those fields are reassigned. All twelve parts are overwritten
-     * whatever the model constructor set.
+     * with this builder until those fields are reassigned.
      */
     public ShapeAppearanceModel build() {
-        ShapeAppearanceModel result = new ShapeAppearanceModel(0);
-        result.topLeftCorner = (h4_2) topLeftCorner;
-        result.topRightCorner = (h4_2) topRightCorner;
-        result.bottomRightCorner = (h4_2) bottomRightCorner;
-        result.bottomLeftCorner = (h4_2) bottomLeftCorner;
-
-        result.topLeftCornerSize = (CornerSize) topLeftCornerSize;
-        result.topRightCornerSize = (CornerSize) topRightCornerSize;
-        result.bottomRightCornerSize = (CornerSize) bottomRightCornerSize;
-        result.bottomLeftCornerSize = (CornerSize) bottomLeftCornerSize;
-
-        result.topEdge = (PdfDisplayConfig) topEdge;
-        result.rightEdge = (PdfDisplayConfig) rightEdge;
-        result.bottomEdge = (PdfDisplayConfig) bottomEdge;
-        result.leftEdge = (PdfDisplayConfig) leftEdge;
-        return result;
+        return ShapeAppearanceModel.builder()
+                .setTopLeftCorner((CornerTreatment) topLeftCorner)
+                .setTopRightCorner((CornerTreatment) topRightCorner)
+                .setBottomRightCorner((CornerTreatment) bottomRightCorner)
+                .setBottomLeftCorner((CornerTreatment) bottomLeftCorner)
+                .setTopLeftCornerSize((CornerSize) topLeftCornerSize)
+                .setTopRightCornerSize((CornerSize) topRightCornerSize)
+                .setBottomRightCornerSize((CornerSize) bottomRightCornerSize)
+                .setBottomLeftCornerSize((CornerSize) bottomLeftCornerSize)
+                .setTopEdge((EdgeTreatment) topEdge)
+                .setRightEdge((EdgeTreatment) rightEdge)
+                .setBottomEdge((EdgeTreatment) bottomEdge)
+                .setLeftEdge((EdgeTreatment) leftEdge)
+                .build();
     }
 
     /**
-     * Leaves all twelve fields null, and build() passes those nulls straight into the model.
+     * Leaves all shape fields null, for the receiver dialog's views.
      */
     public ShapeAppearanceBuilder(int ignored) {}
 }

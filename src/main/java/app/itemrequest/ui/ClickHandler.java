@@ -70,7 +70,7 @@ public final class ClickHandler implements View.OnClickListener {
                         cartableFragment.onActionSelected((ItemKey) actionBottomSheetFab.bottomSheet.actionItems.get(0));
                         return;
                     } else {
-                        actionBottomSheetFab.bottomSheet.J0(fragmentActivity.i(), "tag_action_bottom_sheet_dialog");
+                        actionBottomSheetFab.bottomSheet.J0(fragmentActivity.getSupportFragmentManager(), "tag_action_bottom_sheet_dialog");
                         return;
                     }
                 } else {

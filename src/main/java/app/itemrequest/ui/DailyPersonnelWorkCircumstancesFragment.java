@@ -1,28 +1,29 @@
 package app.itemrequest.ui;
 
 import android.os.Bundle;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelProvider;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.c1_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.fragment.app.y_2;
 import androidx.lifecycle.a0_2;
-import androidx.lifecycle.u0_2;
-import androidx.lifecycle.v0_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.ItemAdapter;
 import app.callbacks.ComponentCallback;
-import util.ViewFinder;
+import views.ViewFinder;
 
 import com.jaltetec.didgah.common.ui.LabelTextView;
 import com.jaltetec.didgah.ess.R;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import fc.q_2;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Shows daily work circumstances from DailyWorkCircumstancesViewModel. The view model is kept in
@@ -40,16 +41,16 @@ public class DailyPersonnelWorkCircumstancesFragment extends y_2 {
         // missingId is advanced before each lookup, so the exception names the first required view
         // not found. For example, a missing progress bar reports the progress bar id.
         int missingId = R.id.fragment_daily_personnel_work_circumstances__button_retry;
-        MaterialButton materialButton = (MaterialButton) ViewFinder.findView(R.id.fragment_daily_personnel_work_circumstances__button_retry, root);
+        MaterialButton materialButton = (MaterialButton) ViewFinder.findChildViewById(R.id.fragment_daily_personnel_work_circumstances__button_retry, root);
         if (materialButton != null) {
             missingId = R.id.fragment_daily_personnel_work_circumstances__progress_bar;
-            CircularProgressIndicator circularProgressIndicator = (CircularProgressIndicator) ViewFinder.findView(R.id.fragment_daily_personnel_work_circumstances__progress_bar, root);
+            CircularProgressIndicator circularProgressIndicator = (CircularProgressIndicator) ViewFinder.findChildViewById(R.id.fragment_daily_personnel_work_circumstances__progress_bar, root);
             if (circularProgressIndicator != null) {
                 missingId = R.id.fragment_daily_personnel_work_circumstances__recycler_view_items;
-                RecyclerView recyclerView = (RecyclerView) ViewFinder.findView(R.id.fragment_daily_personnel_work_circumstances__recycler_view_items, root);
+                RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(R.id.fragment_daily_personnel_work_circumstances__recycler_view_items, root);
                 if (recyclerView != null) {
                     missingId = R.id.fragment_daily_personnel_work_circumstances__text_view_error;
-                    LabelTextView labelTextView = (LabelTextView) ViewFinder.findView(R.id.fragment_daily_personnel_work_circumstances__text_view_error, root);
+                    LabelTextView labelTextView = (LabelTextView) ViewFinder.findChildViewById(R.id.fragment_daily_personnel_work_circumstances__text_view_error, root);
                     if (labelTextView != null) {
                         // The root must be a ConstraintLayout, or the cast fails.
                         this.binding = new androidx.fragment.app.g_2((ConstraintLayout) root, materialButton, circularProgressIndicator, recyclerView, labelTextView);
@@ -63,19 +64,19 @@ public class DailyPersonnelWorkCircumstancesFragment extends y_2 {
 
     @Override
     public final void p0(View view, Bundle bundle) {
-        v0_2 store = x();
-        u0_2 factory = H();
-        c2.c_2 extras = p();
-        fc.h.e(factory, "factory");
-        androidx.fragment.app.g_2 provider = new androidx.fragment.app.g_2(store, factory, extras);
-        fc.e_2 modelClass = q_2.a(DailyWorkCircumstancesViewModel.class);
-        String qualifiedName = modelClass.b();
+        ViewModelStore store = x();
+        ViewModelProvider.Factory factory = H();
+        CreationExtras extras = p();
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(factory, "factory");
+        ViewModelProvider provider = new ViewModelProvider(store, factory, extras);
+        kotlin.reflect.KClass modelClass = Reflection.getOrCreateKotlinClass(DailyWorkCircumstancesViewModel.class);
+        String qualifiedName = modelClass.getQualifiedName();
         if (qualifiedName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
         // The key joins the library's default prefix with the qualified class name, so repeated
         // lookups in this store return one instance.
-        DailyWorkCircumstancesViewModel model = (DailyWorkCircumstancesViewModel) provider.s(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+        DailyWorkCircumstancesViewModel model = (DailyWorkCircumstancesViewModel) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), DailyWorkCircumstancesViewModel.class);
         this.viewModel = model;
         // The live data is created only when absent, so a recreated view keeps the earlier state.
         // The no-arg LoadState starts with isLoaded true.
@@ -85,9 +86,9 @@ public class DailyPersonnelWorkCircumstancesFragment extends y_2 {
         model.resultLiveData.e(Q(), new ComponentCallback(12, this));
         // isRtl comes from the locale_is_rtl boolean resource.
         this.isRtl = L().getBoolean(R.bool.locale_is_rtl);
-        c1_2 activity = Q();
-        activity.b();
+        LifecycleOwner activity = Q();
+        activity.getLifecycle();
         // This adapter has type 0, and all of its callbacks are empty.
-        activity.r.a(new LifecycleObserverAdapter(this));
+        activity.getLifecycle().addObserver(new LifecycleObserverAdapter(this));
     }
 }

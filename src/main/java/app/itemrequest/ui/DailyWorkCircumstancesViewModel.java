@@ -2,14 +2,10 @@ package app.itemrequest.ui;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.a0_2;
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.s0_2;
 
 import app.dranobex.ApiCallback;
-
-import java.util.LinkedHashMap;
-
-import qc.y_2;
 
 /**
  * Holds the load state and a fixed date range derived from the saved "key_start_date".
@@ -19,29 +15,8 @@ public class DailyWorkCircumstancesViewModel extends s0_2 {
     public boolean isLoading;
     public final DateRange dateRange;
 
-    public DailyWorkCircumstancesViewModel(j0_2 savedStateHandle) {
-        a2.b_2 handleImpl = savedStateHandle.a;
-        LinkedHashMap regular = (LinkedHashMap) handleImpl.b;
-        LinkedHashMap flows = (LinkedHashMap) handleImpl.e;
-        Object value;
-        try {
-            // A flow value takes precedence. When the flow is absent or holds null, the plain
-            // saved value is used.
-            y_2 flow = (y_2) flows.get("key_start_date");
-            if (flow != null) {
-                value = ((qc.a0_2) flow).f();
-                if (value == null) {
-                    value = regular.get("key_start_date");
-                }
-            } else {
-                value = regular.get("key_start_date");
-            }
-        } catch (ClassCastException e) {
-            regular.remove("key_start_date");
-            ((LinkedHashMap) handleImpl.d).remove("key_start_date");
-            flows.remove("key_start_date");
-            value = null;
-        }
+    public DailyWorkCircumstancesViewModel(SavedStateHandle savedStateHandle) {
+        Object value = savedStateHandle.get("key_start_date");
         Long startDate = (Long) value;
         // A missing start becomes 0, which gives the range 0 to 518400000.
         if (startDate == null) {

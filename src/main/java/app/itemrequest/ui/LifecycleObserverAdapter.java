@@ -1,15 +1,15 @@
 package app.itemrequest.ui;
 
 import androidx.emoji2.text.EmojiCompatInitializer;
-import androidx.lifecycle.s_2;
-import androidx.lifecycle.t_2;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
 
 /**
- * type records which constructor ran: 0 keeps the fragment as target, and 1 keeps the v_2 target.
+ * type records which constructor ran: 0 keeps the fragment as target, and 1 keeps the LifecycleRegistry target.
  * The EmojiCompatInitializer argument is not stored.
  */
-public final class LifecycleObserverAdapter implements s_2 {
+public final class LifecycleObserverAdapter implements LifecycleObserver {
     public final int type;
     public final Object target;
 
@@ -21,37 +21,37 @@ public final class LifecycleObserverAdapter implements s_2 {
     /**
      * Every callback is empty for both types.
      */
-    private final void onCreate(t_2 owner) {
+    private final void onCreate(LifecycleOwner owner) {
     }
 
-    private final void onDestroy(t_2 owner) {
+    private final void onDestroy(LifecycleOwner owner) {
     }
 
-    private final void onPause(t_2 owner) {
+    private final void onPause(LifecycleOwner owner) {
     }
 
-    private final void onResume(t_2 owner) {
+    private final void onResume(LifecycleOwner owner) {
     }
 
-    private final void onStart(t_2 owner) {
+    private final void onStart(LifecycleOwner owner) {
     }
 
-    private final void onStop(t_2 owner) {
+    private final void onStop(LifecycleOwner owner) {
     }
 
-    private final void onAny(t_2 owner) {
+    private final void onAny(LifecycleOwner owner) {
     }
 
-    private final void onAttach(t_2 owner) {
+    private final void onAttach(LifecycleOwner owner) {
     }
 
-    private final void onDetach(t_2 owner) {
+    private final void onDetach(LifecycleOwner owner) {
     }
 
-    private final void onRetain(t_2 owner) {
+    private final void onRetain(LifecycleOwner owner) {
     }
 
-    public LifecycleObserverAdapter(EmojiCompatInitializer initializer, v_2 target) {
+    public LifecycleObserverAdapter(EmojiCompatInitializer initializer, LifecycleRegistry target) {
         this.type = 1;
         this.target = target;
     }

@@ -1,7 +1,7 @@
 package app.itemrequest.ui;
 
 import app.core.TaggedHolder;
-import app.error.ErrorInfo;
+import error.ErrorInfo;
 
 /**
  * The no-arg form sets isLoaded true; result and error start null.

@@ -2,7 +2,7 @@ package app.itemrequest.ui;
 
 import androidx.lifecycle.a0_2;
 
-import app.error.ErrorInfo;
+import error.ErrorInfo;
 import app.request.RequestCallback;
 import app.shift.WorkShiftPattern;
 import app.shift.WorkShiftPatternFragment;
@@ -45,7 +45,7 @@ public final class WorkCircumstanceCallback extends RequestCallback {
                         }
                         workShiftPatternFragment.recyclerView.setAdapter(new ItemRequestAdapter(3, workShiftPatternFragment.pattern.items, workShiftPatternFragment.patterns));
                         workShiftPatternFragment.recyclerView.setVisibility(0);
-                        workShiftPatternFragment.progressIndicator.b();
+                        workShiftPatternFragment.progressIndicator.hide();
                     }
                 }
                 return;

@@ -1,18 +1,20 @@
 package app.network.handler;
 
+import com.android.volley.Response;
+
 /**
  * Receives a URL and sends the stored payload to it. Kind 0 uses owner.post() with the plain
  * listeners. Any other kind uses owner.put(), so both listeners must then be NetworkHandler
  * instances or the cast fails.
  */
-public final class CallbackConsumer implements w0.a_2 {
+public final class CallbackConsumer implements androidx.core.util.Consumer {
     public final int kind;
     public final CookieHttpClient owner;
     public final Object payload;
-    public final v3.n_2 successListener;
-    public final v3.m_2 errorListener;
+    public final Response.Listener successListener;
+    public final Response.ErrorListener errorListener;
 
-    public CallbackConsumer(int kind, Object payload, CookieHttpClient owner, v3.m_2 errorListener, v3.n_2 successListener) {
+    public CallbackConsumer(int kind, Object payload, CookieHttpClient owner, Response.ErrorListener errorListener, Response.Listener successListener) {
         this.kind = kind;
         this.owner = owner;
         this.payload = payload;
@@ -24,7 +26,7 @@ public final class CallbackConsumer implements w0.a_2 {
     public final void accept(Object url) {
         switch (kind) {
             case 0: {
-                v3.m_2 errorListener = this.errorListener;
+                Response.ErrorListener errorListener = this.errorListener;
                 owner.post((String) url, this.payload, this.successListener, errorListener);
                 return;
             }

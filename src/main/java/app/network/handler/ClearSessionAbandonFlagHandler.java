@@ -36,7 +36,7 @@ public final class ClearSessionAbandonFlagHandler extends NetworkHandler {
     }
 
     @Override
-    public final void h() {
+    public final void sendRequest() {
         String url = ServiceUrls.kernelUrl + "/mobile/authentication/ClearSessionAbandonFlag";
         CookieHttpClient handler = CookieHttpClient.getInstanceForContext((Context) q);
         handler.getText(url, this, this);
@@ -47,7 +47,7 @@ public final class ClearSessionAbandonFlagHandler extends NetworkHandler {
      * runs.
      */
     @Override
-    public final void i(Exception error) {
+    public final void onError(Exception error) {
         AppLogger.getInstance().logError("NetworkHandlerAsync.clearSessionAbandonFlag()", "Failed to clear session abandon flag.");
         parent.i(error);
     }

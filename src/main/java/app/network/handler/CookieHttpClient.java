@@ -15,16 +15,25 @@ import android.util.Pair;
 import com.jaltetec.didgah.common.network.model.FileChunkHeaderModel;
 import com.jaltetec.didgah.common.version.ServiceUrls;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.RequestFuture;
+
 import app.attachment.SelectedFile;
-import app.callback.StringCallback;
-import app.error.ErrorInfo;
+import error.ErrorInfo;
 import app.file.AttachmentUploadable;
 import app.file.DownloadTask;
 import app.file.ProgressListener;
 import app.file.UploadTask;
 import app.files.FileDownloadAction;
 import app.network.queue.RequestQueueFactory;
-import app.security.KeyProvider;
+import accounts.KeyProvider;
 import app.welfare.inn.InnRequestMenuListener;
 import app.work.DateRange;
 
@@ -63,6 +72,9 @@ public final class CookieHttpClient
     // status code reported when there is no network connection
     public static final int NO_CONNECTION_CODE = 625;
     public static final String USER_AGENT = Build.MODEL + " " + Build.BRAND;
+    public static final String deviceModelName = Build.MODEL;
+    // every client made in this process, the current one last
+    public static final ArrayList<CookieHttpClient> instances = new ArrayList<>();
     public static final ArrayList<String> cookieAttributeNames;
 
     static
@@ -76,7 +88,7 @@ public final class CookieHttpClient
         cookieAttributeNames.add("samesite");
     }
 
-    public q5.d_2 requestQueue;
+    public RequestQueue requestQueue;
 
     public static Context appContext;
 
@@ -88,6 +100,7 @@ public final class CookieHttpClient
     public CookieHttpClient(final Context context)
     {
         appContext = context.getApplicationContext();
+        instances.add(this);
 
         if (this.requestQueue == null)
             this.requestQueue = RequestQueueFactory.create(CookieHttpClient.appContext);
@@ -280,20 +293,20 @@ public final class CookieHttpClient
         }
     }
 
-    public static void handleResponseHeaders(v3.i_2 response)
+    public static void handleResponseHeaders(NetworkResponse response)
     {
         try
         {
-            String cookieHeaders = (String) response.c.get("Set-Cookie");
+            String cookieHeaders = (String) response.headers.get("Set-Cookie");
             saveCookies(cookieHeaders);
         } catch (Exception ex)
         {
         }
 
-        String remoteWipeHeader = (String) response.c.get("remote-wipe");
+        String remoteWipeHeader = (String) response.headers.get("remote-wipe");
         remoteWipe = remoteWipeHeader != null && remoteWipeHeader.contains("true");
 
-        cacheTime = (String) response.c.get("CacheTime");
+        cacheTime = (String) response.headers.get("CacheTime");
     }
 
     public static HashMap<String, String> parseCookies(String cookieHeaderValue)
@@ -327,7 +340,7 @@ public final class CookieHttpClient
         if (instance == null)
             instance = new CookieHttpClient(app);
 
-        boolean debug = w3.a_2.c;
+        boolean debug = VolleyLog.DEBUG;
 
         return instance;
     }
@@ -339,17 +352,47 @@ public final class CookieHttpClient
         if (instance == null)
             instance = new CookieHttpClient(context);
 
-        boolean debug = w3.a_2.c;
+        boolean debug = VolleyLog.DEBUG;
 
         return instance;
     }
 
-    public static String getRedirectLocation(v3.q_2 error)
+    /** Makes sure the shared client exists before its cookies are read or a request is sent. */
+    public static CookieHttpClient init(Context context)
     {
-        v3.i_2 response = error.p;
-        if (response != null && response.c != null)
+        return getInstanceForContext(context);
+    }
+
+    public static CookieHttpClient initialize(Context context)
+    {
+        return getInstanceForContext(context);
+    }
+
+    /** A new client for the context; none for a null context, so the next use makes one. */
+    public static CookieHttpClient create(Context context)
+    {
+        return context == null ? null : new CookieHttpClient(context);
+    }
+
+    /** Forgets the session: cookies and the flags the last reply set. */
+    public static void clearCookies(Context context)
+    {
+        cookies = null;
+        cacheTime = null;
+        remoteWipe = false;
+    }
+
+    public static String getCookie()
+    {
+        return getCookieHeader();
+    }
+
+    public static String getRedirectLocation(VolleyError error)
+    {
+        NetworkResponse response = error.networkResponse;
+        if (response != null && response.headers != null)
         {
-            return (String) response.c.get("Location");
+            return (String) response.headers.get("Location");
         }
         return null;
     }
@@ -367,11 +410,11 @@ public final class CookieHttpClient
         return cookieStr.toString().trim();
     }
 
-    public static void followRedirect(v3.q_2 error, final v3.m_2 errorCallback, StringCallback callbackAfterRedirect)
+    public static void followRedirect(VolleyError error, final Response.ErrorListener errorCallback, androidx.core.util.Consumer callbackAfterRedirect)
     {
         if (isRedirect(error))
         {
-            handleResponseHeaders(error.p);
+            handleResponseHeaders(error.networkResponse);
             KeyProvider.saveCookies(appContext, getCookieHeader());
 
             final String redirectLocation = getRedirectLocation(error);
@@ -380,11 +423,11 @@ public final class CookieHttpClient
                 callbackAfterRedirect.accept(redirectLocation);
             } else
             {
-                errorCallback.b(error);
+                errorCallback.onErrorResponse(error);
             }
         } else
         {
-            errorCallback.b(error);
+            errorCallback.onErrorResponse(error);
         }
     }
 
@@ -398,32 +441,16 @@ public final class CookieHttpClient
         return statusCode == HttpURLConnection.HTTP_MOVED_PERM || statusCode == 307 || statusCode == 308;
     }
 
-    public static boolean isRedirect(v3.q_2 error)
+    public static boolean isRedirect(VolleyError error)
     {
-        return error != null && error.p != null && isRedirectCode(error.p.a);
+        return error != null && error.networkResponse != null && isRedirectCode(error.networkResponse.statusCode);
     }
 
-    public final void addToQueue(v3.l_2 request)
+    public final void addToQueue(Request request)
     {
         if (this.requestQueue == null)
             this.requestQueue = RequestQueueFactory.create(CookieHttpClient.appContext);
-        q5.d_2 requestQueue = this.requestQueue;
-        request.w = requestQueue;
-        // register the request and give it a sequence number
-        synchronized ((HashSet) requestQueue.d)
-        {
-            ((HashSet) requestQueue.d).add(request);
-        }
-        request.v = ((AtomicInteger) requestQueue.c).incrementAndGet();
-        request.a("add-to-queue");
-        requestQueue.a();
-        // requests that skip the cache go straight to the network queue
-        if (!request.x)
-        {
-            ((PriorityBlockingQueue) requestQueue.f).add(request);
-            return;
-        }
-        ((PriorityBlockingQueue) requestQueue.e).add(request);
+        this.requestQueue.add(request);
     }
 
     public final HashMap getHeaders(boolean isJsonBody)
@@ -443,16 +470,16 @@ public final class CookieHttpClient
         return headersParams;
     }
 
-    public static NodeViewHolder uploadChunked(int index, Context context, final Pair header, final SelectedFile fSender,
+    public static ChunkUploadResult uploadChunked(int index, Context context, final Pair header, final SelectedFile fSender,
                                                ProgressListener progressListener, long offset, long totalSize, ResultHolder fileUploadDestination
-    ) throws IOException, UploadCancelledException
+    ) throws IOException, HandledException
     {
-        NodeViewHolder uploadedInfo;
+        ChunkUploadResult uploadedInfo;
 
         if (fSender == null)
         {
             Exception ex = new Exception("File is null");
-            return new NodeViewHolder(ex);
+            return new ChunkUploadResult(ex);
         }
 
         String randomFileName = null;
@@ -462,7 +489,7 @@ public final class CookieHttpClient
         if (inputStream == null)
         {
             Exception ex = new Exception("InputStream is null");
-            return new NodeViewHolder(ex);
+            return new ChunkUploadResult(ex);
         }
 
         // دریافت نام فایل تصادفی
@@ -472,26 +499,26 @@ public final class CookieHttpClient
         if (beginChunkUploadResult == null)
         {
             Exception ex = new Exception("beginChunkUploadResult is null");
-            return new NodeViewHolder(ex);
+            return new ChunkUploadResult(ex);
         }
 
         Object resultData = beginChunkUploadResult.q;
-        v3.q_2 resultError = (v3.q_2) beginChunkUploadResult.r;
+        VolleyError resultError = (VolleyError) beginChunkUploadResult.r;
         if (resultError != null)
         {
             Exception ex = new Exception(resultError);
-            return new NodeViewHolder(ex);
+            return new ChunkUploadResult(ex);
         }
         if (TextUtils.isEmpty((CharSequence) resultData))
         {
             Exception ex = new Exception("RandomFileName is null");
-            return new NodeViewHolder(ex);
+            return new ChunkUploadResult(ex);
         }
         randomFileName = (String) resultData;
 
         int chunkCount = (int) Math.ceil(fSender.size * 1d / MAX_CHUNK_SIZE);
 
-        uploadedInfo = new NodeViewHolder(offset);
+        uploadedInfo = new ChunkUploadResult(offset);
 
         InputStream iStream = fSender.openStream(context);
         for (int i = 0; i < chunkCount; i++)
@@ -527,7 +554,7 @@ public final class CookieHttpClient
             connection.setRequestProperty("Accept-Charset", "iso-8859-5, unicode-1-1;q=0.8");
             connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=\"" + BOUNDARY + "\"");
 
-            db.f_2 jsonSerializer = new db.f_2();
+            com.google.gson.Gson jsonSerializer = new com.google.gson.Gson();
 
             // Define extra data for this request.
             String jsonString;
@@ -537,7 +564,7 @@ public final class CookieHttpClient
             filePartHeader.ChunkSize = chunkLimit;
             filePartHeader.Part = i;
             filePartHeader.IsLastChunk = isLastChunk;
-            jsonString = jsonSerializer.f(filePartHeader);
+            jsonString = jsonSerializer.toJson(filePartHeader);
             connection.setRequestProperty("ChunkDetails", jsonString);
 
             if (fSender.token != null)
@@ -560,7 +587,7 @@ public final class CookieHttpClient
             {
                 if (AttachmentUploadable.dismissed)
                 {
-                    throw new UploadCancelledException();
+                    throw new HandledException();
                 }
 
                 int bufferSize = (int) Math.min(iStream.available(), (long) MAX_BUFFER_SIZE);
@@ -604,7 +631,7 @@ public final class CookieHttpClient
 
                 if (location != null)
                 {
-                    uploadedInfo = new NodeViewHolder(new ServerException(location));
+                    uploadedInfo = new ChunkUploadResult(new ServerException(location));
                 } else
                 {
                     InputStream isStream = status == HttpURLConnection.HTTP_OK ? connection.getInputStream() : httpConnection.getErrorStream();
@@ -626,18 +653,18 @@ public final class CookieHttpClient
                     if (status != HttpURLConnection.HTTP_OK)
                     {
                         ErrorInfo errorInfo = new ErrorInfo(responseText, status);
-                        uploadedInfo = new NodeViewHolder(errorInfo);
+                        uploadedInfo = new ChunkUploadResult(errorInfo);
                     } else
                     {
                         String reserved = URLDecoder.decode(responseText, "UTF8");
-                        uploadedInfo = new NodeViewHolder();
+                        uploadedInfo = new ChunkUploadResult();
                         uploadedInfo.result = reserved;
                         uploadedInfo.offset = actualOffset + progressInThisFlush;
                     }
                 }
             } else
             {
-                uploadedInfo = new NodeViewHolder(actualOffset + progressInThisFlush);
+                uploadedInfo = new ChunkUploadResult(actualOffset + progressInThisFlush);
             }
 
             Exception exception = uploadedInfo.error;
@@ -648,7 +675,7 @@ public final class CookieHttpClient
                 {
                     iStream.close();
                     Pair newHeader = new Pair<>((String) header.first, getCookieHeader());
-                    String location = ((ServerException) exception).location;
+                    String location = ((ServerException) exception).message;
                     return uploadChunked(index, context, newHeader, fSender, progressListener, offset, totalSize, new ResultHolder(location, 0, fileUploadDestination.flag));
                 }
                 break;
@@ -753,7 +780,7 @@ public final class CookieHttpClient
             {
                 if (AttachmentUploadable.dismissed)
                 {
-                    throw new UploadCancelledException();
+                    throw new HandledException();
                 }
 
                 bufferSize = Math.min(iStream.available(), MAX_BUFFER_SIZE);
@@ -847,14 +874,13 @@ public final class CookieHttpClient
     public android.support.v4.media.d_2 getBlocking(String url)
     {
         android.support.v4.media.d_2 result;
-        w3.j_2 future = new w3.j_2();
-        future.p = false;
+        RequestFuture future = RequestFuture.newFuture();
 
         boolean isJsonRequest = false;
-        v3.l_2 request = new GsonRequest(url, String.class, getHeaders(isJsonRequest), future, future, 2);
-        v3.e_2 policy = new v3.e_2(WAIT_TIMEOUT, 0, 3);
-        request.A = policy;
-        request.x = false;
+        Request request = new GsonRequest(url, String.class, getHeaders(isJsonRequest), future, future, 2);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(WAIT_TIMEOUT, 0, 3);
+        request.setRetryPolicy(policy);
+        request.setShouldCache(false);
         instance.addToQueue(request);
 
         try
@@ -865,18 +891,18 @@ public final class CookieHttpClient
             return result;
         } catch (InterruptedException | ExecutionException | TimeoutException ex)
         {
-            v3.q_2 error = null;
-            if (ex instanceof ExecutionException && ex.getCause() instanceof v3.o_2)
+            VolleyError error = null;
+            if (ex instanceof ExecutionException && ex.getCause() instanceof ServerError)
             {
-                final v3.o_2 cause = (v3.o_2) ex.getCause();
-                error = new v3.q_2(cause.p);
+                final ServerError cause = (ServerError) ex.getCause();
+                error = new VolleyError(cause.networkResponse);
                 if (!isRedirect(error))
                 {
                     result = new android.support.v4.media.d_2(error);
                     return result;
                 }
 
-                handleResponseHeaders(error.p);
+                handleResponseHeaders(error.networkResponse);
                 KeyProvider.saveCookies(appContext, getCookieHeader());
 
                 String redirectLocation = getRedirectLocation(error);
@@ -887,7 +913,7 @@ public final class CookieHttpClient
                 }
             }
 
-            error = new v3.q_2(ex);
+            error = new VolleyError(ex);
             result = new android.support.v4.media.d_2(error);
             return result;
         }
@@ -901,32 +927,32 @@ public final class CookieHttpClient
      * @param listener      عملی برای مدیریت پاسخ
      * @param errorListener عملی برای مدیریت ارسال خطاهای احتمالی
      */
-    public void get(String url, final Class objectType, final v3.n_2 listener, final v3.m_2 errorListener)
+    public void get(String url, final Class objectType, final Response.Listener listener, final Response.ErrorListener errorListener)
     {
         request(url, objectType, listener, errorListener, true, WAIT_TIMEOUT);
     }
 
-    public void request(final String url, final Class objectType, final v3.n_2 listener,
-                        final v3.m_2 errorListener, boolean addToPendingQueue, int timeout
+    public void request(final String url, final Class objectType, final Response.Listener listener,
+                        final Response.ErrorListener errorListener, boolean addToPendingQueue, int timeout
     )
     {
         if (!isNetworkAvailable())
         {
-            v3.q_2 errorNoConnection = new v3.q_2(new v3.i_2(NO_CONNECTION_CODE, null, null, null, false));
-            errorListener.b(errorNoConnection);
+            VolleyError errorNoConnection = new VolleyError(new NetworkResponse(NO_CONNECTION_CODE, null, null, false));
+            errorListener.onErrorResponse(errorNoConnection);
             return;
         }
         ErrorRetryListener errorListenerInternal = new ErrorRetryListener(timeout, objectType, this, errorListener, listener, addToPendingQueue);
         boolean isJsonBody = false;
-        v3.l_2 myRequest = new GsonRequest(url, objectType, getHeaders(isJsonBody), listener, errorListenerInternal, 1);
+        Request myRequest = new GsonRequest(url, objectType, getHeaders(isJsonBody), listener, errorListenerInternal, 1);
         if (addToPendingQueue)
         {
-            myRequest.A = new v3.e_2(timeout, 0, 3);
+            myRequest.setRetryPolicy(new DefaultRetryPolicy(timeout, 0, 3));
         } else
         {
-            myRequest.A = new v3.e_2(timeout, 0, 0);
+            myRequest.setRetryPolicy(new DefaultRetryPolicy(timeout, 0, 0));
         }
-        myRequest.x = false;
+        myRequest.setShouldCache(false);
         instance.addToQueue(myRequest);
     }
 
@@ -937,17 +963,17 @@ public final class CookieHttpClient
      * @param listener      عملی برای مدیریت پاسخ
      * @param errorListener عملی برای مدیریت ارسال خطاهای احتمالی
      */
-    public void getString(String url, final v3.n_2 listener, final v3.m_2 errorListener)
+    public void getString(String url, final Response.Listener listener, final Response.ErrorListener errorListener)
     {
         if (!isNetworkAvailable())
         {
-            v3.q_2 errorNoConnection = new v3.q_2(new v3.i_2(NO_CONNECTION_CODE, null, null, null, false));
-            errorListener.b(errorNoConnection);
+            VolleyError errorNoConnection = new VolleyError(new NetworkResponse(NO_CONNECTION_CODE, null, null, false));
+            errorListener.onErrorResponse(errorNoConnection);
             return;
         }
-        v3.l_2 myReq = new TextRequest(this, url, listener, new FileDownloadAction(this, errorListener, listener, 2));
-        myReq.A = new v3.e_2(WAIT_TIMEOUT, 0, 3);
-        myReq.x = false;
+        Request myReq = new TextRequest(this, url, listener, new FileDownloadAction(this, errorListener, listener, 2));
+        myReq.setRetryPolicy(new DefaultRetryPolicy(WAIT_TIMEOUT, 0, 3));
+        myReq.setShouldCache(false);
         instance.addToQueue(myReq);
     }
 
@@ -960,35 +986,35 @@ public final class CookieHttpClient
      * @param listener      عملی برای مدیریت پاسخ
      * @param errorListener عملی برای مدیریت ارسال خطاهای احتمالی
      */
-    public void postJson(String url, final Object body, final Class objectType, final v3.n_2 listener, final v3.m_2 errorListener)
+    public void postJson(String url, final Object body, final Class objectType, final Response.Listener listener, final Response.ErrorListener errorListener)
     {
         if (!isNetworkAvailable())
         {
-            v3.q_2 errorNoConnection = new v3.q_2(new v3.i_2(NO_CONNECTION_CODE, null, null, null, false));
-            errorListener.b(errorNoConnection);
+            VolleyError errorNoConnection = new VolleyError(new NetworkResponse(NO_CONNECTION_CODE, null, null, false));
+            errorListener.onErrorResponse(errorNoConnection);
             return;
         }
         DateRange listenerInternal = new DateRange(this, errorListener, body, objectType, listener);
         boolean isJsonBody = true;
-        v3.l_2 myReq = new GsonRequest(url, body, objectType, getHeaders(isJsonBody), listener, listenerInternal);
-        myReq.A = new v3.e_2(WAIT_TIMEOUT, 0, 0);
-        myReq.x = false;
+        Request myReq = new GsonRequest(url, body, objectType, getHeaders(isJsonBody), listener, listenerInternal);
+        myReq.setRetryPolicy(new DefaultRetryPolicy(WAIT_TIMEOUT, 0, 0));
+        myReq.setShouldCache(false);
         instance.addToQueue(myReq);
     }
 
-    public void post(String url, final Object body, final v3.n_2 listener, final v3.m_2 errorListener)
+    public void post(String url, final Object body, final Response.Listener listener, final Response.ErrorListener errorListener)
     {
         if (!isNetworkAvailable())
         {
-            v3.q_2 errorNoConnection = new v3.q_2(new v3.i_2(NO_CONNECTION_CODE, null, null, null, false));
-            errorListener.b(errorNoConnection);
+            VolleyError errorNoConnection = new VolleyError(new NetworkResponse(NO_CONNECTION_CODE, null, null, false));
+            errorListener.onErrorResponse(errorNoConnection);
             return;
         }
         InnRequestMenuListener listenerInternal = new InnRequestMenuListener(1, body, this, errorListener, listener);
         boolean isJsonBody = true;
-        v3.l_2 myReq = new GsonRequest(1, url, body, getHeaders(isJsonBody), listener, listenerInternal, 3);
-        myReq.A = new v3.e_2(WAIT_TIMEOUT, 0, 0);
-        myReq.x = false;
+        Request myReq = new GsonRequest(1, url, body, getHeaders(isJsonBody), listener, listenerInternal, 3);
+        myReq.setRetryPolicy(new DefaultRetryPolicy(WAIT_TIMEOUT, 0, 0));
+        myReq.setShouldCache(false);
         instance.addToQueue(myReq);
     }
 
@@ -1003,13 +1029,13 @@ public final class CookieHttpClient
     {
         if (!isNetworkAvailable())
         {
-            v3.q_2 errorNoConnection = new v3.q_2(new v3.i_2(NO_CONNECTION_CODE, null, null, null, false));
-            errorListener.b(errorNoConnection);
+            VolleyError errorNoConnection = new VolleyError(new NetworkResponse(NO_CONNECTION_CODE, null, null, false));
+            errorListener.onErrorResponse(errorNoConnection);
             return;
         }
-        v3.l_2 myReq = new TextRequest(this, url, listener, new FileDownloadAction(this, errorListener, listener, 3));
-        myReq.A = new v3.e_2(WAIT_TIMEOUT, 0, 0);
-        myReq.x = false;
+        Request myReq = new TextRequest(this, url, listener, new FileDownloadAction(this, errorListener, listener, 3));
+        myReq.setRetryPolicy(new DefaultRetryPolicy(WAIT_TIMEOUT, 0, 0));
+        myReq.setShouldCache(false);
         instance.addToQueue(myReq);
     }
 
@@ -1025,17 +1051,32 @@ public final class CookieHttpClient
     {
         if (!isNetworkAvailable())
         {
-            v3.q_2 errorNoConnection = new v3.q_2(new v3.i_2(NO_CONNECTION_CODE, null, null, null, false));
-            errorListener.b(errorNoConnection);
+            VolleyError errorNoConnection = new VolleyError(new NetworkResponse(NO_CONNECTION_CODE, null, null, false));
+            errorListener.onErrorResponse(errorNoConnection);
             return;
         }
 
         InnRequestMenuListener listenerInternal = new InnRequestMenuListener(2, body, this, errorListener, listener);
         boolean isJsonBody = true;
-        v3.l_2 myReq = new GsonRequest(2, url, body, getHeaders(isJsonBody), listener, listenerInternal, 4);
-        myReq.A = new v3.e_2(WAIT_TIMEOUT, 0, 0);
-        myReq.x = false;
+        Request myReq = new GsonRequest(2, url, body, getHeaders(isJsonBody), listener, listenerInternal, 4);
+        myReq.setRetryPolicy(new DefaultRetryPolicy(WAIT_TIMEOUT, 0, 0));
+        myReq.setShouldCache(false);
 
+        instance.addToQueue(myReq);
+    }
+
+    /** Sends body with PUT; the reply is parsed into objectType. */
+    public void putForResult(String url, final Object body, final Class objectType, final Response.Listener listener, final Response.ErrorListener errorListener)
+    {
+        if (!isNetworkAvailable())
+        {
+            VolleyError errorNoConnection = new VolleyError(new NetworkResponse(NO_CONNECTION_CODE, null, null, false));
+            errorListener.onErrorResponse(errorNoConnection);
+            return;
+        }
+        Request myReq = new GsonRequest(2, url, body, objectType, getHeaders(true), listener, errorListener);
+        myReq.setRetryPolicy(new DefaultRetryPolicy(WAIT_TIMEOUT, 0, 0));
+        myReq.setShouldCache(false);
         instance.addToQueue(myReq);
     }
 }

@@ -2,7 +2,11 @@ package app.network.handler;
 
 import app.work.DateRange;
 
-import com.google.android.gms.internal.measurement.y3_2;
+import com.android.volley.Cache;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.StandardCharsets;
@@ -18,51 +22,64 @@ public final class GsonRequest extends v3.l_2 {
     public final int mode;
     public String body;
     public final Class type;
-    public final v3.n_2 errorListener;
+    public final Response.Listener errorListener;
 
     public final HashMap headers;
-    public final db.f_2 gson;
-    public v3.n_2 successListener;
+    public final com.google.gson.Gson gson;
+    public Response.Listener successListener;
 
     /**
      * Uses method code 1 and serialises obj. The responseListener passed in is stored in the
      * errorListener field.
      */
-    public GsonRequest(String url, Object obj, Class type, HashMap headers, v3.n_2 responseListener, DateRange errorListener) {
+    public GsonRequest(String url, Object obj, Class type, HashMap headers, Response.Listener responseListener, DateRange errorListener) {
         super(1, url, errorListener);
         this.mode = 0;
         this.type = type;
         this.headers = headers;
         this.errorListener = responseListener;
-        this.gson = new db.f_2();
-        this.body = this.gson.f(obj);
+        this.gson = new com.google.gson.Gson();
+        this.body = this.gson.toJson(obj);
     }
 
     /**
      * Uses method code 0 with no body, and the reply is parsed into type.
      */
-    public GsonRequest(String url, Class type, HashMap headers, v3.n_2 responseListener, v3.m_2 errorListener, int mode) {
+    public GsonRequest(String url, Class type, HashMap headers, Response.Listener responseListener, Response.ErrorListener errorListener, int mode) {
         super(0, url, errorListener);
         this.mode = mode;
         this.type = type;
         this.headers = headers;
         this.errorListener = responseListener;
-        this.gson = new db.f_2();
+        this.gson = new com.google.gson.Gson();
     }
 
     /**
      * Sends obj with any method. With no type, the reply stays a String and goes to
      * successListener.
      */
-    public GsonRequest(int method, String url, Object obj, HashMap headers, v3.n_2 successListener, v3.m_2 errorListener, int mode) {
+    public GsonRequest(int method, String url, Object obj, HashMap headers, Response.Listener successListener, Response.ErrorListener errorListener, int mode) {
         super(method, url, errorListener);
         this.mode = mode;
         this.type = null;
         this.headers = headers;
         this.successListener = successListener;
         this.errorListener = null;
-        this.gson = new db.f_2();
-        this.body = this.gson.f(obj);
+        this.gson = new com.google.gson.Gson();
+        this.body = this.gson.toJson(obj);
+    }
+
+    /**
+     * Sends obj with any method, and the reply is parsed into type.
+     */
+    public GsonRequest(int method, String url, Object obj, Class type, HashMap headers, Response.Listener responseListener, Response.ErrorListener errorListener) {
+        super(method, url, errorListener);
+        this.mode = 0;
+        this.type = type;
+        this.headers = headers;
+        this.errorListener = responseListener;
+        this.gson = new com.google.gson.Gson();
+        this.body = this.gson.toJson(obj);
     }
 
     @Override
@@ -92,53 +109,53 @@ public final class GsonRequest extends v3.l_2 {
 
     @Override
     public final void b(Object response) {
-        v3.n_2 listener;
+        Response.Listener listener;
 
         // A String reply goes to successListener when it is set. Any other reply, or a String when
         // successListener is unset, goes to the errorListener field.
         if ((response instanceof String) && (listener = this.successListener) != null) {
-            listener.a((String) response);
+            listener.onResponse((String) response);
             return;
         }
 
         if (this.errorListener != null) {
-            this.errorListener.a(response);
+            this.errorListener.onResponse(response);
         }
     }
 
     @Override
-    public final m2.n_2 n(v3.i_2 response) {
+    public final Response n(NetworkResponse response) {
         CookieHttpClient.handleResponseHeaders(response);
         return parseResponse(response);
     }
 
-    public final m2.n_2 parseResponse(v3.i_2 response) {
-        byte[] bodyBytes = response.b;
-        m2.n_2 abstractResult;
+    public final Response parseResponse(NetworkResponse response) {
+        byte[] bodyBytes = response.data;
+        Response abstractResult;
         String r;
         // With a type, a charset or Gson parse failure returns an error result wrapping the
         // exception. There is no fallback to text.
         if (this.type != null) {
             try {
-                r = new String(bodyBytes, y3_2.F0(response.c));
-                Object bodyObject = this.gson.c(this.type, r);
-                v3.b_2 cache = y3_2.E0(response);
-                abstractResult = new m2.n_2(bodyObject, cache);
+                r = new String(bodyBytes, HttpHeaderParser.parseCharset(response.headers));
+                Object bodyObject = this.gson.fromJson(r, this.type);
+                Cache.Entry cache = HttpHeaderParser.parseCacheHeaders(response);
+                abstractResult = Response.success(bodyObject, cache);
                 return abstractResult;
-            } catch (UnsupportedEncodingException | db.n_2 e) {
-                abstractResult = new m2.n_2(new v3.a_2(e));
+            } catch (UnsupportedEncodingException | com.google.gson.JsonSyntaxException e) {
+                abstractResult = Response.error(new ParseError(e));
                 return abstractResult;
             }
         }
         // Without a type, the body is returned as text. An unsupported charset falls back to the
         // platform default.
         try {
-            r = new String(bodyBytes, y3_2.F0(response.c));
+            r = new String(bodyBytes, HttpHeaderParser.parseCharset(response.headers));
         } catch (UnsupportedEncodingException e) {
             r = new String(bodyBytes);
         }
-        v3.b_2 cache = y3_2.E0(response);
-        abstractResult = new m2.n_2(r, cache);
+        Cache.Entry cache = HttpHeaderParser.parseCacheHeaders(response);
+        abstractResult = Response.success(r, cache);
         return abstractResult;
     }
 }

@@ -9,17 +9,22 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.collection.LongSparseArray;
 import androidx.datastore.preferences.protobuf.k_2;
 import androidx.fragment.app.FragmentActivity;
 
-import account.KeyProvider;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+import accounts.KeyProvider;
 import account.LogoutAccountManagerCallback;
 
 import app.attachment.ProgressDialogFragment;
 import app.cartable.CartableDispatcher;
 import app.dispatch.TaskRunner;
 
-import callback.ErrorListener;
+import app.error.ErrorListener;
 
 import com.jaltetec.didgah.common.BaseApplication;
 import com.jaltetec.didgah.common.version.ServiceUrls;
@@ -37,14 +42,14 @@ import java.util.Map;
  * session. Replies are checked for remote wipe, cache reset, cache expiry, timeout and login
  * before the result is passed on.
  */
-public abstract class NetworkHandler extends k_2 implements v3.n_2
+public abstract class NetworkHandler extends k_2 implements Response.Listener, Response.ErrorListener
 {
 
     /**
-     * Each handler is registered here under its request id, and a() and b() mark that entry when a
+     * Each handler is registered here under its request id, and onResponse() and onErrorResponse() mark that entry when a
      * reply arrives.
      */
-    public static final s.n_2 pendingHandlers = new s.n_2();
+    public static final LongSparseArray pendingHandlers = new LongSparseArray();
     /**
      * Incremented once for every handler constructed, and shared by all subclasses.
      */
@@ -85,7 +90,7 @@ public abstract class NetworkHandler extends k_2 implements v3.n_2
         {
             this.mode = ProgressMode.DO_NOTHING;
         }
-        pendingHandlers.a(this.p, this);
+        pendingHandlers.put(this.p, this);
     }
 
     /**
@@ -96,7 +101,7 @@ public abstract class NetworkHandler extends k_2 implements v3.n_2
     {
         if (activity != null)
         {
-            ProgressDialogFragment dialogFragment = (ProgressDialogFragment) activity.i().C("tag_network_handler_progress_dialog");
+            ProgressDialogFragment dialogFragment = (ProgressDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("tag_network_handler_progress_dialog");
             if (dialogFragment != null)
             {
                 try
@@ -120,7 +125,7 @@ public abstract class NetworkHandler extends k_2 implements v3.n_2
         if (context instanceof FragmentActivity)
         {
             FragmentActivity activity = (FragmentActivity) context;
-            ProgressDialogFragment dialogFragment = (ProgressDialogFragment) activity.i().C("tag_network_handler_progress_dialog");
+            ProgressDialogFragment dialogFragment = (ProgressDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("tag_network_handler_progress_dialog");
             if (dialogFragment != null && dialogFragment.isShowing())
             {
                 return dialogFragment;
@@ -129,7 +134,7 @@ public abstract class NetworkHandler extends k_2 implements v3.n_2
             progressDialogFragment.setMessage(context.getString(ResStrings.progress_dialog_title));
             try
             {
-                progressDialogFragment.J0(activity.i(), "tag_network_handler_progress_dialog");
+                progressDialogFragment.J0(activity.getSupportFragmentManager(), "tag_network_handler_progress_dialog");
             }
             catch (Exception e)
             {
@@ -181,7 +186,7 @@ public abstract class NetworkHandler extends k_2 implements v3.n_2
         }
 
         // While a login is in progress, only the server URLs are set up, and only if unset, so the
-        // session is not re-created mid-login. Otherwise the session is initialised before h()
+        // session is not re-created mid-login. Otherwise the session is initialised before sendRequest()
         // runs.
         Account activeAccount = KeyProvider.getAccount(context);
         if (activeAccount != null)
@@ -204,7 +209,7 @@ public abstract class NetworkHandler extends k_2 implements v3.n_2
         {
             BaseApplication.initSession((Application) context.getApplicationContext());
         }
-        h();
+        sendRequest();
     }
 
     public abstract void onResult(Object result);
@@ -255,7 +260,7 @@ public abstract class NetworkHandler extends k_2 implements v3.n_2
         {
             dismissProgress();
         }
-        i(error);
+        onError(error);
     }
 
     /**
@@ -287,15 +292,10 @@ public abstract class NetworkHandler extends k_2 implements v3.n_2
     }
 
     @Override
-    public final void a(Object obj)
+    public final void onResponse(Object obj)
     {
         // Remove this request from the pending handlers
-        int index = t.a_2.a(pendingHandlers.s_3, this.p, pendingHandlers.q);
-        if (index >= 0 && pendingHandlers.r[index] != s.j_2.c)
-        {
-            pendingHandlers.r[index] = s.j_2.c;
-            pendingHandlers.p = true;
-        }
+        pendingHandlers.remove(this.p);
         // A handler without a context drops the reply, after its entry has already been marked.
         if (q == null)
         {
@@ -315,15 +315,10 @@ public abstract class NetworkHandler extends k_2 implements v3.n_2
     }
 
     @Override
-    public final void b(v3.q_2 error)
+    public final void onErrorResponse(VolleyError error)
     {
         // Remove this request from the pending handlers
-        int index = t.a_2.a(pendingHandlers.s_3, this.p, pendingHandlers.q);
-        if (index >= 0 && pendingHandlers.r[index] != s.j_2.c)
-        {
-            pendingHandlers.r[index] = s.j_2.c;
-            pendingHandlers.p = true;
-        }
+        pendingHandlers.remove(this.p);
         if (q == null)
         {
             return;
@@ -331,9 +326,9 @@ public abstract class NetworkHandler extends k_2 implements v3.n_2
 
         // Checks run in order: the remote-wipe header, ClearCache, CacheTime, then status 408 and
         // 401. The first match ends handling.
-        if (remoteWipeEnabled && error != null && error.p != null && error.p.c != null)
+        if (remoteWipeEnabled && error != null && error.networkResponse != null && error.networkResponse.headers != null)
         {
-            String remoteWipe = (String) error.p.c.get("remote-wipe");
+            String remoteWipe = (String) error.networkResponse.headers.get("remote-wipe");
             if (remoteWipe != null && remoteWipe.contains("true"))
             {
                 dismissProgress();
@@ -342,11 +337,11 @@ public abstract class NetworkHandler extends k_2 implements v3.n_2
             }
         }
 
-        if (clearCacheEnabled && error != null && error.p != null && error.p.c != null)
+        if (clearCacheEnabled && error != null && error.networkResponse != null && error.networkResponse.headers != null)
         {
             // Resets data, records "config_changed", and starts ClearSessionAbandonFlagHandler
             // with this handler as its parent, which later redirects or runs this one again.
-            String clearCache = (String) error.p.c.get("ClearCache");
+            String clearCache = (String) error.networkResponse.headers.get("ClearCache");
             if (clearCache != null && clearCache.contains("true"))
             {
                 dismissProgress();
@@ -364,9 +359,9 @@ public abstract class NetworkHandler extends k_2 implements v3.n_2
         }
 
         boolean cacheExpired = false;
-        if (error != null && error.p != null && error.p.c != null)
+        if (error != null && error.networkResponse != null && error.networkResponse.headers != null)
         {
-            Map headers = error.p.c;
+            Map headers = error.networkResponse.headers;
             cacheExpired = f((String) headers.get("CacheTime"));
         }
         if (cacheExpired)
@@ -376,19 +371,19 @@ public abstract class NetworkHandler extends k_2 implements v3.n_2
             return;
         }
 
-        if (error != null && error.p != null)
+        if (error != null && error.networkResponse != null)
         {
-            v3.i_2 response = error.p;
-            // Every 408 runs h() again directly, without going through start().
-            if (response.a == 408)
+            NetworkResponse response = error.networkResponse;
+            // Every 408 runs sendRequest() again directly, without going through start().
+            if (response.statusCode == 408)
             {
-                h();
+                sendRequest();
                 return;
             }
 
             // Logs in again with the stored account name, and the callback holds this handler.
             // With no account name, the error path runs with an IllegalStateException.
-            if (loginRetryEnabled && response.a == 401)
+            if (loginRetryEnabled && response.statusCode == 401)
             {
                 Context context = (Context) this.q;
                 final String accountName = KeyProvider.getAccountName(context);
@@ -408,7 +403,7 @@ public abstract class NetworkHandler extends k_2 implements v3.n_2
             else
             {
                 // Any other status, and errors with no response, hide the dialog by mode and go to
-                // i().
+                // onError().
                 handleError(error);
             }
         }

@@ -3,7 +3,7 @@ package app.network.handler;
 /**
  * Receives a URL and calls getText() on it, passing primary and then secondary.
  */
-public final class ResponseForwarder implements w0.a_2 {
+public final class ResponseForwarder implements androidx.core.util.Consumer {
     public final CookieHttpClient owner;
     public final NetworkHandler primary;
     public final NetworkHandler secondary;

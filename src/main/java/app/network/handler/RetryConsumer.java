@@ -1,20 +1,22 @@
 package app.network.handler;
 
+import com.android.volley.Response;
+
 /**
  * Receives a URL and repeats request() with the stored type, listeners, retry flag and request
  * code, so a redirected call keeps its original settings.
  */
-public final class RetryConsumer implements w0.a_2
+public final class RetryConsumer implements androidx.core.util.Consumer
 {
     public final CookieHttpClient owner;
     public final Class type;
-    public final v3.n_2 successListener;
-    public final v3.m_2 errorListener;
+    public final Response.Listener successListener;
+    public final Response.ErrorListener errorListener;
     public final boolean retry;
     public final int requestCode;
 
     public RetryConsumer(int requestCode, Class type, CookieHttpClient owner,
-                         v3.m_2 errorListener, v3.n_2 successListener,
+                         Response.ErrorListener errorListener, Response.Listener successListener,
                          boolean retry)
     {
         this.owner = owner;

@@ -2,7 +2,10 @@ package app.network.handler;
 
 import app.files.FileDownloadAction;
 
-import com.google.android.gms.internal.measurement.y3_2;
+import com.android.volley.Cache;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Map;
@@ -12,13 +15,13 @@ import java.util.Map;
  * four-argument one leaves mode at 0.
  */
 public final class TextRequest extends v3.l_2 {
-    public final v3.n_2 listener;
+    public final Response.Listener listener;
     public final Object lock = new Object();
     // mode: 0: plain response listener; 1: NetworkHandler, sends no body
     public int mode;
     public CookieHttpClient owner;
 
-    public TextRequest(int method, String url, v3.n_2 listener, v3.m_2 errorListener) {
+    public TextRequest(int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
         super(method, url, errorListener);
         this.listener = listener;
     }
@@ -30,7 +33,7 @@ public final class TextRequest extends v3.l_2 {
         this.owner = owner;
     }
 
-    public TextRequest(CookieHttpClient owner, String url, v3.n_2 responseListener, FileDownloadAction errorListener) {
+    public TextRequest(CookieHttpClient owner, String url, Response.Listener responseListener, FileDownloadAction errorListener) {
         this(0, url, responseListener, errorListener);
         this.mode = 0;
         this.owner = owner;
@@ -39,14 +42,14 @@ public final class TextRequest extends v3.l_2 {
     @Override
     public final void b(Object obj) {
         String r = (String) obj;
-        v3.n_2 listener;
+        Response.Listener listener;
         // The listener is read under the lock but called outside it, so the callback never runs
         // while the lock is held.
         synchronized (this.lock) {
             listener = this.listener;
         }
         if (listener != null) {
-            listener.a(r);
+            listener.onResponse(r);
         }
     }
 
@@ -72,7 +75,7 @@ public final class TextRequest extends v3.l_2 {
     }
 
     @Override
-    public final m2.n_2 n(v3.i_2 networkResponse) {
+    public final Response n(NetworkResponse networkResponse) {
         switch (mode) {
             case 0:
                 CookieHttpClient.handleResponseHeaders(networkResponse);
@@ -80,9 +83,9 @@ public final class TextRequest extends v3.l_2 {
             default:
                 // Decoded with the platform default charset, and only to test for an empty 200
                 // reply.
-                String body = new String(networkResponse.b);
-                if (networkResponse.a == 200 && body.isEmpty()) {
-                    networkResponse = new v3.i_2(networkResponse.a, "".getBytes(), networkResponse.c, networkResponse.e);
+                String body = new String(networkResponse.data);
+                if (networkResponse.statusCode == 200 && body.isEmpty()) {
+                    networkResponse = new NetworkResponse(networkResponse.statusCode, "".getBytes(), networkResponse.headers, networkResponse.notModified);
                 }
                 CookieHttpClient.handleResponseHeaders(networkResponse);
                 return parseResponse(networkResponse);
@@ -90,18 +93,18 @@ public final class TextRequest extends v3.l_2 {
     }
 
     /**
-     * Decodes the body with the charset y3_2.F0 takes from the headers. If that charset is
-     * unsupported, the platform default is used. The cache entry comes from y3_2.E0.
+     * Decodes the body with the charset HttpHeaderParser takes from the headers. If that charset is
+     * unsupported, the platform default is used. The cache entry comes from HttpHeaderParser too.
      */
-    public final m2.n_2 parseResponse(v3.i_2 networkResponse) {
-        byte[] response = networkResponse.b;
+    public final Response parseResponse(NetworkResponse networkResponse) {
+        byte[] response = networkResponse.data;
         String text;
         try {
-            text = new String(response, y3_2.F0(networkResponse.c));
+            text = new String(response, HttpHeaderParser.parseCharset(networkResponse.headers));
         } catch (UnsupportedEncodingException e) {
             text = new String(response);
         }
-        v3.b_2 cache = y3_2.E0(networkResponse);
-        return new m2.n_2(text, cache);
+        Cache.Entry cache = HttpHeaderParser.parseCacheHeaders(networkResponse);
+        return Response.success(text, cache);
     }
 }

@@ -5,9 +5,9 @@ import android.view.View;
 import com.jaltetec.didgah.common.ui.ContentTextView;
 import com.google.android.gms.internal.measurement.h4_2;
 
-import databinding.BaseDataBinding;
+import databinding.ViewDataBinding;
 
-public final class ContentTextBinding extends BaseDataBinding {
+public final class ContentTextBinding extends ViewDataBinding {
     public static final int defaultFlag = 0;
     public final ContentTextView contentTextView;
     public long dirtyFlags;
@@ -23,7 +23,7 @@ public final class ContentTextBinding extends BaseDataBinding {
     public ContentTextBinding(View root) {
         super(root);
         // One bound view, the root itself, at slot 0.
-        Object[] objects = deriveBindingComponent(root, 1, null);
+        Object[] objects = y0(root, 1, null);
         this.dirtyFlags = -1;
         ContentTextView contentTextView = (ContentTextView) objects[0];
         this.contentTextView = contentTextView;

@@ -24,7 +24,7 @@ public final class OnBoardingFragmentBinding extends BaseViewHolderBinding {
 
     public OnBoardingFragmentBinding(View root) {
         // Four bound views: the root at slot 0 and the three mapped in viewIdMap at slots 1 to 3.
-        this(root, deriveBindingComponent(root, 4, viewIdMap));
+        this(root, y0(root, 4, viewIdMap));
     }
 
     private OnBoardingFragmentBinding(View root, Object[] bindings) {

@@ -12,11 +12,11 @@ import com.jaltetec.didgah.common.onboarding.OnBoardingItem;
 import com.jaltetec.didgah.common.ui.ContentTextView;
 import com.google.android.gms.internal.measurement.h4_2;
 
-import databinding.BaseDataBinding;
+import databinding.ViewDataBinding;
 
 import text.HtmlText;
 
-public final class OnBoardingItemBinding extends BaseDataBinding {
+public final class OnBoardingItemBinding extends ViewDataBinding {
     public static final int defaultFlag = 0;
     public final ContentTextView bodyTextView;
     public long dirtyFlags;
@@ -34,7 +34,7 @@ public final class OnBoardingItemBinding extends BaseDataBinding {
     public OnBoardingItemBinding(View root) {
         super(root);
         // Four views, with the root at slot 0. Each tag is cleared once its view is captured.
-        Object[] objects = deriveBindingComponent(root, 4, null);
+        Object[] objects = y0(root, 4, null);
         this.dirtyFlags = -1;
         TextView textView = (TextView) objects[3];
         this.titleLabel = textView;

@@ -6,15 +6,15 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import databinding.BaseDataBinding;
+import databinding.ViewDataBinding;
 
 import drawables.DrawableLoader;
 
 import res.DrawableIds;
 
-import subscription.AccessContext;
+import access.AccessContext;
 
-public final class SubscriptionTypeBinding extends BaseDataBinding {
+public final class SubscriptionTypeBinding extends ViewDataBinding {
     public static final int defaultFlag = 0;
     public final ImageView imageView;
     public long dirtyFlags;
@@ -30,7 +30,7 @@ public final class SubscriptionTypeBinding extends BaseDataBinding {
     public SubscriptionTypeBinding(View view) {
         super(view);
         // Two views: the FrameLayout root at slot 0 and the image at slot 1.
-        Object[] objects = deriveBindingComponent(view, 2, null);
+        Object[] objects = y0(view, 2, null);
         ImageView imageView = (ImageView) objects[1];
         this.imageView = imageView;
         this.dirtyFlags = -1;

@@ -5,9 +5,9 @@ import android.view.View;
 import com.jaltetec.didgah.common.ui.ContentTextView;
 import com.google.android.gms.internal.measurement.h4_2;
 
-import databinding.BaseDataBinding;
+import databinding.ViewDataBinding;
 
-public final class TitleTextBinding extends BaseDataBinding {
+public final class TitleTextBinding extends ViewDataBinding {
     public static final int defaultFlag = 0;
     public final ContentTextView contentTextView;
     public long dirtyFlags;

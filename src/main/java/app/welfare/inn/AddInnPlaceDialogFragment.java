@@ -15,8 +15,8 @@ import androidx.annotation.Nullable;
 
 import app.attachment.ListDialogFragment;
 import com.jaltetec.didgah.ess.R;
-import j9.AlertDialogBuilder;
-import u4.ListUtils;
+import androidx.appcompat.app.AlertDialog;
+import util.ListUtils;
 
 import java.util.ArrayList;
 
@@ -32,7 +32,7 @@ public class AddInnPlaceDialogFragment extends ListDialogFragment {
     public EditText countEditText;
     public Spinner innPlaceTypeSpinner;
     public int selectedInnPlaceIndex = 0;
-    public androidx.appcompat.app.l_2 dialog4;
+    public AlertDialog dialog4;
     public String countText = "";
 
     @NonNull
@@ -40,15 +40,15 @@ public class AddInnPlaceDialogFragment extends ListDialogFragment {
     public Dialog onCreateDialog(@Nullable final Bundle savedInstanceState) {
         final View view = View.inflate(E(), R.layout.dialog_fragment_add_inn_place, null);
 
-        final AlertDialogBuilder builder = new AlertDialogBuilder(this.t0());
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this.t0());
         // Uses the inflated layout as the dialog's custom content view
-        ((androidx.appcompat.app.g_2) builder.q).p = view;
-        builder.j(R.string.dialog_fragment_add_inn_place__select_place);
+        builder.setView(view);
+        builder.setTitle(R.string.dialog_fragment_add_inn_place__select_place);
         // Neither button gets a listener here. DialogShowListener attaches the click handlers once
         // the dialog is shown.
-        builder.f(R.string.dialog_fragment_add_inn_place__ok, null);
-        builder.e(R.string.dialog_fragment_add_inn_place__cancel, null);
-        final androidx.appcompat.app.l_2 dialog = builder.a();
+        builder.setPositiveButton(R.string.dialog_fragment_add_inn_place__ok, null);
+        builder.setNegativeButton(R.string.dialog_fragment_add_inn_place__cancel, null);
+        final AlertDialog dialog = builder.create();
 
         dialog.setOnShowListener(new DialogShowListener(this, view, 0));
 
@@ -63,7 +63,7 @@ public class AddInnPlaceDialogFragment extends ListDialogFragment {
     public void onCreate(@Nullable final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        final Bundle bundle = this.u;
+        final Bundle bundle = this.getArguments();
         if (bundle != null) {
             // innPlaces stays null without arguments, and the spinner is then left without items.
             this.innPlaces = (ArrayList) bundle.getSerializable("key_inn_places");
@@ -96,7 +96,7 @@ public class AddInnPlaceDialogFragment extends ListDialogFragment {
             return;
         }
 
-        ListUtils.D(E());
+        ListUtils.hideKeyboard(E());
 
         // Nothing is delivered when O(true) returns null, and the dialog then stays open.
         if (this.O(true) != null) {

@@ -3,7 +3,7 @@ package app.welfare.inn;
 import android.content.Intent;
 
 import app.attachment.ConfirmDialogFragment;
-import app.common.ActionCallback;
+import app.util.ActionCallback;
 import app.dialog.DialogClickListener;
 import com.jaltetec.didgah.ess.welfare.inn.BankReceiptEditActivity;
 

@@ -9,8 +9,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ess.error.ServerErrorMessageResolver;
-import app.utils.DecimalStyle;
-import app.utils.ListUtils;
+import util.DecimalStyle;
+import util.ListUtils;
 import com.jaltetec.didgah.common.configuration.Configuration;
 import com.jaltetec.didgah.ess.R;
 

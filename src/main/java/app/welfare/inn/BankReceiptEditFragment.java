@@ -137,9 +137,9 @@ public class BankReceiptEditFragment extends PermissionFragment implements DateP
 
         // This value from the arguments is replaced by the saved entity if onViewStateRestored
         // finds a bundle.
-        if (this.u != null)
+        if (this.getArguments() != null)
         {
-            this.bankReceipt = (InnRequestBankReceipt) this.u.getSerializable("key_bank_receipt");
+            this.bankReceipt = (InnRequestBankReceipt) this.getArguments().getSerializable("key_bank_receipt");
         }
 
         B0();
@@ -327,14 +327,14 @@ public class BankReceiptEditFragment extends PermissionFragment implements DateP
         fragment.updateAttachmentVisibility();
         fragment.addAttachmentButton.setOnClickListener(new ClickActionListener(fragment, 1));
         // The form stays hidden from onViewCreated until this point.
-        fragment.progressIndicator.b();
+        fragment.progressIndicator.hide();
         fragment.viewContainer.setVisibility(View.VISIBLE);
     }
 
     @Override
     public final void onViewStateRestored(Bundle bundle)
     {
-        this.T = true;
+        super.onViewStateRestored(bundle);
         if (bundle != null)
         {
             this.bankReceipt = (InnRequestBankReceipt) bundle.getSerializable("key_bank_receipt_entity");
@@ -347,7 +347,7 @@ public class BankReceiptEditFragment extends PermissionFragment implements DateP
     @Override
     public final void onDateSet(DatePickerDialog datePickerDialog, int year, int month, int dayOfMonth)
     {
-        String tag = datePickerDialog.tag;
+        String tag = datePickerDialog.getTag();
         // Only the dialog tagged "tag_date_picker_dialog" updates the date.
         if (tag == null || !"tag_date_picker_dialog".equals(tag)) return;
         // Changes only the modification. The original receipt keeps its date.

@@ -18,8 +18,8 @@ import app.attachment.BaseLifecycleFragment;
 import app.callbacks.ComponentCallback;
 import app.ess.error.ServerErrorMessageResolver;
 import app.jalterel.ConfigurationFetchCallback;
-import app.settings.AppSettingsProvider;
-import app.utils.ListUtils;
+import settings.AppSettingsProvider;
+import util.ListUtils;
 import com.jaltetec.didgah.common.configuration.Configuration;
 import com.jaltetec.didgah.common.ui.BaseActivity;
 import com.jaltetec.didgah.ess.R;
@@ -68,19 +68,19 @@ public class BankReceiptsFragment extends BaseLifecycleFragment {
         // A new adapter is built on every show, so it picks up the current receipts and
         // accessResult.
         BankReceiptAdapter bankReceiptAdapter = new BankReceiptAdapter(E(), this.receipts, this.accessResult);
-        this.recyclerView.setLayoutManager(new LinearLayoutManager());
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this.recyclerView.getContext()));
         this.recyclerView.setAdapter(bankReceiptAdapter);
         // A null or empty list shows the empty-state text and hides the recycler; the two
         // visibilities are always opposite.
         this.noReceiptsView.setVisibility((this.receipts == null || this.receipts.isEmpty()) ? 0 : 8);
         this.recyclerView.setVisibility((this.receipts == null || this.receipts.isEmpty()) ? 8 : 0);
-        this.progressIndicator.b();
+        this.progressIndicator.hide();
     }
 
     @Override
     public final void a0(Bundle bundle) {
         super.a0(bundle);
-        Bundle arguments = this.u;
+        Bundle arguments = this.getArguments();
         if (arguments != null) {
             // A missing argument bundle leaves innRequestGuid null.
             this.innRequestGuid = arguments.getString("key_inn_request_enc_guid");

@@ -3,7 +3,7 @@ package app.welfare.inn;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import app.common.ListUtils;
+import util.ListUtils;
 
 /**
  * Behaviour depends on mode. 0 is the normal days radio, 1 is the special days radio, and any

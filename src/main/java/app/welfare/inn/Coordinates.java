@@ -1,10 +1,13 @@
 package app.welfare.inn;
 
+import java.io.Serializable;
+
 /**
- * Mutable holder for a latitude and longitude pair and its display label.
+ * Mutable holder for a calculated inn request cost: the request it was calculated for, the total
+ * cost and the personnel's share.
  */
-public final class Coordinates {
-    public double latitude;
-    public double longitude;
-    public String label;
+public final class Coordinates implements Serializable {
+    public double cost;
+    public double personnelPercentCost;
+    public String innRequestEncGuid;
 }

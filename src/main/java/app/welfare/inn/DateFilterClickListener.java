@@ -3,7 +3,7 @@ package app.welfare.inn;
 import android.view.View;
 import android.widget.ArrayAdapter;
 
-import androidx.appcompat.app.k_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.jaltetec.didgah.ess.R;
 
@@ -54,13 +54,13 @@ public final class DateFilterClickListener implements View.OnClickListener {
                     // zero-based, so March is 2.
                     owner.effectiveEndPicker = DatePickerDialog.newInstance(owner.activity,
                             cal.get(1), cal.get(2), cal.get(5), new JalaliDateFormatter());
-                    owner.effectiveEndPicker.positiveButtonText = androidx.datastore.preferences.protobuf.f_2.t(owner.activity,
+                    owner.effectiveEndPicker.okText = androidx.datastore.preferences.protobuf.f_2.t(owner.activity,
                             R.string.date_time_picker_dialog__ok);
-                    owner.effectiveEndPicker.negativeButtonText = androidx.datastore.preferences.protobuf.f_2.t(owner.activity,
+                    owner.effectiveEndPicker.cancelText = androidx.datastore.preferences.protobuf.f_2.t(owner.activity,
                             R.string.date_time_picker_dialog__cancel);
                     // Each of the four pickers is shown under its own tag and kept in its own
                     // field on the owner.
-                    owner.effectiveEndPicker.J0(owner.activity.E().i(),
+                    owner.effectiveEndPicker.J0(owner.activity.E().getSupportFragmentManager(),
                             "request_to_date_picker_dialog_tag");
                 }
                 return;
@@ -69,14 +69,14 @@ public final class DateFilterClickListener implements View.OnClickListener {
                 InnRequestViewFragment owner = this.owner;
                 if (owner.activity.E() != null) {
                     ListUtils.hideKeyboard(owner.activity.E());
-                    k_2 b = new k_2(owner.activity.E());
-                    b.j(R.string.fragment_cartable_personal_inn_request_archive_search__request_status);
+                    AlertDialog.Builder b = new AlertDialog.Builder(owner.activity.E());
+                    b.setTitle(R.string.fragment_cartable_personal_inn_request_archive_search__request_status);
                     // Single-choice list with the current selectionIndex checked. The chosen entry
                     // goes to FilterSelectionListener kind 1.
-                    b.h(new ArrayAdapter<>(owner.activity.E(), UiCompat.getAlertDialogThemeId(owner.activity.E()), owner.selectionItems),
+                    b.setSingleChoiceItems(new ArrayAdapter<>(owner.activity.E(), UiCompat.getAlertDialogThemeId(owner.activity.E()), owner.selectionItems),
                             owner.selectionIndex,
                             new FilterSelectionListener(owner, 1));
-                    b.a().show();
+                    b.create().show();
                 }
                 return;
             }
@@ -101,11 +101,11 @@ public final class DateFilterClickListener implements View.OnClickListener {
                     }
                     owner.useStartPicker = DatePickerDialog.newInstance(owner.activity,
                             cal.get(1), cal.get(2), cal.get(5), new JalaliDateFormatter());
-                    owner.useStartPicker.positiveButtonText = androidx.datastore.preferences.protobuf.f_2.t(owner.activity,
+                    owner.useStartPicker.okText = androidx.datastore.preferences.protobuf.f_2.t(owner.activity,
                             R.string.date_time_picker_dialog__ok);
-                    owner.useStartPicker.negativeButtonText = androidx.datastore.preferences.protobuf.f_2.t(owner.activity,
+                    owner.useStartPicker.cancelText = androidx.datastore.preferences.protobuf.f_2.t(owner.activity,
                             R.string.date_time_picker_dialog__cancel);
-                    owner.useStartPicker.J0(owner.activity.E().i(),
+                    owner.useStartPicker.J0(owner.activity.E().getSupportFragmentManager(),
                             "use_from_date_picker_dialog_tag");
                 }
                 return;
@@ -121,13 +121,13 @@ public final class DateFilterClickListener implements View.OnClickListener {
                 InnRequestViewFragment owner = this.owner;
                 if (owner.activity.E() != null) {
                     ListUtils.hideKeyboard(owner.activity.E());
-                    k_2 b = new k_2(owner.activity.E());
-                    b.j(R.string.fragment_cartable_personal_inn_request_archive_search__selection_status);
+                    AlertDialog.Builder b = new AlertDialog.Builder(owner.activity.E());
+                    b.setTitle(R.string.fragment_cartable_personal_inn_request_archive_search__selection_status);
                     // The choice goes to FilterSelectionListener kind 0. The current titleIndex is
                     // preselected.
-                    b.i(owner.titleArray, owner.titleIndex,
+                    b.setSingleChoiceItems(owner.titleArray, owner.titleIndex,
                             new FilterSelectionListener(owner, 0));
-                    b.a().show();
+                    b.create().show();
                 }
                 return;
             }
@@ -154,11 +154,11 @@ public final class DateFilterClickListener implements View.OnClickListener {
                     }
                     owner.effectiveStartPicker = DatePickerDialog.newInstance(owner.activity,
                             cal.get(1), cal.get(2), cal.get(5), new JalaliDateFormatter());
-                    owner.effectiveStartPicker.positiveButtonText = androidx.datastore.preferences.protobuf.f_2.t(owner.activity,
+                    owner.effectiveStartPicker.okText = androidx.datastore.preferences.protobuf.f_2.t(owner.activity,
                             R.string.date_time_picker_dialog__ok);
-                    owner.effectiveStartPicker.negativeButtonText = androidx.datastore.preferences.protobuf.f_2.t(owner.activity,
+                    owner.effectiveStartPicker.cancelText = androidx.datastore.preferences.protobuf.f_2.t(owner.activity,
                             R.string.date_time_picker_dialog__cancel);
-                    owner.effectiveStartPicker.J0(owner.activity.E().i(),
+                    owner.effectiveStartPicker.J0(owner.activity.E().getSupportFragmentManager(),
                             "request_from_date_picker_dialog_tag");
                 }
                 return;
@@ -182,11 +182,11 @@ public final class DateFilterClickListener implements View.OnClickListener {
                     }
                     owner.useEndPicker = DatePickerDialog.newInstance(owner.activity,
                             cal.get(1), cal.get(2), cal.get(5), new JalaliDateFormatter());
-                    owner.useEndPicker.positiveButtonText = androidx.datastore.preferences.protobuf.f_2.t(owner.activity,
+                    owner.useEndPicker.okText = androidx.datastore.preferences.protobuf.f_2.t(owner.activity,
                             R.string.date_time_picker_dialog__ok);
-                    owner.useEndPicker.negativeButtonText = androidx.datastore.preferences.protobuf.f_2.t(owner.activity,
+                    owner.useEndPicker.cancelText = androidx.datastore.preferences.protobuf.f_2.t(owner.activity,
                             R.string.date_time_picker_dialog__cancel);
-                    owner.useEndPicker.J0(owner.activity.E().i(),
+                    owner.useEndPicker.J0(owner.activity.E().getSupportFragmentManager(),
                             "use_to_date_picker_dialog_tag");
                 }
             }

@@ -57,7 +57,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     shiftInfo = new ShiftInfo((ShiftItem) changeShiftRequestDaysFragment2.shifts.get(which - 1));
                 }
                 choiceHolder.selectedShift = shiftInfo;
-                changeShiftRequestDaysFragment2.shiftAdapter.f(requestCode);
+                changeShiftRequestDaysFragment2.shiftAdapter.notifyItemChanged(requestCode);
                 // Dismissed only after the choice is stored and shiftAdapter has been called with
                 // requestCode.
                 dialogInterface.dismiss();

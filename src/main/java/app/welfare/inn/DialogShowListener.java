@@ -41,7 +41,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
             case 0:
                 final AddInnPlaceDialogFragment addInnPlaceDialogFragment = (AddInnPlaceDialogFragment) this.fragment;
 
-                addInnPlaceDialogFragment.dialog4.f(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
+                addInnPlaceDialogFragment.dialog4.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
                 addInnPlaceDialogFragment.remainingCountText = (TextView) this.view.findViewById(R.id.dialog_fragment_add_inn_place__text_view_remaining_count);
                 addInnPlaceDialogFragment.requestCountText = (TextView) this.view.findViewById(R.id.dialog_fragment_add_inn_place__text_view_request_count);
                 addInnPlaceDialogFragment.countEditText = (EditText) this.view.findViewById(R.id.dialog_fragment_add_inn_place__edit_text_count);
@@ -72,8 +72,8 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
 
                     addInnPlaceDialogFragment.countEditText.setOnEditorActionListener(new EditorActionListener(addInnPlaceDialogFragment, 0));
 
-                    addInnPlaceDialogFragment.dialog4.f(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new ActionClickListener(addInnPlaceDialogFragment, 0));
-                    addInnPlaceDialogFragment.dialog4.f(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(new ActionClickListener(addInnPlaceDialogFragment, 1));
+                    addInnPlaceDialogFragment.dialog4.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new ActionClickListener(addInnPlaceDialogFragment, 0));
+                    addInnPlaceDialogFragment.dialog4.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(new ActionClickListener(addInnPlaceDialogFragment, 1));
 
                     // The watcher is added before the saved count is written back, so the setText
                     // below also reaches it.

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import app.attachment.InputDialogFragment;
 import app.attachment.ListDialogFragment;
-import u4.ListUtils;
+import util.ListUtils;
 
 /**
  * Type 0 serves AddInnPlaceDialogFragment and any other value serves InputDialogFragment. The
@@ -31,7 +31,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                 // Only the Done action is consumed. Other actions return false and keep their
                 // default handling.
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    ListUtils.E(addInnPlaceDialogFragment.countEditText);
+                    ListUtils.hideKeyboard(addInnPlaceDialogFragment.countEditText);
                     addInnPlaceDialogFragment.submitInnPlace();
 
                     consumed = true;
@@ -46,7 +46,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                     final String input = inputDialogFragment.getInputText();
                     // Invalid input leaves the dialog open, but the Done action is still consumed.
                     if (inputDialogFragment.validateInput(input)) {
-                        ListUtils.E(inputDialogFragment.editText);
+                        ListUtils.hideKeyboard(inputDialogFragment.editText);
 
                         if (inputDialogFragment.validator != null) {
                             // The text is read again and parsed, so parseInt throws

@@ -1,6 +1,6 @@
 package app.welfare.inn;
 
-import app.util.ListUtils;
+import util.ListUtils;
 
 /**
  * Runs on the create screen and either finishes view setup or moves focus to the field chosen by

@@ -14,9 +14,9 @@ import java.io.Serializable;
 import java.util.Calendar;
 import java.util.List;
 
-import app.common.ListUtils;
+import util.ListUtils;
 import app.compat2.UiCompat;
-import app.datepicker.DatePickerDialog;
+import datepicker.DatePickerDialog;
 import calendar.JalaliDateFormatter;
 
 /**
@@ -98,8 +98,8 @@ public final class FormClickListener implements View.OnClickListener {
 
                     // The button labels are set after the dialog is created and before it is
                     // shown.
-                    fragment.entryDatePicker.positiveText = fragment.getActivity().getResources().getString(R.string.date_time_picker_dialog__ok);
-                    fragment.entryDatePicker.negativeText = fragment.getActivity().getResources().getString(R.string.date_time_picker_dialog__cancel);
+                    fragment.entryDatePicker.okText = fragment.getActivity().getResources().getString(R.string.date_time_picker_dialog__ok);
+                    fragment.entryDatePicker.cancelText = fragment.getActivity().getResources().getString(R.string.date_time_picker_dialog__cancel);
                     fragment.entryDatePicker.show(fragment.getActivity().getSupportFragmentManager(), "tag_entry_date_date_picker_dialog");
                 }
 
@@ -125,8 +125,8 @@ public final class FormClickListener implements View.OnClickListener {
                             new JalaliDateFormatter()
                     );
 
-                    fragment.exitDatePicker.positiveText = fragment.getActivity().getResources().getString(R.string.date_time_picker_dialog__ok);
-                    fragment.exitDatePicker.negativeText = fragment.getActivity().getResources().getString(R.string.date_time_picker_dialog__cancel);
+                    fragment.exitDatePicker.okText = fragment.getActivity().getResources().getString(R.string.date_time_picker_dialog__ok);
+                    fragment.exitDatePicker.cancelText = fragment.getActivity().getResources().getString(R.string.date_time_picker_dialog__cancel);
                     fragment.exitDatePicker.show(fragment.getActivity().getSupportFragmentManager(), "tag_exit_date_date_picker_dialog");
                 }
 

@@ -27,13 +27,13 @@ import app.app.view.InnRequestView;
 import app.attachment.ListDialogFragment;
 import app.cartable.CartableDispatcher;
 import app.data.RemoteRepository;
-import app.json.JsonException;
-import app.json.JsonParser;
-import app.network.ErrorInfo;
+import db.JsonException;
+import db.JsonParser;
+import error.ErrorInfo;
 import app.network.handler.CookieHttpClient;
 import app.request.RequestArgs;
-import app.util.DecimalStyle;
-import app.util.ListUtils;
+import util.DecimalStyle;
+import util.ListUtils;
 import cartable.CartableFragment;
 import cartable.CartableType;
 
@@ -314,7 +314,7 @@ public final class InnCallback extends InnRequestView {
                             Bundle bundle = new Bundle();
                             bundle.putParcelableArrayList("key_inn_images", inputImages);
                             fragment.y0(bundle);
-                            fragment.J0(f.E().i(), "tag_show_inn_images_dialog");
+                            fragment.J0(f.E().getSupportFragmentManager(), "tag_show_inn_images_dialog");
                         }
                     }
                 }
@@ -362,7 +362,7 @@ public final class InnCallback extends InnRequestView {
                             dialogFragment.items = null;
                             dialogFragment.yesText = f.E().getResources().getString(R.string.fragment_leave_create__dialog_ok);
                             dialogFragment.noText = null;
-                            dialogFragment.J0(f.E().i(), null);
+                            dialogFragment.J0(f.E().getSupportFragmentManager(), null);
                         }
                     }
                 }
@@ -374,7 +374,7 @@ public final class InnCallback extends InnRequestView {
                         // The receipt is removed before adapter.h is called with the same index.
                         // position must be a valid index into receipts.
                         adapter.receipts.remove(position);
-                        adapter.h(position);
+                        adapter.notifyItemRemoved(position);
                     } else {
                         ListDialogFragment dialogFragment = new ListDialogFragment();
                         dialogFragment.title = R.string.error__an_error_occurs_while_deleting;
@@ -382,7 +382,7 @@ public final class InnCallback extends InnRequestView {
                         dialogFragment.yesText = context.getResources().getString(R.string.fragment_leave_create__dialog_ok);
                         dialogFragment.noText = null;
                         // context must be a FragmentActivity, or this cast fails.
-                        dialogFragment.J0(((FragmentActivity) context).i(), null);
+                        dialogFragment.J0(((FragmentActivity) context).getSupportFragmentManager(), null);
                     }
                 }
                 break;
@@ -533,7 +533,7 @@ public final class InnCallback extends InnRequestView {
     public void onTokenItemsReceived(ArrayList list) {
         InnRequestViewFragment f = (InnRequestViewFragment) this.target;
         if (f.activity.E() != null) {
-            f.tokenView.setObjects(list == null ? new ArrayList<>() : list);
+            f.tokenView.setItems(list == null ? new ArrayList<>() : list);
             FragmentActivity context = f.activity.E();
             InnCallback refreshListener = f.refreshListener;
             Object parsed = null;

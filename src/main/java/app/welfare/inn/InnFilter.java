@@ -4,24 +4,26 @@ import android.text.TextUtils;
 
 import java.util.Objects;
 
+import welfare.SpecialDay;
+
 public final class InnFilter {
-    public LookupItem category;
-    public String name;
-    public long startTime;
-    public long endTime;
+    public SpecialDay specialDay;
+    public String innEncGuid;
+    public long entryDate;
+    public long exitDate;
 
     /**
-     * Two filters are equal when name, both times and category match. Null names match each other,
-     * and category uses its own equals.
+     * Two filters are equal when inn, both dates and special day match. Null inns match each other,
+     * and the special day uses its own equals.
      */
     @Override
     public final boolean equals(Object obj) {
         if (obj instanceof InnFilter) {
             InnFilter innFilter = (InnFilter) obj;
-            if (TextUtils.equals(innFilter.name, this.name)
-                    && innFilter.startTime == this.startTime
-                    && innFilter.endTime == this.endTime
-                    && Objects.equals(innFilter.category, this.category)) {
+            if (TextUtils.equals(innFilter.innEncGuid, this.innEncGuid)
+                    && innFilter.entryDate == this.entryDate
+                    && innFilter.exitDate == this.exitDate
+                    && Objects.equals(innFilter.specialDay, this.specialDay)) {
                 return true;
             }
         }

@@ -13,7 +13,7 @@ import com.jaltetec.didgah.ess.R;
 
 import java.util.ArrayList;
 
-import dialog.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Dialog that pages through the bitmaps passed under "key_inn_images". index is the position of
@@ -33,10 +33,10 @@ public class InnImagesDialogFragment extends ListDialogFragment {
     @Override
     public final Dialog H0(Bundle savedInstanceState) {
         View layout = View.inflate(E(), R.layout.dialog_fragment_view_inn_images, null);
-        AlertDialogBuilder builder = new AlertDialogBuilder(t0());
+        AlertDialog.Builder builder = new AlertDialog.Builder(t0());
         // Sets the layout as the dialog's custom view
-        ((androidx.appcompat.app.g_2) builder.q).p = layout;
-        Dialog dialog = builder.a();
+        builder.setView(layout);
+        Dialog dialog = builder.create();
         dialog.setOnShowListener(new DialogShowListener(this, layout, 1));
         return dialog;
     }
@@ -53,7 +53,7 @@ public class InnImagesDialogFragment extends ListDialogFragment {
     @Override
     public final void a0(Bundle savedInstanceState) {
         super.a0(savedInstanceState);
-        Bundle args = this.u;
+        Bundle args = this.getArguments();
         if (args != null) {
             // images is set only when arguments exist, so callers must put the list there before
             // the dialog is shown.

@@ -1,10 +1,11 @@
 package app.welfare.inn;
 
+import android.view.Menu;
 import android.view.View;
 
 import com.jaltetec.didgah.common.configuration.Configuration;
 import com.jaltetec.didgah.ess.R;
-import k4.AppLogger;
+import androidx.appcompat.widget.PopupMenu;
 
 /**
  * Builds and shows the popup menu for one archive row. Print and bank-receipt items appear only
@@ -30,8 +31,8 @@ public final class InnMenuClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         final InnRequestArchiveViewHolder holder = this.owner;
-        final AppLogger menuHelper = new AppLogger(holder.context, holder.moreActionsImage);
-        final m.k_2 menuBuilder = (m.k_2) menuHelper.q;
+        final PopupMenu menuHelper = new PopupMenu(holder.context, holder.moreActionsImage);
+        final Menu menuBuilder = menuHelper.getMenu();
 
         if (this.showPrint) {
             // Ids 0 and 1 are the ones InnRequestMenuListener receives for print and bank
@@ -44,19 +45,7 @@ public final class InnMenuClickListener implements View.OnClickListener {
         }
 
         // The listener is attached before the popup is shown, so the first selection is handled.
-        menuHelper.s = new InnRequestMenuListener(holder, this.bankReceiptsAccess, this.item, this.printAccess);
-        final m.t_2 popupHelper = (m.t_2) menuHelper.r;
-        boolean isShowing = popupHelper.b();
-        // A click while the popup is already showing is ignored.
-        if (isShowing) {
-            return;
-        }
-
-        // Throws IllegalStateException when popupHelper.e is null, instead of showing the popup.
-        if (popupHelper.e == null) {
-            throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-        } else {
-            popupHelper.d(0, 0, false, false);
-        }
+        menuHelper.setOnMenuItemClickListener(new InnRequestMenuListener(holder, this.bankReceiptsAccess, this.item, this.printAccess));
+        menuHelper.show();
     }
 }

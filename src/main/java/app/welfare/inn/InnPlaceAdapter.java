@@ -24,8 +24,8 @@ import app.changeshift.ChangeShiftRequestDaysFragment2;
 import app.changeshift.ChoiceHolder;
 import app.changeshift.ShiftDayViewHolder2;
 import app.changeshift.ShiftInfo;
-import app.common.ListUtils;
-import app.viewbinding.ViewFinder;
+import util.ListUtils;
+import views.ViewFinder;
 import persiancalendar.AppException;
 import persiancalendar.CalendarSystem;
 import persiancalendar.CalendarType;
@@ -78,18 +78,18 @@ public final class InnPlaceAdapter extends RecyclerView.Adapter {
                 // id always holds the view being looked up, so the exception below names the first
                 // missing child.
                 int id = R.id.list_item_incorrect_pattern__content_text_view_alternative_shift_code;
-                ContentTextView shiftCodeText = (ContentTextView)ViewFinder.findView(R.id.list_item_incorrect_pattern__content_text_view_alternative_shift_code, view);
+                ContentTextView shiftCodeText = (ContentTextView)ViewFinder.findChildViewById(R.id.list_item_incorrect_pattern__content_text_view_alternative_shift_code, view);
                 if (shiftCodeText != null) {
                     id = R.id.list_item_incorrect_pattern__label_text_view_alternative_shift_code;
-                    if ((LabelTextView)ViewFinder.findView(R.id.list_item_incorrect_pattern__label_text_view_alternative_shift_code, view) != null) {
+                    if ((LabelTextView)ViewFinder.findChildViewById(R.id.list_item_incorrect_pattern__label_text_view_alternative_shift_code, view) != null) {
                         id = R.id.list_item_incorrect_pattern__text_view_month;
-                        ContentTextView monthText = (ContentTextView)ViewFinder.findView(R.id.list_item_incorrect_pattern__text_view_month, view);
+                        ContentTextView monthText = (ContentTextView)ViewFinder.findChildViewById(R.id.list_item_incorrect_pattern__text_view_month, view);
                         if (monthText != null) {
                             id = R.id.list_item_incorrect_pattern__text_view_week_day;
-                            ContentTextView weekDayText = (ContentTextView)ViewFinder.findView(R.id.list_item_incorrect_pattern__text_view_week_day, view);
+                            ContentTextView weekDayText = (ContentTextView)ViewFinder.findChildViewById(R.id.list_item_incorrect_pattern__text_view_week_day, view);
                             if (weekDayText != null) {
                                 id = R.id.list_item_incorrect_pattern__vertical_divider;
-                                if (ViewFinder.findView(R.id.list_item_incorrect_pattern__vertical_divider, view) != null) {
+                                if (ViewFinder.findChildViewById(R.id.list_item_incorrect_pattern__vertical_divider, view) != null) {
                                     SubmitData binding = new SubmitData(card, card, shiftCodeText, monthText, weekDayText, 6);
                                     return new ShiftDayViewHolder2(this, binding);
                                 }

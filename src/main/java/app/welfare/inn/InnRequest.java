@@ -1,6 +1,8 @@
 package app.welfare.inn;
 
 import app.model.RequestType;
+import welfare.SpecialDay;
+import welfare.Vehicle;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -10,20 +12,20 @@ import java.util.List;
  * Request data passed around as a whole; being Serializable, it can be put into an Intent extra.
  */
 public final class InnRequest implements Serializable {
-    public String guid;
-    public LocationChip location;
-    public String title;
-    public long startDate;
-    public long endDate;
-    public String description;
-    public String comment;
-    public NamedItem2 status;
-    public boolean isCancelable;
-    public boolean isEditable;
-    public String reference;
-    public Coordinates guarantor;
-    public LookupItem bankAccount;
-    public RequestType attachment;
-    public ArrayList items;
-    public List guarantors;
+    public String encGuid;
+    public LocationChip inn;
+    public String phoneNumber;
+    public long entryDate;
+    public long exitDate;
+    public String vehicleNumber;
+    public String encWorkflowInstanceGuid;
+    public Vehicle vehicle;
+    public boolean requesterPresence;
+    public boolean isCostCalculation;
+    public String encWorkflowInstanceNodeGuid;
+    public Coordinates calculatedCost;
+    public SpecialDay specialDay;
+    public RequestType requestType;
+    public ArrayList relatedPersons;
+    public List places;
 }

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.model.RequestType;
 import db.JsonException;
 import db.JsonParser;
-import k0.InnRequestView;
+import callback.InnRequestView;
 
 import java.util.ArrayList;
 
@@ -48,7 +48,7 @@ public final class InnRequest2 {
             try {
                 final JsonParser parser = new JsonParser();
 
-                sendRequestStatus = (Boolean) parser.c(Boolean.class, jsonString);
+                sendRequestStatus = (Boolean) parser.parse(Boolean.class, jsonString);
             } catch (JsonException ignored) {
             }
         }

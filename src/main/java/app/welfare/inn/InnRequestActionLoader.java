@@ -51,7 +51,7 @@ public final class InnRequestActionLoader
     }
 
     @Override
-    public void start() {
+    public void sendRequest() {
         int type = this.type;
         SettingsStore request = this.request;
         Context context = this.context;

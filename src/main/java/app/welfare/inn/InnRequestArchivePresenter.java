@@ -15,7 +15,7 @@ import cartable.CartableController;
 import cartable.CartableFragment;
 import cartable.CartableType;
 import cartable.FolderKey;
-import session.AccessContext;
+import access.AccessContext;
 
 import com.jaltetec.didgah.common.configuration.Configuration;
 import com.jaltetec.didgah.common.ui.BaseActivity;
@@ -144,7 +144,7 @@ public final class InnRequestArchivePresenter extends CartableController {
         // index must be a list position holding a TimedItem. Only that row is then rebound.
         TimedItem item = (TimedItem) fragment.itemsRecyclerView.getItem(index);
         item.selected = updatedValue;
-        fragment.itemsRecyclerView.getAdapter().f(index);
+        fragment.itemsRecyclerView.getAdapter().notifyItemChanged(index);
     }
     // endregion
 }

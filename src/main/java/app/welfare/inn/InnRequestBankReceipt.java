@@ -9,7 +9,7 @@ import app.file.AttachmentType;
 import com.jaltetec.didgah.didgahfile.model.FileModel;
 import com.jaltetec.didgah.ess.welfare.model.BankAccountModel;
 import com.jaltetec.didgah.ess.welfare.model.InnRequestBankReceiptModel;
-import utils.ListUtils;
+import util.ListUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import chips.ViewFinder;
+import listener.TokenListenerAdapter;
 import util.ListUtils;
 
 import com.jaltetec.didgah.chipsview.ChipToken;
@@ -16,18 +16,17 @@ import java.util.ArrayList;
  * Chip callback for InnRequestCreateFragment. Mode 0 serves the inn chip, and any other mode only
  * refreshes the total presence count from getPersonCount.
  */
-public final class InnRequestChipCallback extends ViewFinder {
+public final class InnRequestChipCallback extends TokenListenerAdapter {
     public final InnRequestCreateFragment owner;
     public final int mode;
 
     public InnRequestChipCallback(InnRequestCreateFragment owner, int mode) {
-        super(3);
         this.mode = mode;
         this.owner = owner;
     }
 
     @Override
-    public final void execute() {
+    public final void onTokenRemoved() {
         final InnRequestCreateFragment fragment;
         switch (mode) {
             // Clears everything that depends on the inn. The special day goes back to index 0 and
@@ -72,7 +71,7 @@ public final class InnRequestChipCallback extends ViewFinder {
     }
 
     @Override
-    public final void onChipSelected(ChipToken item) {
+    public final void onTokenAdded(ChipToken item) {
         final InnRequestCreateFragment fragment;
         switch (mode) {
             case 0:

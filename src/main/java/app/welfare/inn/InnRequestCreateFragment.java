@@ -30,13 +30,13 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 import app.attachment.BaseLifecycleFragment;
 import app.cartable.CartableDispatcher;
-import app.datepicker.DatePickerDialog;
-import app.datepicker.DatePickerListener;
+import datepicker.DatePickerDialog;
+import datepicker.DatePickerListener;
 import app.ess.error.ServerErrorMessageResolver;
-import app.logging.AppLogger;
+import logging.AppLogger;
 import app.model.RequestType;
 import app.model.SettingsStore;
-import app.util.ListUtils;
+import util.ListUtils;
 import persiancalendar.AppException;
 import persiancalendar.CalendarSystem;
 
@@ -378,12 +378,12 @@ public class InnRequestCreateFragment extends BaseLifecycleFragment implements D
 
                 if (selectedViewId == innChips.getId())
                 {
-                    innChips.replaceTokens(selectedTokens);
+                    innChips.setTokens(selectedTokens);
                     innChips.post(new PostRunnable(this, 2));
                 }
                 else if (selectedViewId == relatedPersonChips.getId())
                 {
-                    relatedPersonChips.replaceTokens(selectedTokens);
+                    relatedPersonChips.setTokens(selectedTokens);
                     relatedPersonChips.post(new PostRunnable(this, 3));
                 }
                 break;
@@ -713,7 +713,7 @@ public class InnRequestCreateFragment extends BaseLifecycleFragment implements D
         {
             containerView.setVisibility(View.VISIBLE);
 
-            progressIndicator.b();
+            progressIndicator.hide();
 
             containerView.post(new PostRunnable(this, 0));
         }

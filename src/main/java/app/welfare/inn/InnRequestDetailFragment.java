@@ -22,8 +22,8 @@ import app.access.PersonnelConfiguration;
 import app.attachment.BaseLifecycleFragment;
 import app.ess.error.ServerErrorMessageResolver;
 import app.jalterel.ConfigurationFetchCallback;
-import a7.AppSettingsProvider;
-import c4.AccessContext;
+import settings.AppSettingsProvider;
+import access.AccessContext;
 import cartable.BaseCartableFragment;
 import cartable.CartableFragment;
 import cartable.HostActivityInterface;
@@ -34,11 +34,10 @@ import com.jaltetec.didgah.ess.MainActivity;
 import com.jaltetec.didgah.ess.R;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.android.material.tabs.TabLayout;
-import da.TabLayoutPageListener;
 import detail.DetailPagerAdapter;
 import n5.LoadingHandler;
-import u4.DecimalStyle;
-import u4.ListUtils;
+import util.DecimalStyle;
+import util.ListUtils;
 
 /**
  * Shows one inn request in two pager tabs: main information and related persons. The options menu
@@ -84,7 +83,7 @@ public class InnRequestDetailFragment extends BaseCartableFragment {
         super.onCreate(savedInstanceState);
 
         // requestGuid stays null when no arguments bundle was supplied.
-        final Bundle bundle = this.u;
+        final Bundle bundle = this.getArguments();
         if (bundle != null) {
             requestGuid = bundle.getString("key_inn_request_enc_guid");
         }
@@ -132,7 +131,7 @@ public class InnRequestDetailFragment extends BaseCartableFragment {
         viewPager.setCurrentItem(((MainActivity) t0()).p0.getInt("last_selected_tab_position", rtlTabIndex));
         tabLayout.setupWithViewPager(viewPager);
 
-        viewPager.b(new TabLayoutPageListener(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
         innTitleText = mainInformationTab.findViewById(R.id.fragment_inn_request_view_detail_main_information_tab__text_view_inn_title);
         requestNoText = mainInformationTab.findViewById(R.id.fragment_inn_request_view_detail_main_information_tab__text_view_request_no);
@@ -253,7 +252,7 @@ public class InnRequestDetailFragment extends BaseCartableFragment {
             bindRequestDetail();
         } else {
             if (E() != null) {
-                PersonnelConfiguration.initialize(0, E(), E().getApplication(), new ConfigurationFetchCallback(6, this), AppSettingsProvider.d(E().getApplication()));
+                PersonnelConfiguration.initialize(0, E(), E().getApplication(), new ConfigurationFetchCallback(6, this), AppSettingsProvider.get(E().getApplication()));
             }
         }
     }
@@ -268,27 +267,27 @@ public class InnRequestDetailFragment extends BaseCartableFragment {
         }
 
         innTitleText.setText(request.requestNumber);
-        requestNoText.setText(ListUtils.q(request.requestType));
-        requestDateText.setText(ListUtils.m(request.requestDate, n0, null));
+        requestNoText.setText(ListUtils.intToString(request.requestType));
+        requestDateText.setText(ListUtils.formatDate(request.requestDate, n0, null));
         requestTypeText.setText(request.status.getTitleResourceId());
-        useStartDateText.setText(ListUtils.m(request.useStartDate, n0, null));
-        useEndDateText.setText(ListUtils.m(request.useEndDate, n0, null));
+        useStartDateText.setText(ListUtils.formatDate(request.useStartDate, n0, null));
+        useEndDateText.setText(ListUtils.formatDate(request.useEndDate, n0, null));
         requestStatusText.setText(request.requestStatus);
         selectionStatusText.setText(request.selectionStatus);
-        firstTotalCostText.setText(ListUtils.g(request.firstTotalCost, DecimalStyle.NONE));
-        totalCostText.setText(ListUtils.g(request.totalCost, DecimalStyle.NONE));
-        presenceCountText.setText(ListUtils.g(request.presenceCount, DecimalStyle.NONE));
+        firstTotalCostText.setText(ListUtils.formatDecimal(request.firstTotalCost, DecimalStyle.NONE));
+        totalCostText.setText(ListUtils.formatDecimal(request.totalCost, DecimalStyle.NONE));
+        presenceCountText.setText(ListUtils.formatDecimal(request.presenceCount, DecimalStyle.NONE));
         requestTypeLabel.setVisibility(showTypeLabel ? View.VISIBLE : View.GONE);
         requestTypeText.setVisibility(showTypeLabel ? View.VISIBLE : View.GONE);
         // The related-persons count is formatted like the costs, with no decimal places.
-        relatedPersonsCountText.setText(ListUtils.g((double) request.relatedPersons.size(), DecimalStyle.NONE));
+        relatedPersonsCountText.setText(ListUtils.formatDecimal((double) request.relatedPersons.size(), DecimalStyle.NONE));
 
-        relatedPersonsRecyclerView.setLayoutManager(new LinearLayoutManager());
-        relatedPersonsRecyclerView.setItemAnimator(new androidx.recyclerview.widget.j_2());
+        relatedPersonsRecyclerView.setLayoutManager(new LinearLayoutManager(relatedPersonsRecyclerView.getContext()));
+        relatedPersonsRecyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         relatedPersonsRecyclerView.setAdapter(new MultiTypeAdapter(E(), request.relatedPersons, 0));
         // The "no presence" text shows only when the related-persons list is empty.
         noPresenceText.setVisibility(request.relatedPersons.isEmpty() ? View.VISIBLE : View.GONE);
-        progressBar.b();
+        progressBar.hide();
         viewPager.setVisibility(View.VISIBLE);
         // The options menu depends on request and permissions, so it is rebuilt now that both are
         // available.

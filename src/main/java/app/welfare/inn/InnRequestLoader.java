@@ -48,7 +48,7 @@ public final class InnRequestLoader
     }
 
     @Override
-    public void start() {
+    public void sendRequest() {
         int type = this.type;
         SettingsStore request = this.request;
         Context context = this.context;

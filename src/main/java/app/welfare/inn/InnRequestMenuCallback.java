@@ -5,13 +5,14 @@ import android.content.Intent;
 import androidx.fragment.app.FragmentActivity;
 
 import app.model.SettingsStore;
+import app.util.ActionCallback;
 import com.jaltetec.didgah.ess.welfare.inn.BankReceiptsActivity;
 
 /**
  * Type 0 requests the printable file through InnRequestActionLoader. Any other value opens
  * BankReceiptsActivity for the request's guid.
  */
-public final class InnRequestMenuCallback implements u4.ActionCallback {
+public final class InnRequestMenuCallback implements ActionCallback {
     public final int type;
     public final InnRequestDetailFragment fragment;
 
@@ -21,7 +22,7 @@ public final class InnRequestMenuCallback implements u4.ActionCallback {
     }
 
     @Override
-    public void f() {
+    public void execute() {
         switch (this.type) {
             case 0:
                 final FragmentActivity activity = this.fragment.E();

@@ -2,7 +2,7 @@ package app.welfare.inn;
 
 import android.view.MenuItem;
 
-import androidx.appcompat.widget.g2_2;
+import androidx.appcompat.widget.PopupMenu;
 
 import app.access.PersonnelCommand;
 import app.ess.dispatch.DispatchCallback;
@@ -22,7 +22,7 @@ import http.ResponseHandler;
  * row's popup menu. Other kinds handle an HTTP response. The fields are untyped and cast
  * differently for each role.
  */
-public final class InnRequestMenuListener implements g2_2, ResponseHandler {
+public final class InnRequestMenuListener implements PopupMenu.OnMenuItemClickListener, ResponseHandler {
 
     public final int kind;
     public final Object owner;

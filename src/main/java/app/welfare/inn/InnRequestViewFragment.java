@@ -20,7 +20,7 @@ import persiancalendar.CalendarSystem;
 
 import java.util.ArrayList;
 
-import picker.DatePickerDialog;
+import datepicker.DatePickerDialog;
 
 /**
  * Search filter fragment. Shaking the device resets every filter to its default.
@@ -62,7 +62,7 @@ public final class InnRequestViewFragment extends ShakeDetector
     @Override
     public void onShake()
     {
-        this.tokenView.f();
+        this.tokenView.clear();
         // The lists are null until they are loaded, so a reset only touches the filters that have
         // items. Index 0 is the default entry; an empty list would throw here.
         if (this.selectionItems != null)
@@ -95,8 +95,8 @@ public final class InnRequestViewFragment extends ShakeDetector
         // dateHolder.placeInfo.
         if (this.dateHolder.placeInfo != null)
         {
-            this.tokenView.r();
-            this.tokenView.b(this.dateHolder.placeInfo);
+            this.tokenView.clear();
+            this.tokenView.addToken(this.dateHolder.placeInfo);
         }
     }
 

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.error.ErrorInfo;
+import error.ErrorInfo;
 import app.model.SettingsStore;
 import app.network.handler.CookieHttpClient;
 import app.network.handler.NetworkHandler;
 import app.urls.ApiUrls;
-import app.utils.ListUtils;
+import util.ListUtils;
 import com.jaltetec.didgah.common.version.ServiceUrls;
 import com.jaltetec.didgah.ess.welfare.model.InnRequestStatusModel;
 import com.jaltetec.didgah.ess.welfare.model.SimpleInnModel;
@@ -58,7 +58,7 @@ public final class LoadInnDataTask extends NetworkHandler {
     }
 
     @Override
-    public final void fetchData() {
+    public final void sendRequest() {
         int requestType = this.requestType;
         Context context = this.context;
         switch (requestType) {
@@ -78,7 +78,7 @@ public final class LoadInnDataTask extends NetworkHandler {
     }
 
     @Override
-    public final void onFailure(Exception exc) {
+    public final void onError(Exception exc) {
         // The callback receives code 1 for statuses (type 0) and 0 for the inn list, not the
         // requestType itself.
         switch (this.requestType) {

@@ -17,8 +17,8 @@ import app.approval.DecreeItemViewHolder;
 import app.approval.DecreeSummary;
 import app.loan.GuarantorViewHolder;
 import app.loan.LoanGuarantor;
-import app.utils.DecimalStyle;
-import app.utils.ListUtils;
+import util.DecimalStyle;
+import util.ListUtils;
 import com.jaltetec.didgah.ess.R;
 
 import java.util.ArrayList;
@@ -153,9 +153,9 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                     // the view already has.
                     if (differenceAmount < 0.0d) {
                         // Example: a difference of -500 is red and 500 is green.
-                        dateView.setTextColor(j0.b_2.a(context, android.R.color.holo_red_dark));
+                        dateView.setTextColor(androidx.core.content.ContextCompat.getColor(context, android.R.color.holo_red_dark));
                     } else if (differenceAmount > 0.0d) {
-                        dateView.setTextColor(j0.b_2.a(context, android.R.color.holo_green_dark));
+                        dateView.setTextColor(androidx.core.content.ContextCompat.getColor(context, android.R.color.holo_green_dark));
                     }
                 } else {
                     subTitleView.setVisibility(8);

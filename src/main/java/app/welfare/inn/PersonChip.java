@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.jaltetec.didgah.chipsview.ChipToken;
 import com.jaltetec.didgah.chipsview.SelectMode;
 
-import app.common.Exchangeable;
-import app.text.StringUtils;
+import util.Exchangeable;
+import text.StringUtils;
 
 /**
  * A chip's identity is its key: equals compares keys, and exchange returns the key.

@@ -8,9 +8,9 @@ import com.jaltetec.didgah.ess.R;
 
 import java.util.Calendar;
 
-import app.common.ListUtils;
+import util.ListUtils;
 import app.compat2.UiCompat;
-import app.datepicker.DatePickerDialog;
+import datepicker.DatePickerDialog;
 import app.dialog.DialogClickListener;
 import calendar.JalaliDateFormatter;
 
@@ -74,8 +74,8 @@ public final class PersonFormClickListener implements View.OnClickListener {
                                     new JalaliDateFormatter()
                             );
 
-                    fragment.datePickerDialog.positiveText = fragment.getActivity().getResources().getString(R.string.date_time_picker_dialog__ok);
-                    fragment.datePickerDialog.negativeText = fragment.getActivity().getResources().getString(R.string.date_time_picker_dialog__cancel);
+                    fragment.datePickerDialog.okText = fragment.getActivity().getResources().getString(R.string.date_time_picker_dialog__ok);
+                    fragment.datePickerDialog.cancelText = fragment.getActivity().getResources().getString(R.string.date_time_picker_dialog__cancel);
                     fragment.datePickerDialog.show(fragment.getActivity().getSupportFragmentManager(), "tag_birth_date_date_picker_dialog");
                 }
 

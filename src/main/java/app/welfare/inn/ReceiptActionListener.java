@@ -1,8 +1,10 @@
 package app.welfare.inn;
 
 import android.content.Intent;
+import android.view.Menu;
 import android.view.View;
 
+import androidx.appcompat.widget.PopupMenu;
 import androidx.fragment.app.FragmentActivity;
 
 import app.ess.dispatch.DispatchCallback;
@@ -38,22 +40,13 @@ public final class ReceiptActionListener implements View.OnClickListener {
                 break;
             default:
                 BankReceiptViewHolder receiptViewHolder = this.holder;
-                k4.d_2 popupMenu = new k4.d_2(receiptViewHolder.owner.context, receiptViewHolder.moreActionsButton);
-                ((m.k_2) popupMenu.q).add(0, 0, 0, R.string.menu_list_item_bank_receipt__edit);
-                m.k_2 menu = (m.k_2) popupMenu.q;
+                PopupMenu popupMenu = new PopupMenu(receiptViewHolder.owner.context, receiptViewHolder.moreActionsButton);
+                popupMenu.getMenu().add(0, 0, 0, R.string.menu_list_item_bank_receipt__edit);
+                Menu menu = popupMenu.getMenu();
                 // Item ids 0 for edit and 1 for delete are what tell the two entries apart.
                 menu.add(0, 1, 0, R.string.menu_list_item_bank_receipt_archive__delete);
-                popupMenu.s = new DispatchCallback(4, receiptViewHolder, this.item);
-                m.t_2 popupHelper = (m.t_2) popupMenu.r;
-                if (!popupHelper.b()) {
-                    if (popupHelper.e == null) {
-                        // The message names the anchor, which was given as moreActionsButton when
-                        // the popup was created.
-                        throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-                    }
-                    popupHelper.d(0, 0, false, false);
-                    break;
-                }
+                popupMenu.setOnMenuItemClickListener(new DispatchCallback(4, receiptViewHolder, this.item));
+                popupMenu.show();
                 break;
         }
     }

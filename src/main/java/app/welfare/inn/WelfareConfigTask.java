@@ -16,7 +16,7 @@ import com.jaltetec.didgah.ess.welfare.model.SaveInnRequestInitializeRequestMode
 import com.jaltetec.didgah.ess.welfare.model.VehicleModel;
 import error.ErrorInfo;
 import innrequest.InnRequestView;
-import utils.ListUtils;
+import util.ListUtils;
 
 import java.util.ArrayList;
 
@@ -39,7 +39,7 @@ public final class WelfareConfigTask extends NetworkHandler {
     }
 
     @Override
-    public void execute() {
+    public void sendRequest() {
         // Types: 0 bank accounts, 1 family relations, 2 mission-decree send status, 3 related
         // persons, 4 related-person form data, 5 requested inn info, 6 request initialisation.
         // Java tries every case label before default, so default sitting mid-switch changes
@@ -151,7 +151,7 @@ public final class WelfareConfigTask extends NetworkHandler {
     }
 
     @Override
-    public void handleError(Exception e) {
+    public void onError(Exception e) {
         // Codes: 0 for bank accounts, family relations and initialisation; 1 for decree status and
         // form data; 7 for related persons; 2 for requested inn info; 6 for vehicles and any
         // unlisted type.

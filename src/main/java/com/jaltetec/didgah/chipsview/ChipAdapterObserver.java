@@ -1,6 +1,6 @@
 package com.jaltetec.didgah.chipsview;
 
-import androidx.recyclerview.widget.n0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltetec.didgah.customrecyclerview.emptyrecyclerview.EmptyRecyclerView;
 
@@ -12,7 +12,7 @@ import pager.adapter.FragmentPageUpdater;
  * FragmentPageUpdater, 2 an EmptyRecyclerView, and anything else a StickyHeaderDecoration. The
  * owner must match the kind or the cast fails.
  */
-public final class ChipAdapterObserver extends n0_2 {
+public final class ChipAdapterObserver extends RecyclerView.AdapterDataObserver {
     public final int kind;
     public final Object owner;
 
@@ -22,7 +22,7 @@ public final class ChipAdapterObserver extends n0_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onChanged() {
         switch (this.kind) {
             case 0:
                 ((SelectTokenFragment) this.owner).updateEmptyViews();
@@ -40,37 +40,37 @@ public final class ChipAdapterObserver extends n0_2 {
     }
 
     @Override
-    public void b() {
+    public void onItemRangeChanged(int positionStart, int itemCount) {
         // Only kind 1 reacts here; every other kind ignores this callback.
         switch (this.kind) {
             case 1:
-                a();
+                onChanged();
                 break;
         }
     }
 
     @Override
-    public void c(int i, int i2, Object obj) {
+    public void onItemRangeChanged(int i, int i2, Object obj) {
         // Kind 1 refreshes its pages; the other kinds keep the superclass behaviour.
         switch (this.kind) {
             case 1:
-                a();
+                onChanged();
                 break;
             default:
-                super.c(i, i2, obj);
+                super.onItemRangeChanged(i, i2, obj);
                 break;
         }
     }
 
     @Override
-    public void d(int i, int i2) {
-        // The decoration kind ignores this callback. It is only flagged through a().
+    public void onItemRangeInserted(int i, int i2) {
+        // The decoration kind ignores this callback. It is only flagged through onChanged().
         switch (this.kind) {
             case 0:
                 ((SelectTokenFragment) this.owner).updateEmptyViews();
                 break;
             case 1:
-                a();
+                onChanged();
                 break;
             case 2:
                 EmptyRecyclerView.updateEmptyView((EmptyRecyclerView) this.owner);
@@ -79,13 +79,13 @@ public final class ChipAdapterObserver extends n0_2 {
     }
 
     @Override
-    public void e(int i, int i2) {
+    public void onItemRangeRemoved(int i, int i2) {
         switch (this.kind) {
             case 0:
                 ((SelectTokenFragment) this.owner).updateEmptyViews();
                 break;
             case 1:
-                a();
+                onChanged();
                 break;
             case 2:
                 EmptyRecyclerView.updateEmptyView((EmptyRecyclerView) this.owner);

@@ -30,7 +30,7 @@ public final class ChipSpan extends ViewReplacementSpan implements NoCopySpan {
         // selection state.
         if (mode != null) {
             switch (mode) {
-                case SINGLE_TO_EXPAND:
+                case GROUP:
                     list.add(TokenCompleteTextView.SelectionState.SELECTED_TO_EXPAND);
                     list.add(TokenCompleteTextView.SelectionState.SELECTED_TO_REMOVE);
                     break;

@@ -6,7 +6,6 @@ import android.graphics.Typeface;
 import android.text.TextPaint;
 import android.text.style.MetricAffectingSpan;
 
-import util.FontUtils;
 
 /**
  * Span that applies one typeface and subpixel text positioning to both measuring and drawing, so
@@ -25,7 +24,7 @@ public final class ChipTypefaceSpan extends MetricAffectingSpan {
 
     public ChipTypefaceSpan(final Context context) {
         mode = 1;
-        this.typeface = FontUtils.getTypeface(context);
+        this.typeface = Typeface.createFromAsset(context.getApplicationContext().getAssets(), "IRANSansMobile_Light.ttf");
     }
 
     @Override

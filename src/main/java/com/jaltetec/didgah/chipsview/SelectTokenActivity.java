@@ -9,18 +9,17 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.a_2;
 import androidx.fragment.app.Fragment;
 
-import com.google.android.gms.internal.measurement.y3_2;
+import androidx.appcompat.app.ActionBar;
 
-import insets.InsetsPaddingListener;
-import viewcompat.ViewCompatImpl;
-import viewcompat.ViewCompatState;
+import androidx.core.view.ViewCompat;
+
+import app.ess.dispatch.CallbackDispatcher;
 
 import java.io.Serializable;
 import java.util.List;
-import java.util.WeakHashMap;
 
 /**
  * Screen for picking tokens. It hosts SelectTokenFragment and passes it the intent extras plus the
@@ -46,10 +45,10 @@ public class SelectTokenActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(ViewIds.activity_select_token__toolbar);
         setSupportActionBar(toolbar);
 
-        y3_2 supportActionBar = l();
+        ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.L0(true);
-            supportActionBar.N0(DrawableIds.ic_chips_view_back);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setHomeAsUpIndicator(DrawableIds.ic_chips_view_back);
         }
 
         Typeface typeface = ChipTypefaceSpan.cachedTypeface;
@@ -74,16 +73,14 @@ public class SelectTokenActivity extends AppCompatActivity {
             // The value is -1 when the extra is absent. A limit of -1 means no token limit.
             bundle.putInt("token_limit", getIntent().getIntExtra("token_limit", -1));
 
-            mainFragment.y0(bundle);
-            BackStackRecord transaction = new BackStackRecord(getSupportFragmentManager());
+            mainFragment.setArguments(bundle);
+            a_2 transaction = new a_2(getSupportFragmentManager());
             transaction.j(ViewIds.activity_select_token__fragment_container, mainFragment, null);
             transaction.e(false);
         }
 
         View content = findViewById(android.R.id.content);
-        InsetsPaddingListener insetsListener = new InsetsPaddingListener(6);
-        WeakHashMap viewMap = ViewCompatState.viewMap;
-        ViewCompatImpl.setInsetsListener(content, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(content, new CallbackDispatcher(6));
     }
 
     @Override

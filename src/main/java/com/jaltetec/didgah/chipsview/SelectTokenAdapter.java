@@ -73,7 +73,7 @@ public final class SelectTokenAdapter extends RecyclerView.Adapter implements Fi
     @Override
     public int getItemViewType(final int position) {
         if (hasGroups) {
-            final TokenKey key = (TokenKey) originalItems.get(position);
+            final TokenKey key = (TokenKey) items.get(position);
             if (key.token.isGroup()) {
                 return 1;
             } else {
@@ -93,7 +93,7 @@ public final class SelectTokenAdapter extends RecyclerView.Adapter implements Fi
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, final int position) {
         final SelectTokenViewHolder myHolder = ((SelectTokenViewHolder) holder);
         // Uses the holder's own position and adapter, not the position parameter.
-        final int adapterPosition = myHolder.c();
+        final int adapterPosition = myHolder.getBindingAdapterPosition();
         final View itemView = myHolder.itemView;
         final ImageView expandIndicator = myHolder.expandIndicator;
         final TextView nameView = myHolder.nameView;
@@ -166,6 +166,40 @@ public final class SelectTokenAdapter extends RecyclerView.Adapter implements Fi
     }
 
     /**
+     * Member rows of the group headed by header: the keys after it in originalItems, up to the
+     * next group.
+     */
+    public final ArrayList<TokenKey> membersOf(TokenKey header) {
+        ArrayList<TokenKey> members = new ArrayList<>();
+        for (int i = originalItems.indexOf(header) + 1; i > 0 && i < originalItems.size(); i++) {
+            TokenKey key = (TokenKey) originalItems.get(i);
+            if (key.token.isGroup()) {
+                break;
+            }
+            members.add(key);
+        }
+        return members;
+    }
+
+    /**
+     * Shows or hides the member rows of the group at position.
+     */
+    public final void setExpanded(int position, boolean expanded) {
+        TokenKey header = (TokenKey) items.get(position);
+        expandedStates.put(header.token, expanded);
+        // The rows start as originalItems itself, which must keep every member.
+        if (items == originalItems) {
+            items = new ArrayList(originalItems);
+        }
+        ArrayList<TokenKey> members = membersOf(header);
+        items.removeAll(members);
+        if (expanded) {
+            items.addAll(position + 1, members);
+        }
+        notifyDataSetChanged();
+    }
+
+    /**
      * Appends the tokens of selectedItems to the shared selectedTokens list and returns that same
      * list, not a copy.
      */
@@ -175,7 +209,10 @@ public final class SelectTokenAdapter extends RecyclerView.Adapter implements Fi
         }
         for (TokenKey tokenKey : this.selectedItems) {
             if (tokenKey.token.isGroup()) {
-                this.selectedTokens.removeAll(null);
+                // A selected group stands for its members.
+                for (TokenKey member : membersOf(tokenKey)) {
+                    this.selectedTokens.remove(member.token);
+                }
             }
         }
         return this.selectedTokens;

@@ -16,13 +16,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
-import app.ess.dispatch.ViewCallbackAdapter;
 import detail.DetailPagerAdapter;
 
 import java.util.ArrayList;
@@ -126,7 +126,7 @@ public class SelectTokenFragment extends androidx.fragment.app.y_2 {
      * divider decoration.
      */
     public final void setupList(com.jaltetec.didgah.chipsview.SelectMode mode) {
-        androidx.recyclerview.widget.k_2 newDivider;
+        DividerItemDecoration newDivider;
         InsetDrawable divider;
         if (E() == null) {
             return;
@@ -136,49 +136,49 @@ public class SelectTokenFragment extends androidx.fragment.app.y_2 {
             boolean singleSelect = this.tokenLimit == 1;
             if (this.singleAdapter == null) {
                 this.singleAdapter = new SelectTokenAdapter(E(), this.singleTokens, false, singleSelect);
-                this.singleAdapter.p(this.adapterObserver);
+                this.singleAdapter.registerAdapterDataObserver(this.adapterObserver);
                 this.singleAdapter.fragment = this;
             }
             this.singleList.setAdapter(this.singleAdapter);
-            this.singleList.setLayoutManager(new LinearLayoutManager());
-            newDivider = new androidx.recyclerview.widget.k_2(E());
+            this.singleList.setLayoutManager(new LinearLayoutManager(E()));
+            newDivider = new DividerItemDecoration(E(), DividerItemDecoration.VERTICAL);
             if (this.tokenLimit != 1 && (divider = createDivider()) != null) {
-                newDivider.a = divider;
+                newDivider.setDrawable(divider);
             }
-            this.singleList.i(newDivider);
+            this.singleList.addItemDecoration(newDivider);
             return;
         }
         if (mode == com.jaltetec.didgah.chipsview.SelectMode.GROUP) {
             if (this.groupAdapter == null) {
                 this.groupAdapter = new SelectTokenAdapter(E(), this.groupTokens, true, false);
-                this.groupAdapter.p(this.adapterObserver);
+                this.groupAdapter.registerAdapterDataObserver(this.adapterObserver);
                 this.groupAdapter.fragment = this;
             }
-            this.groupList.setLayoutManager(new LinearLayoutManager());
+            this.groupList.setLayoutManager(new LinearLayoutManager(E()));
             this.groupList.setAdapter(this.groupAdapter);
-            newDivider = new androidx.recyclerview.widget.k_2(E());
+            newDivider = new DividerItemDecoration(E(), DividerItemDecoration.VERTICAL);
             divider = createDivider();
             if (divider != null) {
-                newDivider.a = divider;
+                newDivider.setDrawable(divider);
             }
-            this.groupList.i(newDivider);
+            this.groupList.addItemDecoration(newDivider);
         }
     }
 
     /**
-     * A list with no adapter counts as not empty. Only an adapter whose b() returns 0 shows the
+     * A list with no adapter counts as not empty. Only an adapter whose getItemCount() returns 0 shows the
      * empty text. INVISIBLE rather than GONE keeps the layout space.
      */
     public final void updateEmptyViews() {
         boolean singleEmpty = true;
-        if (this.singleList.getAdapter() == null || this.singleList.getAdapter().b() != 0) {
+        if (this.singleList.getAdapter() == null || this.singleList.getAdapter().getItemCount() != 0) {
             singleEmpty = false;
         }
         this.singleList.setVisibility(singleEmpty ? View.INVISIBLE : View.VISIBLE);
         this.singleEmptyText.setVisibility(singleEmpty ? View.VISIBLE : View.INVISIBLE);
 
         boolean groupEmpty = true;
-        if (this.groupList.getAdapter() == null || this.groupList.getAdapter().b() != 0) {
+        if (this.groupList.getAdapter() == null || this.groupList.getAdapter().getItemCount() != 0) {
             groupEmpty = false;
         }
         this.groupList.setVisibility(groupEmpty ? View.INVISIBLE : View.VISIBLE);
@@ -232,7 +232,7 @@ public class SelectTokenFragment extends androidx.fragment.app.y_2 {
         View singleListContainer;
         TabLayout tabLayout;
         com.jaltetec.didgah.chipsview.TabSelectedListener selectedListener;
-        Bundle arguments = this.u;
+        Bundle arguments = this.getArguments();
         if (arguments != null) {
             this.viewId = arguments.getInt("view_id");
             this.singleTabTitle = arguments.getString("single_tab_title");
@@ -275,11 +275,8 @@ public class SelectTokenFragment extends androidx.fragment.app.y_2 {
         tabLayout = (TabLayout) view.findViewById(ViewIds.fragment_select_token_container__tab_layout);
         tabLayout.setupWithViewPager(this.viewPager);
         selectedListener = new com.jaltetec.didgah.chipsview.TabSelectedListener(0, this);
-        List tabSelectedListeners = tabLayout.e0;
-        if (!tabSelectedListeners.contains(selectedListener)) {
-            tabSelectedListeners.add(selectedListener);
-        }
-        this.viewPager.b(new da.f_2(tabLayout));
+        tabLayout.addOnTabSelectedListener(selectedListener);
+        this.viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         this.viewPager.setAdapter(new DetailPagerAdapter(1, this));
         // Set after setAdapter so the pager has pages to move to.
         this.viewPager.setCurrentItem(this.selectedTabPosition);
@@ -293,7 +290,7 @@ public class SelectTokenFragment extends androidx.fragment.app.y_2 {
             }
         }
         this.searchView.onActionViewExpanded();
-        this.searchView.setOnQueryTextListener(new ViewCallbackAdapter(18, this));
+        this.searchView.setOnQueryTextListener(new SelectTokenQueryListener(this));
         singleListContainer = (CardView) this.singleView.findViewById(ViewIds.fragment_select_token__list_container);
         this.singleList = this.singleView.findViewById(ViewIds.fragment_select_token__list);
         this.singleEmptyText = this.singleView.findViewById(ViewIds.fragment_select_token__empty_text_view);

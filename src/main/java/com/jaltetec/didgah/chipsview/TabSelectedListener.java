@@ -4,12 +4,14 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.tabs.TabLayout;
+
 /**
  * Tab-selection callback whose behaviour depends on kind. Kind 0 needs a SelectTokenFragment as
  * owner; any other kind needs a ViewPager. A mismatched owner fails the cast on the first
  * selection.
  */
-public final class TabSelectedListener implements da.d_2 {
+public final class TabSelectedListener implements TabLayout.OnTabSelectedListener {
     public final int kind;
     public final Object owner;
 
@@ -19,10 +21,10 @@ public final class TabSelectedListener implements da.d_2 {
     }
 
     @Override
-    public final void a(com.google.android.material.tabs.b_2 tab) {
+    public final void onTabSelected(TabLayout.Tab tab) {
         switch (this.kind) {
             case 0:
-                int tabIndex = tab.d;
+                int tabIndex = tab.getPosition();
                 com.jaltetec.didgah.chipsview.SelectTokenFragment fragment = (com.jaltetec.didgah.chipsview.SelectTokenFragment) this.owner;
                 // The default tab is checked first. In RTL SINGLE mode both indices are 0, so this
                 // branch wins.
@@ -35,8 +37,16 @@ public final class TabSelectedListener implements da.d_2 {
                 }
                 return;
             default:
-                ((ViewPager) this.owner).setCurrentItem(tab.d);
+                ((ViewPager) this.owner).setCurrentItem(tab.getPosition());
                 return;
         }
+    }
+
+    @Override
+    public final void onTabUnselected(TabLayout.Tab tab) {
+    }
+
+    @Override
+    public final void onTabReselected(TabLayout.Tab tab) {
     }
 }

@@ -48,18 +48,17 @@ public final class TintedChipIconDrawable extends BitmapDrawable {
     }
 
     /**
-     * Same drawing as the other constructor, but the tint comes from b4.c_2.colorAccent and the
-     * caller passes topPadding in pixels.
+     * Same drawing as the other constructor, but the caller passes topPadding in pixels.
      */
     public TintedChipIconDrawable(final Context context, final int drawableId, final int topPadding) {
-        super(context.getResources(), createTintedBitmap(context, drawableId, b4.c_2.colorAccent));
+        super(context.getResources(), createTintedBitmap(context, drawableId, AttrIds.colorAccent));
         mode = 1;
         this.topPadding = topPadding;
     }
 
     private static Bitmap createTintedBitmap(final Context context, final int drawableId,
                                              @AttrRes final int attr) {
-        final Drawable drawable = j0.a_2.b(context, drawableId);
+        final Drawable drawable = androidx.core.content.ContextCompat.getDrawable(context, drawableId);
         // A missing drawable yields a null bitmap, so the BitmapDrawable is built without one.
         if (drawable == null) {
             return null;

@@ -25,7 +25,7 @@ public final class TokenClickListener implements View.OnClickListener {
                 final SelectTokenViewHolder viewHolder = holder;
                 // The row is found from the holder's current position, so the click acts on
                 // whatever item is bound now.
-                int position = viewHolder.c();
+                int position = viewHolder.getBindingAdapterPosition();
                 SelectTokenAdapter adapter = viewHolder.adapter;
                 TokenKey item = ((TokenKey) adapter.items.get(position));
                 final ChipToken token = item.token;
@@ -36,17 +36,23 @@ public final class TokenClickListener implements View.OnClickListener {
                     removedItems.add(item);
                     selectAbleItems.removeAll(removedItems);
                     if (token.isGroup()) {
+                        // Deselecting a group deselects its members, whose rows show it while the
+                        // group is expanded.
+                        selectAbleItems.removeAll(adapter.membersOf(item));
                         Boolean aBoolean = (Boolean) adapter.expandedStates.get(token);
                         if (aBoolean != null && aBoolean) {
-                            throw null;
+                            adapter.notifyDataSetChanged();
                         }
-                        new ArrayList(selectAbleItems);
-                        throw null;
                     }
                 } else if (!selectAbleItems.contains(item) && !selectAbleItems.contains(item)) {
                     selectAbleItems.add(item);
                     if (token.isGroup()) {
-                        throw null;
+                        for (TokenKey member : adapter.membersOf(item)) {
+                            if (!selectAbleItems.contains(member)) {
+                                selectAbleItems.add(member);
+                            }
+                        }
+                        adapter.notifyDataSetChanged();
                     }
                 }
                 // Keep the group header's selection in step with its members
@@ -88,11 +94,11 @@ public final class TokenClickListener implements View.OnClickListener {
                     if (!foundDifferent & isItemSelected) {
                         if (group != null && !selectAbleItems.contains(group)) {
                             selectAbleItems.add(group);
-                            adapter.f(i);
+                            adapter.notifyItemChanged(i);
                         }
                     } else if (group != null && selectAbleItems.contains(group)) {
                         selectAbleItems.remove(group);
-                        adapter.f(i);
+                        adapter.notifyItemChanged(i);
                     }
                 }
                 SmoothCheckBox checkbox = viewHolder.checkBox;
@@ -112,7 +118,7 @@ public final class TokenClickListener implements View.OnClickListener {
                     // With a limit of one token, a single click confirms at once. Otherwise the
                     // new count is stored and the options menu is rebuilt to show it.
                     if (fragment.tokenLimit == 1) {
-                        fragment.confirmSelection();
+                        fragment.returnSelectedTokens();
                     } else {
                         fragment.selectedCount = size;
                         fragment.E().invalidateOptionsMenu();
@@ -122,16 +128,17 @@ public final class TokenClickListener implements View.OnClickListener {
             default:
                 SelectTokenViewHolder viewHolder1 = holder;
                 ImageView img = viewHolder1.expandIndicator;
-                int pos = viewHolder1.c();
+                int pos = viewHolder1.getBindingAdapterPosition();
                 SelectTokenAdapter adapter1 = viewHolder1.adapter;
                 final ChipToken token1 = ((TokenKey) adapter1.items.get(pos)).token;
                 Boolean aBoolean1 = (Boolean) adapter1.expandedStates.get(token1);
                 if (aBoolean1 != null && aBoolean1) {
                     img.setImageResource(DrawableIds.ic_arrow_down_chips);
-                    throw null;
+                    adapter1.setExpanded(pos, false);
+                    break;
                 }
                 img.setImageResource(DrawableIds.ic_arrow_up_chips);
-                throw null;
+                adapter1.setExpanded(pos, true);
         }
     }
 }

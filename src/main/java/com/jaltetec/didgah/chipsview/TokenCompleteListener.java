@@ -12,5 +12,6 @@ public interface TokenCompleteListener {
      */
     void onTokenRemoved();
 
-    androidx.fragment.app.y_2 getFragmentManager();
+    /** The fragment that hosts the select-token screen for this view, or null for none. */
+    androidx.fragment.app.Fragment getFragment();
 }

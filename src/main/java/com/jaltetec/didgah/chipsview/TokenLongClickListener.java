@@ -25,7 +25,7 @@ public final class TokenLongClickListener implements View.OnLongClickListener {
             case 0:
                 SelectTokenViewHolder viewHolder = (SelectTokenViewHolder) target;
                 SelectTokenAdapter adapter = viewHolder.adapter;
-                Toast.makeText(adapter.context, ((TokenKey) adapter.items.get(viewHolder.c())).token.getLabel(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(adapter.context, ((TokenKey) adapter.items.get(viewHolder.getBindingAdapterPosition())).token.getLabel(), Toast.LENGTH_SHORT).show();
                 break;
             default:
                 TreeNode node = (TreeNode) target;

@@ -87,6 +87,14 @@ public final class TokenSuggestionFilter extends Filter {
         return results;
     }
 
+    /** Found suggestions in a form code outside Filter can hand to publishResults. */
+    public static final class Results extends FilterResults {
+        public Results(List found) {
+            values = found;
+            count = found.size();
+        }
+    }
+
     @Override
     public final void publishResults(CharSequence charSequence, FilterResults filterResults) {
         PersonSuggestionAdapter adapter = this.adapter;

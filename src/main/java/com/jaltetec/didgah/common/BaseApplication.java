@@ -18,20 +18,16 @@ import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.t_2;
-import androidx.appcompat.widget.z3_2;
 
 import update.UpdateClient;
 
 import core.AppConfig;
 
-import accounts.AccessContext;
+import access.AccessContext;
 import accounts.KeyProvider;
 
 import com.jaltetec.didgah.common.version.ServiceUrls;
 import com.jaltetec.didgah.common.version.Versions;
-import com.google.android.gms.internal.measurement.i1_2;
-import com.google.android.gms.internal.measurement.w0_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.io.File;
@@ -47,11 +43,9 @@ import presenter.DecreePresenter;
 import app.network.handler.CookieHttpClient;
 import app.network.handler.NetworkHandler;
 
-import locks.ReleasableLock;
 
 import provider.ProviderContract;
 
-import collection.PairMap;
 
 import flags.ApplicationFlags;
 
@@ -89,10 +83,6 @@ public abstract class BaseApplication extends Application implements Application
                 "V20260310",
                 "V20260721",
         };
-
-        // reading these static fields initializes their classes
-        ReleasableLock lock = t_2.p;
-        int flag = z3_2.a;
     }
 
     public abstract UpdateClient getClient();
@@ -114,16 +104,9 @@ public abstract class BaseApplication extends Application implements Application
 
         // reset the network handler's state
         NetworkHandler.nextRequestId = 0;
-        // The request map is emptied in place: slots up to size are nulled so old requests can be
-        // collected, and request ids restart at 0.
-        PairMap requests = NetworkHandler.requests;
-        int size = requests.size;
-        Object[] values = requests.values;
-        for (int i = 0; i < size; i++) {
-            values[i] = null;
-        }
-        requests.size = 0;
-        requests.garbage = false;
+        // The pending request map is emptied so old requests can be collected, and request ids
+        // restart at 0.
+        NetworkHandler.pendingHandlers.clear();
 
         // Subclass setup runs after the network state is reset and before the logger, locale and
         // analytics steps below.
@@ -318,8 +301,7 @@ public abstract class BaseApplication extends Application implements Application
             // obtain the FirebaseAnalytics instance
             FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(this);
             String title = currentPage.getTitle();
-            i1_2 measurement = analytics.a;
-            measurement.a(new w0_2(measurement, title));
+            analytics.setUserId(title);
         }
     }
 }

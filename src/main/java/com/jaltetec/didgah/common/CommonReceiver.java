@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.google.android.gms.internal.measurement.y3_2;
 
 import work.InputData;
 import app.work.TaggedWorkSpec;
@@ -28,7 +27,7 @@ public class CommonReceiver extends BroadcastReceiver {
         LinkedHashMap map = new LinkedHashMap<>();
         map.put("key_mode", intent.getIntExtra("key_mode", 0));
         InputData inputData = new InputData(map);
-        y3_2.Y0(inputData);
+        androidx.work.Data.toByteArrayInternal(inputData);
         ((WorkSpecRecord) builder.payload).input = inputData;
         TaggedWorkSpec request = builder.build();
         WorkQueue.getInstance(context).enqueue(request);

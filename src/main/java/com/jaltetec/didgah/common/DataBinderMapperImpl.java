@@ -8,7 +8,7 @@ import core.LayoutRes;
 import com.jaltetec.didgah.common.ui.ContentTextView;
 
 import databinding.DataBinderMapper;
-import databinding.ViewBinding;
+import databinding.ViewDataBinding;
 
 import app.resources.ResourceIds;
 
@@ -52,7 +52,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public final List a() {
+  public final List getDependencies() {
     // Also hands lookups to the library's base adapters mapper.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
@@ -60,7 +60,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public final ViewBinding b(int layoutId, View view) {
+  public final ViewDataBinding getDataBinderForView(int layoutId, View view) {
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
     // Unknown layouts return null so other mappers can try.
     if(localizedLayoutId > 0) {
@@ -92,7 +92,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // The header binding is built inline. Flags are -1 during construction, the child tag
             // is cleared, and the binding is stored on the root view; flags are then set to 2
             // under the binding's lock before z0 runs.
-            TitleTextBinding binding = new TitleTextBinding(view, (ContentTextView) ViewBinding.y0(view, 1, null)[0]);
+            TitleTextBinding binding = new TitleTextBinding(view, (ContentTextView) ViewDataBinding.y0(view, 1, null)[0]);
             binding.dirtyFlags = -1L;
             binding.titleView.setTag(null);
             view.setTag(ResourceIds.dataBinding, binding);
@@ -116,7 +116,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public final ViewBinding c(int layoutId, View[] views) {
+  public final ViewDataBinding getDataBinderForViews(int layoutId, View[] views) {
     // No layout here uses several root views, so after the tag check every known id still returns
     // null.
     if(views.length == 0) {

@@ -17,13 +17,10 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.p1_2;
-import androidx.recyclerview.widget.r_2;
-import androidx.recyclerview.widget.s_2;
-import androidx.recyclerview.widget.u_2;
-import androidx.recyclerview.widget.v_2;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.callbacks.ComponentCallback;
+import recyclerlisteners.RetryListener;
 
 import com.jaltetec.didgah.common.onboarding.OnBoardingClickListener;
 import com.jaltetec.didgah.customrecyclerview.emptyrecyclerview.EmptyRecyclerView;
@@ -72,6 +69,9 @@ public class CustomRecyclerView extends SwipeRefreshLayout {
     public final int progressLayoutId;
 
     public String emptyViewText;
+    /** Set from showProgress until showContent; swipes, long presses and paging wait meanwhile. */
+    public boolean loading;
+    public RetryListener retryListener;
 
     public final int[] themeColors;
     public final int accentColor;
@@ -216,7 +216,7 @@ public class CustomRecyclerView extends SwipeRefreshLayout {
     public final void addPageItems(List list, boolean enableEndless, boolean showError) {
         if (adapter != null) {
             if (!adapter.loadMore || adapter.scrollListener.page == 1) {
-                adapter.recyclerView.getRecyclerView().j0(0);
+                adapter.recyclerView.getRecyclerView().scrollToPosition(0);
             }
             // remove loading item - if exist -
             if (adapter.loadMore && (adapter.scrollListener.page > 1) && (adapter.items.get(adapter.items.size() - 1) instanceof LoadingItem)) {
@@ -243,12 +243,12 @@ public class CustomRecyclerView extends SwipeRefreshLayout {
                     // page at 2, so page names the page the next load fills.
                     int page = scrollListener.page + 1;
                     // Same clamping rule as setPageNumber: below 1 becomes 1, and page 1
-                    // re-enables hasMore.
+                    // re-enables loading more pages.
                     if (page < 1) {
                         page = 1;
                     }
                     if (page == 1) {
-                        scrollListener.hasMore = true;
+                        scrollListener.enabled = true;
                     }
                     scrollListener.page = page;
                 }
@@ -265,7 +265,7 @@ public class CustomRecyclerView extends SwipeRefreshLayout {
             // enable or disable endless scrolling - only for paged
             if (adapter.loadMore) {
                 // Runs even for a null list, so a failed load still clears the loading flag.
-                adapter.scrollListener.hasMore = enableEndless;
+                adapter.scrollListener.enabled = enableEndless;
                 adapter.scrollListener.loading = false;
             }
             // A header view is only meaningful with items, so an empty or nulled list drops it.
@@ -300,7 +300,7 @@ public class CustomRecyclerView extends SwipeRefreshLayout {
      * end still throws.
      */
     public final SortableItem getItem(int position) {
-        return ((adapter != null) && (adapter.items != null) && (position >= 0)) ? adapter.items.get(position) : null;
+        return ((adapter != null) && (adapter.items != null) && (position >= 0)) ? (SortableItem) adapter.items.get(position) : null;
     }
 
     /**
@@ -309,6 +309,7 @@ public class CustomRecyclerView extends SwipeRefreshLayout {
      * gave it.
      */
     public final void showContent() {
+        loading = false;
         if (swipeToRefreshEnabled) {
             // re-enable swipe to refresh
             setSwipeToRefreshEnabled(true);
@@ -325,7 +326,7 @@ public class CustomRecyclerView extends SwipeRefreshLayout {
             StickyHeaderDecoration headerDecoration = ((StickyLayoutManager) recyclerView.getLayoutManager()).headerDecoration;
             if (headerDecoration != null) {
                 headerDecoration.headerVisible = true;
-                View currentHeader = headerDecoration.currentHeader;
+                View currentHeader = headerDecoration.headerView;
                 if (currentHeader != null) {
                     currentHeader.setVisibility(View.VISIBLE);
                 }
@@ -360,14 +361,14 @@ public class CustomRecyclerView extends SwipeRefreshLayout {
             stickyLayoutManager.headerElevation = 5;
             StickyHeaderDecoration headerDecoration = stickyLayoutManager.headerDecoration;
             if (headerDecoration != null) {
-                headerDecoration.headerElevation = 5;
+                headerDecoration.headerHeight = 5;
             }
             recyclerView.setLayoutManager(stickyLayoutManager);
         } else if (!stickyEnabled && (recyclerView.getLayoutManager() instanceof StickyLayoutManager)) {
             // remove current header
             removeHeaderView();
             // Falls back to a vertical list that honours reverseLayout.
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(RecyclerView.VERTICAL, reverseLayout);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, reverseLayout);
             recyclerView.setLayoutManager(linearLayoutManager);
         }
     }
@@ -437,7 +438,7 @@ public class CustomRecyclerView extends SwipeRefreshLayout {
     }
 
     /**
-     * Ignored without paging. Values below 1 become 1, and page 1 re-enables hasMore.
+     * Ignored without paging. Values below 1 become 1, and page 1 re-enables loading more pages.
      */
     public void setPageNumber(int value) {
         if ((adapter != null) && adapter.loadMore) {
@@ -446,7 +447,7 @@ public class CustomRecyclerView extends SwipeRefreshLayout {
                 value = 1;
             }
             if (value == 1) {
-                scrollListener.hasMore = true;
+                scrollListener.enabled = true;
             }
             scrollListener.page = value;
         }
@@ -529,11 +530,11 @@ public class CustomRecyclerView extends SwipeRefreshLayout {
             stickyLayoutManager.headerElevation = 5;
             StickyHeaderDecoration headerDecoration = stickyLayoutManager.headerDecoration;
             if (headerDecoration != null) {
-                headerDecoration.headerElevation = 5;
+                headerDecoration.headerHeight = 5;
             }
             recyclerView.setLayoutManager(stickyLayoutManager);
         } else {
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(RecyclerView.VERTICAL, reverseLayout);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, reverseLayout);
             recyclerView.setLayoutManager(linearLayoutManager);
         }
 
@@ -545,65 +546,7 @@ public class CustomRecyclerView extends SwipeRefreshLayout {
             // create helper
             itemTouchHelper = new ItemTouchHelper(itemSwipeCallback);
             // attach helper to the recycler view
-            RecyclerView attachedRecyclerView = itemTouchHelper.r;
-            if (attachedRecyclerView != recyclerView) {
-                r_2 onItemTouchListener = itemTouchHelper.z;
-                if (attachedRecyclerView != null) {
-                    // detach from the previous recycler view
-                    attachedRecyclerView.f0(itemTouchHelper);
-                    RecyclerView previousRecyclerView = itemTouchHelper.r;
-                    previousRecyclerView.F.remove(onItemTouchListener);
-                    if (previousRecyclerView.G == onItemTouchListener) {
-                        previousRecyclerView.G = null;
-                    }
-                    ArrayList childAttachStateListeners = itemTouchHelper.r.R;
-                    if (childAttachStateListeners != null) {
-                        childAttachStateListeners.remove(itemTouchHelper);
-                    }
-                    ArrayList recoverAnimations = itemTouchHelper.p;
-                    for (int i = recoverAnimations.size() - 1; i >= 0; i--) {
-                        s_2 recoverAnimation = (s_2) recoverAnimations.get(0);
-                        recoverAnimation.g.cancel();
-                        p1_2 viewHolder = recoverAnimation.e;
-                        u_2.a(viewHolder);
-                    }
-                    recoverAnimations.clear();
-                    itemTouchHelper.w = null;
-                    VelocityTracker velocityTracker = itemTouchHelper.t;
-                    if (velocityTracker != null) {
-                        velocityTracker.recycle();
-                        itemTouchHelper.t = null;
-                    }
-                    v_2 gestureListener = itemTouchHelper.y;
-                    if (gestureListener != null) {
-                        gestureListener.a = false;
-                        itemTouchHelper.y = null;
-                    }
-                    if (itemTouchHelper.x != null) {
-                        itemTouchHelper.x = null;
-                    }
-                }
-                itemTouchHelper.r = recyclerView;
-                if (recyclerView != null) {
-                    Resources resources = recyclerView.getResources();
-                    // Escape velocities and touch slop come from this view's resources and
-                    // configuration.
-                    itemTouchHelper.f = resources.getDimension(androidx.recyclerview.R.dimen.item_touch_helper_swipe_escape_velocity);
-                    itemTouchHelper.g = resources.getDimension(androidx.recyclerview.R.dimen.item_touch_helper_swipe_escape_max_velocity);
-                    itemTouchHelper.q = ViewConfiguration.get(itemTouchHelper.r.getContext()).getScaledTouchSlop();
-                    itemTouchHelper.r.i(itemTouchHelper);
-                    itemTouchHelper.r.F.add(onItemTouchListener);
-                    RecyclerView newRecyclerView = itemTouchHelper.r;
-                    if (newRecyclerView.R == null) {
-                        newRecyclerView.R = new ArrayList<>();
-                    }
-                    newRecyclerView.R.add(itemTouchHelper);
-                    itemTouchHelper.y = new v_2(itemTouchHelper);
-                    Context helperContext = itemTouchHelper.r.getContext();
-                    v_2 newGestureListener = itemTouchHelper.y;
-                    itemTouchHelper.x = new GestureDetector(helperContext, newGestureListener);
-                }
-            }
+            itemTouchHelper.attachToRecyclerView(recyclerView);
         }
 
         if (swipeToRefreshEnabled) {
@@ -654,6 +597,7 @@ public class CustomRecyclerView extends SwipeRefreshLayout {
      * set.
      */
     public final void showProgress() {
+        loading = true;
         setSwipeToRefreshEnabled(false);
 
         emptyRecyclerView.progressView.setVisibility(View.VISIBLE);
@@ -664,7 +608,7 @@ public class CustomRecyclerView extends SwipeRefreshLayout {
             StickyHeaderDecoration headerDecoration = ((StickyLayoutManager) recyclerView.getLayoutManager()).headerDecoration;
             if (headerDecoration != null) {
                 headerDecoration.headerVisible = false;
-                View currentHeader = headerDecoration.currentHeader;
+                View currentHeader = headerDecoration.headerView;
                 if (currentHeader != null) {
                     currentHeader.setVisibility(View.INVISIBLE);
                 }

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import androidx.databinding.DataBinderMapper;
-import androidx.databinding.ViewDataBinding;
+import databinding.DataBinderMapper;
+import databinding.ViewDataBinding;
 
 import com.jaltetec.didgah.common.ui.ContentTextView;
 import com.google.android.material.card.MaterialCardView;
@@ -32,7 +32,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public final List collectDependencies() {
+    public final List getDependencies() {
         // Mappers of the modules this one depends on, so their layouts can be bound too.
         ArrayList result = new ArrayList(2);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
@@ -41,7 +41,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public final ViewDataBinding b(int layoutId, View view) {
+    public final ViewDataBinding getDataBinderForView(int layoutId, View view) {
         int id = layoutIdMap.get(layoutId);
         // A layout this mapper does not know yields null rather than an error.
         if (id <= 0) {
@@ -91,7 +91,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public final ViewDataBinding c(int layoutId, View[] views) {
+    public final ViewDataBinding getDataBinderForViews(int layoutId, View[] views) {
         // An empty array returns early, before views[0] is read.
         if (views.length == 0) {
             return null;

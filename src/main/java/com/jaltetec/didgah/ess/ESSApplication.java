@@ -11,7 +11,7 @@ import app.network.handler.CookieHttpClient;
 
 import cartable.CartableFragment;
 
-import config.ConfigType;
+import core.AppConfig;
 
 import update.ClientType;
 
@@ -48,8 +48,8 @@ public class ESSApplication extends BaseApplication {
     }
 
     @Override
-    public final ConfigType getConfig() {
-        return ConfigType.ESS;
+    public final AppConfig getConfig() {
+        return AppConfig.ESS;
     }
 
     @Override

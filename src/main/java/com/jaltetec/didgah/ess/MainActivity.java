@@ -19,8 +19,8 @@ import androidx.fragment.app.Fragment;
 import app.assessment.AssessmentVersionController;
 import app.assessment.NullAssessmentVersionController;
 
-import auth.AccessContext;
-import auth.KeyProvider;
+import access.AccessContext;
+import accounts.KeyProvider;
 
 import app.attachment.BaseLifecycleFragment;
 
@@ -103,7 +103,7 @@ import util.ListUtils;
 import welfare.PersonalLoanInnController;
 import welfare.PersonalLoanInnDefaultController;
 
-import x0.h0_2;
+import androidx.core.view.ViewCompat;
 
 /**
  * Hosts the navigation drawer, the staff header and one content screen at a time (a cartable or
@@ -467,7 +467,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     public final void updateNavigationMenu()
     {
         navigationView.getMenu().clear();
-        navigationView.h(R.menu.activity_main_drawer);
+        navigationView.inflateMenu(R.menu.activity_main_drawer);
 
         setMenuItemState(
                 R.id.menu_activity_main_navigation__item_leave,
@@ -578,7 +578,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         setMenuItemState(
                 R.id.menu_activity_main_navigation__item_shift,
                 false,
-                timeKeeperController.isUsesAutoSync() &&
+                timeKeeperController.usesAutoSync() &&
                         Configuration.AccessResult.hasAccess(shiftAccess)
         );
 
@@ -712,8 +712,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             ReportFragment reportFragment = new ReportFragment();
             currentFragment = reportFragment;
             getSupportFragmentManager().beginTransaction()
-                    .j(R.id.activity_main__content, reportFragment, "report_fragment_tag")
-                    .f();
+                    .replace(R.id.activity_main__content, reportFragment, "report_fragment_tag")
+                    .commitNow();
             reportFragment.setSelectedItem(configuration);
         }
         else
@@ -804,7 +804,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         // view is not in the inflated layout.
         if(buttonContainer != null)
         {
-            h0_2.u(buttonContainer, new CallbackDispatcher(this));
+            ViewCompat.setOnApplyWindowInsetsListener(buttonContainer, new CallbackDispatcher(this));
         }
 
         loadingHandler.initContent(savedInstanceState, toolbar);

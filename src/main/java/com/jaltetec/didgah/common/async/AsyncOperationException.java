@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.VolleyError;
-import com.android.volley.t;
+import com.android.volley.NetworkError;
 import com.jaltetec.didgah.common.network.StatusCodes;
 import com.google.gson.Gson;
 
@@ -51,7 +51,7 @@ public class AsyncOperationException extends Exception {
         // Volley response replaces it below.
         this(e.getMessage() + '\n' + Log.getStackTraceString(e), exceptionType);
 
-        isNetworkError = e instanceof t;
+        isNetworkError = e instanceof NetworkError;
 
         // Re-wrapping copies status fields so the outer exception reports the same session, code
         // and certificate state.

@@ -9,9 +9,9 @@ import com.jaltetec.didgah.common.version.ServiceUrls;
 import app.network.handler.CookieHttpClient;
 import app.network.handler.NetworkHandler;
 
-import callback.ErrorInfo;
+import error.ErrorInfo;
 
-import storage.ProviderContract;
+import provider.ProviderContract;
 
 import java.util.List;
 
@@ -39,12 +39,12 @@ public final class StaffGroupsLoader extends NetworkHandler
     }
 
     @Override
-    public final void fetch()
+    public final void sendRequest()
     {
-        final String serverUrl = ServiceUrls.serverUrl;
+        final String serverUrl = ServiceUrls.baseUrl;
         // api url followed by the staff groups path
         final String url = androidx.datastore.preferences.protobuf.f_2.r(new StringBuilder(),
-                ServiceUrls.apiUrl, "/Configuration/Configuration/staffGroups");
+                ServiceUrls.commonUrl, "/Configuration/Configuration/staffGroups");
         CookieHttpClient.getInstanceForContext(application).get(url, ClientCachedDataModel.class, this, this);
     }
 

@@ -2,7 +2,7 @@ package com.jaltetec.didgah.common.configuration;
 
 import android.app.Application;
 
-import callback.ErrorListener;
+import app.error.ErrorListener;
 
 import java.util.List;
 

@@ -6,7 +6,7 @@ import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.a_2;
-import androidx.fragment.app.t0_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.y_2;
 
 import res.DrawableRes;
@@ -36,12 +36,12 @@ public class ChangeHistoryActivity extends BaseActivity
         if (Build.VERSION.SDK_INT > 25)
             BaseApplication.createLocalizedContext(this, null);
 
-        m((Toolbar) findViewById(IdRes.toolbar));
+        setSupportActionBar((Toolbar) findViewById(IdRes.toolbar));
 
-        if (l() != null)
+        if (getSupportActionBar() != null)
         {
-            l().L0(true);
-            l().N0(DrawableRes.ic_back);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(DrawableRes.ic_back);
         }
 
         setTitle(ResStrings.activity_changes_history_title);
@@ -50,7 +50,7 @@ public class ChangeHistoryActivity extends BaseActivity
         // first create keeps a second copy out of the container.
         if (savedInstanceState == null)
         {
-            final t0_2 fragmentManager = i();
+            final FragmentManager fragmentManager = getSupportFragmentManager();
             final a_2 fragmentTransaction;
             fragmentTransaction = androidx.datastore.preferences.protobuf.f_2.g(fragmentManager, fragmentManager);
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.a_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -27,7 +27,7 @@ public class OnBoardingActivity extends BaseActivity {
     @Override
     public final void onBackPressed() {
 
-        getSupportFragmentManager().Q();
+        getSupportFragmentManager().popBackStack();
         startActivity(new Intent(this, MainActivity.class));
         finish();
     }
@@ -41,7 +41,7 @@ public class OnBoardingActivity extends BaseActivity {
         int containerId = IdRes.activity_on_boarding__fragment_container;
         // Fails fast with the container's resource name if the layout lacks the fragment
         // container.
-        if ((FrameLayout) ViewFinder.findChildView(containerId, view) == null) {
+        if ((FrameLayout) ViewFinder.findChildViewById(containerId, view) == null) {
             String resourceName = view.getResources().getResourceName(containerId);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
@@ -56,11 +56,11 @@ public class OnBoardingActivity extends BaseActivity {
             // null.
             fragment.setArguments(bundle);
             FragmentManager fragmentManager = getSupportFragmentManager();
-            BackStackRecord transaction = new BackStackRecord(fragmentManager);
+            a_2 transaction = new a_2(fragmentManager);
             transaction.j(containerId, fragment, "tag_on_boarding_fragment");
             // Passing false means no state loss is allowed, so committing after state is saved
             // throws.
-            transaction.commitInternal(false);
+            transaction.e(false);
         }
     }
 }

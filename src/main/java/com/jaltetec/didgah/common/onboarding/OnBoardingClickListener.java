@@ -6,18 +6,16 @@ import android.content.Intent;
 import android.media.MediaRecorder;
 import android.os.Bundle;
 import android.os.SystemClock;
-import android.text.Editable;
 import android.text.TextUtils;
-import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ScrollView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.k_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.b0_2;
 import androidx.core.content.FileProvider;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.a_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -39,8 +37,6 @@ import com.jaltetec.didgah.ess.itemrequest.ReceiverToken;
 import com.jaltetec.didgah.ess.itemrequest.RecipientType;
 import com.jaltetec.didgah.ess.shift.ShiftActivity;
 import com.google.android.material.checkbox.MaterialCheckBox;
-import com.google.android.material.textfield.i_2;
-import com.google.android.material.textfield.s_2;
 
 import inn.ChoiceClickListener;
 import app.welfare.inn.InnPlaceAdapter;
@@ -93,13 +89,16 @@ import clicklisteners.DialogClickListener;
 
 import app.compat2.UiCompat;
 
-import util.Utils;
+import util.ListUtils;
 
 import app.itemrequest.ui.DailyPersonnelWorkCircumstancesFragment;
 
-import datetimepicker.DateSelectionDialog;
+import datepicker.DatePickerDialog;
+import datepicker.DefaultDatePickerFormatter;
 
-import shiftdate.DateSetListener;
+import calendar.JalaliDateFormatter;
+import persiancalendar.CalendarType;
+import provider.ProviderContract;
 
 import dispatcher.TaskDispatcher;
 
@@ -180,7 +179,7 @@ public final class OnBoardingClickListener implements View.OnClickListener {
 
                     // Checks against existing receivers run only when there are some; an empty or
                     // null list accepts the selection as is.
-                    if (fragment.getActivity() != null && !Utils.isNullOrEmpty(fragment.existingReceivers)) {
+                    if (fragment.getActivity() != null && !ListUtils.isNullOrEmpty(fragment.existingReceivers)) {
 
                         ArrayList repetitiveReceivers = new ArrayList<>();
                         for (ReceiverToken receiver : (List<ReceiverToken>) receiverItem.receivers) {
@@ -264,57 +263,10 @@ public final class OnBoardingClickListener implements View.OnClickListener {
                 }
 
             }
-            case 2: {
-                {
-
-                    com.google.android.material.textfield.c_2 textFinputLayout = (com.google.android.material.textfield.c_2) target;
-                    // With no edit text present nothing is cleared and p() is not called.
-                    if (textFinputLayout.i != null) {
-
-                        Editable text = textFinputLayout.i.getText();
-                        if (text != null) {
-                            // Clearing the Editable keeps the same text object attached to the
-                            // field.
-                            text.clear();
-                        }
-                        textFinputLayout.p();
-                    }
-                }
+            case 2:
+            case 3:
+            case 4:
                 return;
-            }
-            case 3: {
-                {
-
-                    ((i_2) target).t();
-                }
-                return;
-            }
-            case 4: {
-                {
-
-                    s_2 textInputLayout = (s_2) target;
-                    if (textInputLayout.f != null) {
-
-                        // getSelectionEnd returns -1 when there is no cursor. Changing the
-                        // transformation method moves the cursor, so the end is saved first and
-                        // restored only when it is not negative.
-                        int endSelection = textInputLayout.f.getSelectionEnd();
-
-                        if (textInputLayout.f != null && textInputLayout.f.getTransformationMethod() instanceof PasswordTransformationMethod) {
-                            textInputLayout.f.setTransformationMethod(null);
-                        } else {
-                            textInputLayout.f.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                        }
-
-                        if (endSelection >= 0) {
-                            textInputLayout.f.setSelection(endSelection);
-                        }
-
-                        textInputLayout.p();
-                    }
-                }
-                return;
-            }
             case 5: {
                 {
 
@@ -367,15 +319,15 @@ public final class OnBoardingClickListener implements View.OnClickListener {
 
                         // The keyboard is hidden before the year list opens; the dialog checks
                         // selectedYearIndex.
-                        Utils.hideSoftKeyboardFromView(view);
+                        ListUtils.hideKeyboard(view);
                         FragmentActivity activity = fragment.host.getActivity();
-                        k_2 builder = new k_2(activity);
-                        builder.j(R.string.fragment_cartable_payroll_calculation_archive_search__calculation_year);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                        builder.setTitle(R.string.fragment_cartable_payroll_calculation_archive_search__calculation_year);
                         FragmentActivity activity1 = fragment.host.getActivity();
                         int theme = UiCompat.getSingleChoiceLayout(fragment.host.getActivity());
-                        builder.h(new ArrayAdapter<>(activity1, theme, fragment.years),
+                        builder.setSingleChoiceItems(new ArrayAdapter<>(activity1, theme, fragment.years),
                                 fragment.selectedYearIndex, new DialogClickListener(20, fragment));
-                        builder.a().show();
+                        builder.create().show();
                     }
                 }
                 return;
@@ -399,10 +351,11 @@ public final class OnBoardingClickListener implements View.OnClickListener {
                     // zone like UTC+3:30, 22:00 UTC would otherwise show as the next day.
                     Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
                     calendar.setTimeInMillis(activity.selectedDate.timeInMillis);
-                    DateSelectionDialog dialog = DateSelectionDialog.newInstance(null, calendar.get(Calendar.YEAR),
-                            calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), new DateSetListener());
-                    dialog.okButtonText = activity.getString(R.string.date_time_picker_dialog__ok);
-                    dialog.cancelButtonText = activity.getString(R.string.date_time_picker_dialog__cancel);
+                    DatePickerDialog dialog = DatePickerDialog.newInstance(activity, calendar.get(Calendar.YEAR),
+                            calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH),
+                            ProviderContract.getCalendarType(activity) == CalendarType.JALALI ? new JalaliDateFormatter() : new DefaultDatePickerFormatter());
+                    dialog.okText = activity.getString(R.string.date_time_picker_dialog__ok);
+                    dialog.cancelText = activity.getString(R.string.date_time_picker_dialog__cancel);
                     dialog.show(activity.getSupportFragmentManager(), "tag_date_picker_dialog");
                 }
                 return;
@@ -413,7 +366,7 @@ public final class OnBoardingClickListener implements View.OnClickListener {
                     DecreeActionDialog actionDialog = (DecreeActionDialog) target;
                     if (actionDialog.getActivity() != null) {
 
-                        Utils.hideSoftKeyboard(actionDialog.getActivity());
+                        ListUtils.hideSoftKeyboard(actionDialog.getActivity());
                         // Only decrees offering the SIGN batch action go through the dispatcher;
                         // all others perform the action directly with null.
                         if (DecreeBatchAction.contains(DecreeBatchAction.SIGN, actionDialog.decree.batchActions)) {
@@ -434,7 +387,7 @@ public final class OnBoardingClickListener implements View.OnClickListener {
 
                     ShiftDayViewHolder holder = (ShiftDayViewHolder) target;
                     ShiftDayAdapter adapter = holder.adapter;
-                    int position = holder.c();
+                    int position = holder.getBindingAdapterPosition();
                     ShiftPersonnelInfo personnelShiftInfo = (ShiftPersonnelInfo) adapter.items.get(position);
 
                     // Selection toggles only when the adapter is selectable, and the checkbox
@@ -457,13 +410,13 @@ public final class OnBoardingClickListener implements View.OnClickListener {
                             if (builder != null) {
 
                                 FragmentActivity activity = fragment.getActivity();
-                                new ApiRequestTask(activity, DismissMode.DISMISS_AUTOMATICALLY, activity, builder, fragment.callback, position).execute();
+                                new ApiRequestTask(activity, DismissMode.DISMISS_AUTOMATICALLY, activity, builder, fragment.callback, position).start();
                             } else {
                                 // Without a request to send, the row is marked unchanged and
                                 // redrawn, and the stored request and validation result are
                                 // dropped so stale data cannot be sent.
                                 personnelShiftInfo.changed = false;
-                                fragment.adapter.f(position);
+                                fragment.adapter.notifyItemChanged(position);
                                 fragment.viewModel.requestBuilder = null;
                                 fragment.viewModel.validationResult = null;
                             }
@@ -473,11 +426,11 @@ public final class OnBoardingClickListener implements View.OnClickListener {
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("key_personnel_shift_info", personnelShiftInfo);
                             shiftDayFragment.setArguments(bundle);
-                            BackStackRecord transaction = new BackStackRecord(fragment.getActivity().getSupportFragmentManager());
+                            a_2 transaction = new a_2(fragment.getActivity().getSupportFragmentManager());
                             transaction.j(R.id.activity_change_shift__frame_layout_container, shiftDayFragment, "fragment_shift_day");
                             // Added to the back stack, so back returns to the days list.
-                            transaction.addToBackStack("fragment_shift_day");
-                            transaction.commitInternal(false);
+                            transaction.c("fragment_shift_day");
+                            transaction.e(false);
                         }
                     }
                 }
@@ -487,7 +440,7 @@ public final class OnBoardingClickListener implements View.OnClickListener {
                 {
 
                     ChangeShiftRequestDaysFragment fragment = (ChangeShiftRequestDaysFragment) target;
-                    Utils.hideSoftKeyboard(fragment.getActivity());
+                    ListUtils.hideSoftKeyboard(fragment.getActivity());
                     if (fragment.getActivity() != null) {
 
                         boolean isSubstitute = fragment.viewModel.isSubstitute;
@@ -561,7 +514,7 @@ public final class OnBoardingClickListener implements View.OnClickListener {
                             return;
                         }
                         FragmentActivity activity = fragment.getActivity();
-                        new ShiftValidationTask(activity, DismissMode.DISMISS_AUTOMATICALLY_ONLY_ON_ERROR, activity, payload, fragment.callback, 0).execute();
+                        new ShiftValidationTask(activity, DismissMode.DISMISS_AUTOMATICALLY_ONLY_ON_ERROR, activity, payload, fragment.callback, 0).start();
                     }
                 }
                 return;
@@ -648,7 +601,7 @@ public final class OnBoardingClickListener implements View.OnClickListener {
                             }
 
                             FragmentActivity activity = fragment.getActivity();
-                            new ShiftChangeTask(activity, DismissMode.DISMISS_AUTOMATICALLY_ONLY_ON_ERROR, activity, newBuilder, fragment.callback, 0).execute();
+                            new ShiftChangeTask(activity, DismissMode.DISMISS_AUTOMATICALLY_ONLY_ON_ERROR, activity, newBuilder, fragment.callback, 0).start();
                         }
                     }
                 }
@@ -675,7 +628,7 @@ public final class OnBoardingClickListener implements View.OnClickListener {
                     // listenerFragment must implement ActionListener or the cast throws; with no
                     // listener the click only closes the sheet.
                     if (fragment != null) {
-                        ((ActionListener) fragment).onActionSelected((ActionItem) attachmentFragment.actions.get(actionViewHolder.c()));
+                        ((ActionListener) fragment).onActionSelected((ActionItem) attachmentFragment.actions.get(actionViewHolder.getBindingAdapterPosition()));
                     }
                 }
                 return;
@@ -687,7 +640,7 @@ public final class OnBoardingClickListener implements View.OnClickListener {
                     // Invalid input keeps the dialog open and reports nothing.
                     if (fragment.isValidInput(fragment.getInputText())) {
 
-                        Utils.hideSoftKeyboardFromView(fragment.inputView);
+                        ListUtils.hideKeyboard(fragment.inputView);
 
                         PostRunnable callback = fragment.callback;
 						if (callback != null) {
@@ -732,7 +685,7 @@ public final class OnBoardingClickListener implements View.OnClickListener {
                                 (fragment.getActivity().getIntent().hasExtra("key_authority_suffix")
                                         ? fragment.getActivity().getIntent().getStringExtra("key_authority_suffix")
                                         : ".didgahfile.fileprovider");
-                        intent.setData(FileProvider.d(fragment.getActivity(), authorities, fragment.outputFile));
+                        intent.setData(FileProvider.getUriForFile(fragment.getActivity(), authorities, fragment.outputFile));
                         // The file size in bytes is sent along with the result.
                         intent.putExtra("key_voice_recorded_file_size", fragment.outputFile.length());
                         /*
@@ -788,7 +741,7 @@ public final class OnBoardingClickListener implements View.OnClickListener {
                     // Focus is requested first because the soft keyboard attaches to the focused
                     // view.
                     v.requestFocus();
-                    Utils.showSoftKeyboard(v);
+                    ListUtils.showKeyboard(v);
                 }
                 return;
             }

@@ -16,7 +16,7 @@ import resources.ResStrings;
 
 import app.jalterel.ReplyReceiverAdapter;
 
-import databinding.BindingUtils;
+import databinding.DataBindingUtil;
 
 import java.util.List;
 
@@ -32,10 +32,10 @@ public class OnBoardingFragment extends BaseLifecycleFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.binding = (BaseViewHolderBinding) BindingUtils.inflate(inflater, LayoutRes.fragment_on_boarding, container, false);
+        this.binding = (BaseViewHolderBinding) DataBindingUtil.inflate(inflater, LayoutRes.fragment_on_boarding, container, false);
         // Items are read only when an argument bundle exists; otherwise items stays null and the
         // list is left empty.
-        Bundle args = this.u;
+        Bundle args = this.getArguments();
         if (args != null)
             this.items = (List) args.getSerializable("key_on_boarding_items");
         return this.binding.root;
@@ -44,11 +44,11 @@ public class OnBoardingFragment extends BaseLifecycleFragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         if (this.E() != null)
-            this.binding.titleTextView.setText(this.L().getString(ResStrings.fragment_on_boarding__header, this.u != null ? this.u.getString("key_app_name", "") : ""));
+            this.binding.titleTextView.setText(this.L().getString(ResStrings.fragment_on_boarding__header, this.getArguments() != null ? this.getArguments().getString("key_app_name", "") : ""));
         // A null or empty item list leaves the recycler view with no layout manager and no
         // adapter.
         if (this.E() != null && !ListUtils.isEmpty(this.items)) {
-            binding.itemsRecyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+            binding.itemsRecyclerView.setLayoutManager(new LinearLayoutManager(binding.itemsRecyclerView.getContext(), 1, false));
             binding.itemsRecyclerView.setAdapter(new ReplyReceiverAdapter(this.items));
         }
         if (this.E() == null)

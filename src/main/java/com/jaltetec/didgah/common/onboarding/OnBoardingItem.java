@@ -1,6 +1,6 @@
 package com.jaltetec.didgah.common.onboarding;
 
-import core.AccessContext;
+import access.AccessContext;
 
 import java.io.Serializable;
 

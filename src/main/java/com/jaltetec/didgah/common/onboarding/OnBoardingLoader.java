@@ -24,7 +24,7 @@ public abstract class OnBoardingLoader {
         try {
             InputStream in = context.getAssets().open(filePath);
             Type type = new OnBoardingManager$1().type;
-            List parsedItems = (List) new JsonParser().b(new InputStreamReader(in, StandardCharsets.UTF_8), type);
+            List parsedItems = (List) new JsonParser().fromJson(type, new InputStreamReader(in, StandardCharsets.UTF_8));
             in.close();
             return ListUtils.exchangeAll(parsedItems, context, Locale.getDefault().equals(new Locale("fa", "IRN")));
         } catch (IOException ignored) {

@@ -10,7 +10,7 @@ import androidx.datastore.preferences.protobuf.f_2;
 
 import com.jaltetec.didgah.common.preferences.model.ClientCachedDataModel;
 
-import request.ErrorListener;
+import app.error.ErrorListener;
 
 import db.JsonException;
 import db.JsonParser;
@@ -40,7 +40,7 @@ public abstract class ClientCachedData<D, M> {
         // With a null model, header and data both stay null.
         if (model != null) {
             this.header = new ClientCacheDataHeader(model.Header, model.FrequentlyCheck);
-            this.data = this.parseData((M) new JsonParser().c(modelClass, new JsonParser().f(model.Data)));
+            this.data = this.parseData((M) new JsonParser().parse(modelClass, new JsonParser().toJson(model.Data)));
         }
     }
 
@@ -100,7 +100,7 @@ public abstract class ClientCachedData<D, M> {
         ClientCacheDataHeader header = null;
         if (cacheHeader != null) {
             try {
-                header = (ClientCacheDataHeader) new JsonParser().c(ClientCacheDataHeader.class, cacheHeader);
+                header = (ClientCacheDataHeader) new JsonParser().parse(ClientCacheDataHeader.class, cacheHeader);
             } catch (JsonException ignored) {
                 //ignored
             }
@@ -112,8 +112,8 @@ public abstract class ClientCachedData<D, M> {
      * Same as the full overload, with useSpecifiedData set to true.
      */
     public static <D> void validateCache(final int requestCode, Application context, CacheCallback callback, ErrorListener
-            errorListener, String cacheKey, D data, Object... objectsToTransfer) {
-        validateCache(requestCode, context, callback, errorListener, cacheKey, true, data, objectsToTransfer);
+            errorListener, String cacheKey, D data) {
+        validateCache(requestCode, context, callback, errorListener, cacheKey, true, data);
     }
 
     /**

@@ -11,13 +11,13 @@ import androidx.fragment.app.FragmentActivity;
 
 import resources.ConfigChange;
 
-import core.KeyProvider;
+import accounts.KeyProvider;
 
 import com.jaltetec.didgah.common.BaseApplication;
 import com.jaltetec.didgah.common.configuration.ConfigurationCallbackWrapper;
 import com.jaltetec.didgah.ess.MainActivity;
 
-import request.ErrorInfo;
+import error.ErrorInfo;
 
 import db.JsonParser;
 
@@ -42,7 +42,7 @@ public final class ReConfigurationCallback extends ConfigurationCallbackWrapper 
 
     @Override
     public final void onReConfigurationDone(int reqId) {
-        Fragment fragment = this.fragment;
+        SettingsActivity.MainPreferenceFragment fragment = this.fragment;
         if (fragment.E() == null)
             return;
         SettingsActivity settingsActivity = (SettingsActivity) fragment.E();
@@ -59,7 +59,7 @@ public final class ReConfigurationCallback extends ConfigurationCallbackWrapper 
             // The config-change marker is written only when an account exists. It is kept in
             // account user data, so it survives the restart below.
             if (account != null)
-                AccountManager.get(activity).setUserData(account, "config_changed", new JsonParser().f(ConfigChange.value));
+                AccountManager.get(activity).setUserData(account, "config_changed", new JsonParser().toJson(ConfigChange.value));
         }
         Activity runningActivity = (Activity) fragment.E();
         if (runningActivity != null) {

@@ -10,7 +10,7 @@ import com.jaltetec.didgah.common.preferences.ClientCachedData;
 import com.jaltetec.didgah.common.preferences.model.ClientCachedDataModel;
 import com.jaltetec.didgah.common.signature.model.SignatureModel;
 
-import json.JsonParser;
+import db.JsonParser;
 
 import leave.ModelLoadCallback;
 
@@ -76,7 +76,7 @@ public class Signature
     public static void getSignaturesFromServer(int requestId, Application application, SignatureListCallback callback)
     {
         // application is passed as both of the first two arguments.
-        new ModelLoadCallback(application, application, callback, requestId, 4).execute();
+        new ModelLoadCallback(application, application, callback, requestId, 4).start();
     }
 
     public static final  String KEY_SIGNATURES            = "key_signatures";

@@ -30,9 +30,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.g_2;
 
-import base.AppType;
+import core.AppConfig;
 import base.DrawableRes;
 import base.IdRes;
 import base.ResStrings;
@@ -44,13 +43,11 @@ import com.jaltetec.didgah.common.history.ChangeHistoryActivity;
 import com.jaltetec.didgah.common.onboarding.OnBoardingActivity;
 import com.jaltetec.didgah.common.version.ModuleType;
 import com.jaltetec.didgah.ess.MainActivity;
-import com.google.android.gms.internal.measurement.d1_2;
-import com.google.android.gms.internal.measurement.i1_2;
-import com.google.android.gms.internal.measurement.y3_2;
+import androidx.appcompat.app.ActionBar;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import alert.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 import java.security.MessageDigest;
 import java.util.List;
@@ -70,7 +67,7 @@ import app.attachment.ListDialogFragment;
 import app.update.AppUpdateDialogFragment;
 import app.update.AppUpdateInfo;
 
-import x0.h0_2;
+import androidx.core.view.ViewCompat;
 
 import app.dialog.DialogItemClickListener;
 
@@ -80,12 +77,12 @@ import app.callbacks.ComponentCallback;
 
 import provider.ProviderContract;
 
-import util.ActionCallback;
+import app.util.ActionCallback;
 import util.ListUtils;
 
 import logging.AppLogger;
 
-import account.KeyProvider;
+import accounts.KeyProvider;
 
 import error.ErrorInfo;
 
@@ -122,9 +119,9 @@ public class BaseActivity extends AppCompatActivity
     @Override
     public final void setTitle(CharSequence title)
     {
-        y3_2 bar = l();
+        ActionBar bar = getSupportActionBar();
         if (bar != null)
-            bar.T0(title != null ? ListUtils.toStyledText(this, title.toString()) : null);
+            bar.setTitle(title != null ? ListUtils.toStyledText(this, title.toString()) : null);
         else
             super.setTitle(title != null ? ListUtils.toStyledText(this, title.toString()) : null);
     }
@@ -221,13 +218,13 @@ public class BaseActivity extends AppCompatActivity
             lastNightModeFlag = getResources().getConfiguration().uiMode & android.content.res.Configuration.UI_MODE_NIGHT_MASK;
 
         // rebind listeners
-        ListDialogFragment fragment = (ListDialogFragment) i().C("tag_dialog_register_trial");
+        ListDialogFragment fragment = (ListDialogFragment) getSupportFragmentManager().findFragmentByTag("tag_dialog_register_trial");
         if (fragment != null)
         {
             fragment.positiveListener = trialListener;
         }
 
-        fragment = (ListDialogFragment) i().C("tag_dialog_register_trial_complete");
+        fragment = (ListDialogFragment) getSupportFragmentManager().findFragmentByTag("tag_dialog_register_trial_complete");
         if (fragment != null)
         {
             fragment.positiveListener = trialCompleteListener;
@@ -244,7 +241,7 @@ public class BaseActivity extends AppCompatActivity
 
         // handle window insets
         View contentView = findViewById(android.R.id.content);
-        h0_2.u(contentView, new ComponentCallback(16, this));
+        ViewCompat.setOnApplyWindowInsetsListener(contentView, new ComponentCallback(16, this));
     }
 
     @Override
@@ -390,7 +387,7 @@ public class BaseActivity extends AppCompatActivity
 
         // The update check is skipped on ChangeHistoryActivity and while an update dialog is
         // already present.
-        if (!(this instanceof ChangeHistoryActivity) && i().C("tag_dialog_app_update") == null)
+        if (!(this instanceof ChangeHistoryActivity) && getSupportFragmentManager().findFragmentByTag("tag_dialog_app_update") == null)
         {
             Application application = getApplication();
             ActivityCallbacks listener = appUpdateListener;
@@ -413,7 +410,7 @@ public class BaseActivity extends AppCompatActivity
     public final void showAppUpdateDialog(AppUpdateInfo info)
     {
         // At most one update dialog exists at a time.
-        if (i().C("tag_dialog_app_update") != null) return;
+        if (getSupportFragmentManager().findFragmentByTag("tag_dialog_app_update") != null) return;
 
         AppUpdateDialogFragment fragment = new AppUpdateDialogFragment();
 
@@ -424,7 +421,7 @@ public class BaseActivity extends AppCompatActivity
         fragment.updateClickListener = new TaggedHolder(this, info, 13, false);
         try
         {
-            fragment.J0(i(), "tag_dialog_app_update");
+            fragment.J0(getSupportFragmentManager(), "tag_dialog_app_update");
         }
         catch (Exception e)
         {
@@ -442,8 +439,8 @@ public class BaseActivity extends AppCompatActivity
 
         if (requiresAccount())
         {
-            AppType config = ((BaseApplication) getApplication()).getConfig();
-            Map<AppType, List<ModuleType>> appVersionMatrix = KeyProvider.getModuleVersions(this);
+            AppConfig config = ((BaseApplication) getApplication()).getConfig();
+            Map<AppConfig, List<ModuleType>> appVersionMatrix = KeyProvider.getModuleVersions(this);
             if (appVersionMatrix != null && appVersionMatrix.containsKey(config))
             {
                 List<ModuleType> authorizedModules = appVersionMatrix.get(config);
@@ -461,7 +458,7 @@ public class BaseActivity extends AppCompatActivity
 
                     // If only KERNEL and COMMON are authorized, every config except DIDGAH is
                     // refused.
-                    if (!hasNewServer && ((BaseApplication) getApplication()).getConfig() != AppType.DIDGAH)
+                    if (!hasNewServer && ((BaseApplication) getApplication()).getConfig() != AppConfig.DIDGAH)
                     {
                         showErrorDialog(ResStrings.dialog_software_not_available__message);
                         return checkPass;
@@ -633,8 +630,7 @@ public class BaseActivity extends AppCompatActivity
     {
         if (firebaseAnalytics != null)
         {
-            i1_2 client = firebaseAnalytics.a;
-            client.a(new d1_2(client, null, event, params, false));
+            firebaseAnalytics.logEvent(event, params);
         }
     }
 
@@ -643,10 +639,10 @@ public class BaseActivity extends AppCompatActivity
      */
     public final void showUpdateDialog(final String url, @StringRes int messageRes)
     {
-        AlertDialogBuilder builder = new AlertDialogBuilder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
         SpannableString message = ListUtils.getStyledString(this, messageRes);
-        ((g_2) builder.params).f = message;
+        builder.setMessage(message);
         builder.setPositiveButton(ResStrings.dialog__positive_button_title_yes, new DialogItemClickListener(12, this, url));
         builder.setNegativeButton(ResStrings.dialog__negative_button_title_no, new ActivityDialogClickListener(this, 0));
 
@@ -658,10 +654,10 @@ public class BaseActivity extends AppCompatActivity
 
     public final void showErrorDialog(@StringRes int messageRes)
     {
-        AlertDialogBuilder builder = new AlertDialogBuilder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
         SpannableString message = ListUtils.getStyledString(this, messageRes);
-        ((g_2) builder.params).f = message;
+        builder.setMessage(message);
         builder.setPositiveButton(ResStrings.dialog_software_not_available__button_positive, null);
 
         Dialog dialog = builder.create();
@@ -708,7 +704,7 @@ public class BaseActivity extends AppCompatActivity
                 listDialogFragment.cancelableOnTouchOutside = true;
 
                 // This tag lets onCreate reattach trialListener after recreation.
-                listDialogFragment.J0(i(), "tag_dialog_register_trial");
+                listDialogFragment.J0(getSupportFragmentManager(), "tag_dialog_register_trial");
                 return false;
             }
             case HAS_NOT_ACCESS:
@@ -719,7 +715,7 @@ public class BaseActivity extends AppCompatActivity
                 listDialogFragment.positiveText = getString(ResStrings.dialog__positive_button_title_confirm);
                 listDialogFragment.positiveListener = null;
 
-                listDialogFragment.J0(i(), "tag_dialog_has_not_access");
+                listDialogFragment.J0(getSupportFragmentManager(), "tag_dialog_has_not_access");
                 return false;
             }
         }

@@ -30,7 +30,7 @@ import com.google.android.material.navigation.b_2;
 
 import java.util.List;
 
-import l0.i_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import app.attachment.ExpandAnimatorListener;
 import components.ExpandStateListener;
@@ -126,9 +126,9 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
 		this.collapseText = typedArray.getString(StyleableRes.ExpandableTextView_collapseText);
 
 		if (this.expandDrawable == null)
-			this.expandDrawable = i_2.a(this.getContext().getResources(), DrawableRes.ic_arrow_down, this.getContext().getTheme());
+			this.expandDrawable = ResourcesCompat.getDrawable(this.getContext().getResources(), DrawableRes.ic_arrow_down, this.getContext().getTheme());
 		if (this.collapseDrawable == null)
-			this.collapseDrawable = i_2.a(this.getContext().getResources(), DrawableRes.ic_arrow_up, this.getContext().getTheme());
+			this.collapseDrawable = ResourcesCompat.getDrawable(this.getContext().getResources(), DrawableRes.ic_arrow_up, this.getContext().getTheme());
 		if (this.expandText == null)
 			this.expandText = this.getContext().getString(ResStrings.expand_title);
 		if (this.collapseText == null)

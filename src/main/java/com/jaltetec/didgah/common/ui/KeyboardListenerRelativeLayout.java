@@ -67,11 +67,11 @@ public class KeyboardListenerRelativeLayout extends RelativeLayout
 			{
 				if (!isKeyboardShown && fragment.shouldShowFab)
 				{
-					fab.l(null, true);
+					fab.show();
 				}
 				else
 				{
-					fab.h(null, true);
+					fab.hide();
 				}
 			}
 		}

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import res.ResDimens;
 
-import utils.ListUtils;
+import util.ListUtils;
 
 /**
  * Text view that defaults to a dimension-resource size and the theme's secondary text colour,

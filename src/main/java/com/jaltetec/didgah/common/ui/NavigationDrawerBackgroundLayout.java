@@ -13,9 +13,11 @@ import res.AttrRes;
 import res.BoolRes;
 import res.DrawableRes;
 
-import j0.a_2;
+import androidx.core.content.ContextCompat;
 
-import x0.h0_2;
+import androidx.core.view.ViewCompat;
+
+import app.callbacks.ComponentCallback;
 
 /**
  * Navigation drawer background. Tablets use a drawable resource, and other devices use a diagonal
@@ -66,7 +68,7 @@ public class NavigationDrawerBackgroundLayout extends LinearLayout
 			// Tablets get the drawable, except in the one listed package.
 			if (this.getResources().getBoolean(BoolRes.device_is_tablet) && !"org.example.helperapp".equals(this.getContext().getPackageName()))
 			{
-				this.background = a_2.b(this.getContext(), DrawableRes.background_navigation_drawer_header);
+				this.background = ContextCompat.getDrawable(this.getContext(), DrawableRes.background_navigation_drawer_header);
 			}
 			else
 			{
@@ -99,7 +101,7 @@ public class NavigationDrawerBackgroundLayout extends LinearLayout
 
 		if (!this.getResources().getBoolean(BoolRes.device_is_tablet))
 		{
-			h0_2.u(this, new b1.d_2(17, this));
+			ViewCompat.setOnApplyWindowInsetsListener(this, new ComponentCallback(17, this));
 		}
 	}
 }

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.a_2;
-import androidx.fragment.app.t0_2;
+import androidx.fragment.app.FragmentManager;
 
 import res.DrawableRes;
 import res.IdRes;
@@ -16,11 +16,11 @@ import res.ResStrings;
 
 import app.ess.dispatch.b_2;
 
-import com.google.android.gms.internal.measurement.y3_2;
+import androidx.appcompat.app.ActionBar;
 
 import app.attachment.VoiceRecorderFragment;
 
-import x0.h0_2;
+import androidx.core.view.ViewCompat;
 
 public class VoiceRecorderActivity extends AppCompatActivity
 {
@@ -32,13 +32,13 @@ public class VoiceRecorderActivity extends AppCompatActivity
 		this.setContentView(LayoutRes.activity_voice_recorder);
 
 		Toolbar toolbar = this.findViewById(IdRes.toolbar);
-		this.m(toolbar);
+		this.setSupportActionBar(toolbar);
 
-		y3_2 actionBar = this.l();
+		ActionBar actionBar = this.getSupportActionBar();
 		if (actionBar != null)
 		{
-			actionBar.L0(true);
-			this.l().N0(DrawableRes.ic_page_close);
+			actionBar.setDisplayHomeAsUpEnabled(true);
+			this.getSupportActionBar().setHomeAsUpIndicator(DrawableRes.ic_page_close);
 		}
 
 		this.setTitle(ResStrings.activity_voice_recorder__title);
@@ -49,7 +49,7 @@ public class VoiceRecorderActivity extends AppCompatActivity
 		{
 			VoiceRecorderFragment fragment = new VoiceRecorderFragment();
 
-			t0_2 fm = this.i();
+			FragmentManager fm = this.getSupportFragmentManager();
 			a_2 ft = androidx.datastore.preferences.protobuf.f_2.g(fm, fm);
 
 			// The tag lets the fragment be found again by name.
@@ -58,6 +58,6 @@ public class VoiceRecorderActivity extends AppCompatActivity
 		}
 
 		View rootView = this.findViewById(android.R.id.content);
-		h0_2.u(rootView, new b_2(28));
+		ViewCompat.setOnApplyWindowInsetsListener(rootView, new b_2(28));
 	}
 }

@@ -6,11 +6,11 @@ import android.app.Application;
 import android.support.v4.media.session.g_2;
 import android.text.TextUtils;
 
-import app.security.KeyProvider;
+import accounts.KeyProvider;
 
 import java.util.ArrayList;
 
-import app.text.StringUtils;
+import text.StringUtils;
 
 public abstract class ServiceUrls {
 
@@ -42,6 +42,61 @@ public abstract class ServiceUrls {
     public static String payrollUrl = humanResourcesPath + "/Payroll";
     public static String inventoryUrl = logisticsPath + "/Inventory";
     public static String welfareUrl = humanResourcesPath + "/Welfare";
+
+    // Other names the callers use for the server and the service bases above; setAliases keeps
+    // them in step.
+    public static String serverUrl;
+    public static String apiUrl = kernelUrl;
+    public static String configurationUrl = commonUrl;
+    public static String commonServiceUrl = commonUrl;
+    public static String personnelUrl = commonUrl;
+    public static String essUrl = timeKeeperUrl;
+    public static String secondaryBaseUrl = timeKeeperUrl;
+    public static String dataRecalculationBaseUrl = timeKeeperUrl;
+    public static String leaveBaseUrl = personnelSystemUrl + "/Leave";
+    public static String reportBaseUrl = personnelSystemUrl + "/Report";
+    public static String assessmentBaseUrl = assessmentUrl;
+    public static String welfareBaseUrl = welfareUrl;
+    public static String welfareServiceUrl = welfareUrl;
+    public static String itemRequestBaseUrl = inventoryUrl;
+    public static String itemRequestUrl = inventoryUrl;
+
+    /**
+     * Origin of the app-update service. A setting (system property didgah.update.origin) points it
+     * at this machine in runs and tests, so no run reaches the fixed address.
+     */
+    public static String updateOrigin = System.getProperty("didgah.update.origin", "https://www.updates.example");
+
+    private static void setAliases() {
+        serverUrl = baseUrl;
+        apiUrl = kernelUrl;
+        configurationUrl = commonUrl;
+        commonServiceUrl = commonUrl;
+        personnelUrl = commonUrl;
+        essUrl = timeKeeperUrl;
+        secondaryBaseUrl = timeKeeperUrl;
+        dataRecalculationBaseUrl = timeKeeperUrl;
+        leaveBaseUrl = personnelSystemUrl + "/Leave";
+        reportBaseUrl = personnelSystemUrl + "/Report";
+        assessmentBaseUrl = assessmentUrl;
+        welfareBaseUrl = welfareUrl;
+        welfareServiceUrl = welfareUrl;
+        itemRequestBaseUrl = inventoryUrl;
+        itemRequestUrl = inventoryUrl;
+    }
+
+    /** Sets every URL up from the signed-in account (the session start calls this). */
+    public static void initialize(Application application) {
+        initServerUrls(application);
+    }
+
+    /**
+     * After a new sign-in the account may hold other module versions: every URL is rebuilt, since
+     * versions appended to the current URLs would stack.
+     */
+    public static void available(Application application) {
+        initServerUrls(application);
+    }
 
 
     /**
@@ -101,7 +156,7 @@ public abstract class ServiceUrls {
         payrollUrl = humanResourcesPath + "/Payroll" + payrollVersion;
         inventoryUrl = logisticsPath + "/Inventory" + inventoryVersion;
         welfareUrl = humanResourcesPath + "/Welfare" + welfareVersion;
-
+        setAliases();
     }
 
     /**

@@ -3,7 +3,7 @@ package com.jaltetec.didgah.didgahfile.model;
 import app.file.AttachmentType;
 import app.file.FileItem;
 
-import app.util.Exchangeable;
+import util.Exchangeable;
 
 public class FileModel implements Exchangeable {
 

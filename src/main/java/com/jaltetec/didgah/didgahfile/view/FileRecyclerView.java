@@ -18,7 +18,7 @@ import app.files.FileListAdapter;
 
 import host.DetailHost;
 
-import app.util.ListUtils;
+import util.ListUtils;
 import app.util.SelectedFile;
 
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import androidx.core.view.ViewCompat;
 
 import app.ess.dispatch.CallbackDispatcher;
 
-import app.account.KeyProvider;
+import accounts.KeyProvider;
 
 import com.jaltetec.didgah.common.BaseApplication;
 import com.google.android.material.progressindicator.CircularProgressIndicator;

@@ -13,11 +13,11 @@ import error.ErrorInfo;
  */
 public final class ConfigurationFetchCallback extends ConfigurationCallbackAdapter {
 
-    public final ItemRequestViewModel manager;
+    public final ItemRequestViewModel2 manager;
     public final Application activity;
     public final String refreshType;
 
-    public ConfigurationFetchCallback(ItemRequestViewModel manager, Application activity, String type) {
+    public ConfigurationFetchCallback(ItemRequestViewModel2 manager, Application activity, String type) {
         this.manager = manager;
         this.activity = activity;
         this.refreshType = type;
@@ -27,7 +27,7 @@ public final class ConfigurationFetchCallback extends ConfigurationCallbackAdapt
     public final void onConfigurationFetched(int methodCode, Configuration configuration) {
         // Assumes the fetched Configuration is a PersonnelConfiguration. Any other subtype throws
         // ClassCastException.
-        this.manager.loadItemRequest(
+        this.manager.load(
                 this.activity,
                 (PersonnelConfiguration) configuration,
                 this.refreshType
@@ -36,7 +36,7 @@ public final class ConfigurationFetchCallback extends ConfigurationCallbackAdapt
 
     @Override
     public final void onExceptionOccurred(int methodCode, ErrorInfo errorInfo) {
-        ItemRequestViewModel manager = this.manager;
+        ItemRequestViewModel2 manager = this.manager;
         manager.state.g(new ItemRequestState(errorInfo));
         manager.pendingRefresh = false;
     }

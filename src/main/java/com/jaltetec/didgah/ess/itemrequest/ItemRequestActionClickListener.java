@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.jaltetec.didgah.common.ui.BaseActivity;
 
-import callbacks.AccessResultCallback;
+import app.callbacks.ComponentCallback;
 import app.attachment.ListDialogFragment;
 import app.access.PersonnelCommand;
-import utils.ListUtils;
+import util.ListUtils;
 
 /**
  * One listener for three buttons of ItemRequestItemsFragment: 0 opens the state picker, 1 opens
@@ -40,8 +40,8 @@ public final class ItemRequestActionClickListener implements View.OnClickListene
                     ListDialogFragment dialog = new ListDialogFragment();
                     // The preselected row comes from getStatusFilter(), which creates the filter
                     // if needed.
-                    dialog.setItems(fragment.stateTitles, fragment.viewModel.getStatusFilter().selectedStateIndex, fragment.stateSelectionListener);
-                    dialog.cancelable = true;
+                    dialog.setSingleChoiceItems(fragment.itemTitles, fragment.viewModel.getStatusFilter().stateIndex, fragment.selectStateCallback);
+                    dialog.setCancelable(true);
                     dialog.show(fragment.getActivity().getSupportFragmentManager(), "tag_dialog_select_state");
                 }
                 return;
@@ -54,20 +54,20 @@ public final class ItemRequestActionClickListener implements View.OnClickListene
                     // Unlike the state picker, this one neither hides the keyboard nor sets
                     // cancelable.
                     ListDialogFragment dialog = new ListDialogFragment();
-                    dialog.setItems(fragment.signatureTitles, fragment.viewModel.getStatusFilter().selectedSignatureIndex, fragment.signatureSelectionListener);
+                    dialog.setSingleChoiceItems(fragment.signatureTitles, fragment.viewModel.getStatusFilter().signatureIndex, fragment.selectSignatureCallback);
                     dialog.show(fragment.getActivity().getSupportFragmentManager(), "tag_dialog_select_signature");
                 }
                 return;
             }
-            // Applying goes through runWithAccess with the current access result.
-            // AccessResultCallback(1, fragment) carries it on.
+            // Forwarding goes through handleAccessResult with the current access result.
+            // ComponentCallback(1, fragment) then opens the reply screen.
             default:
             {
                 ItemRequestItemsFragment fragment = this.fragment;
                 if(fragment.getActivity() != null)
                 {
                     ListUtils.hideKeyboard(fragment.getActivity());
-                    ((BaseActivity) fragment.getActivity()).runWithAccess(fragment.viewModel.checkAccess(), PersonnelCommand.ApplyItemRequest, new AccessResultCallback(1, fragment));
+                    ((BaseActivity) fragment.getActivity()).handleAccessResult(fragment.viewModel.checkAccess(), PersonnelCommand.ApplyItemRequest, new ComponentCallback(1, fragment));
                 }
                 return;
             }

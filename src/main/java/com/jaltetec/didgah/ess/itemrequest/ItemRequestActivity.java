@@ -1,6 +1,8 @@
 package com.jaltetec.didgah.ess.itemrequest;
 
 import android.app.Application;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.fragment.app.FragmentManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -13,10 +15,10 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.jaltetec.didgah.common.BaseApplication;
 import com.jaltetec.didgah.common.ui.BaseActivity;
 import com.jaltetec.didgah.ess.R;
-import com.google.android.gms.internal.measurement.y3_2;
+import androidx.appcompat.app.ActionBar;
 
-import configuration.Configuration;
-import settings.AppSettings;
+import app.access.PersonnelConfiguration;
+import settings.AppSettingsProvider;
 
 public class ItemRequestActivity extends BaseActivity {
 
@@ -36,10 +38,10 @@ public class ItemRequestActivity extends BaseActivity {
         }
 
         // This must run after the extras are read, because the factory is given the create flag.
-        androidx.appcompat.app.t0_2 viewModelFactory = new androidx.appcompat.app.t0_2(mCreateMode, ((BaseApplication) getApplication()).appData);
-        androidx.fragment.app.g_2 viewModelProvider = new androidx.fragment.app.g_2(x(), viewModelFactory, p());
-        fc.e_2 viewModelClass = fc.q_2.a(ItemRequestViewModel2.class);
-        String className = viewModelClass.b();
+        androidx.appcompat.app.t0_2 viewModelFactory = new androidx.appcompat.app.t0_2(mCreateMode, ((BaseApplication) getApplication()).currentPage);
+        ViewModelProvider viewModelProvider = new ViewModelProvider(getViewModelStore(), viewModelFactory, getDefaultViewModelCreationExtras());
+        kotlin.reflect.KClass viewModelClass = kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ItemRequestViewModel2.class);
+        String className = viewModelClass.getQualifiedName();
         // The class name forms the store key below, so a class without one is rejected rather than
         // keyed ambiguously.
         if (className == null) {
@@ -47,26 +49,26 @@ public class ItemRequestActivity extends BaseActivity {
         }
         // The key follows the lifecycle library's default key form, so one instance per class is
         // shared within this activity's store.
-        mViewModel = (ItemRequestViewModel2) viewModelProvider.s(viewModelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className));
+        mViewModel = (ItemRequestViewModel2) viewModelProvider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className), ItemRequestViewModel2.class);
 
         View rootView = getLayoutInflater().inflate(R.layout.activity_item_request, null, false);
         // The fragment below is placed into this container, so a layout without it fails here with
         // the resource name instead of later.
-        if ((FrameLayout) a.a_2.b0(R.id.activity_item_request__frame_layout_container, rootView) == null) {
+        if ((FrameLayout) rootView.findViewById(R.id.activity_item_request__frame_layout_container) == null) {
             String resourceName = rootView.getResources().getResourceName(R.id.activity_item_request__frame_layout_container);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         setContentView((CoordinatorLayout) rootView);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        m(toolbar);
+        setSupportActionBar(toolbar);
 
         setTitle("");
 
-        y3_2 actionBar = l();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.L0(true);
-            actionBar.N0(R.drawable.ic_back);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_back);
         }
 
         // Only on first creation. After recreation the fragment manager restores the fragment, and
@@ -81,7 +83,7 @@ public class ItemRequestActivity extends BaseActivity {
             arguments.putBoolean("key_create_mode", createMode);
             arguments.putString("key_item_request_reference_guid", referenceGuid);
             fragment.y0(arguments);
-            androidx.fragment.app.t0_2 fragmentManager = i();
+            FragmentManager fragmentManager = getSupportFragmentManager();
             androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
             transaction.j(R.id.activity_item_request__frame_layout_container, fragment, "tag_fragment_item_request");
             transaction.e(false);
@@ -108,13 +110,13 @@ public class ItemRequestActivity extends BaseActivity {
         ItemRequestViewModel2 viewModel = mViewModel;
         Application application = getApplication();
         String referenceGuid = mReferenceGuid;
-        if (viewModel.configurationState == null) {
-            viewModel.configurationState = new androidx.lifecycle.a0_2(new ItemRequestState());
+        if (viewModel.state == null) {
+            viewModel.state = new androidx.lifecycle.a0_2(new ItemRequestState());
         }
-        ItemRequestState state = (ItemRequestState) viewModel.configurationState.d();
+        ItemRequestState state = (ItemRequestState) viewModel.state.d();
         // Does nothing while a configuration load is already in flight.
-        if (state != null && !viewModel.isLoadingConfiguration) {
-            Configuration configuration = state.configuration;
+        if (state != null && !viewModel.pendingRefresh) {
+            PersonnelConfiguration configuration = state.configuration;
             // Once a configuration is held, the item request loads directly without reloading it.
             if (configuration != null) {
                 viewModel.load(application, configuration, referenceGuid);
@@ -122,12 +124,12 @@ public class ItemRequestActivity extends BaseActivity {
             }
             // The flag is set before the load starts, so repeated onReady calls do not start a
             // second load.
-            viewModel.isLoadingConfiguration = true;
-            if (!state.isLoading) {
-                viewModel.configurationState.g(new ItemRequestState());
+            viewModel.pendingRefresh = true;
+            if (!state.loading) {
+                viewModel.state.g(new ItemRequestState());
             }
             // Loads the configuration first; the callback continues with the item request.
-            Configuration.load(0, this, application, new ConfigurationLoadCallback(viewModel, application, referenceGuid), AppSettings.get(application));
+            PersonnelConfiguration.initialize(0, this, application, new ConfigurationFetchCallback(viewModel, application, referenceGuid), AppSettingsProvider.getInstance(application));
         }
     }
 }

@@ -18,11 +18,11 @@ import com.jaltetec.didgah.ess.R;
 import com.google.android.material.card.MaterialCardView;
 
 import app.itemrequest.binding.ListItemItemBindingBase;
-import binding.ListItemRequestReplyReceiverBindingImpl;
+import app.itemrequest.binding.ListItemRequestReplyReceiverBinding;
 import persiancalendar.AppException;
 import persiancalendar.CalendarSystem;
 import persiancalendar.CalendarType;
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import databinding.DataBindingUtil;
 import app.ess.dispatch.ViewCallbackAdapter;
 import app.itemhistory.HistoryItem;
@@ -33,8 +33,8 @@ import payroll.calculation.SummaryViewHolder;
 import app.shift.ShiftPatternDetail;
 import app.shift.ShiftPatternItem;
 import app.shift.ShiftPatternViewHolder;
-import utils.DecimalStyle;
-import utils.ListUtils;
+import util.DecimalStyle;
+import util.ListUtils;
 import views.ViewFinder;
 
 import java.util.ArrayList;
@@ -42,26 +42,26 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Serves several unrelated lists, chosen by viewType. The meaning of data and ob depends on it.
- * For 0, data is List<ReceiverItem> and ob is a ViewCallbackAdapter. For 1, data is
- * ArrayList<HistoryItem> and ob is a CalendarType. For 2, data is the Context and ob is
- * ArrayList<CalculationItem>. For 3 and any other value, data is List<ShiftPatternDetail> and ob
+ * Serves several unrelated lists, chosen by viewType. The meaning of items and ob depends on it.
+ * For 0, items is List<ReceiverItem> and ob is a ViewCallbackAdapter. For 1, items is
+ * ArrayList<HistoryItem> and ob is a CalendarType. For 2, items is the Context and ob is
+ * ArrayList<CalculationItem>. For 3 and any other value, items is List<ShiftPatternDetail> and ob
  * is List<ShiftPatternItem>.
  */
 public final class ItemRequestAdapter extends RecyclerView.Adapter {
     public final int viewType;
-    public Object data;
+    public Object items;
     public Object ob;
 
     public ItemRequestAdapter(final int viewType, final Object data, final Object ob) {
         this.viewType = viewType;
-        this.data = data;
+        this.items = data;
         this.ob = ob;
     }
 
     /**
-     * History-list constructor. data stays null, so the count is 0 until a list is assigned to
-     * data.
+     * History-list constructor. items stays null, so the count is 0 until a list is assigned to
+     * items.
      */
     public ItemRequestAdapter(final CalendarType calendarType) {
         this.viewType = 1;
@@ -70,16 +70,16 @@ public final class ItemRequestAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        // A null list gives 0 rows. In case 2 the list lives in ob, not in data.
+        // A null list gives 0 rows. In case 2 the list lives in ob, not in items.
         switch (this.viewType) {
             case 0:
-                return this.data != null ? ((List<ReceiverItem>) this.data).size() : 0;
+                return this.items != null ? ((List<ReceiverItem>) this.items).size() : 0;
             case 1:
-                return this.data != null ? ((ArrayList<HistoryItem>) this.data).size() : 0;
+                return this.items != null ? ((ArrayList<HistoryItem>) this.items).size() : 0;
             case 2:
                 return this.ob == null ? 0 : ((ArrayList<CalculationItem>) this.ob).size();
             default:
-                return this.data != null ? ((List<ShiftPatternDetail>) this.data).size() : 0;
+                return this.items != null ? ((List<ShiftPatternDetail>) this.items).size() : 0;
         }
     }
 
@@ -91,18 +91,17 @@ public final class ItemRequestAdapter extends RecyclerView.Adapter {
 
             case 0:
                 final ReceiverViewHolder rvHolder = (ReceiverViewHolder) holder;
-                final ReceiverItem item = ((List<ReceiverItem>) this.data).get(position);
+                final ReceiverItem item = ((List<ReceiverItem>) this.items).get(position);
                 final ViewCallbackAdapter callback = (ViewCallbackAdapter) this.ob;
 
                 // Assign the receiver to the binding, mark it dirty and request a rebind.
-                final ListItemRequestReplyReceiverBindingImpl bindingImpl = (ListItemRequestReplyReceiverBindingImpl) rvHolder.binding;
-                bindingImpl.receiver = item;
+                final ListItemRequestReplyReceiverBinding bindingImpl = (ListItemRequestReplyReceiverBinding) rvHolder.binding;
+                bindingImpl.viewModel = item;
                 synchronized (bindingImpl) {
                     // Sets the receiver's dirty bit under the binding's own lock before asking for
                     // a rebind.
                     bindingImpl.dirtyFlags |= 1L;
                 }
-                bindingImpl.notifyChange();
                 bindingImpl.requestRebind();
 
                 // Listeners are recreated on every bind so they point at this row's holder and
@@ -118,10 +117,10 @@ public final class ItemRequestAdapter extends RecyclerView.Adapter {
                 rvHolder.binding.executePendingBindings();
 
                 // Each text view is hidden together with its icon when its text is empty.
-                ReceiverViewHolder.updateVisibility(rvHolder.binding.fourthTextView, rvHolder.binding.removeIcon);
-                ReceiverViewHolder.updateVisibility(rvHolder.binding.thirdTextView, rvHolder.binding.statusIcon);
-                ReceiverViewHolder.updateVisibility(rvHolder.binding.secondTextView, rvHolder.binding.commentIcon);
-                ReceiverViewHolder.updateVisibility(rvHolder.binding.firstTextView, rvHolder.binding.requestIcon);
+                ReceiverViewHolder.updateVisibility(rvHolder.binding.fourthBoundView, rvHolder.binding.thirdStatusIcon);
+                ReceiverViewHolder.updateVisibility(rvHolder.binding.thirdBoundView, rvHolder.binding.secondStatusIcon);
+                ReceiverViewHolder.updateVisibility(rvHolder.binding.secondBoundView, rvHolder.binding.statusIcon);
+                ReceiverViewHolder.updateVisibility(rvHolder.binding.firstBoundView, rvHolder.binding.requestIcon);
 
                 rvHolder.itemView.setOnClickListener(new ItemRequestClickListener(
                         2,
@@ -145,29 +144,29 @@ public final class ItemRequestAdapter extends RecyclerView.Adapter {
                 // this same adapter.
                 final ItemRequestAdapter adapter = hvHolder.adapter;
 
-                final String title = ((ArrayList<HistoryItem>) adapter.data).get(position).getDescription(titleTextView.getContext()) + ": " +
-                        ((ArrayList<HistoryItem>) adapter.data).get(position).title;
+                final String title = ((ArrayList<HistoryItem>) adapter.items).get(position).getDescription(titleTextView.getContext()) + ": " +
+                        ((ArrayList<HistoryItem>) adapter.items).get(position).title;
                 titleTextView.setText(title);
 
                 // Visibility is set in both branches, so a recycled row never keeps the previous
                 // item's state. A null or empty comment hides both the text and the icon.
-                if (TextUtils.isEmpty(((ArrayList<HistoryItem>) adapter.data).get(position).ownerComment)) {
+                if (TextUtils.isEmpty(((ArrayList<HistoryItem>) adapter.items).get(position).ownerComment)) {
                     ownerCommentTextView.setVisibility(View.GONE);
                     ownerCommentImageView.setVisibility(View.GONE);
                 } else {
                     ownerCommentTextView.setVisibility(View.VISIBLE);
                     ownerCommentImageView.setVisibility(View.VISIBLE);
 
-                    ownerCommentTextView.setText(((ArrayList<HistoryItem>) adapter.data).get(position).ownerComment);
+                    ownerCommentTextView.setText(((ArrayList<HistoryItem>) adapter.items).get(position).ownerComment);
                 }
-                if (TextUtils.isEmpty(((ArrayList<HistoryItem>) adapter.data).get(position).comment)) {
+                if (TextUtils.isEmpty(((ArrayList<HistoryItem>) adapter.items).get(position).comment)) {
                     commentTextView.setVisibility(View.GONE);
                     commentImageView.setVisibility(View.GONE);
                 } else {
                     commentTextView.setVisibility(View.VISIBLE);
                     commentImageView.setVisibility(View.VISIBLE);
 
-                    commentTextView.setText(((ArrayList<HistoryItem>) adapter.data).get(position).comment);
+                    commentTextView.setText(((ArrayList<HistoryItem>) adapter.items).get(position).comment);
                 }
 
                 // If formatting throws AppException, the date view is left unchanged.
@@ -175,7 +174,7 @@ public final class ItemRequestAdapter extends RecyclerView.Adapter {
                 try {
                     date = CalendarSystem
                             .forType(calendarType)
-                            .getDateTimeText(hvHolder.itemView.getContext(), ((ArrayList<HistoryItem>) adapter.data).get(position).date);
+                            .getDateTimeText(hvHolder.itemView.getContext(), ((ArrayList<HistoryItem>) adapter.items).get(position).date);
                     dateTextView.setText(date);
                 } catch (final AppException ignored) {
                 }
@@ -183,12 +182,12 @@ public final class ItemRequestAdapter extends RecyclerView.Adapter {
                 break;
             case 2:
                 SummaryViewHolder vHolder = (SummaryViewHolder) holder;
-                final Context context = (Context) this.data;
+                final Context context = (Context) this.items;
                 final CalculationItem calculationItem = ((ArrayList<CalculationItem>) this.ob).get(position);
 
                 vHolder.headerTitle.setText(calculationItem.title);
                 // Green only for INCREMENTAL. Every other nature is shown in red.
-                vHolder.headerValue.setTextColor(ColorCompat
+                vHolder.headerValue.setTextColor(ContextCompat
                         .getColor(context, calculationItem.nature == CalculationNature.INCREMENTAL ? android.R.color.holo_green_dark : android.R.color.holo_red_dark));
                 // When expanded, the amount is read as minutes and shown as hours:minutes. For
                 // example, 135 becomes "02:15". The int cast applies to the amount before
@@ -210,7 +209,7 @@ public final class ItemRequestAdapter extends RecyclerView.Adapter {
 
                 case 3:
                     ShiftPatternViewHolder shiftPatternViewHolder = (ShiftPatternViewHolder) holder;
-                    ShiftPatternDetail shiftPatternDetail = ((List<ShiftPatternDetail>) this.data).get(position);
+                    ShiftPatternDetail shiftPatternDetail = ((List<ShiftPatternDetail>) this.items).get(position);
                     List<ShiftPatternItem> shiftItems = (List<ShiftPatternItem>) this.ob;
                     y3_2 shiftBinding = shiftPatternViewHolder.binding;
 
@@ -260,8 +259,8 @@ public final class ItemRequestAdapter extends RecyclerView.Adapter {
                 final View listItemHistoryItemLayout = androidx.datastore.preferences.protobuf.f_2.f(parent, R.layout.list_item_history, parent, false);
                 return new HistoryViewHolder(this, listItemHistoryItemLayout);
             case 2:
-                // Inflates with the Context held in data, not the parent's context.
-                final View payrollCalculationItem = LayoutInflater.from((Context) this.data).inflate(R.layout.list_item_payroll_calculation_item, parent, false);
+                // Inflates with the Context held in items, not the parent's context.
+                final View payrollCalculationItem = LayoutInflater.from((Context) this.items).inflate(R.layout.list_item_payroll_calculation_item, parent, false);
                 final SummaryViewHolder calculationItemVh = new SummaryViewHolder(payrollCalculationItem);
 
                 // These fields are filled in after construction. Binding for case 2 reads them, so

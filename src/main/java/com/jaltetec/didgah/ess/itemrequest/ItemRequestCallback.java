@@ -40,12 +40,12 @@ public final class ItemRequestCallback extends y3_2 {
             case 2:
                 ItemRequestMainInfoFragment fragment = (ItemRequestMainInfoFragment) this.target;
 
-                ItemRequestViewModel viewModel = fragment.viewModel;
+                ItemRequestViewModel2 viewModel = fragment.viewModel;
                 androidx.lifecycle.a0_2 liveData = viewModel.state;
                 // Before anything is loaded, state or its current value can be absent. In that
                 // case only the label changes.
                 if (liveData != null && liveData.d() != null) {
-                    ItemRequestFull full = ((ItemRequestState) liveData.d()).detail;
+                    ItemRequestFull full = ((ItemRequestState) liveData.d()).newRequest;
                     if (full != null)
                         full.department = selectedItem;
                 }
@@ -62,7 +62,7 @@ public final class ItemRequestCallback extends y3_2 {
         switch (this.type) {
             case 2:
                 ItemRequestMainInfoFragment fragment = ((ItemRequestMainInfoFragment) this.target);
-                fragment.binding.recipientsChips.setSuggestions(order, recipients);
+                fragment.binding.transfereeChips.setSuggestions(order, recipients);
                 break;
             default:
                 break;
@@ -107,7 +107,7 @@ public final class ItemRequestCallback extends y3_2 {
     public void g0(ArrayList approvalBoards, String order) {
         switch (this.type) {
             case 2:
-                ((ItemRequestMainInfoFragment) this.target).binding.approversChips.setSuggestions(order, approvalBoards);
+                ((ItemRequestMainInfoFragment) this.target).binding.costCenterChips.setSuggestions(order, approvalBoards);
                 break;
             default:
                 break;
@@ -136,7 +136,7 @@ public final class ItemRequestCallback extends y3_2 {
         switch (this.type) {
             case 2:
                 ItemRequestMainInfoFragment fragment = ((ItemRequestMainInfoFragment) this.target);
-                fragment.binding.commentsChips.setSuggestions(type, selectedItems);
+                fragment.binding.projectChips.setSuggestions(type, selectedItems);
                 break;
             default:
                 break;
@@ -154,30 +154,30 @@ public final class ItemRequestCallback extends y3_2 {
                 ItemRequestItemsFragment fragment = ((ItemRequestItemsFragment) this.target);
                 if (fragment.E() == null) return;
 
-                if (filteredOption.isSubmitted) {
+                if (filteredOption.completed) {
                     Toast.makeText(fragment.E(), R.string.fragment_item_request_items__successful_final_decide, Toast.LENGTH_SHORT).show();
                     fragment.E().finish();
                 } else {
-                    ItemRequestViewModel manager = fragment.viewModel;
+                    ItemRequestViewModel2 manager = fragment.viewModel;
                     manager.filterOptions = filteredOption;
-                    manager.filterVisibleItems(fragment.E(), filteredOption.flowItems);
+                    manager.filterVisibleItems(fragment.E(), filteredOption.allowedReceivers);
                     androidx.lifecycle.a0_2 liveData = manager.state;
                     // Every level of the chain may be null, and each is checked before the details
                     // are touched.
                     if (liveData != null && liveData.d() != null &&
-                            ((ItemRequestState) liveData.d()).dataSource != null &&
-                            (((ItemRequestState) liveData.d()).dataSource.itemRequest) != null && ((ItemRequestFull) ((ItemRequestState) liveData.d()).dataSource.itemRequest).details != null) {
+                            ((ItemRequestState) liveData.d()).data != null &&
+                            (((ItemRequestState) liveData.d()).data.third) != null && ((ItemRequestFull) ((ItemRequestState) liveData.d()).data.third).details != null) {
                         // After the new options are applied, each loaded detail is marked
                         // UNCHANGED. None of them is then sent as added or modified.
-                        for (Object detail : ((ItemRequestFull) ((ItemRequestState) liveData.d()).dataSource.itemRequest).details) {
+                        for (Object detail : ((ItemRequestFull) ((ItemRequestState) liveData.d()).data.third).details) {
                             ((ItemRequestDetail) detail).objectState = ObjectState.UNCHANGED;
                         }
                     }
 
-                    // Only approvers get a title from sortKey, and an empty key keeps the current
-                    // title. For approvers the item list is always reset.
-                    if (filteredOption.isApprover) {
-                        String title = filteredOption.sortKey;
+                    // Only a forward step gets the page title, and an empty title keeps the current
+                    // one. For a forward step the item list is always reset.
+                    if (filteredOption.showForwardCommand) {
+                        String title = filteredOption.pageTitle;
                         if (!TextUtils.isEmpty(title))
                             fragment.E().setTitle(title);
                         fragment.resetItemList();
@@ -197,11 +197,11 @@ public final class ItemRequestCallback extends y3_2 {
         switch (this.type) {
             case 1:
                 ItemRequestItemsFragment fragment = ((ItemRequestItemsFragment) this.target);
-                fragment.requestLock.handleException(fragment.E(), errorInfo, "ItemRequestItemsFragmentItemRequestCallback.onExceptionOccurred():" + methodCode);
+                fragment.requestLock.showError(fragment.E(), errorInfo, "ItemRequestItemsFragmentItemRequestCallback.onExceptionOccurred():" + methodCode);
                 break;
             case 3:
                 ItemRequestReplyFragment fragment2 = ((ItemRequestReplyFragment) this.target);
-                fragment2.helper.handleException(fragment2.E(), errorInfo, "ItemRequestReplyFragmentItemRequestCallback.onExceptionOccurred()");
+                fragment2.helper.showError(fragment2.E(), errorInfo, "ItemRequestReplyFragmentItemRequestCallback.onExceptionOccurred()");
                 break;
             default:
                 break;
@@ -241,7 +241,7 @@ public final class ItemRequestCallback extends y3_2 {
         switch (this.type) {
             case 2:
                 ItemRequestMainInfoFragment fragment = ((ItemRequestMainInfoFragment) this.target);
-                fragment.binding.labelsChips.setSuggestions(type, selectedItems);
+                fragment.binding.storeChips.setSuggestions(type, selectedItems);
                 break;
             default:
                 break;

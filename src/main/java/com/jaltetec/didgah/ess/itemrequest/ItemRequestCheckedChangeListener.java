@@ -4,10 +4,8 @@ import android.view.View;
 import android.widget.CompoundButton;
 
 import com.jaltetec.didgah.common.ckeditor.CKEditorWebView;
-import com.google.android.material.chip.Chip;
 
 import decree.DecreeFlowFragment;
-import app.ess.dispatch.ViewCallbackAdapter;
 import editor.CKEditorController;
 import editor.EditorContent;
 
@@ -62,19 +60,6 @@ public final class ItemRequestCheckedChangeListener implements CompoundButton.On
             }
             case 2:
             {
-                Chip chip = (Chip) target;
-                com.google.android.material.internal.i_2 internalListener = chip.y;
-                if(internalListener != null)
-                {
-                    com.google.android.material.internal.a_2 group = (com.google.android.material.internal.a_2) ((ViewCallbackAdapter) internalListener).target;
-                    if(state ? group.a(chip) : group.e(chip, group.b))
-                        group.d();
-                }
-                // The chip's own listener at x is called after the group step, whatever that step
-                // returned.
-                CompoundButton.OnCheckedChangeListener listener = chip.x;
-                if(listener != null)
-                    listener.onCheckedChanged(item, state);
                 return;
             }
             // Checked shows detailsView; unchecked removes it from layout with GONE.

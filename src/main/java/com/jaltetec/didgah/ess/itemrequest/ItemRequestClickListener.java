@@ -15,17 +15,18 @@ import com.jaltetec.didgah.ess.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import callbacks.AccessResultCallback;
-import decree.DecreeAccessChecker;
 import app.approval.DecreeItem;
 import app.approval.DecreeListController;
-import dialogbuilder.AlertDialogBuilder;
+import app.attachment.ErrorAwareFragment;
+import app.cache.extrawork.ExtraWorkCreateFragment;
+import app.callbacks.ComponentCallback;
+import app.cartable.CartableDispatcher;
 import app.update.DialogClickListener;
-import dialogs.CustomListDialogFragment;
 import app.attachment.ListDialogFragment;
-import dispatch.AccessActionCallback;
+import app.ess.dispatch.DispatchCallback;
 import app.ess.dispatch.ViewCallbackAdapter;
-import holders.CallbackHolder;
+import app.itemselection.ItemViewHolder;
+import app.itemselection.SelectionAdapter;
 import app.welfare.inn.InnPlaceAdapter;
 import app.welfare.inn.InnPlaceViewHolder;
 import app.welfare.inn.InnRequestCreateFragment;
@@ -33,13 +34,8 @@ import app.mission.MissionCreateFragment;
 import app.mission.MissionVehicleAdapter;
 import app.mission.MissionVehicleViewHolder;
 import app.access.PersonnelCommand;
-import com.jaltetec.didgah.ess.itemrequest.PickerClickListener;
-import picker.PickerFragment;
-import selectable.SelectableListAdapter;
-import selectable.SelectableViewHolder;
-import selectableoptions.SelectionOptions;
-import selection.SelectionFragment;
-import utils.ListUtils;
+import extrawork.ExtraWorkDetailFragment;
+import util.ListUtils;
 
 /**
  * One listener for many click actions across screens. actionId fixes the types that first and
@@ -68,7 +64,7 @@ public final class ItemRequestClickListener implements View.OnClickListener {
                 // Apply runs only through runWithAccess, and nothing happens while the fragment is
                 // detached.
                 if(fragment.getActivity() != null)
-                    ((BaseActivity) fragment.getActivity()).runWithAccess(fragment.viewModel.checkAccess(), PersonnelCommand.ApplyItemRequest, new AccessActionCallback(2, fragment, state));
+                    ((BaseActivity) fragment.getActivity()).handleAccessResult(fragment.viewModel.checkAccess(), PersonnelCommand.ApplyItemRequest, new DispatchCallback(2, fragment, state));
                 return;
             }
             case 1:
@@ -77,25 +73,25 @@ public final class ItemRequestClickListener implements View.OnClickListener {
                 ListState selection = (ListState) this.second;
                 ListUtils.hideKeyboard(fragment.getActivity());
                 ListDialogFragment dialog = new ListDialogFragment();
-                // Preselects selection.selectedIndex; the pick is handled by
-                // MainInfoSelectionListener kind 1.
-                dialog.setItems(fragment.priorityTitles, selection.selectedIndex, new MainInfoSelectionListener(fragment, 1));
-                dialog.cancelable = true;
+                // Preselects selection.selectedIndex; the pick is handled by PickerClickListener
+                // kind 1.
+                dialog.setSingleChoiceItems(fragment.priorityTitles, selection.selectedIndex, new PickerClickListener(fragment, 1));
+                dialog.setCancelable(true);
                 dialog.show(fragment.getActivity().getSupportFragmentManager(), "tag_dialog_priority_selection");
                 return;
             }
             case 2:
             {
-                ReceiverViewHolder holder = (ReceiverViewHolder) this.first;
+                ItemRequestAdapter adapter = (ItemRequestAdapter) this.first;
                 ReceiverItem item = (ReceiverItem) this.second;
-                ((ItemRequestReplyFragment) ((ViewCallbackAdapter) holder.callback).target).onReceiverClicked(item);
+                ((ItemRequestReplyFragment) ((ViewCallbackAdapter) adapter.ob).target).showReceiverDialog(item);
                 return;
             }
             case 3:
             {
-                RecyclerView.ViewHolder holder = (SelectedReceiverViewHolder) this.first;
+                RecyclerView.ViewHolder holder = (ReceiverViewHolder) this.first;
                 ViewCallbackAdapter callback = (ViewCallbackAdapter) this.second;
-                int position = holder.c();
+                int position = holder.getBindingAdapterPosition();
                 ItemRequestReplyFragment replyFragment = (ItemRequestReplyFragment) callback.target;
                 if(replyFragment.getActivity() != null)
                 {
@@ -113,13 +109,13 @@ public final class ItemRequestClickListener implements View.OnClickListener {
             {
                 ItemRequestItemsAdapter adapter = (ItemRequestItemsAdapter) this.first;
                 ItemRequestDetail detail = (ItemRequestDetail) this.second;
-                ItemRequestItemsFragment fragment = (ItemRequestItemsFragment) adapter.callback.target;
+                ItemRequestItemsFragment fragment = (ItemRequestItemsFragment) adapter.itemListener.target;
                 if(fragment.getActivity() != null)
                 {
                     FragmentManager fragmentManager = fragment.getActivity().getSupportFragmentManager();
                     androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
                     boolean createMode = fragment.createMode;
-                    Fragment editFragment = new ItemRequestDetailEditFragment();
+                    Fragment editFragment = new ItemDetailFragment();
                     Bundle bundle = new Bundle();
                     // These key strings must match the ones the edit fragment reads its arguments
                     // from.
@@ -136,23 +132,23 @@ public final class ItemRequestClickListener implements View.OnClickListener {
             {
                 RecyclerView.ViewHolder holder = (ItemRequestViewHolder) this.first;
                 ViewCallbackAdapter callback = (ViewCallbackAdapter) this.second;
-                int position = holder.c();
+                int position = holder.getBindingAdapterPosition();
                 ItemRequestItemsFragment fragment = (ItemRequestItemsFragment) callback.target;
                 if(fragment.getActivity() != null)
                 {
                     // Stored on the fragment so the confirm listener knows which item to remove.
                     // Nothing is removed unless the user confirms.
-                    fragment.itemPositionToRemove = position;
+                    fragment.removedItemIndex = position;
                     ListDialogFragment dialog = new ListDialogFragment();
-                    dialog.messageResId = R.string.dialog__message_confirm;
+                    dialog.messageRes = R.string.dialog__message_confirm;
                     dialog.message = null;
-                    dialog.negativeButtonText = fragment.getString(R.string.no);
+                    dialog.negativeText = fragment.getString(R.string.no);
                     dialog.negativeListener = null;
                     String yes = fragment.getString(R.string.yes);
-                    androidx.preference.f_2 confirmListener = fragment.removeItemConfirmListener;
-                    dialog.positiveButtonText = yes;
+                    androidx.preference.f_2 confirmListener = fragment.removeItemCallback;
+                    dialog.positiveText = yes;
                     dialog.positiveListener = confirmListener;
-                    dialog.cancelable = true;
+                    dialog.setCancelable(true);
                     dialog.show(fragment.getActivity().getSupportFragmentManager(), "tag_dialog_confirm_remove_item");
                 }
                 return;
@@ -160,15 +156,15 @@ public final class ItemRequestClickListener implements View.OnClickListener {
             case 6:
             {
                 InnPlaceAdapter adapter = (InnPlaceAdapter) this.first;
-                int position = ((InnPlaceViewHolder) this.second).c();
-                ArrayList places = (ArrayList) adapter.places;
+                int position = ((InnPlaceViewHolder) this.second).getBindingAdapterPosition();
+                ArrayList places = (ArrayList) adapter.items;
                 // A negative position skips removal, and the adapter is not notified.
                 if(places != null && position >= 0)
                 {
                     places.remove(position);
-                    InnRequestCreateFragment fragment = (InnRequestCreateFragment) ((CallbackHolder) adapter.callback).target;
-                    if(fragment.placesRecyclerView.getAdapter() != null && fragment.placesRecyclerView.getAdapter().getItemCount() == 0)
-                        fragment.showEmptyPlaces();
+                    InnRequestCreateFragment fragment = (InnRequestCreateFragment) ((CartableDispatcher) adapter.source).target;
+                    if(fragment.placesRecycler.getAdapter() != null && fragment.placesRecycler.getAdapter().getItemCount() == 0)
+                        fragment.updatePlacesVisibility();
                     adapter.notifyItemRemoved(position);
                 }
                 return;
@@ -176,30 +172,30 @@ public final class ItemRequestClickListener implements View.OnClickListener {
             case 7:
             {
                 MissionVehicleAdapter adapter = (MissionVehicleAdapter) this.first;
-                int position = ((MissionVehicleViewHolder) this.second).c();
-                List vehicles = adapter.vehicles;
+                int position = ((MissionVehicleViewHolder) this.second).getBindingAdapterPosition();
+                List vehicles = adapter.items;
                 if(vehicles != null && position >= 0)
                 {
                     vehicles.remove(position);
                     adapter.notifyItemRemoved(position);
-                    MissionCreateFragment fragment = (MissionCreateFragment) adapter.callback.target;
-                    if(fragment.vehiclesRecyclerView.getAdapter() != null && fragment.vehiclesRecyclerView.getAdapter().getItemCount() == 0)
-                        fragment.showEmptyVehicles();
+                    MissionCreateFragment fragment = (MissionCreateFragment) adapter.listener.target;
+                    if(fragment.vehicleRecyclerView.getAdapter() != null && fragment.vehicleRecyclerView.getAdapter().getItemCount() == 0)
+                        fragment.updateVehicleVisibility();
                 }
                 return;
             }
             case 8:
             {
                 DecreeListController controller = (DecreeListController) this.first;
-                // Set before the access check so AccessResultCallback(14) can act on it. It stays
+                // Set before the access check so ComponentCallback(14) can act on it. It stays
                 // set even when the activity is gone.
-                controller.selectedDecree = (DecreeItem) this.second;
+                controller.decree = (DecreeItem) this.second;
                 Fragment fragment = controller.fragment;
-                if(fragment.getActivity() != null && controller.selectedDecree != null)
+                if(fragment.getActivity() != null && controller.decree != null)
                 {
                     ((BaseActivity) fragment.getActivity())
-                            .runWithAccess(DecreeAccessChecker.check(((DecreeItem) controller.selectedDecree).commandCode, controller.configuration, controller.accessContext, controller.permissions, controller.personnelSettings), PersonnelCommand.DecreeApprove,
-                            new AccessResultCallback(14, controller));
+                            .handleAccessResult(controller.accessApprove, PersonnelCommand.DecreeApprove,
+                            new ComponentCallback(14, controller));
                 }
                 return;
             }
@@ -210,61 +206,60 @@ public final class ItemRequestClickListener implements View.OnClickListener {
                 // Cases 9 and 10 report button index 0 before dismissing. A null listener only
                 // dismisses.
                 if(listener != null)
-                    listener.onClick(dialog.alertDialog, 0);
-                dialog.alertDialog.dismiss();
+                    listener.onClick(dialog.dialog, 0);
+                dialog.dialog.dismiss();
                 return;
             }
             case 10:
             {
-                ListDialogFragment dialog = (CustomListDialogFragment) this.first;
+                ErrorAwareFragment dialog = (ErrorAwareFragment) this.first;
                 DialogInterface.OnClickListener listener = (DialogInterface.OnClickListener) this.second;
                 if(listener != null)
-                    listener.onClick(dialog.alertDialog, 0);
-                dialog.alertDialog.dismiss();
+                    listener.onClick(dialog.dialog, 0);
+                dialog.dialog.dismiss();
                 return;
             }
             case 11:
             {
-                PickerFragment fragment = (PickerFragment) this.first;
+                ExtraWorkCreateFragment fragment = (ExtraWorkCreateFragment) this.first;
                 String[] items = (String[]) this.second;
                 if(fragment.getActivity() != null)
                 {
-                    AlertDialogBuilder builder = new AlertDialogBuilder(fragment.getActivity());
-                    // Preselects fragment.selectedIndex; the choice goes to PickerClickListener
-                    // kind 0.
-                    builder.setSingleChoiceItems(items, fragment.selectedIndex, new PickerClickListener(fragment, 0));
+                    AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
+                    // Preselects fragment.selectedDurationIndex; the choice goes to
+                    // PickerClickListener kind 0.
+                    builder.setSingleChoiceItems(items, fragment.selectedDurationIndex, new PickerClickListener(fragment, 0));
                     builder.show();
                 }
                 return;
             }
             case 12:
             {
-                SelectableListAdapter adapter = (SelectableListAdapter) this.first;
-                RecyclerView.ViewHolder holder = (SelectableViewHolder) this.second;
-                SelectionOptions options = adapter.selectionOptions;
-                // Multi-select toggles and reports every click. Single select reports only when
-                // nothing is selected or a different row is clicked, so clicking the selected row
+                SelectionAdapter adapter = (SelectionAdapter) this.first;
+                RecyclerView.ViewHolder holder = (ItemViewHolder) this.second;
+                // While the contextual bar is shown a click toggles the row and reports it.
+                // Otherwise the row opens, unless it is the row swiped open, so clicking that row
                 // again does nothing.
-                if(options != null && options.multiSelect)
+                if(adapter.cab != null && adapter.cab.visible)
                 {
-                    adapter.toggleSelection(holder.c());
-                    adapter.itemClickListener.onItemClick(holder.c());
+                    adapter.toggleSelection(holder.getBindingAdapterPosition());
+                    adapter.callbacks.onCountChanged(holder.getBindingAdapterPosition());
                 }
-                else if(!adapter.hasSelection || adapter.selectedPosition != holder.c())
+                else if(adapter.activePosition == -1 || adapter.activePosition != holder.getBindingAdapterPosition())
                 {
-                    adapter.clearSelection();
-                    adapter.itemClickListener.onItemClick(holder.c());
+                    adapter.clearActivePosition();
+                    adapter.callbacks.onCountChanged(holder.getBindingAdapterPosition());
                 }
                 return;
             }
             default:
             {
-                SelectionFragment fragment = (SelectionFragment) this.first;
+                ExtraWorkDetailFragment fragment = (ExtraWorkDetailFragment) this.first;
                 String[] items = (String[]) this.second;
                 AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
-                // The choice goes to DialogClickListener kind 3, with fragment.selectedIndex
+                // The choice goes to DialogClickListener kind 3, with fragment.selectedStateIndex
                 // preselected.
-                builder.setSingleChoiceItems(items, fragment.selectedIndex, new DialogClickListener(3, fragment));
+                builder.setSingleChoiceItems(items, fragment.selectedStateIndex, new DialogClickListener(3, fragment));
                 builder.show();
             }
         }

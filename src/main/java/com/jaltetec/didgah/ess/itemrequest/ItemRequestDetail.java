@@ -78,7 +78,7 @@ public final class ItemRequestDetail implements Exchangeable, Serializable {
         if (this.status != null)
             saveModel.Status = this.status.getValue();
         if (this.objectState != null)
-            com.jaltetec.didgah.ess.itemrequest.ObjectState = this.objectState.getValue();
+            saveModel.ObjectState = this.objectState.getValue();
         saveModel.Value = this.value;
         saveModel.ApprovedValue = this.approvedValue;
         saveModel.PurchaseValue = this.purchaseValue;

@@ -26,17 +26,17 @@ public final class ItemRequestDialogClickListener implements DialogInterface.OnC
             case 0:
             {
                 ItemRequestItemsFragment fragment = this.owner;
-                // Only a state change runs prepareStateChange and clears dependent selections
-                // first. A signature pick keeps them.
-                fragment.prepareStateChange();
-                fragment.resetDependentSelections();
+                // Only a state change refreshes the comment and signature rows first. A signature
+                // pick keeps them.
+                fragment.updateSignatureViews();
+                fragment.updateSignatureField();
                 ItemRequestViewModel2 viewModel = fragment.viewModel;
                 // Created lazily, the same way getStatusFilter() does it.
                 if(viewModel.statusFilter == null)
                     viewModel.statusFilter = new TextSelection();
-                viewModel.statusFilter.selectedStateIndex = which;
-                ((ContentTextView) fragment.binding.stateView).setText(fragment.stateTitles[which]);
-                fragment.updateApplyState();
+                viewModel.statusFilter.stateIndex = which;
+                ((ContentTextView) fragment.binding.titleText).setText(fragment.itemTitles[which]);
+                fragment.updateSendButton();
                 dialog.dismiss();
                 return;
             }
@@ -46,9 +46,9 @@ public final class ItemRequestDialogClickListener implements DialogInterface.OnC
                 ItemRequestViewModel2 viewModel = fragment.viewModel;
                 if(viewModel.statusFilter == null)
                     viewModel.statusFilter = new TextSelection();
-                viewModel.statusFilter.selectedSignatureIndex = which;
-                ((ContentTextView) fragment.binding.signatureView).setText(fragment.signatureTitles[which]);
-                fragment.updateApplyState();
+                viewModel.statusFilter.signatureIndex = which;
+                ((ContentTextView) fragment.binding.subtitleText).setText(fragment.signatureTitles[which]);
+                fragment.updateSendButton();
                 dialog.dismiss();
                 return;
             }

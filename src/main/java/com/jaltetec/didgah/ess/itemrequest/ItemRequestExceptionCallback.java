@@ -7,29 +7,29 @@ import com.google.android.gms.internal.measurement.y3_2;
 import error.ErrorInfo;
 
 /**
- * Handles only failures. Its stored fields are set in the constructor and nothing else here reads
- * them.
+ * Handles the loaded workflow states (MultiRequestTask kind 1 hands listener, tag, source and
+ * extra on to the view model) and their failure.
  */
 public final class ItemRequestExceptionCallback extends y3_2 {
 
-    public final ItemRequestViewModel manager;
-    public final Application activity;
-    public final PersonnelConfiguration configuration;
-    public final String refreshType;
+    public final ItemRequestViewModel2 listener;
+    public final Application tag;
+    public final PersonnelConfiguration source;
+    public final String extra;
 
-    public ItemRequestExceptionCallback(ItemRequestViewModel manager, Application activity,
+    public ItemRequestExceptionCallback(ItemRequestViewModel2 manager, Application activity,
                                         PersonnelConfiguration configuration, String refreshType) {
-        this.manager = manager;
-        this.activity = activity;
-        this.configuration = configuration;
-        this.refreshType = refreshType;
+        this.listener = manager;
+        this.tag = activity;
+        this.source = configuration;
+        this.extra = refreshType;
     }
 
     @Override
     public final void onExceptionOccurred(int methodCode, ErrorInfo errorInfo) {
         // The state is set to an error-only state before pendingRefresh is cleared, the same order
         // the other callbacks use.
-        ItemRequestViewModel manager = this.manager;
+        ItemRequestViewModel2 manager = this.listener;
         manager.state.g(new ItemRequestState(errorInfo));
         manager.pendingRefresh = false;
     }

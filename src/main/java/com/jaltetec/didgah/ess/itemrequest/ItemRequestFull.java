@@ -6,7 +6,7 @@ import com.jaltetec.didgah.common.onboarding.ItemComparator;
 import com.jaltetec.didgah.ess.itemrequest.model.ItemRequestFullModel;
 
 import app.network.handler.FileTokenType;
-import utils.ListUtils;
+import util.ListUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -24,15 +24,15 @@ public final class ItemRequestFull {
     public TransfereeChip transferee;
     public PriorityItem priority;
     public ArrayList details;
-    public long itemRequestDate;
+    public long date;
     public String description;
     public int number;
-    public String registrarTitle;
+    public String applicant;
     public String guid;
     public String state;
     public String subject;
-    public String stateTitle;
-    public boolean canChangeTransferee;
+    public String note;
+    public boolean transfereeEditable;
 
     public ItemRequestFull(ItemRequestFullModel source) {
         guid = source.Guid;
@@ -40,23 +40,23 @@ public final class ItemRequestFull {
         // Priority, transferee, project and cost center also need a non-null Guid. Department and
         // flow process only need to be non-null.
         priority = source.Priority != null && source.Priority.Guid != null ? new PriorityItem(source.Priority) : null;
-        registrarTitle = source.RegistrarTitle;
+        applicant = source.RegistrarTitle;
         department = source.Department != null ? new DepartmentItem(source.Department) : null;
         transferee = source.Transferee != null && source.Transferee.Guid != null ? new TransfereeChip(source.Transferee) : null;
         flowProcess = source.ItemRequestFlowProcess != null ? new WarehouseChipItem(source.ItemRequestFlowProcess) : null;
         state = source.State;
         number = source.Number;
         description = source.Description;
-        stateTitle = source.StateTitle;
+        note = source.StateTitle;
         subject = source.Subject;
-        itemRequestDate = ListUtils.requireTime(source.ItemRequestDate, "ItemRequestFull.ItemRequestFull():itemRequestDate");
+        date = ListUtils.requireTime(source.ItemRequestDate, "ItemRequestFull.ItemRequestFull():itemRequestDate");
         ListUtils.requireTime(source.RequireDate, "ItemRequestFull.ItemRequestFull():RequireDate");
         DeliveryStatus.get(source.DeliverStatus);
-        PurchaseStatus.get(com.jaltetec.didgah.ess.itemrequest.PurchaseStatus);
+        PurchaseStatus.get(source.PurchaseStatus);
         project = source.Project != null && source.Project.Guid != null ? new ProjectChip(source.Project) : null;
         costCenter = source.CostCenter != null && source.CostCenter.Guid != null ? new CostCenterChip(source.CostCenter) : null;
         details = ListUtils.toList(source.ItemRequestDetailModels);
-        canChangeTransferee = source.CanChangeTransferee;
+        transfereeEditable = source.CanChangeTransferee;
 
         // Sorted once with ItemComparator(1), so updateDetail appends after an ordered list.
         if(details != null)

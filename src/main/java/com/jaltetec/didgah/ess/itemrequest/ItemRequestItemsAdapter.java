@@ -3,11 +3,10 @@ package com.jaltetec.didgah.ess.itemrequest;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import androidx.databinding.DataBindingUtil;
+import databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.itemrequest.binding.ListItemItemBinding;
-import bindings.ListItemItemBindingImpl;
 import app.ess.dispatch.ViewCallbackAdapter;
 
 import com.jaltetec.didgah.ess.R;
@@ -55,18 +54,17 @@ public final class ItemRequestItemsAdapter extends RecyclerView.Adapter {
         boolean isSelectable = this.isSelectable;
         boolean isExpanded = this.isExpanded;
         ViewCallbackAdapter itemListener = this.itemListener;
-        ListItemItemBindingImpl binding = (ListItemItemBindingImpl) viewHolder.binding;
-        binding.item = item;
+        ListItemItemBinding binding = (ListItemItemBinding) viewHolder.binding;
+        binding.itemRequestDetail = item;
         // Sets the flag under the binding's own lock before asking for a rebind, so the new item
         // is picked up.
         synchronized (binding) {
             binding.dirtyFlags |= 4L;
         }
-        binding.notifyItemChanged();
         binding.requestRebind();
-        viewHolder.binding.setEditable(isEditable);
-        viewHolder.binding.setSelectable(isSelectable);
-        viewHolder.binding.setExpanded(isExpanded);
+        viewHolder.binding.setCheckBoxEnabled(isEditable);
+        viewHolder.binding.setActionButtonVisible(isSelectable);
+        viewHolder.binding.setCheckBoxHidden(isExpanded);
         // Listeners are replaced on every bind so a recycled row never acts on its previous item.
         viewHolder.binding.actionButton.setOnClickListener(new ItemRequestClickListener(5, viewHolder, itemListener));
         viewHolder.binding.checkBox.setOnCheckedChangeListener(new ItemRequestCheckedChangeListener(0, item));
@@ -79,8 +77,7 @@ public final class ItemRequestItemsAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        int defaultMode = ListItemItemBinding.DEFAULT_MODE;
-        ListItemItemBinding binding = DataBindingUtil.inflate(
+        ListItemItemBinding binding = (ListItemItemBinding) DataBindingUtil.inflate(
                 inflater,
                 R.layout.list_item_item,
                 parent,

@@ -31,9 +31,9 @@ import app.cartable.CartableDispatcher;
 import app.ess.dispatch.ViewCallbackAdapter;
 import app.ess.error.ServerErrorMessageResolver;
 import app.network.handler.ProgressMode;
-import logging.AppLogger;
-import submit.SubmitData;
-import utils.ListUtils;
+import app.data.DataTriple;
+import workflow.SubmitData;
+import util.ListUtils;
 import views.ViewFinder;
 
 import com.jaltetec.didgah.common.configuration.Configuration;
@@ -129,8 +129,8 @@ public class ItemRequestItemsFragment extends BaseLifecycleFragment implements C
         // With automatic calculation on, each item needs a positive delivery or purchase value.
         // The first item with both at or below zero shows a toast and stops the send. Delivery 0
         // with purchase 0 blocks; delivery 0 with purchase 2 passes.
-        if (!skipChecks && state.dataSource != null) {
-            ItemRequestSettings settings = (ItemRequestSettings) state.dataSource.settings;
+        if (!skipChecks && state.data != null) {
+            ItemRequestSettings settings = (ItemRequestSettings) state.data.second;
             if (settings != null && settings.automaticCalculation) {
                 for (ItemRequestDetail item : items) {
                     if (!(item.deliveryValue <= 0.0d && item.purchaseValue <= 0.0d))
@@ -152,18 +152,18 @@ public class ItemRequestItemsFragment extends BaseLifecycleFragment implements C
         // only for the null check and the value check above.
         ItemRequestState currentState = (ItemRequestState) viewModel.state.getValue();
         SubmitData dataHolder = null;
-        if (currentState != null && currentState.dataSource != null) {
-            ItemRequestFull fullRequest = (ItemRequestFull) currentState.dataSource.fullRequest;
-            ItemRequestStep step = (ItemRequestStep) currentState.dataSource.cachedValue;
+        if (currentState != null && currentState.data != null) {
+            ItemRequestFull fullRequest = (ItemRequestFull) currentState.data.third;
+            WorkflowRequestInfo step = (WorkflowRequestInfo) currentState.data.first;
             // Without a cached step nothing is sent, because dataHolder stays null.
             if (step != null) {
                 String requestGuid = fullRequest.guid;
                 // stateIndex must already point into filteredItems. updateSendButton enables
                 // sending only when it is 0 or more.
                 StringPair selectedState = (StringPair) currentState.filteredItems.get(viewModel.statusFilter.stateIndex);
-                String stepGuid = step.guid;
+                String stepGuid = step.workflowInstanceNodeGuid;
                 // The comment is only sent when the current step accepts one
-                if (!step.enabled) {
+                if (!step.showCommentBox) {
                     comment = null;
                 }
                 ArrayList removedItems = viewModel.removedItems;
@@ -185,19 +185,19 @@ public class ItemRequestItemsFragment extends BaseLifecycleFragment implements C
                 }
                 list.addAll(removedItems);
                 content.q = signatureId;
-                content.r = fullRequest.requestTypeId;
-                content.s = fullRequest.organizationId;
+                content.r = fullRequest.description;
+                content.s = fullRequest.priority;
                 dataHolder = new SubmitData();
-                dataHolder.requestGuid = requestGuid;
+                dataHolder.recordGuid = requestGuid;
                 dataHolder.state = selectedState;
-                dataHolder.stepGuid = stepGuid;
-                dataHolder.comment = comment;
-                dataHolder.content = content;
+                dataHolder.workflowInstanceNodeGuid = stepGuid;
+                dataHolder.comments = comment;
+                dataHolder.saveData = content;
             }
         }
         if (dataHolder != null) {
             // A selected signature has to be confirmed before sending
-            if (!skipChecks && ((androidx.fragment.app.g_2) dataHolder.content).q != null) {
+            if (!skipChecks && ((androidx.fragment.app.g_2) dataHolder.saveData).q != null) {
                 // The shared dispatcher is created on first use and reused afterwards.
                 if (CartableDispatcher.instance == null) {
                     CartableDispatcher.instance = new CartableDispatcher(0);
@@ -206,7 +206,7 @@ public class ItemRequestItemsFragment extends BaseLifecycleFragment implements C
                 return;
             }
             FragmentActivity activity = getActivity();
-            new ItemRequestTask(activity, ProgressMode.DISMISS_AUTOMATICALLY, activity, dataHolder, sendResultCallback, 3).execute();
+            new ItemRequestTask(activity, ProgressMode.DISMISS_AUTOMATICALLY, activity, dataHolder, sendResultCallback, 3).start();
         }
     }
     
@@ -220,7 +220,7 @@ public class ItemRequestItemsFragment extends BaseLifecycleFragment implements C
             ((MaterialButton) binding.actionButton).setEnabled(
                     viewModel.getStatusFilter().stateIndex >= 0
                             && (
-                            !((ItemRequestSettings) viewModel.getState().getValue().dataSource.settings).signatureRequired
+                            !((ItemRequestSettings) viewModel.getState().getValue().data.second).signatureRequired
                                     || viewModel.getStatusFilter().signatureIndex >= 0
                     )
             );
@@ -233,9 +233,9 @@ public class ItemRequestItemsFragment extends BaseLifecycleFragment implements C
      */
     public void updateSignatureViews() {
         boolean selectedState = viewModel.getState().getValue() != null
-                && viewModel.getState().getValue().dataSource != null
-                && viewModel.getState().getValue().dataSource.cachedValue != null
-                && ((ItemRequestStep) viewModel.getState().getValue().dataSource.cachedValue).enabled;
+                && viewModel.getState().getValue().data != null
+                && viewModel.getState().getValue().data.first != null
+                && ((WorkflowRequestInfo) viewModel.getState().getValue().data.first).showCommentBox;
         ((ImageView) binding.thumbnail).setVisibility(selectedState ? View.VISIBLE : View.GONE);
         ((TextInputLayout) binding.inputLayout).setVisibility(selectedState ? View.VISIBLE : View.GONE);
     }
@@ -251,7 +251,7 @@ public class ItemRequestItemsFragment extends BaseLifecycleFragment implements C
                 || viewModel.getState().getValue() == null
         ) return;
         ItemRequestState stateHolder = viewModel.getState().getValue();
-        if (!((ItemRequestSettings) stateHolder.dataSource.settings).signatureRequired) return;
+        if (!((ItemRequestSettings) stateHolder.data.second).signatureRequired) return;
         ((ImageView) binding.taskList).setVisibility(View.VISIBLE);
         ((ContentTextView) binding.subtitleText).setVisibility(View.VISIBLE);
         List<Signature> signatures = stateHolder.loadedList;
@@ -274,7 +274,7 @@ public class ItemRequestItemsFragment extends BaseLifecycleFragment implements C
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initBaseState();
+        setHasOptionsMenu(true);
         Bundle bundle = getArguments();
         if (bundle != null) {
             // A missing key means create mode. With no arguments at all, createMode stays false.
@@ -296,9 +296,9 @@ public class ItemRequestItemsFragment extends BaseLifecycleFragment implements C
         menu.findItem(R.id.menu_fragment_item_request_items__add_item).setVisible(
                 createMode || (hasAccess
                         && viewModel.getState().getValue() != null
-                        && viewModel.getState().getValue().dataSource != null
-                        && (ItemRequestSettings) viewModel.getState().getValue().dataSource.settings != null
-                        && ((ItemRequestSettings) viewModel.getState().getValue().dataSource.settings).addItemAllowed
+                        && viewModel.getState().getValue().data != null
+                        && (ItemRequestSettings) viewModel.getState().getValue().data.second != null
+                        && ((ItemRequestSettings) viewModel.getState().getValue().data.second).addItemAllowed
                 )
         );
         // Shown in either mode, but only with access and automaticCalculation enabled in the
@@ -306,9 +306,9 @@ public class ItemRequestItemsFragment extends BaseLifecycleFragment implements C
         menu.findItem(R.id.menu_fragment_item_request_items__automatic_calculation).setVisible(
                 hasAccess
                         && viewModel.getState().getValue() != null
-                        && viewModel.getState().getValue().dataSource != null
-                        && (ItemRequestSettings) viewModel.getState().getValue().dataSource.settings != null
-                        && ((ItemRequestSettings) viewModel.getState().getValue().dataSource.settings).automaticCalculation
+                        && viewModel.getState().getValue().data != null
+                        && (ItemRequestSettings) viewModel.getState().getValue().data.second != null
+                        && ((ItemRequestSettings) viewModel.getState().getValue().data.second).automaticCalculation
         );
     }
     
@@ -319,27 +319,27 @@ public class ItemRequestItemsFragment extends BaseLifecycleFragment implements C
         View viewTree = inflater.inflate(R.layout.fragment_items_request, container, false);
         int viewId;
         MaterialButton actionButton;
-        if ((actionButton = (MaterialButton) ViewFinder.findView(R.id.fragment_items_request__button_approve, viewTree)) != null) {
+        if ((actionButton = (MaterialButton) ViewFinder.findChildViewById(R.id.fragment_items_request__button_approve, viewTree)) != null) {
             View divider;
-            if ((divider = ViewFinder.findView(R.id.fragment_items_request__divider, viewTree)) != null) {
+            if ((divider = ViewFinder.findChildViewById(R.id.fragment_items_request__divider, viewTree)) != null) {
                 TextInputEditText inputField;
-                if ((inputField = (TextInputEditText) ViewFinder.findView(R.id.fragment_items_request__edit_text_comment, viewTree)) != null) {
+                if ((inputField = (TextInputEditText) ViewFinder.findChildViewById(R.id.fragment_items_request__edit_text_comment, viewTree)) != null) {
                     EmptyRecyclerView itemsRecycler;
-                    if ((itemsRecycler = (EmptyRecyclerView) ViewFinder.findView(R.id.fragment_items_request__empty_recycler_view_items, viewTree)) != null) {
+                    if ((itemsRecycler = (EmptyRecyclerView) ViewFinder.findChildViewById(R.id.fragment_items_request__empty_recycler_view_items, viewTree)) != null) {
                         ImageView taskList;
-                        if ((taskList = (ImageView) ViewFinder.findView(R.id.fragment_items_request__image_view_comment, viewTree)) != null) {
+                        if ((taskList = (ImageView) ViewFinder.findChildViewById(R.id.fragment_items_request__image_view_comment, viewTree)) != null) {
                             ImageView title;
-                            if ((title = (ImageView) ViewFinder.findView(R.id.fragment_items_request__image_view_decide, viewTree)) != null) {
+                            if ((title = (ImageView) ViewFinder.findChildViewById(R.id.fragment_items_request__image_view_decide, viewTree)) != null) {
                                 ImageView subtitle;
-                                if ((subtitle = (ImageView) ViewFinder.findView(R.id.fragment_items_request__image_view_signature, viewTree)) != null) {
+                                if ((subtitle = (ImageView) ViewFinder.findChildViewById(R.id.fragment_items_request__image_view_signature, viewTree)) != null) {
                                     ContentTextView thumbnail;
-                                    if ((thumbnail = (ContentTextView) ViewFinder.findView(R.id.fragment_items_request__text_view_decide, viewTree)) != null) {
+                                    if ((thumbnail = (ContentTextView) ViewFinder.findChildViewById(R.id.fragment_items_request__text_view_decide, viewTree)) != null) {
                                         TextInputLayout inputLayout;
-                                        if ((inputLayout = (TextInputLayout) ViewFinder.findView(R.id.fragment_items_request__text_view_item_comment_label_text_field, viewTree)) != null) {
+                                        if ((inputLayout = (TextInputLayout) ViewFinder.findChildViewById(R.id.fragment_items_request__text_view_item_comment_label_text_field, viewTree)) != null) {
                                             ContentTextView signatureImage;
-                                            if ((signatureImage = (ContentTextView) ViewFinder.findView(R.id.fragment_items_request__text_view_signature, viewTree)) != null) {
+                                            if ((signatureImage = (ContentTextView) ViewFinder.findChildViewById(R.id.fragment_items_request__text_view_signature, viewTree)) != null) {
                                                 binding = new ViewHolder((ConstraintLayout) viewTree, actionButton, divider, inputField, itemsRecycler, taskList, title, subtitle, thumbnail, inputLayout, signatureImage);
-                                                requireActivity().g().a(
+                                                requireActivity().getOnBackPressedDispatcher().addCallback(
                                                         getViewLifecycleOwner(),
                                                         new androidx.fragment.app.i0_2(this, 2)
                                                 );
@@ -385,31 +385,31 @@ public class ItemRequestItemsFragment extends BaseLifecycleFragment implements C
             if (getActivity() == null || viewModel.getState() == null || viewModel.getState().getValue() == null) {
                 return false;
             }
-            if (viewModel.getState().getValue().detail == null) {
+            if (viewModel.getState().getValue().newRequest == null) {
                 return false;
             }
-            if (ListUtils.isEmpty(viewModel.getState().getValue().detail.details)) {
+            if (ListUtils.isNullOrEmpty(viewModel.getState().getValue().newRequest.details)) {
                 Toast.makeText(getActivity(), R.string.fragment_item_request_items__error_empty_items, Toast.LENGTH_LONG).show();
                 return false;
             }
             // Copies the draft's header fields and item list into the create payload.
             ItemRequestPayload payload = null;
-            if (viewModel.state.getValue() != null && ((ItemRequestState) viewModel.state.getValue()).detail != null) {
-                ItemRequestFull detail = ((ItemRequestState) viewModel.state.getValue()).detail;
+            if (viewModel.state.getValue() != null && ((ItemRequestState) viewModel.state.getValue()).newRequest != null) {
+                ItemRequestFull detail = ((ItemRequestState) viewModel.state.getValue()).newRequest;
                 payload = new ItemRequestPayload();
-                payload.applicantId = detail.applicantId;
-                payload.requestTypeId = detail.requestTypeId;
-                payload.priorityId = detail.priorityId;
+                payload.flowProcess = detail.flowProcess;
+                payload.department = detail.department;
+                payload.priority = detail.priority;
                 payload.description = detail.description;
-                payload.requestDate = detail.requestDate;
-                payload.dueDate = detail.dueDate;
-                payload.organizationId = detail.organizationId;
+                payload.project = detail.project;
+                payload.costCenter = detail.costCenter;
+                payload.transferee = detail.transferee;
                 payload.subject = detail.subject;
                 payload.details = detail.details;
             }
             if (payload != null) {
                 FragmentActivity activity = getActivity();
-                new ItemRequestTask(activity, ProgressMode.DISMISS_AUTOMATICALLY, activity, payload, sendResultCallback, 4).execute();
+                new ItemRequestTask(activity, ProgressMode.DISMISS_AUTOMATICALLY, activity, payload, sendResultCallback, 4).start();
             }
         } else {
             if (item.getItemId() == R.id.menu_fragment_item_request_items__add_item) {
@@ -461,14 +461,14 @@ public class ItemRequestItemsFragment extends BaseLifecycleFragment implements C
         ViewModelStore store = activity.getViewModelStore();
         ViewModelProvider.Factory factory = activity.getDefaultViewModelProviderFactory();
         CreationExtras extras = activity.getDefaultViewModelCreationExtras();
-        androidx.fragment.app.g_2 provider = new androidx.fragment.app.g_2(store, factory, extras);
+        ViewModelProvider provider = new ViewModelProvider(store, factory, extras);
         KClass modelClass = Reflection.getOrCreateKotlinClass(ItemRequestViewModel2.class);
         String qualifiedName = modelClass.getQualifiedName();
         // Local and anonymous classes have no qualified name, so no key can be built for them.
         if (qualifiedName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
-        viewModel = (ItemRequestViewModel2) provider.s(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+        viewModel = (ItemRequestViewModel2) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), ItemRequestViewModel2.class);
         if (savedInstanceState != null) {
             removedItemIndex = savedInstanceState.getInt("key_removed_item_index", -1);
         }
@@ -487,24 +487,24 @@ public class ItemRequestItemsFragment extends BaseLifecycleFragment implements C
         if (getActivity() == null) {
             return;
         }
-        AppLogger dataSource;
+        DataTriple dataSource;
         ItemRequestFull detail;
         ItemRequestState state = viewModel.getState().getValue();
         // Carries on only with a draft detail in create mode, or with a data source otherwise.
         if (state == null
-                || (!createMode || state.detail == null)
-                && (createMode || state.dataSource == null)
+                || (!createMode || state.newRequest == null)
+                && (createMode || state.data == null)
         ) return;
-        dataSource = state.dataSource;
-        detail = state.detail;
+        dataSource = state.data;
+        detail = state.newRequest;
         // In create mode the title is the fixed main-info title. Otherwise it is the cached step's
         // value, or empty when there is no step or no data source.
         getActivity().setTitle(
                 createMode
                         ? getString(R.string.fragment_item_request_main_info__title)
                         : dataSource != null
-                        ? dataSource.cachedValue != null
-                        ? ((ItemRequestStep) dataSource.cachedValue).value : ""
+                        ? dataSource.first != null
+                        ? ((WorkflowRequestInfo) dataSource.first).pageTitle : ""
                         : ""
         );
         boolean hasAccess = Configuration.AccessResult.hasAccess(viewModel.checkAccess());
@@ -513,21 +513,21 @@ public class ItemRequestItemsFragment extends BaseLifecycleFragment implements C
             // Either falls back to an empty list.
             ArrayList<ItemRequestDetail> items = createMode
                     ? detail.details != null ? detail.details : new ArrayList<>()
-                    : dataSource.fullRequest != null && ((ItemRequestFull) dataSource.fullRequest).details != null
-                    ? ((ItemRequestFull) dataSource.fullRequest).details : new ArrayList<>();
+                    : dataSource.third != null && ((ItemRequestFull) dataSource.third).details != null
+                    ? ((ItemRequestFull) dataSource.third).details : new ArrayList<>();
             boolean canApprove = viewModel.canApprove();
-            // The first flag follows settings.editable and the second follows settings.selectable.
+            // The first flag follows settings.canEditAmount and the second settings.canDeleteItemRow.
             // Both are false in create mode, when the request can be approved, without settings,
             // or without access.
             boolean isSelectable = !(canApprove
                     || createMode
-                    || dataSource.settings == null
-                    || !((ItemRequestSettings) dataSource.settings).editable
+                    || dataSource.second == null
+                    || !((ItemRequestSettings) dataSource.second).canEditAmount
                     || !hasAccess);
             boolean deletable = !(canApprove
                     || createMode
-                    || dataSource.settings == null
-                    || !((ItemRequestSettings) dataSource.settings).selectable
+                    || dataSource.second == null
+                    || !((ItemRequestSettings) dataSource.second).canDeleteItemRow
                     || !hasAccess);
             // Two staggered columns appear only on a tablet in landscape; everything else gets one
             // column.
@@ -588,8 +588,8 @@ public class ItemRequestItemsFragment extends BaseLifecycleFragment implements C
                     
                     ((TextInputEditText) binding.inputField).setText(viewModel.getStatusFilter().comment);
                     
-                    // Relies on dataSource.settings being present here.
-                    if (((ItemRequestSettings) dataSource.settings).signatureRequired)
+                    // Relies on the settings being present here.
+                    if (((ItemRequestSettings) dataSource.second).signatureRequired)
                         updateSignatureField();
                 }
                 updateSendButton();

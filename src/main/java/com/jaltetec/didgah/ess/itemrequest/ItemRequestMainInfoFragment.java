@@ -19,8 +19,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 
-import attachment.AttachmentManager;
-
 import app.attachment.ListDialogFragment;
 import app.attachment.PermissionFragment;
 
@@ -34,11 +32,12 @@ import com.jaltetec.didgah.ess.R;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import core.Tuple;
-
+import app.callbacks.ComponentCallback;
+import app.data.DataTriple;
+import app.ess.error.ServerErrorMessageResolver;
 import app.itemrequest.binding.FormBinding;
-
-import observer.StateObserver;
+import persiancalendar.CalendarType;
+import provider.ProviderContract;
 
 import util.ListUtils;
 
@@ -54,10 +53,14 @@ import java.util.ArrayList;
 public class ItemRequestMainInfoFragment extends PermissionFragment {
 
     public FormBinding binding;
-    public ItemRequestSharedViewModel viewModel;
-    public ItemRequestViewModel formViewModel;
+    public ItemRequestViewModel2 viewModel;
+    public ItemRequestViewModel formModel;
 
-    public final AttachmentManager attachmentManager = new AttachmentManager();
+    public final ServerErrorMessageResolver errorHandler = new ServerErrorMessageResolver();
+    /** The calendar the request date is shown in. */
+    public CalendarType appContext;
+    public String[] priorityTitles;
+    public final ArrayList attachments = new ArrayList<>();
     public boolean createMode;
 
     public final ArrayList pendingTokens = new ArrayList<>();
@@ -83,7 +86,7 @@ public class ItemRequestMainInfoFragment extends PermissionFragment {
     @Override
     public final void onCreateOptionsMenu(@NonNull Menu menu, @NonNull MenuInflater inflater) {
         // The submit menu is shown only once the request has loaded
-        if (viewModel.getState().getValue() != null && !viewModel.getState().getValue().loading && (viewModel.getState().getValue().itemRequest != null || viewModel.getState().getValue().detail != null)) {
+        if (viewModel.getState().getValue() != null && !viewModel.getState().getValue().loading && (viewModel.getState().getValue().newRequest != null || viewModel.getState().getValue().data != null)) {
             inflater.inflate(R.menu.fragment_item_request_main_info, menu);
         }
     }
@@ -365,26 +368,27 @@ public class ItemRequestMainInfoFragment extends PermissionFragment {
         // The factory needs createMode, so onCreate must already have read the arguments.
         // ViewModelProvider uses the factory only when the activity has no such view model yet.
         androidx.appcompat.app.t0_2 factory = new androidx.appcompat.app.t0_2(createMode,
-                ((BaseApplication) requireActivity().getApplication()).appData);
+                ((BaseApplication) requireActivity().getApplication()).currentPage);
 
         // This is scoped to the activity, so every fragment of the activity that asks for this
         // class gets the same state.
-        viewModel = new ViewModelProvider(activity, factory).get(ItemRequestSharedViewModel.class);
+        viewModel = new ViewModelProvider(activity, factory).get(ItemRequestViewModel2.class);
 
         // This one is scoped to this fragment and holds only the form's own picks, such as the
         // selected priority position.
-        formViewModel = new ViewModelProvider(this).get(ItemRequestViewModel.class);
+        formModel = new ViewModelProvider(this).get(ItemRequestViewModel.class);
+        appContext = ProviderContract.getCalendarType(activity);
 
         // The observer is bound to the view lifecycle, so it stops when the view is destroyed,
         // even if the fragment itself stays.
-        viewModel.getState().observe(getViewLifecycleOwner(), new StateObserver(2, this));
+        viewModel.getState().observe(getViewLifecycleOwner(), new ComponentCallback(2, this));
 
         // Reattach the listener to a priority dialog that survived a configuration change
         ListDialogFragment dialog = (ListDialogFragment) requireActivity().getSupportFragmentManager().findFragmentByTag("tag_dialog_priority_selection");
         // The dialog is looked up in the activity's fragment manager by the same tag it was shown
         // with. It is only present after a recreation while it was open.
         if (dialog != null) {
-            dialog.setItemSelectedListener(new PickerClickListener(this, 0));
+            dialog.setItemSelectedListener(new PickerClickListener(this, 1));
         }
     }
 
@@ -404,27 +408,27 @@ public class ItemRequestMainInfoFragment extends PermissionFragment {
                 // With no context the click is still consumed, and nothing is validated or saved.
                 if (getContext() == null)
                     return true;
-                else if (binding.subject.getStringText().trim().isEmpty()) {
+                else if (binding.subjectText.getStringText().trim().isEmpty()) {
                     Toast.makeText(getContext(), R.string.menu_fragment_item_request_main_info__empty_subject, Toast.LENGTH_LONG).show();
                     return true;
-                } else if (viewModel.getState().getValue() != null && viewModel.getState().getValue().itemRequest.hasTransferee && ListUtils.isNullOrEmpty(binding.transferee.getTokens())) {
+                } else if (viewModel.getState().getValue() != null && viewModel.getState().getValue().newRequest.transfereeEditable && ListUtils.isNullOrEmpty(binding.transfereeChips.getTokens())) {
                     Toast.makeText(getContext(), R.string.menu_fragment_item_request_main_info__empty_transferee, Toast.LENGTH_LONG).show();
                     return true;
-                } else if (ListUtils.isNullOrEmpty(binding.workflow.getTokens())) {
+                } else if (ListUtils.isNullOrEmpty(binding.storeChips.getTokens())) {
                     Toast.makeText(getContext(), R.string.menu_fragment_item_request_main_info__empty_workflow, Toast.LENGTH_LONG).show();
                     return true;
                 } else {
                     // Only the first workflow token counts. Its flags decide whether cost center,
                     // project and description are also required, so these checks must stay after
                     // the workflow check.
-                    WarehouseChipItem warehouse = (WarehouseChipItem) binding.workflow.getTokens().get(0);
-                    if (warehouse.costCenterBased && ListUtils.isNullOrEmpty(binding.costCenter.getTokens())) {
+                    WarehouseChipItem warehouse = (WarehouseChipItem) binding.storeChips.getTokens().get(0);
+                    if (warehouse.costCenterBased && ListUtils.isNullOrEmpty(binding.costCenterChips.getTokens())) {
                         Toast.makeText(getContext(), R.string.menu_fragment_item_request_main_info__empty_cost_center, Toast.LENGTH_LONG).show();
                         return true;
-                    } else if (warehouse.projectBased && ListUtils.isNullOrEmpty(binding.project.getTokens())) {
+                    } else if (warehouse.projectBased && ListUtils.isNullOrEmpty(binding.projectChips.getTokens())) {
                         Toast.makeText(getContext(), R.string.menu_fragment_item_request_main_info__empty_project, Toast.LENGTH_LONG).show();
                         return true;
-                    } else if (warehouse.requireDescription && binding.description.getStringText().trim().isEmpty()) {
+                    } else if (warehouse.requireDescription && binding.descriptionText.getStringText().trim().isEmpty()) {
                         Toast.makeText(getContext(), R.string.menu_fragment_item_request_main_info__empty_description, Toast.LENGTH_LONG).show();
                         return true;
                     }
@@ -434,30 +438,30 @@ public class ItemRequestMainInfoFragment extends PermissionFragment {
             ItemRequestState state = viewModel.getState().getValue();
 
             if (state != null) {
-                Tuple<ItemRequestSettings, ItemRequestFull> data = state.detail;
-                ItemRequestFull itemRequest = state.itemRequest;
+                DataTriple data = state.data;
+                ItemRequestFull itemRequest = state.newRequest;
 
                 // In create mode the form values are written straight into the request object held
                 // by the shared state, not into a copy. Every field is overwritten on each submit,
                 // so pressing submit again after going back replaces the earlier values.
                 if (createMode && itemRequest != null) {
-                    itemRequest.subject = binding.subject.getStringText().trim();
+                    itemRequest.subject = binding.subjectText.getStringText().trim();
                     // Validation above has already required a transferee token whenever
                     // hasTransferee is set.
                     if (itemRequest.hasTransferee)
                         itemRequest.transferee = (TransfereeChip) binding.transferee.getTokens().get(0);
-                    itemRequest.warehouse = (WarehouseChipItem) binding.workflow.getTokens().get(0);
+                    itemRequest.warehouse = (WarehouseChipItem) binding.storeChips.getTokens().get(0);
                     // Position 0 means no priority was selected
                     itemRequest.priority = formViewModel.selectedPriority.position == 0 ? null : viewModel.getPriority(formViewModel.selectedPriority.position - 1);
                     // Cost center and project are copied only when a token is present. Otherwise
                     // the request keeps its previous values.
-                    if (!ListUtils.isNullOrEmpty(binding.costCenter.getTokens()))
-                        itemRequest.costCenter = (CostCenterChip) binding.costCenter.getTokens().get(0);
-                    if (!ListUtils.isNullOrEmpty(binding.project.getTokens()))
-                        itemRequest.project = (ProjectChip) binding.project.getTokens().get(0);
+                    if (!ListUtils.isNullOrEmpty(binding.costCenterChips.getTokens()))
+                        itemRequest.costCenter = (CostCenterChip) binding.costCenterChips.getTokens().get(0);
+                    if (!ListUtils.isNullOrEmpty(binding.projectChips.getTokens()))
+                        itemRequest.project = (ProjectChip) binding.projectChips.getTokens().get(0);
                     // Description is always copied, even when it is empty. That is allowed when
                     // the warehouse does not require it.
-                    itemRequest.description = binding.description.getStringText().trim();
+                    itemRequest.description = binding.descriptionText.getStringText().trim();
                 } else if (!createMode) {
                     // In edit mode the form edits the detail tuple, where x holds the settings and
                     // y the full request. Only the fields that the settings allow are changed.
@@ -472,7 +476,7 @@ public class ItemRequestMainInfoFragment extends PermissionFragment {
                         }
 
                         if (settings.canEditDescription)
-                            data.y.description = binding.description.getStringText().trim();
+                            data.y.description = binding.descriptionText.getStringText().trim();
                     }
                 }
             }

@@ -10,20 +10,19 @@ import com.jaltetec.didgah.chipsview.ChipToken;
  * Chip picker callback for the item request form; mode selects which field it serves, and
  * onQueryChanged, onChipSelected and clear each switch on it.
  */
-public final class ItemRequestPickerCallback extends chips.ViewFinder
+public final class ItemRequestPickerCallback extends listener.TokenListenerAdapter
 {
     public final int mode;
     public final ItemRequestMainInfoFragment fragment;
 
     public ItemRequestPickerCallback(ItemRequestMainInfoFragment fragment, int mode)
     {
-        super(3);
         this.mode = mode;
         this.fragment = fragment;
     }
 
     @Override
-    public void onQueryChanged(CharSequence query)
+    public void onSearchChanged(CharSequence query)
     {
         // The search code passed on is not the mode itself: modes 0, 1 and 2 send 3, 1 and 0, and
         // every other mode, including 3, sends 2.
@@ -37,7 +36,7 @@ public final class ItemRequestPickerCallback extends chips.ViewFinder
                     final FragmentActivity activity = fragment.getActivity();
                     final ItemRequestCallback callback = fragment.dialogListener;
                     final String q = query.toString();
-                    new ItemRequestSearchTask(activity, q, activity, callback, 3).execute();
+                    new ItemRequestSearchTask(activity, q, activity, callback, 3).start();
                 }
 
                 break;
@@ -48,7 +47,7 @@ public final class ItemRequestPickerCallback extends chips.ViewFinder
                     final FragmentActivity activity = fragment.getActivity();
                     final ItemRequestCallback callback = fragment.dialogListener;
                     final String q = query.toString();
-                    new ItemRequestSearchTask(activity, q, activity, callback, 1).execute();
+                    new ItemRequestSearchTask(activity, q, activity, callback, 1).start();
                 }
 
                 break;
@@ -59,7 +58,7 @@ public final class ItemRequestPickerCallback extends chips.ViewFinder
                     final FragmentActivity activity = fragment.getActivity();
                     final ItemRequestCallback callback = fragment.dialogListener;
                     final String q = query.toString();
-                    new ItemRequestSearchTask(activity, q, activity, callback, 0).execute();
+                    new ItemRequestSearchTask(activity, q, activity, callback, 0).start();
                 }
 
                 break;
@@ -70,7 +69,7 @@ public final class ItemRequestPickerCallback extends chips.ViewFinder
                     final FragmentActivity activity = fragment.getActivity();
                     final ItemRequestCallback callback = fragment.dialogListener;
                     final String q = query.toString();
-                    new ItemRequestSearchTask(activity, q, activity, callback, 2).execute();
+                    new ItemRequestSearchTask(activity, q, activity, callback, 2).start();
                 }
 
                 break;
@@ -78,7 +77,7 @@ public final class ItemRequestPickerCallback extends chips.ViewFinder
     }
 
     @Override
-    public void onChipSelected(ChipToken token)
+    public void onTokenAdded(ChipToken token)
     {
         switch (mode)
         {
@@ -99,7 +98,7 @@ public final class ItemRequestPickerCallback extends chips.ViewFinder
                     else
                     {
                         new ItemRequestTask(transfereeChip, activity, ProgressMode.DISMISS_AUTOMATICALLY,
-                                            activity, callback).execute();
+                                            activity, callback).start();
                     }
                 }
 
@@ -128,7 +127,7 @@ public final class ItemRequestPickerCallback extends chips.ViewFinder
     }
 
     @Override
-    public void clear()
+    public void onTokenRemoved()
     {
         // Only project mode clears its field; other modes leave their text untouched.
         switch (mode)

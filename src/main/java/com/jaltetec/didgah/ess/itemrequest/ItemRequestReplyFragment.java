@@ -1,6 +1,8 @@
 package com.jaltetec.didgah.ess.itemrequest;
 
 import android.os.Bundle;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.lifecycle.ViewModelProvider;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -23,9 +25,8 @@ import model.ResultHolder;
 import app.network.handler.ProgressMode;
 import reflect.ClassRef;
 import reflect.ClassRefs;
-import reflect.ParamChecks;
+import validation.Checks;
 import remotework.ModeDispatcher;
-import viewmodel.ViewModelExtras;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,7 +90,7 @@ public class ItemRequestReplyFragment extends BaseLifecycleFragment {
     public void a0(final Bundle savedInstanceState) {
         super.a0(savedInstanceState);
         this.z0();
-        this.K().b0("request_code_add_or_Edit_item_receivers", this, new ComponentCallback(3, this));
+        this.K().setFragmentResultListener("request_code_add_or_Edit_item_receivers", this, new ComponentCallback(3, this));
     }
 
     @Override
@@ -110,24 +111,24 @@ public class ItemRequestReplyFragment extends BaseLifecycleFragment {
         ComponentActivity activity = this.t0();
 
         // Missing arguments or a missing key both mean not in create mode.
-        final boolean isCreateMode = this.u != null && this.u.getBoolean("key_create_mode");
+        final boolean isCreateMode = this.getArguments() != null && this.getArguments().getBoolean("key_create_mode");
 
         BaseApplication baseApplication = (BaseApplication) t0().getApplication();
         // The view model is taken from the activity's store under the default provider key. Any
         // other code asking that store for ItemRequestViewModel2 by default key gets this same
         // instance.
         androidx.appcompat.app.t0_2 factory = new androidx.appcompat.app.t0_2(isCreateMode, baseApplication.currentPage);
-        ViewModelStore vmStore = activity.x();
-        ViewModelExtras extras = activity.p();
-        ParamChecks.checkNotNull(vmStore, "store");
-        androidx.fragment.app.g_2 provider = new androidx.fragment.app.g_2(vmStore, factory, extras);
+        ViewModelStore vmStore = activity.getViewModelStore();
+        CreationExtras extras = activity.getDefaultViewModelCreationExtras();
+        Checks.checkNotNull(vmStore, "store");
+        ViewModelProvider provider = new ViewModelProvider(vmStore, factory, extras);
         ClassRef classRef = ClassRefs.of(ItemRequestViewModel2.class);
         String qualifiedName = classRef.getQualifiedName();
         // Local and anonymous classes have no qualified name, so no key can be built for them.
         if (qualifiedName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
-        this.viewModel = (ItemRequestViewModel2) provider.s(classRef, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+        this.viewModel = (ItemRequestViewModel2) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), ItemRequestViewModel2.class);
 
         this.setupRecyclerView();
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.jaltetec.didgah.common.version.ServerConfig;
+import com.jaltetec.didgah.common.version.ServiceUrls;
 import com.jaltetec.didgah.ess.itemrequest.model.CostCenterModel;
 import com.jaltetec.didgah.ess.itemrequest.model.ItemRequestFlowProcessModel;
 import com.jaltetec.didgah.ess.itemrequest.model.ProjectModel;
@@ -63,7 +63,7 @@ public final class ItemRequestSearchTask extends NetworkHandler {
     }
 
     @Override
-    public final void startRequest() {
+    public final void sendRequest() {
         String url;
         int value;
         switch (type) {
@@ -73,9 +73,9 @@ public final class ItemRequestSearchTask extends NetworkHandler {
                     // The keyword is encoded as UTF-8 so spaces and non-ASCII text survive in the
                     // query, e.g. "a b" becomes "a+b". Every Java platform supports UTF-8, so the
                     // unencoded fallback is not expected to run.
-                    url = ServerConfig.baseUrl + "/General/CostCenter/GetCostCentersByKeyword?keyword=" + URLEncoder.encode(keyword, "UTF-8");
+                    url = ServiceUrls.inventoryUrl + "/General/CostCenter/GetCostCentersByKeyword?keyword=" + URLEncoder.encode(keyword, "UTF-8");
                 } catch (UnsupportedEncodingException e) {
-                    url = ServerConfig.baseUrl + "/General/CostCenter/GetCostCentersByKeyword?keyword=" + keyword;
+                    url = ServiceUrls.inventoryUrl + "/General/CostCenter/GetCostCentersByKeyword?keyword=" + keyword;
                 }
 
                 RequestManager.getInstance(context).get(url, CostCenterModel[].class, this, this);
@@ -83,9 +83,9 @@ public final class ItemRequestSearchTask extends NetworkHandler {
             case 1:
                 value = ServiceConstants.value;
                 try {
-                    url = ServerConfig.baseUrl + "/ItemRequestFlowProcess/Default/SearchStaffItemRequestFlowProcessByKeyword?keyword=" + URLEncoder.encode(keyword, "UTF-8");
+                    url = ServiceUrls.inventoryUrl + "/ItemRequestFlowProcess/Default/SearchStaffItemRequestFlowProcessByKeyword?keyword=" + URLEncoder.encode(keyword, "UTF-8");
                 } catch (UnsupportedEncodingException e) {
-                    url = ServerConfig.baseUrl + "/ItemRequestFlowProcess/Default/SearchStaffItemRequestFlowProcessByKeyword?keyword=" + keyword;
+                    url = ServiceUrls.inventoryUrl + "/ItemRequestFlowProcess/Default/SearchStaffItemRequestFlowProcessByKeyword?keyword=" + keyword;
                 }
 
                 RequestManager.getInstance(context).get(url, ItemRequestFlowProcessModel[].class, this, this);
@@ -93,9 +93,9 @@ public final class ItemRequestSearchTask extends NetworkHandler {
             case 2:
                 value = ServiceConstants.value;
                 try {
-                    url = ServerConfig.baseUrl + "/General/Project/GetProjectsByKeyword?keyword=" + URLEncoder.encode(keyword, "UTF-8");
+                    url = ServiceUrls.inventoryUrl + "/General/Project/GetProjectsByKeyword?keyword=" + URLEncoder.encode(keyword, "UTF-8");
                 } catch (UnsupportedEncodingException e) {
-                    url = ServerConfig.baseUrl + "/General/Project/GetProjectsByKeyword?keyword=" + keyword;
+                    url = ServiceUrls.inventoryUrl + "/General/Project/GetProjectsByKeyword?keyword=" + keyword;
                 }
 
                 RequestManager.getInstance(context).get(url, ProjectModel[].class, this, this);
@@ -103,9 +103,9 @@ public final class ItemRequestSearchTask extends NetworkHandler {
             default:
                 value = ServiceConstants.value;
                 try {
-                    url = ServerConfig.baseUrl + "/Common/Personnel/SearchPersonnel?keyword=" + URLEncoder.encode(keyword, "UTF-8");
+                    url = ServiceUrls.inventoryUrl + "/Common/Personnel/SearchPersonnel?keyword=" + URLEncoder.encode(keyword, "UTF-8");
                 } catch (UnsupportedEncodingException e) {
-                    url = ServerConfig.baseUrl + "/Common/Personnel/SearchPersonnel?keyword=" + keyword;
+                    url = ServiceUrls.inventoryUrl + "/Common/Personnel/SearchPersonnel?keyword=" + keyword;
                 }
 
                 RequestManager.getInstance(context).get(url, TransfereeModel[].class, this, this);
@@ -113,7 +113,7 @@ public final class ItemRequestSearchTask extends NetworkHandler {
     }
 
     @Override
-    public final void onFailure(Exception exception) {
+    public final void onError(Exception exception) {
         int i;
 
         // The three keyword lookups report failure with code 1, and personnel search with code 0.

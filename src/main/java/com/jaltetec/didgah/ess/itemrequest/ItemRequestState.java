@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.access.PersonnelConfiguration;
+import app.data.DataTriple;
 import error.ErrorInfo;
-import logging.AppLogger;
 
 /**
  * One state snapshot: loading, error-only, loaded detail, or filtered list result. Which fields
@@ -14,11 +14,14 @@ import logging.AppLogger;
 public final class ItemRequestState {
 
     public PersonnelConfiguration configuration;
-    public AppLogger dataSource;
-    public List recipients;
+    /** The loaded workflow: first WorkflowRequestInfo, second ItemRequestSettings, third ItemRequestFull. */
+    public DataTriple data;
+    public List priorities;
+    /** Every workflow state; filteredItems keeps those the current step may choose. */
+    public List items;
     public ArrayList filteredItems;
     public List loadedList;
-    public ItemRequestFull detail;
+    public ItemRequestFull newRequest;
     public ErrorInfo error;
     public boolean loading;
 
@@ -33,10 +36,10 @@ public final class ItemRequestState {
         this.error = error;
     }
 
-    public ItemRequestState(PersonnelConfiguration configuration, ItemRequestFull detail, List recipients) {
+    public ItemRequestState(PersonnelConfiguration configuration, ItemRequestFull newRequest, List priorities) {
         this.configuration = configuration;
-        this.detail = detail;
-        this.recipients = recipients;
+        this.newRequest = newRequest;
+        this.priorities = priorities;
     }
 
     // Leaves every field at its default value, loading included

@@ -66,8 +66,8 @@ import app.model.SettingsStore;
 import app.model.WorkingPeriodOption;
 import app.dranobex.DranoBexDetail;
 import dranobex.EffectiveType;
-import errors.ErrorInfo;
-import errors.ErrorListener;
+import error.ErrorInfo;
+import app.error.ErrorListener;
 import app.file.AttachmentType;
 import holder.DataHolder;
 import leave.LeaveDetail;
@@ -924,7 +924,7 @@ public final class ItemRequestTask extends NetworkHandler {
     }
 
     @Override
-    public void handleException(Exception e) {
+    public void onError(Exception e) {
         // Each kind reports a fixed code to the same listener that receives its results. Kinds 12
         // and 18 share code 4, and callers that tell errors apart by code cannot tell these two
         // apart.

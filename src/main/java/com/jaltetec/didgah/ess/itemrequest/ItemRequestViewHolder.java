@@ -2,7 +2,7 @@ package com.jaltetec.didgah.ess.itemrequest;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.ItemViewHolder;
+import app.itemrequest.binding.ItemViewHolder;
 
 /**
  * Keeps the binding so the adapter reaches the row's views without looking them up.
@@ -12,7 +12,7 @@ public final class ItemRequestViewHolder extends RecyclerView.ViewHolder {
 
     public ItemRequestViewHolder(ItemViewHolder b)
     {
-        super(b.itemView);
+        super(b.root);
         binding = b;
     }
 }

@@ -4,17 +4,18 @@ import android.app.Application;
 import android.content.Context;
 
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.a0_2;
 import androidx.lifecycle.ViewModel;
 
 import com.jaltetec.didgah.common.configuration.Configuration;
 import com.jaltetec.didgah.common.signature.Signature;
 import com.jaltetec.didgah.ess.preferences.ESSPreferenceUtils;
 
-import accesscontrol.AccessContext;
-import logging.AppLogger;
+import access.AccessContext;
 import app.access.PersonnelConfiguration;
+import app.data.DataTriple;
 import app.dialog.MultiRequestTask;
-import utils.ListUtils;
+import util.ListUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,7 +35,7 @@ public final class ItemRequestViewModel2 extends ViewModel {
      * Created only by getState(). Until then every loader returns at once and every query falls
      * back to its default.
      */
-    public MutableLiveData state;
+    public a0_2 state;
 
     public final ArrayList allItems = new ArrayList<>();
     /**
@@ -51,6 +52,11 @@ public final class ItemRequestViewModel2 extends ViewModel {
      * Cleared once create-mode data has been published from memory.
      */
     public boolean pendingRefresh;
+
+    /** Details removed at this step; they are sent, marked deleted, with the reply. */
+    public final ArrayList removedItems = new ArrayList<>();
+    /** Set once the attachments list has its adapter. */
+    public boolean fileAdapterSet;
 
     public ItemRequestViewModel2(boolean createMode, AccessContext access) {
         isCreateMode = createMode;
@@ -76,9 +82,9 @@ public final class ItemRequestViewModel2 extends ViewModel {
             if(!current.loading)
                 state.setValue(new ItemRequestState());
             new MultiRequestTask(
-                    app, app, new ItemsLoadCallback(this, app, config, sourceKey),
+                    app, app, new ItemRequestExceptionCallback(this, app, config, sourceKey),
                     1
-            ).execute();
+            ).start();
             return;
         }
         // In create mode, or when items are already cached, this goes straight to the next step.
@@ -157,7 +163,7 @@ public final class ItemRequestViewModel2 extends ViewModel {
      * Never true in create mode. Otherwise true when there is no flow process, when the user can
      * approve, or when the access check fails.
      */
-    public final boolean shouldRequestAccess()
+    public final boolean isReadOnly()
     {
         return !isCreateMode && (!hasFlowProcess() || canApprove() || !Configuration.AccessResult.hasAccess(checkAccess()));
     }
@@ -166,8 +172,8 @@ public final class ItemRequestViewModel2 extends ViewModel {
     {
         // False whenever the state, its dataSource or its target is missing. Otherwise true only
         // when the cached flow list is non-empty.
-        if(state != null && state.getValue() != null && ((ItemRequestState) state.getValue()).dataSource != null && ((ItemRequestState) state.getValue()).dataSource.target != null)
-            return !ListUtils.isNullOrEmpty((List) ((CachedValue) ((ItemRequestState) state.getValue()).dataSource.target).rawValue);
+        if(state != null && state.getValue() != null && ((ItemRequestState) state.getValue()).data != null && ((ItemRequestState) state.getValue()).data.first != null)
+            return !ListUtils.isNullOrEmpty((List) ((WorkflowRequestInfo) ((ItemRequestState) state.getValue()).data.first).selectableStateGuids);
         else
             return false;
     }
@@ -182,8 +188,8 @@ public final class ItemRequestViewModel2 extends ViewModel {
         ItemRequestState current = (ItemRequestState) state.getValue();
         if(current == null)
             return;
-        if(current.recipients != null)
-            loadRequestData(app, config, items, sourceKey, current.recipients);
+        if(current.priorities != null)
+            loadRequestData(app, config, items, sourceKey, current.priorities);
         else
         {
             if(!current.loading)
@@ -191,11 +197,11 @@ public final class ItemRequestViewModel2 extends ViewModel {
             new MultiRequestTask(
                     app, app, new SwitchableExceptionCallback(this, app, config, items, sourceKey, 0),
                     3
-            ).execute();
+            ).start();
         }
     }
 
-    public final void loadSignatures(Application app, PersonnelConfiguration config, AppLogger dataSource,
+    public final void loadSignatures(Application app, PersonnelConfiguration config, DataTriple dataSource,
                                 List items, List recipients)
     {
         // proceed sig loading if not previously retrieved
@@ -227,12 +233,12 @@ public final class ItemRequestViewModel2 extends ViewModel {
             ItemRequestState reportStatus = (ItemRequestState) state.getValue();
             if(reportStatus == null)
                 return;
-            if(reportStatus.detail != null)
+            if(reportStatus.newRequest != null)
             {
                 state.setValue(
                         new ItemRequestState(
                                 config,
-                                reportStatus.detail,
+                                reportStatus.newRequest,
                                 recipients
                         )
                 );
@@ -249,7 +255,7 @@ public final class ItemRequestViewModel2 extends ViewModel {
                             this, config, recipients
                     ),
                     2
-            ).execute();
+            ).start();
             return;
         }
 
@@ -258,8 +264,8 @@ public final class ItemRequestViewModel2 extends ViewModel {
         if(status == null)
             return;
         // The request is already loaded, so only signatures may still be needed.
-        if(status.dataSource != null)
-            loadSignatures(app, config, status.dataSource, items, recipients);
+        if(status.data != null)
+            loadSignatures(app, config, status.data, items, recipients);
         else
         {
             if(!status.loading)
@@ -274,7 +280,7 @@ public final class ItemRequestViewModel2 extends ViewModel {
                             config, items, recipients,
                             1
                     )
-            ).execute();
+            ).start();
         }
     }
 
@@ -285,10 +291,10 @@ public final class ItemRequestViewModel2 extends ViewModel {
     public final int getRecipientFlags()
     {
         if(filterOptions != null)
-            return filterOptions.recipientFlags;
+            return filterOptions.receiversType;
 
-        else if(state != null && state.getValue() != null && ((ItemRequestState) state.getValue()).dataSource != null && ((ItemRequestState) state.getValue()).dataSource.target != null)
-            return ((CachedValue) ((ItemRequestState) state.getValue()).dataSource.target).visibility;
+        else if(state != null && state.getValue() != null && ((ItemRequestState) state.getValue()).data != null && ((ItemRequestState) state.getValue()).data.first != null)
+            return ((WorkflowRequestInfo) ((ItemRequestState) state.getValue()).data.first).receiversType;
 
         else
             return 0;
@@ -298,14 +304,14 @@ public final class ItemRequestViewModel2 extends ViewModel {
     {
         // filterOptions take precedence over the cached persistent flag.
         if(filterOptions != null)
-            return filterOptions.isApprover;
+            return filterOptions.showForwardCommand;
         else
-            return state.getValue() != null && ((ItemRequestState) state.getValue()).dataSource != null && ((ItemRequestState) state.getValue()).dataSource.target != null && ((CachedValue) ((ItemRequestState) state.getValue()).dataSource.target).persistent;
+            return state != null && state.getValue() != null && ((ItemRequestState) state.getValue()).data != null && ((ItemRequestState) state.getValue()).data.first != null && ((WorkflowRequestInfo) ((ItemRequestState) state.getValue()).data.first).showForwardCommand;
     }
 
-    public final PriorityItem getItem(int index)
+    public final PriorityItem getPriority(int index)
     {
-        return this.state != null && this.state.getValue() != null && ((ItemRequestState) state.getValue()).recipients != null ? (PriorityItem) ((ItemRequestState) this.state.getValue()).recipients.get(index) : null;
+        return this.state != null && this.state.getValue() != null && ((ItemRequestState) state.getValue()).priorities != null ? (PriorityItem) ((ItemRequestState) this.state.getValue()).priorities.get(index) : null;
     }
 
     public final TextSelection getStatusFilter()
@@ -318,11 +324,11 @@ public final class ItemRequestViewModel2 extends ViewModel {
     /**
      * Creating the default state here is what allows the loaders to run.
      */
-    public final MutableLiveData getState()
+    public final MutableLiveData<ItemRequestState> getState()
     {
         if(state == null)
-            state = new MutableLiveData(new ItemRequestState());
-        return state;
+            state = new a0_2(new ItemRequestState());
+        return (MutableLiveData) state;
     }
 
     /**
@@ -334,7 +340,7 @@ public final class ItemRequestViewModel2 extends ViewModel {
         {
             ItemRequestState reportStatus = (ItemRequestState) state.getValue();
             return reportStatus != null && reportStatus.configuration != null
-                    ? reportStatus.configuration.checkAccess(accessParam)
+                    ? reportStatus.configuration.checkApplyItemRequest(accessParam)
                     : Configuration.AccessResult.HAS_NOT_ACCESS;
         }
         else

@@ -14,11 +14,11 @@ public final class LazyValue implements qb.d_2, Serializable {
 
     @Override
     public Object getValue() {
-        // While value holds the qb.m_2.a marker, the first read computes it from initializer and
+        // While value holds the uninitialized marker, the first read computes it from initializer and
         // then drops initializer. Later reads return the stored value.
-        if (value == qb.m_2.a) {
-            ec.a_2 function = (ec.a_2) initializer;
-            value = function.b();
+        if (value == kotlin.UNINITIALIZED_VALUE.INSTANCE) {
+            kotlin.jvm.functions.Function0 function = (kotlin.jvm.functions.Function0) initializer;
+            value = function.invoke();
             initializer = null;
         }
 
@@ -31,7 +31,7 @@ public final class LazyValue implements qb.d_2, Serializable {
             case 1:
                 // Kind 1 reports the value only once computed, so toString never forces the
                 // computation.
-                return value != qb.m_2.a ? String.valueOf(getValue()) : "Lazy value not initialized yet.";
+                return value != kotlin.UNINITIALIZED_VALUE.INSTANCE ? String.valueOf(getValue()) : "Lazy value not initialized yet.";
 
             default:
                 return super.toString();

@@ -4,6 +4,6 @@ package com.jaltetec.didgah.ess.itemrequest;
  * A plain mutable holder. The fields stay false and 0 until set.
  */
 public final class ListState {
-    public boolean enabled;
-    public int position;
+    public boolean restoreTokens;
+    public int selectedIndex;
 }

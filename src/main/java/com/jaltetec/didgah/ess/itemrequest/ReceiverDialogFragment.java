@@ -1,6 +1,7 @@
 package com.jaltetec.didgah.ess.itemrequest;
 
 import android.app.Dialog;
+import androidx.lifecycle.ViewModelProvider;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ScrollView;
@@ -10,13 +11,13 @@ import androidx.activity.ComponentActivity;
 import access.AccessContext;
 import app.attachment.ListDialogFragment;
 import app.itemrequest.binding.ShapeAppearanceBuilder;
-import dialog.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import app.jalterel.DialogShowListener;
 import app.jalterel.ReceiverCallback;
 import reflect.ClassDescriptor;
 import reflect.ClassLookup;
-import utils.ListUtils;
-import viewutil.ViewFinder;
+import util.ListUtils;
+import views.ViewFinder;
 
 import com.jaltetec.didgah.chipsview.TokenCompleteTextView;
 import com.jaltetec.didgah.common.BaseApplication;
@@ -42,7 +43,7 @@ public class ReceiverDialogFragment extends ListDialogFragment {
     public ArrayList receivers = new ArrayList();
     public boolean initialized;
 
-    public androidx.appcompat.app.l_2 dialog3;
+    public AlertDialog dialog3;
 
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -56,7 +57,7 @@ public class ReceiverDialogFragment extends ListDialogFragment {
         final androidx.appcompat.app.t0_2 factory = new androidx.appcompat.app.t0_2(false, accessContext);
         // The view model is scoped to the activity's store, so this dialog shares one instance
         // with everything else using that store and key.
-        final androidx.fragment.app.g_2 provider = new androidx.fragment.app.g_2(activity.getViewModelStore(), factory, activity.getDefaultViewModelCreationExtras());
+        final ViewModelProvider provider = new ViewModelProvider(activity.getViewModelStore(), factory, activity.getDefaultViewModelCreationExtras());
         final ClassDescriptor viewModelClass = ClassLookup.of(ItemRequestViewModel.class);
         final String qualifiedName = viewModelClass.getQualifiedName();
         // Local and anonymous classes have no qualified name, so no key can be built for them.
@@ -65,7 +66,7 @@ public class ReceiverDialogFragment extends ListDialogFragment {
         }
         // The key uses the ViewModelProvider default-key format. A default lookup for the same
         // class elsewhere in the activity therefore returns this same instance.
-        viewModel = (ItemRequestViewModel) provider.s(viewModelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+        viewModel = (ItemRequestViewModel) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), ItemRequestViewModel.class);
 
         final View root = getLayoutInflater().inflate(R.layout.dialog_fragment_item_request_receiver, null, false);
         ShapeAppearanceBuilder binding = null;
@@ -132,12 +133,12 @@ public class ReceiverDialogFragment extends ListDialogFragment {
 
         views = binding;
 
-        final AlertDialogBuilder builder = new AlertDialogBuilder(t0());
+        final AlertDialog.Builder builder = new AlertDialog.Builder(t0());
         builder.setTitle(R.string.dialog_fragment_item_request_receiver__add_receiver);
         builder.setNegativeButton(R.string.dialog_fragment_item_request_receiver__cancel, new ItemRequestClickListener(this, 0));
         builder.setPositiveButton(R.string.dialog_fragment_item_request_receiver__ok, null);
 
-        ((androidx.appcompat.app.g_2) builder.params).p = (ScrollView) views.root;
+        builder.setView((ScrollView) views.root);
 
         dialog3 = builder.create();
         dialog3.setOnShowListener(new DialogShowListener(this, 1));
@@ -269,7 +270,7 @@ public class ReceiverDialogFragment extends ListDialogFragment {
         super.onCreate(savedInstanceState);
         // editingReceiver stays null when there is no bundle, and the dialog then starts with no
         // tokens.
-        Bundle bun = u;
+        Bundle bun = getArguments();
         if (bun != null) {
             editingReceiver = (RemoteWorkReceiver) bun.getSerializable("key_editing_receiver");
         }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.jaltetec.didgah.ess.itemrequest.model.ReceiverModel;
 
-import utils.Exchangeable;
+import util.Exchangeable;
 
 import com.jaltetec.didgah.chipsview.ChipToken;
 import com.jaltetec.didgah.chipsview.SelectMode;

@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 import android.widget.TextView;
 
 import app.attachment.InputDialogFragment;
-import utils.ListUtils;
+import util.ListUtils;
 
 /**
  * kind decides the owner type. For 0 and 1 the owner must be an ItemDetailFragment. For any other
@@ -13,9 +13,9 @@ import utils.ListUtils;
  */
 public final class ReplyTextWatcher implements TextWatcher {
     public final int kind;
-    public final androidx.fragment.app.y_2 owner;
+    public final androidx.fragment.app.Fragment owner;
 
-    public ReplyTextWatcher(final int kind, final androidx.fragment.app.y_2 owner) {
+    public ReplyTextWatcher(final int kind, final androidx.fragment.app.Fragment owner) {
         this.kind = kind;
         this.owner = owner;
     }

@@ -9,26 +9,27 @@ import error.ErrorInfo;
 import java.util.List;
 
 /**
- * Every type value ends the same way. The state gets an error-only ItemRequestState and
- * pendingRefresh is cleared.
+ * Type 0 takes the priorities (MultiRequestTask kind 3), type 1 the loaded workflow request
+ * (ItemRequestTask kind 5). Every type fails the same way: the state gets an error-only
+ * ItemRequestState and pendingRefresh is cleared.
  */
 public final class SwitchableExceptionCallback extends y3_2 {
 
     public final int type;
-    public final ItemRequestViewModel manager;
-    public final Application activity;
-    public final PersonnelConfiguration configuration;
-    public final List list;
-    public final Object data;
+    public final ItemRequestViewModel2 listener;
+    public final Application tag;
+    public final PersonnelConfiguration source;
+    public final List target;
+    public final Object text;
 
-    public SwitchableExceptionCallback(ItemRequestViewModel manager, Application activity,
+    public SwitchableExceptionCallback(ItemRequestViewModel2 manager, Application activity,
                                        PersonnelConfiguration configuration, List list, Object data, int type) {
         this.type = type;
-        this.manager = manager;
-        this.activity = activity;
-        this.configuration = configuration;
-        this.list = list;
-        this.data = data;
+        this.listener = manager;
+        this.tag = activity;
+        this.source = configuration;
+        this.target = list;
+        this.text = data;
     }
 
     @Override
@@ -36,12 +37,12 @@ public final class SwitchableExceptionCallback extends y3_2 {
         // Case 0 and the default branch run identical steps.
         switch (this.type) {
             case 0:
-                ItemRequestViewModel manager = this.manager;
+                ItemRequestViewModel2 manager = this.listener;
                 manager.state.g(new ItemRequestState(errorInfo));
                 manager.pendingRefresh = false;
                 break;
             default:
-                ItemRequestViewModel manager2 = this.manager;
+                ItemRequestViewModel2 manager2 = this.listener;
                 manager2.state.g(new ItemRequestState(errorInfo));
                 manager2.pendingRefresh = false;
                 break;

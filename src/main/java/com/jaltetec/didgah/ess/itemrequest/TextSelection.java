@@ -1,11 +1,11 @@
 package com.jaltetec.didgah.ess.itemrequest;
 
 /**
- * start and end of -1 mean no range has been set.
+ * The reply choices: -1 means no state or signature has been picked yet.
  */
 public final class TextSelection {
 
-    public int start = -1;
-    public int end = -1;
-    public String text;
+    public int stateIndex = -1;
+    public int signatureIndex = -1;
+    public String comment;
 }

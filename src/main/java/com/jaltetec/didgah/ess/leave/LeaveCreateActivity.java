@@ -27,7 +27,7 @@ import leave.LeaveDurationType;
 
 import java.util.List;
 
-import utils.ListUtils;
+import util.ListUtils;
 
 public class LeaveCreateActivity extends BaseActivity {
 
@@ -41,7 +41,7 @@ public class LeaveCreateActivity extends BaseActivity {
         setContentView(R.layout.activity_leave_create);
 
         final Toolbar toolbar = findViewById(R.id.toolbar);
-        m(toolbar);
+        setSupportActionBar(toolbar);
         setTitle(getResources().getString(R.string.title_activity_leave_create));
 
         // Without the extra, the staff id falls back to the last one saved in preferences.
@@ -50,21 +50,21 @@ public class LeaveCreateActivity extends BaseActivity {
             this._staffId = ESSPreferenceUtils.loadLastStaff(this);
         }
 
-        if (l() != null) {
-            l().L0(true);
-            l().N0(R.drawable.ic_close);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_close);
         }
 
         // A recreated activity gets its fragment back from the fragment manager, so it is looked
         // up by container id instead of adding a second one.
         if (savedInstanceState == null) {
             this._leaveCreateFragment = new LeaveCreateFragment();
-            final FragmentManager fragmentManager = i();
+            final FragmentManager fragmentManager = getSupportFragmentManager();
             final androidx.fragment.app.a_2 transaction = androidx.datastore.preferences.protobuf.f_2.g(fragmentManager, fragmentManager);
             transaction.j(R.id.fragment_leave_create, this._leaveCreateFragment, null);
             transaction.e(false);
         } else
-            this._leaveCreateFragment = (LeaveCreateFragment) i().B(R.id.fragment_leave_create);
+            this._leaveCreateFragment = (LeaveCreateFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_leave_create);
     }
 
     @Override

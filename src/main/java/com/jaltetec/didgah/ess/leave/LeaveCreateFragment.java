@@ -24,7 +24,7 @@ import db.JsonParser;
 
 import app.attachment.ListDialogFragment;
 
-import errorhandler.ServerErrorHandler;
+import dialog.ServerErrorHandler;
 
 import app.jalterel.ReceiverCallback;
 
@@ -463,7 +463,7 @@ public class LeaveCreateFragment extends LeaveCreateBaseFragment implements Date
         // At most one receiver can be chosen.
         receiverChips.setTokenLimit(1);
         if (isEndDateChange && selectedReceiver != null && !receivers.contains(selectedReceiver)) {
-            receiverChips.clearTokens();
+            receiverChips.clear();
         }
     }
 

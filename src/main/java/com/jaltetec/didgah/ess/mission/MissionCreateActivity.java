@@ -8,7 +8,7 @@ import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.a_2;
-import androidx.fragment.app.t0_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.access.PersonnelConfiguration;
 import app.files.FileListAdapter;
@@ -69,7 +69,7 @@ public class MissionCreateActivity extends BaseActivity {
             // dialog.
             if (adapter != null && adapter.b() > 0
                     || missionCreateFragment.itemsRecyclerView.getAdapter() != null
-                    && missionCreateFragment.itemsRecyclerView.getAdapter().b() != 0) {
+                    && missionCreateFragment.itemsRecyclerView.getAdapter().getItemCount() != 0) {
                 ListUtils.showDiscardChangesDialog(this);
                 return;
             }
@@ -86,11 +86,11 @@ public class MissionCreateActivity extends BaseActivity {
         setContentView(R.layout.activity_mission_create);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        m(toolbar);
+        setSupportActionBar(toolbar);
 
-        if (l() != null) {
-            l().L0(true);
-            l().N0(R.drawable.ic_close);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_close);
         }
 
         setTitle("");
@@ -100,14 +100,14 @@ public class MissionCreateActivity extends BaseActivity {
         if (bundle == null) {
             this.missionCreateFragment = new MissionCreateFragment();
 
-            t0_2 fragmentManager = i();
+            FragmentManager fragmentManager = getSupportFragmentManager();
             a_2 beginTransaction = androidx.datastore.preferences.protobuf.f_2.g(fragmentManager, fragmentManager);
             beginTransaction.j(R.id.activity_mission_create__frame_layout_container, this.missionCreateFragment, null);
             beginTransaction.e(false);
             return;
         }
 
-        this.missionCreateFragment = (MissionCreateFragment) i().B(R.id.activity_mission_create__frame_layout_container);
+        this.missionCreateFragment = (MissionCreateFragment) getSupportFragmentManager().findFragmentById(R.id.activity_mission_create__frame_layout_container);
 
     }
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 
 import androidx.fragment.app.a_2;
-import androidx.fragment.app.t0_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.jalterel.ReplyReceiverAdapter;
 import app.mission.MissionCallback;
@@ -61,12 +61,12 @@ public class MissionReplyActivity extends BaseActivity {
         setContentView(R.layout.activity_mission_reply);
 
         androidx.appcompat.widget.Toolbar toolbar = findViewById(R.id.toolbar);
-        m(toolbar);
+        setSupportActionBar(toolbar);
 
 
-        if (l() != null) {
-            l().L0(true);
-            l().N0(R.drawable.ic_close);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_close);
         }
         setTitle(R.string.title_fragment_mission_reply);
 
@@ -95,7 +95,7 @@ public class MissionReplyActivity extends BaseActivity {
                 arguments.putSerializable("key_selected_mission_receivers_card", selectedMissionReceivers);
                 fragment.y0(arguments);
                 this.missionReplyFragment = fragment;
-                t0_2 fragmentManager = i();
+                FragmentManager fragmentManager = getSupportFragmentManager();
                 a_2 beginTransaction = androidx.datastore.preferences.protobuf.f_2.g(fragmentManager, fragmentManager);
                 beginTransaction.j(R.id.activity_mission_reply__frame_layout_container, this.missionReplyFragment, null);
                 beginTransaction.e(false);
@@ -116,7 +116,7 @@ public class MissionReplyActivity extends BaseActivity {
                 arguments.putInt("key_state", 10);
                 fragment.y0(arguments);
                 this.missionReplyFragment = fragment;
-                t0_2 fragmentManager = i();
+                FragmentManager fragmentManager = getSupportFragmentManager();
                 a_2 beginTransaction = androidx.datastore.preferences.protobuf.f_2.g(fragmentManager, fragmentManager);
                 beginTransaction.j(R.id.activity_mission_reply__frame_layout_container, this.missionReplyFragment, null);
                 beginTransaction.e(false);
@@ -125,7 +125,7 @@ public class MissionReplyActivity extends BaseActivity {
 
         } else {
 
-            this.missionReplyFragment = (MissionReplyFragment) i().B(R.id.activity_mission_reply__frame_layout_container);
+            this.missionReplyFragment = (MissionReplyFragment) getSupportFragmentManager().findFragmentById(R.id.activity_mission_reply__frame_layout_container);
 
         }
 
@@ -155,12 +155,12 @@ public class MissionReplyActivity extends BaseActivity {
         // list, and only when receiversLoaded is set.
         if (!missionReplyFragment.receiversVisible) {
             missionReplyFragment.receiverAdapter = new ReplyReceiverAdapter(3, missionReplyFragment);
-            // Stays null when u is null, which skips the reply-model branch below.
+            // Stays null without arguments, which skips the reply-model branch below.
             MissionReply missionReply = null;
-            if (missionReplyFragment.u != null) {
-                missionReplyFragment.actionType = missionReplyFragment.u.getInt("key_state");
-                missionReplyFragment.receiverGroups = (List) missionReplyFragment.u.getSerializable("key_selected_mission_receivers_card");
-                missionReply = (MissionReply) missionReplyFragment.u.getSerializable("key_mission_reply");
+            if (missionReplyFragment.getArguments() != null) {
+                missionReplyFragment.actionType = missionReplyFragment.getArguments().getInt("key_state");
+                missionReplyFragment.receiverGroups = (List) missionReplyFragment.getArguments().getSerializable("key_selected_mission_receivers_card");
+                missionReply = (MissionReply) missionReplyFragment.getArguments().getSerializable("key_mission_reply");
             }
 
             // A missing receivers list becomes an empty one so later code can use it without a
@@ -171,16 +171,16 @@ public class MissionReplyActivity extends BaseActivity {
             // 10 takes duration and standard type from the request's mission type.
             if (missionReplyFragment.actionType == 11) {
 
-                missionReplyFragment.missionInfo = (MissionInfo) missionReplyFragment.u.getSerializable("key_mission_info");
-                missionReplyFragment.missionStateGuid = missionReplyFragment.u.getString("key_mission_enc_current_mission_state_guid");
-                missionReplyFragment.signatureId = missionReplyFragment.u.getString("key_mission_enc_signature_id");
+                missionReplyFragment.missionInfo = (MissionInfo) missionReplyFragment.getArguments().getSerializable("key_mission_info");
+                missionReplyFragment.missionStateGuid = missionReplyFragment.getArguments().getString("key_mission_enc_current_mission_state_guid");
+                missionReplyFragment.signatureId = missionReplyFragment.getArguments().getString("key_mission_enc_signature_id");
                 if (missionReplyFragment.missionInfo != null) {
                     missionReplyFragment.durationType = missionReplyFragment.missionInfo.missionDurationType;
                     missionReplyFragment.standardType = missionReplyFragment.missionInfo.standardMissionType;
                     missionReplyFragment.ownerId = missionReplyFragment.missionInfo.ownerId;
                 }
             } else if (missionReplyFragment.actionType == 10) {
-                missionReplyFragment.missionRequestInfo = (MissionReplyRequest) missionReplyFragment.u.getSerializable("key_mission_request_info");
+                missionReplyFragment.missionRequestInfo = (MissionReplyRequest) missionReplyFragment.getArguments().getSerializable("key_mission_request_info");
                 if (missionReplyFragment.missionRequestInfo != null) {
                     missionReplyFragment.durationType = missionReplyFragment.missionRequestInfo.missionType.durationType;
                     missionReplyFragment.standardType = missionReplyFragment.missionRequestInfo.missionType.standardType;

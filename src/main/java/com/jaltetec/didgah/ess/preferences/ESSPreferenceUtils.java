@@ -18,7 +18,7 @@ import db.JsonParser;
 
 import app.leave2.LeaveReceiver;
 
-import utils.ListUtils;
+import util.ListUtils;
 
 /**
  * Static helpers that store the last opened cartable folder for each request kind and restore

@@ -11,7 +11,7 @@ import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.a_2;
-import androidx.fragment.app.t0_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.jaltetec.didgah.common.ui.BaseActivity;
 import com.jaltetec.didgah.ess.R;
@@ -19,7 +19,7 @@ import com.jaltetec.didgah.ess.R;
 import remotework.CommuteAdapter;
 import remotework.RemoteWorkCreateFragment;
 
-import utils.ListUtils;
+import util.ListUtils;
 
 /**
  * Hosts one RemoteWorkCreateFragment in the container frame. The field is looked up again after
@@ -56,12 +56,12 @@ public class RemoteWorkCreateActivity extends BaseActivity
         setContentView(R.layout.activity_remote_work_create);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        m(toolbar);
+        setSupportActionBar(toolbar);
 
-        if (l() != null)
+        if (getSupportActionBar() != null)
         {
-            l().L0(true);
-            l().N0(R.drawable.ic_close);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_close);
         }
 
         setTitle("");
@@ -71,7 +71,7 @@ public class RemoteWorkCreateActivity extends BaseActivity
         {
             createFragment = new RemoteWorkCreateFragment();
 
-            t0_2 fm = i();
+            FragmentManager fm = getSupportFragmentManager();
             a_2 fragmentTransaction = androidx.datastore.preferences.protobuf.f_2.g(fm, fm);
             fragmentTransaction.j(R.id.activity_remote_work_create__frame_layout_container, createFragment, null);
             fragmentTransaction.e(false);
@@ -80,7 +80,7 @@ public class RemoteWorkCreateActivity extends BaseActivity
         {
             // This is null if nothing was restored; both onBackPressed and onReady check for null
             // before use.
-            createFragment = (RemoteWorkCreateFragment) i().B(R.id.activity_remote_work_create__frame_layout_container);
+            createFragment = (RemoteWorkCreateFragment) getSupportFragmentManager().findFragmentById(R.id.activity_remote_work_create__frame_layout_container);
         }
     }
 
@@ -122,7 +122,7 @@ public class RemoteWorkCreateActivity extends BaseActivity
                  {
                      CommuteAdapter commuteAdapter = createFragment.getCommuteAdapter();
                      commuteAdapter.numberType = createFragment.numberType;
-                     commuteAdapter.e();
+                     commuteAdapter.notifyDataSetChanged();
                  }
              }
          }

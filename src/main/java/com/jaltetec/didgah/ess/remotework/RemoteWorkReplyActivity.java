@@ -6,7 +6,7 @@ import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.a_2;
-import androidx.fragment.app.t0_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.jalterel.ReplyReceiverAdapter;
 
@@ -21,7 +21,7 @@ import remotework.RemoteWorkReplyFragment;
 import remotework.RemoteWorkReplyState;
 import remotework.RemoteWorkRequestData;
 
-import utils.ListUtils;
+import util.ListUtils;
 
 /**
  * Hosts one RemoteWorkReplyFragment. The intent's key_state picks mode 11, carrying
@@ -67,12 +67,12 @@ public class RemoteWorkReplyActivity extends BaseActivity
         setContentView(R.layout.activity_remote_work_reply);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        m(toolbar);
+        setSupportActionBar(toolbar);
 
-        if (l() != null)
+        if (getSupportActionBar() != null)
         {
-            l().L0(true);
-            l().N0(R.drawable.ic_close);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_close);
         }
 
         setTitle(R.string.title_fragment_remote_work_reply);
@@ -100,7 +100,7 @@ public class RemoteWorkReplyActivity extends BaseActivity
                 bundle.putSerializable("key_selected_remote_work_receivers_card", listReceiverGroups);
                 replyFragment.y0(bundle);
 
-                t0_2 fm = i();
+                FragmentManager fm = getSupportFragmentManager();
                 a_2 fragmentTransaction = androidx.datastore.preferences.protobuf.f_2.g(fm, fm);
                 fragmentTransaction.j(R.id.activity_remote_work_reply__frame_layout_container, replyFragment, null);
                 fragmentTransaction.e(false);
@@ -118,7 +118,7 @@ public class RemoteWorkReplyActivity extends BaseActivity
                 bundle.putSerializable("key_selected_remote_work_receivers_card", listReceiverGroups);
                 replyFragment.y0(bundle);
 
-                t0_2 fm = i();
+                FragmentManager fm = getSupportFragmentManager();
                 a_2 fragmentTransaction = androidx.datastore.preferences.protobuf.f_2.g(fm, fm);
                 fragmentTransaction.j(R.id.activity_remote_work_reply__frame_layout_container, replyFragment, null);
                 fragmentTransaction.e(false);
@@ -127,7 +127,7 @@ public class RemoteWorkReplyActivity extends BaseActivity
         else
         {
             // Looked up by container id. This is null when no fragment was ever added.
-            replyFragment = (RemoteWorkReplyFragment) i().B(R.id.activity_remote_work_reply__frame_layout_container);
+            replyFragment = (RemoteWorkReplyFragment) getSupportFragmentManager().findFragmentById(R.id.activity_remote_work_reply__frame_layout_container);
         }
     }
 
@@ -153,15 +153,15 @@ public class RemoteWorkReplyActivity extends BaseActivity
             {
                 // Restore the fragment state from its arguments
                 replyFragment.receiverAdapter = new ReplyReceiverAdapter(4, replyFragment);
-                Bundle args = replyFragment.u;
+                Bundle args = replyFragment.getArguments();
                 RemoteWorkReplyState remoteWorkReplyState = null;
                 if (args != null)
                 {
                     // With no bundle, requestType keeps its earlier value, and neither the 10 nor
                     // the 11 branch below may match.
                     replyFragment.requestType = args.getInt("key_state");
-                    remoteWorkReplyState = (RemoteWorkReplyState) replyFragment.u.getSerializable("key_remote_work_reply");
-                    replyFragment.receiverGroups = (List) replyFragment.u.getSerializable("key_selected_remote_work_receivers_card");
+                    remoteWorkReplyState = (RemoteWorkReplyState) replyFragment.getArguments().getSerializable("key_remote_work_reply");
+                    replyFragment.receiverGroups = (List) replyFragment.getArguments().getSerializable("key_selected_remote_work_receivers_card");
                 }
                 // After this step receiverGroups is never null, even when no list was passed.
                 if (replyFragment.receiverGroups == null)
@@ -170,17 +170,17 @@ public class RemoteWorkReplyActivity extends BaseActivity
                 }
                 if (replyFragment.requestType == 11)
                 {
-                    if (replyFragment.u != null)
+                    if (replyFragment.getArguments() != null)
                     {
-                        replyFragment.requestData = (RemoteWorkInfo) replyFragment.u.getSerializable("key_remote_work_info");
-                        replyFragment.encStateGuid = replyFragment.u.getString("key_remote_work_enc_current_remote_work_state_guid");
+                        replyFragment.requestData = (RemoteWorkInfo) replyFragment.getArguments().getSerializable("key_remote_work_info");
+                        replyFragment.encStateGuid = replyFragment.getArguments().getString("key_remote_work_enc_current_remote_work_state_guid");
                     }
                 }
                 else if (replyFragment.requestType == 10)
                 {
-                    if (replyFragment.u != null)
+                    if (replyFragment.getArguments() != null)
                     {
-                        replyFragment.workflowHolder = (RemoteWorkRequestData) replyFragment.u.getSerializable("key_remote_work_request_info");
+                        replyFragment.workflowHolder = (RemoteWorkRequestData) replyFragment.getArguments().getSerializable("key_remote_work_request_info");
                     }
                 }
                 // A passed reply state takes precedence and returns early. The mode 11 fallback

@@ -1,6 +1,9 @@
 package com.jaltetec.didgah.ess.shift;
 
 import views.ViewFinder;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.dialog.MultiRequestTask;
 import app.ess.error.ServerErrorMessageResolver;
@@ -21,22 +24,19 @@ import androidx.constraintlayout.widget.Group;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.g_2;
 import androidx.lifecycle.a0_2;
-import androidx.lifecycle.u0_2;
-import androidx.lifecycle.v0_2;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.jaltetec.didgah.common.ui.BaseActivity;
 import com.jaltetec.didgah.common.ui.LabelTextView;
 import com.jaltetec.didgah.ess.R;
-import com.google.android.gms.internal.measurement.y3_2;
+import androidx.appcompat.app.ActionBar;
 import com.google.android.material.button.MaterialButton;
 
-import c2.c_2;
 
-import fc.e_2;
-import fc.q_2;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
-import settings.ProviderContract;
+import provider.ProviderContract;
 
 import persiancalendar.AppException;
 import persiancalendar.CalendarSystem;
@@ -90,28 +90,27 @@ public class ShiftActivity extends BaseActivity implements DatePickerListener {
                                     this.binding = new g_2(root, buttonDate, groupContent, textViewDateLabel, viewPager);
                                     this.setContentView(root);
 
-                                    this.m((Toolbar) this.findViewById(R.id.toolbar));
+                                    this.setSupportActionBar((Toolbar) this.findViewById(R.id.toolbar));
                                     this.setTitle(R.string.activity_main_navigation__shift);
 
-                                    final y3_2 actionBar = this.l();
+                                    final ActionBar actionBar = this.getSupportActionBar();
                                     if (actionBar != null) {
-                                        actionBar.L0(true);
-                                        actionBar.N0(R.drawable.ic_back);
+                                        actionBar.setDisplayHomeAsUpEnabled(true);
+                                        actionBar.setHomeAsUpIndicator(R.drawable.ic_back);
                                     }
 
-                                    final v0_2 store = this.x();
-                                    final u0_2 factory = this.f();
-                                    final c_2 extras = this.p();
-                                    final g_2 provider = new g_2(store, factory, extras);
-                                    final e_2 modelClass = q_2.a(ItemDetailViewModel.class);
-                                    final String qualifiedName = modelClass.b();
+                                    final ViewModelStore store = this.getViewModelStore();
+                                    final ViewModelProvider.Factory factory = this.getDefaultViewModelProviderFactory();
+                                    final CreationExtras extras = this.getDefaultViewModelCreationExtras();
+                                    final ViewModelProvider provider = new ViewModelProvider(store, factory, extras);
+                                    final KClass modelClass = Reflection.getOrCreateKotlinClass(ItemDetailViewModel.class);
+                                    final String qualifiedName = modelClass.getQualifiedName();
                                     // The key matches the AndroidX default key, so the activity
                                     // gets the same retained ViewModel instance after recreation.
                                     if (qualifiedName == null) {
                                         throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
                                     }
-                                    this.viewModel = (ItemDetailViewModel) provider.s(modelClass,
-                                            "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+                                    this.viewModel = (ItemDetailViewModel) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), ItemDetailViewModel.class);
                                     this.viewModel.state.e(this, new StateObserver(13, this));
                                     return;
                                 }

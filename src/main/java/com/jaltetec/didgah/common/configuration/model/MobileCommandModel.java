@@ -2,7 +2,7 @@ package com.jaltetec.didgah.common.configuration.model;
 
 import com.jaltetec.didgah.common.configuration.MobileCommand;
 
-import exchange.Exchangeable;
+import util.Exchangeable;
 
 /**
  * Holds Id, Key and SubscriptionType as given. exchange ignores its parameters and builds a

@@ -2,7 +2,7 @@ package com.jaltetec.didgah.common.configuration.model;
 
 import com.jaltetec.didgah.common.configuration.Software;
 
-import exchange.Exchangeable;
+import util.Exchangeable;
 
 public class SoftwareModel implements Exchangeable
 {

@@ -2,7 +2,7 @@ package com.jaltetec.didgah.common.configuration.model;
 
 import com.jaltetec.didgah.common.configuration.Staff;
 
-import exchange.Exchangeable;
+import util.Exchangeable;
 
 public class StaffModel implements Exchangeable
 {

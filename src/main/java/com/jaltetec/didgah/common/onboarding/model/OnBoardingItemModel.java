@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.jaltetec.didgah.common.onboarding.OnBoardingItem;
 
-import core.AccessContext;
+import access.AccessContext;
 
 import util.Exchangeable;
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.a_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -48,10 +48,10 @@ public class TrialOnBoardingActivity extends BaseActivity {
             Fragment fragment = new TrialFragment();
             Bundle args = new Bundle();
             args.putBoolean("key_from_settings", fromSettings);
-            fragment.y0(args);
+            fragment.setArguments(args);
 
-            FragmentManager fragmentManager = this.i();
-            BackStackRecord transaction = new BackStackRecord(fragmentManager);
+            FragmentManager fragmentManager = this.getSupportFragmentManager();
+            a_2 transaction = new a_2(fragmentManager);
             transaction.j(containerId, fragment, "tag_trial_on_boarding_fragment");
             transaction.e(false);
         }

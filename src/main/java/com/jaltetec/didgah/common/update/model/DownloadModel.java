@@ -4,7 +4,7 @@ import java.util.Locale;
 
 import app.update.AppUpdateDownload;
 
-import app.util.Exchangeable;
+import util.Exchangeable;
 
 public class DownloadModel implements Exchangeable
 {

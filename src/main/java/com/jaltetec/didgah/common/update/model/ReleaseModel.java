@@ -5,8 +5,8 @@ import java.util.Locale;
 
 import app.update.AppUpdateRelease;
 
-import app.util.Exchangeable;
-import app.util.ListUtils;
+import util.Exchangeable;
+import util.ListUtils;
 
 public class ReleaseModel implements Exchangeable
 {

@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.a_2;
-import androidx.fragment.app.t0_2;
+import androidx.fragment.app.FragmentManager;
 
 import callback.FragmentCallback;
 
@@ -23,7 +23,7 @@ import app.dranobex.DranoBexDetail;
 import java.util.Calendar;
 import java.util.List;
 
-import util.CommonUtils;
+import util.ListUtils;
 
 /**
  * Hosts the create/edit form. An entity passed in the intent puts the form into edit mode; without
@@ -40,11 +40,11 @@ public class DranoBexCreateActivity extends BaseActivity {
         setContentView(R.layout.activity_effective_event_create);
 
         Toolbar mToolbar = findViewById(R.id.toolbar);
-        m(mToolbar);
+        setSupportActionBar(mToolbar);
 
-        if (l() != null) {
-            l().L0(true);
-            l().N0(R.drawable.ic_close);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_close);
         }
 
         setTitle("");
@@ -64,13 +64,13 @@ public class DranoBexCreateActivity extends BaseActivity {
                 createFragment.y0(args);
             }
 
-            final t0_2 fragmentManager = i();
+            final FragmentManager fragmentManager = getSupportFragmentManager();
 
             final a_2 transaction = androidx.datastore.preferences.protobuf.f_2.g(fragmentManager, fragmentManager);
             transaction.j(R.id.activity_effective_event_create__frame_layout_container, createFragment, null);
             transaction.e(false);
         } else
-            createFragment = (EffectiveEventCreateFragment) i().B(R.id.activity_effective_event_create__frame_layout_container);
+            createFragment = (EffectiveEventCreateFragment) getSupportFragmentManager().findFragmentById(R.id.activity_effective_event_create__frame_layout_container);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class DranoBexCreateActivity extends BaseActivity {
 
             // The entity is read again from the arguments each time, so the title says "edit"
             // exactly when an entity was passed in.
-            Bundle arguments = fragment.u;
+            Bundle arguments = fragment.getArguments();
             if (arguments != null)
                 fragment.dranoBexDetail = (DranoBexDetail) arguments.getSerializable("key_effective_event_detail");
 
@@ -117,7 +117,7 @@ public class DranoBexCreateActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        CommonUtils.hideKeyboard(this);
+        ListUtils.hideKeyboard(this);
 
         // Without a fragment there is nothing to compare, so back is not intercepted.
         EffectiveEventCreateFragment fragment = createFragment;
@@ -154,7 +154,7 @@ public class DranoBexCreateActivity extends BaseActivity {
                                 // A missing adapter counts as zero attachments.
                                 int attachmentCount;
                                 if (fragment.attachmentsRecyclerView.getAdapter() != null)
-                                    attachmentCount = fragment.attachmentsRecyclerView.getAdapter().b();
+                                    attachmentCount = fragment.attachmentsRecyclerView.getAdapter().getItemCount();
                                 else
                                     attachmentCount = 0;
 
@@ -179,7 +179,7 @@ public class DranoBexCreateActivity extends BaseActivity {
             }
             // Reached whenever any compared field differs, so the user is asked before changes are
             // dropped.
-            CommonUtils.showDiscardChangesDialog(this);
+            ListUtils.showDiscardChangesDialog(this);
         } else
             super.onBackPressed();
     }

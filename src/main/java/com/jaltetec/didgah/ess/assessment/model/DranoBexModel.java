@@ -3,7 +3,7 @@ package com.jaltetec.didgah.ess.assessment.model;
 import app.dranobex.EventFilter;
 import app.dranobex.Polarity;
 
-import util.CommonUtils;
+import util.ListUtils;
 import util.Exchangeable;
 
 /**
@@ -37,7 +37,7 @@ public class DranoBexModel implements Exchangeable {
         eventFilter.staffName = Title;
         eventFilter.personnelName = AssesseeTitle;
         eventFilter.eventTypeName = CreatorTitle;
-        eventFilter.timestamp = CommonUtils.parseDate(OccurDate, "DranoBex.DranoBex()");
+        eventFilter.timestamp = ListUtils.parseDate(OccurDate, "DranoBex.DranoBex()");
         // EffectiveType is used as an index into Polarity.values(). A value below zero or past the
         // last constant throws ArrayIndexOutOfBoundsException.
         eventFilter.polarity = Polarity.values()[EffectiveType];

@@ -7,7 +7,7 @@ import android.view.MenuItem;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.t0_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.access.PersonnelConfiguration;
 import app.extrawork.ExtraWorkDurationType;
@@ -19,7 +19,7 @@ import app.jalterel.ConfigurationFetchCallback;
 
 import com.jaltetec.didgah.common.ui.BaseActivity;
 import com.jaltetec.didgah.ess.R;
-import com.google.android.gms.internal.measurement.y3_2;
+import androidx.appcompat.app.ActionBar;
 
 import util.ListUtils;
 
@@ -56,7 +56,7 @@ public class ExtraWorkCreteActivity extends BaseActivity
             // A non-empty comment or at least one attachment also counts as unsaved input.
             if (timeChanged ||
                     !extraWorkFragment.commentEdit.getText().toString().isEmpty() ||
-                    extraWorkFragment.attachmentRecyclerView.getAdapter() != null && extraWorkFragment.attachmentRecyclerView.getAdapter().b() != 0) {
+                    extraWorkFragment.attachmentRecyclerView.getAdapter() != null && extraWorkFragment.attachmentRecyclerView.getAdapter().getItemCount() != 0) {
                 ListUtils.showDiscardDialog(this);
                 return;
             }
@@ -71,25 +71,25 @@ public class ExtraWorkCreteActivity extends BaseActivity
 
         setContentView(R.layout.activity_extra_work_create);
 
-        m((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
 
-        y3_2 supportActionBar = l();
+        ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.L0(true);
-            supportActionBar.N0(R.drawable.ic_close);
-            supportActionBar.T0("");
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setHomeAsUpIndicator(R.drawable.ic_close);
+            supportActionBar.setTitle("");
         }
 
         // The fragment is created only on first launch; after recreation it is looked up by the
         // same tag, so it is not added twice.
         if (bundle == null) {
             extraWorkFragment = new ExtraWorkCreateFragment();
-            t0_2 fragmentManager = i();
+            FragmentManager fragmentManager = getSupportFragmentManager();
             androidx.fragment.app.a_2 transaction = androidx.datastore.preferences.protobuf.f_2.g(fragmentManager, fragmentManager);
             transaction.j(R.id.activity_extra_work_create__frame_layout_container, extraWorkFragment, "tag_fragment_extra_work_create");
             transaction.e(false);
         } else {
-            extraWorkFragment = (ExtraWorkCreateFragment) i().C("tag_fragment_extra_work_create");
+            extraWorkFragment = (ExtraWorkCreateFragment) getSupportFragmentManager().findFragmentByTag("tag_fragment_extra_work_create");
         }
     }
 
@@ -122,7 +122,7 @@ public class ExtraWorkCreteActivity extends BaseActivity
                 f.loadingDialog = progressDialogFragment;
                 // A failure to show the progress dialog does not stop the request from being sent.
                 try {
-                    progressDialogFragment.J0(f.E().i(), "tag_network_handler_progress_dialog");
+                    progressDialogFragment.J0(f.E().getSupportFragmentManager(), "tag_network_handler_progress_dialog");
                 } catch (Exception e) {
                 }
             }

@@ -6,7 +6,7 @@ import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.datastore.preferences.protobuf.f_2;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.a_2;
 import androidx.fragment.app.FragmentManager;
 
 import callback.IndexedCallback;
@@ -73,10 +73,10 @@ public class ExtraWorkReplyActivity extends BaseActivity {
         setContentView(R.layout.activity_extra_work_reply);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        m(toolbar);
-        if (l() != null) {
-            l().L0(true);
-            l().N0(R.drawable.ic_close);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_close);
         }
 
         setTitle(R.string.activity_extra_work_reply_title);
@@ -108,8 +108,8 @@ public class ExtraWorkReplyActivity extends BaseActivity {
                 // Passed as a field, not through the arguments bundle.
                 fragment.attachmentData = _attachmentData;
                 _replyFragment = fragment;
-                FragmentManager fragmentManager = i();
-                BackStackRecord transaction = f_2.g(fragmentManager, fragmentManager);
+                FragmentManager fragmentManager = getSupportFragmentManager();
+                a_2 transaction = f_2.g(fragmentManager, fragmentManager);
                 transaction.j(R.id.activity_extra_work_reply__frame_layout_container, _replyFragment, null);
                 transaction.e(false);
             } else if (intent.getIntExtra("key_state", 0) == 10) {
@@ -128,13 +128,13 @@ public class ExtraWorkReplyActivity extends BaseActivity {
                 fragment.y0(bundle);
                 fragment.attachmentData = _attachmentData;
                 _replyFragment = fragment;
-                FragmentManager fragmentManager = i();
-                BackStackRecord transaction = f_2.g(fragmentManager, fragmentManager);
+                FragmentManager fragmentManager = getSupportFragmentManager();
+                a_2 transaction = f_2.g(fragmentManager, fragmentManager);
                 transaction.j(R.id.activity_extra_work_reply__frame_layout_container, _replyFragment, null);
                 transaction.e(false);
             }
         } else
-            _replyFragment = (ExtraWorkReplyFragment) i().B(R.id.activity_extra_work_reply__frame_layout_container);
+            _replyFragment = (ExtraWorkReplyFragment) getSupportFragmentManager().findFragmentById(R.id.activity_extra_work_reply__frame_layout_container);
     }
 
     @Override
@@ -164,12 +164,12 @@ public class ExtraWorkReplyActivity extends BaseActivity {
         if (!fragment.initialized) {
             // First run: read the reply state from the fragment arguments
             fragment.actionCallback = new IndexedCallback(6, fragment);
-            Bundle arguments = fragment.u;
+            Bundle arguments = fragment.getArguments();
             if (arguments != null) {
                 fragment.state = arguments.getInt("key_state");
             }
-            fragment.extraWorkReply = (ReplyModelSnapshot) fragment.u.getSerializable("key_extra_work_reply");
-            fragment.selectedReceivers = (List) fragment.u.getSerializable("key_selected_extra_work_receivers_card");
+            fragment.extraWorkReply = (ReplyModelSnapshot) fragment.getArguments().getSerializable("key_extra_work_reply");
+            fragment.selectedReceivers = (List) fragment.getArguments().getSerializable("key_selected_extra_work_receivers_card");
             // A missing receivers list becomes an empty list, so later code can treat
             // selectedReceivers as non-null.
             if (fragment.selectedReceivers == null) {
@@ -177,15 +177,15 @@ public class ExtraWorkReplyActivity extends BaseActivity {
             }
             int state = fragment.state;
             if (state == 11) {
-                fragment.extraWorkInfo = (ExtraWorkInfo) fragment.u.getSerializable("key_extra_work_info");
-                fragment.currentStateGuid = fragment.u.getString("key_extra_work_enc_current_extra_work_state_guid");
+                fragment.extraWorkInfo = (ExtraWorkInfo) fragment.getArguments().getSerializable("key_extra_work_info");
+                fragment.currentStateGuid = fragment.getArguments().getString("key_extra_work_enc_current_extra_work_state_guid");
                 ExtraWorkInfo extraWorkInfo = fragment.extraWorkInfo;
                 if (extraWorkInfo != null) {
                     fragment.workflowInstanceNodeGuid = extraWorkInfo.workflowInstanceNodeGuid;
                     fragment.stateGuid = extraWorkInfo.stateGuid;
                 }
             } else if (state == 10) {
-                ExtraWorkModel requestInfo = (ExtraWorkModel) fragment.u.getSerializable("key_extra_work_request_info");
+                ExtraWorkModel requestInfo = (ExtraWorkModel) fragment.getArguments().getSerializable("key_extra_work_request_info");
                 fragment.extraWorkRequestInfo = requestInfo;
                 if (requestInfo != null) {
                     fragment.workflowInstanceNodeGuid = requestInfo.workflowInstanceNodeGuid;

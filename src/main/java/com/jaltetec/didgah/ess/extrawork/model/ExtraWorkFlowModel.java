@@ -1,13 +1,13 @@
 package com.jaltetec.didgah.ess.extrawork.model;
 
-import flow.FlowModel;
+import flow.BaseFlowModel;
 
 import util.Exchangeable;
 import util.ListUtils;
 
 import extrawork.ExtraWorkReceiverType;
 
-public class ExtraWorkFlowModel extends FlowModel implements Exchangeable<ExtraWorkReceiverType> {
+public class ExtraWorkFlowModel extends BaseFlowModel implements Exchangeable<ExtraWorkReceiverType> {
 
     public String StateGuid;
 

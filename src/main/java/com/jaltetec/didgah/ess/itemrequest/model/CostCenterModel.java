@@ -2,7 +2,7 @@ package com.jaltetec.didgah.ess.itemrequest.model;
 
 import com.jaltetec.didgah.ess.itemrequest.CostCenterChip;
 
-import exchange.Exchangeable;
+import util.Exchangeable;
 
 /**
  * exchange ignores its arguments and returns a new CostCenterChip.

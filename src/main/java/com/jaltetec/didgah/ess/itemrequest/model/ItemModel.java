@@ -2,7 +2,7 @@ package com.jaltetec.didgah.ess.itemrequest.model;
 
 import com.jaltetec.didgah.ess.itemrequest.ItemChip;
 
-import exchange.Exchangeable;
+import util.Exchangeable;
 
 public class ItemModel implements Exchangeable
 {

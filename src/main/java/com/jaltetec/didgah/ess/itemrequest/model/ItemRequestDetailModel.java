@@ -5,7 +5,7 @@ import com.jaltetec.didgah.ess.itemrequest.ItemRequestDetail;
 import com.jaltetec.didgah.ess.itemrequest.ItemRequestStatus;
 import com.jaltetec.didgah.ess.itemrequest.ObjectState;
 
-import exchange.Exchangeable;
+import util.Exchangeable;
 
 public class ItemRequestDetailModel implements Exchangeable
 {

@@ -3,7 +3,7 @@ package com.jaltetec.didgah.ess.itemrequest.model;
 import com.jaltetec.didgah.ess.itemrequest.RecipientType;
 import com.jaltetec.didgah.ess.itemrequest.ReceiverToken;
 
-import exchange.Exchangeable;
+import util.Exchangeable;
 
 public class ReceiverModel implements Exchangeable
 {

@@ -53,8 +53,8 @@ public class JalteRelCreateActivity extends BaseActivity {
         final Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().L0(true);
-            getSupportActionBar().N0(R.drawable.ic_close);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_close);
         }
         setTitle("");
         // The fragment is only created on a fresh start. After recreation, the one restored into
@@ -81,7 +81,7 @@ public class JalteRelCreateActivity extends BaseActivity {
         if (createFragment != null && createFragment.getActivity() != null) {
             if (!createFragment.configLoaded) {
                 if (createFragment.getActivity() != null) {
-                    PersonnelConfiguration.load(0, createFragment.getActivity(), createFragment.getActivity().getApplication(),
+                    PersonnelConfiguration.initialize(0, createFragment.getActivity(), createFragment.getActivity().getApplication(),
                             new SwitchConfigurationCallback(0, createFragment),
                             AppSettingsProvider.getInstance(createFragment.getActivity().getApplication()));
                 }

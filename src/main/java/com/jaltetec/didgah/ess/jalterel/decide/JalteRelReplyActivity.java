@@ -56,8 +56,8 @@ public class JalteRelReplyActivity extends BaseActivity {
         final Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().L0(true);
-            getSupportActionBar().N0(R.drawable.ic_close);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_close);
         }
         setTitle(R.string.title_fragment_forgotten_log_reply);
         // The fragment is built only on a fresh start; after recreation the restored one is looked
@@ -134,14 +134,14 @@ public class JalteRelReplyActivity extends BaseActivity {
             if (fragment.getActivity() != null) {
                 if (!fragment.dataLoaded) {
                     fragment.replyListener = new ReplyReceiverAdapter(0, fragment);
-                    BaseBundle arguments = fragment.u;
+                    BaseBundle arguments = fragment.getArguments();
                     JalteRelReplyData replyData;
                     // Without an arguments bundle, replyData stays null and state keeps whatever
                     // value it had before.
                     if (arguments != null) {
                         fragment.state = arguments.getInt("key_state");
-                        replyData = (JalteRelReplyData) fragment.u.getSerializable("key_forgotten_log_reply");
-                        fragment.selectedReceivers = (List) fragment.u.getSerializable("key_selected_forgotten_log_receivers_card");
+                        replyData = (JalteRelReplyData) fragment.getArguments().getSerializable("key_forgotten_log_reply");
+                        fragment.selectedReceivers = (List) fragment.getArguments().getSerializable("key_selected_forgotten_log_receivers_card");
                     } else {
                         replyData = null;
                     }
@@ -154,17 +154,17 @@ public class JalteRelReplyActivity extends BaseActivity {
                     // Only state 11 takes its cache key from the log info. State 10 with a request
                     // sets the key to an empty string.
                     if (state == 11) {
-                        Bundle fragmentArguments = fragment.u;
+                        Bundle fragmentArguments = fragment.getArguments();
                         if (fragmentArguments != null) {
                             fragment.jalteRelInfo = (JalteRelInfo) fragmentArguments.getSerializable("key_forgotten_log_info");
-                            fragment.currentStateGuid = fragment.u.getString("key_forgotten_log_enc_current_forgotten_log_state_guid");
+                            fragment.currentStateGuid = fragment.getArguments().getString("key_forgotten_log_enc_current_forgotten_log_state_guid");
                         }
                         JalteRelInfo info = fragment.jalteRelInfo;
                         if (info != null) {
                             fragment.cacheKey = info.receiversCacheKey;
                         }
                     } else if (state == 10) {
-                        Bundle fragmentArguments = fragment.u;
+                        Bundle fragmentArguments = fragment.getArguments();
                         if (fragmentArguments != null) {
                             fragment.jalteRelRequest = (JalteRelRequest) fragmentArguments.getSerializable("key_forgotten_log_request_info");
                         }

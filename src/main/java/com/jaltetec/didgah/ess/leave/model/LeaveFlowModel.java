@@ -2,7 +2,7 @@ package com.jaltetec.didgah.ess.leave.model;
 
 import leave.DranoBex;
 
-import flow.FlowItemBase;
+import flow.BaseFlowModel;
 
 import util.Exchangeable;
 
@@ -12,7 +12,7 @@ import util.ListUtils;
  * One passed step of a leave workflow. The staff, comment, date and receiver-type fields are
  * inherited from FlowItemBase.
  */
-public class LeaveFlowModel extends FlowItemBase implements Exchangeable {
+public class LeaveFlowModel extends BaseFlowModel implements Exchangeable {
 
     public String encFlowID;
 

@@ -12,7 +12,7 @@ import android.view.MenuItem;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.a_2;
-import androidx.fragment.app.t0_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.access.PersonnelConfiguration;
 import app.files.FileListAdapter;
@@ -23,8 +23,8 @@ import com.jaltetec.didgah.common.ui.BaseActivity;
 import com.jaltetec.didgah.ess.R;
 import com.jaltetec.didgah.ess.preferences.ESSPreferenceUtils;
 
-import json.JsonException;
-import json.JsonParser;
+import db.JsonException;
+import db.JsonParser;
 
 import leave.LeaveDurationType;
 
@@ -129,7 +129,7 @@ public class WorkflowLeaveCreateActivity extends BaseActivity {
         setContentView(R.layout.activity_leave_create);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        m(toolbar);
+        setSupportActionBar(toolbar);
         setTitle(getString(R.string.title_activity_leave_create));
 
         /* get current staff id from the intent, if this is null then
@@ -139,9 +139,9 @@ public class WorkflowLeaveCreateActivity extends BaseActivity {
         if (currentStaffId == null)
             currentStaffId = ESSPreferenceUtils.loadLastStaff(this);
 
-        if (l() != null) {
-            l().L0(true);
-            l().N0(R.drawable.ic_close);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_close);
         }
 
         // The fragment is added only on first creation. After recreation the fragment manager
@@ -150,12 +150,12 @@ public class WorkflowLeaveCreateActivity extends BaseActivity {
         if (bundle == null) {
             leaveCreateFragment = new LeaveCreateFragment2();
 
-            t0_2 fragmentManager = i();
+            FragmentManager fragmentManager = getSupportFragmentManager();
             a_2 beginTransaction = androidx.datastore.preferences.protobuf.f_2.g(fragmentManager, fragmentManager);
             beginTransaction.j(R.id.fragment_leave_create, leaveCreateFragment, null);
             beginTransaction.e(false);
         } else {
-            leaveCreateFragment = (LeaveCreateFragment2) i().B(R.id.fragment_leave_create);
+            leaveCreateFragment = (LeaveCreateFragment2) getSupportFragmentManager().findFragmentById(R.id.fragment_leave_create);
         }
     }
 

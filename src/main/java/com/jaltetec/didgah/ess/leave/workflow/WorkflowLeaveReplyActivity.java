@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 
 import androidx.fragment.app.a_2;
-import androidx.fragment.app.t0_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.jalterel.ReplyReceiverAdapter;
 import app.leave2.LeaveCallback;
@@ -68,12 +68,12 @@ public class WorkflowLeaveReplyActivity extends BaseActivity {
         setContentView(R.layout.activity_workflow_leave_reply);
 
         androidx.appcompat.widget.Toolbar toolbar = findViewById(R.id.toolbar);
-        m(toolbar);
+        setSupportActionBar(toolbar);
 
 
-        if (l() != null) {
-            l().L0(true);
-            l().N0(R.drawable.ic_close);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_close);
         }
         setTitle(R.string.title_fragment_workflow_leave_reply);
 
@@ -101,7 +101,7 @@ public class WorkflowLeaveReplyActivity extends BaseActivity {
                 fragment.y0(arguments);
                 fragment.savedReturnValue = savedReturnValue;
                 this.leaveReplyFragment = fragment;
-                t0_2 fragmentManager = i();
+                FragmentManager fragmentManager = getSupportFragmentManager();
                 a_2 beginTransaction = androidx.datastore.preferences.protobuf.f_2.g(fragmentManager, fragmentManager);
                 beginTransaction.j(R.id.activity_workflow_Leave_reply__frame_layout_container, this.leaveReplyFragment, null);
                 beginTransaction.e(false);
@@ -126,7 +126,7 @@ public class WorkflowLeaveReplyActivity extends BaseActivity {
                 fragment.y0(arguments);
                 fragment.savedReturnValue = savedReturnValue;
                 this.leaveReplyFragment = fragment;
-                t0_2 fragmentManager = i();
+                FragmentManager fragmentManager = getSupportFragmentManager();
                 a_2 beginTransaction = androidx.datastore.preferences.protobuf.f_2.g(fragmentManager, fragmentManager);
                 beginTransaction.j(R.id.activity_workflow_Leave_reply__frame_layout_container, this.leaveReplyFragment, null);
                 beginTransaction.e(false);
@@ -135,7 +135,7 @@ public class WorkflowLeaveReplyActivity extends BaseActivity {
 
         } else {
 
-            this.leaveReplyFragment = (WorkflowLeaveReplyFragment) i().B(R.id.activity_workflow_Leave_reply__frame_layout_container);
+            this.leaveReplyFragment = (WorkflowLeaveReplyFragment) getSupportFragmentManager().findFragmentById(R.id.activity_workflow_Leave_reply__frame_layout_container);
 
         }
         // Cleared on every create, including recreation. Set it immediately before starting this
@@ -174,31 +174,31 @@ public class WorkflowLeaveReplyActivity extends BaseActivity {
 
             // The keys read here mirror those packed in onCreate. A missing receivers list becomes
             // an empty one so later code can use it without a null check.
-            if (leaveReplyFragment.u != null) {
-                leaveReplyFragment.actionType = leaveReplyFragment.u.getInt("key_state");
-                leaveReplyFragment.receivers = (List) leaveReplyFragment.u.getSerializable("key_selected_leave_receivers_card");
+            if (leaveReplyFragment.getArguments() != null) {
+                leaveReplyFragment.actionType = leaveReplyFragment.getArguments().getInt("key_state");
+                leaveReplyFragment.receivers = (List) leaveReplyFragment.getArguments().getSerializable("key_selected_leave_receivers_card");
             }
             if (leaveReplyFragment.receivers == null)
                 leaveReplyFragment.receivers = new ArrayList<>();
 
-            leaveReplyFragment.replyModel = (WorkflowLeaveReply) leaveReplyFragment.u.getSerializable("key_leave_reply");
+            leaveReplyFragment.replyModel = (WorkflowLeaveReply) leaveReplyFragment.getArguments().getSerializable("key_leave_reply");
             // State 11 takes the owner, duration type and leave type from the workflow leave info.
             // State 10 takes duration and leave type from the leave request and the owner from its
             // own argument.
             if (leaveReplyFragment.actionType == 11) {
-                leaveReplyFragment.workflowLeaveInfo = (WorkflowLeaveInfo) leaveReplyFragment.u.getSerializable("key_leave_info");
-                leaveReplyFragment.comment = leaveReplyFragment.u.getString("key_leave_enc_current_leave_state_guid");
+                leaveReplyFragment.workflowLeaveInfo = (WorkflowLeaveInfo) leaveReplyFragment.getArguments().getSerializable("key_leave_info");
+                leaveReplyFragment.comment = leaveReplyFragment.getArguments().getString("key_leave_enc_current_leave_state_guid");
                 if (leaveReplyFragment.workflowLeaveInfo != null) {
                     leaveReplyFragment.ownerGuid = leaveReplyFragment.workflowLeaveInfo.ownerGuid;
                     leaveReplyFragment.durationType = leaveReplyFragment.workflowLeaveInfo.durationType;
                     leaveReplyFragment.leaveTypeId = leaveReplyFragment.workflowLeaveInfo.selectedIndex;
                 }
             } else if (leaveReplyFragment.actionType == 10) {
-                leaveReplyFragment.requestModel = (LeaveRequest) leaveReplyFragment.u.getSerializable("key_leave_request_info");
+                leaveReplyFragment.requestModel = (LeaveRequest) leaveReplyFragment.getArguments().getSerializable("key_leave_request_info");
                 if (leaveReplyFragment.requestModel != null) {
                     leaveReplyFragment.durationType = leaveReplyFragment.requestModel.durationType;
                     leaveReplyFragment.leaveTypeId = leaveReplyFragment.requestModel.leaveType.id;
-                    leaveReplyFragment.ownerGuid = leaveReplyFragment.u.getString("key_current_enc_owner_guid");
+                    leaveReplyFragment.ownerGuid = leaveReplyFragment.getArguments().getString("key_current_enc_owner_guid");
                 }
             }
 

@@ -2,7 +2,7 @@ package com.jaltetec.didgah.ess.mission.model;
 
 import app.mission.MissionReceiverTypeLabel;
 
-import history.HistoryItemModel;
+import flow.BaseFlowModel;
 
 import util.Exchangeable;
 
@@ -12,7 +12,7 @@ import util.ListUtils;
  * One passed step in a mission's workflow. Staff, comment and date fields are inherited from
  * HistoryItemModel.
  */
-public class MissionFlowModel extends HistoryItemModel implements Exchangeable {
+public class MissionFlowModel extends BaseFlowModel implements Exchangeable {
     public String encStateGuid;
 
     @Override

@@ -1,11 +1,11 @@
 package com.jaltetec.didgah.ess.remotework.model;
 
-import workflow.BaseFlowModel;
+import flow.BaseFlowModel;
 
 import remotework.ReceiverTypeLabelProvider;
 
-import utils.Exchangeable;
-import utils.ListUtils;
+import util.Exchangeable;
+import util.ListUtils;
 
 public class RemoteWorkFlowModel extends BaseFlowModel implements Exchangeable<ReceiverTypeLabelProvider>
 {

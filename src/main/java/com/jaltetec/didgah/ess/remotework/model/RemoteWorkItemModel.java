@@ -11,8 +11,8 @@ import remotework.IncomingRemoteWorkItem;
 import remotework.OutgoingRemoteWorkItem;
 import remotework.RemoteWorkItem;
 
-import utils.Exchangeable;
-import utils.ListUtils;
+import util.Exchangeable;
+import util.ListUtils;
 
 public class RemoteWorkItemModel implements Exchangeable<AbstractRemoteWorkItem>
 {

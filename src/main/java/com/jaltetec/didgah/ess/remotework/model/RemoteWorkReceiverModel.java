@@ -2,7 +2,7 @@ package com.jaltetec.didgah.ess.remotework.model;
 
 import remotework.RemoteWorkReceiver;
 
-import utils.Exchangeable;
+import util.Exchangeable;
 
 public class RemoteWorkReceiverModel implements Exchangeable<RemoteWorkReceiver>
 {

@@ -2,7 +2,7 @@ package com.jaltetec.didgah.ess.remotework.model;
 
 import remotework.RemoteWorkState;
 
-import utils.Exchangeable;
+import util.Exchangeable;
 
 public class RemoteWorkStateModel implements Exchangeable<RemoteWorkState>
 {

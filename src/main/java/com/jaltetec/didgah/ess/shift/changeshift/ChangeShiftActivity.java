@@ -1,6 +1,8 @@
 package com.jaltetec.didgah.ess.shift.changeshift;
 
 import app.changeshift.ChangeShiftCallback;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.lifecycle.ViewModelStore;
 import changeshift.ChangeShiftRequestFragment;
 import app.changeshift.ChangeShiftRequestViewModel;
 import app.changeshift.IncorrectPatternState;
@@ -11,20 +13,17 @@ import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.a_2;
-import androidx.fragment.app.g_2;
-import androidx.fragment.app.t0_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.a0_2;
-import androidx.lifecycle.u0_2;
-import androidx.lifecycle.v0_2;
 
-import c2.c_2;
 
 import com.jaltetec.didgah.common.ui.BaseActivity;
 import com.jaltetec.didgah.ess.R;
-import com.google.android.gms.internal.measurement.y3_2;
+import androidx.appcompat.app.ActionBar;
 
-import fc.e_2;
-import fc.q_2;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
 import util.ListUtils;
 
@@ -37,32 +36,31 @@ public class ChangeShiftActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_change_shift);
 
-        final v0_2 store = this.x();
-        final u0_2 factory = this.f();
-        final c_2 extras = this.p();
-        final g_2 provider = new g_2(store, factory, extras);
-        final e_2 modelClass = q_2.a(ChangeShiftRequestViewModel.class);
-        final String qualifiedName = modelClass.b();
+        final ViewModelStore store = this.getViewModelStore();
+        final ViewModelProvider.Factory factory = this.getDefaultViewModelProviderFactory();
+        final CreationExtras extras = this.getDefaultViewModelCreationExtras();
+        final ViewModelProvider provider = new ViewModelProvider(store, factory, extras);
+        final KClass modelClass = Reflection.getOrCreateKotlinClass(ChangeShiftRequestViewModel.class);
+        final String qualifiedName = modelClass.getQualifiedName();
         if (qualifiedName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
         // Same default key as the AndroidX lookup, so the ViewModel survives recreation.
-        this.viewModel = (ChangeShiftRequestViewModel) provider.s(modelClass,
-                "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+        this.viewModel = (ChangeShiftRequestViewModel) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), ChangeShiftRequestViewModel.class);
 
-        this.m((Toolbar) this.findViewById(R.id.toolbar));
+        this.setSupportActionBar((Toolbar) this.findViewById(R.id.toolbar));
 
-        final y3_2 actionBar = this.l();
+        final ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.L0(true);
-            actionBar.N0(R.drawable.ic_close);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_close);
         }
 
         // Runs only on first creation. After recreation the fragment manager restores the fragment
         // it already holds.
         if (savedInstanceState == null) {
             final ChangeShiftRequestFragment fragment = new ChangeShiftRequestFragment();
-            final t0_2 fragmentManager = this.i();
+            final FragmentManager fragmentManager = this.getSupportFragmentManager();
             final a_2 transaction = new a_2(fragmentManager);
             transaction.j(R.id.activity_change_shift__frame_layout_container, fragment, "fragment_change_shift_request");
             transaction.e(false);

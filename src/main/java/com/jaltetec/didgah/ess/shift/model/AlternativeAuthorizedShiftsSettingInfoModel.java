@@ -2,7 +2,7 @@ package com.jaltetec.didgah.ess.shift.model;
 
 import app.changeshift.ShiftItem;
 
-import u4.Exchangeable;
+import util.Exchangeable;
 
 @SuppressWarnings("unused")
 public class AlternativeAuthorizedShiftsSettingInfoModel implements Exchangeable {

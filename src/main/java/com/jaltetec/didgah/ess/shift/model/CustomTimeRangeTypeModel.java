@@ -2,7 +2,7 @@ package com.jaltetec.didgah.ess.shift.model;
 
 import app.shift.ShiftPatternItem;
 
-import u4.Exchangeable;
+import util.Exchangeable;
 
 public class CustomTimeRangeTypeModel implements Exchangeable {
 

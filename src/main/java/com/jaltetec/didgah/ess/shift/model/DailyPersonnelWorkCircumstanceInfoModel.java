@@ -2,8 +2,8 @@ package com.jaltetec.didgah.ess.shift.model;
 
 import app.itemrequest.ui.ItemOption;
 
-import u4.Exchangeable;
-import u4.ListUtils;
+import util.Exchangeable;
+import util.ListUtils;
 
 @SuppressWarnings("unused")
 public class DailyPersonnelWorkCircumstanceInfoModel implements Exchangeable {

@@ -2,7 +2,7 @@ package com.jaltetec.didgah.ess.shift.model;
 
 import app.changeshift.ShiftInfo;
 
-import u4.Exchangeable;
+import util.Exchangeable;
 
 @SuppressWarnings("unused")
 public class DayShiftInfosModel implements Exchangeable {

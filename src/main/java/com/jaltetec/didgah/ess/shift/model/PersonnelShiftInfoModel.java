@@ -3,8 +3,8 @@ package com.jaltetec.didgah.ess.shift.model;
 import app.changeshift.ShiftDayEntry;
 import app.changeshift.ShiftInfo;
 
-import u4.Exchangeable;
-import u4.ListUtils;
+import util.Exchangeable;
+import util.ListUtils;
 
 @SuppressWarnings("unused")
 public class PersonnelShiftInfoModel implements Exchangeable {

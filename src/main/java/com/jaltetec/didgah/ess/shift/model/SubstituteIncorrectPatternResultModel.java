@@ -3,8 +3,8 @@ package com.jaltetec.didgah.ess.shift.model;
 import app.changeshift.IncorrectPatternDate;
 import app.changeshift.ShiftPeriod;
 
-import u4.Exchangeable;
-import u4.ListUtils;
+import util.Exchangeable;
+import util.ListUtils;
 
 @SuppressWarnings("unused") public class SubstituteIncorrectPatternResultModel implements Exchangeable {
     public IncorrectPatternDetailModel NextDateInfo;

@@ -3,8 +3,8 @@ package com.jaltetec.didgah.ess.shift.model;
 import app.changeshift.ShiftRequestFilter;
 import app.changeshift.ShiftRequestType;
 
-import u4.Exchangeable;
-import u4.ListUtils;
+import util.Exchangeable;
+import util.ListUtils;
 
 @SuppressWarnings("unused")
 public class ValidateWorkShiftChangeRequestDetailModel implements Exchangeable {

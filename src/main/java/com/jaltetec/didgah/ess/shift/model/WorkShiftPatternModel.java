@@ -4,8 +4,8 @@ import java.util.List;
 
 import app.shift.WorkShiftPattern;
 
-import u4.Exchangeable;
-import u4.ListUtils;
+import util.Exchangeable;
+import util.ListUtils;
 
 @SuppressWarnings("unused") public class WorkShiftPatternModel implements Exchangeable {
     public List<WorkShiftPatternDefModel> WorkShiftPatternDef;

@@ -12,11 +12,11 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.datastore.preferences.protobuf.f_2;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.a_2;
-import androidx.fragment.app.t0_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.jaltetec.didgah.common.ui.BaseActivity;
 import com.jaltetec.didgah.ess.R;
-import com.google.android.gms.internal.measurement.y3_2;
+import androidx.appcompat.app.ActionBar;
 
 /**
  * Hosts one WorkShiftPatternFragment and, once ready, asks for the work circumstance that this
@@ -33,12 +33,12 @@ public class WorkShiftPatternActivity extends BaseActivity {
         setContentView(R.layout.activity_work_shift_pattern);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        m(toolbar);
-        y3_2 actionBar = l();
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.L0(true);
-            actionBar.N0(R.drawable.ic_back);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_back);
         }
 
         // The fragment is built only on first creation. After recreation the one already in the
@@ -54,14 +54,14 @@ public class WorkShiftPatternActivity extends BaseActivity {
             fragment.y0(args);
             patternFragment = fragment;
 
-            t0_2 fragmentManager = i();
+            FragmentManager fragmentManager = getSupportFragmentManager();
             a_2 ft = f_2.g(fragmentManager, fragmentManager);
             ft.j(R.id.activity_work_shift_pattern__container, patternFragment, null);
             ft.e(false);
 
         } else {
             // Keeps the field pointing at the restored fragment, because onReady reads it.
-            patternFragment = (WorkShiftPatternFragment) i().B(R.id.activity_work_shift_pattern__container);
+            patternFragment = (WorkShiftPatternFragment) getSupportFragmentManager().findFragmentById(R.id.activity_work_shift_pattern__container);
         }
     }
 

@@ -5,11 +5,11 @@ import android.os.Bundle;
 import androidx.appcompat.widget.Toolbar;
 import androidx.datastore.preferences.protobuf.f_2;
 import androidx.fragment.app.a_2;
-import androidx.fragment.app.t0_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.jaltetec.didgah.common.ui.BaseActivity;
 import com.jaltetec.didgah.ess.R;
-import com.google.android.gms.internal.measurement.y3_2;
+import androidx.appcompat.app.ActionBar;
 
 import timerecord.TimeRecordCreateFragment;
 
@@ -26,12 +26,12 @@ public class TimeRecordCreateActivity extends BaseActivity {
         setContentView(R.layout.activity_time_record_create);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        m(toolbar);
-        y3_2 actionBar = l();
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.L0(true);
-            actionBar.N0(R.drawable.ic_close);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_close);
         }
 
         setTitle(R.string.activity_create_time_record__title);
@@ -40,7 +40,7 @@ public class TimeRecordCreateActivity extends BaseActivity {
         // or a process restore.
         if (savedInstanceState == null) {
 
-            t0_2 fragmentManager = i();
+            FragmentManager fragmentManager = getSupportFragmentManager();
 
             a_2 fragmentTransaction = f_2.g(fragmentManager, fragmentManager);
 

@@ -7,7 +7,7 @@ import android.view.MenuItem;
 import androidx.appcompat.widget.Toolbar;
 import androidx.datastore.preferences.protobuf.f_2;
 import androidx.fragment.app.a_2;
-import androidx.fragment.app.t0_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.jaltetec.didgah.common.configuration.Configuration;
 import com.jaltetec.didgah.common.ui.BaseActivity;
@@ -31,10 +31,10 @@ public class BankReceiptDetailActivity extends BaseActivity {
         setContentView(R.layout.activity_bank_receipt_detail);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        m(toolbar);
-        if (l() != null) {
-            l().L0(true);
-            l().N0(R.drawable.ic_close);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_close);
         }
 
         setTitle(R.string.activity_bank_receipt_detail__bank_receipt_detail);
@@ -76,11 +76,11 @@ public class BankReceiptDetailActivity extends BaseActivity {
      * into that same fragment. A null receipt shows nothing.
      */
     public final void showReceiptDetail(boolean isReplace) {
-        BankReceiptDetailFragment fragment = (BankReceiptDetailFragment) i().C("tag_fragment_receipt_detail");
+        BankReceiptDetailFragment fragment = (BankReceiptDetailFragment) getSupportFragmentManager().findFragmentByTag("tag_fragment_receipt_detail");
 
         if (receipt != null) {
             if (fragment == null) {
-                t0_2 fragmentManager = i();
+                FragmentManager fragmentManager = getSupportFragmentManager();
                 a_2 ft = f_2.g(fragmentManager, fragmentManager);
                 fragment = new BankReceiptDetailFragment();
                 Bundle args = new Bundle();

@@ -7,7 +7,7 @@ import android.view.MenuItem;
 import androidx.appcompat.widget.Toolbar;
 import androidx.datastore.preferences.protobuf.f_2;
 import androidx.fragment.app.a_2;
-import androidx.fragment.app.t0_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.jaltetec.didgah.common.ui.BaseActivity;
 import com.jaltetec.didgah.ess.R;
@@ -17,7 +17,7 @@ import app.welfare.inn.InnRequestBankReceipt;
 
 import java.util.List;
 
-import utils.ListUtils;
+import util.ListUtils;
 
 /**
  * Adds or edits a bank receipt, and asks before discarding unsaved input on back.
@@ -33,10 +33,10 @@ public class BankReceiptEditActivity extends BaseActivity {
         setContentView(R.layout.activity_bank_receipt_edit);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        m(toolbar);
-        if (l() != null) {
-            l().L0(true);
-            l().N0(R.drawable.ic_close);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_close);
         }
 
         InnRequestBankReceipt receipt = null;
@@ -53,7 +53,7 @@ public class BankReceiptEditActivity extends BaseActivity {
                 : R.string.activity_bank_receipt_edit__edit_receipt);
 
         // A fragment found by its tag after recreation is reused rather than replaced.
-        editFragment = (BankReceiptEditFragment) i().C("tag_fragment_edit_receipt");
+        editFragment = (BankReceiptEditFragment) getSupportFragmentManager().findFragmentByTag("tag_fragment_edit_receipt");
 
         if (editFragment == null) {
             BankReceiptEditFragment fragment;
@@ -67,7 +67,7 @@ public class BankReceiptEditActivity extends BaseActivity {
                 fragment.y0(args);
             }
             editFragment = fragment;
-            t0_2 fragmentManager = i();
+            FragmentManager fragmentManager = getSupportFragmentManager();
             a_2 ft = f_2.g(fragmentManager, fragmentManager);
             ft.j(R.id.activity_bank_receipt_edit__frame_layout_container, editFragment, "tag_fragment_edit_receipt");
             ft.e(false);

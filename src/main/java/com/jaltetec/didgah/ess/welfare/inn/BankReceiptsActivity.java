@@ -7,7 +7,7 @@ import android.view.MenuItem;
 import androidx.appcompat.widget.Toolbar;
 import androidx.datastore.preferences.protobuf.f_2;
 import androidx.fragment.app.a_2;
-import androidx.fragment.app.t0_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.jaltetec.didgah.common.ui.BaseActivity;
 import com.jaltetec.didgah.ess.R;
@@ -30,10 +30,10 @@ public class BankReceiptsActivity extends BaseActivity {
         setContentView(R.layout.activity_bank_receipts);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        m(toolbar);
-        if (l() != null) {
-            l().L0(true);
-            l().N0(R.drawable.ic_close);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_close);
         }
 
         setTitle(R.string.activity_bank_receipts__bank_receipts);
@@ -79,7 +79,7 @@ public class BankReceiptsActivity extends BaseActivity {
      * calls with isReplace reload it instead of adding another.
      */
     public final void showReceipts(boolean isReplace) {
-        receiptsFragment = (BankReceiptsFragment) i().C("tag_fragment_bank_receipts");
+        receiptsFragment = (BankReceiptsFragment) getSupportFragmentManager().findFragmentByTag("tag_fragment_bank_receipts");
 
         if (innRequestGuid != null) {
             if (receiptsFragment == null) {
@@ -87,7 +87,7 @@ public class BankReceiptsActivity extends BaseActivity {
                 Bundle args = new Bundle();
                 args.putString("key_inn_request_enc_guid", innRequestGuid);
                 receiptsFragment.y0(args);
-                t0_2 fragmentManager = i();
+                FragmentManager fragmentManager = getSupportFragmentManager();
                 a_2 ft = f_2.g(fragmentManager, fragmentManager);
                 ft.j(R.id.activity_bank_receipts__frame_layout_container, receiptsFragment, "tag_fragment_bank_receipts");
                 ft.e(false);

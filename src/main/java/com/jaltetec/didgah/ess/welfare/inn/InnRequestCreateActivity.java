@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.datastore.preferences.protobuf.f_2;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.a_2;
-import androidx.fragment.app.t0_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.jaltetec.didgah.common.ui.BaseActivity;
 import com.jaltetec.didgah.ess.R;
@@ -20,7 +20,7 @@ import app.welfare.inn.WelfareConfigTask;
 
 import java.util.ArrayList;
 
-import utils.ListUtils;
+import util.ListUtils;
 
 /**
  * Form for a new inn request. It loads configuration and data when ready, and confirms before
@@ -38,21 +38,21 @@ public class InnRequestCreateActivity extends BaseActivity {
         setContentView(R.layout.activity_inn_request_create);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        m(toolbar);
+        setSupportActionBar(toolbar);
 
-        if (l() != null) {
-            l().L0(true);
-            l().N0(R.drawable.ic_close);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_close);
         }
 
         if (savedInstanceState == null) {
             createFragment = new InnRequestCreateFragment();
-            t0_2 fragmentManager = i();
+            FragmentManager fragmentManager = getSupportFragmentManager();
             a_2 ft = f_2.g(fragmentManager, fragmentManager);
             ft.j(R.id.activity_inn_request_create__frame_layout_container, createFragment, null);
             ft.e(false);
         } else {
-            createFragment = (InnRequestCreateFragment) i().B(R.id.activity_inn_request_create__frame_layout_container);
+            createFragment = (InnRequestCreateFragment) getSupportFragmentManager().findFragmentById(R.id.activity_inn_request_create__frame_layout_container);
         }
     }
 

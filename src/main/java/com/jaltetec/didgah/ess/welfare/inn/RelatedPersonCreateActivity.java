@@ -10,7 +10,7 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 import androidx.datastore.preferences.protobuf.f_2;
 import androidx.fragment.app.a_2;
-import androidx.fragment.app.t0_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.jaltetec.didgah.common.ui.BaseActivity;
 import com.jaltetec.didgah.ess.R;
@@ -26,7 +26,7 @@ import app.welfare.inn.WelfareConfigTask;
 
 import java.util.ArrayList;
 
-import utils.ListUtils;
+import util.ListUtils;
 
 /**
  * Form for adding a related person. Family relations come from the preference cache when possible,
@@ -43,11 +43,11 @@ public class RelatedPersonCreateActivity extends BaseActivity {
         setContentView(R.layout.activity_related_person_create);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        m(toolbar);
+        setSupportActionBar(toolbar);
 
-        if (l() != null) {
-            l().L0(true);
-            l().N0(R.drawable.ic_close);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_close);
         }
 
         // The title stays empty until onReady sets the create title.
@@ -55,12 +55,12 @@ public class RelatedPersonCreateActivity extends BaseActivity {
 
         if (savedInstanceState == null) {
             personFragment = new RelatedPersonCreateFragment();
-            t0_2 fragmentManager = i();
+            FragmentManager fragmentManager = getSupportFragmentManager();
             a_2 ft = f_2.g(fragmentManager, fragmentManager);
             ft.j(R.id.activity_related_person_create__frame_layout_container, personFragment, null);
             ft.e(false);
         } else {
-            personFragment = (RelatedPersonCreateFragment) i().B(R.id.activity_related_person_create__frame_layout_container);
+            personFragment = (RelatedPersonCreateFragment) getSupportFragmentManager().findFragmentById(R.id.activity_related_person_create__frame_layout_container);
         }
     }
 

@@ -2,7 +2,7 @@ package com.jaltetec.didgah.ess.welfare.model;
 
 import app.welfare.inn.BankAccountItem;
 
-import app.util.Exchangeable;
+import util.Exchangeable;
 
 /**
  * Bank account option. exchange wraps this model in a new BankAccountItem.

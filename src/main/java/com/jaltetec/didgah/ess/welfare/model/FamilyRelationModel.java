@@ -2,7 +2,7 @@ package com.jaltetec.didgah.ess.welfare.model;
 
 import app.welfare.inn.FamilyRelationItem;
 
-import app.util.Exchangeable;
+import util.Exchangeable;
 
 /**
  * Family relation option. exchange builds a FamilyRelationItem from this model.

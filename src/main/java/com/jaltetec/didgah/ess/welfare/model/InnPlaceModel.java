@@ -3,7 +3,7 @@ package com.jaltetec.didgah.ess.welfare.model;
 import app.welfare.inn.InnPlaceParameter;
 import app.welfare.inn.InnPlaceTypeItem;
 
-import app.util.Exchangeable;
+import util.Exchangeable;
 
 public class InnPlaceModel implements Exchangeable {
 

@@ -2,7 +2,7 @@ package com.jaltetec.didgah.ess.welfare.model;
 
 import app.welfare.inn.InnPlaceTypeItem;
 
-import app.util.Exchangeable;
+import util.Exchangeable;
 
 /**
  * Place type option. exchange builds an InnPlaceTypeItem from this model.

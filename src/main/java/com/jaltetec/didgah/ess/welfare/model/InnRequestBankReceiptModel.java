@@ -6,7 +6,7 @@ import app.welfare.inn.InnRequestBankReceipt;
 
 import java.util.List;
 
-import app.util.Exchangeable;
+import util.Exchangeable;
 
 /**
  * Bank receipt attached to an inn request. Date stays a raw string here, and Amount is 0.0 when

@@ -2,7 +2,7 @@ package com.jaltetec.didgah.ess.welfare.model;
 
 import app.welfare.inn.NamedItem;
 
-import app.util.Exchangeable;
+import util.Exchangeable;
 
 public class InnRequestStatusModel implements Exchangeable {
 

@@ -4,7 +4,7 @@ import app.loan.LoanDetail;
 
 import java.util.List;
 
-import app.util.Exchangeable;
+import util.Exchangeable;
 
 /**
  * Loan detail as received. Amounts are doubles and counts are ints, and all of them are 0 when

@@ -3,7 +3,7 @@ package com.jaltetec.didgah.ess.welfare.model;
 import app.welfare.inn.ReceiptState;
 import app.welfare.inn.RelatedPersonFormField;
 
-import app.util.Exchangeable;
+import util.Exchangeable;
 
 public class RelatedPersonFormDataModel implements Exchangeable {
 

@@ -3,8 +3,8 @@ package com.jaltetec.didgah.ess.welfare.model;
 import app.welfare.inn.FamilyRelationItem;
 import app.welfare.inn.PersonChip;
 
-import app.util.Exchangeable;
-import app.util.ListUtils;
+import util.Exchangeable;
+import util.ListUtils;
 
 public class RelatedPersonModel implements Exchangeable {
 

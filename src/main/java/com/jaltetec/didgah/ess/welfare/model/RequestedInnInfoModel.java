@@ -4,8 +4,8 @@ import app.welfare.inn.LocationChip;
 
 import java.util.List;
 
-import app.util.Exchangeable;
-import app.util.ListUtils;
+import util.Exchangeable;
+import util.ListUtils;
 
 /**
  * Inn details for a request. exchange builds a LocationChip keyed by EncGuid.

@@ -2,8 +2,8 @@ package com.jaltetec.didgah.ess.welfare.model;
 
 import app.loan.LoanListItem;
 
-import app.util.Exchangeable;
-import app.util.ListUtils;
+import util.Exchangeable;
+import util.ListUtils;
 
 /**
  * Collateral row of a loan, shown as a LoanListItem. exchange builds a new item on each call and

@@ -2,7 +2,7 @@ package com.jaltetec.didgah.ess.welfare.model;
 
 import app.loan.LoanGuarantor;
 
-import app.util.Exchangeable;
+import util.Exchangeable;
 
 /**
  * Guarantor row of a loan. exchange copies its four text fields into a new LoanGuarantor and

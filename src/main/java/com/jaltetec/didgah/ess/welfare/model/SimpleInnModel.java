@@ -2,7 +2,7 @@ package com.jaltetec.didgah.ess.welfare.model;
 
 import app.welfare.inn.SimpleLocationChip;
 
-import app.util.Exchangeable;
+import util.Exchangeable;
 
 public class SimpleInnModel implements Exchangeable {
 

@@ -2,8 +2,8 @@ package com.jaltetec.didgah.ess.welfare.model;
 
 import app.welfare.inn.TimedItem;
 
-import app.util.Exchangeable;
-import app.util.ListUtils;
+import util.Exchangeable;
+import util.ListUtils;
 
 /**
  * Row of the inn request list. exchange builds a new TimedItem and ignores args.

@@ -3,8 +3,8 @@ package com.jaltetec.didgah.ess.welfare.model;
 import app.loan.LoanIdentifier;
 import app.loan.LoanStatusType;
 
-import app.util.Exchangeable;
-import app.util.ListUtils;
+import util.Exchangeable;
+import util.ListUtils;
 
 /**
  * Loan list row. exchange builds a LoanIdentifier keyed by EncLoanGuid.

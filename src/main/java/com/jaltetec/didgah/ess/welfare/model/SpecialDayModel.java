@@ -1,8 +1,8 @@
 package com.jaltetec.didgah.ess.welfare.model;
 
-import app.welfare.inn.LookupItem;
+import welfare.SpecialDay;
 
-import app.util.Exchangeable;
+import util.Exchangeable;
 
 public class SpecialDayModel implements Exchangeable {
 
@@ -10,10 +10,10 @@ public class SpecialDayModel implements Exchangeable {
     public String Title;
 
     @Override
-    public LookupItem exchange(Object... args) {
-        LookupItem specialDay = new LookupItem();
-        specialDay.id = EncGuid;
-        specialDay.name = Title;
+    public SpecialDay exchange(Object... args) {
+        SpecialDay specialDay = new SpecialDay();
+        specialDay.encGuid = EncGuid;
+        specialDay.title = Title;
         return specialDay;
     }
 }

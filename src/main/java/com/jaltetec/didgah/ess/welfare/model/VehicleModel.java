@@ -1,8 +1,8 @@
 package com.jaltetec.didgah.ess.welfare.model;
 
-import app.welfare.inn.NamedItem2;
+import welfare.Vehicle;
 
-import app.util.Exchangeable;
+import util.Exchangeable;
 
 public class VehicleModel implements Exchangeable {
 
@@ -10,10 +10,10 @@ public class VehicleModel implements Exchangeable {
     public String Title;
 
     @Override
-    public NamedItem2 exchange(Object... args) {
-        NamedItem2 item = new NamedItem2();
-        item.id = EncGuid;
-        item.name = Title;
+    public Vehicle exchange(Object... args) {
+        Vehicle item = new Vehicle();
+        item.encGuid = EncGuid;
+        item.title = Title;
         return item;
     }
 }

@@ -2,7 +2,7 @@ package com.jaltetec.didgah.ess.welfare.model;
 
 import app.model.WorkingPeriodOption;
 
-import app.util.Exchangeable;
+import util.Exchangeable;
 
 public class WorkingPeriodModel implements Exchangeable {
 

@@ -1,0 +1,7 @@
+package app.error;
+
+import error.ErrorInfo;
+
+public interface ErrorListener {
+    void onExceptionOccurred(int requestCode, ErrorInfo errorInfo);
+}

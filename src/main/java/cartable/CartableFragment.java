@@ -1,0 +1,6 @@
+package cartable;
+
+import app.attachment.BaseLifecycleFragment;
+
+public class CartableFragment extends BaseLifecycleFragment {
+}

@@ -1,0 +1,7 @@
+package components;
+
+/**
+ * Listener type a KeyboardListenerFrameLayout accepts; that layout tracks no keyboard.
+ */
+public interface KeyboardFrameListener {
+}

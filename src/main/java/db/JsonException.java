@@ -1,0 +1,11 @@
+package db;
+
+/**
+ * JSON text that could not be read as the model asked for.
+ */
+public class JsonException extends Exception {
+
+    public JsonException(Throwable cause) {
+        super(cause);
+    }
+}

@@ -1,0 +1,4 @@
+package persiancalendar;
+
+public class AppException extends Exception {
+}

@@ -1,0 +1,8 @@
+package treeview;
+
+/**
+ * Receiver of a tree view's events; CartableDispatcher reaches the cartable through it when a
+ * folder is picked.
+ */
+public interface TreeViewListener {
+}
