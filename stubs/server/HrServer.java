@@ -36,7 +36,7 @@ import java.util.concurrent.Executors;
 public final class HrServer
 {
     /** Every area, registered in this one place. */
-    static final Area[] AREAS = { new CoreArea(), new FileArea(), new LeaveArea() };
+    static final Area[] AREAS = { new CoreArea(), new FileArea(), new LeaveArea(), new ItemRequestArea(), new WelfareArea() };
 
     static final String SESSION_COOKIE = "SessionId";
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
@@ -52,7 +52,11 @@ public final class HrServer
         for (Area area : AREAS)
             area.register(this, store);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        http.setExecutor(Executors.newFixedThreadPool(4));
+        http.setExecutor(Executors.newFixedThreadPool(4, r -> {
+            Thread t = new Thread(r, "hr-server");
+            t.setDaemon(true);
+            return t;
+        }));
         http.createContext("/", this::serve);
     }
 
@@ -248,18 +252,6 @@ public final class HrServer
             catch (RuntimeException e)
             {
                 throw Reply.error(400, 6, "Body is not JSON");
-            }
-        }
-
-        public <T> T body(Class<T> type) throws Reply
-        {
-            try
-            {
-                return GSON.fromJson(json(), type);
-            }
-            catch (RuntimeException e)
-            {
-                throw Reply.error(400, 6, "Body does not fit " + type.getSimpleName());
             }
         }
 

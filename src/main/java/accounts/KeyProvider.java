@@ -9,7 +9,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.gson.reflect.TypeToken;
-import com.jaltetec.didgah.common.BaseApplication;
 import com.jaltetec.didgah.common.account.AvailableMobileModulesHolder;
 import com.jaltetec.didgah.common.version.ModuleType;
 import com.jaltetec.didgah.common.version.ProductType;
@@ -236,11 +235,10 @@ public final class KeyProvider {
     }
 
     /**
-     * The server version of module the account gives this app ("V20231029"), "" when the app may
-     * not use it; null when the account lists no version for it.
+     * The server version of module the account gives the app config ("V20231029"), "" when the
+     * app may not use it; null when the account lists no version for it.
      */
-    public static String getModuleVersion(Context context, Enum<?> module) {
-        AppConfig config = ((BaseApplication) context.getApplicationContext()).getConfig();
+    public static String getModuleVersion(Context context, AppConfig config, Enum<?> module) {
         Map<String, String> versions = moduleMatrix(context).get(config.name());
         return versions == null ? null : versions.get(module.name());
     }

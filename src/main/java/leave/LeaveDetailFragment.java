@@ -45,7 +45,7 @@ import persiancalendar.AppException;
 import app.jalterel.ConfigurationFetchCallback;
 import cartable.BaseCartableFragment;
 import cartable.HostActivityInterface;
-import config.AppConfig;
+import access.AccessContext;
 import db.JsonException;
 import db.JsonParser;
 import dialog.ServerErrorHandler;
@@ -129,7 +129,7 @@ public class LeaveDetailFragment extends BaseCartableFragment {
      * binds without asking refreshHost().
      */
     public boolean loading;
-    public AppConfig appConfig;
+    public AccessContext appConfig;
     public List<LeaveTypeEntry> leaveTypes = new ArrayList<>();
     public ArrayList<AttachmentInfo> decisionItems = new ArrayList<>();
     public List<ReceiverChip> receiverTokens = new ArrayList<>();

@@ -34,7 +34,7 @@ public class PayrollCalculationVersionController {
         List<ServiceType> services = KeyProvider.getEnabledVersions(application, ((BaseApplication) application).getConfig());
         if (services == null || !services.contains(ServiceType.PAYROLL))
             return new PayrollCalculationDefaultController();
-        String version = KeyProvider.getModuleVersion(application, ServiceType.PAYROLL);
+        String version = KeyProvider.getModuleVersion(application, ((BaseApplication) application).getConfig(), ServiceType.PAYROLL);
         if (version == null)
             return new PayrollCalculationVersionController(false);
         switch (version) {

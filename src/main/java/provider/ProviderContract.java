@@ -8,7 +8,6 @@ import android.net.Uri;
 
 import com.jaltetec.didgah.common.configuration.Configuration;
 import com.jaltetec.didgah.common.preferences.ClientCacheDataHeader;
-import com.jaltetec.didgah.common.signature.model.SignatureModel;
 
 import java.util.Locale;
 
@@ -123,7 +122,7 @@ public final class ProviderContract {
         write(context, CONFIGURATION_URI, null, configuration == null ? null : new JsonParser().toJson(configuration));
     }
 
-    public static void saveSignatures(Context context, SignatureModel[] signatures) {
+    public static void saveSignatures(Context context, Object[] signatures) {
         write(context, SIGNATURES_URI, null, signatures == null ? null : new JsonParser().toJson(signatures));
     }
 }

@@ -46,7 +46,7 @@ public class AppSettingsProvider {
         List<ServiceType> services = KeyProvider.getEnabledVersions(application, ((BaseApplication) application).getConfig());
         if (services == null || !services.contains(ServiceType.PERSONNEL_SYSTEM))
             return new AppSettingsDefaultProvider();
-        String version = KeyProvider.getModuleVersion(application, ServiceType.PERSONNEL_SYSTEM);
+        String version = KeyProvider.getModuleVersion(application, ((BaseApplication) application).getConfig(), ServiceType.PERSONNEL_SYSTEM);
         if (version == null)
             return new AppSettingsProvider(false);
         switch (version) {

@@ -34,7 +34,7 @@ public class PersonalLoanInnController {
         List<ServiceType> services = KeyProvider.getEnabledVersions(application, ((BaseApplication) application).getConfig());
         if (services == null || !services.contains(ServiceType.WELFARE))
             return new PersonalLoanInnDefaultController();
-        String version = KeyProvider.getModuleVersion(application, ServiceType.WELFARE);
+        String version = KeyProvider.getModuleVersion(application, ((BaseApplication) application).getConfig(), ServiceType.WELFARE);
         if (version == null)
             return new PersonalLoanInnController(false);
         switch (version) {

@@ -64,7 +64,7 @@ import com.jaltetec.didgah.ess.itemrequest.CachedValue;
 import com.jaltetec.didgah.ess.itemrequest.CostCenterChip;
 import com.jaltetec.didgah.ess.itemrequest.DepartmentItem;
 import com.jaltetec.didgah.ess.itemrequest.ItemRequestClickListener;
-import com.jaltetec.didgah.ess.itemrequest.ItemRequestFormModel;
+import com.jaltetec.didgah.ess.itemrequest.ItemRequestViewModel;
 import com.jaltetec.didgah.ess.itemrequest.ItemRequestFull;
 import com.jaltetec.didgah.ess.itemrequest.ItemRequestItemsFragment;
 import com.jaltetec.didgah.ess.itemrequest.ItemRequestMainInfoFragment;
@@ -77,7 +77,8 @@ import com.jaltetec.didgah.ess.itemrequest.LazyValue;
 import com.jaltetec.didgah.ess.itemrequest.ListState;
 import com.jaltetec.didgah.ess.itemrequest.PriorityItem;
 import com.jaltetec.didgah.ess.itemrequest.ProjectChip;
-import com.jaltetec.didgah.ess.itemrequest.StoreApprove;
+import com.jaltetec.didgah.ess.itemrequest.WarehouseChipItem;
+import com.jaltetec.didgah.ess.itemrequest.WorkflowRequestInfo;
 import com.jaltetec.didgah.ess.itemrequest.TransfereeChip;
 import com.jaltetec.didgah.ess.shift.ShiftActivity;
 import com.jaltetec.didgah.ess.welfare.inn.BankReceiptEditActivity;
@@ -423,9 +424,9 @@ public final class ComponentCallback implements ActionCallback, b0_2, w0_2, a0_2
                                         if (titleForNew) {
                                             title = fragment.N(R.string.fragment_item_request_main_info__title);
                                         } else if (data != null) {
-                                            CachedValue header = (CachedValue) data.first;
+                                            WorkflowRequestInfo header = (WorkflowRequestInfo) data.first;
                                             if (header != null) {
-                                                title = header.value;
+                                                title = header.pageTitle;
                                             } else {
                                                 title = "";
                                             }
@@ -433,7 +434,7 @@ public final class ComponentCallback implements ActionCallback, b0_2, w0_2, a0_2
                                             title = "";
                                         }
                                         activity.setTitle(title);
-                                        ItemRequestFormModel formModel = fragment.formModel;
+                                        ItemRequestViewModel formModel = fragment.formModel;
                                         boolean creating = fragment.createMode;
                                         // The editable copy and the list state are created only on the first bind.
                                         if (formModel.state == null) {
@@ -448,7 +449,7 @@ public final class ComponentCallback implements ActionCallback, b0_2, w0_2, a0_2
                                                 if (source != null) {
                                                     copy.priority = source.priority;
                                                     copy.transferee = source.transferee;
-                                                    copy.storeApprove = source.storeApprove;
+                                                    copy.flowProcess = source.flowProcess;
                                                     String description = source.description;
                                                     // Null description and subject become empty strings,
                                                     // so later edits never start from null.
@@ -527,16 +528,16 @@ public final class ComponentCallback implements ActionCallback, b0_2, w0_2, a0_2
                                         }
                                         LazyValue storeCost;
                                         if (fragment.createMode) {
-                                            StoreApprove storeApprove = newRequest.storeApprove;
+                                            WarehouseChipItem storeApprove = newRequest.flowProcess;
                                             if (storeApprove != null) {
-                                                storeCost = storeApprove.cost;
+                                                storeCost = storeApprove.warehouse;
                                             } else {
                                                 storeCost = null;
                                             }
                                         } else {
-                                            StoreApprove storeApprove = ((ItemRequestFull) data.third).storeApprove;
+                                            WarehouseChipItem storeApprove = ((ItemRequestFull) data.third).flowProcess;
                                             if (storeApprove != null) {
-                                                storeCost = storeApprove.cost;
+                                                storeCost = storeApprove.warehouse;
                                             } else {
                                                 storeCost = null;
                                             }
@@ -584,7 +585,7 @@ public final class ComponentCallback implements ActionCallback, b0_2, w0_2, a0_2
                                         // when ListUtils.isEmpty reports the request's
                                         // storeApproves as empty. Otherwise the chosen store's
                                         // title is shown as text.
-                                        if (fragment.createMode && newRequest != null && ListUtils.isEmpty(newRequest.storeApproves)) {
+                                        if (fragment.createMode && newRequest != null && ListUtils.isEmpty(newRequest.details)) {
                                             FormBinding binding = fragment.binding;
                                             ListUtils.linkLabel(binding.storeLabel, binding.storeChips);
                                             fragment.binding.storeChips.setVisibility(0);
@@ -592,7 +593,7 @@ public final class ComponentCallback implements ActionCallback, b0_2, w0_2, a0_2
                                             fragment.binding.storeChips.setTokenLimit(1);
                                             fragment.binding.storeChips.j();
                                             if (restoreTokens) {
-                                                StoreApprove storeApprove = newRequest.storeApprove;
+                                                WarehouseChipItem storeApprove = newRequest.flowProcess;
                                                 if (storeApprove != null) {
                                                     fragment.binding.storeChips.b(storeApprove);
                                                 }
@@ -602,17 +603,17 @@ public final class ComponentCallback implements ActionCallback, b0_2, w0_2, a0_2
                                         } else {
                                             fragment.binding.storeChips.setVisibility(4);
                                             fragment.binding.storeText.setVisibility(0);
-                                            StoreApprove storeApprove;
+                                            WarehouseChipItem storeApprove;
                                             if (fragment.createMode) {
                                                 if (newRequest != null) {
-                                                    storeApprove = newRequest.storeApprove;
+                                                    storeApprove = newRequest.flowProcess;
                                                 } else {
                                                     storeApprove = null;
                                                 }
                                             } else if (data != null) {
                                                 ItemRequestFull loadedRequest = (ItemRequestFull) data.third;
                                                 if (loadedRequest != null) {
-                                                    storeApprove = loadedRequest.storeApprove;
+                                                    storeApprove = loadedRequest.flowProcess;
                                                 } else {
                                                     storeApprove = null;
                                                 }
@@ -704,7 +705,7 @@ public final class ComponentCallback implements ActionCallback, b0_2, w0_2, a0_2
                                             project = ((ItemRequestFull) data.third).project;
                                         }
                                         if (project != null) {
-                                            fragment.binding.projectCodeText.setText(project.code);
+                                            fragment.binding.projectCodeText.setText(project.planTitle);
                                         }
                                         if (fragment.createMode || !readOnly && ((ItemRequestSettings) data.second).descriptionEditable) {
                                             FormBinding binding = fragment.binding;
@@ -741,7 +742,7 @@ public final class ComponentCallback implements ActionCallback, b0_2, w0_2, a0_2
                     if (fragment.E() != null) {
                         boolean loading = state.loading;
                         ErrorInfo error = state.error;
-                        TaggedHolder data = state.data;
+                        TaggedHolder data = state.result;
                         // The progress indicator follows loading alone. Data and errors below are
                         // still applied while loading.
                         if (loading) {

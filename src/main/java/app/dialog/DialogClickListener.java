@@ -234,7 +234,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
                     FragmentActivity activity = m.E();
 
-                    SettingsStore settingsStore = new SettingsStore(m.bankReceipt.id, 0);
+                    SettingsStore settingsStore = new SettingsStore(m.bankReceipt.encGuid, 0);
 
                     InnRequestActionLoader loader = new InnRequestActionLoader(activity, activity, settingsStore, m.refreshCallback, 0, 0);
                     loader.start();

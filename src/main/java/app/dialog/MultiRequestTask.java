@@ -30,7 +30,6 @@ import app.shift.ShiftEffectiveDateInfo;
 import app.shift.ShiftEffectiveDateState;
 import app.shift.ShiftViewModel;
 import app.itemrequest.ui.WorkCircumstanceCallback;
-import app.timerange.CustomTimeRangeCallback;
 import app.urls.ApiUrls;
 import util.ListUtils;
 
@@ -208,7 +207,7 @@ public final class MultiRequestTask extends NetworkHandler {
                 } else {
                     shiftEffectiveDateInfo = null;
                 }
-                ShiftViewModel viewModel = (ShiftViewModel) shiftCallback.viewModel;
+                ShiftViewModel viewModel = (ShiftViewModel) shiftCallback.owner;
                 ShiftEffectiveDateState state = new ShiftEffectiveDateState(0);
                 state.info = shiftEffectiveDateInfo;
                 if (shiftEffectiveDateInfo != null) {
@@ -295,7 +294,7 @@ public final class MultiRequestTask extends NetworkHandler {
             default: {
                 // Reached by every taskType other than 0 to 10.
                 CustomTimeRangeTypeModel[] customTimeRanges = (CustomTimeRangeTypeModel[]) data;
-                ((CustomTimeRangeCallback) callback).setTimeRanges(ListUtils.toArrayList(customTimeRanges));
+                ((WorkCircumstanceCallback) callback).setTimeRanges(ListUtils.toArrayList(customTimeRanges));
                 break;
             }
         }
@@ -338,7 +337,7 @@ public final class MultiRequestTask extends NetworkHandler {
                 ((AppLoggerReceiver) callback).onExceptionOccurred(3, new ErrorInfo(ex));
                 break;
             default:
-                ((CustomTimeRangeCallback) callback).onExceptionOccurred(0, new ErrorInfo(ex));
+                ((WorkCircumstanceCallback) callback).onExceptionOccurred(0, new ErrorInfo(ex));
                 break;
         }
     }

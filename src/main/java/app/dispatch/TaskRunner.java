@@ -498,7 +498,7 @@ public final class TaskRunner implements Runnable {
                             cartableFragment.itemsRecyclerView.setRefreshing(true);
                             cartableFragment.searchPanelContainer.setVisibility(0);
                             cartableFragment.innRequestSearchPanel.setVisibility(cartableFragment.cartableType != CartableType.PERSONAL_INN_REQUEST_ARCHIVE ? 8 : 0);
-                            cartableFragment.innRequestSearchState.reset();
+                            cartableFragment.innRequestSearchState.onShake();
                         }
                         mainActivity.navigateToCartable(CartableType.PERSONAL_INN_REQUEST_ARCHIVE);
                         return;

@@ -40,6 +40,25 @@ public final class ItemSwipeCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
+    public final boolean onMove(RecyclerView rv, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+        return false;
+    }
+
+    /**
+     * A swiped row stays in the list as the active position, redrawn in place; clearActivePosition
+     * closes it again.
+     */
+    @Override
+    public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+        final SelectionAdapter adapter = this.recyclerView.adapter;
+        if (adapter == null)
+            return;
+        adapter.clearActivePosition();
+        adapter.activePosition = viewHolder.getBindingAdapterPosition();
+        adapter.f(adapter.activePosition);
+    }
+
+    @Override
     public final void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         final SelectionAdapter adapter = this.recyclerView.adapter;
         if (adapter != null && this.recyclerView.loading == false && (adapter.cab == null || adapter.cab.visible == false)) {

@@ -55,7 +55,7 @@ import app.update.AppUpdateRelease;
 import update.ApplicationIdentifier;
 import app.urls.ApiUrls;
 import util.ListUtils;
-import welfare.InnRequestView;
+import callback.InnRequestView;
 import app.work.DranoBexListener;
 
 import java.util.ArrayList;

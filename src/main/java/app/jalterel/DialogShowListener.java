@@ -47,9 +47,9 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                 com.jaltetec.didgah.ess.itemrequest.ReceiverDialogFragment AddItemRequestReceiverDialogFragment = (com.jaltetec.didgah.ess.itemrequest.ReceiverDialogFragment) fragment;
 
                 if (AddItemRequestReceiverDialogFragment.collectReceivers().isEmpty())
-                    AddItemRequestReceiverDialogFragment.alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
+                    AddItemRequestReceiverDialogFragment.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
 
-                AddItemRequestReceiverDialogFragment.alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(
+                AddItemRequestReceiverDialogFragment.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(
                         new com.jaltetec.didgah.common.onboarding.OnBoardingClickListener(1, AddItemRequestReceiverDialogFragment));
                 break;
             case 2:

@@ -26,11 +26,11 @@ import app.welfare.inn.SimpleLocationChip;
 import cartable.CartableCallback;
 
 import com.jaltetec.didgah.chipsview.ChipToken;
-import com.jaltetec.didgah.ess.itemrequest.DranoBex;
 import com.jaltetec.didgah.ess.itemrequest.ItemChip;
 import com.jaltetec.didgah.ess.itemrequest.ItemRequestLabels;
 import com.jaltetec.didgah.ess.itemrequest.ItemRequestState;
-import com.jaltetec.didgah.ess.itemrequest.ItemRequestViewModel;
+import com.jaltetec.didgah.ess.itemrequest.ItemRequestViewModel2;
+import com.jaltetec.didgah.ess.itemrequest.ItemRequestFull;
 import com.jaltetec.didgah.ess.leave.LeaveCreateFragment;
 
 import leave.ReceiverChip;
@@ -87,19 +87,19 @@ public final class ReceiverCallback extends TokenListenerAdapter {
             {
                 com.jaltetec.didgah.ess.itemrequest.ReceiverDialogFragment d = (com.jaltetec.didgah.ess.itemrequest.ReceiverDialogFragment) target;
                 if (d.collectReceivers().isEmpty()) {
-                    d.dialog3.getButton(-1).setEnabled(false);
+                    d.dialog.getButton(-1).setEnabled(false);
                     return;
                 }
                 return;
             }
             case 2:
-                ((com.jaltetec.didgah.ess.itemrequest.ItemDetailFragment) target).detail.selectedItem = null;
+                ((com.jaltetec.didgah.ess.itemrequest.ItemDetailFragment) target).detail.item = null;
                 return;
             case 3:
                 ((LeaveCreateFragment) target).leaveRequest.receiver = null;
                 return;
             case 4:
-                ((InnRequestViewFragment) target).dateHolder.location = null;
+                ((InnRequestViewFragment) target).dateHolder.placeInfo = null;
                 return;
             case 5:
             {
@@ -185,20 +185,20 @@ public final class ReceiverCallback extends TokenListenerAdapter {
                 if (f.E() == null) {
                     return;
                 }
-                ItemRequestViewModel viewModel = f.requestViewModel;
+                ItemRequestViewModel2 viewModel = f.requestViewModel;
                 String text = s.toString();
                 com.jaltetec.didgah.ess.itemrequest.DepartmentItem state;
                 // Outside create mode the search is keyed by the event's flowProcessGuid, and in
                 // create mode by the detail guid. If the state that mode needs isn't loaded yet,
                 // no search is sent.
                 if (!viewModel.isCreateMode && viewModel.state != null && viewModel.state.d() != null
-                        && ((ItemRequestState) viewModel.state.d()).dataSource != null
-                        && ((ItemRequestState) viewModel.state.d()).dataSource.data != null) {
-                    String flowProcessGuid = ((DranoBex) ((ItemRequestState) viewModel.state.d()).dataSource.data).flowProcessGuid;
+                        && ((ItemRequestState) viewModel.state.d()).data != null
+                        && ((ItemRequestState) viewModel.state.d()).data.third != null) {
+                    String flowProcessGuid = ((ItemRequestFull) ((ItemRequestState) viewModel.state.d()).data.third).flowProcessGuid;
                     state = new com.jaltetec.didgah.ess.itemrequest.DepartmentItem(text, flowProcessGuid);
                 } else if (viewModel.isCreateMode && viewModel.state != null && viewModel.state.d() != null
-                        && ((ItemRequestState) viewModel.state.d()).detail != null) {
-                    String guid = ((ItemRequestState) viewModel.state.d()).detail.guid;
+                        && ((ItemRequestState) viewModel.state.d()).newRequest != null) {
+                    String guid = ((ItemRequestState) viewModel.state.d()).newRequest.flowProcessGuid;
                     state = new com.jaltetec.didgah.ess.itemrequest.DepartmentItem(text, guid);
                 } else {
                     state = null;
@@ -281,7 +281,7 @@ public final class ReceiverCallback extends TokenListenerAdapter {
                 ((AddReceiverDialogFragment) target).dialog2.getButton(-1).setEnabled(true);
                 return;
             case 1:
-                ((com.jaltetec.didgah.ess.itemrequest.ReceiverDialogFragment) target).dialog3.getButton(-1).setEnabled(true);
+                ((com.jaltetec.didgah.ess.itemrequest.ReceiverDialogFragment) target).dialog.getButton(-1).setEnabled(true);
                 return;
             case 2:
             {
@@ -292,26 +292,26 @@ public final class ReceiverCallback extends TokenListenerAdapter {
                     com.jaltetec.didgah.ess.itemrequest.ItemDetailFragment f = (com.jaltetec.didgah.ess.itemrequest.ItemDetailFragment) target;
                     ItemChip i = (ItemChip) t;
                     if (f.E() != null) {
-                        ItemChip itemTag = f.detail.selectedItem;
+                        ItemChip itemTag = f.detail.item;
                         if (itemTag == null || !itemTag.equals(i)) {
-                            f.detail.selectedItem = i;
+                            f.detail.item = i;
                             f.binding.fullCodeText.setText(ListUtils.toDisplayText(i.fullCode));
                             f.binding.measurementUnitText.setText(i.measurementUnit);
                             // Flow-process labels are fetched only outside create mode with
                             // settings.enabled, and only once a selected flow process is loaded.
-                            if (!f.createMode && f.settings.enabled) {
-                                ItemRequestViewModel viewModel = f.requestViewModel;
+                            if (!f.createMode && f.settings != null && f.settings.showStocks) {
+                                ItemRequestViewModel2 viewModel = f.requestViewModel;
                                 String tag = i.guid;
                                 ItemRequestLabels state;
                                 if (viewModel.state == null || viewModel.state.d() == null
-                                        || ((ItemRequestState) viewModel.state.d()).dataSource == null
-                                        || ((ItemRequestState) viewModel.state.d()).dataSource.data == null
-                                        || ((DranoBex) ((ItemRequestState) viewModel.state.d()).dataSource.data).flowProcess == null
-                                        || ((DranoBex) ((ItemRequestState) viewModel.state.d()).dataSource.data).flowProcess.selected == null) {
+                                        || ((ItemRequestState) viewModel.state.d()).data == null
+                                        || ((ItemRequestState) viewModel.state.d()).data.third == null
+                                        || ((ItemRequestFull) ((ItemRequestState) viewModel.state.d()).data.third).flowProcess == null
+                                        || ((ItemRequestFull) ((ItemRequestState) viewModel.state.d()).data.third).flowProcess.warehouse == null) {
                                     state = null;
                                 } else {
-                                    String flowProcessId = (String) ((DranoBex) ((ItemRequestState) viewModel.state.d()).dataSource.data).flowProcess.selected.key;
-                                    String flowProcessGuid = ((DranoBex) ((ItemRequestState) viewModel.state.d()).dataSource.data).flowProcessGuid;
+                                    String flowProcessId = (String) ((ItemRequestFull) ((ItemRequestState) viewModel.state.d()).data.third).flowProcess.warehouse.key;
+                                    String flowProcessGuid = ((ItemRequestFull) ((ItemRequestState) viewModel.state.d()).data.third).flowProcessGuid;
                                     ItemRequestLabels phase = new ItemRequestLabels();
                                     phase.titleA = tag;
                                     phase.titleB = flowProcessId;
@@ -355,7 +355,7 @@ public final class ReceiverCallback extends TokenListenerAdapter {
                 // This reads the view's first token, not t; with an empty token list, get(0)
                 // throws IndexOutOfBoundsException. Kinds 7, 8 and 10 read their view the same
                 // way.
-                f.dateHolder.location = (SimpleLocationChip) f.tokenView.getTokens().get(0);
+                f.dateHolder.placeInfo = (SimpleLocationChip) f.tokenView.getTokens().get(0);
                 return;
             }
             case 5:

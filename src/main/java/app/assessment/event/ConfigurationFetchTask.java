@@ -6,7 +6,7 @@ import androidx.datastore.preferences.protobuf.f_2;
 
 import app.cartable.CartableDispatcher;
 import app.model.SettingsStore;
-import app.network.handler.AsyncTaskHandler;
+import app.network.handler.CookieHttpClient;
 import app.network.handler.NetworkHandler;
 import app.urls.ApiUrls;
 import app.work.DranoBexListener;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
  * event importances, 2 is evaluation periods, and any other value is staffs. The same value must
  * select the URL and response class in start and the cast in onResult.
  */
-public final class ConfigurationFetchTask extends AsyncTaskHandler {
+public final class ConfigurationFetchTask extends NetworkHandler {
     public final int requestType;
     public final Context context;
     public final DranoBexListener callback;
@@ -97,31 +97,31 @@ public final class ConfigurationFetchTask extends AsyncTaskHandler {
     }
 
     @Override
-    public final void start() {
+    public final void sendRequest() {
         switch (this.requestType) {
             case 0: {
                 int defaultValue = ApiUrls.DEFAULT_VALUE;
                 // Each path is appended to the assessment service base URL.
                 String url = f_2.r(new StringBuilder(), ServiceUrls.assessmentUrl, "/DranoBex/Configuration/GetAssesseeType");
-                NetworkHandler.getInstanceForContext(this.context).get(url, AssesseeTypeModel.class, this, this);
+                CookieHttpClient.getInstanceForContext(this.context).get(url, AssesseeTypeModel.class, this, this);
                 return;
             }
             case 1: {
                 int defaultValue = ApiUrls.DEFAULT_VALUE;
                 String url = f_2.r(new StringBuilder(), ServiceUrls.assessmentUrl, "/DranoBex/Configuration/GetEventImportances");
-                NetworkHandler.getInstanceForContext(this.context).get(url, EventImportanceModel[].class, this, this);
+                CookieHttpClient.getInstanceForContext(this.context).get(url, EventImportanceModel[].class, this, this);
                 return;
             }
             case 2: {
                 int defaultValue = ApiUrls.DEFAULT_VALUE;
                 String url = f_2.r(new StringBuilder(), ServiceUrls.assessmentUrl, "/DranoBex/Configuration/GetPeriods");
-                NetworkHandler.getInstanceForContext(this.context).get(url, PeriodModel[].class, this, this);
+                CookieHttpClient.getInstanceForContext(this.context).get(url, PeriodModel[].class, this, this);
                 return;
             }
             default: {
                 int defaultValue = ApiUrls.DEFAULT_VALUE;
                 String url = f_2.r(new StringBuilder(), ServiceUrls.assessmentUrl, "/Staff/Staff/GetStaffs");
-                NetworkHandler.getInstanceForContext(this.context).get(url, StaffModel[].class, this, this);
+                CookieHttpClient.getInstanceForContext(this.context).get(url, StaffModel[].class, this, this);
                 return;
             }
         }

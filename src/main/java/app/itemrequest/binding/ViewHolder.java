@@ -23,10 +23,10 @@ import java.util.Iterator;
 import java.util.concurrent.PriorityBlockingQueue;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import delivery.HandlerDelivery;
-import dispatch.TaskSlot;
-import loading.ItemCache;
-import loading.ItemLoader;
+import com.android.volley.Cache;
+import com.android.volley.ExecutorDelivery;
+import com.android.volley.Network;
+import com.android.volley.NetworkDispatcher;
 
 /**
  * Each constructor fills the fields with different types, listed below in constructor order.
@@ -36,10 +36,10 @@ public final class ViewHolder {
     public final Object actionButton;     // MaterialButton, MaterialCardView or HashSet
     public final Object pendingQueue;     // View, MaterialCheckBox or PriorityBlockingQueue
     public final Object inputField;       // TextInputEditText, ContentTextView or PriorityBlockingQueue
-    public final Object recyclerView;     // EmptyRecyclerView, LabelTextView or ItemLoader
-    public final Object thumbnail;        // ImageView, LabelTextView or ItemCache
-    public final Object imageView;        // ImageView, LabelTextView or HandlerDelivery
-    public final Object taskList;         // ImageView, ContentTextView or TaskSlot[]
+    public final Object recyclerView;     // EmptyRecyclerView, LabelTextView or Network
+    public final Object thumbnail;        // ImageView, LabelTextView or Cache
+    public final Object imageView;        // ImageView, LabelTextView or ExecutorDelivery
+    public final Object taskList;         // ImageView, ContentTextView or NetworkDispatcher[]
     public Object titleText;              // ContentTextView; not set by the last constructor
     public final Object inputLayout;      // TextInputLayout, ContentTextView or ArrayList
     public final Object subtitleText;     // ContentTextView or ArrayList
@@ -90,7 +90,7 @@ public final class ViewHolder {
     }
 
     /**
-     * Valid only on an instance from the ItemLoader constructor, where inputLayout is an
+     * Valid only on an instance from the Network constructor, where inputLayout is an
      * ArrayList; on any other instance the cast throws. The list's own monitor is held while
      * reading. An empty list returns normally.
      */
@@ -112,8 +112,8 @@ public final class ViewHolder {
      * instance gets its own fresh counter, set, queues and lists. The delivery is bound to a
      * Handler on the main looper.
      */
-    public ViewHolder(ItemLoader loader, ItemCache cache) {
-        HandlerDelivery delivery = new HandlerDelivery(new Handler(Looper.getMainLooper()));
+    public ViewHolder(Network loader, Cache cache) {
+        ExecutorDelivery delivery = new ExecutorDelivery(new Handler(Looper.getMainLooper()));
         container = new AtomicInteger();
         actionButton = new HashSet<>();
         pendingQueue = new PriorityBlockingQueue<>();
@@ -123,7 +123,7 @@ public final class ViewHolder {
         recyclerView = loader;
         thumbnail = cache;
         // Creates four slots, all null until something fills them.
-        taskList = new TaskSlot[4];
+        taskList = new NetworkDispatcher[4];
         imageView = delivery;
     }
 }

@@ -14,8 +14,8 @@ import androidx.fragment.app.y_2;
 import androidx.lifecycle.a0_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.ItemAdapter;
 import app.callbacks.ComponentCallback;
+import app.ess.error.ServerErrorMessageResolver;
 import views.ViewFinder;
 
 import com.jaltetec.didgah.common.ui.LabelTextView;
@@ -32,8 +32,8 @@ import kotlin.jvm.internal.Reflection;
 public class DailyPersonnelWorkCircumstancesFragment extends y_2 {
     public androidx.fragment.app.g_2 binding;
     public DailyWorkCircumstancesViewModel viewModel;
-    public boolean isRtl;
-    public final ItemAdapter itemAdapter = new ItemAdapter();
+    public boolean compactMode;
+    public final ServerErrorMessageResolver errorMessageProvider = new ServerErrorMessageResolver();
 
     @Override
     public final View c0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
@@ -80,12 +80,12 @@ public class DailyPersonnelWorkCircumstancesFragment extends y_2 {
         this.viewModel = model;
         // The live data is created only when absent, so a recreated view keeps the earlier state.
         // The no-arg LoadState starts with isLoaded true.
-        if (model.resultLiveData == null) {
-            model.resultLiveData = new a0_2(new LoadState());
+        if (model.state == null) {
+            model.state = new a0_2(new LoadState());
         }
-        model.resultLiveData.e(Q(), new ComponentCallback(12, this));
-        // isRtl comes from the locale_is_rtl boolean resource.
-        this.isRtl = L().getBoolean(R.bool.locale_is_rtl);
+        model.state.e(Q(), new ComponentCallback(12, this));
+        // The compact rows are used for right-to-left locales (the locale_is_rtl resource).
+        this.compactMode = L().getBoolean(R.bool.locale_is_rtl);
         LifecycleOwner activity = Q();
         activity.getLifecycle();
         // This adapter has type 0, and all of its callbacks are empty.

@@ -11,8 +11,8 @@ import app.dranobex.ApiCallback;
  * Holds the load state and a fixed date range derived from the saved "key_start_date".
  */
 public class DailyWorkCircumstancesViewModel extends s0_2 {
-    public a0_2 resultLiveData;
-    public boolean isLoading;
+    public a0_2 state;
+    public boolean loading;
     public final DateRange dateRange;
 
     public DailyWorkCircumstancesViewModel(SavedStateHandle savedStateHandle) {
@@ -31,16 +31,16 @@ public class DailyWorkCircumstancesViewModel extends s0_2 {
         this.dateRange = range;
     }
 
-    public final void fetchData(FragmentActivity fragmentActivity) {
-        a0_2 liveData = this.resultLiveData;
+    public final void load(FragmentActivity fragmentActivity) {
+        a0_2 liveData = this.state;
         if (liveData != null) {
             LoadState loadState = (LoadState) liveData.d();
             // No request is made before the live data exists, while one is running, or once a
             // result is present.
-            if (loadState != null && !this.isLoading && loadState.result == null) {
-                this.isLoading = true;
+            if (loadState != null && !this.loading && loadState.result == null) {
+                this.loading = true;
                 // The fresh LoadState is posted before the request starts.
-                this.resultLiveData.g(new LoadState());
+                this.state.g(new LoadState());
                 new ApiCallback(fragmentActivity, fragmentActivity, this.dateRange, new WorkCircumstanceCallback(0, this), 5, false).start();
             }
         }

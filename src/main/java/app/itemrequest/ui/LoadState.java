@@ -4,18 +4,18 @@ import app.core.TaggedHolder;
 import error.ErrorInfo;
 
 /**
- * The no-arg form sets isLoaded true; result and error start null.
+ * The no-arg form is the loading state; result and error start null.
  */
 public final class LoadState {
     public TaggedHolder result;
     public ErrorInfo error;
-    public boolean isLoaded;
+    public boolean loading;
 
     public LoadState() {
-        isLoaded = true;
+        loading = true;
     }
 
-    // Leaves isLoaded false.
+    // Leaves loading false.
     public LoadState(int i) {
     }
 }

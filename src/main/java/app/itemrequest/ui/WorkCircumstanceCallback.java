@@ -3,7 +3,9 @@ package app.itemrequest.ui;
 import androidx.lifecycle.a0_2;
 
 import error.ErrorInfo;
-import app.request.RequestCallback;
+import app.error.ErrorListener;
+import itemrequest.ItemDetailViewModel;
+import itemrequest.ShiftState;
 import app.shift.WorkShiftPattern;
 import app.shift.WorkShiftPatternFragment;
 import com.jaltetec.didgah.ess.itemrequest.ItemRequestAdapter;
@@ -13,10 +15,10 @@ import java.util.Collections;
 
 /**
  * callbackType selects the owner's type. 0 means DailyWorkCircumstancesViewModel and 1 means
- * ItemDetailViewModel. Any other value means WorkShiftPatternFragment in onExceptionOccurred; a
- * different owner throws ClassCastException.
+ * ItemDetailViewModel. Any other value means WorkShiftPatternFragment, which also takes the time
+ * range types; a different owner throws ClassCastException.
  */
-public final class WorkCircumstanceCallback extends RequestCallback {
+public final class WorkCircumstanceCallback implements ErrorListener {
     public final int callbackType;
     public final Object owner;
 
@@ -25,8 +27,7 @@ public final class WorkCircumstanceCallback extends RequestCallback {
         this.owner = owner;
     }
 
-    @Override
-    public void onListReceived(ArrayList list) {
+    public void setTimeRanges(ArrayList list) {
         // Only type 2 reacts to a list; every other type ignores it.
         switch (this.callbackType) {
             case 2:
@@ -59,26 +60,25 @@ public final class WorkCircumstanceCallback extends RequestCallback {
         switch (this.callbackType) {
             case 0:
                 DailyWorkCircumstancesViewModel dailyWorkCircumstancesViewModel = (DailyWorkCircumstancesViewModel) this.owner;
-                a0_2 resultLiveData = dailyWorkCircumstancesViewModel.resultLiveData;
-                // LoadState(0) leaves isLoaded false. Clearing isLoading lets fetchData request
-                // again.
+                a0_2 resultLiveData = dailyWorkCircumstancesViewModel.state;
+                // LoadState(0) leaves loading false. Clearing loading lets load request again.
                 LoadState loadState = new LoadState(0);
                 loadState.error = errorInfo;
                 resultLiveData.g(loadState);
-                dailyWorkCircumstancesViewModel.isLoading = false;
+                dailyWorkCircumstancesViewModel.loading = false;
                 return;
             case 1:
                 ItemDetailViewModel itemDetailViewModel = (ItemDetailViewModel) this.owner;
-                a0_2 liveData = itemDetailViewModel.liveData;
-                ChangeShiftRequestFragment changeShiftRequestFragment = new ChangeShiftRequestFragment(0);
-                changeShiftRequestFragment.error = errorInfo;
-                liveData.g(changeShiftRequestFragment);
-                itemDetailViewModel.isLoading = false;
+                a0_2 liveData = itemDetailViewModel.state;
+                ShiftState shiftState = new ShiftState(0);
+                shiftState.error = errorInfo;
+                liveData.g(shiftState);
+                itemDetailViewModel.loading = false;
                 return;
             default:
                 WorkShiftPatternFragment workShiftPatternFragment = (WorkShiftPatternFragment) this.owner;
                 // The string identifies this call site to the handler.
-                workShiftPatternFragment.adapter.handleException(workShiftPatternFragment.E(), errorInfo, "WorkShiftPatternFragment$DailyPersonnelWorkCircumstanceCallback.onExceptionOccurred()");
+                workShiftPatternFragment.adapter.showError(workShiftPatternFragment.E(), errorInfo, "WorkShiftPatternFragment$DailyPersonnelWorkCircumstanceCallback.onExceptionOccurred()");
                 return;
         }
     }

@@ -32,7 +32,7 @@ public final class ClearSessionAbandonFlagHandler extends NetworkHandler {
             }
             return;
         }
-        parent.h();
+        parent.sendRequest();
     }
 
     @Override
@@ -49,6 +49,6 @@ public final class ClearSessionAbandonFlagHandler extends NetworkHandler {
     @Override
     public final void onError(Exception error) {
         AppLogger.getInstance().logError("NetworkHandlerAsync.clearSessionAbandonFlag()", "Failed to clear session abandon flag.");
-        parent.i(error);
+        parent.onError(error);
     }
 }

@@ -220,9 +220,9 @@ public final class CookieHttpClient
                 throw new Exception("Status code is: " + statusCode);
             }
 
-            if (progressListener.isCancelled(0))
+            if (progressListener.e1(0))
             {
-                progressListener.onCancelled();
+                progressListener.d1();
                 return;
             }
 
@@ -232,16 +232,16 @@ public final class CookieHttpClient
                 long length = conn.getContentLength();
                 inputStream = conn.getInputStream();
 
-                progressListener.onProgress(0, 0f);
+                progressListener.f1(0, 0f);
 
                 byte[] b = new byte[4096];
                 int read;
                 long totalRead = 0;
                 while ((read = inputStream.read(b)) != -1)
                 {
-                    if (progressListener.isCancelled(0))
+                    if (progressListener.e1(0))
                     {
-                        progressListener.onCancelled();
+                        progressListener.d1();
                         return;
                     }
                     for (OutputStream fileStream : fileStreams)
@@ -254,7 +254,7 @@ public final class CookieHttpClient
                     if (length > 0)
                     {
                         float progress = (float) (totalRead * 1d / length);
-                        progressListener.onProgress(0, progress);
+                        progressListener.f1(0, progress);
                     }
                 }
                 downloaded = true;
@@ -271,7 +271,7 @@ public final class CookieHttpClient
             }
         } catch (Exception ex)
         {
-            progressListener.onCancelled();
+            progressListener.d1();
             throw ex;
         }
     }
@@ -602,7 +602,7 @@ public final class CookieHttpClient
 
                 progressInThisFlush += bufferSize;
 
-                progressListener.onProgress(index, Math.min((float) ((actualOffset + progressInThisFlush) * 1d / totalSize), 1f));
+                progressListener.f1(index, Math.min((float) ((actualOffset + progressInThisFlush) * 1d / totalSize), 1f));
             }
 
             // send multipart form data necesssary after file data...
@@ -793,7 +793,7 @@ public final class CookieHttpClient
 
                 progressInThisFile += bufferSize;
 
-                progressListener.onProgress(index, Math.min((float) (progressInThisFile * 1d / totalSize), 1f));
+                progressListener.f1(index, Math.min((float) (progressInThisFile * 1d / totalSize), 1f));
             }
 
             iStream.close();
@@ -804,7 +804,7 @@ public final class CookieHttpClient
             progressPercentUploadedBeforeAddingTheseFiles = progressInThisFile;
         }
 
-        progressListener.onProgress(index, -1f);
+        progressListener.f1(index, -1f);
 
         dos.writeBytes(TWO_HYPHENS + BOUNDARY + TWO_HYPHENS + LINE_FEED);
 

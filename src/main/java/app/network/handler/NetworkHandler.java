@@ -18,7 +18,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 import accounts.KeyProvider;
-import account.LogoutAccountManagerCallback;
 
 import app.attachment.ProgressDialogFragment;
 import app.cartable.CartableDispatcher;

@@ -53,7 +53,7 @@ public final class BankReceiptAdapter extends RecyclerView.Adapter {
         InnRequestBankReceipt innRequestBankReceipt = (InnRequestBankReceipt) this.receipts.get(position);
         ImageView moreActionsButton = bankReceiptViewHolder.moreActionsButton;
         // Every receipt needs a non-null bankAccount, or binding throws here.
-        bankReceiptViewHolder.bankAccountText.setText(innRequestBankReceipt.bankAccount.name);
+        bankReceiptViewHolder.bankAccountText.setText(innRequestBankReceipt.bankAccount.title);
         bankReceiptViewHolder.receiptNoText.setText(ListUtils.localizeDigits(innRequestBankReceipt.number));
         bankReceiptViewHolder.amountText.setText(ListUtils.formatDecimal(innRequestBankReceipt.amount, DecimalStyle.NONE));
         ImageView attachmentIcon = bankReceiptViewHolder.attachmentIcon;

@@ -75,10 +75,10 @@ public class BankReceiptDetailFragment extends PermissionFragment {
             // A missing receipt shows an error dialog. The content stays hidden and the progress
             // indicator keeps showing, as onViewCreated left them.
             ListDialogFragment dialog = new ListDialogFragment();
-            dialog.messageResId = R.string.error__an_error_occurs;
+            dialog.messageRes = R.string.error__an_error_occurs;
             dialog.title = null;
-            dialog.positiveButtonText = getActivity().getResources().getString(R.string.fragment_leave_create__dialog_ok);
-            dialog.onClickListener = null;
+            dialog.positiveText = getActivity().getResources().getString(R.string.fragment_leave_create__dialog_ok);
+            dialog.positiveListener = null;
             dialog.show(getActivity().getSupportFragmentManager(), null);
         } else {
             // Content stays hidden behind the indicator while the fields are filled, and is shown

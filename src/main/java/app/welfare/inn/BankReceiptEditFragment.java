@@ -33,7 +33,7 @@ import util.ListUtils;
 import datepicker.DatePickerDialog;
 import datepicker.DatePickerListener;
 import settings.AppSettingsProvider;
-import repository.Repository;
+import welfare.PersonalLoanInnController;
 
 import com.jaltetec.didgah.didgahfile.view.FileRecyclerView;
 import com.jaltetec.didgah.ess.R;
@@ -77,7 +77,7 @@ public class BankReceiptEditFragment extends PermissionFragment implements DateP
     public AddFileBottomSheet attachmentPresenter;
     public DatePickerDialog pickerDialog;
     public CircularProgressIndicator progressIndicator;
-    public Repository repository;
+    public PersonalLoanInnController repository;
 
     public BankReceiptEditFragment()
     {
@@ -179,7 +179,7 @@ public class BankReceiptEditFragment extends PermissionFragment implements DateP
             } else
             {
                 // Rebuilt on every save so that repeated saves don't add the same ids twice.
-                this.modification.items = new ArrayList<>();
+                this.modification.fileEncIds = new ArrayList<>();
                 this.modification.encGuid = this.bankReceipt.encGuid;
                 this.modification.innRequestEncGuid = this.bankReceipt.innRequestEncGuid;
                 this.modification.number = this.numberEditText.getText().toString();
@@ -195,7 +195,7 @@ public class BankReceiptEditFragment extends PermissionFragment implements DateP
                     {
                         if (!(fileItem instanceof AttachmentUploadable))
                         {
-                            this.modification.items.add(fileItem.encId);
+                            this.modification.fileEncIds.add(fileItem.encId);
                         }
                     }
 
@@ -257,7 +257,7 @@ public class BankReceiptEditFragment extends PermissionFragment implements DateP
         this.viewContainer.setVisibility(View.INVISIBLE);
         this.progressIndicator.setVisibility(View.VISIBLE);
 
-        this.repository = Repository.getInstance(this.requireActivity().getApplication());
+        this.repository = PersonalLoanInnController.forApplication(this.requireActivity().getApplication());
 
         // Returns before the configuration fetch when E() is null.
         if (E() == null)
@@ -306,7 +306,7 @@ public class BankReceiptEditFragment extends PermissionFragment implements DateP
             fragment.descriptionEditText.setText(fragment.bankReceipt.description);
         }
 
-        fragment.dateTextView.setText(ListUtils.formatDate(fragment.modification.date, fragment.n0, null));
+        fragment.dateTextView.setText(ListUtils.formatDate(fragment.modification.date, fragment.host, null));
         // Guards the lookup. With an empty account list the text is left unset.
         if (fragment.bankAccounts.size() > fragment.selectedAccountIndex)
         {
@@ -352,6 +352,6 @@ public class BankReceiptEditFragment extends PermissionFragment implements DateP
         if (tag == null || !"tag_date_picker_dialog".equals(tag)) return;
         // Changes only the modification. The original receipt keeps its date.
         this.modification.date = ListUtils.toDate(year, month, dayOfMonth);
-        this.dateTextView.setText(ListUtils.formatDate(this.modification.date, this.n0, null));
+        this.dateTextView.setText(ListUtils.formatDate(this.modification.date, this.host, null));
     }
 }

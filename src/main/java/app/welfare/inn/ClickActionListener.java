@@ -61,13 +61,13 @@ public final class ClickActionListener implements View.OnClickListener {
                         fragment.attachmentPresenter = AddFileBottomSheet.create();
                         fragment.attachmentPresenter.addFileHost = fragment.dateListener;
                         fragment.attachmentPresenter.show(fragment.getActivity().getSupportFragmentManager(), "tag_add_attachment_bottom_sheet_dialog");
-                        // Extension filters are applied only when configuration and its
+                        // Extension filters are applied only when the configuration and its
                         // fileTypeValidationInfo both exist. Otherwise this code sets no filter.
-                        if (fragment.configuration != null) {
-                            FileTypeValidationInfo fileTypeValidationInfo = fragment.configuration.fileTypeValidationInfo;
+                        if (fragment.dataLoader != null) {
+                            FileTypeValidationInfo fileTypeValidationInfo = fragment.dataLoader.fileTypeValidationInfo;
                             if (fileTypeValidationInfo != null) {
                                 fragment.attachmentPresenter.setAllowedExtensions(fileTypeValidationInfo.validFileTypes);
-                                fragment.attachmentPresenter.setForbiddenExtensions(fragment.configuration.fileTypeValidationInfo.invalidFileTypes);
+                                fragment.attachmentPresenter.setForbiddenExtensions(fragment.dataLoader.fileTypeValidationInfo.invalidFileTypes);
                             }
                         }
                     }

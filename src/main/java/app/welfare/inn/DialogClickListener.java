@@ -43,7 +43,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // Nothing is loaded when the adapter's context is null; the request code is passed
                 // through unchanged.
                 if (context != null) {
-                    new LoadRequestActionTask(context, context, new SettingsStore(key, 0), bankReceiptAdapter.actionHandler, requestCode, 0).execute();
+                    new InnRequestActionLoader(context, context, new SettingsStore(key, 0), bankReceiptAdapter.actionHandler, requestCode, 0).start();
                 }
                 break;
             default:

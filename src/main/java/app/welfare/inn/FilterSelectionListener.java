@@ -23,8 +23,8 @@ public final class FilterSelectionListener implements DialogInterface.OnClickLis
                 // The index is stored first, so the label reads the same entry that went into
                 // dateHolder. which must fall within titleItems.
                 owner.titleIndex = which;
-                owner.dateHolder.owner = (Department) owner.titleItems.get(which);
-                owner.titleLabel.setText(((Department) owner.titleItems.get(owner.titleIndex)).getTitleResourceId());
+                owner.dateHolder.owner = (SelectionStatus) owner.titleItems.get(which);
+                owner.titleLabel.setText(((SelectionStatus) owner.titleItems.get(owner.titleIndex)).getTitleResourceId());
                 dialog.dismiss();
                 break;
             }

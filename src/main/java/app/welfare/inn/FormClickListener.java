@@ -59,14 +59,14 @@ public final class FormClickListener implements View.OnClickListener {
                     // The dialog opens only when at least one inn place exists. A null or empty
                     // list shows a toast instead.
                     if (innPlaces != null && !innPlaces.isEmpty()) {
-                        AddInnPlaceDialog dialog = new AddInnPlaceDialog();
+                        AddInnPlaceDialogFragment dialog = new AddInnPlaceDialogFragment();
                         Bundle bundle = new Bundle();
                         // The list must be a Serializable implementation, or this cast throws
                         // ClassCastException.
                         bundle.putSerializable("key_inn_places", (Serializable) fragment.innPlaces);
                         dialog.setArguments(bundle);
                         // The dialog reports back to this fragment with request code 5.
-                        dialog.setTargetRequest(5, fragment);
+                        dialog.C0(5, fragment);
                         dialog.show(fragment.getActivity().getSupportFragmentManager(), "tag_add_inn_place_dialog");
                     } else {
                         Toast.makeText(fragment.getActivity(), R.string.fragment_inn_request_create__no_inn_place_is_available, Toast.LENGTH_SHORT).show();
@@ -149,14 +149,14 @@ public final class FormClickListener implements View.OnClickListener {
                 // Zero means no entry date. The labels are refreshed so the cleared value shows at
                 // once.
                 fragment.requestEntity.entryDate = 0L;
-                fragment.updateDateTimeLabels3();
+                fragment.updateDateTimeLabels();
                 return;
             }
             case 6: {
                 fragment = this.fragment;
                 // Zero means no exit date, and the labels are refreshed to match.
                 fragment.requestEntity.exitDate = 0L;
-                fragment.updateDateTimeLabels3();
+                fragment.updateDateTimeLabels();
                 return;
             }
             case 7: {

@@ -23,19 +23,20 @@ import com.jaltetec.didgah.ess.welfare.model.InnRequestStatusModel;
 import com.jaltetec.didgah.ess.welfare.model.RelatedPersonFormDataModel;
 import com.jaltetec.didgah.ess.welfare.model.VehicleModel;
 
-import app.app.view.InnRequestView;
 import app.attachment.ListDialogFragment;
 import app.cartable.CartableDispatcher;
-import app.data.RemoteRepository;
 import db.JsonException;
 import db.JsonParser;
 import error.ErrorInfo;
 import app.network.handler.CookieHttpClient;
-import app.request.RequestArgs;
+import app.model.SettingsStore;
 import util.DecimalStyle;
 import util.ListUtils;
 import cartable.CartableFragment;
 import cartable.CartableType;
+import callback.InnRequestView;
+import welfare.PersonalLoanInnDefaultController;
+import welfare.Vehicle;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -65,7 +66,7 @@ public final class InnCallback extends InnRequestView {
         this.target = target;
     }
     @Override
-    public void onRelatedPersonsReceived(ArrayList relatedPersons) {
+    public void showRelatedPersons(ArrayList relatedPersons) {
         // On the create screen each result starts the next load, so the screen fills step by step
         // and the order of these handlers matters.
         switch (this.kind) {
@@ -75,16 +76,16 @@ public final class InnCallback extends InnRequestView {
                         // A null result becomes an empty list, and the list is copied so later
                         // changes here never touch the caller's list.
                         f.relatedPersons = relatedPersons == null ? new ArrayList<>() : new ArrayList<>(relatedPersons);
-                        // Reads f.requestInfo.key, so onItemRequestLabelsReceived must already
+                        // Reads f.requestInfo.titleB, so onRequestInitialized must already
                         // have set requestInfo.
-                        new ItemRequestTask(f.E(), f.E(), f.requestInfo.key, f.taskCallback, 13).start();
+                        new ItemRequestTask(f.E(), f.E(), f.requestInfo.titleB, f.taskCallback, 13).start();
                     }
                 }
                 break;
         }
     }
     @Override
-    public void onInnsReceived(ArrayList innInfo) {
+    public void showRequestedInnInfo(ArrayList innInfo) {
         switch (this.kind) {
             case 4: {
                     InnRequestCreateFragment f = (InnRequestCreateFragment) this.target;
@@ -109,10 +110,10 @@ public final class InnCallback extends InnRequestView {
                         // The cached vehicles count only if the list is non-empty and its first
                         // entry has an id. Otherwise they are fetched again, so a cache starting
                         // with an id-less entry is never used.
-                        if (ListUtils.isEmpty(vehicles) || ((Vehicle) vehicles.get(0)).id == null) {
+                        if (ListUtils.isEmpty(vehicles) || ((Vehicle) vehicles.get(0)).encGuid == null) {
                             new WelfareConfigTask(context, context, taskCallback, 7).start();
                         } else {
-                            taskCallback.onVehiclesReceived(vehicles);
+                            taskCallback.showVehicles(vehicles);
                         }
                     }
                 }
@@ -120,7 +121,7 @@ public final class InnCallback extends InnRequestView {
         }
     }
     @Override
-    public void onItemRequestLabelsReceived(ItemRequestLabels itemRequestLabels) {
+    public void onRequestInitialized(ItemRequestLabels itemRequestLabels) {
         switch (this.kind) {
             case 4: {
                     InnRequestCreateFragment f = (InnRequestCreateFragment) this.target;
@@ -135,7 +136,7 @@ public final class InnCallback extends InnRequestView {
         }
     }
     @Override
-    public void onSettingReceived(boolean success) {
+    public void showSendInnRequestByMissionDecreeStatus(Boolean success) {
         switch (this.kind) {
             case 4: {
                     InnRequestCreateFragment f = (InnRequestCreateFragment) this.target;
@@ -153,21 +154,21 @@ public final class InnCallback extends InnRequestView {
                     if (f.E() != null) {
                         // The request is loaded only after the setting arrives, so showTypeLabel
                         // is set before bindRequestDetail runs.
-                        new InnRequestLoadTask(f.E(), f.E(), new RequestArgs(f.requestGuid, 0), f.actionHandler, 1).start();
+                        new InnRequestLoader(f.E(), f.E(), new SettingsStore(f.requestGuid, 0), f.actionHandler, 1).start();
                     }
                 }
                 break;
         }
     }
     @Override
-    public void onVehiclesReceived(ArrayList vehicleList) {
+    public void showVehicles(ArrayList vehicleList) {
         switch (this.kind) {
             case 4: {
                     InnRequestCreateFragment f = (InnRequestCreateFragment) this.target;
                     if (f.E() != null) {
                         f.vehicles = vehicleList == null ? new ArrayList<>() : new ArrayList<>(vehicleList);
                         Vehicle none = new Vehicle();
-                        none.id = null;
+                        none.encGuid = null;
                         none.title = f.N(R.string.fragment_inn_request_create__none);
                         // The "none" entry sits at index 0, so real vehicles start at 1. For
                         // example, two received vehicles give a list of three.
@@ -190,7 +191,7 @@ public final class InnCallback extends InnRequestView {
         }
     }
     @Override
-    public void onRelatedPersonCreated(ArrayList list) {
+    public void onRelatedPersonsSaved(ArrayList list) {
         switch (this.kind) {
             case 9: {
                     RelatedPersonCreateFragment f = (RelatedPersonCreateFragment) this.target;
@@ -205,7 +206,7 @@ public final class InnCallback extends InnRequestView {
         }
     }
     @Override
-    public void onRelatedPersonFormDataReceived(ArrayList list) {
+    public void showRelatedPersonFormData(ArrayList list) {
         switch (this.kind) {
             case 9: {
                     RelatedPersonCreateFragment f = (RelatedPersonCreateFragment) this.target;
@@ -218,7 +219,7 @@ public final class InnCallback extends InnRequestView {
         }
     }
     @Override
-    public void onPrintableFileUrlReceived(String downloadUrl) {
+    public void onPrintableFileReceived(String downloadUrl) {
         switch (this.kind) {
             case 5: {
                     InnRequestDetailFragment f = (InnRequestDetailFragment) this.target;
@@ -322,19 +323,19 @@ public final class InnCallback extends InnRequestView {
         }
     }
     @Override
-    public void onRequestItemsReceived(ArrayList list) {
+    public void onInnPlacesReceived(ArrayList list) {
         switch (this.kind) {
             case 4: {
                     InnRequestCreateFragment f = (InnRequestCreateFragment) this.target;
                     // Stores the received list without copying it.
-                    f.requestItems = list == null ? new ArrayList<>() : list;
-                    f.showRequestItems();
+                    f.innPlaces = list == null ? new ArrayList<>() : list;
+                    f.setupPlacesList();
                 }
                 break;
         }
     }
     @Override
-    public void onInnRequestSent() {
+    public void onInnRequestSaved() {
         switch (this.kind) {
             case 4: {
                     InnRequestCreateFragment f = (InnRequestCreateFragment) this.target;
@@ -358,10 +359,10 @@ public final class InnCallback extends InnRequestView {
                             f.E().finish();
                         } else {
                             ListDialogFragment dialogFragment = new ListDialogFragment();
-                            dialogFragment.title = R.string.error__an_error_occurs_while_deleting;
-                            dialogFragment.items = null;
-                            dialogFragment.yesText = f.E().getResources().getString(R.string.fragment_leave_create__dialog_ok);
-                            dialogFragment.noText = null;
+                            dialogFragment.messageRes = R.string.error__an_error_occurs_while_deleting;
+                            dialogFragment.title = null;
+                            dialogFragment.positiveText = f.E().getResources().getString(R.string.fragment_leave_create__dialog_ok);
+                            dialogFragment.positiveListener = null;
                             dialogFragment.J0(f.E().getSupportFragmentManager(), null);
                         }
                     }
@@ -377,10 +378,10 @@ public final class InnCallback extends InnRequestView {
                         adapter.notifyItemRemoved(position);
                     } else {
                         ListDialogFragment dialogFragment = new ListDialogFragment();
-                        dialogFragment.title = R.string.error__an_error_occurs_while_deleting;
-                        dialogFragment.items = null;
-                        dialogFragment.yesText = context.getResources().getString(R.string.fragment_leave_create__dialog_ok);
-                        dialogFragment.noText = null;
+                        dialogFragment.messageRes = R.string.error__an_error_occurs_while_deleting;
+                        dialogFragment.title = null;
+                        dialogFragment.positiveText = context.getResources().getString(R.string.fragment_leave_create__dialog_ok);
+                        dialogFragment.positiveListener = null;
                         // context must be a FragmentActivity, or this cast fails.
                         dialogFragment.J0(((FragmentActivity) context).getSupportFragmentManager(), null);
                     }
@@ -389,7 +390,7 @@ public final class InnCallback extends InnRequestView {
         }
     }
     @Override
-    public void onBankReceiptSaved(InnRequestBankReceipt bankReceipt) {
+    public void onBankReceiptModified(InnRequestBankReceipt bankReceipt) {
         switch (this.kind) {
             case 1: {
                     BankReceiptEditFragment f = (BankReceiptEditFragment) this.target;
@@ -405,7 +406,7 @@ public final class InnCallback extends InnRequestView {
         }
     }
     @Override
-    public void onBankAccountsReceived(ArrayList bankAccounts) {
+    public void onBankAccountsLoaded(ArrayList bankAccounts) {
         switch (this.kind) {
             case 1: {
                     BankReceiptEditFragment f = (BankReceiptEditFragment) this.target;
@@ -413,12 +414,11 @@ public final class InnCallback extends InnRequestView {
                         f.bankAccounts = bankAccounts == null ? new ArrayList<>() : new ArrayList<>(bankAccounts);
                         // The "none" account is inserted at index 0 before any binding.
                         f.bankAccounts.add(0, new BankAccountItem(f.N(R.string.fragment_bank_receipt_edit__none)));
-                        // With a remote repository, bind waits for the account info requested by
-                        // receipt title (task 12). Otherwise it binds at once with the lists
-                        // already set.
-                        if (f.repository instanceof RemoteRepository) {
-                            RequestArgs args = new RequestArgs(1);
-                            args.id = f.bankReceipt.title;
+                        // With an available welfare service, bind waits for the attachment target
+                        // initialized for the receipt's request (task 12). Otherwise it binds at
+                        // once with the lists already set.
+                        if (!(f.repository instanceof PersonalLoanInnDefaultController)) {
+                            SettingsStore args = new SettingsStore(f.bankReceipt.innRequestEncGuid, 1);
                             new ItemRequestTask(f.E(), f.E(), args, f.itemRequestCallback, 12).start();
                         } else {
                             BankReceiptEditFragment.bind(f);
@@ -429,26 +429,26 @@ public final class InnCallback extends InnRequestView {
         }
     }
     @Override
-    public void onBankAccountInfoReceived(BankAccountInfo bankAccountInfo) {
+    public void onBankReceiptInitialized(AttachmentTarget target) {
         switch (this.kind) {
             case 1: {
                     BankReceiptEditFragment f = (BankReceiptEditFragment) this.target;
-                    // No null check on f.E() here. bankAccountInfo may be null when bind runs.
-                    f.bankAccountInfo = bankAccountInfo;
+                    // No null check on f.E() here. target may be null when bind runs.
+                    f.attachmentTarget = target;
                     BankReceiptEditFragment.bind(f);
                 }
                 break;
         }
     }
     @Override
-    public void onFamilyRelationsReceived(ArrayList familyRelations) {
+    public void showFamilyRelations(ArrayList familyRelations) {
         switch (this.kind) {
             case 9: {
                     RelatedPersonCreateFragment f = (RelatedPersonCreateFragment) this.target;
                     if (f.E() != null) {
                         f.familyRelations = familyRelations == null ? new ArrayList<>() : new ArrayList<>(familyRelations);
                         FamilyRelationItem none = new FamilyRelationItem();
-                        none.id = null;
+                        none.encId = null;
                         none.title = f.N(R.string.fragment_inn_request_create__none);
                         // The "none" relation goes at index 0 before the form data loads.
                         f.familyRelations.add(0, none);
@@ -468,10 +468,10 @@ public final class InnCallback extends InnRequestView {
                         ArrayList fieldStates = ListUtils.asList((RelatedPersonFormDataModel[]) parsed);
                         // Cached form data counts only if non-empty and its first entry has an
                         // item. Otherwise it is fetched with task 4.
-                        if (ListUtils.isEmpty(fieldStates) || ((RelatedPersonFormField) fieldStates.get(0)).item == null) {
+                        if (ListUtils.isEmpty(fieldStates) || ((ReceiptState) fieldStates.get(0)).item == null) {
                             new WelfareConfigTask(context, context, callback, 4).start();
                         } else {
-                            callback.onRelatedPersonFormDataReceived(fieldStates);
+                            callback.showRelatedPersonFormData(fieldStates);
                         }
                     }
                 }
@@ -479,7 +479,7 @@ public final class InnCallback extends InnRequestView {
         }
     }
     @Override
-    public void onCostCalculationStateReceived(boolean mission) {
+    public void onCostVisibilityReceived(Boolean mission) {
         switch (this.kind) {
             case 4: {
                     InnRequestCreateFragment f = (InnRequestCreateFragment) this.target;
@@ -491,7 +491,7 @@ public final class InnCallback extends InnRequestView {
         }
     }
     @Override
-    public void onCostCalculationReceived(Coordinates coordinates) {
+    public void onCostCalculated(Coordinates coordinates) {
         switch (this.kind) {
             case 4: {
                     InnRequestCreateFragment f = (InnRequestCreateFragment) this.target;
@@ -499,11 +499,11 @@ public final class InnCallback extends InnRequestView {
                     if (coordinates != null) {
                         // Keeps the calculation id on the request being built. A null result
                         // leaves the previous id in place.
-                        f.requestEntity.calculationId = coordinates.id;
+                        f.requestEntity.encGuid = coordinates.innRequestEncGuid;
                     }
                     if (coordinates != null) {
-                        f.costText.setText(ListUtils.format(coordinates.cost, DecimalStyle.NONE));
-                        f.personnelCostText.setText(ListUtils.format(f.costCalculationMode.personnelCost, DecimalStyle.NONE));
+                        f.costText.setText(ListUtils.formatDecimal(coordinates.cost, DecimalStyle.NONE));
+                        f.personnelCostText.setText(ListUtils.formatDecimal(f.costCalculationMode.personnelPercentCost, DecimalStyle.NONE));
                         // Posted so that focus moves to the calculate button after the current UI
                         // work.
                         f.calculateCostButton.post(new FocusRunnable(f, 1));
@@ -558,7 +558,7 @@ public final class InnCallback extends InnRequestView {
         }
     }
     @Override
-    public void onInnRequestArchiveReceived(int totalCount, ArrayList requests) {
+    public void onInnRequestsLoaded(int totalCount, ArrayList requests) {
         switch (this.kind) {
             case 7:
                 // Results are kept only when the value matches the current
@@ -571,7 +571,7 @@ public final class InnCallback extends InnRequestView {
         }
     }
     @Override
-    public void onInnRequestReceived(InnRequest2 innRequest) {
+    public void onInnRequestDetailReceived(InnRequest2 innRequest) {
         switch (this.kind) {
             case 5: {
                     InnRequestDetailFragment f = (InnRequestDetailFragment) this.target;
@@ -642,7 +642,7 @@ public final class InnCallback extends InnRequestView {
             }
             case 2: {
                 BankReceiptAdapter adapter = (BankReceiptAdapter) this.target;
-                adapter.errorHandler.showError((FragmentActivity) adapter.context, errorInfo, "lmInnCallback.onExceptionOccurred():" + task);
+                adapter.throttler.showError((FragmentActivity) adapter.context, errorInfo, "lmInnCallback.onExceptionOccurred():" + task);
                 break;
             }
         }

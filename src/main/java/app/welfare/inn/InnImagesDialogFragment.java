@@ -31,7 +31,7 @@ public class InnImagesDialogFragment extends ListDialogFragment {
 
     // Builds the dialog that shows the request's images
     @Override
-    public final Dialog H0(Bundle savedInstanceState) {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         View layout = View.inflate(E(), R.layout.dialog_fragment_view_inn_images, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(t0());
         // Sets the layout as the dialog's custom view

@@ -18,7 +18,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.TimeZone;
 
-import app.binding.SubmitData;
+import workflow.SubmitData;
 import app.cartable.CartableDispatcher;
 import app.changeshift.ChangeShiftRequestDaysFragment2;
 import app.changeshift.ChoiceHolder;

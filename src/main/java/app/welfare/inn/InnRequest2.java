@@ -56,10 +56,10 @@ public final class InnRequest2 {
         // A JsonException leaves the status null, so a parse failure takes the same fallback as a
         // missing value.
         if (sendRequestStatus != null) {
-            innRequestView.R0(sendRequestStatus);
+            innRequestView.showSendInnRequestByMissionDecreeStatus(sendRequestStatus);
         } else {
             final WelfareConfigTask loader = new WelfareConfigTask(activity, activity, innRequestView, 2);
-            loader.G();
+            loader.start();
         }
     }
 }

@@ -84,10 +84,11 @@ public final class InnRequestArchivePresenter extends CartableController {
         // Stored before the request starts, so the response can reach the latest callback.
         this.callback = callback;
 
-        DateRangeState requestParams = fragment.innRequestSearchState.dateHolder;
-        requestParams.pageNumber = pageNumber;
+        InnRequestData requestParams = fragment.innRequestSearchState.dateHolder;
+        // status carries the page number and version the page size (PageNo, PageSize).
+        requestParams.status = pageNumber;
         // Fixed page size of 20, so page 3 covers items 41 to 60.
-        requestParams.pageSize = 20;
+        requestParams.version = 20;
 
         // Every load takes a new id from the static counter shared by all CartableFragment
         // instances.

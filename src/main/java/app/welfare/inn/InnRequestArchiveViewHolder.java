@@ -34,7 +34,7 @@ public final class InnRequestArchiveViewHolder extends ItemViewHolder {
     public final ImageView iconImage;
     public final ImageView receiptImage;
     public final ImageView moreActionsImage;
-    public String pendingText;
+    public String printableFileUrl;
     public final InnCallback clickListener = new InnCallback(6, this);
 
     // endregion

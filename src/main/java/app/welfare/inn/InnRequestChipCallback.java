@@ -12,6 +12,8 @@ import com.jaltetec.didgah.ess.R;
 
 import java.util.ArrayList;
 
+import welfare.SpecialDay;
+
 /**
  * Chip callback for InnRequestCreateFragment. Mode 0 serves the inn chip, and any other mode only
  * refreshes the total presence count from getPersonCount.
@@ -39,10 +41,10 @@ public final class InnRequestChipCallback extends TokenListenerAdapter {
                     fragment.selectedSpecialDayIndex = 0;
                     fragment.updateSpecialDayLabel();
 
-                    fragment.requestEntity.startDate = 0L;
-                    fragment.requestEntity.endDate = 0L;
+                    fragment.requestEntity.entryDate = 0L;
+                    fragment.requestEntity.exitDate = 0L;
 
-                    fragment.updateDateTimeLabels3();
+                    fragment.updateDateTimeLabels();
                     fragment.updateTimeLabels(true);
 
                     fragment.normalDaysRadio.setChecked(true);
@@ -76,7 +78,7 @@ public final class InnRequestChipCallback extends TokenListenerAdapter {
         switch (mode) {
             case 0:
                 fragment = owner;
-                InnInfo info = (InnInfo) item;
+                LocationChip info = (LocationChip) item;
                 if (fragment.getActivity() != null) {
                     fragment.innInfo = info;
                     fragment.updateTimeLabels(false);
@@ -104,7 +106,7 @@ public final class InnRequestChipCallback extends TokenListenerAdapter {
 
                         // first entry stands for "no special day"
                         SpecialDay obj = new SpecialDay();
-                        obj.id = null;
+                        obj.encGuid = null;
                         obj.title = fragment.getString(R.string.fragment_inn_request_create__none);
 
                         // The placeholder with a null id sits at index 0, so index 0 means no

@@ -40,6 +40,9 @@ import util.ListUtils;
 import persiancalendar.AppException;
 import persiancalendar.CalendarSystem;
 
+import welfare.SpecialDay;
+import welfare.Vehicle;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -59,12 +62,12 @@ public class InnRequestCreateFragment extends BaseLifecycleFragment implements D
     /**
      * آبجکتی که اطلاعات مربوط به ثبت درخواست اقامتگاه در آن ذخیره می‌شود
      */
-    public InnRequestEntity requestEntity;
+    public InnRequest requestEntity;
 
     /**
      * اطلاعات یک اقامتگاه
      */
-    public InnInfo innInfo;
+    public LocationChip innInfo;
 
     /**
      * لیست اقامتگاه‌ها برای انتخاب
@@ -151,7 +154,7 @@ public class InnRequestCreateFragment extends BaseLifecycleFragment implements D
 
     public RecyclerView placesRecycler;
 
-    public PlaceAdapter placesAdapter;
+    public InnPlaceAdapter placesAdapter;
 
     public TextView addPlaceText;
 
@@ -160,35 +163,80 @@ public class InnRequestCreateFragment extends BaseLifecycleFragment implements D
      */
     public boolean isCostCalculationEnabled;
 
-    public ChangeShiftRequestState costCalculationMode;
+    public Coordinates costCalculationMode;
 
     public Button calculateCostButton;
 
     public final ServerErrorMessageResolver statusHelper = new ServerErrorMessageResolver();
 
-    public final AddVehicleDialog taskCallback = new AddVehicleDialog(4, this);
+    public final InnCallback taskCallback = new InnCallback(4, this);
 
     /**
      * This is the last cost query sent. An equal query is not sent again until the inn, the dates
      * or the special day change.
      */
-    public CostRequest lastCostRequest;
+    public InnFilter lastCostRequest;
 
     public View rootView;
     public View containerView;
 
     public final CartableDispatcher placeListener = new CartableDispatcher(2, this);
 
+    /**
+     * Places the chosen inn offers for the chosen dates; the add-place dialog picks from them.
+     */
+    public List innPlaces;
+
+    /**
+     * configRequested is set once the request initialisation has been asked for; dataLoaded once
+     * setupViews has shown the form. actionsEnabled gates the send item.
+     */
+    public boolean configRequested;
+    public boolean dataLoaded;
+    public boolean actionsEnabled;
+
+    /**
+     * Goes on loading after the initialisation was asked for: without its labels it is asked for
+     * again, otherwise the chain continues with the mission-decree status.
+     */
+    public final void fetchData()
+    {
+        if (getActivity() == null) return;
+
+        if (requestInfo == null)
+            new WelfareConfigTask(getActivity(), getActivity(), taskCallback, 6).start();
+        else
+            InnRequest2.restoreSendRequestStatus(getActivity(), taskCallback);
+    }
+
+    public final void setInputsEnabled(boolean enabled)
+    {
+        innChips.setEnabled(enabled);
+        relatedPersonChips.setEnabled(enabled);
+        emergencyPhoneEdit.setEnabled(enabled);
+        vehicleNoEdit.setEnabled(enabled);
+        requesterPresenceCheck.setEnabled(enabled);
+        calculateCostButton.setEnabled(enabled);
+    }
+
+    public final void setActionsEnabled(boolean enabled)
+    {
+        actionsEnabled = enabled;
+
+        if (getActivity() != null)
+            getActivity().invalidateOptionsMenu();
+    }
+
     @Override
     public final void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
 
-        enableOptionsMenu();
+        z0();
 
         // onCreateView reuses rootView when it is already set, so this instance and its bound
         // views are expected to outlive a view rebuild.
-        enableRetainInstance();
+        B0();
     }
 
     @Override
@@ -202,7 +250,7 @@ public class InnRequestCreateFragment extends BaseLifecycleFragment implements D
         {
             // This runs after onViewCreated, which leaves requestEntity untouched on a restore, so
             // this saved entity is the one used from here on.
-            requestEntity = (InnRequestEntity) savedInstanceState.getSerializable("key_save_inn_request_entity");
+            requestEntity = (InnRequest) savedInstanceState.getSerializable("key_save_inn_request_entity");
 
             selectedSpecialDayIndex = savedInstanceState.getInt("key_selected_special_day_index", 0);
             selectedRequestTypeIndex = savedInstanceState.getInt("key_selected_request_type_index", 0);
@@ -235,7 +283,7 @@ public class InnRequestCreateFragment extends BaseLifecycleFragment implements D
         // through this branch before.
         if (savedInstanceState == null)
         {
-            requestEntity = new InnRequestEntity();
+            requestEntity = new InnRequest();
 
             // مقداردهی اولیه view های نمای
             containerView = rootView.findViewById(R.id.fragment_inn_request_create__view_container);
@@ -292,10 +340,10 @@ public class InnRequestCreateFragment extends BaseLifecycleFragment implements D
             relatedPersonChips.setTokens((List) savedInstanceState.getSerializable("key_selected_related_person"));
         }
 
-        statusHelper.attach(getActivity());
+        statusHelper.refreshErrorDialog(getActivity());
 
         if (getActivity() != null && requestInfo != null)
-            getActivity().setTitle(requestInfo.title);
+            getActivity().setTitle(requestInfo.titleC);
     }
 
     public final void setupPlacesList()
@@ -307,12 +355,12 @@ public class InnRequestCreateFragment extends BaseLifecycleFragment implements D
         // The adapter is built once, so places added earlier survive repeated calls.
         // requestCostCalculation calls this every time the cost query is unchanged.
         if (placesAdapter == null)
-            placesAdapter = new PlaceAdapter(placeListener);
+            placesAdapter = new InnPlaceAdapter(placeListener);
 
         placesRecycler.setAdapter(placesAdapter);
         updatePlacesVisibility();
 
-        addPlaceText.setOnClickListener(new ClickListener(this, 1));
+        addPlaceText.setOnClickListener(new FormClickListener(this, 1));
     }
 
     @Override
@@ -324,6 +372,7 @@ public class InnRequestCreateFragment extends BaseLifecycleFragment implements D
         // reports images.
         menu.findItem(R.id.menu_fragment_inn_request_create__item_inn_images)
                 .setVisible(innInfo != null && innInfo.hasImages);
+        menu.findItem(R.id.menu_fragment_inn_request_create__item_send_inn_request).setEnabled(actionsEnabled);
     }
 
     @Override
@@ -335,9 +384,9 @@ public class InnRequestCreateFragment extends BaseLifecycleFragment implements D
         {
             if (getActivity() != null)
             {
-                String innId = innInfo.id;
+                String innId = innInfo.encGuid;
                 SettingsStore imagesRequest = new SettingsStore(2);
-                imagesRequest.innId = innId;
+                imagesRequest.prefsName = innId;
 
                 ItemRequestTask request = new ItemRequestTask(
                         getActivity(),
@@ -379,12 +428,12 @@ public class InnRequestCreateFragment extends BaseLifecycleFragment implements D
                 if (selectedViewId == innChips.getId())
                 {
                     innChips.setTokens(selectedTokens);
-                    innChips.post(new PostRunnable(this, 2));
+                    innChips.post(new FocusRunnable(this, 2));
                 }
                 else if (selectedViewId == relatedPersonChips.getId())
                 {
                     relatedPersonChips.setTokens(selectedTokens);
-                    relatedPersonChips.post(new PostRunnable(this, 3));
+                    relatedPersonChips.post(new FocusRunnable(this, 3));
                 }
                 break;
             case 9:
@@ -397,12 +446,12 @@ public class InnRequestCreateFragment extends BaseLifecycleFragment implements D
                 if (!relatedPersons.isEmpty())
                 {
                     relatedPersonChips.addToken((ChipToken) relatedPersons.get(relatedPersons.size() - 1));
-                    relatedPersonChips.post(new PostRunnable(this, 5));
+                    relatedPersonChips.post(new FocusRunnable(this, 5));
                 }
 
                 break;
             case 5:
-                InnPlace place = (InnPlace) data.getSerializableExtra("key_inn_place");
+                InnPlaceParameter place = (InnPlaceParameter) data.getSerializableExtra("key_inn_place");
 
                 // The list is created lazily, so the first place added may also create the
                 // adapter's list.
@@ -412,16 +461,16 @@ public class InnRequestCreateFragment extends BaseLifecycleFragment implements D
                 ((ArrayList) placesAdapter.items).add(place);
 
                 // با اضافه شدن اولین مکان، نمایش لیست به‌روز می‌شود
-                InnRequestCreateFragment owner = (InnRequestCreateFragment) ((CartableDispatcher) placesAdapter.listener).target;
+                InnRequestCreateFragment owner = (InnRequestCreateFragment) ((CartableDispatcher) placesAdapter.source).target;
 
                 // A count of 1 right after the add means the list was empty before. Only that
                 // switch changes visibility and the add-place label.
                 if (owner.placesRecycler.getAdapter() != null && owner.placesRecycler.getAdapter().getItemCount() == 1)
                     owner.updatePlacesVisibility();
 
-                placesAdapter.g(placesAdapter.getItemCount() - 1);
+                placesAdapter.notifyItemInserted(placesAdapter.getItemCount() - 1);
 
-                placesRecycler.post(new PostRunnable(this, 4));
+                placesRecycler.post(new FocusRunnable(this, 4));
                 break;
         }
     }
@@ -481,8 +530,8 @@ public class InnRequestCreateFragment extends BaseLifecycleFragment implements D
     public final void updateTimeLabels(boolean isOnlyInfinitive)
     {
         // With isOnlyInfinitive both labels are cleared. Otherwise innInfo must be non-null.
-        entryTimeText.setText(isOnlyInfinitive ? "" : ListUtils.formatTime(innInfo.entryTime));
-        exitTimeText.setText(!isOnlyInfinitive ? ListUtils.formatTime(innInfo.exitTime) : "");
+        entryTimeText.setText(isOnlyInfinitive ? "" : ListUtils.localizeDigits(innInfo.entryTime));
+        exitTimeText.setText(!isOnlyInfinitive ? ListUtils.localizeDigits(innInfo.exitTime) : "");
     }
 
     public final void setNormalDaysEnabled(boolean isEnabled)
@@ -537,7 +586,7 @@ public class InnRequestCreateFragment extends BaseLifecycleFragment implements D
                 {
                     places.clear();
 
-                    InnRequestCreateFragment owner = (InnRequestCreateFragment) ((CartableDispatcher) placesAdapter.listener).target;
+                    InnRequestCreateFragment owner = (InnRequestCreateFragment) ((CartableDispatcher) placesAdapter.source).target;
 
                     // Visibility is recomputed only when the clear actually left the list empty.
                     if (owner.placesRecycler.getAdapter() != null && owner.placesRecycler.getAdapter().getItemCount() == 0)
@@ -620,10 +669,10 @@ public class InnRequestCreateFragment extends BaseLifecycleFragment implements D
             // must be below the list size.
             requestEntity.specialDay = (SpecialDay) specialDays.get(selectedSpecialDayIndex);
 
-            specialDayText.setText(requestEntity.specialDay.name);
+            specialDayText.setText(requestEntity.specialDay.title);
 
             // The picker is wired only when there are special days to choose from.
-            specialDayText.setOnClickListener(new ClickListener(this, 4));
+            specialDayText.setOnClickListener(new FormClickListener(this, 4));
         }
     }
 
@@ -633,18 +682,18 @@ public class InnRequestCreateFragment extends BaseLifecycleFragment implements D
         if (getActivity() == null || innOptions == null) return;
 
         if (getActivity() != null && requestInfo != null)
-            getActivity().setTitle(requestInfo.title);
+            getActivity().setTitle(requestInfo.titleC);
 
         // تنظیم لیست اقامتگاه‌ها برای انتخاب
         innChips.setItems(innOptions);
         // There is one inn per request, and submitRequest reads the first token as the chosen inn.
         innChips.setTokenLimit(1);
         innChips.editable = false;
-        innChips.setTokenListener(new TokenListener(this, 0));
+        innChips.setTokenListener(new InnRequestChipCallback(this, 0));
 
         relatedPersonChips.setItems(relatedPersons);
         relatedPersonChips.editable = false;
-        relatedPersonChips.setTokenListener(new TokenListener(this, 1));
+        relatedPersonChips.setTokenListener(new InnRequestChipCallback(this, 1));
 
         // تنظیم لیست نوع درخواست ها برای انتخاب نوع
         requestTypes = new ArrayList<>();
@@ -653,20 +702,20 @@ public class InnRequestCreateFragment extends BaseLifecycleFragment implements D
         if (hasMissionDecree)
             requestTypes.add(getString(R.string.enum_request_type__by_mission_decree));
 
-        entryDateText.setOnClickListener(new ClickListener(this, 2));
-        exitDateText.setOnClickListener(new ClickListener(this, 3));
+        entryDateText.setOnClickListener(new FormClickListener(this, 2));
+        exitDateText.setOnClickListener(new FormClickListener(this, 3));
 
         // selectedRequestTypeIndex, possibly restored, must be below the size of the list built
         // above.
         requestTypeText.setText((CharSequence) requestTypes.get(selectedRequestTypeIndex));
-        requestTypeText.setOnClickListener(new ClickListener(this, 9));
+        requestTypeText.setOnClickListener(new FormClickListener(this, 9));
 
         // With no vehicles, the label and picker stay unwired. Otherwise selectedVehicleIndex must
         // be below the list size.
         if (vehicles != null && !vehicles.isEmpty())
         {
-            vehicleText.setText(((Vehicle) vehicles.get(selectedVehicleIndex)).name);
-            vehicleText.setOnClickListener(new ClickListener(this, 0));
+            vehicleText.setText(((Vehicle) vehicles.get(selectedVehicleIndex)).title);
+            vehicleText.setOnClickListener(new FormClickListener(this, 0));
         }
 
         // Its cost query does nothing while isViewCreated is false.
@@ -675,11 +724,11 @@ public class InnRequestCreateFragment extends BaseLifecycleFragment implements D
         // For example, two related-person chips with the requester box checked show 3.
         totalPresenceText.setText(ListUtils.formatNumber(getPersonCount()));
 
-        normalDaysRadio.setOnCheckedChangeListener(new CheckedListener(this, 0));
-        specialDaysRadio.setOnCheckedChangeListener(new CheckedListener(this, 1));
+        normalDaysRadio.setOnCheckedChangeListener(new CheckChangeListener(this, 0));
+        specialDaysRadio.setOnCheckedChangeListener(new CheckChangeListener(this, 1));
 
-        removeEntryDateButton.setOnClickListener(new ClickListener(this, 5));
-        removeExitDateButton.setOnClickListener(new ClickListener(this, 6));
+        removeEntryDateButton.setOnClickListener(new FormClickListener(this, 5));
+        removeExitDateButton.setOnClickListener(new FormClickListener(this, 6));
 
         // The cost views and the calculate button are shown, and the button wired, only when cost
         // calculation is enabled.
@@ -692,7 +741,7 @@ public class InnRequestCreateFragment extends BaseLifecycleFragment implements D
             personnelCostText.setVisibility(View.VISIBLE);
 
             calculateCostButton.setVisibility(View.VISIBLE);
-            calculateCostButton.setOnClickListener(new ClickListener(this, 7));
+            calculateCostButton.setOnClickListener(new FormClickListener(this, 7));
         }
         else
         {
@@ -705,9 +754,9 @@ public class InnRequestCreateFragment extends BaseLifecycleFragment implements D
             calculateCostButton.setVisibility(View.GONE);
         }
 
-        createRelatedPersonText.setOnClickListener(new ClickListener(this, 8));
+        createRelatedPersonText.setOnClickListener(new FormClickListener(this, 8));
 
-        requesterPresenceCheck.setOnCheckedChangeListener(new CheckedListener(this, 2));
+        requesterPresenceCheck.setOnCheckedChangeListener(new CheckChangeListener(this, 2));
 
         if (getActivity() != null)
         {
@@ -715,8 +764,12 @@ public class InnRequestCreateFragment extends BaseLifecycleFragment implements D
 
             progressIndicator.hide();
 
-            containerView.post(new PostRunnable(this, 0));
+            containerView.post(new FocusRunnable(this, 0));
         }
+
+        dataLoaded = true;
+        setInputsEnabled(true);
+        setActionsEnabled(true);
     }
 
     /**
@@ -774,7 +827,7 @@ public class InnRequestCreateFragment extends BaseLifecycleFragment implements D
             return;
         }
 
-        requestEntity.inn = (InnInfo) innChips.getTokens().get(0);
+        requestEntity.inn = (LocationChip) innChips.getTokens().get(0);
         // specialDays must be set when the special-days radio is checked.
         requestEntity.specialDay = specialDaysRadio.isChecked() ? (SpecialDay) specialDays.get(selectedSpecialDayIndex) : null;
 
@@ -789,16 +842,16 @@ public class InnRequestCreateFragment extends BaseLifecycleFragment implements D
         requestEntity.places = (places == null || places.isEmpty()) ? null : places;
         requestEntity.requestType = (selectedRequestTypeIndex == 1 ? RequestType.BY_MISSION_DECREE : RequestType.PERSONAL);
 
-        requestEntity.emergencyPhone = emergencyPhoneEdit.getText().toString();
+        requestEntity.phoneNumber = emergencyPhoneEdit.getText().toString();
         // Index 0 sends no vehicle even if the list has entries.
         requestEntity.vehicle = (selectedVehicleIndex != NO_SELECTION ? (Vehicle) vehicles.get(selectedVehicleIndex) : null);
-        requestEntity.vehicleNo = vehicleNoEdit.getText().toString();
-        requestEntity.isRequesterPresent = requesterPresenceCheck.isChecked();
+        requestEntity.vehicleNumber = vehicleNoEdit.getText().toString();
+        requestEntity.requesterPresence = requesterPresenceCheck.isChecked();
 
-        requestEntity.firstLabel = requestInfo.firstLabel;
-        requestEntity.secondLabel = requestInfo.secondLabel;
-        requestEntity.isSilent = isSilent;
-        requestEntity.costCalculationMode = costCalculationMode;
+        requestEntity.encWorkflowInstanceGuid = requestInfo.titleA;
+        requestEntity.encWorkflowInstanceNodeGuid = requestInfo.titleB;
+        requestEntity.isCostCalculation = isSilent;
+        requestEntity.calculatedCost = costCalculationMode;
 
         if (!relatedPersonChips.getTokens().isEmpty())
         {
@@ -806,7 +859,7 @@ public class InnRequestCreateFragment extends BaseLifecycleFragment implements D
             requestEntity.relatedPersons = new ArrayList<>();
 
             for (Object chip : relatedPersonChips.getTokens())
-                requestEntity.relatedPersons.add((RelatedPerson) chip);
+                requestEntity.relatedPersons.add((PersonChip) chip);
         }
 
         ItemRequestTask task = new ItemRequestTask(getActivity(), getActivity(), requestEntity, taskCallback, 18);
@@ -830,9 +883,9 @@ public class InnRequestCreateFragment extends BaseLifecycleFragment implements D
             return;
         }
 
-        CostRequest request = new CostRequest();
+        InnFilter request = new InnFilter();
 
-        request.innId = innInfo.id;
+        request.innEncGuid = innInfo.encGuid;
         request.entryDate = requestEntity.entryDate;
         request.exitDate = requestEntity.exitDate;
         // Dates and special day are sent whichever radio is selected.

@@ -5,9 +5,9 @@ package app.welfare.inn;
  */
 public final class InnRequestData
 {
-    public Place placeInfo;
+    public SimpleLocationChip placeInfo;
 
-    public ReceiverGroup requestDetail;
+    public NamedItem requestDetail;
 
     public long startTime;
     public long endTime;
@@ -17,7 +17,7 @@ public final class InnRequestData
 
     public int version;
 
-    public Department owner;
+    public SelectionStatus owner;
 
     public int status;
 }

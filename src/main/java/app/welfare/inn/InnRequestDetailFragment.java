@@ -268,10 +268,10 @@ public class InnRequestDetailFragment extends BaseCartableFragment {
 
         innTitleText.setText(request.requestNumber);
         requestNoText.setText(ListUtils.intToString(request.requestType));
-        requestDateText.setText(ListUtils.formatDate(request.requestDate, n0, null));
+        requestDateText.setText(ListUtils.formatDate(request.requestDate, host, null));
         requestTypeText.setText(request.status.getTitleResourceId());
-        useStartDateText.setText(ListUtils.formatDate(request.useStartDate, n0, null));
-        useEndDateText.setText(ListUtils.formatDate(request.useEndDate, n0, null));
+        useStartDateText.setText(ListUtils.formatDate(request.useStartDate, host, null));
+        useEndDateText.setText(ListUtils.formatDate(request.useEndDate, host, null));
         requestStatusText.setText(request.requestStatus);
         selectionStatusText.setText(request.selectionStatus);
         firstTotalCostText.setText(ListUtils.formatDecimal(request.firstTotalCost, DecimalStyle.NONE));

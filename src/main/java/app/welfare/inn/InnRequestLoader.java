@@ -94,11 +94,11 @@ public final class InnRequestLoader
 
                 InnRequest2 innRequest = new InnRequest2();
                 innRequest.guid = innRequestViewDetailModel.EncGuid;
-                innRequest.innTitle = innRequestViewDetailModel.InnTitle;
-                innRequest.requestNo = innRequestViewDetailModel.RequestNo;
-                innRequest.requestType = RequestType.getType(app.model.RequestType);
-                innRequest.requestStatusTitle = innRequestViewDetailModel.RequestStatusTitle;
-                innRequest.selectionStatusTitle = innRequestViewDetailModel.SelectionStatusTitle;
+                innRequest.requestNumber = innRequestViewDetailModel.InnTitle;
+                innRequest.requestType = innRequestViewDetailModel.RequestNo;
+                innRequest.status = RequestType.getType(innRequestViewDetailModel.RequestType);
+                innRequest.requestStatus = innRequestViewDetailModel.RequestStatusTitle;
+                innRequest.selectionStatus = innRequestViewDetailModel.SelectionStatusTitle;
                 innRequest.firstTotalCost = innRequestViewDetailModel.FirstTotalCost;
                 innRequest.totalCost = innRequestViewDetailModel.TotalCost;
                 innRequest.presenceCount = innRequestViewDetailModel.PresenceCount;
@@ -113,8 +113,8 @@ public final class InnRequestLoader
                     AppLogger.getInstance().logError("o0" + ".InnRequestViewDetail()", ex);
                 }
 
-                innRequest.hasBankReceipt = innRequestViewDetailModel.HasBankReceipt;
-                innRequest.hasPrintableFile = innRequestViewDetailModel.HasPrintableFile;
+                innRequest.canViewBankReceipts = innRequestViewDetailModel.HasBankReceipt;
+                innRequest.canPrint = innRequestViewDetailModel.HasPrintableFile;
                 innRequest.relatedPersons = ListUtils.toRelatedPersonList(innRequestViewDetailModel.RelatedPersons);
 
                 inn_request_view.onInnRequestDetailReceived(innRequest);

@@ -28,7 +28,7 @@ public final class InnRequestMenuCallback implements ActionCallback {
                 final FragmentActivity activity = this.fragment.E();
                 final SettingsStore settingsStore = new SettingsStore(this.fragment.request.guid, 0);
                 final InnRequestActionLoader loader = new InnRequestActionLoader(activity, activity, settingsStore, this.fragment.actionHandler, 3, 1);
-                loader.G();
+                loader.start();
                 break;
             default:
                 final Intent intent = new Intent(this.fragment.E(), BankReceiptsActivity.class);

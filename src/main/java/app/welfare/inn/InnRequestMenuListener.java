@@ -8,21 +8,20 @@ import app.access.PersonnelCommand;
 import app.ess.dispatch.DispatchCallback;
 import app.network.handler.CallbackConsumer;
 import app.network.handler.CookieHttpClient;
-import app.network.handler.RequestCallback;
+import app.network.handler.NetworkHandler;
 
 import com.jaltetec.didgah.common.configuration.Configuration;
 import com.jaltetec.didgah.common.ui.BaseActivity;
 
-import http.ErrorHandler;
-import http.HttpResponse;
-import http.ResponseHandler;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * One class with two roles, chosen by kind. Kind 0, from the four-argument constructor, handles a
- * row's popup menu. Other kinds handle an HTTP response. The fields are untyped and cast
+ * row's popup menu. Other kinds handle a failed HTTP request, following a redirect. The fields are untyped and cast
  * differently for each role.
  */
-public final class InnRequestMenuListener implements PopupMenu.OnMenuItemClickListener, ResponseHandler {
+public final class InnRequestMenuListener implements PopupMenu.OnMenuItemClickListener, Response.ErrorListener {
 
     public final int kind;
     public final Object owner;
@@ -30,7 +29,7 @@ public final class InnRequestMenuListener implements PopupMenu.OnMenuItemClickLi
     public final Object receiptAccess;
     public final Object item;
 
-    public InnRequestMenuListener(int kind, Object receiptAccess, CookieHttpClient owner, ResponseHandler printAccess, ErrorHandler item) {
+    public InnRequestMenuListener(int kind, Object receiptAccess, CookieHttpClient owner, Response.ErrorListener printAccess, Response.Listener item) {
         this.kind = kind;
         this.owner = owner;
         this.printAccess = printAccess;
@@ -39,23 +38,23 @@ public final class InnRequestMenuListener implements PopupMenu.OnMenuItemClickLi
     }
 
     @Override
-    public void onResponse(HttpResponse response) {
-        // Kind 1 casts the handlers to ResponseHandler and ErrorHandler and tags the consumer 0.
-        // Every other kind casts them to RequestCallback and tags it 1, so the objects passed in
+    public void onErrorResponse(VolleyError response) {
+        // Kind 1 casts the handlers to Volley's ErrorListener and Listener and tags the consumer 0
+        // (a POST). Every other kind casts them to NetworkHandler and tags it 1 (a PUT), so the objects passed in
         // must really have those types.
         switch (kind) {
             case 1: {
                 CookieHttpClient client = (CookieHttpClient) owner;
-                ResponseHandler responseHandler = (ResponseHandler) printAccess;
-                ErrorHandler errorHandler = (ErrorHandler) item;
+                Response.ErrorListener responseHandler = (Response.ErrorListener) printAccess;
+                Response.Listener errorHandler = (Response.Listener) item;
                 CookieHttpClient.followRedirect(response, responseHandler,
                         new CallbackConsumer(0, receiptAccess, client, responseHandler, errorHandler));
                 return;
             }
             default: {
                 CookieHttpClient client = (CookieHttpClient) owner;
-                RequestCallback responseHandler = (RequestCallback) printAccess;
-                RequestCallback errorHandler = (RequestCallback) item;
+                NetworkHandler responseHandler = (NetworkHandler) printAccess;
+                NetworkHandler errorHandler = (NetworkHandler) item;
                 CookieHttpClient.followRedirect(response, responseHandler,
                         new CallbackConsumer(1, receiptAccess, client, responseHandler, errorHandler));
                 return;

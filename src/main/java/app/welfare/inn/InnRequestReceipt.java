@@ -28,7 +28,7 @@ public final class InnRequestReceipt implements Serializable {
     @Nullable
     public List attachments;
     @Nullable
-    public ArrayList items;
+    public ArrayList fileEncIds;
 
     /**
      * Equality depends only on encGuid; two receipts without an encGuid are equal.

@@ -52,7 +52,7 @@ public final class LoadInnDataTask extends NetworkHandler {
                 SimpleInnModel[] innModels = (SimpleInnModel[]) obj;
                 ArrayList inns = ListUtils.toArrayList(innModels);
                 new SettingsStore(null, 10).putObject(this.context, "key_simple_inns", innModels);
-                this.callback.loadInnStatusItems(inns);
+                this.callback.onTokenItemsReceived(inns);
                 break;
         }
     }

@@ -12,14 +12,14 @@ import java.util.ArrayList;
  * A location chip for a single-select chips view; its label is the title.
  */
 public final class LocationChip extends ChipToken {
-    public String key;
+    public String encGuid;
     public String title;
-    public String parentKey;
-    public ArrayList subItems;
-    public boolean isSelected;
-    public String address;
-    public boolean isEnabled;
-    public boolean isReadOnly;
+    public String exitTime;
+    public ArrayList specialDays;
+    public boolean specialDaysEnabled;
+    public String entryTime;
+    public boolean hasImages;
+    public boolean normalDaysEnabled;
 
     @Override
     public final int getBackgroundRes() {
@@ -43,8 +43,8 @@ public final class LocationChip extends ChipToken {
 
     @Override
     public final boolean equals(Object obj) {
-        // Equality uses the key alone, and TextUtils.equals counts two null keys as equal, so
-        // keyless chips all match.
-        return obj instanceof LocationChip && TextUtils.equals(key, ((LocationChip) obj).key);
+        // Equality uses the guid alone, and TextUtils.equals counts two null guids as equal, so
+        // guidless chips all match.
+        return obj instanceof LocationChip && TextUtils.equals(encGuid, ((LocationChip) obj).encGuid);
     }
 }

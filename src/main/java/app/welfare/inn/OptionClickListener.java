@@ -1,5 +1,8 @@
 package app.welfare.inn;
 
+import welfare.SpecialDay;
+import welfare.Vehicle;
+
 import android.content.DialogInterface;
 
 /**

@@ -9,7 +9,7 @@ import util.Exchangeable;
 import text.StringUtils;
 
 /**
- * A chip's identity is its key: equals compares keys, and exchange returns the key.
+ * A chip's identity is its guid: equals compares guids, and exchange returns the guid.
  */
 public final class PersonChip extends ChipToken implements Exchangeable {
     public static final int INITIAL_VERSION = 0;
@@ -18,21 +18,21 @@ public final class PersonChip extends ChipToken implements Exchangeable {
 
     public String lastName;
 
-    public String photoUrl;
+    public String ssn;
 
-    public String position;
+    public String idNumber;
 
-    public String key;
+    public String encGuid;
 
-    public String subtitle;
+    public String fatherName;
 
-    public DialogCallback group;
+    public FamilyRelationItem familyRelation;
 
-    public long timestamp;
+    public long birthDate;
 
-    public String note;
+    public String description;
 
-    public boolean selected;
+    public boolean isDependant;
 
 
     @Override
@@ -48,13 +48,13 @@ public final class PersonChip extends ChipToken implements Exchangeable {
 
     @Override
     public Object exchange(Object[] extra) {
-        // The extra arguments are ignored; the result is always the key.
-        return this.key;
+        // The extra arguments are ignored; the result is always the guid.
+        return this.encGuid;
     }
 
     @Override
     public boolean equals(Object obj) {
-        return obj instanceof PersonChip && TextUtils.equals(this.key, ((PersonChip) obj).key);
+        return obj instanceof PersonChip && TextUtils.equals(this.encGuid, ((PersonChip) obj).encGuid);
     }
 
 }

@@ -35,8 +35,8 @@ public final class PersonFormClickListener implements View.OnClickListener {
                 fragment = this.fragment;
                 // Zero means no birth date, so the picker later opens on today. The labels are
                 // refreshed immediately.
-                fragment.entity.timestamp = 0L;
-                fragment.updateDateTimeLabels2();
+                fragment.entity.birthDate = 0L;
+                fragment.updateDateTimeLabels();
                 return;
             }
             case 1: {
@@ -57,7 +57,7 @@ public final class PersonFormClickListener implements View.OnClickListener {
                 if (fragment.getActivity() != null) {
                     ListUtils.hideKeyboard(fragment.getActivity());
                     Calendar calendar = Calendar.getInstance();
-                    long calendarTimeMillis = fragment.entity.timestamp;
+                    long calendarTimeMillis = fragment.entity.birthDate;
                     // Only a positive stored time seeds the picker; otherwise it opens on the
                     // current date.
                     if (calendarTimeMillis > 0L) {

@@ -64,7 +64,7 @@ public class RelatedPersonCreateFragment extends BaseLifecycleFragment implement
     public DatePickerDialog datePickerDialog;
     public ArrayList fieldStates;
     public ArrayList familyRelations;
-    public RelatedPersonEntity entity;
+    public PersonChip entity;
     public int selectedFamilyRelationIndex;
 
     /**
@@ -219,7 +219,7 @@ public class RelatedPersonCreateFragment extends BaseLifecycleFragment implement
                     entity.ssn = ssnEdit.getText().toString();
 
                     entity.description = descriptionEdit.getText().toString();
-                    entity.isDependent = dependentCheckBox.isChecked();
+                    entity.isDependant = dependentCheckBox.isChecked();
 
                     // Index 0 sends no family relation.
                     if (selectedFamilyRelationIndex == 0) {
@@ -238,7 +238,7 @@ public class RelatedPersonCreateFragment extends BaseLifecycleFragment implement
                             ReceiptState state = (ReceiptState) obj;
 
                             if (state.enabled) {
-                                if (state.required) {
+                                if (state.selected) {
                                     switch (state.item) {
                                         case FIRST_NAME:
                                             if (TextUtils.isEmpty(firstNameEdit.getText())) {
@@ -334,8 +334,8 @@ public class RelatedPersonCreateFragment extends BaseLifecycleFragment implement
         // A fresh entity is created each time the view is built. After recreation,
         // onViewStateRestored runs after this and replaces it with the saved entity.
         if (getActivity() != null) {
-            entity = new RelatedPersonEntity();
-            entity.key = "";
+            entity = new PersonChip();
+            entity.encGuid = "";
 
             mainContainer = view.findViewById(R.id.fragment_related_person_create__view_main_container);
             firstNameContainer = view.findViewById(R.id.fragment_related_person_create__view_first_name_container);
@@ -359,7 +359,7 @@ public class RelatedPersonCreateFragment extends BaseLifecycleFragment implement
             progressBar = view.findViewById(R.id.fragment_related_person_create__progress_bar);
         }
 
-        formHelper.attach(getActivity());
+        formHelper.refreshErrorDialog(getActivity());
     }
 
     @Override
@@ -369,7 +369,7 @@ public class RelatedPersonCreateFragment extends BaseLifecycleFragment implement
         if (inState != null) {
             // Restores what onSaveInstanceState stored. The relation index defaults to 0 (none)
             // when it is absent.
-            entity = (RelatedPersonEntity) inState.getSerializable("key_save_related_person_entity");
+            entity = (PersonChip) inState.getSerializable("key_save_related_person_entity");
             selectedFamilyRelationIndex = inState.getInt("key_selected_family_relation_index", 0);
         }
     }

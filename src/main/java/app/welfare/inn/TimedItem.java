@@ -8,7 +8,7 @@ import java.io.Serializable;
 
 public final class TimedItem implements SortableItem, Serializable {
     public static final int DEFAULT_TYPE = 0;
-    public String id;
+    public String code;
     public String title;
     public String description;
     public long timestamp;

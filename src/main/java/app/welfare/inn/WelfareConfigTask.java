@@ -15,7 +15,7 @@ import com.jaltetec.didgah.ess.welfare.model.RequestedInnInfoModel;
 import com.jaltetec.didgah.ess.welfare.model.SaveInnRequestInitializeRequestModel;
 import com.jaltetec.didgah.ess.welfare.model.VehicleModel;
 import error.ErrorInfo;
-import innrequest.InnRequestView;
+import callback.InnRequestView;
 import util.ListUtils;
 
 import java.util.ArrayList;
@@ -92,7 +92,7 @@ public final class WelfareConfigTask extends NetworkHandler {
                 // before the screen is updated. Types 3, 5 and 6 are never stored.
                 SettingsStore settingsStore = new SettingsStore(null, 10);
                 settingsStore.putObject(context, "key_bank_accounts", bankAccountModels);
-                callback.showBankAccounts(bankAccountItems);
+                callback.onBankAccountsLoaded(bankAccountItems);
                 break;
             default:
                 VehicleModel[] vehicleModels = (VehicleModel[]) result;
@@ -138,11 +138,12 @@ public final class WelfareConfigTask extends NetworkHandler {
                 if (saveInnRequestInitializeRequestModel == null) {
                     callback.onExceptionOccurred(0, new ErrorInfo("Initialize request response is null.", -1));
                 } else {
-                    // Only the two workflow GUIDs and the page title are carried into the labels.
+                    // Only the two workflow GUIDs (titleA, titleB) and the page title (titleC) are carried into
+                    // the labels.
                     ItemRequestLabels itemRequestLabels = new ItemRequestLabels();
-                    itemRequestLabels.encWorkflowInstanceGuid = saveInnRequestInitializeRequestModel.EncWorkflowInstanceGuid;
-                    itemRequestLabels.encWorkflowInstanceNodeGuid = saveInnRequestInitializeRequestModel.EncWorkflowInstanceNodeGuid;
-                    itemRequestLabels.pageTitle = saveInnRequestInitializeRequestModel.PageTitle;
+                    itemRequestLabels.titleA = saveInnRequestInitializeRequestModel.EncWorkflowInstanceGuid;
+                    itemRequestLabels.titleB = saveInnRequestInitializeRequestModel.EncWorkflowInstanceNodeGuid;
+                    itemRequestLabels.titleC = saveInnRequestInitializeRequestModel.PageTitle;
 
                     callback.onRequestInitialized(itemRequestLabels);
                 }

@@ -28,6 +28,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatMultiAutoCompleteTextView;
 import androidx.fragment.app.Fragment;
 
+import com.jaltetec.didgah.ess.R;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -211,7 +213,7 @@ public class TokenCompleteTextView extends AppCompatMultiAutoCompleteTextView
     }
 
     public View buildChipView(ChipToken token) {
-        View view = LayoutInflater.from(getContext()).inflate(LayoutResources.chip_layout, null);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.chip_layout, null);
         ((TextView) view.findViewById(ViewIds.chip_layout__text_view_label)).setText(token.getLabel());
         ((ImageView) view.findViewById(ViewIds.chip_layout__image_view_icon)).setImageResource(token.getIconRes());
         return view;

@@ -158,12 +158,12 @@ public final class OnBoardingClickListener implements View.OnClickListener {
                     // way the click ends without changing anything.
                     if (fragment.getActivity() != null) {
 
-                        ArrayList selectedReceivers = fragment.getSelectedReceivers();
+                        ArrayList selectedReceivers = fragment.collectReceivers();
                         if (!selectedReceivers.isEmpty()) {
-                            String description = ((CustomEditText) fragment.binding.descriptionEditText).getStringText().trim();
+                            String description = ((CustomEditText) fragment.views.commentInput).getStringText().trim();
                             receiverItem = new ReceiverItem();
-                            receiverItem.receivers = selectedReceivers;
-                            receiverItem.description = description;
+                            receiverItem.entries = selectedReceivers;
+                            receiverItem.title = description;
                         } else {
                             Toast.makeText(fragment.getActivity(),
                                     R.string.dialog_fragment_add_remote_work_receiver__no_receiver_selected,
@@ -179,19 +179,19 @@ public final class OnBoardingClickListener implements View.OnClickListener {
 
                     // Checks against existing receivers run only when there are some; an empty or
                     // null list accepts the selection as is.
-                    if (fragment.getActivity() != null && !ListUtils.isNullOrEmpty(fragment.existingReceivers)) {
+                    if (fragment.getActivity() != null && !ListUtils.isNullOrEmpty(fragment.receivers)) {
 
                         ArrayList repetitiveReceivers = new ArrayList<>();
-                        for (ReceiverToken receiver : (List<ReceiverToken>) receiverItem.receivers) {
+                        for (ReceiverToken receiver : (List<ReceiverToken>) receiverItem.entries) {
 
-                            RecipientType type = receiver.type;
+                            RecipientType type = receiver.recipientType;
                             // A CC or BCC receiver counts as repeated when both id and type match
                             // an existing one. It is added once per matching entry, so its title
                             // can be listed more than once.
                             if (type == RecipientType.CC || type == RecipientType.BCC) {
-                                for (Object existingItem : fragment.existingReceivers) {
+                                for (Object existingItem : fragment.receivers) {
                                     ReceiverToken existing = (ReceiverToken) existingItem;
-                                    if (receiver.id.equals(existing.id) && receiver.type == existing.type) {
+                                    if (receiver.staffGuid.equals(existing.staffGuid) && receiver.recipientType == existing.recipientType) {
                                         repetitiveReceivers.add(receiver);
                                     }
                                 }
@@ -200,9 +200,9 @@ public final class OnBoardingClickListener implements View.OnClickListener {
                             // A single new TO receiver aborts the whole save as soon as any
                             // existing TO is found, before repeated receivers are reported.
                             if (type == RecipientType.TO) {
-                                for (Object existingItem : fragment.existingReceivers) {
+                                for (Object existingItem : fragment.receivers) {
                                     // only one TO receiver may exist
-                                    if (((ReceiverToken) existingItem).type == RecipientType.TO) {
+                                    if (((ReceiverToken) existingItem).recipientType == RecipientType.TO) {
                                         MessageDialogFragment dialog = new MessageDialogFragment();
                                         dialog.message = fragment.getString(R.string.dialog_fragment_item_request_receiver__dialog_multiple_to_receivers_message);
                                         dialog.messageResId = 0;
@@ -224,7 +224,7 @@ public final class OnBoardingClickListener implements View.OnClickListener {
                             StringBuilder titles = new StringBuilder("\n");
                             for (Object item : repetitiveReceivers) {
                                 titles.append("\n");
-                                titles.append(((ReceiverToken) item).title);
+                                titles.append(((ReceiverToken) item).displayName);
                             }
                             dialog.message = message.append(titles.toString()).toString();
                             dialog.messageResId = 0;
@@ -236,16 +236,16 @@ public final class OnBoardingClickListener implements View.OnClickListener {
                     }
 
                     ItemRequestViewModel2 viewModel = fragment.viewModel;
-                    ReceiverItem editingItem = fragment.editingItem;
-                    ArrayList receiverItems = viewModel.receiverItems;
+                    ReceiverItem editingItem = fragment.editingReceiver;
+                    ArrayList receiverItems = viewModel.visibleItems;
                     // In edit mode the first entry equal to editingItem gets the new receivers and
                     // description in place. If none is equal, the list stays unchanged.
                     if (editingItem != null) {
                         for (Object item : receiverItems) {
                             ReceiverItem existingItem = (ReceiverItem) item;
                             if (existingItem.equals(editingItem)) {
-                                existingItem.receivers = receiverItem.receivers;
-                                existingItem.description = receiverItem.description;
+                                existingItem.entries = receiverItem.entries;
+                                existingItem.title = receiverItem.title;
                                 break;
                             }
                         }
@@ -257,7 +257,7 @@ public final class OnBoardingClickListener implements View.OnClickListener {
                     // The parent learns of the change only through this fragment result; its key
                     // and bundle key must match what the parent listens for.
                     fragment.getParentFragmentManager().setFragmentResult("request_code_add_or_Edit_item_receivers", bundle);
-                    fragment.resetForm();
+                    fragment.clearFocusedInput();
                     fragment.dialog.dismiss();
                     return;
                 }
@@ -338,7 +338,7 @@ public final class OnBoardingClickListener implements View.OnClickListener {
                     DailyPersonnelWorkCircumstancesFragment fragment = (DailyPersonnelWorkCircumstancesFragment) target;
                     if (fragment.getActivity() != null) {
 
-                        fragment.dataLoader.load(fragment.getActivity());
+                        fragment.viewModel.load(fragment.getActivity());
                     }
                 }
                 return;

@@ -25,7 +25,7 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
                 dialog.dismiss();
                 return;
             default:
-                ((TokenCompleteTextView) owner.views.chipsInput).requestFocus();
+                ((TokenCompleteTextView) owner.views.recipientsInputTo).requestFocus();
                 return;
         }
     }

@@ -24,15 +24,15 @@ import app.welfare.inn.BankReceiptEditFragment;
 /**
  * One adapter serves twelve fragment types, chosen by kind: 0 item request, 1 and 5 leave create,
  * 2 and 6 leave detail, 3 and 4 bank receipt, 7 and 8 mission, 9 and 10 effective event, 11 extra
- * work. The kind must match the runtime class of target, or the casts throw ClassCastException.
+ * work. The kind must match the runtime class of fragment, or the casts throw ClassCastException.
  */
 public final class FileCallbackAdapter extends DefaultDetailHost {
-    public final PermissionFragment target;
+    public final PermissionFragment fragment;
     public final int kind;
 
     public FileCallbackAdapter(PermissionFragment permissionFragment, int i) {
         this.kind = i;
-        target = permissionFragment;
+        fragment = permissionFragment;
     }
 
     private final void onFileDownload(FileDownloadAction fileDownloadAction) {
@@ -44,83 +44,83 @@ public final class FileCallbackAdapter extends DefaultDetailHost {
         // extra-work fragment.
         switch (kind) {
             case 0:
-                return ((ItemRequestMainInfoFragment) target).E();
+                return ((ItemRequestMainInfoFragment) fragment).getActivity();
             case 1:
-                return ((LeaveCreateFragment) target).E();
+                return ((LeaveCreateFragment) fragment).getActivity();
             case 2:
-                LeaveDetailFragment leaveDetailFragment = (LeaveDetailFragment) target;
-                return leaveDetailFragment.E();
+                LeaveDetailFragment leaveDetailFragment = (LeaveDetailFragment) fragment;
+                return leaveDetailFragment.getActivity();
             case 3:
-                BankReceiptDetailFragment bankReceiptDetailFragment = (BankReceiptDetailFragment) target;
-                return bankReceiptDetailFragment.E();
+                BankReceiptDetailFragment bankReceiptDetailFragment = (BankReceiptDetailFragment) fragment;
+                return bankReceiptDetailFragment.getActivity();
             case 4:
-                BankReceiptEditFragment bankReceiptEditFragment = (BankReceiptEditFragment) target;
-                return bankReceiptEditFragment.E();
+                BankReceiptEditFragment bankReceiptEditFragment = (BankReceiptEditFragment) fragment;
+                return bankReceiptEditFragment.getActivity();
             case 5:
-                LeaveCreateFragment2 leaveCreateFragment2 = (LeaveCreateFragment2) target;
-                return leaveCreateFragment2.E();
+                LeaveCreateFragment2 leaveCreateFragment2 = (LeaveCreateFragment2) fragment;
+                return leaveCreateFragment2.getActivity();
             case 6:
-                leave2.LeaveDetailFragment leaveDetailFragment2 = (leave2.LeaveDetailFragment) target;
-                return leaveDetailFragment2.E();
+                app.leave2.LeaveDetailFragment leaveDetailFragment2 = (app.leave2.LeaveDetailFragment) fragment;
+                return leaveDetailFragment2.getActivity();
             case 7:
-                MissionCreateFragment missionCreateFragment = (MissionCreateFragment) target;
-                return missionCreateFragment.E();
+                MissionCreateFragment missionCreateFragment = (MissionCreateFragment) fragment;
+                return missionCreateFragment.getActivity();
             case 8:
-                MissionDetailFragment missionDetailFragment = (MissionDetailFragment) target;
-                return missionDetailFragment.E();
+                MissionDetailFragment missionDetailFragment = (MissionDetailFragment) fragment;
+                return missionDetailFragment.getActivity();
             case 9:
-                DranoBexCreateFragment dranoBexCreateFragment = (DranoBexCreateFragment) target;
-                return dranoBexCreateFragment.E();
+                DranoBexCreateFragment dranoBexCreateFragment = (DranoBexCreateFragment) fragment;
+                return dranoBexCreateFragment.getActivity();
             case 10:
-                DranoBexDetailFragment dranoBexDetailFragment = (DranoBexDetailFragment) target;
-                return dranoBexDetailFragment.E();
+                DranoBexDetailFragment dranoBexDetailFragment = (DranoBexDetailFragment) fragment;
+                return dranoBexDetailFragment.getActivity();
             default:
-                ExtraWorkCreateFragment extraWorkCreateFragment = (ExtraWorkCreateFragment) target;
-                return extraWorkCreateFragment.E();
+                ExtraWorkCreateFragment extraWorkCreateFragment = (ExtraWorkCreateFragment) fragment;
+                return extraWorkCreateFragment.getActivity();
         }
     }
 
     @Override
-    public final void onExceptionOccurred(ErrorInfo errorInfo) {
-        PermissionFragment permissionFragment = target;
+    public final void setPagerAdapter(ErrorInfo errorInfo) {
+        PermissionFragment permissionFragment = fragment;
         // Each kind passes the error to a handler field on its own fragment, with a tag string
         // naming where the error came from.
         switch (kind) {
             case 0:
-                ((ItemRequestMainInfoFragment) permissionFragment).attachmentManager.handle(((ItemRequestMainInfoFragment) permissionFragment).E(), errorInfo, "ItemRequestMainInfoFragment$FileInterface.onExceptionOccurred()");
+                ((ItemRequestMainInfoFragment) permissionFragment).errorHandler.showError(((ItemRequestMainInfoFragment) permissionFragment).getActivity(), errorInfo, "ItemRequestMainInfoFragment$FileInterface.onExceptionOccurred()");
                 return;
             case 1:
-                ((LeaveCreateFragment) permissionFragment).errorHandler.handle(((LeaveCreateFragment) permissionFragment).E(), errorInfo, "LeaveCreateFragment$FileInterface.onExceptionOccurred()");
+                ((LeaveCreateFragment) permissionFragment).errorHandler.showError(((LeaveCreateFragment) permissionFragment).getActivity(), errorInfo, "LeaveCreateFragment$FileInterface.onExceptionOccurred()");
                 return;
             case 2:
-                ((LeaveDetailFragment) permissionFragment).startupTask.handle(((LeaveDetailFragment) permissionFragment).E(), errorInfo, "LeaveDetailFragment$FileInterface.onExceptionOccurred()");
+                ((LeaveDetailFragment) permissionFragment).startupTask.showError(((LeaveDetailFragment) permissionFragment).getActivity(), errorInfo, "LeaveDetailFragment$FileInterface.onExceptionOccurred()");
                 return;
             case 3:
-                ((BankReceiptDetailFragment) permissionFragment).activityResultHelper.handle(((BankReceiptDetailFragment) permissionFragment).E(), errorInfo, "e".concat("$FileInterface.onExceptionOccurred()"));
+                ((BankReceiptDetailFragment) permissionFragment).activityResultHelper.showError(((BankReceiptDetailFragment) permissionFragment).getActivity(), errorInfo, "e".concat("$FileInterface.onExceptionOccurred()"));
                 return;
             case 4:
-                ((BankReceiptEditFragment) permissionFragment).fileChooser.handle(((BankReceiptEditFragment) permissionFragment).E(), errorInfo, "g".concat("$FileInterface.onExceptionOccurred()"));
+                ((BankReceiptEditFragment) permissionFragment).fileChooser.showError(((BankReceiptEditFragment) permissionFragment).getActivity(), errorInfo, "g".concat("$FileInterface.onExceptionOccurred()"));
                 return;
             case 5:
-                ((LeaveCreateFragment2) permissionFragment).statusLoader.handle(((LeaveCreateFragment2) permissionFragment).E(), errorInfo, "j".concat("$FileInterface.onExceptionOccurred()"));
+                ((LeaveCreateFragment2) permissionFragment).statusLoader.showError(((LeaveCreateFragment2) permissionFragment).getActivity(), errorInfo, "j".concat("$FileInterface.onExceptionOccurred()"));
                 return;
             case 6:
-                ((leave2.LeaveDetailFragment) permissionFragment).loadCallback.handle(((leave2.LeaveDetailFragment) permissionFragment).E(), errorInfo, "LeaveDetailFragment$FileInterface.onExceptionOccurred()");
+                ((app.leave2.LeaveDetailFragment) permissionFragment).loadCallback.showError(((app.leave2.LeaveDetailFragment) permissionFragment).getActivity(), errorInfo, "LeaveDetailFragment$FileInterface.onExceptionOccurred()");
                 return;
             case 7:
-                ((MissionCreateFragment) permissionFragment).initializer.handle(((MissionCreateFragment) permissionFragment).E(), errorInfo, "mission_create_fragment_tag$FileInterface.onExceptionOccurred()");
+                ((MissionCreateFragment) permissionFragment).initializer.showError(((MissionCreateFragment) permissionFragment).getActivity(), errorInfo, "mission_create_fragment_tag$FileInterface.onExceptionOccurred()");
                 return;
             case 8:
-                ((MissionDetailFragment) permissionFragment).fileDownloadHandler.handle(((MissionDetailFragment) permissionFragment).E(), errorInfo, "mission_detail_fragment_tag$FileInterface.onExceptionOccurred()");
+                ((MissionDetailFragment) permissionFragment).fileDownloadHandler.showError(((MissionDetailFragment) permissionFragment).getActivity(), errorInfo, "mission_detail_fragment_tag$FileInterface.onExceptionOccurred()");
                 return;
             case 9:
-                ((DranoBexCreateFragment) permissionFragment).permissionHelper.handle(((DranoBexCreateFragment) permissionFragment).E(), errorInfo, "DranoBexCreateFragment$FileInterface.onExceptionOccurred()");
+                ((DranoBexCreateFragment) permissionFragment).permissionHelper.showError(((DranoBexCreateFragment) permissionFragment).getActivity(), errorInfo, "DranoBexCreateFragment$FileInterface.onExceptionOccurred()");
                 return;
             case 10:
-                ((DranoBexDetailFragment) permissionFragment).lifecycleHelper.handle(((DranoBexDetailFragment) permissionFragment).E(), errorInfo, "DranoBexDetailFragment$FileInterface.onExceptionOccurred()");
+                ((DranoBexDetailFragment) permissionFragment).lifecycleHelper.showError(((DranoBexDetailFragment) permissionFragment).getActivity(), errorInfo, "DranoBexDetailFragment$FileInterface.onExceptionOccurred()");
                 return;
             default:
-                ((ExtraWorkCreateFragment) permissionFragment).selectionHelper.handle(((ExtraWorkCreateFragment) permissionFragment).E(), errorInfo, "ExtraWorkCreateFragment$FileInterface.onExceptionOccurred()");
+                ((ExtraWorkCreateFragment) permissionFragment).selectionHelper.showError(((ExtraWorkCreateFragment) permissionFragment).getActivity(), errorInfo, "ExtraWorkCreateFragment$FileInterface.onExceptionOccurred()");
                 return;
         }
     }
@@ -134,24 +134,24 @@ public final class FileCallbackAdapter extends DefaultDetailHost {
                 // Kind 1 does nothing here, the same as the unlisted kinds.
                 break;
             case 2:
-                ((LeaveDetailFragment) target).loader = fileDownloadAction;
-                ((LeaveDetailFragment) target).requestPermissions(10, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
+                ((LeaveDetailFragment) fragment).loader = fileDownloadAction;
+                ((LeaveDetailFragment) fragment).requestPermissions(10, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
                 break;
             case 3:
-                ((BankReceiptDetailFragment) target).dataLoader = fileDownloadAction;
-                ((BankReceiptDetailFragment) target).requestPermissions(2, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
+                ((BankReceiptDetailFragment) fragment).dataLoader = fileDownloadAction;
+                ((BankReceiptDetailFragment) fragment).requestPermissions(2, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
                 return;
             case 6:
-                ((leave2.LeaveDetailFragment) target).permissionHandler = fileDownloadAction;
-                ((leave2.LeaveDetailFragment) target).requestPermissions(7, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
+                ((app.leave2.LeaveDetailFragment) fragment).permissionHandler = fileDownloadAction;
+                ((app.leave2.LeaveDetailFragment) fragment).requestPermissions(7, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
                 return;
             case 8:
-                ((MissionDetailFragment) target).loader = fileDownloadAction;
-                ((MissionDetailFragment) target).requestPermissions(10, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
+                ((MissionDetailFragment) fragment).loader = fileDownloadAction;
+                ((MissionDetailFragment) fragment).requestPermissions(10, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
                 return;
             case 10:
-                ((DranoBexDetailFragment) target).refresher = fileDownloadAction;
-                ((DranoBexDetailFragment) target).requestPermissions(3, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
+                ((DranoBexDetailFragment) fragment).refresher = fileDownloadAction;
+                ((DranoBexDetailFragment) fragment).requestPermissions(3, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
                 return;
             default:
                 return;
@@ -160,15 +160,15 @@ public final class FileCallbackAdapter extends DefaultDetailHost {
 
     @Override
     public void reset() {
-        PermissionFragment permissionFragment = target;
+        PermissionFragment permissionFragment = fragment;
         // Detail kinds do nothing here. Extra work responds only to kind 11, unlike getActivity,
         // where every unlisted kind maps to it.
         switch (kind) {
             case 0:
                 // A visibility other than 0 (View.VISIBLE) defers a task by 200 ms. The refreshing
                 // flag is set in either case.
-                if (((ItemRequestMainInfoFragment) permissionFragment).binding.attachmentRecyclerView.getVisibility() != 0)
-                    ((ItemRequestMainInfoFragment) permissionFragment).binding.attachmentRecyclerView.postDelayed(new DispatchRunnable(9, this), 200L);
+                if (((ItemRequestMainInfoFragment) permissionFragment).binding.attachmentsView.getVisibility() != 0)
+                    ((ItemRequestMainInfoFragment) permissionFragment).binding.attachmentsView.postDelayed(new DispatchRunnable(9, this), 200L);
                 ((ItemRequestMainInfoFragment) permissionFragment).viewModel.isRefreshing = true;
                 return;
             case 1:
@@ -218,13 +218,13 @@ public final class FileCallbackAdapter extends DefaultDetailHost {
 
     @Override
     public void clear() {
-        PermissionFragment permissionFragment = target;
+        PermissionFragment permissionFragment = fragment;
         switch (kind) {
             case 0:
                 // When the adapter's b() returns 0, the list is set to 8 (View.GONE). Refreshing
                 // is marked either way.
-                if (((ItemRequestMainInfoFragment) permissionFragment).binding.attachmentRecyclerView.getFileAdapter().b() == 0)
-                    ((ItemRequestMainInfoFragment) permissionFragment).binding.attachmentRecyclerView.setVisibility(8);
+                if (((ItemRequestMainInfoFragment) permissionFragment).binding.attachmentsView.getFileAdapter().b() == 0)
+                    ((ItemRequestMainInfoFragment) permissionFragment).binding.attachmentsView.setVisibility(8);
                 ((ItemRequestMainInfoFragment) permissionFragment).viewModel.isRefreshing = true;
                 return;
             case 1: {

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.attachment.BaseLifecycleFragment;
+import androidx.fragment.app.Fragment;
 import app.model.SettingsStore;
 import com.jaltetec.didgah.ess.R;
 import com.google.android.gms.internal.measurement.y3_2;
@@ -23,9 +23,9 @@ import java.util.ArrayList;
 public final class ItemRequestCallback extends y3_2 {
 
     public final int type;
-    public final BaseLifecycleFragment target;
+    public final Fragment target;
 
-    public ItemRequestCallback(BaseLifecycleFragment target, int type) {
+    public ItemRequestCallback(Fragment target, int type) {
         this.type = type;
         this.target = target;
     }

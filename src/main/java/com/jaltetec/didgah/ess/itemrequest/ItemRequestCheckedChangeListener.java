@@ -33,16 +33,16 @@ public final class ItemRequestCheckedChangeListener implements CompoundButton.On
             case 0:
             {
                 ItemRequestDetail detail = (ItemRequestDetail) target;
-                ApprovalStatus status;
+                ItemRequestStatus status;
                 if(state)
-                    status = ApprovalStatus.APPROVED;
+                    status = ItemRequestStatus.APPROVED;
                 else
-                    status = ApprovalStatus.REJECTED;
+                    status = ItemRequestStatus.REJECTED;
                 // Only a real change marks the detail MODIFIED, so setting the same value again
                 // leaves its state alone.
-                if(detail.approvalStatus != status)
+                if(detail.status != status)
                 {
-                    detail.approvalStatus = status;
+                    detail.status = status;
                     detail.objectState = ObjectState.MODIFIED;
                 }
                 return;

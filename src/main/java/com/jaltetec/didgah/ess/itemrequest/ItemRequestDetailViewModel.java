@@ -9,7 +9,7 @@ import java.util.UUID;
 public final class ItemRequestDetailViewModel extends androidx.lifecycle.s0_2 {
 
     public final ItemRequestDetail draft;
-    public boolean hasChanges;
+    public boolean isModified;
     public final ItemRequestDetail original;
 
     public ItemRequestDetailViewModel(ItemRequestDetail model, String guid) {

@@ -95,7 +95,7 @@ public class ItemRequestItemsFragment extends BaseLifecycleFragment implements C
             return;
         }
         
-        ((ImageView) binding.signatureImage).setVisibility(View.GONE);
+        ((ImageView) binding.imageView).setVisibility(View.GONE);
         ((ContentTextView) binding.titleText).setVisibility(View.GONE);
         ((ImageView) binding.taskList).setVisibility(View.GONE);
         ((ContentTextView) binding.subtitleText).setVisibility(View.GONE);
@@ -533,7 +533,7 @@ public class ItemRequestItemsFragment extends BaseLifecycleFragment implements C
             // column.
             boolean deviceIsTablet = getResources().getBoolean(R.bool.device_is_tablet);
             boolean appIsLandscape = getResources().getBoolean(R.bool.app_is_landscape);
-            ((EmptyRecyclerView) binding.itemsRecycler).getRecyclerView().setLayoutManager(
+            ((EmptyRecyclerView) binding.recyclerView).getRecyclerView().setLayoutManager(
                     deviceIsTablet && appIsLandscape
                             ? new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
                             : new LinearLayoutManager(getContext())
@@ -545,7 +545,7 @@ public class ItemRequestItemsFragment extends BaseLifecycleFragment implements C
                     createMode,
                     new ViewCallbackAdapter(19, this)
             );
-            ((EmptyRecyclerView) binding.itemsRecycler).getRecyclerView().setAdapter(itemsAdapter);
+            ((EmptyRecyclerView) binding.recyclerView).getRecyclerView().setAdapter(itemsAdapter);
         }
         if (getActivity() == null) {
             return;
@@ -569,7 +569,7 @@ public class ItemRequestItemsFragment extends BaseLifecycleFragment implements C
             );
             if (!canHide) {
                 ((ContentTextView) binding.titleText).setVisibility(View.GONE);
-                ((ImageView) binding.signatureImage).setVisibility(View.GONE);
+                ((ImageView) binding.imageView).setVisibility(View.GONE);
                 ((ImageView) binding.thumbnail).setVisibility(View.GONE);
                 ((TextInputLayout) binding.inputLayout).setVisibility(View.GONE);
                 ((MaterialButton) binding.actionButton).setVisibility(View.GONE);

@@ -447,12 +447,13 @@ public class ItemRequestMainInfoFragment extends PermissionFragment {
                 if (createMode && itemRequest != null) {
                     itemRequest.subject = binding.subjectText.getStringText().trim();
                     // Validation above has already required a transferee token whenever
-                    // hasTransferee is set.
-                    if (itemRequest.hasTransferee)
-                        itemRequest.transferee = (TransfereeChip) binding.transferee.getTokens().get(0);
-                    itemRequest.warehouse = (WarehouseChipItem) binding.storeChips.getTokens().get(0);
+                    // transfereeEditable is set.
+                    if (itemRequest.transfereeEditable)
+                        itemRequest.transferee = (TransfereeChip) binding.transfereeChips.getTokens().get(0);
+                    itemRequest.flowProcess = (WarehouseChipItem) binding.storeChips.getTokens().get(0);
+                    itemRequest.flowProcessGuid = itemRequest.flowProcess.guid;
                     // Position 0 means no priority was selected
-                    itemRequest.priority = formViewModel.selectedPriority.position == 0 ? null : viewModel.getPriority(formViewModel.selectedPriority.position - 1);
+                    itemRequest.priority = formModel.state.selectedIndex == 0 ? null : viewModel.getPriority(formModel.state.selectedIndex - 1);
                     // Cost center and project are copied only when a token is present. Otherwise
                     // the request keeps its previous values.
                     if (!ListUtils.isNullOrEmpty(binding.costCenterChips.getTokens()))
@@ -463,20 +464,21 @@ public class ItemRequestMainInfoFragment extends PermissionFragment {
                     // the warehouse does not require it.
                     itemRequest.description = binding.descriptionText.getStringText().trim();
                 } else if (!createMode) {
-                    // In edit mode the form edits the detail tuple, where x holds the settings and
-                    // y the full request. Only the fields that the settings allow are changed.
-                    ItemRequestFull itemRequestFull = data.y;
-                    ItemRequestSettings settings = data.x;
+                    // In edit mode the form edits the loaded request, where second holds the
+                    // settings and third the full request. Only the fields that the settings allow
+                    // are changed.
+                    ItemRequestFull itemRequestFull = (ItemRequestFull) data.third;
+                    ItemRequestSettings settings = (ItemRequestSettings) data.second;
 
                     if (itemRequestFull != null) {
-                        if (settings.canEditPriority) {
+                        if (settings.priorityEditable) {
                             // Same mapping as in create mode: list position 3 picks priority index
                             // 2, because position 0 is the empty choice.
-                            itemRequestFull.priority = formViewModel.selectedPriority.position == 0 ? null : viewModel.getPriority(formViewModel.selectedPriority.position - 1);
+                            itemRequestFull.priority = formModel.state.selectedIndex == 0 ? null : viewModel.getPriority(formModel.state.selectedIndex - 1);
                         }
 
-                        if (settings.canEditDescription)
-                            data.y.description = binding.descriptionText.getStringText().trim();
+                        if (settings.descriptionEditable)
+                            itemRequestFull.description = binding.descriptionText.getStringText().trim();
                     }
                 }
             }
@@ -504,7 +506,7 @@ public class ItemRequestMainInfoFragment extends PermissionFragment {
         return false;
     }
 
-    public final AttachmentCallback itemChangedListener = new AttachmentCallback(this, 0);
+    public final FileCallbackAdapter attachmentContext = new FileCallbackAdapter(this, 0);
 
-    public final DialogListener dialogListener = new DialogListener(this, 2);
+    public final ItemRequestCallback dialogListener = new ItemRequestCallback(this, 2);
 }

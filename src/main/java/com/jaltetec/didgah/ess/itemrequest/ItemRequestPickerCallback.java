@@ -93,7 +93,7 @@ public final class ItemRequestPickerCallback extends listener.TokenListenerAdapt
                     // request task.
                     if (transfereeChip.type != TransfereeType.STAFF)
                     {
-                        callback.onSelectedItem(null);
+                        callback.A0(null);
                     }
                     else
                     {
@@ -110,14 +110,14 @@ public final class ItemRequestPickerCallback extends listener.TokenListenerAdapt
                 // Without a warehouse the text field keeps its previous value.
                 if (warehouseChipItem.warehouse != null)
                 {
-                    fragment.binding.textWarehouse.setText((String) warehouseChipItem.warehouse.value);
+                    fragment.binding.storeCostText.setText((String) warehouseChipItem.warehouse.value);
                 }
 
                 break;
 
             case 3:
                 final ProjectChip projectToken = (ProjectChip) token;
-                fragment.binding.textProject.setText(projectToken.planTitle);
+                fragment.binding.projectCodeText.setText(projectToken.planTitle);
 
                 break;
 
@@ -133,7 +133,7 @@ public final class ItemRequestPickerCallback extends listener.TokenListenerAdapt
         switch (mode)
         {
             case 3:
-                fragment.binding.textProject.setText(null);
+                fragment.binding.projectCodeText.setText(null);
 
                 break;
 

@@ -21,10 +21,10 @@ import com.jaltetec.didgah.customrecyclerview.emptyrecyclerview.EmptyRecyclerVie
 import com.jaltetec.didgah.ess.R;
 import app.ess.dispatch.ViewCallbackAdapter;
 import app.ess.error.ServerErrorMessageResolver;
-import model.ResultHolder;
+import app.data.DataTriple;
 import app.network.handler.ProgressMode;
-import reflect.ClassRef;
-import reflect.ClassRefs;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 import validation.Checks;
 import remotework.ModeDispatcher;
 
@@ -122,7 +122,7 @@ public class ItemRequestReplyFragment extends BaseLifecycleFragment {
         CreationExtras extras = activity.getDefaultViewModelCreationExtras();
         Checks.checkNotNull(vmStore, "store");
         ViewModelProvider provider = new ViewModelProvider(vmStore, factory, extras);
-        ClassRef classRef = ClassRefs.of(ItemRequestViewModel2.class);
+        KClass classRef = Reflection.getOrCreateKotlinClass(ItemRequestViewModel2.class);
         String qualifiedName = classRef.getQualifiedName();
         // Local and anonymous classes have no qualified name, so no key can be built for them.
         if (qualifiedName == null) {
@@ -185,36 +185,37 @@ public class ItemRequestReplyFragment extends BaseLifecycleFragment {
 
             // Build the reply arguments from the current request state and the visible receivers.
             final ItemRequestViewModel2 viewModel = this.viewModel;
-            final RequestState state = (RequestState) viewModel.state.d();
-            ResultHolder request;
+            final ItemRequestState state = (ItemRequestState) viewModel.state.d();
+            DataTriple request;
             final androidx.fragment.app.g_2 args;
-            // A reply is built only when the state, its request and the request's primary all
+            // A reply is built only when the state, its loaded workflow and the workflow step all
             // exist. Otherwise the menu item is consumed without sending.
-            if (state != null && (request = state.request) != null && request.primary != null) {
-                final ReplyAction selectedAction = viewModel.selectedAction;
+            if (state != null && (request = state.data) != null && request.first != null) {
+                final ItemRequestOptions selectedAction = viewModel.filterOptions;
                 String actionId;
-                // The action id comes from the selected action if there is one. Otherwise it is
-                // the request detail's id, and "" when that is absent.
+                // The record comes from the resumed step if there is one. Otherwise it is the
+                // loaded request's guid, and "" when that is absent.
                 if (selectedAction != null) {
-                    actionId = selectedAction.id;
+                    actionId = selectedAction.recordGuid;
                 } else {
                     final androidx.lifecycle.a0_2 stateData = viewModel.state;
-                    actionId = stateData != null && stateData.d() != null && ((RequestState) viewModel.state.d()).request != null
-                            && ((RequestState) viewModel.state.d()).request.secondary != null
-                            ? ((RequestDetail) ((RequestState) viewModel.state.d()).request.secondary).id : "";
+                    actionId = stateData != null && stateData.d() != null && ((ItemRequestState) viewModel.state.d()).data != null
+                            && ((ItemRequestState) viewModel.state.d()).data.third != null
+                            ? ((ItemRequestFull) ((ItemRequestState) viewModel.state.d()).data.third).guid : "";
                 }
-                final RequestState currentState = (RequestState) viewModel.state.d();
+                final ItemRequestState currentState = (ItemRequestState) viewModel.state.d();
                 ArrayList actions;
                 String actionName;
-                // selection.index must be a valid position in actions.
-                if (viewModel.selectedAction != null && currentState != null && (actions = currentState.actions) != null) {
-                    actionName = ((StringPair) actions.get(viewModel.selection.index)).name;
+                // After a resumed step the state is the one just picked, and stateIndex must be a
+                // valid position in the selectable states. Otherwise it is the request's own state.
+                if (viewModel.filterOptions != null && currentState != null && (actions = currentState.filteredItems) != null) {
+                    actionName = ((StringPair) actions.get(viewModel.getStatusFilter().stateIndex)).guid;
                 } else if (currentState != null) {
-                    final ResultHolder currentRequest = currentState.request;
+                    final DataTriple currentRequest = currentState.data;
                     if (currentRequest != null) {
-                        final RequestDetail detail = (RequestDetail) currentRequest.secondary;
+                        final ItemRequestFull detail = (ItemRequestFull) currentRequest.third;
                         if (detail != null) {
-                            actionName = detail.name;
+                            actionName = detail.state;
                         } else {
                             actionName = null;
                         }
@@ -224,9 +225,9 @@ public class ItemRequestReplyFragment extends BaseLifecycleFragment {
                 } else {
                     actionName = null;
                 }
-                final String requestId = ((RequestInfo) ((RequestState) viewModel.state.d()).request.primary).id;
+                final String requestId = ((WorkflowRequestInfo) ((ItemRequestState) viewModel.state.d()).data.first).workflowInstanceNodeGuid;
                 final ArrayList<ReceiverToken> tokens = new ArrayList<>();
-                // Each receiver's title is written onto its own tokens in place, so the view
+                // Each receiver card's comment is written onto its own tokens in place, so the view
                 // model's items are changed too.
                 for (ReceiverItem receiverItem : viewModel.visibleItems) {
                     List<ReceiverToken> receiverTokens;
@@ -234,7 +235,7 @@ public class ItemRequestReplyFragment extends BaseLifecycleFragment {
                         receiverTokens = null;
                     } else {
                         for (ReceiverToken token : receiverItem.entries) {
-                            token.title = receiverItem.title;
+                            token.comments = receiverItem.title;
                         }
                         receiverTokens = receiverItem.entries;
                     }

@@ -17,9 +17,9 @@ import java.util.ArrayList;
 
 import error.ErrorInfo;
 import app.network.handler.NetworkHandler;
-import network.RequestManager;
-import service.ServiceConstants;
-import util.ArrayUtils;
+import app.network.handler.CookieHttpClient;
+import app.urls.ApiUrls;
+import util.ListUtils;
 
 /**
  * Type selects the lookup: 0 cost centers, 1 flow processes, 2 projects, any other value
@@ -44,19 +44,19 @@ public final class ItemRequestSearchTask extends NetworkHandler {
         ArrayList arrayList;
         switch (type) {
             case 0:
-                arrayList = ArrayUtils.toArrayList((CostCenterModel[]) obj);
+                arrayList = ListUtils.toArrayList((CostCenterModel[]) obj);
                 callback.g0(arrayList, keyword);
                 return;
             case 1:
-                arrayList = ArrayUtils.toArrayList((ItemRequestFlowProcessModel[]) obj);
+                arrayList = ListUtils.toArrayList((ItemRequestFlowProcessModel[]) obj);
                 callback.z0(arrayList, keyword);
                 return;
             case 2:
-                arrayList = ArrayUtils.toArrayList((ProjectModel[]) obj);
+                arrayList = ListUtils.toArrayList((ProjectModel[]) obj);
                 callback.i0(arrayList, keyword);
                 return;
             default:
-                arrayList = ArrayUtils.toArrayList((TransfereeModel[]) obj);
+                arrayList = ListUtils.toArrayList((TransfereeModel[]) obj);
                 callback.B0(arrayList, keyword);
                 return;
         }
@@ -68,7 +68,7 @@ public final class ItemRequestSearchTask extends NetworkHandler {
         int value;
         switch (type) {
             case 0:
-                value = ServiceConstants.value;
+                value = ApiUrls.apiVersion;
                 try {
                     // The keyword is encoded as UTF-8 so spaces and non-ASCII text survive in the
                     // query, e.g. "a b" becomes "a+b". Every Java platform supports UTF-8, so the
@@ -78,37 +78,37 @@ public final class ItemRequestSearchTask extends NetworkHandler {
                     url = ServiceUrls.inventoryUrl + "/General/CostCenter/GetCostCentersByKeyword?keyword=" + keyword;
                 }
 
-                RequestManager.getInstance(context).get(url, CostCenterModel[].class, this, this);
+                CookieHttpClient.getInstanceForContext(context).get(url, CostCenterModel[].class, this, this);
                 return;
             case 1:
-                value = ServiceConstants.value;
+                value = ApiUrls.apiVersion;
                 try {
                     url = ServiceUrls.inventoryUrl + "/ItemRequestFlowProcess/Default/SearchStaffItemRequestFlowProcessByKeyword?keyword=" + URLEncoder.encode(keyword, "UTF-8");
                 } catch (UnsupportedEncodingException e) {
                     url = ServiceUrls.inventoryUrl + "/ItemRequestFlowProcess/Default/SearchStaffItemRequestFlowProcessByKeyword?keyword=" + keyword;
                 }
 
-                RequestManager.getInstance(context).get(url, ItemRequestFlowProcessModel[].class, this, this);
+                CookieHttpClient.getInstanceForContext(context).get(url, ItemRequestFlowProcessModel[].class, this, this);
                 return;
             case 2:
-                value = ServiceConstants.value;
+                value = ApiUrls.apiVersion;
                 try {
                     url = ServiceUrls.inventoryUrl + "/General/Project/GetProjectsByKeyword?keyword=" + URLEncoder.encode(keyword, "UTF-8");
                 } catch (UnsupportedEncodingException e) {
                     url = ServiceUrls.inventoryUrl + "/General/Project/GetProjectsByKeyword?keyword=" + keyword;
                 }
 
-                RequestManager.getInstance(context).get(url, ProjectModel[].class, this, this);
+                CookieHttpClient.getInstanceForContext(context).get(url, ProjectModel[].class, this, this);
                 return;
             default:
-                value = ServiceConstants.value;
+                value = ApiUrls.apiVersion;
                 try {
                     url = ServiceUrls.inventoryUrl + "/Common/Personnel/SearchPersonnel?keyword=" + URLEncoder.encode(keyword, "UTF-8");
                 } catch (UnsupportedEncodingException e) {
                     url = ServiceUrls.inventoryUrl + "/Common/Personnel/SearchPersonnel?keyword=" + keyword;
                 }
 
-                RequestManager.getInstance(context).get(url, TransfereeModel[].class, this, this);
+                CookieHttpClient.getInstanceForContext(context).get(url, TransfereeModel[].class, this, this);
         }
     }
 

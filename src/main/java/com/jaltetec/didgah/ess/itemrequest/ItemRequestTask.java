@@ -69,7 +69,6 @@ import dranobex.EffectiveType;
 import error.ErrorInfo;
 import app.error.ErrorListener;
 import app.file.AttachmentType;
-import holder.DataHolder;
 import leave.LeaveDetail;
 import leave.LeaveDurationInfo;
 import leave.LeaveRemainingData;
@@ -91,7 +90,8 @@ import app.network.handler.CookieHttpClient;
 import app.network.handler.FileToken;
 import app.network.handler.NetworkHandler;
 import app.network.handler.ProgressMode;
-import urls.EssUrls;
+import app.data.DataTriple;
+import app.urls.ApiUrls;
 import util.ListUtils;
 import app.welfare.inn.AttachmentTarget;
 import app.welfare.inn.BankAccountItem;
@@ -173,12 +173,11 @@ public final class ItemRequestTask extends NetworkHandler {
             case 5: {
                 LoadWorkFlowViewModel model = (LoadWorkFlowViewModel) result;
                 SwitchableExceptionCallback holder = (SwitchableExceptionCallback) listener2;
-                // The holder is created with 7 and filled in the first three slots only.
-                DataHolder dataHolder = new DataHolder(7);
+                DataTriple dataHolder = new DataTriple();
                 WorkflowRequestInfo requestInfo;
                 // Both workflow slots depend on the access model being present. When the server
                 // omits it, the first and second slots of the holder stay null and the receivers
-                // callback gets null.
+                // filter gets null.
                 if (model.WorkFlowAccessModel != null) {
                     WorkFlowRequestModel requestModel = model.WorkFlowRequestModel;
                     requestInfo = new WorkflowRequestInfo();
@@ -194,20 +193,20 @@ public final class ItemRequestTask extends NetworkHandler {
                 }
                 dataHolder.first = requestInfo;
                 WorkFlowAccessModel accessModel = model.WorkFlowAccessModel;
-                WorkflowAccess access;
+                ItemRequestSettings access;
                 if (accessModel != null) {
-                    access = new WorkflowAccess();
+                    access = new ItemRequestSettings();
                     access.showStocks = accessModel.ShowStocks;
                     access.canEditAmount = accessModel.CanEditAmount;
                     access.approveItems = accessModel.ApproveItems;
-                    access.setPurchaseAndDelivery = accessModel.SetPurchaseAndDelivery;
+                    access.automaticCalculation = accessModel.SetPurchaseAndDelivery;
                     access.canChangeItems = accessModel.CanChangeItems;
-                    access.addItem = accessModel.AddItem;
-                    access.canEditDescription = accessModel.CanEditDescription;
+                    access.addItemAllowed = accessModel.AddItem;
+                    access.descriptionEditable = accessModel.CanEditDescription;
                     access.showDestinationStocks = accessModel.ShowDestinationStocks;
                     access.canDeleteItemRow = accessModel.CanDeleteItemRow;
-                    access.canEditPriority = accessModel.CanEditPriority;
-                    access.canSign = accessModel.CanSign;
+                    access.priorityEditable = accessModel.CanEditPriority;
+                    access.signatureRequired = accessModel.CanSign;
                 } else {
                     access = null;
                 }
@@ -215,12 +214,12 @@ public final class ItemRequestTask extends NetworkHandler {
                 ItemRequestFullModel fullModel = model.Model;
                 // The third slot is null when the response carries no item request model, so the
                 // load listener must accept a holder with any slot empty.
-                dataHolder.third = fullModel != null ? new ItemRequest(fullModel) : null;
-                ItemRequestLoadListener loadListener = holder.listener;
-                // Receivers are delivered before the request itself. Listeners that build the
-                // request screen can then rely on the receivers already being set.
-                loadListener.onReceiversLoaded(holder.owner, requestInfo != null ? (ArrayList) requestInfo.allowedReceivers : null);
-                loadListener.onRequestLoaded(holder.owner, holder.requestGuid, dataHolder, holder.mode, (List) holder.selectedItems);
+                dataHolder.third = fullModel != null ? new ItemRequestFull(fullModel) : null;
+                ItemRequestViewModel2 loadListener = holder.listener;
+                // The saved receiver cards are filtered before the request itself is published,
+                // so the reply screen finds them ready.
+                loadListener.filterVisibleItems(holder.tag, requestInfo != null ? (ArrayList) requestInfo.allowedReceivers : null);
+                loadListener.loadSignatures(holder.tag, holder.source, dataHolder, holder.target, (List) holder.text);
                 break;
             }
             case 6: {
@@ -336,7 +335,7 @@ public final class ItemRequestTask extends NetworkHandler {
                 try {
                     ((LeaveCallback) listener2).showRemaining(new LeaveRemaining((LeaveRemainingModel) result));
                 } catch (Exception e) {
-                    handleException(e);
+                    handleError(e);
                 }
                 break;
             case 23:
@@ -444,7 +443,7 @@ public final class ItemRequestTask extends NetworkHandler {
     public void sendRequest() {
         switch (kind) {
             case 0: {
-                int apiVersion = EssUrls.apiVersion;
+                int apiVersion = ApiUrls.apiVersion;
                 String url = androidx.datastore.preferences.protobuf.f_2.r(new StringBuilder(),
                         ServiceUrls.itemRequestBaseUrl, "/ItemRequest/Default/FinishWorkflowRequest");
                 CookieHttpClient client = CookieHttpClient.getInstanceForContext(appContext);
@@ -460,7 +459,7 @@ public final class ItemRequestTask extends NetworkHandler {
                 break;
             }
             case 1: {
-                int apiVersion = EssUrls.apiVersion;
+                int apiVersion = ApiUrls.apiVersion;
                 String url = androidx.datastore.preferences.protobuf.f_2.r(new StringBuilder(),
                         ServiceUrls.itemRequestBaseUrl, "/ItemRequestFlowProcess/Default/ItemSearchByKeyword");
                 CookieHttpClient client = CookieHttpClient.getInstanceForContext(appContext);
@@ -474,27 +473,27 @@ public final class ItemRequestTask extends NetworkHandler {
                 break;
             }
             case 2: {
-                int apiVersion = EssUrls.apiVersion;
+                int apiVersion = ApiUrls.apiVersion;
                 String url = androidx.datastore.preferences.protobuf.f_2.r(new StringBuilder(),
                         ServiceUrls.itemRequestBaseUrl, "/ItemRequest/Default/GetItemStock");
                 CookieHttpClient client = CookieHttpClient.getInstanceForContext(appContext);
                 ItemRequestLabels labels = (ItemRequestLabels) payload;
                 GetItemStockRequestModel paramModel = new GetItemStockRequestModel();
-                paramModel.ItemGuid = labels.itemGuid;
-                paramModel.WarehouseGuid = labels.warehouseGuid;
-                paramModel.FlowProcessGuid = labels.flowProcessGuid;
+                paramModel.ItemGuid = labels.titleA;
+                paramModel.WarehouseGuid = labels.titleB;
+                paramModel.FlowProcessGuid = labels.titleC;
                 client.postJson(url, paramModel, Double.class, this, this);
                 break;
             }
             case 3: {
-                int apiVersion = EssUrls.apiVersion;
+                int apiVersion = ApiUrls.apiVersion;
                 String url = androidx.datastore.preferences.protobuf.f_2.r(new StringBuilder(),
                         ServiceUrls.itemRequestBaseUrl, "/ItemRequest/Default/ResumeWorkflowRequest");
                 CookieHttpClient client = CookieHttpClient.getInstanceForContext(appContext);
                 SubmitData submitData = (SubmitData) payload;
                 ItemRequestResumeWorkflowRequestModel paramModel = new ItemRequestResumeWorkflowRequestModel();
                 paramModel.RecordGuid = (String) submitData.recordGuid;
-                WorkflowState state = (WorkflowState) submitData.state;
+                StringPair state = (StringPair) submitData.state;
                 // Without a chosen state, StateGuid keeps its model default.
                 if (state != null) {
                     paramModel.StateGuid = state.guid;
@@ -506,7 +505,7 @@ public final class ItemRequestTask extends NetworkHandler {
                 saveModel.ItemRequestDetailSaveModels = ListUtils.convertList((ArrayList) saveData.p);
                 saveModel.EncryptedSignatureId = (String) saveData.q;
                 saveModel.Description = (String) saveData.r;
-                Priority priority = (Priority) saveData.s;
+                PriorityItem priority = (PriorityItem) saveData.s;
                 // A missing priority is sent as a null PriorityGuid.
                 saveModel.PriorityGuid = priority != null ? priority.guid : null;
                 paramModel.Model = saveModel;
@@ -515,14 +514,14 @@ public final class ItemRequestTask extends NetworkHandler {
             }
             case 4: {
                 int index = 0;
-                int apiVersion = EssUrls.apiVersion;
+                int apiVersion = ApiUrls.apiVersion;
                 String url = androidx.datastore.preferences.protobuf.f_2.r(new StringBuilder(),
                         ServiceUrls.itemRequestBaseUrl, "/ItemRequest/Default/Insert");
                 CookieHttpClient client = CookieHttpClient.getInstanceForContext(appContext);
                 ItemRequestPayload requestPayload = (ItemRequestPayload) payload;
                 ArrayList details = (ArrayList) requestPayload.details;
                 ItemRequestSaveFullModel paramModel = new ItemRequestSaveFullModel();
-                FlowProcess flowProcess = (FlowProcess) requestPayload.flowProcess;
+                WarehouseChipItem flowProcess = requestPayload.flowProcess;
                 // Each optional choice is sent as its guid, or as null when nothing was selected.
                 // The same rule covers the fields below.
                 paramModel.FlowProcessGuid = flowProcess != null ? flowProcess.guid : null;
@@ -530,11 +529,11 @@ public final class ItemRequestTask extends NetworkHandler {
                 paramModel.Subject = (String) requestPayload.subject;
                 DepartmentItem department = (DepartmentItem) requestPayload.department;
                 paramModel.Department = department != null ? department.guid : null;
-                Project project = (Project) requestPayload.project;
+                ProjectChip project = requestPayload.project;
                 paramModel.ProjectGuid = project != null ? project.guid : null;
-                CostCenter costCenter = (CostCenter) requestPayload.costCenter;
+                CostCenterChip costCenter = requestPayload.costCenter;
                 paramModel.CostCenterGuid = costCenter != null ? costCenter.guid : null;
-                Priority priority = (Priority) requestPayload.priority;
+                PriorityItem priority = requestPayload.priority;
                 paramModel.PriorityGuid = priority != null ? priority.guid : null;
                 TransfereeChip transferee = (TransfereeChip) requestPayload.transferee;
                 TransfereeModel transfereeModel;
@@ -544,7 +543,7 @@ public final class ItemRequestTask extends NetworkHandler {
                     transfereeModel = new TransfereeModel();
                     transfereeModel.Guid = transferee.guid;
                     TransfereeType transfereeType = transferee.type;
-                    com.jaltetec.didgah.ess.itemrequest.TransfereeType = transfereeType != null ? transfereeType.getValue() : 0;
+                    transfereeModel.TransfereeType = transfereeType != null ? transfereeType.getValue() : 0;
                 } else {
                     transfereeModel = null;
                 }
@@ -560,7 +559,7 @@ public final class ItemRequestTask extends NetworkHandler {
                         ItemRequestDetail detail = (ItemRequestDetail) element;
                         List<ItemRequestDetailInsertSaveModel> detailModels = paramModel.ItemRequestDetailSaveModels;
                         ItemRequestDetailInsertSaveModel detailModel = new ItemRequestDetailInsertSaveModel();
-                        Item item = detail.item;
+                        ItemChip item = detail.item;
                         // A detail row without an item is still sent, with a null ItemGuid.
                         detailModel.ItemGuid = item != null ? item.guid : null;
                         detailModel.Value = detail.value;
@@ -573,7 +572,7 @@ public final class ItemRequestTask extends NetworkHandler {
             }
             case 5: {
                 String encWorkflowInstanceNodeGuid = (String) payload;
-                int apiVersion = EssUrls.apiVersion;
+                int apiVersion = ApiUrls.apiVersion;
                 String url = androidx.datastore.preferences.protobuf.f_2.s(new StringBuilder(),
                         ServiceUrls.itemRequestBaseUrl,
                         "/ItemRequest/Default/LoadWorkflowRequest?encWorkflowInstanceNodeGuid=", encWorkflowInstanceNodeGuid);
@@ -582,7 +581,7 @@ public final class ItemRequestTask extends NetworkHandler {
             }
             case 6: {
                 String staffGuid = ((TransfereeChip) payload).guid;
-                int apiVersion = EssUrls.apiVersion;
+                int apiVersion = ApiUrls.apiVersion;
                 String url = androidx.datastore.preferences.protobuf.f_2.s(new StringBuilder(),
                         ServiceUrls.itemRequestBaseUrl, "/Common/Personnel/GetStaffDepartment?staffGuid=",
                         staffGuid);
@@ -590,7 +589,7 @@ public final class ItemRequestTask extends NetworkHandler {
                 break;
             }
             case 7: {
-                int apiVersion = EssUrls.apiVersion;
+                int apiVersion = ApiUrls.apiVersion;
                 String url = androidx.datastore.preferences.protobuf.f_2.q(new StringBuilder(),
                         "/Leave/ConfirmUseFromPreusableRemaining");
                 CookieHttpClient client = CookieHttpClient.getInstanceForContext(appContext);
@@ -611,7 +610,7 @@ public final class ItemRequestTask extends NetworkHandler {
                 break;
             }
             case 8: {
-                int apiVersion = EssUrls.apiVersion;
+                int apiVersion = ApiUrls.apiVersion;
                 String url = androidx.datastore.preferences.protobuf.f_2.q(new StringBuilder(), "/Leave/FinalDecide");
                 CookieHttpClient client = CookieHttpClient.getInstanceForContext(appContext);
                 LeaveRequestDraft2 draft = (LeaveRequestDraft2) listener2;
@@ -631,13 +630,13 @@ public final class ItemRequestTask extends NetworkHandler {
                 LeaveDetail leaveDetail = (LeaveDetail) listener2;
                 // Kind 9 passes false as the first argument to formatDate, while kind 23 passes
                 // true, for the same URL helper.
-                String url = EssUrls.getConfirmDateAvailableUrl(leaveDetail.encPersonnelBaseId,
+                String url = ApiUrls.getConfirmDateAvailableUrl(leaveDetail.encPersonnelBaseId,
                         ListUtils.formatDate(false, leaveDetail.startDate));
                 CookieHttpClient.getInstanceForContext(appContext).getString(url, this, this);
                 break;
             }
             case 10: {
-                int apiVersion = EssUrls.apiVersion;
+                int apiVersion = ApiUrls.apiVersion;
                 String url = androidx.datastore.preferences.protobuf.f_2.r(new StringBuilder(),
                         ServiceUrls.leaveBaseUrl, "/Leave/Leave/GetShiftBaseLeaveInfo");
                 CookieHttpClient client = CookieHttpClient.getInstanceForContext(appContext);
@@ -650,14 +649,14 @@ public final class ItemRequestTask extends NetworkHandler {
                 break;
             }
             case 11: {
-                int apiVersion = EssUrls.apiVersion;
+                int apiVersion = ApiUrls.apiVersion;
                 String url = androidx.datastore.preferences.protobuf.f_2.q(new StringBuilder(),
                         "/Leave/RemainingInfo");
                 CookieHttpClient.getInstanceForContext(appContext).postJson(url, (LeaveTypeModel) payload, LeaveRemainingInfoModel.class, this, this);
                 break;
             }
             case 12: {
-                int apiVersion = EssUrls.apiVersion;
+                int apiVersion = ApiUrls.apiVersion;
                 String url = androidx.datastore.preferences.protobuf.f_2.r(new StringBuilder(),
                         ServiceUrls.welfareBaseUrl, "/InnRequest/BankReceipt/Initialize");
                 CookieHttpClient client = CookieHttpClient.getInstanceForContext(appContext);
@@ -668,7 +667,7 @@ public final class ItemRequestTask extends NetworkHandler {
                 break;
             }
             case 13: {
-                int apiVersion = EssUrls.apiVersion;
+                int apiVersion = ApiUrls.apiVersion;
                 String url = androidx.datastore.preferences.protobuf.f_2.r(new StringBuilder(),
                         ServiceUrls.welfareBaseUrl,
                         "/Configuration/Configuration/GetCalculateInnRequestCostVisibility");
@@ -680,7 +679,7 @@ public final class ItemRequestTask extends NetworkHandler {
                 break;
             }
             case 14: {
-                int apiVersion = EssUrls.apiVersion;
+                int apiVersion = ApiUrls.apiVersion;
                 String url = androidx.datastore.preferences.protobuf.f_2.r(new StringBuilder(),
                         ServiceUrls.welfareBaseUrl, "/Inn/Inn/GetInnImages");
                 CookieHttpClient client = CookieHttpClient.getInstanceForContext(appContext);
@@ -691,7 +690,7 @@ public final class ItemRequestTask extends NetworkHandler {
                 break;
             }
             case 15: {
-                int apiVersion = EssUrls.apiVersion;
+                int apiVersion = ApiUrls.apiVersion;
                 String url = androidx.datastore.preferences.protobuf.f_2.r(new StringBuilder(),
                         ServiceUrls.welfareBaseUrl, "/Inn/Inn/GetInnPlaces");
                 CookieHttpClient client = CookieHttpClient.getInstanceForContext(appContext);
@@ -707,7 +706,7 @@ public final class ItemRequestTask extends NetworkHandler {
                 break;
             }
             case 16: {
-                int apiVersion = EssUrls.apiVersion;
+                int apiVersion = ApiUrls.apiVersion;
                 String url = androidx.datastore.preferences.protobuf.f_2.r(new StringBuilder(),
                         ServiceUrls.welfareBaseUrl, "/InnRequest/BankReceipt/BankReceiptModification");
                 CookieHttpClient client = CookieHttpClient.getInstanceForContext(appContext);
@@ -732,7 +731,7 @@ public final class ItemRequestTask extends NetworkHandler {
                 break;
             }
             case 17: {
-                int apiVersion = EssUrls.apiVersion;
+                int apiVersion = ApiUrls.apiVersion;
                 String url = androidx.datastore.preferences.protobuf.f_2.r(new StringBuilder(),
                         ServiceUrls.welfareBaseUrl, "/Configuration/RelatedPerson/SaveRelatedPersons");
                 CookieHttpClient client = CookieHttpClient.getInstanceForContext(appContext);
@@ -760,7 +759,7 @@ public final class ItemRequestTask extends NetworkHandler {
                 break;
             }
             case 18: {
-                int apiVersion = EssUrls.apiVersion;
+                int apiVersion = ApiUrls.apiVersion;
                 String url = androidx.datastore.preferences.protobuf.f_2.r(new StringBuilder(),
                         ServiceUrls.welfareBaseUrl, "/InnRequest/InnRequest/SaveInnRequest");
                 CookieHttpClient client = CookieHttpClient.getInstanceForContext(appContext);
@@ -807,7 +806,7 @@ public final class ItemRequestTask extends NetworkHandler {
                 break;
             }
             case 19: {
-                int apiVersion = EssUrls.apiVersion;
+                int apiVersion = ApiUrls.apiVersion;
                 String url = androidx.datastore.preferences.protobuf.f_2.r(new StringBuilder(),
                         ServiceUrls.welfareBaseUrl, "/Loan/Loan/GetLoanDetails");
                 CookieHttpClient client = CookieHttpClient.getInstanceForContext(appContext);
@@ -818,7 +817,7 @@ public final class ItemRequestTask extends NetworkHandler {
                 break;
             }
             case 20: {
-                int apiVersion = EssUrls.apiVersion;
+                int apiVersion = ApiUrls.apiVersion;
                 String url = androidx.datastore.preferences.protobuf.f_2.r(new StringBuilder(),
                         ServiceUrls.welfareBaseUrl,
                         "/Loan/Loan/GetTotalInstallmentsAmountForSpecificMonth");
@@ -834,7 +833,7 @@ public final class ItemRequestTask extends NetworkHandler {
                 break;
             }
             case 21: {
-                int apiVersion = EssUrls.apiVersion;
+                int apiVersion = ApiUrls.apiVersion;
                 String url = androidx.datastore.preferences.protobuf.f_2.q(new StringBuilder(), "/Leave/FinalDecide");
                 // Kinds 21, 25 and 26 cast appContext to FragmentActivity. They must be built with
                 // an activity, not a plain or application context.
@@ -843,7 +842,7 @@ public final class ItemRequestTask extends NetworkHandler {
                 break;
             }
             case 22: {
-                int apiVersion = EssUrls.apiVersion;
+                int apiVersion = ApiUrls.apiVersion;
                 String url = androidx.datastore.preferences.protobuf.f_2.q(new StringBuilder(), "/Leave/Duration");
                 CookieHttpClient client = CookieHttpClient.getInstanceForContext(appContext);
                 TimeRange timeRange = (TimeRange) payload;
@@ -856,35 +855,35 @@ public final class ItemRequestTask extends NetworkHandler {
             }
             case 23: {
                 WorkflowLeaveInfo leaveInfo = (WorkflowLeaveInfo) listener2;
-                String url = EssUrls.getConfirmDateAvailableUrl(leaveInfo.personnelBaseId,
+                String url = ApiUrls.getConfirmDateAvailableUrl(leaveInfo.personnelBaseId,
                         ListUtils.formatDate(true, leaveInfo.startDate));
                 CookieHttpClient.getInstanceForContext(appContext).getString(url, this, this);
                 break;
             }
             case 24: {
-                int apiVersion = EssUrls.apiVersion;
+                int apiVersion = ApiUrls.apiVersion;
                 String url = androidx.datastore.preferences.protobuf.f_2.q(new StringBuilder(), "/Leave/Reply");
                 CookieHttpClient.getInstanceForContext(appContext)
                         .postJson(url, ((LeaveDecisionBuilder) payload).toModel(), LeaveReplyModel.class, this, this);
                 break;
             }
             case 25: {
-                int apiVersion = EssUrls.apiVersion;
-                String url = EssUrls.getBaseUrl() + "/Mission/FinalDecide";
+                int apiVersion = ApiUrls.apiVersion;
+                String url = ApiUrls.getServiceUrl() + "/Mission/FinalDecide";
                 CookieHttpClient.getInstanceForContext((FragmentActivity) appContext)
                         .post(url, ((MissionFinalDecideParams) listener2).toModel(), this, this);
                 break;
             }
             case 26: {
-                int apiVersion = EssUrls.apiVersion;
-                String url = EssUrls.getBaseUrl() + "/Mission/Save";
+                int apiVersion = ApiUrls.apiVersion;
+                String url = ApiUrls.getServiceUrl() + "/Mission/Save";
                 // Saving a mission uses PUT, unlike the other write kinds here, which use POST.
                 CookieHttpClient.getInstanceForContext((FragmentActivity) appContext)
                         .put(url, ((MissionRequestData) listener2).toModel(), this, this);
                 break;
             }
             case 27: {
-                int apiVersion = EssUrls.apiVersion;
+                int apiVersion = ApiUrls.apiVersion;
                 String url = androidx.datastore.preferences.protobuf.f_2.r(new StringBuilder(),
                         ServiceUrls.assessmentBaseUrl,
                         "/DranoBex/DranoBex/DeleteDranoBex");
@@ -898,7 +897,7 @@ public final class ItemRequestTask extends NetworkHandler {
                 break;
             }
             case 28: {
-                int apiVersion = EssUrls.apiVersion;
+                int apiVersion = ApiUrls.apiVersion;
                 String url = androidx.datastore.preferences.protobuf.f_2.r(new StringBuilder(),
                         ServiceUrls.assessmentBaseUrl,
                         "/DranoBex/DranoBex/GetDranoBexDetail");
@@ -910,7 +909,7 @@ public final class ItemRequestTask extends NetworkHandler {
                 break;
             }
             default: {
-                int apiVersion = EssUrls.apiVersion;
+                int apiVersion = ApiUrls.apiVersion;
                 String url = androidx.datastore.preferences.protobuf.f_2.r(new StringBuilder(),
                         ServiceUrls.assessmentBaseUrl, "/DranoBex/DranoBex/Initialize");
                 CookieHttpClient client = CookieHttpClient.getInstanceForContext(appContext);
@@ -1075,7 +1074,7 @@ public final class ItemRequestTask extends NetworkHandler {
     /**
      * Always builds kind 6. The chip's guid is the staff guid used to look up the department.
      */
-    public ItemRequestTask(TransfereeChip chip, FragmentActivity activity, ProgressMode progressMode, FragmentActivity fragmentActivity2, ItemRequestListener itemRequestListener) {
+    public ItemRequestTask(TransfereeChip chip, FragmentActivity activity, ProgressMode progressMode, FragmentActivity fragmentActivity2, y3_2 itemRequestListener) {
         super(activity, null, progressMode);
         this.kind = 6;
         this.payload = chip;

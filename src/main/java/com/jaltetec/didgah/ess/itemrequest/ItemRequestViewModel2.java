@@ -42,7 +42,7 @@ public final class ItemRequestViewModel2 extends ViewModel {
      * filterVisibleItems and the reply screen's remove action both change this list in place, so
      * anyone holding the reference sees the current contents.
      */
-    public final ArrayList visibleItems = new ArrayList<>();
+    public final ArrayList<ReceiverItem> visibleItems = new ArrayList<>();
 
     public boolean isRefreshing;
     public TextSelection statusFilter;
@@ -74,7 +74,7 @@ public final class ItemRequestViewModel2 extends ViewModel {
         ItemRequestState current = (ItemRequestState) state.getValue();
         if(current == null)
             return;
-        ArrayList items = current.items;
+        List items = current.items;
         if(items == null && !isCreateMode)
         {
             // Publishes a fresh default state, unless the current one is already loading, so
@@ -108,7 +108,7 @@ public final class ItemRequestViewModel2 extends ViewModel {
                 ? new ArrayList()
                 : Arrays.asList(cardArray);
 
-        ArrayList result = visibleItems;
+        ArrayList<ReceiverItem> result = visibleItems;
 
         // Clearing comes before the card check, so having no saved cards leaves visibleItems
         // empty.

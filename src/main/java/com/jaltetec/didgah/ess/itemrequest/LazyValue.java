@@ -6,6 +6,8 @@ public final class LazyValue implements qb.d_2, Serializable {
 
     public Object value;
     public Object initializer;
+    /** Set instead of initializer when this holds a plain key and value, such as a warehouse. */
+    public Object key;
     public final int kind;
 
     public LazyValue(int kind) {

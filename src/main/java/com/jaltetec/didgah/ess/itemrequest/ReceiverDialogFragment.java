@@ -14,8 +14,8 @@ import app.itemrequest.binding.ShapeAppearanceBuilder;
 import androidx.appcompat.app.AlertDialog;
 import app.jalterel.DialogShowListener;
 import app.jalterel.ReceiverCallback;
-import reflect.ClassDescriptor;
-import reflect.ClassLookup;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 import util.ListUtils;
 import views.ViewFinder;
 
@@ -37,13 +37,11 @@ public class ReceiverDialogFragment extends ListDialogFragment {
 
     public ShapeAppearanceBuilder views;
 
-    public ItemRequestViewModel viewModel;
-    public RemoteWorkReceiver editingReceiver;
+    public ItemRequestViewModel2 viewModel;
+    public ReceiverItem editingReceiver;
 
     public ArrayList receivers = new ArrayList();
     public boolean initialized;
-
-    public AlertDialog dialog3;
 
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -53,12 +51,12 @@ public class ReceiverDialogFragment extends ListDialogFragment {
         }
 
         final ComponentActivity activity = t0();
-        final AccessContext accessContext = ((BaseApplication) t0().getApplication()).accessContext;
+        final AccessContext accessContext = ((BaseApplication) t0().getApplication()).currentPage;
         final androidx.appcompat.app.t0_2 factory = new androidx.appcompat.app.t0_2(false, accessContext);
         // The view model is scoped to the activity's store, so this dialog shares one instance
         // with everything else using that store and key.
         final ViewModelProvider provider = new ViewModelProvider(activity.getViewModelStore(), factory, activity.getDefaultViewModelCreationExtras());
-        final ClassDescriptor viewModelClass = ClassLookup.of(ItemRequestViewModel.class);
+        final KClass viewModelClass = Reflection.getOrCreateKotlinClass(ItemRequestViewModel2.class);
         final String qualifiedName = viewModelClass.getQualifiedName();
         // Local and anonymous classes have no qualified name, so no key can be built for them.
         if (qualifiedName == null) {
@@ -66,7 +64,7 @@ public class ReceiverDialogFragment extends ListDialogFragment {
         }
         // The key uses the ViewModelProvider default-key format. A default lookup for the same
         // class elsewhere in the activity therefore returns this same instance.
-        viewModel = (ItemRequestViewModel) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), ItemRequestViewModel.class);
+        viewModel = (ItemRequestViewModel2) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), ItemRequestViewModel2.class);
 
         final View root = getLayoutInflater().inflate(R.layout.dialog_fragment_item_request_receiver, null, false);
         ShapeAppearanceBuilder binding = null;
@@ -135,18 +133,18 @@ public class ReceiverDialogFragment extends ListDialogFragment {
 
         final AlertDialog.Builder builder = new AlertDialog.Builder(t0());
         builder.setTitle(R.string.dialog_fragment_item_request_receiver__add_receiver);
-        builder.setNegativeButton(R.string.dialog_fragment_item_request_receiver__cancel, new ItemRequestClickListener(this, 0));
+        builder.setNegativeButton(R.string.dialog_fragment_item_request_receiver__cancel, new DialogButtonListener(this, 0));
         builder.setPositiveButton(R.string.dialog_fragment_item_request_receiver__ok, null);
 
         builder.setView((ScrollView) views.root);
 
-        dialog3 = builder.create();
-        dialog3.setOnShowListener(new DialogShowListener(this, 1));
+        dialog = builder.create();
+        dialog.setOnShowListener(new DialogShowListener(this, 1));
 
-        // && binds tighter than ||. The comment field shows when the filter options enable
-        // comments, or else when the cached data-source value is enabled. Example: filterOptions
-        // null and that value enabled gives visible.
-        final boolean commentVisible = viewModel.filterOptions != null && viewModel.filterOptions.commentEnabled || (viewModel.state.d() != null && ((ItemRequestState) viewModel.state.d()).dataSource != null && ((ItemRequestState) viewModel.state.d()).dataSource.value != null && ((CachedValue) ((ItemRequestState) viewModel.state.d()).dataSource.value).enabled);
+        // && binds tighter than ||. The comment field shows when the resumed step shows a comment
+        // box, or else when the loaded workflow step does. Example: filterOptions null and the
+        // step's box shown gives visible.
+        final boolean commentVisible = viewModel.filterOptions != null && viewModel.filterOptions.showCommentBox || (viewModel.state.d() != null && ((ItemRequestState) viewModel.state.d()).data != null && ((ItemRequestState) viewModel.state.d()).data.first != null && ((WorkflowRequestInfo) ((ItemRequestState) viewModel.state.d()).data.first).showCommentBox);
         ((CustomEditText) views.commentInput).setVisibility(commentVisible ? View.VISIBLE : View.GONE);
         ((CustomImageView) views.commentAction).setVisibility(commentVisible ? View.VISIBLE : View.GONE);
 
@@ -154,12 +152,12 @@ public class ReceiverDialogFragment extends ListDialogFragment {
         final ReceiverCallback listener = new ReceiverCallback(1, this);
 
         // receivers of all other entries; the one being edited is left out
-        final RemoteWorkReceiver current = editingReceiver;
+        final ReceiverItem current = editingReceiver;
         final ArrayList otherReceivers = new ArrayList();
-        final ArrayList allReceivers = viewModel.receivers;
+        final ArrayList allReceivers = viewModel.visibleItems;
         if (allReceivers != null) {
             for (Object item : allReceivers) {
-                RemoteWorkReceiver entry = (RemoteWorkReceiver) item;
+                ReceiverItem entry = (ReceiverItem) item;
                 if (current != null && (current.equals(entry) || entry.entries == null)) {
                     continue;
                 }
@@ -183,14 +181,14 @@ public class ReceiverDialogFragment extends ListDialogFragment {
 
         ArrayList defaultReceivers = new ArrayList();
 
-        // Suggestions come from filterOptions.flowItems when it is non-empty. Otherwise they come
-        // from the list kept in the cached data-source value's file field. If neither has items,
-        // the list stays empty.
-        if (viewModel.filterOptions != null && !ListUtils.isEmpty(viewModel.filterOptions.flowItems)) {
-            defaultReceivers = viewModel.filterOptions.flowItems;
+        // Suggestions come from the resumed step's allowed receivers when there are some.
+        // Otherwise they come from the loaded workflow step's. If neither has items, the list
+        // stays empty.
+        if (viewModel.filterOptions != null && !ListUtils.isNullOrEmpty(viewModel.filterOptions.allowedReceivers)) {
+            defaultReceivers = viewModel.filterOptions.allowedReceivers;
         } else {
-            if (viewModel.state != null && viewModel.state.d() != null && ((ItemRequestState) viewModel.state.d()).dataSource != null && ((ItemRequestState) viewModel.state.d()).dataSource.value != null && !ListUtils.isEmpty((ArrayList) ((CachedValue) ((ItemRequestState) viewModel.state.d()).dataSource.value).file))
-                defaultReceivers = (ArrayList) ((CachedValue) ((ItemRequestState) viewModel.state.d()).dataSource.value).file;
+            if (viewModel.state != null && viewModel.state.d() != null && ((ItemRequestState) viewModel.state.d()).data != null && ((ItemRequestState) viewModel.state.d()).data.first != null && !ListUtils.isNullOrEmpty(((WorkflowRequestInfo) ((ItemRequestState) viewModel.state.d()).data.first).allowedReceivers))
+                defaultReceivers = ((WorkflowRequestInfo) ((ItemRequestState) viewModel.state.d()).data.first).allowedReceivers;
         }
 
         // bit 1: TO, bit 2: CC, bit 4: BCC
@@ -239,7 +237,7 @@ public class ReceiverDialogFragment extends ListDialogFragment {
             ((View) views.recipientsDividerBcc).setVisibility(View.GONE);
         }
 
-        final RemoteWorkReceiver rcv = editingReceiver;
+        final ReceiverItem rcv = editingReceiver;
         // Prefill runs only on first creation. Once initialized is true, a recreated dialog does
         // not add the edited entry's tokens a second time.
         if (rcv != null && !initialized) {
@@ -262,7 +260,7 @@ public class ReceiverDialogFragment extends ListDialogFragment {
             initialized = true;
         }
 
-        return dialog3;
+        return dialog;
     }
 
     @Override
@@ -272,7 +270,7 @@ public class ReceiverDialogFragment extends ListDialogFragment {
         // tokens.
         Bundle bun = getArguments();
         if (bun != null) {
-            editingReceiver = (RemoteWorkReceiver) bun.getSerializable("key_editing_receiver");
+            editingReceiver = (ReceiverItem) bun.getSerializable("key_editing_receiver");
         }
     }
 

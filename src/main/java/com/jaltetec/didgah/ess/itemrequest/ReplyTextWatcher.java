@@ -34,14 +34,11 @@ public final class ReplyTextWatcher implements TextWatcher {
             case 0:
                 final ItemDetailFragment onTextChanged = (ItemDetailFragment) this.owner;
                 onTextChanged.detailViewModel.isModified = true;
-                // In create mode only the modified flag changes. Otherwise the preview mirrors the
-                // text, with digits localized unless keepOriginalText is set.
+                // In create mode only the modified flag changes. Otherwise the approved amount
+                // preview mirrors the requested amount, with digits localized.
                 if (!onTextChanged.createMode) {
                     final TextView binding = onTextChanged.binding.previewText;
-                    CharSequence charSequence = editable;
-                    if (!onTextChanged.settings.keepOriginalText) {
-                        charSequence = ListUtils.toLocalDigits(editable.toString());
-                    }
+                    CharSequence charSequence = ListUtils.toLocalDigits(editable.toString());
                     binding.setText(charSequence);
                 }
                 break;

@@ -8,7 +8,7 @@ import com.jaltetec.didgah.ess.itemrequest.model.TransfereeModel;
 public final class TransfereeChip extends ChipToken {
 
     public final int id;
-    public final String fullTitle, guid;
+    public final String title, guid;
     public final TransfereeType type;
 
     public TransfereeChip(TransfereeModel model) {
@@ -17,7 +17,7 @@ public final class TransfereeChip extends ChipToken {
         // A null ID becomes 0, so all chips without an ID compare equal to each other.
         id = model.ID != null ? model.ID : 0;
         guid = model.Guid;
-        fullTitle = model.FullTitle;
+        title = model.FullTitle;
     }
 
     @Override
@@ -64,10 +64,10 @@ public final class TransfereeChip extends ChipToken {
     @Override
     public final String getLabel() {
         // A null full title shows as an empty label rather than the text "null".
-        if (fullTitle == null)
+        if (title == null)
             return "";
 
-        return fullTitle;
+        return title;
     }
 
     @Override

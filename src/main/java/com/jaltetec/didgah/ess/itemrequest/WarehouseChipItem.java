@@ -26,7 +26,7 @@ public final class WarehouseChipItem extends ChipToken {
         LazyValue lazy = null;
         if (warehouseModel != null) {
             LazyValue v = new LazyValue(0);
-            v.guid = warehouseModel.Guid;
+            v.key = warehouseModel.Guid;
             v.value = warehouseModel.Title;
             lazy = v;
         }

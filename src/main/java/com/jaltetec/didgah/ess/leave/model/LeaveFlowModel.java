@@ -1,6 +1,6 @@
 package com.jaltetec.didgah.ess.leave.model;
 
-import leave.DranoBex;
+import leave.LeaveReceiverLabel;
 
 import flow.BaseFlowModel;
 
@@ -17,16 +17,16 @@ public class LeaveFlowModel extends BaseFlowModel implements Exchangeable {
     public String encFlowID;
 
     @Override
-    public DranoBex exchange(final Object... args) {
+    public LeaveReceiverLabel exchange(final Object... args) {
 
-        final DranoBex dranoBex = new DranoBex();
+        final LeaveReceiverLabel dranoBex = new LeaveReceiverLabel();
 
         dranoBex.label = this.encFlowID;
-        dranoBex.staffFullName = this.StaffFullName;
+        dranoBex.title = this.StaffFullName;
         dranoBex.ownerComment = this.OwnerComment;
         dranoBex.comment = this.Comment;
         dranoBex.date = ListUtils.checkNotNull(this.Date, "LeaveFlow.LeaveFlow()");
-        dranoBex.receiverStaffType = this.ReceiverStaffType;
+        dranoBex.type = this.ReceiverStaffType;
 
         return dranoBex;
     }

@@ -124,7 +124,7 @@ public class BankReceiptEditActivity extends BaseActivity {
 
                 // Two attachment lists count as equal when both are null or empty. Otherwise they
                 // must be equal as lists.
-                List fileList = editFragment.attachmentsRecyclerView.getFileAdapter().dataList;
+                List fileList = editFragment.attachmentsRecyclerView.getFileAdapter().files;
 
                 if ((editFragment.bankReceipt == null && !ListUtils.isEmpty(fileList)) ||
                         ((!ListUtils.isEmpty(fileList) || !ListUtils.isEmpty(editFragment.attachments)) && (fileList == null || !fileList.equals(editFragment.attachments)))) {

@@ -92,7 +92,7 @@ public class BankReceiptsActivity extends BaseActivity {
                 ft.j(R.id.activity_bank_receipts__frame_layout_container, receiptsFragment, "tag_fragment_bank_receipts");
                 ft.e(false);
             } else if (isReplace) {
-                receiptsFragment.refreshReceipts(true);
+                receiptsFragment.loadBankReceipts(true);
             }
         }
     }

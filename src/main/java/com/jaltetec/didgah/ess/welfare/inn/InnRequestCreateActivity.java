@@ -61,8 +61,8 @@ public class InnRequestCreateActivity extends BaseActivity {
         // Runs only while the fragment is attached and its data is not yet loaded. Until then the
         // form stays hidden and its inputs and actions disabled.
         if (createFragment != null && createFragment.E() != null && !createFragment.dataLoaded) {
-            createFragment.contentView.setVisibility(View.INVISIBLE);
-            createFragment.progressView.setVisibility(View.VISIBLE);
+            createFragment.containerView.setVisibility(View.INVISIBLE);
+            createFragment.progressIndicator.setVisibility(View.VISIBLE);
             createFragment.setInputsEnabled(false);
             createFragment.setActionsEnabled(false);
             // The configuration is requested only once; later calls go on with the data loading
@@ -72,7 +72,7 @@ public class InnRequestCreateActivity extends BaseActivity {
                 createFragment.configRequested = true;
                 if (createFragment.E() != null) {
                     FragmentActivity activity = createFragment.E();
-                    InnCallback callback = createFragment.callback;
+                    InnCallback callback = createFragment.taskCallback;
                     new WelfareConfigTask(activity, activity, callback, 6).start();
                 }
             } else {
@@ -103,7 +103,7 @@ public class InnRequestCreateActivity extends BaseActivity {
         if (createFragment != null)
             if (!createFragment.innChips.getTokens().isEmpty() ||
                     createFragment.specialDaysRadio.isChecked() && createFragment.selectedSpecialDayIndex != 0 ||
-                    createFragment.normalDaysRadio.isChecked() && (createFragment.requestEntity.startDate != 0L || createFragment.requestEntity.endDate != 0L) ||
+                    createFragment.normalDaysRadio.isChecked() && (createFragment.requestEntity.entryDate != 0L || createFragment.requestEntity.exitDate != 0L) ||
                     createFragment.placesAdapter != null && !(createFragment.placesAdapter.items == null ? new ArrayList<>() : createFragment.placesAdapter.items).isEmpty() ||
                     createFragment.selectedRequestTypeIndex != 0 ||
                     !TextUtils.isEmpty(createFragment.emergencyPhoneEdit.getText().toString()) ||

@@ -71,16 +71,16 @@ public class RelatedPersonCreateActivity extends BaseActivity {
                 personFragment.E().setTitle(personFragment.E()
                         .getString(R.string.fragment_related_person_create__create_related_person));
             }
-            personFragment.contentView.setVisibility(View.GONE);
-            personFragment.progressView.setVisibility(View.VISIBLE);
+            personFragment.mainContainer.setVisibility(View.GONE);
+            personFragment.progressBar.setVisibility(View.VISIBLE);
             // When both relations and config are already present, the form shows at once and
             // nothing is requested.
-            if (personFragment.familyRelations != null && personFragment.relatedPersonConfig != null) {
-                personFragment.showForm();
+            if (personFragment.familyRelations != null && personFragment.fieldStates != null) {
+                personFragment.populateViews();
                 return;
             }
             Context context = personFragment.E();
-            InnCallback callback = personFragment.callback;
+            InnCallback callback = personFragment.submitCallback;
             Object cachedRelations = null;
             // Family relations cached in the preferences are used before asking for them again
             if (context != null) {
@@ -95,10 +95,10 @@ public class RelatedPersonCreateActivity extends BaseActivity {
                 }
             }
             ArrayList list = ListUtils.toArrayList((FamilyRelationModel[]) cachedRelations);
-            // A cached list is used only if it is non-empty and its first entry has a name.
+            // A cached list is used only if it is non-empty and its first entry has an id.
             // Otherwise the relations are requested again.
-            if (!ListUtils.isEmpty(list) && ((FamilyRelationItem) list.get(0)).name != null) {
-                callback.onFamilyRelationsReceived(list);
+            if (!ListUtils.isEmpty(list) && ((FamilyRelationItem) list.get(0)).encId != null) {
+                callback.showFamilyRelations(list);
                 return;
             }
             // Reached when the cache is missing, unreadable or empty.

@@ -1,7 +1,6 @@
 package com.jaltetec.didgah.ess.welfare.model;
 
 import app.welfare.inn.ReceiptState;
-import app.welfare.inn.RelatedPersonFormField;
 
 import util.Exchangeable;
 
@@ -16,7 +15,7 @@ public class RelatedPersonFormDataModel implements Exchangeable {
         ReceiptState receiptState = new ReceiptState();
         // A null FieldName skips getFieldName and leaves item null. A non-null code is unboxed
         // first.
-        receiptState.item = FieldName != null ? RelatedPersonFormField.getFieldName(FieldName.intValue()) : null;
+        receiptState.item = FieldName != null ? app.welfare.inn.FieldName.getFieldName(FieldName.intValue()) : null;
         receiptState.selected = IsRequired;
         receiptState.enabled = IsVisible;
         return receiptState;

@@ -24,18 +24,18 @@ public class RelatedPersonModel implements Exchangeable {
     @Override
     public PersonChip exchange(Object... args) {
         PersonChip person = new PersonChip();
-        person.key = EncGuid;
+        person.encGuid = EncGuid;
         person.firstName = FirstName;
         person.lastName = LastName;
-        person.subtitle = FatherName;
-        person.position = IDNumber;
-        person.photoUrl = SSN;
+        person.fatherName = FatherName;
+        person.idNumber = IDNumber;
+        person.ssn = SSN;
         // BirthDate arrives as a string and is turned into the timestamp by ListUtils.parseDate.
-        person.timestamp = ListUtils.parseDate(BirthDate, "c1" + ".RelatedPerson()");
+        person.birthDate = ListUtils.parseDate(BirthDate, "c1" + ".RelatedPerson()");
         // FamilyRelation is optional. When it is null, group is left null and nothing is wrapped.
-        person.group = FamilyRelation == null ? null : new FamilyRelationItem(FamilyRelation);
-        person.selected = IsDependant;
-        person.note = Description;
+        person.familyRelation = FamilyRelation == null ? null : new FamilyRelationItem(FamilyRelation);
+        person.isDependant = IsDependant;
+        person.description = Description;
         return person;
     }
 }

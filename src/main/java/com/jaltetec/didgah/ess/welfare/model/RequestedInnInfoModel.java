@@ -8,7 +8,7 @@ import util.Exchangeable;
 import util.ListUtils;
 
 /**
- * Inn details for a request. exchange builds a LocationChip keyed by EncGuid.
+ * Inn details for a request. exchange builds a LocationChip identified by EncGuid.
  */
 public class RequestedInnInfoModel implements Exchangeable {
 
@@ -24,16 +24,16 @@ public class RequestedInnInfoModel implements Exchangeable {
     @Override
     public LocationChip exchange(Object... args) {
         LocationChip place = new LocationChip();
-        place.key = EncGuid;
+        place.encGuid = EncGuid;
         place.title = Title;
-        place.isReadOnly = HasNormalDays;
-        place.isSelected = HasSpecialDays;
-        place.address = EntryTime;
-        place.parentKey = ExitTime;
-        place.isEnabled = HasImage;
-        // SpecialDays models are exchanged one by one into subItems through
+        place.normalDaysEnabled = HasNormalDays;
+        place.specialDaysEnabled = HasSpecialDays;
+        place.entryTime = EntryTime;
+        place.exitTime = ExitTime;
+        place.hasImages = HasImage;
+        // SpecialDays models are exchanged one by one into specialDays through
         // ListUtils.exchangeList.
-        place.subItems = ListUtils.exchangeList(SpecialDays);
+        place.specialDays = ListUtils.exchangeList(SpecialDays);
         return place;
     }
 }

@@ -1,7 +1,6 @@
 package com.jaltetec.didgah.ess.welfare.model;
 
 import app.loan.LoanIdentifier;
-import app.loan.LoanStatusType;
 
 import util.Exchangeable;
 import util.ListUtils;
@@ -28,9 +27,9 @@ public class SimpleLoanModel implements Exchangeable {
         identifier.guid = EncLoanGuid;
         identifier.loanId = LoanCode;
         identifier.loanCode = LoanTypeTitle;
-        // The LoanStatus int is resolved through LoanStatusType.getStatus, and the raw int is not
+        // The LoanStatus int is resolved through LoanStatus.getStatus, and the raw int is not
         // kept.
-        identifier.loanStatus = LoanStatusType.getStatus(LoanStatus);
+        identifier.loanStatus = app.loan.LoanStatus.getStatus(LoanStatus);
         // PaymentDate is parsed only here, from its string form.
         identifier.createdTime = ListUtils.parseDate(PaymentDate, "SimpleLoan.SimpleLoan()");
         identifier.principalAmount = LoanAmount;
