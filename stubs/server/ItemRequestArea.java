@@ -277,6 +277,8 @@ final class ItemRequestArea implements Area
             row.addProperty("ItemGuid", Store.str(d, "ItemGuid"));
             row.addProperty("Value", d.get("Value").getAsDouble());
             row.addProperty("ApprovedValue", d.get("Value").getAsDouble());
+            row.addProperty("PurchaseValue", 0);
+            row.addProperty("DeliveryValue", 0);
             row.addProperty("Status", 1);
             row.addProperty("Index", rows.size() + 1);
             row.addProperty("Description", Store.str(d, "Description"));
@@ -292,6 +294,11 @@ final class ItemRequestArea implements Area
         Item request = store.create(AREA, staffId, data);
         store.send(request, staffId, to, null, "Sent");
         return "";
+    }
+
+    private static double num(JsonObject o, String field)
+    {
+        return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsDouble() : 0;
     }
 
     private static void checkValue(JsonObject item, double value) throws Reply
@@ -482,7 +489,7 @@ final class ItemRequestArea implements Area
             for (JsonElement r : rows)
             {
                 JsonObject row = r.getAsJsonObject();
-                if (row.get("DeliveryValue").getAsDouble() <= 0 && row.get("PurchaseValue").getAsDouble() <= 0)
+                if (num(row, "DeliveryValue") <= 0 && num(row, "PurchaseValue") <= 0)
                     throw Reply.error(400, 78, "Every item needs a delivery or a purchase amount");
             }
     }
@@ -515,7 +522,11 @@ final class ItemRequestArea implements Area
             hasTo |= e.getAsJsonObject().get("OwningType").getAsInt() == TO;
         if (!hasTo)
             throw Reply.error(400, 81, "Choose a To receiver");
+        // A receiver card's own comment goes with the request; otherwise the step's comment.
         String comment = Store.str(item.data, "pendingComment");
+        for (JsonElement e : receivers)
+            if (Store.str(e.getAsJsonObject(), "Comments") != null && !Store.str(e.getAsJsonObject(), "Comments").isEmpty())
+                comment = Store.str(e.getAsJsonObject(), "Comments");
         item.data.addProperty("StateTitle", "Awaiting approval");
         store.send(item, staffId, to, comment, "Confirmed");
         return "";

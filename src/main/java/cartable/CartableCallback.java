@@ -19,7 +19,7 @@ import app.cartable.CartableDispatcher;
 import app.dialog.JalteRelSaveParams;
 import app.model.SettingsStore;
 import app.network.handler.CookieHttpClient;
-import callbacks.PermissionChecker;
+import app.permission.PermissionChecker;
 import config.ConfigValue;
 import error.ErrorInfo;
 import logging.AppLogger;
@@ -43,7 +43,7 @@ public final class CartableCallback extends PermissionChecker {
     }
 
     @Override
-    public void onCalculationDetailLoaded(JalteRelSaveParams jalteRelSaveParams) {
+    public void onCalculationDetailsLoaded(JalteRelSaveParams jalteRelSaveParams) {
         // Only kind 3 handles this result; every other kind ignores it.
         switch (this.kind) {
             case 3:
@@ -68,7 +68,7 @@ public final class CartableCallback extends PermissionChecker {
                 // An empty list or a null E() leaves the filter and the folder untouched.
                 if (!arrayList.isEmpty() && cartableFragment.E() != null) {
                     int year = ((ConfigValue) androidx.datastore.preferences.protobuf.f_2.i(1, arrayList)).value;
-                    cartableFragment.payrollSearch.filter.year = year;
+                    cartableFragment.payrollSearch.filter.q = year;
                     int position = cartableFragment.selectedItemPosition;
                     // With nothing selected (-1) in a two-pane layout, RefreshCallback(0) only
                     // refreshes the list. Otherwise the toolbar's callback decides.
@@ -94,7 +94,7 @@ public final class CartableCallback extends PermissionChecker {
                     // The list is not empty here, so selectedYear is always a valid index.
                     payrollArchiveSearchFragment.searchModel = (ConfigValue) payrollArchiveSearchFragment.results.get(payrollArchiveSearchFragment.selectedYear);
                     int selected = payrollArchiveSearchFragment.searchModel.value;
-                    payrollArchiveSearchFragment.filter.year = selected;
+                    payrollArchiveSearchFragment.filter.q = selected;
                     payrollArchiveSearchFragment.messageView.setText(String.valueOf(selected));
                     payrollArchiveSearchFragment.messageView.setOnClickListener(new OnBoardingClickListener(7, payrollArchiveSearchFragment));
                     return;
@@ -106,7 +106,7 @@ public final class CartableCallback extends PermissionChecker {
     }
 
     @Override
-    public void onSalarySlipLoaded(SettingsStore settingsStore) {
+    public void onSalarySlipFileLoaded(SettingsStore settingsStore) {
         switch (this.kind) {
             case 3:
                 PayrollCalculationDetailFragment payrollCalculationDetailFragment = (PayrollCalculationDetailFragment) this.target;
@@ -143,7 +143,7 @@ public final class CartableCallback extends PermissionChecker {
     }
 
     @Override
-    public void onPayrollsLoaded(int i, ArrayList arrayList) {
+    public void onCalculationsLoaded(int i, ArrayList arrayList) {
         switch (this.kind) {
             case 2:
                 // A response is applied only when i equals the current refreshCount, so results

@@ -42,7 +42,7 @@ public final class ActionClickListener implements View.OnClickListener {
               // click does nothing.
               if (owner.E() != null) {
                   ListUtils.hideKeyboard(owner.E());
-                  ((BaseActivity) owner.E()).checkAccess(owner.accessProvider.getAccess(owner.accessKey), PersonnelCommand.ApplyJalteRel, new ApplyCallback(owner, 0));
+                  ((BaseActivity) owner.E()).checkAccess(owner.accessChecker.checkTimeKeeper610001Alt2(owner.applicationConfig), PersonnelCommand.ApplyJalteRel, new ApplyCallback(owner, 0));
               }
               break;
           case 1:
@@ -70,7 +70,7 @@ public final class ActionClickListener implements View.OnClickListener {
           default:
               if (owner.E() != null) {
                   ListUtils.hideKeyboard(owner.E());
-                  ((BaseActivity) owner.E()).checkAccess(owner.accessProvider.getAccess(owner.accessKey), PersonnelCommand.ApplyJalteRel, new ApplyCallback(owner, 1));
+                  ((BaseActivity) owner.E()).checkAccess(owner.accessChecker.checkTimeKeeper610001Alt2(owner.applicationConfig), PersonnelCommand.ApplyJalteRel, new ApplyCallback(owner, 1));
               }
               break;
       }

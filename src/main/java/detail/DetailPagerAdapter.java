@@ -160,7 +160,7 @@ public final class DetailPagerAdapter extends g3.a_2 {
               }
               return null;
           case 5:
-              return ((leave2.LeaveDetailFragment) owner).E() == null ? "" : (i == ((leave2.LeaveDetailFragment) owner).defaultTabPosition ? ((leave2.LeaveDetailFragment) owner).N(R.string.activity_leave_detail__leave_detail) : (i == ((leave2.LeaveDetailFragment) owner).oppositeTabPosition ? ((leave2.LeaveDetailFragment) owner).N(R.string.activity_leave_detail__history) : null));
+              return ((app.leave2.LeaveDetailFragment) owner).E() == null ? "" : (i == ((app.leave2.LeaveDetailFragment) owner).defaultTabPosition ? ((app.leave2.LeaveDetailFragment) owner).N(R.string.activity_leave_detail__leave_detail) : (i == ((app.leave2.LeaveDetailFragment) owner).oppositeTabPosition ? ((app.leave2.LeaveDetailFragment) owner).N(R.string.activity_leave_detail__history) : null));
           case 6:
               if (((MissionDetailFragment) owner).E() != null) {
                 if (i == ((MissionDetailFragment) owner).defaultTabIndex) {
@@ -299,14 +299,14 @@ public final class DetailPagerAdapter extends g3.a_2 {
               return tabView4;
           case 5:
               View tabView5;
-              if (i == ((leave2.LeaveDetailFragment) owner).defaultTabPosition) {
-                  tabView5 = ((leave2.LeaveDetailFragment) owner).tab1View;
+              if (i == ((app.leave2.LeaveDetailFragment) owner).defaultTabPosition) {
+                  tabView5 = ((app.leave2.LeaveDetailFragment) owner).tab1View;
               } else {
-                  if (i != ((leave2.LeaveDetailFragment) owner).oppositeTabPosition) {
+                  if (i != ((app.leave2.LeaveDetailFragment) owner).oppositeTabPosition) {
                       throw new IllegalArgumentException();
                   }
 
-                  tabView5 = ((leave2.LeaveDetailFragment) owner).tab2View;
+                  tabView5 = ((app.leave2.LeaveDetailFragment) owner).tab2View;
               }
 
               tabView5.setTag(i);

@@ -463,7 +463,7 @@ public class JalteRelDetailFragment extends BaseCartableFragment implements Dial
         View rootView = inflater.inflate(R.layout.fragment_forgotten_log_detail, container, false);
         tab1View = inflater.inflate(R.layout.fragment_forgotten_log_detail_tab_1, container, false);
         tab2View = inflater.inflate(R.layout.fragment_forgotten_log_detail_tab_2, container, false);
-        stateManager = LoadingHandler.of(this);
+        stateManager = LoadingHandler.create(this);
         return rootView;
     }
 
@@ -506,7 +506,7 @@ public class JalteRelDetailFragment extends BaseCartableFragment implements Dial
 
         needsReload = true;
 
-        stateManager.start();
+        stateManager.prepare();
 
         progressBar = view.findViewById(R.id.fragment_forgotten_log_detail__progress_bar);
 
@@ -557,11 +557,11 @@ public class JalteRelDetailFragment extends BaseCartableFragment implements Dial
         // get application configuration
         applicationConfig = ((BaseApplication) t0().getApplication()).currentPage;
 
-        stateManager.prepare();
+        stateManager.beforeLoad();
         if (!skipInitialLoad) {
             loadData();
         }
-        stateManager.finish();
+        stateManager.afterLoad();
 
         if (E() instanceof HostActivityInterface) {
             callback = (HostActivityInterface) E();

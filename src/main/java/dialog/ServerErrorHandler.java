@@ -21,7 +21,6 @@ import leave.ActionDialogClickListener;
 import leave.LeaveDetailFragment;
 
 import app.leave2.LeaveDetailActionListener;
-import leave2.LeaveDetailFragment2;
 
 import app.mission.MissionConfirmListener;
 import app.mission.MissionCreateFragment;
@@ -123,7 +122,7 @@ public final class ServerErrorHandler extends ServerErrorMessageResolver {
                 AsyncOperationException.ServerError error = errorInfo.serverError;
                 if (error != null && (ListUtils.areEqual(error.referenceSoftwareGuid, "66944D9C-31F4-4594-9407-4E1F64C079D9") || ListUtils.areEqual(errorInfo.serverError.referenceSoftwareGuid, "66944D9C-31F4-4594-9407-4E1F64C079D60"))
                         && errorInfo.serverError.referenceCode == 37) {
-                    return ((LeaveDetailFragment2) target).getString(R.string.dialog_server_response__button_no);
+                    return ((app.leave2.LeaveDetailFragment) target).getString(R.string.dialog_server_response__button_no);
                 }
                 break;
             }
@@ -230,7 +229,7 @@ public final class ServerErrorHandler extends ServerErrorMessageResolver {
                 AsyncOperationException.ServerError error = errorInfo.serverError;
                 if (error != null && (ListUtils.areEqual(error.referenceSoftwareGuid, "66944D9C-31F4-4594-9407-4E1F64C079D9") || ListUtils.areEqual(errorInfo.serverError.referenceSoftwareGuid, "66944D9C-31F4-4594-9407-4E1F64C079D60"))
                         && errorInfo.serverError.referenceCode == 37) {
-                    return ((LeaveDetailFragment2) target).getString(R.string.dialog_server_response__title);
+                    return ((app.leave2.LeaveDetailFragment) target).getString(R.string.dialog_server_response__title);
                 }
                 break;
             }
@@ -333,7 +332,7 @@ public final class ServerErrorHandler extends ServerErrorMessageResolver {
                 AsyncOperationException.ServerError error = errorInfo.serverError;
                 if (error != null && (ListUtils.areEqual(error.referenceSoftwareGuid, "66944D9C-31F4-4594-9407-4E1F64C079D9") || ListUtils.areEqual(errorInfo.serverError.referenceSoftwareGuid, "66944D9C-31F4-4594-9407-4E1F64C079D60"))
                         && errorInfo.serverError.referenceCode == 37) {
-                    return ((LeaveDetailFragment2) target).getString(R.string.dialog_server_response__button_yes);
+                    return ((app.leave2.LeaveDetailFragment) target).getString(R.string.dialog_server_response__button_yes);
                 }
                 break;
             }

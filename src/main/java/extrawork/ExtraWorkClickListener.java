@@ -30,13 +30,13 @@ public final class ExtraWorkClickListener implements View.OnClickListener {
                 // E() is null once the fragment is detached, and then the click is ignored.
                 if (this.fragment.E() != null) {
                     ActivityUtils.hideKeyboard(this.fragment.E());
-                    ((BaseActivity) this.fragment.E()).handleAccessResult(this.fragment.extraWorkManager.checkAccess(this.fragment.appConfig), PersonnelCommand.ApplyExtraWorkRequest, new ExtraWorkCallback(this.fragment, 1));
+                    ((BaseActivity) this.fragment.E()).handleAccessResult(this.fragment.extraWorkManager.checkPersonnel510037Alt(this.fragment.appConfig), PersonnelCommand.ApplyExtraWorkRequest, new ExtraWorkCallback(this.fragment, 1));
                 }
                 break;
             case 1:
                 if (this.fragment.E() != null) {
                     ActivityUtils.hideKeyboard(this.fragment.E());
-                    ((BaseActivity) this.fragment.E()).handleAccessResult(this.fragment.extraWorkManager.checkAccess(this.fragment.appConfig), PersonnelCommand.ApplyExtraWorkRequest, new ExtraWorkCallback(this.fragment, 0));
+                    ((BaseActivity) this.fragment.E()).handleAccessResult(this.fragment.extraWorkManager.checkPersonnel510037Alt(this.fragment.appConfig), PersonnelCommand.ApplyExtraWorkRequest, new ExtraWorkCallback(this.fragment, 0));
                 }
                 break;
             default:

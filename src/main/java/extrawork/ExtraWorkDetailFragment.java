@@ -52,7 +52,7 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.android.material.tabs.TabLayout;
 
 import loading.LoadingHandler;
-import loading.TwoPaneLoadingHandler;
+import loading.EmbeddedLoadingHandler;
 import logging.AppLogger;
 import detail.DetailPagerAdapter;
 import persiancalendar.CalendarSystem;
@@ -180,7 +180,7 @@ public class ExtraWorkDetailFragment extends BaseCartableFragment implements Dia
     public final void goBack() {
         if (E() != null) {
             dismissProgressDialog();
-            if (presenter instanceof TwoPaneLoadingHandler) {
+            if (presenter instanceof EmbeddedLoadingHandler) {
                 return;
             }
             E().onBackPressed();
@@ -304,7 +304,7 @@ public class ExtraWorkDetailFragment extends BaseCartableFragment implements Dia
             // The decide card is hidden and the pager is shown at once in two cases: when there is
             // no access, or when there are no states to pick and no forward command. Otherwise
             // either the forward button or the decide panel is set up.
-            if (Configuration.AccessResult.hasAccess(extraWorkManager.checkAccess(appConfig))) {
+            if (Configuration.AccessResult.hasAccess(extraWorkManager.checkPersonnel510037Alt(appConfig))) {
                 if (ListUtils.isEmpty(extraWorkStates) && (extraWorkInfo == null || !extraWorkInfo.showForwardCommand)) {
                     decideCard.setVisibility(View.GONE);
                     progressIndicator.hide();
@@ -517,7 +517,7 @@ public class ExtraWorkDetailFragment extends BaseCartableFragment implements Dia
 
         needsLoad = true;
 
-        presenter.beginSetup();
+        presenter.prepare();
 
         progressIndicator = view.findViewById(R.id.fragment_extra_work_detail__progress_bar);
 
@@ -568,14 +568,14 @@ public class ExtraWorkDetailFragment extends BaseCartableFragment implements Dia
         // Must be set before loadData, because bindData checks access against appConfig.
         appConfig = ((BaseApplication) t0().getApplication()).currentPage;
 
-        presenter.continueSetup();
+        presenter.beforeLoad();
 
         // Alert-opened screens skip loading here.
         if (!fromAlert) {
             loadData();
         }
 
-        presenter.finishSetup();
+        presenter.afterLoad();
 
         if (E() instanceof HostActivityInterface) {
             listener = (HostActivityInterface) E();

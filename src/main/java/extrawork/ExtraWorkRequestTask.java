@@ -12,7 +12,7 @@ import com.jaltetec.didgah.common.version.ServiceUrls;
 
 import error.ErrorInfo;
 
-import ui.InnRequestView;
+import callback.InnRequestView;
 
 import util.ListUtils;
 

@@ -36,7 +36,7 @@ public final class ActionDialogClickListener implements DialogInterface.OnClickL
                 if (leaveCreateFragment.getActivity() == null)
                     return;
 
-                new LeaveRequestCallback(leaveCreateFragment.leaveRequestManager, leaveCreateFragment.getActivity(), leaveCreateFragment.getActivity(), leaveCreateFragment.requestCallback, 2).start();
+                new LeaveRequestCallback(leaveCreateFragment.draft, leaveCreateFragment.getActivity(), leaveCreateFragment.getActivity(), leaveCreateFragment.leaveCallback, 2).start();
                 // The progress dialog is shown only after the task has been started.
                 leaveCreateFragment.showProgressDialog();
                 break;
@@ -47,7 +47,7 @@ public final class ActionDialogClickListener implements DialogInterface.OnClickL
                 if (leaveCreateFragment.getActivity() == null)
                     return;
 
-                new ItemRequestTask(leaveCreateFragment.leaveRequestManager.getRequestHandler(), leaveCreateFragment.getActivity(), leaveCreateFragment.getActivity(), leaveCreateFragment.requestCallback, 7).start();
+                new ItemRequestTask(leaveCreateFragment.draft.toSummary(), leaveCreateFragment.getActivity(), leaveCreateFragment.getActivity(), leaveCreateFragment.leaveCallback, 7).start();
                 leaveCreateFragment.showProgressDialog();
                 break;
             }
@@ -57,7 +57,7 @@ public final class ActionDialogClickListener implements DialogInterface.OnClickL
                 if (leaveCreateFragment.getActivity() == null)
                     return;
 
-                new LeaveRequestCallback(leaveCreateFragment.leaveRequestManager, leaveCreateFragment.getActivity(), leaveCreateFragment.getActivity(), leaveCreateFragment.requestCallback, 3).start();
+                new LeaveRequestCallback(leaveCreateFragment.draft, leaveCreateFragment.getActivity(), leaveCreateFragment.getActivity(), leaveCreateFragment.leaveCallback, 3).start();
                 leaveCreateFragment.showProgressDialog();
                 break;
             }

@@ -9,14 +9,15 @@ import com.jaltetec.didgah.ess.leave.LeaveCreateFragment;
 import app.attachment.PermissionFragment;
 import app.cache.extrawork.ExtraWorkCreateFragment;
 import app.dranobex.DranoBexCreateFragment;
-import app.leave2.AttachmentConfig;
 import app.leave2.LeaveCreateFragment2;
+import app.leave2.WorkflowConnectionListener;
 import app.mission.MissionCreateFragment;
 import app.network.handler.FileToken;
 import app.network.handler.FileTokenType;
-import app.util.SelectedFile;
+import utils.SelectedFile;
 import app.welfare.inn.AttachmentTarget;
 import app.welfare.inn.BankReceiptEditFragment;
+import extraworkinfo.ExtraWorkComponent;
 import app.work.DranoBexListener;
 
 /**
@@ -42,22 +43,22 @@ public final class AttachmentCallback extends DranoBexListener
         // match in all six screens.
         switch (kind) {
             case 0:
-                ((LeaveCreateFragment) owner).requestRuntimePermissions(504, grantedPermissions);
+                ((LeaveCreateFragment) owner).requestPermissions(504, grantedPermissions);
                 break;
             case 1:
-                ((BankReceiptEditFragment) owner).requestRuntimePermissions(504, grantedPermissions);
+                ((BankReceiptEditFragment) owner).requestPermissions(504, grantedPermissions);
                 break;
             case 2:
-                ((LeaveCreateFragment2) owner).requestRuntimePermissions(504, grantedPermissions);
+                ((LeaveCreateFragment2) owner).requestPermissions(504, grantedPermissions);
                 break;
             case 3:
-                ((MissionCreateFragment) owner).requestRuntimePermissions(504, grantedPermissions);
+                ((MissionCreateFragment) owner).requestPermissions(504, grantedPermissions);
                 break;
             case 4:
-                ((DranoBexCreateFragment) owner).requestRuntimePermissions(504, grantedPermissions);
+                ((DranoBexCreateFragment) owner).requestPermissions(504, grantedPermissions);
                 break;
             default:
-                ((ExtraWorkCreateFragment) owner).requestRuntimePermissions(504, grantedPermissions);
+                ((ExtraWorkCreateFragment) owner).requestPermissions(504, grantedPermissions);
                 break;
         }
     }
@@ -68,13 +69,13 @@ public final class AttachmentCallback extends DranoBexListener
         // differently.
         switch (kind) {
             case 0:
-                ((LeaveCreateFragment) owner).pendingFileUri = uri;
+                ((LeaveCreateFragment) owner).attachmentUri = uri;
                 break;
             case 1:
                 ((BankReceiptEditFragment) owner).fileUri = uri;
                 break;
             case 2:
-                ((LeaveCreateFragment2) owner).pendingFileUri = uri;
+                ((LeaveCreateFragment2) owner).attachmentUri = uri;
                 break;
             case 3:
                 ((MissionCreateFragment) owner).imageUri = uri;
@@ -95,9 +96,8 @@ public final class AttachmentCallback extends DranoBexListener
                 // A null file means nothing was picked, and it is ignored.
                 if (file != null) {
                     final LeaveCreateFragment fragment = (LeaveCreateFragment) owner;
-                    // This screen takes its size limit from getMaxAttachmentSize. The second leave
-                    // screen passes its leave type instead.
-                    fragment.fileRecyclerView.addFile(file, fragment.getMaxAttachmentSize());
+                    // Both leave screens take the size limit from getLeaveType.
+                    fragment.attachmentRecyclerView.addFile(file, fragment.getLeaveType());
                 }
                 break;
             case 1:
@@ -109,29 +109,29 @@ public final class AttachmentCallback extends DranoBexListener
 
                     // The size limit only applies to attachment tokens
                     fragment.attachmentsRecyclerView.addFile(
-                        file, target != null && (token = target.token) != null
-                            && token.type == FileTokenType.ATTACHMENT ? token.maxSize : 0);
+                        file, target != null && (token = target.item) != null
+                            && token.type == FileTokenType.ATTACHMENT ? token.maxSizeKb : 0);
                 }
                 break;
             case 2:
                 if (file != null) {
 
                     final LeaveCreateFragment2 fragment = (LeaveCreateFragment2) owner;
-                    fragment.fileRecyclerView.addFile(file, fragment.getLeaveType());
+                    fragment.attachmentRecyclerView.addFile(file, fragment.getLeaveType());
                 }
                 break;
             case 3:
                 if (file != null) {
 
                     final MissionCreateFragment fragment = (MissionCreateFragment) owner;
-                    final AttachmentConfig config = fragment.missionData;
+                    final WorkflowConnectionListener config = fragment.missionData;
                     FileToken token;
                     // Same rule as the bank receipt case: the token's maxSize applies only to
-                    // ATTACHMENT tokens, otherwise 0 is passed. config.token is cast to FileToken,
+                    // ATTACHMENT tokens, otherwise 0 is passed. config.fileToken is cast to FileToken,
                     // so any other type throws.
                     fragment.attachmentRecyclerView.addFile(
-                        file, config != null && (token = (FileToken) config.token) != null
-                            && token.type == FileTokenType.ATTACHMENT ? token.maxSize : 0);
+                        file, config != null && (token = (FileToken) config.fileToken) != null
+                            && token.type == FileTokenType.ATTACHMENT ? token.maxSizeKb : 0);
                 }
                 break;
             case 4:
@@ -142,20 +142,20 @@ public final class AttachmentCallback extends DranoBexListener
                     FileToken token;
                     // Same limit rule, read from the event screen's attachmentSource.
                     fragment.attachmentsRecyclerView.addFile(
-                        file, source != null && (token = source.token) != null
-                            && token.type == FileTokenType.ATTACHMENT ? token.maxSize : 0);
+                        file, source != null && (token = source.item) != null
+                            && token.type == FileTokenType.ATTACHMENT ? token.maxSizeKb : 0);
                 }
                 break;
             default:
                 if (file != null) {
 
                     final ExtraWorkCreateFragment fragment = (ExtraWorkCreateFragment) owner;
-                    final AttachmentConfig config = fragment.attachmentConfig;
+                    final ExtraWorkComponent config = fragment.extraWorkResult;
                     FileToken token;
                     // Same limit rule and FileToken cast as the mission case.
                     fragment.attachmentRecyclerView.addFile(
-                        file, config != null && (token = (FileToken) config.token) != null
-                            && token.type == FileTokenType.ATTACHMENT ? token.maxSize : 0);
+                        file, config != null && (token = (FileToken) config.fileToken) != null
+                            && token.type == FileTokenType.ATTACHMENT ? token.maxSizeKb : 0);
                 }
                 break;
         }

@@ -21,7 +21,7 @@ import app.dranobex.SearchCriteria;
 import app.extrawork2.ExtraWorkListDelegate;
 import app.extrawork2.ExtraWorkStatusMap;
 import app.extrawork2.ExtraWorkTaskCallback;
-import app.jalterel.JalteRelCartableController;
+import jalterel.JalteRelController;
 import app.jalterel.JalteRelStateSwitchMap;
 import app.mission.MissionCallback;
 import app.mission.MissionCartableController;
@@ -63,7 +63,7 @@ public final class FolderItemsRequest extends NetworkHandler {
     public final int    pageNo;
     public final Context context;
     /**
-     * Folder results are kept only while this still equals CartableFragment.requestId. Errors and
+     * Folder results are kept only while this still equals CartableFragment.refreshCount. Errors and
      * effective events carry it to the callback unchecked.
      */
     public final int    refreshId;
@@ -127,16 +127,16 @@ public final class FolderItemsRequest extends NetworkHandler {
     @Override
     public final void onResult(Object object) {
         // Each array becomes list items tagged with the folder's cartable type. A folder page
-        // reaches its controller only if no newer request has changed CartableFragment.requestId;
+        // reaches its controller only if no newer request has changed CartableFragment.refreshCount;
         // otherwise the page is dropped without notice.
         switch (type) {
             case 0: {
                 LeaveItemModel[] leaveItemModels = (LeaveItemModel[]) object;
                 LeaveCallback leaveCallback = (LeaveCallback) callback;
                 ArrayList list = ListUtils.fromModels(leaveItemModels, ((FolderKey) params).type);
-                if (refreshId == CartableFragment.requestId) {
-                    CartableController controller = (LeaveCartableController) leaveCallback.controller;
-                    controller.listener.onItemsLoaded(controller, controller.data, list, false);
+                if (refreshId == CartableFragment.refreshCount) {
+                    CartableController controller = (LeaveCartableController) leaveCallback.owner;
+                    controller.callback.f(controller, controller.fragment, list, false);
                 }
                 break;
             }
@@ -144,9 +144,9 @@ public final class FolderItemsRequest extends NetworkHandler {
                 MissionItemModel[] missionItemModels = (MissionItemModel[]) object;
                 MissionCallback missionCallback = (MissionCallback) callback;
                 ArrayList list = ListUtils.fromModels(missionItemModels, ((FolderKey) params).type);
-                if (refreshId == CartableFragment.requestId) {
+                if (refreshId == CartableFragment.refreshCount) {
                     CartableController controller = (MissionCartableController) missionCallback.controller;
-                    controller.listener.onItemsLoaded(controller, controller.data, list, false);
+                    controller.callback.f(controller, controller.fragment, list, false);
                 }
                 break;
             }
@@ -159,9 +159,9 @@ public final class FolderItemsRequest extends NetworkHandler {
                 RemoteWorkItemModel[] remoteWorkItemModels = (RemoteWorkItemModel[]) object;
                 RemoteWorkCallbacks remoteWorkCallbacks = (RemoteWorkCallbacks) callback;
                 ArrayList list = ListUtils.fromModels(remoteWorkItemModels, ((FolderKey) params).type);
-                if (refreshId == CartableFragment.requestId) {
-                    CartableController controller = (RemoteWorkCartableController) remoteWorkCallbacks.controller;
-                    controller.listener.onItemsLoaded(controller, controller.data, list, false);
+                if (refreshId == CartableFragment.refreshCount) {
+                    CartableController controller = (RemoteWorkCartableController) remoteWorkCallbacks.target;
+                    controller.callback.f(controller, controller.fragment, list, false);
                 }
                 break;
             }
@@ -169,9 +169,9 @@ public final class FolderItemsRequest extends NetworkHandler {
                 ExtraWorkItemModel[] extraWorkItemModels = (ExtraWorkItemModel[]) object;
                 ExtraWorkTaskCallback extraWorkTaskCallback = (ExtraWorkTaskCallback) callback;
                 ArrayList list = ListUtils.fromModels(extraWorkItemModels, ((FolderKey) params).type);
-                if (refreshId == CartableFragment.requestId) {
-                    CartableController controller = (ExtraWorkListDelegate) extraWorkTaskCallback.controller;
-                    controller.listener.onItemsLoaded(controller, controller.data, list, false);
+                if (refreshId == CartableFragment.refreshCount) {
+                    CartableController controller = (ExtraWorkListDelegate) extraWorkTaskCallback.owner;
+                    controller.callback.f(controller, controller.fragment, list, false);
                 }
                 break;
             }
@@ -179,9 +179,9 @@ public final class FolderItemsRequest extends NetworkHandler {
                 JalteRelItemModel[] jalteRelItemModels = (JalteRelItemModel[]) object;
                 JalteRelCallback jalteRelCallback = (JalteRelCallback) callback;
                 ArrayList list = ListUtils.fromModels(jalteRelItemModels, ((FolderKey) params).type);
-                if (refreshId == CartableFragment.requestId) {
-                    CartableController controller = (JalteRelCartableController) jalteRelCallback.controller;
-                    controller.listener.onItemsLoaded(controller, controller.data, list, false);
+                if (refreshId == CartableFragment.refreshCount) {
+                    CartableController controller = (JalteRelController) jalteRelCallback.owner;
+                    controller.callback.f(controller, controller.fragment, list, false);
                 }
                 break;
             }
@@ -191,7 +191,7 @@ public final class FolderItemsRequest extends NetworkHandler {
     @Override
     public final void onError(Exception exception) {
         // Every failure is wrapped in ErrorInfo and reported with refreshId. Unlike onResult,
-        // there is no requestId check here, so errors from superseded requests are still
+        // there is no refreshCount check here, so errors from superseded requests are still
         // delivered.
         switch (type) {
             case 0:
@@ -285,7 +285,7 @@ public final class FolderItemsRequest extends NetworkHandler {
         String folderId = ((FolderKey) params).folderId;
         // Index 1 is Incoming, 2 Outgoing, 3 Forwarded, 4 Archived and 5 Expired, the same layout
         // the remote work, extra work and forgotten log loaders use.
-        switch (MissionStateSwitchMap.$SwitchMap$cartable$CartableType[((FolderKey) params).type.ordinal()]) {
+        switch (MissionStateSwitchMap.CARTABLE_TYPE_SWITCH_MAP[((FolderKey) params).type.ordinal()]) {
 
             case 1: {
                 StringBuilder builder = new StringBuilder();
@@ -364,7 +364,7 @@ public final class FolderItemsRequest extends NetworkHandler {
         long toOccurDate = criteria.toOccurDate;
         model.ToOccurDate = toOccurDate != 0L ? ListUtils.formatDate(true, toOccurDate) : null;
         model.RelatedGoalGuid = criteria.relatedGoalGuid;
-        client.post(url,
+        client.postJson(url,
                         model,
                         DranoBexModel[].class,
                         this,

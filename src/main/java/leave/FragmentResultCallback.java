@@ -11,7 +11,6 @@ import app.dranobex.DranoBexCreateFragment;
 import error.ErrorInfo;
 import app.extrawork2.ExtraWorkTaskCallback;
 import app.leave2.LeaveCreateFragment2;
-import app.leave2.LeaveFormCallback;
 import app.leave2.LeaveSubmitTask;
 import app.mission.MissionCallback;
 import app.mission.MissionCreateFragment;
@@ -41,10 +40,10 @@ public final class FragmentResultCallback extends DranoBexListener
         switch (kind) {
             case 0:
                 // For kind 0, target is a LeaveCallback that wraps the fragment.
-                final LeaveCreateFragment fragment = (LeaveCreateFragment) ((LeaveCallback) target).leaveCreateFragment;
+                final LeaveCreateFragment fragment = (LeaveCreateFragment) ((LeaveCallback) target).owner;
                 // If the fragment is detached, the request is not started.
                 if (fragment.getActivity() != null) {
-                    final LeaveRequestDraft requestInfoModel = fragment.requestDraft;
+                    final LeaveRequestDraft requestInfoModel = fragment.draft;
                     // Attachments go on the draft before the request object is built from it.
                     requestInfoModel.attachments = (items);
                     new LeaveRequestCallback(requestInfoModel, fragment.getActivity(), fragment.getActivity(), fragment.leaveCallback, 1).start();
@@ -65,8 +64,8 @@ public final class FragmentResultCallback extends DranoBexListener
                 service.start();
                 break;
             case 2:
-                // For kind 2, target is a LeaveFormCallback whose target is the fragment.
-                final LeaveCreateFragment2 fragment3 = (LeaveCreateFragment2) ((LeaveFormCallback) target).target;
+                // For kind 2, target is an app.leave2.LeaveCallback whose target is the fragment.
+                final LeaveCreateFragment2 fragment3 = (LeaveCreateFragment2) ((app.leave2.LeaveCallback) target).target;
                 if (fragment3.getActivity() != null) {
                     fragment3.requestData.attachments = items;
                     new LeaveSubmitTask(fragment3.requestData, fragment3.getActivity(), fragment3.getActivity(), fragment3.taskCallback, 0).start();
@@ -76,7 +75,7 @@ public final class FragmentResultCallback extends DranoBexListener
                 final MissionCreateFragment fragment4 = (MissionCreateFragment) ((MissionCallback) target).target;
                 if (fragment4.getActivity() != null) {
                     fragment4.draft.attachments = items;
-                    new MissionRequestTask(fragment4.draft, fragment4.getActivity(), fragment4.getActivity(), fragment4.submitCallback, 1).execute();
+                    new MissionRequestTask(fragment4.draft, fragment4.getActivity(), fragment4.getActivity(), fragment4.submitCallback, 1).start();
                 }
                 break;
             case 4:
@@ -90,7 +89,7 @@ public final class FragmentResultCallback extends DranoBexListener
                 final ExtraWorkCreateFragment fragment6 = (ExtraWorkCreateFragment) ((ExtraWorkTaskCallback) target).owner;
                 if (fragment6.getActivity() != null) {
                     fragment6.workModel.attachments = items;
-                    new ExtraWorkSubmitTask(fragment6.workModel, fragment6.getActivity(), fragment6.getActivity(), fragment6.hotKeyListener, 0).execute();
+                    new ExtraWorkSubmitTask(fragment6.workModel, fragment6.getActivity(), fragment6.getActivity(), fragment6.hotKeyListener, 0).start();
                 }
                 break;
         }
@@ -100,13 +99,13 @@ public final class FragmentResultCallback extends DranoBexListener
     public final void onExceptionOccurred(final int serviceType, final ErrorInfo exceptionModel) {
         switch (kind) {
             case 0:
-                ((LeaveCreateFragment) ((LeaveCallback) target).leaveCreateFragment).leaveCallback.onExceptionOccurred(serviceType, exceptionModel);
+                ((LeaveCreateFragment) ((LeaveCallback) target).owner).leaveCallback.onExceptionOccurred(serviceType, exceptionModel);
                 break;
             case 1:
                 ((BankReceiptEditFragment) target).itemRequestCallback.onExceptionOccurred(serviceType, exceptionModel);
                 break;
             case 2:
-                ((LeaveCreateFragment2) ((LeaveFormCallback) target).target).taskCallback.onExceptionOccurred(serviceType, exceptionModel);
+                ((LeaveCreateFragment2) ((app.leave2.LeaveCallback) target).target).taskCallback.onExceptionOccurred(serviceType, exceptionModel);
                 break;
             case 3:
                 ((MissionCreateFragment) ((MissionCallback) target).target).submitCallback.onExceptionOccurred(serviceType, exceptionModel);

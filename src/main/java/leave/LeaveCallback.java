@@ -8,21 +8,21 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
-import leave.AttachmentInfo;
 import cartable.CartableFragment;
 import error.ErrorInfo;
 import db.JsonException;
 import db.JsonParser;
 import logging.AppLogger;
+import app.file.AttachmentUploadable;
+import app.leave2.WorkflowConnectionListener;
 import app.network.handler.FileToken;
 import app.model.SettingsStore;
-import upload.AttachmentUploader;
 import util.ListUtils;
 
 import com.jaltetec.didgah.ess.MainActivity;
 import com.jaltetec.didgah.ess.R;
 import com.jaltetec.didgah.ess.itemrequest.ItemRequestTask;
-import com.jaltetec.didgah.ess.itemrequest.ReplyInfo;
+import com.jaltetec.didgah.ess.itemrequest.ListState;
 import com.jaltetec.didgah.ess.leave.LeaveCreateFragment;
 import com.jaltetec.didgah.ess.leave.model.LeaveRemaining;
 import com.jaltetec.didgah.ess.leave.model.LeaveStateModel;
@@ -44,15 +44,12 @@ public final class LeaveCallback implements LeaveView {
         this.owner = owner;
     }
 
-    @Override
     public void onLoadStarted() {
     }
 
-    @Override
     public void onLoadFinished() {
     }
 
-    @Override
     public void onRetry() {
     }
 
@@ -74,15 +71,15 @@ public final class LeaveCallback implements LeaveView {
                     f.itemsRecyclerView.addItems(null, true, false);
                     f.itemsRecyclerView.setRefreshing(false);
                 }
-                _this.resultHelper.handle(f.getActivity(), errorInfo, "LeaveCartableController.fillListItems()");
+                _this.resultHelper.showError(f.getActivity(), errorInfo, "LeaveCartableController.fillListItems()");
             }
             case 1 -> {
 
                 LeaveCreateFragment t = (LeaveCreateFragment) owner;
 
-                t.hideProgress();
+                t.dismissProgressDialog();
 
-                t.errorResolver.handle(t.getActivity(), errorInfo, "LeaveCreateFragment$LeaveCallback.onExceptionOccurred():" + callbackId);
+                t.errorHandler.showError(t.getActivity(), errorInfo, "LeaveCreateFragment$LeaveCallback.onExceptionOccurred():" + callbackId);
             }
             default -> {
 
@@ -94,29 +91,24 @@ public final class LeaveCallback implements LeaveView {
                     AppLogger.getInstance().logException("LeaveDetailFragment$LeaveCallback.onExceptionOccurred()", errorInfo);
                 } else {
                     f.hideProgress();
-                    f.errorResolver.handle(f.getActivity(), errorInfo, "LeaveDetailFragment$LeaveCallback.onExceptionOccurred():" + callbackId);
+                    f.startupTask.showError(f.getActivity(), errorInfo, "LeaveDetailFragment$LeaveCallback.onExceptionOccurred():" + callbackId);
                 }
             }
         }
     }
 
-    @Override
     public void onDetailCleared() {
     }
 
-    @Override
     public void onDetailLoaded(LeaveDetail leaveDetail) {
     }
 
-    @Override
     public void onDetailUpdated(LeaveDetail leaveDetail) {
     }
 
-    @Override
     public void onDetailRefresh() {
     }
 
-    @Override
     public void onStatusCleared(LeaveRemainingData remainingData) {
     }
 
@@ -141,7 +133,7 @@ public final class LeaveCallback implements LeaveView {
                     _this.hideProgress();
                     // The listener must be a MainActivity, or this cast throws.
                     if (_this.listener != null && _this.getActivity() != null) {
-                        ((MainActivity) _this.listener).onDecisionSubmitted();
+                        ((MainActivity) _this.listener).removeCartableItem();
                     }
                 }
             }
@@ -168,9 +160,9 @@ public final class LeaveCallback implements LeaveView {
                 if (_this.leave.selectableStateIds != 0) {
                     Application application = _this.getActivity().getApplication();
                     LeaveDetail leave = _this.leave;
-                    LeaveReceiver.loadReceivers(5, _this.leaveType.encId, leave.encFlowId, application, _this.resultCallback, leave.encOwnerId);
+                    ReceiverChip.loadCachedReceivers(5, _this.leaveType.standardLeaveType, leave.durationType, application, _this.resultCallback, leave.encOwnerId);
                 } else {
-                    LeaveDetailFragment.fetchFlowDetails(_this);
+                    LeaveDetailFragment.fetchLeave(_this);
                 }
             }
             default -> {
@@ -179,13 +171,13 @@ public final class LeaveCallback implements LeaveView {
     }
 
     @Override
-    public void showReceivers(ArrayList<LeaveStatus> statuses) {
+    public void showReceivers(ArrayList<SelectableItem> statuses) {
         switch (kind) {
             case 2 -> {
                 LeaveDetailFragment _this = (LeaveDetailFragment) owner;
                 if (_this.getActivity() == null)
                     return;
-                _this.statuses = statuses;
+                _this.leaveStatuses = statuses;
 
                 // An empty status list is treated as a load error and the detail screen is closed.
                 if (!statuses.isEmpty()) {
@@ -208,8 +200,7 @@ public final class LeaveCallback implements LeaveView {
         }
     }
 
-    @Override
-    public void showAlertItemRequest(int currentValue, ReplyInfo receiverModel) {
+    public void showAlertItemRequest(int currentValue, ListState receiverModel) {
     }
 
     /**
@@ -218,7 +209,7 @@ public final class LeaveCallback implements LeaveView {
      * 0 and start 1, store 1 and start 2, then store 2 and fetch the flow details.
      */
     @Override
-    public void showItemRequest(int currentValue, ReplyInfo receiverModel) {
+    public void showItemRequest(int currentValue, ListState receiverModel) {
         switch (kind) {
             case 2 -> {
 
@@ -235,7 +226,7 @@ public final class LeaveCallback implements LeaveView {
                     new LeaveReplyLoader(f.getActivity(), ((ReceiverGroup) f.decisionItems.get(next)).type, f.getActivity(), f.resultCallback, next).start();
                 } else {
                     ((ReceiverGroup) f.decisionItems.get(index)).state = receiverModel;
-                    LeaveDetailFragment.fetchFlowDetails(f);
+                    LeaveDetailFragment.fetchLeave(f);
                 }
             }
             default -> {
@@ -251,7 +242,7 @@ public final class LeaveCallback implements LeaveView {
                 if (t.getActivity() == null)
                     return;
 
-                ItemRequestTask task = new ItemRequestTask(t.leaveRequest.toRequestData(), t.getActivity(), t.getActivity(), t.leaveCallback, 7);
+                ItemRequestTask task = new ItemRequestTask(t.draft.toSummary(), t.getActivity(), t.getActivity(), t.leaveCallback, 7);
                 task.start();
             }
             default -> {
@@ -266,7 +257,7 @@ public final class LeaveCallback implements LeaveView {
                 LeaveCreateFragment t = (LeaveCreateFragment) owner;
                 // The fragment's own list is cleared and refilled in place, so every holder of
                 // that reference sees the new contents.
-                ArrayList<LeaveType> selected = t.allowedLeaveTypes;
+                ArrayList<LeaveTypeEntry> selected = t.leaveTypes;
                 if (t.getActivity() == null)
                     return;
 
@@ -275,14 +266,14 @@ public final class LeaveCallback implements LeaveView {
                     // The result follows the order of leaveTypeIds. A duplicate id adds its type
                     // twice. A type with none of daily, hourly or shift enabled is dropped.
                     for (String id : leaveTypeIds)
-                        for (LeaveType allowed : (List<LeaveType>) t.leaveTypes)
-                            if (id.equals(allowed.id) && (allowed.dailyEnabled || allowed.hourlyEnabled || allowed.shiftEnabled))
+                        for (LeaveTypeEntry allowed : t.allLeaveTypes)
+                            if (id.equals(allowed.leaveTypeId) && (allowed.dailyAvailable || allowed.hourlyAvailable || allowed.shiftBaseAvailable))
                                 selected.add(allowed);
-                    t.onListsLoaded();
+                    t.setUpForm();
                 } else {
                     // An empty id list counts as a load error and leaves the create screen.
                     Toast.makeText(t.getActivity(), R.string.error_loading, Toast.LENGTH_LONG).show();
-                    t.hideProgress();
+                    t.dismissProgressDialog();
                     t.getActivity().onBackPressed();
                 }
             }
@@ -291,35 +282,27 @@ public final class LeaveCallback implements LeaveView {
         }
     }
 
-    @Override
     public void onItemSelected(int i, LeaveDurationInfo info) {
     }
 
-    @Override
     public void onListSelected(List list) {
     }
 
-    @Override
     public void onSelectionCleared(ArrayList list) {
     }
 
-    @Override
     public void onSelectionChanged(ArrayList list) {
     }
 
-    @Override
     public void onFlowItemsChanged(ArrayList items) {
     }
 
-    @Override
     public void onSubItemsLoaded(List list) {
     }
 
-    @Override
     public void onRefreshStarted() {
     }
 
-    @Override
     public void onRefreshFinished() {
     }
 
@@ -329,13 +312,14 @@ public final class LeaveCallback implements LeaveView {
             case 1 -> {
                 LeaveCreateFragment t = (LeaveCreateFragment) owner;
                 t.remainingData = remainingData;
-                t.updateRemaining();
+                t.remainingFormatter = remainingData;
+                t.bindRemainingInfo();
                 // When a shift-based request is being restored, the shifts are recalculated and
                 // progress is not hidden on this branch.
-                if (t.isRestoring && t.leaveRequest.durationType == LeaveDurationType.SHIFT_BASE.getValue())
-                    t.calculateShifts(t.shiftCount, false);
-                else if (t.isLoadingFinished())
-                    t.hideProgress();
+                if (t.isDateValid && t.draft.durationType == LeaveDurationType.SHIFT_BASE.getValue())
+                    t.onShiftCountChanged(t.shiftCount, false);
+                else if (t.isProgressDialogShowing())
+                    t.dismissProgressDialog();
             }
             default -> {
             }
@@ -349,24 +333,24 @@ public final class LeaveCallback implements LeaveView {
                 LeaveCreateFragment t = (LeaveCreateFragment) owner;
                 if (t.getActivity() == null)
                     return;
-                if (t.attachmentView.getFileAdapter() != null && t.attachmentView.getFileAdapter().getItemCount() > 0) {
-                    List attachments = t.attachmentView.getFileAdapter().files;
+                if (t.attachmentRecyclerView.getFileAdapter() != null && t.attachmentRecyclerView.getFileAdapter().getItemCount() > 0) {
+                    List attachments = t.attachmentRecyclerView.getFileAdapter().files;
 
                     // Attachments are uploaded first; the request is sent from the upload callback.
-                    AttachmentInfo attachmentInfo = t.attachmentInfo;
+                    WorkflowConnectionListener attachmentInfo = t.userCalendar;
                     FileToken fileToken;
                     String token;
                     // The token is null when there is no attachment info or it has no file token.
                     // The uploader still gets called with that null.
                     if (attachmentInfo != null && (fileToken = (FileToken) attachmentInfo.fileToken) != null) {
-                        token = fileToken.getValue();
+                        token = fileToken.getAttachmentToken();
                     } else {
                         token = null;
                     }
-                    AttachmentUploader.upload(22, t.getActivity(), new FragmentResultCallback(0, this), attachments, token);
+                    AttachmentUploadable.startUpload(22, t.getActivity(), new FragmentResultCallback(0, this), attachments, token);
                 } else {
                     FragmentActivity activity = t.requireActivity();
-                    new LeaveRequestTask(t.leaveRequest, activity, activity, t.leaveCallback, 1).start();
+                    new LeaveRequestCallback(t.draft, activity, activity, t.leaveCallback, 1).start();
                 }
             }
             default -> {
@@ -375,7 +359,7 @@ public final class LeaveCallback implements LeaveView {
     }
 
     @Override
-    public void showAttachments(ArrayList<LeaveType> attachmentsList) {
+    public void showAttachments(ArrayList<LeaveTypeEntry> attachmentsList) {
         switch (kind) {
             case 1 -> {
 
@@ -384,7 +368,7 @@ public final class LeaveCallback implements LeaveView {
                     return;
 
                 // The list is stored even when it is empty, before the error path runs.
-                t.leaveTypes = attachmentsList;
+                t.allLeaveTypes = attachmentsList;
 
                 if (!attachmentsList.isEmpty()) {
                     if (t.getActivity() != null) {
@@ -392,7 +376,7 @@ public final class LeaveCallback implements LeaveView {
                     }
                 } else {
                     Toast.makeText(t.getActivity(), R.string.error_loading, Toast.LENGTH_LONG).show();
-                    t.hideProgress();
+                    t.dismissProgressDialog();
                     t.getActivity().onBackPressed();
                 }
             }
@@ -427,7 +411,7 @@ public final class LeaveCallback implements LeaveView {
                     ArrayList statusList = ListUtils.toList((LeaveStatusModel[]) statuses);
                     // The cache counts as complete only if its first entry has a title. Otherwise
                     // the statuses are reloaded with config request 1.
-                    if (!ListUtils.isEmpty(statusList) && ((LeaveStatus) statusList.get(0)).title != null) {
+                    if (!ListUtils.isEmpty(statusList) && ((SelectableItem) statusList.get(0)).label != null) {
                         // On a cache hit the next step runs synchronously on the same callback
                         // instead of after a network round trip.
                         resultCallback.showReceivers(statusList);
@@ -445,21 +429,22 @@ public final class LeaveCallback implements LeaveView {
     }
 
     @Override
-    public void showLeaveTypes(List<LeaveReceiver> leaveTypes) {
+    public void showLeaveTypes(List<ReceiverChip> leaveTypes) {
         switch (kind) {
             case 1 -> {
 
                 LeaveCreateFragment t = (LeaveCreateFragment) owner;
-                ArrayList<LeaveReceiver> selected = t.receivers;
+                ArrayList<ReceiverChip> selected = t.receivers;
                 selected.clear();
-                for (LeaveReceiver receiver : leaveTypes) {
-                    // Only receivers with bit 0 of flags set are kept, and their order is
-                    // unchanged.
-                    if ((receiver.flags & 1) == 1)
+                for (ReceiverChip receiver : leaveTypes) {
+                    // Only receivers that can be a main receiver (bit 0) are kept, and their order
+                    // is unchanged.
+                    if ((receiver.availableForReceiverStaffTypes & 1) == 1)
                         selected.add(receiver);
                 }
-                t.setupReceivers();
-                t.onListsLoaded();
+                t.updateReceiverChips(false);
+                t.restoreReceiver();
+                t.setUpForm();
             }
             case 2 -> {
 
@@ -467,7 +452,7 @@ public final class LeaveCallback implements LeaveView {
                 if (f.getActivity() == null)
                     return;
 
-                f.receivers = leaveTypes;
+                f.receiverTokens = leaveTypes;
 
                 FragmentActivity activity = f.getActivity();
                 LeaveCallback resultCallback = f.resultCallback;
@@ -508,18 +493,18 @@ public final class LeaveCallback implements LeaveView {
                     return;
 
                 t.shiftCount = balance;
+                t.duration = durationInfo;
 
                 // The plural form is chosen by shiftCount, which is also the number shown.
-                t.shiftCountTextView.setText(t.getResources().getQuantityString(R.plurals.shift, t.shiftCount, t.shiftCount));
-                t.updateShiftInfo(durationInfo.recordedAt);
-                t.hideProgress();
+                t.shiftCountEditText.setText(t.getResources().getQuantityString(R.plurals.shift, t.shiftCount, t.shiftCount));
+                t.syncEndDate(durationInfo.realEndDate);
+                t.dismissProgressDialog();
             }
             default -> {
             }
         }
     }
 
-    @Override
     public void showProgress() {
     }
 
@@ -535,24 +520,24 @@ public final class LeaveCallback implements LeaveView {
                     return;
 
                 if (t.getActivity() != null) {
-                    new SettingsStore("client_config", 10).putObject(t.getActivity(), "key_last_selected_leave_type", t.leaveRequest.leaveType);
-                    // selectedDurationTypeIndex and selectedSendTypeIndex must be valid indexes
-                    // into their lists, or get() throws.
-                    new SettingsStore("client_config", 10).putObject(t.getActivity(), "key_last_selected_leave_duration_type", t.durationTypes.get(t.selectedDurationTypeIndex));
+                    new SettingsStore("client_config", 10).putObject(t.getActivity(), "key_last_selected_leave_type", t.draft.leaveType);
+                    // durationTypeValue and sendTypeIndex must be valid indexes into their lists,
+                    // or get() throws.
+                    new SettingsStore("client_config", 10).putObject(t.getActivity(), "key_last_selected_leave_duration_type", t.durationTypes.get(t.durationTypeValue));
                     Context context = t.getActivity();
-                    int value = ((LeaveSendType) t.sendTypes.get(t.selectedSendTypeIndex)).getValue();
+                    int value = ((LeaveSendType) t.sendTypes.get(t.sendTypeIndex)).getValue();
                     if (context != null) {
                         (TextUtils.isEmpty("client_config")
                                 ? PreferenceManager.getDefaultSharedPreferences(context)
                                 : context.getSharedPreferences("client_config", 0)).edit()
                                 .putInt("key_last_selected_leave_send_type", value).commit();
                     }
-                    new SettingsStore("client_config", 10).putObject(t.getActivity(), "key_last_selected_leave_receiver", t.leaveRequest.receiver);
+                    new SettingsStore("client_config", 10).putObject(t.getActivity(), "key_last_selected_leave_receiver", t.draft.receiver);
                 }
 
                 Toast.makeText(t.getActivity(), R.string.fragment_leave_create__operation_successful, Toast.LENGTH_SHORT).show();
 
-                t.hideProgress();
+                t.dismissProgressDialog();
 
                 t.getActivity().finish();
             }
@@ -600,7 +585,7 @@ public final class LeaveCallback implements LeaveView {
                 if (t.getActivity() == null)
                     return;
 
-                new LeaveRequestTask(t.leaveRequest, t.getActivity(), t.getActivity(), t.leaveCallback, 2).start();
+                new LeaveRequestCallback(t.draft, t.getActivity(), t.getActivity(), t.leaveCallback, 2).start();
             }
             default -> {
             }
@@ -615,14 +600,13 @@ public final class LeaveCallback implements LeaveView {
                 if (t.getActivity() == null)
                     return;
                 t.leaveRemaining = remaining;
-                t.remainingTextView.setText(t.getRemainingText(t.getActivity()));
+                t.durationText.setText(t.getDurationText(t.getActivity()));
             }
             default -> {
             }
         }
     }
 
-    @Override
     public void onRemainingCleared(LeaveRemaining remaining) {
     }
 
@@ -635,18 +619,18 @@ public final class LeaveCallback implements LeaveView {
                 if (f.getActivity() == null)
                     return;
                 LeaveRequestDraft2 request = new LeaveRequestDraft2();
-                request.comment = f.commentEditText.getText().toString();
-                request.status = f.leave.encFlowId;
-                // requesterId stays null when the leave has no passed flow.
-                request.requesterId = f.leave.passedFlow != null ? ((PassedFlowItem) androidx.datastore.preferences.protobuf.f_2.i(1, f.leave.passedFlow)).label : null;
-                request.requestId = f.leave.encLeaveId;
-                request.requestTitle = f.leave.personnelFullName;
-                request.requesterName = f.leave.encRegistrarStaffId;
+                request.comments = f.commentEditText.getText().toString();
+                request.encLeaveTypeId = f.leave.encLeaveTypeId;
+                // encLastFlowId stays null when the leave has no passed flow.
+                request.encLastFlowId = f.leave.passedFlow != null ? ((LeaveReceiverLabel) androidx.datastore.preferences.protobuf.f_2.i(1, f.leave.passedFlow)).label : null;
+                request.encLeaveId = f.leave.encLeaveId;
+                request.durationType = f.leave.durationType;
+                request.encRegistrarStaffId = f.leave.encRegistrarStaffId;
                 // The decision sent is the type of the selected decision item, so
                 // selectedDecisionIndex must index decisionItems.
-                request.flags = ((ReceiverGroup) f.decisionItems.get(f.selectedDecisionIndex)).type;
+                request.stateId = ((ReceiverGroup) f.decisionItems.get(f.selectedDecisionIndex)).type;
 
-                request.attachments = f.getReceivers(false);
+                request.receivers = f.getReceivers(false);
 
                 new ItemRequestTask(request, f.getActivity(), f.getActivity(), f.resultCallback, 8).start();
             }
@@ -664,7 +648,7 @@ public final class LeaveCallback implements LeaveView {
                 if (t.getActivity() == null)
                     return;
 
-                new LeaveRequestTask(t.leaveRequest, t.getActivity(), t.getActivity(), t.leaveCallback, 3).start();
+                new LeaveRequestCallback(t.draft, t.getActivity(), t.getActivity(), t.leaveCallback, 3).start();
             }
             default -> {
             }
@@ -688,9 +672,9 @@ public final class LeaveCallback implements LeaveView {
                 if (f.leave.selectableStateIds != 0) {
                     Application application = f.getActivity().getApplication();
                     LeaveDetail leave = f.leave;
-                    LeaveReceiver.loadReceivers(5, f.leaveType.encId, leave.encFlowId, application, f.resultCallback, leave.encOwnerId);
+                    ReceiverChip.loadCachedReceivers(5, f.leaveType.standardLeaveType, leave.durationType, application, f.resultCallback, leave.encOwnerId);
                 } else {
-                    LeaveDetailFragment.fetchFlowDetails(f);
+                    LeaveDetailFragment.fetchLeave(f);
                 }
             }
             default -> {
@@ -715,7 +699,7 @@ public final class LeaveCallback implements LeaveView {
                 if (f.getActivity() != null) {
                     f.hideProgress();
                     if (f.listener != null && f.getActivity() != null) {
-                        ((MainActivity) f.listener).onDecisionSubmitted();
+                        ((MainActivity) f.listener).removeCartableItem();
                     }
                 }
             }

@@ -51,7 +51,7 @@ public final class LeaveCartableController extends CartableController {
     public final void setFilter(PersonnelConfiguration personnelConfiguration) {
         // accessResult is null until this runs. onPositionChanged and restoreState pass it to the
         // access check.
-        accessResult = personnelConfiguration.getAccessResult(fragment.staffContext);
+        accessResult = personnelConfiguration.checkPersonnelPair510001And510003(fragment.staffContext);
     }
 
     /**

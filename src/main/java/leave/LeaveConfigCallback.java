@@ -48,19 +48,19 @@ public final class LeaveConfigCallback extends NetworkHandler {
                 // The raw array is saved under its settings key before the view gets the list
                 // copy.
                 new SettingsStore(null, 10).putObject(mContext, "key_leave_states", states);
-                mCallback.showStates(data);
+                mCallback.showPassedFlow(data);
                 break;
             case 1:
                 final LeaveStatusModel[] statuses = (LeaveStatusModel[]) result;
                 final ArrayList data2 = ListUtils.toArrayList(statuses);
                 new SettingsStore(null, 10).putObject(mContext, "key_leave_status", statuses);
-                mCallback.showStatuses(data2);
+                mCallback.showReceivers(data2);
                 break;
             default:
                 final String[] leaveTypes = (String[]) result;
                 // Leave types are not saved, unlike states and statuses. Arrays.asList returns a
                 // fixed-size list backed by the array.
-                mCallback.showAvailableLeaveTypes(Arrays.asList(leaveTypes));
+                mCallback.showStates(Arrays.asList(leaveTypes));
                 break;
         }
     }

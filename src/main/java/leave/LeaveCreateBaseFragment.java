@@ -73,10 +73,10 @@ public abstract class LeaveCreateBaseFragment extends PermissionFragment {
     public long startTimeMillis = -1, endTimeMillis = -1;
     public ProgressDialogFragment progressDialog;
     public int durationTypeValue = 0;
-    public ItemRequestState requestState;
+    public LeaveDurationInfo duration;
     public LeaveRemaining leaveRemaining;
     public LeaveRemainingData remainingFormatter = new LeaveRemainingData();
-    public PersonnelConfiguration calendarSource;
+    public PersonnelConfiguration personnelConfiguration;
 
     public final ArrayList attachments = new ArrayList<>();
     public final EditTextTouchListener touchListener = new EditTextTouchListener(2);
@@ -88,7 +88,7 @@ public abstract class LeaveCreateBaseFragment extends PermissionFragment {
 
     public int shiftCount;
     public WorkflowConnectionListener userCalendar;
-    public List receivers;
+    public List hotKeys;
     public boolean isTimeValid, isDateValid, hasReceiverFilter;
 
     public abstract void onShiftCountChanged(int count, boolean notifySource);
@@ -198,28 +198,28 @@ public abstract class LeaveCreateBaseFragment extends PermissionFragment {
      * formatter.
      */
     public final DatePickerFormatter createCalendar() {
-        if (this.calendarType == CalendarType.JALALI) return new JalaliDateFormatter();
+        if (this.host == CalendarType.JALALI) return new JalaliDateFormatter();
         return new DefaultDatePickerFormatter();
     }
 
     /**
      * Returns the zero text unless shiftCount is positive and the request has days or minutes. In
-     * that case requestState must not be null. Example: 2 days and 90 minutes give the equivalent
+     * that case duration must not be null. Example: 2 days and 90 minutes give the equivalent
      * label, the plural text for 2 days, the separator, then "01:30" and the hour label.
      */
     public final String formatDuration(Context context) {
-        if (shiftCount > 0 && (requestState.days > 0 || requestState.minutes > 0)) {
+        if (shiftCount > 0 && (duration.lengthDays > 0 || duration.lengthMins > 0)) {
             final String dayText;
             String separator = context.getResources().getString(R.string.ess__duration_separator);
-            if (requestState.days > 0) {
-                dayText = context.getResources().getQuantityString(R.plurals.day, requestState.days, requestState.days);
+            if (duration.lengthDays > 0) {
+                dayText = context.getResources().getQuantityString(R.plurals.day, duration.lengthDays, duration.lengthDays);
             } else {
                 dayText = "";
             }
             final String hourText;
-            if (requestState.minutes > 0) {
+            if (duration.lengthMins > 0) {
                 String hourValue = String.format(
-                        Locale.getDefault(), "%02d:%02d", requestState.minutes / 60, requestState.minutes % 60);
+                        Locale.getDefault(), "%02d:%02d", duration.lengthMins / 60, duration.lengthMins % 60);
                 String hourString = context.getResources().getString(R.string.ess__duration_hour);
                 hourText = StringUtils.concat(hourValue, " ", hourString);
             } else {
@@ -228,7 +228,7 @@ public abstract class LeaveCreateBaseFragment extends PermissionFragment {
             final String equivalent = context.getResources().getString(R.string.ess__duration_equivalent);
             // The separator is dropped when either part is missing, and trim removes the spaces
             // left at the ends.
-            if (requestState.days <= 0 || requestState.minutes <= 0) separator = "";
+            if (duration.lengthDays <= 0 || duration.lengthMins <= 0) separator = "";
             return (equivalent + " " + dayText + " " + separator + " " + hourText).trim();
         }
         return context.getResources().getString(R.string.ess__duration_zero);
@@ -265,7 +265,7 @@ public abstract class LeaveCreateBaseFragment extends PermissionFragment {
         if (E()==null){return;}
 
         commentEditText.setOnTouchListener(touchListener);
-        if (ListUtils.isEmpty(receivers)) {
+        if (ListUtils.isEmpty(hotKeys)) {
             hotKeyButton.setVisibility(View.GONE);
             // let the comment field take the space of the hidden hot key button
             ViewGroup.MarginLayoutParams layoutParams =
@@ -274,7 +274,7 @@ public abstract class LeaveCreateBaseFragment extends PermissionFragment {
             commentEditText.setLayoutParams(layoutParams);
         } else {
             hotKeyButton.setVisibility(View.VISIBLE);
-            hotKeyButton.setOnClickListener(new ChildViewHolder(this,2));
+            hotKeyButton.setOnClickListener(new LeaveListClickListener(this, 2));
         }
     }
 
@@ -293,13 +293,13 @@ public abstract class LeaveCreateBaseFragment extends PermissionFragment {
         if (activity == null) {
             remainingText = "";
         } else {
-            remainingText = LeaveRemainingData.formatRemaining(activity, remainingFormatter.remainingDays,
-                    remainingFormatter.remainingMinutes,
+            remainingText = LeaveRemainingData.formatDuration(activity, remainingFormatter.usableDays,
+                    remainingFormatter.usableMins,
                     activity.getString(R.string.fragment_leave_create__usable));
         }
         remainingInfoText.setText(remainingText);
 
-        remainingInfoButton.setOnClickListener(new ChildViewHolder(this,0));
+        remainingInfoButton.setOnClickListener(new LeaveListClickListener(this, 0));
 
         contentView.setVisibility(View.VISIBLE);
         progressIndicator.hide();

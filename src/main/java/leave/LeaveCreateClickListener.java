@@ -46,7 +46,7 @@ public final class LeaveCreateClickListener implements View.OnClickListener
                     Calendar calendar = Calendar.getInstance();
                     // The picker opens on the draft's current start value. The fragment is passed
                     // as the listener, so it receives the picked time.
-                    calendar.setTimeInMillis(fragment.requestDraft.startDate);
+                    calendar.setTimeInMillis(fragment.draft.startDate);
 
                     TimePickerDialog timePickerDialog = TimePickerDialog.newInstance(fragment, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), new DateSymbols());
                     // Each picker is shown under its own tag, which keeps the start and end
@@ -64,14 +64,14 @@ public final class LeaveCreateClickListener implements View.OnClickListener
                 if (fragment1.getActivity() != null) {
 
                     Calendar calendar1 = Calendar.getInstance();
-                    calendar1.setTimeInMillis(fragment1.requestDraft.startDate);
+                    calendar1.setTimeInMillis(fragment1.draft.startDate);
 
                     // Calendar.MONTH is zero-based (January is 0) and is passed on unchanged,
                     // together with the fragment's calendar type.
                     DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(fragment1, calendar1.get(Calendar.YEAR),
                         calendar1.get(Calendar.MONTH),
                         calendar1.get(Calendar.DAY_OF_MONTH),
-                        fragment1.getCalendarType());
+                        fragment1.createCalendar());
 
                     datePickerDialog.show(fragment1.getActivity().getSupportFragmentManager(), "start_date_picker_dialog_tag");
                     datePickerDialog.okText = (fragment1.getString(R.string.date_time_picker_dialog__ok));
@@ -99,7 +99,7 @@ public final class LeaveCreateClickListener implements View.OnClickListener
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(fragment2.getActivity());
                     // The current choice is pre-checked. Listener kind 0 handles send-type picks.
-                    builder.setSingleChoiceItems(items, fragment2.selectedSendTypeIndex, new LeaveCreateDialogListener(fragment2, 0));
+                    builder.setSingleChoiceItems(items, fragment2.sendTypeIndex, new LeaveCreateDialogListener(fragment2, 0));
                     builder.show();
                 }
 
@@ -112,12 +112,12 @@ public final class LeaveCreateClickListener implements View.OnClickListener
 
                     Calendar calendar2 = Calendar.getInstance();
                     // The end-date picker starts from endDate, not startDate.
-                    calendar2.setTimeInMillis(fragment3.requestDraft.endDate);
+                    calendar2.setTimeInMillis(fragment3.draft.endDate);
 
                     DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(fragment3, calendar2.get(Calendar.YEAR),
                         calendar2.get(Calendar.MONTH),
                         calendar2.get(Calendar.DAY_OF_MONTH),
-                        fragment3.getCalendarType());
+                        fragment3.createCalendar());
 
                     datePickerDialog.show(fragment3.getActivity().getSupportFragmentManager(), "end_date_picker_dialog_tag");
                     datePickerDialog.okText = (fragment3.getString(R.string.date_time_picker_dialog__ok));
@@ -145,7 +145,7 @@ public final class LeaveCreateClickListener implements View.OnClickListener
                     AlertDialog.Builder selectLeaveTypeDialog = new AlertDialog.Builder(fragment4.getActivity());
                     // Listener kind 1 handles leave-type picks. The index it gets back indexes
                     // leaveTypes.
-                    selectLeaveTypeDialog.setSingleChoiceItems(items2, fragment4.selectedLeaveTypeIndex, new LeaveCreateDialogListener(fragment4, 1));
+                    selectLeaveTypeDialog.setSingleChoiceItems(items2, fragment4.leaveTypeIndex, new LeaveCreateDialogListener(fragment4, 1));
                     selectLeaveTypeDialog.show();
 
                 }
@@ -159,19 +159,19 @@ public final class LeaveCreateClickListener implements View.OnClickListener
                     ListUtils.hideKeyboard(fragment5.getActivity());
                     // Each click creates a new sheet and stores it on the fragment, replacing any
                     // earlier reference.
-                    fragment5.addFileBottomSheet = AddFileBottomSheet.create();
+                    fragment5.attachmentHandler = AddFileBottomSheet.create();
                     // Files picked in the sheet are delivered to the fragment's attachment
                     // listener.
-                    fragment5.addFileBottomSheet.listener = fragment5.attachmentListener;
-                    fragment5.addFileBottomSheet.show(fragment5.getActivity().getSupportFragmentManager(), "tag_add_attachment_bottom_sheet_dialog");
+                    fragment5.attachmentHandler.host = fragment5.attachmentCallback;
+                    fragment5.attachmentHandler.show(fragment5.getActivity().getSupportFragmentManager(), "tag_add_attachment_bottom_sheet_dialog");
 
                     // Extension limits are set only when the configuration and its file-type info
                     // both exist. Otherwise none are set here.
-                    if (fragment5.configuration != null) {
-                        FileTypeValidationInfo fileTypeValidationInfo = fragment5.configuration.fileTypeValidationInfo;
+                    if (fragment5.personnelConfiguration != null) {
+                        FileTypeValidationInfo fileTypeValidationInfo = fragment5.personnelConfiguration.fileTypeValidationInfo;
                         if (fileTypeValidationInfo != null) {
-                            fragment5.addFileBottomSheet.setAllowedExtensions(fileTypeValidationInfo.validFileTypes);
-                            fragment5.addFileBottomSheet.setForbiddenExtensions(fragment5.configuration.fileTypeValidationInfo.invalidFileTypes);
+                            fragment5.attachmentHandler.setAllowedExtensions(fileTypeValidationInfo.validFileTypes);
+                            fragment5.attachmentHandler.setForbiddenExtensions(fragment5.personnelConfiguration.fileTypeValidationInfo.invalidFileTypes);
                         }
                     }
                 }
@@ -180,8 +180,8 @@ public final class LeaveCreateClickListener implements View.OnClickListener
 
             case 6:
 
-                // Submit needs no activity check here; onSubmitClicked handles the rest.
-                this.fragment.onSubmitClicked();
+                // The shift count dialog checks for an activity itself.
+                this.fragment.showShiftCountDialog();
             return;
 
             default:
@@ -191,7 +191,7 @@ public final class LeaveCreateClickListener implements View.OnClickListener
 
                     Calendar calendar3 = Calendar.getInstance();
                     // The end-time picker starts from endDate, not startDate.
-                    calendar3.setTimeInMillis(fragment6.requestDraft.endDate);
+                    calendar3.setTimeInMillis(fragment6.draft.endDate);
 
                     TimePickerDialog endTimePickerDialog = TimePickerDialog.newInstance(fragment6, calendar3.get(Calendar.HOUR_OF_DAY), calendar3.get(Calendar.MINUTE), new DateSymbols());
                     endTimePickerDialog.show(fragment6.getActivity().getSupportFragmentManager(), "end_time_picker_dialog_tag");

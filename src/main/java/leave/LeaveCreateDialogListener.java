@@ -44,7 +44,7 @@ public final class LeaveCreateDialogListener implements DialogInterface.OnClickL
                     // dialog closes and the previous send type stays selected. The activity must
                     // be a BaseActivity, or the cast throws.
                     final boolean sR = ((BaseActivity) fragment.getActivity()).handleAccessResult(
-                            fragment.configuration.getLeaveAutomaticSendAccess(null),
+                            fragment.personnelConfiguration.checkPersonnel510004(null),
                             PersonnelCommand.SendLeaveRequestAutomatic, null);
 
                     if (!sR) {
@@ -54,7 +54,7 @@ public final class LeaveCreateDialogListener implements DialogInterface.OnClickL
 
                 } else if (leaveSendType == LeaveSendType.MANUAL) {
                     final boolean sR2 = ((BaseActivity) fragment.getActivity()).handleAccessResult(
-                            fragment.configuration.getLeaveManualSendAccess(null),
+                            fragment.personnelConfiguration.checkPersonnel510006(null),
                             PersonnelCommand.SendLeaveRequestManual, null);
 
                     if (!sR2) {
@@ -64,7 +64,7 @@ public final class LeaveCreateDialogListener implements DialogInterface.OnClickL
 
                 } else if (leaveSendType == LeaveSendType.DIRECT_FINAL_APPROVE) {
                     final boolean sR3 = ((BaseActivity) fragment.getActivity()).handleAccessResult(
-                            fragment.configuration.getLeaveDirectSendAccess(), PersonnelCommand.SendLeaveRequestWithoutWorkflow, null);
+                            fragment.personnelConfiguration.checkPersonnel510005(), PersonnelCommand.SendLeaveRequestWithoutWorkflow, null);
 
                     if (!sR3) {
                         dialog.dismiss();
@@ -73,11 +73,11 @@ public final class LeaveCreateDialogListener implements DialogInterface.OnClickL
                 }
 
                 // Reached only when access was granted or the type has no check.
-                fragment.selectedSendTypeIndex = which;
-                fragment.requestDraft.sendType = (((LeaveSendType) sendTypes.get(which)).getValue());
-                fragment.sendTypeTextView.setText(((LeaveSendType) sendTypes.get(fragment.selectedSendTypeIndex)).getTitleResourceId());
+                fragment.sendTypeIndex = which;
+                fragment.draft.sendType = (((LeaveSendType) sendTypes.get(which)).getValue());
+                fragment.sendTypeText.setText(((LeaveSendType) sendTypes.get(fragment.sendTypeIndex)).getTitleResourceId());
                 // Runs after the draft and the label are updated, so it sees the new send type.
-                fragment.onSendTypeChanged();
+                fragment.updateReceiverVisibility();
                 dialog.dismiss();
 
                 return;
@@ -87,31 +87,31 @@ public final class LeaveCreateDialogListener implements DialogInterface.OnClickL
 
                 final LeaveCreateFragment createFragment = this.fragment;
 
-                int last = createFragment.selectedLeaveTypeIndex;
+                int last = createFragment.leaveTypeIndex;
                 // The pick is applied before the check below. The old index is kept so it can be
                 // restored.
-                createFragment.selectedLeaveTypeIndex = (which);    // Remember this selection
+                createFragment.leaveTypeIndex = (which);    // Remember this selection
 
-                LeaveRequestDraft requestInfo = createFragment.requestDraft;
+                LeaveRequestDraft requestInfo = createFragment.draft;
                 ArrayList leaveTypes = createFragment.leaveTypes;
                 requestInfo.leaveType = (LeaveTypeEntry) leaveTypes.get(which);
 
-                if (createFragment.isLeaveTypeAcceptable()) {
-                    createFragment.leaveTypeTextView.setText(createFragment.requestDraft.leaveType.title);
-                    createFragment.updateDurationTypeViews(true);
-                    createFragment.updateDateViews(true);
+                if (createFragment.loadDurationTypes()) {
+                    createFragment.leaveTypeText.setText(createFragment.draft.leaveType.title);
+                    createFragment.onDateRangeChanged(true);
+                    createFragment.loadLeaveTypes(true);
                     // Receivers are fetched only with full manual-send access.
-                    Configuration.AccessResult sendLeaveRequestManual = createFragment.configuration.getLeaveManualSendAccess(null);
+                    Configuration.AccessResult sendLeaveRequestManual = createFragment.personnelConfiguration.checkPersonnel510006(null);
 
-                    if (sendLeaveRequestManual == Configuration.AccessResult.HAS_FULL_ACCESS) createFragment.fetchReceivers();
+                    if (sendLeaveRequestManual == Configuration.AccessResult.HAS_FULL_ACCESS) createFragment.loadReceivers();
                     dialog.dismiss();
                 } else {
                     // On rejection the dialog stays open and the previous index and leave type are
                     // restored. The check then runs again for the restored type.
                     Toast.makeText(createFragment.getActivity(), R.string.fragment_leave_create__unacceptable_leave_type, Toast.LENGTH_SHORT).show();
-                    createFragment.selectedLeaveTypeIndex = (last);
-                    createFragment.requestDraft.leaveType = (LeaveTypeEntry) leaveTypes.get(last);
-                    createFragment.isLeaveTypeAcceptable();
+                    createFragment.leaveTypeIndex = (last);
+                    createFragment.draft.leaveType = (LeaveTypeEntry) leaveTypes.get(last);
+                    createFragment.loadDurationTypes();
                 }
         }
     }

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import androidx.fragment.app.FragmentActivity;
 
-import leaverequest.LeaveRequestView;
 import app.network.handler.CookieHttpClient;
 import app.network.handler.NetworkHandler;
 import app.network.handler.ProgressMode;
@@ -35,11 +34,10 @@ public final class LeaveDenyTask extends NetworkHandler {
                 String s = (String) result;
                 ((LeaveView)listener).onLeaveDenied();
                 break;
-            // The listener given to the constructor is cast here, so for a non-zero taskType it
-            // must also implement LeaveRequestView or a ClassCastException follows.
+            // The workflow detail's LeaveView is told the same way.
             default:
                 String ss = (String) result;
-                ((LeaveRequestView)listener).onLeaveDenied();
+                ((LeaveView)listener).onLeaveDenied();
                 break;
         }
 

@@ -52,13 +52,13 @@ import dialog.ServerErrorHandler;
 import app.file.FileItem;
 import app.compat2.UiCompat;
 import app.attachment.ProgressDialogFragment;
-import loader.FileLoader;
+import app.files.FileDownloadAction;
 import logging.AppLogger;
 import app.network.handler.NetworkHandler;
 import detail.DetailPagerAdapter;
 import app.access.PersonnelConfiguration;
-import screen.LoadingHandler;
-import screen.NestedLoadingHandler;
+import loading.LoadingHandler;
+import loading.EmbeddedLoadingHandler;
 import settings.AppSettingsProvider;
 import tabs.TabLayoutPageListener;
 import util.ListUtils;
@@ -83,7 +83,7 @@ public class LeaveDetailFragment extends BaseCartableFragment {
 	public final ArrayList<ReceiverChip> ccReceivers = new ArrayList<>();
 	public String leaveId;
     public PersonnelConfiguration leaveService;
-    public List<LeaveStatus> leaveStatuses = new ArrayList<>();
+    public List<SelectableItem> leaveStatuses = new ArrayList<>();
     public FileRecyclerView attachmentRecyclerView;
     public CircularProgressIndicator progressIndicator;
     public ViewPager viewPager;
@@ -94,7 +94,7 @@ public class LeaveDetailFragment extends BaseCartableFragment {
     public ImageView attachmentImageView;
     public ExpandableTextView descriptionView;
     public ImageButton addHotKeyButton;
-    public TextView approveView;
+    public TextView decideView;
     public ImageView toImageView;
     public ImageView ccImageView;
     public ImageView commentImageView;
@@ -103,7 +103,7 @@ public class LeaveDetailFragment extends BaseCartableFragment {
      * Index into decisionItems of the chosen decision. Integer.MIN_VALUE read from the state
      * bundle means none has been chosen.
      */
-    public int selectedStatus = 0;
+    public int selectedDecisionIndex = 0;
     public ImageView printableFileImageView;
     public String alertId;
     public String referenceEntityType;
@@ -123,7 +123,7 @@ public class LeaveDetailFragment extends BaseCartableFragment {
     public LeaveTypeEntry leaveType;
     public LoadingHandler presenter;
     public HostActivityInterface listener;
-    public FileLoader loader;
+    public FileDownloadAction loader;
     /**
      * True from view creation until bindLeave finishes a full pass. While it is true, loadData
      * binds without asking refreshHost().
@@ -131,7 +131,7 @@ public class LeaveDetailFragment extends BaseCartableFragment {
     public boolean loading;
     public AccessContext appConfig;
     public List<LeaveTypeEntry> leaveTypes = new ArrayList<>();
-    public ArrayList<AttachmentInfo> decisionItems = new ArrayList<>();
+    public ArrayList<ReceiverGroup> decisionItems = new ArrayList<>();
     public List<ReceiverChip> receiverTokens = new ArrayList<>();
     /**
      * -1 means there is no pending network request to reattach to.
@@ -142,13 +142,13 @@ public class LeaveDetailFragment extends BaseCartableFragment {
      * Hides the progress dialog. Unless the presenter is a NestedLoadingHandler, it then calls
      * onBackPressed on E() to leave the screen. It does nothing when E() is null.
      */
-    public static void finishAction(LeaveDetailFragment fragment) {
+    public static void handleBackPressed(LeaveDetailFragment fragment) {
 
         if (fragment.E() == null)
             return;
 
         fragment.hideProgress();
-        if (!(fragment.presenter instanceof NestedLoadingHandler)) {
+        if (!(fragment.presenter instanceof EmbeddedLoadingHandler)) {
             fragment.E().onBackPressed();
         }
     }
@@ -200,7 +200,7 @@ public class LeaveDetailFragment extends BaseCartableFragment {
         // Makes the first loadData bind even when refreshHost() would return false.
         loading = true;
 
-        presenter.attach();
+        presenter.prepare();
 
         progressIndicator = view.findViewById(R.id.fragment_leave_detail__progress_bar);
 
@@ -215,7 +215,7 @@ public class LeaveDetailFragment extends BaseCartableFragment {
 
         // Restores the last selected tab from the activity's stateBundle, falling back to
         // firstTabIndex.
-        viewPager.setCurrentItem(((MainActivity)t0()).stateBundle.getInt("last_selected_tab_position", firstTabIndex));
+        viewPager.setCurrentItem(((MainActivity)t0()).savedState.getInt("last_selected_tab_position", firstTabIndex));
 
         TabLayout tabLayout = view.findViewById(R.id.fragment_leave_detail_tab_layout);
         tabLayout.setupWithViewPager(viewPager);
@@ -228,17 +228,17 @@ public class LeaveDetailFragment extends BaseCartableFragment {
         bindViewsTab2(historyTabView);
 
         appConfig = ((BaseApplication) t0().getApplication()).currentPage;
-        presenter.setUp();
+        presenter.beforeLoad();
 
         loadData();
 
-        presenter.start();
+        presenter.afterLoad();
 
         if (E() instanceof HostActivityInterface) {
             listener = (HostActivityInterface) E();
         }
 
-        requestId = ((MainActivity) t0()).stateBundle.getInt("request_id", -1);
+        requestId = ((MainActivity) t0()).savedState.getInt("request_id", -1);
 
         // reattach to a request still running from before
         if (requestId != -1) {
@@ -250,7 +250,7 @@ public class LeaveDetailFragment extends BaseCartableFragment {
             }
         }
 
-        startupTask.register(E());
+        startupTask.refreshErrorDialog(E());
     }
 
     /**
@@ -284,7 +284,7 @@ public class LeaveDetailFragment extends BaseCartableFragment {
 
         approveButton = view.findViewById(R.id.fragment_leave_detail__button_approve);
 
-        approveView = view.findViewById(R.id.fragment_leave_detail__text_view_decide);
+        decideView = view.findViewById(R.id.fragment_leave_detail__text_view_decide);
 
         toImageView = view.findViewById(R.id.fragment_leave_detail__image_view_to);
 
@@ -359,7 +359,7 @@ public class LeaveDetailFragment extends BaseCartableFragment {
 
             if (E() != null) {
                 descriptionView.setText(leave.comments);
-                descriptionView.restoreState(E() instanceof MainActivity ? ((MainActivity)E()).stateBundle : null);
+                descriptionView.restoreState(E() instanceof MainActivity ? ((MainActivity)E()).savedState : null);
             }
 
             dateRangeView.setText(UiCompat.formatDateRange(E(), host, leave.startDate, leave.endDate, leave.durationType == LeaveDurationType.DAILY.getValue()));
@@ -370,9 +370,9 @@ public class LeaveDetailFragment extends BaseCartableFragment {
             // status value.
             String statusTitle = "";
             if (leaveStatuses != null) {
-                for (LeaveStatus status : leaveStatuses) {
-                    if (status.value == leave.status) {
-                        statusTitle = status.title;
+                for (SelectableItem status : leaveStatuses) {
+                    if (status.index == leave.status) {
+                        statusTitle = status.label;
                         break;
                     }
                 }
@@ -382,7 +382,7 @@ public class LeaveDetailFragment extends BaseCartableFragment {
             // A null passedFlow leaves the history adapter holding its previous items.
             if (leave.passedFlow != null) {
                 historyAdapter.items = leave.passedFlow;
-                historyAdapter.refresh(host);
+                historyAdapter.setCalendarType(host);
             }
 
             // below this line is for approve
@@ -397,31 +397,31 @@ public class LeaveDetailFragment extends BaseCartableFragment {
 				// unchecked cast.
 				ccChipsView.setItems(ccReceivers);
 	            ccChipsView.setText("");
-				ccChipsView.onRestoreInstanceState(((MainActivity)E()).stateBundle.getParcelable("leave_cc_receivers"));
+				ccChipsView.onRestoreInstanceState(((MainActivity)E()).savedState.getParcelable("leave_cc_receivers"));
 
 	            toChipsView.setItems(toReceivers);
 	            // At most one main receiver can be chosen.
 	            toChipsView.setTokenLimit(1);
 	            toChipsView.setText("");
-				toChipsView.onRestoreInstanceState(((MainActivity)E()).stateBundle.getParcelable("leave_to_receiver"));
+				toChipsView.onRestoreInstanceState(((MainActivity)E()).savedState.getParcelable("leave_to_receiver"));
 
 				// Any value other than Integer.MIN_VALUE must be a valid index into decisionItems.
-				selectedStatus = ((MainActivity)E()).stateBundle.getInt("selected_leave_state", Integer.MIN_VALUE);
+				selectedDecisionIndex = ((MainActivity)E()).savedState.getInt("selected_leave_state", Integer.MIN_VALUE);
 
-				if (selectedStatus == Integer.MIN_VALUE) {
-					approveView.setText(R.string.fragment_leave_detail__not_selected);
-					setApproveVisible(false);
+				if (selectedDecisionIndex == Integer.MIN_VALUE) {
+					decideView.setText(R.string.fragment_leave_detail__not_selected);
+					setDecisionVisible(false);
 				} else {
-					AttachmentInfo item = decisionItems.get(selectedStatus);
-					approveView.setText(item.title);
+					ReceiverGroup item = decisionItems.get(selectedDecisionIndex);
+					decideView.setText(item.title);
 					restoreReceivers();
 				}
 
-				approveView.setOnClickListener(new ViewClickListener(this, 0));
+				decideView.setOnClickListener(new ViewClickListener(this, 0));
 
 				// The comment draft is restored from stateBundle and is empty when nothing was
 				// saved.
-				commentEditText.setText(((MainActivity)E()).stateBundle.getString("leave_comment", ""));
+				commentEditText.setText(((MainActivity)E()).savedState.getString("leave_comment", ""));
 
 				approveButton.setOnClickListener(new ViewClickListener(this, 1));
             } else {
@@ -515,17 +515,17 @@ public class LeaveDetailFragment extends BaseCartableFragment {
 	}
 
 	/**
-	 * Sets up the receiver views for decisionItems[selectedStatus], so selectedStatus must be a
+	 * Sets up the receiver views for decisionItems[selectedDecisionIndex], so selectedDecisionIndex must be a
 	 * valid index. If that decision uses the next receiver and the leave has one, it becomes the
 	 * only, locked main receiver. Otherwise the last saved receivers are re-added if they are
 	 * still candidates.
 	 */
 	public final void restoreReceivers() {
 
-		if (!(decisionItems.get(selectedStatus).content.useNextReceiver && leave.nextReceiver != null)) {
+		if (!(decisionItems.get(selectedDecisionIndex).state.restoreTokens && leave.nextReceiver != null)) {
 			// Only bit 1 of receiverStaffTypes is checked. For example, 1 or 3 shows the to view
 			// and 2 hides it.
-			if ((decisionItems.get(selectedStatus).content.receiverStaffTypes & 1) == 1) {
+			if ((decisionItems.get(selectedDecisionIndex).state.selectedIndex & 1) == 1) {
 				toImageView.setVisibility(View.VISIBLE);
 				toChipsView.setVisibility(View.VISIBLE);
 				toChipsView.setEnabled(true);
@@ -636,7 +636,7 @@ public class LeaveDetailFragment extends BaseCartableFragment {
      * Showing leaves the to views alone; restoreReceivers decides those. Hiding covers both
      * receiver views. The comment field's layout params must be GridLayout.LayoutParams.
      */
-    public final void setApproveVisible(boolean visible) {
+    public final void setDecisionVisible(boolean visible) {
         if (visible) {
             commentImageView.setVisibility(View.VISIBLE);
             commentEditText.setVisibility(View.VISIBLE);

@@ -6,8 +6,8 @@ package leave;
 public final class LeaveDurationInfo {
 
     // region input
-    public int kind;
-    public int count;
-    public long recordedAt;
+    public int lengthDays;
+    public int lengthMins;
+    public long realEndDate;
     // endregion
 }

@@ -57,7 +57,7 @@ public final class LeaveListClickListener implements View.OnClickListener {
             case 1: {
 
                 LeaveCreateBaseFragment fragment = this.fragment;
-                ArrayList<ShiftRequestDetails> strings = fragment.attachments;
+                ArrayList<LeaveDurationType> strings = fragment.attachments;
                 if (fragment.getActivity() != null) {
                     String[] titles = new String[strings.size()];
                     for (int i = 0; i < strings.size(); i++) {
@@ -75,7 +75,7 @@ public final class LeaveListClickListener implements View.OnClickListener {
                 LeaveCreateBaseFragment fragment = this.fragment;
                 // The receivers are copied once, so the click listener indexes the same array the
                 // dialog shows.
-                String[] items = fragment.receivers.toArray(new String[0]);
+                String[] items = (String[]) fragment.hotKeys.toArray(new String[0]);
                 if (fragment.getActivity() != null) {
                     ListUtils.prepareForDialog(fragment.getActivity());
                     ListDialogFragment listDialogFragment = new ListDialogFragment();

@@ -12,8 +12,6 @@ import com.jaltetec.didgah.common.version.ServiceUrls;
 import com.jaltetec.didgah.ess.leave.model.LeaveInfoModel;
 import com.google.android.gms.internal.measurement.c5_2;
 import error.ErrorInfo;
-import app.error.ErrorListener;
-import smartfile.SmartFileListener;
 
 /**
  * resultListener is cast according to taskType: mode 0 expects a LeaveView and mode 1 a c5_2. A
@@ -23,7 +21,7 @@ public final class LeaveOpenAlertTask extends NetworkHandler {
 
     public final String encReferenceId;
     public final String referenceEntityType;
-    public final ErrorListener resultListener;
+    public final Object resultListener;
     public final Context context;
     public final int taskType;
 
@@ -36,10 +34,10 @@ public final class LeaveOpenAlertTask extends NetworkHandler {
         resultListener = callback;
     }
     /**
-     * For mode 1 the SmartFileListener must also be a c5_2; the progress mode is passed to the
+     * Mode 1 reports to a c5_2 smart-file callback; the progress mode is passed to the
      * handler, whereas mode 0 uses the handler's defaults.
      */
-    public LeaveOpenAlertTask(FragmentActivity fragmentActivity, ProgressMode progressMode, String encReferenceId, FragmentActivity context, String referenceEntityType, SmartFileListener listener) {
+    public LeaveOpenAlertTask(FragmentActivity fragmentActivity, ProgressMode progressMode, String encReferenceId, FragmentActivity context, String referenceEntityType, c5_2 listener) {
         super(fragmentActivity, null, progressMode);
         taskType = 1;
         this.encReferenceId = encReferenceId;

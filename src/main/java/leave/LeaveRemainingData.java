@@ -4,7 +4,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import text.StringUtils;
 import util.ListUtils;
-import util.NumberStyle;
 
 import com.jaltetec.didgah.ess.R;
 import com.jaltetec.didgah.ess.leave.model.LeaveRemainingInfoModel;
@@ -16,7 +15,7 @@ import java.util.Locale;
  * Plain data holder. toModel copies each field one to one into LeaveRemainingInfoModel.
  */
 public final class LeaveRemainingData implements Serializable {
-    public String leaveTypeEncId;
+    public String encLeaveTypeId;
     public String leaveTypeId;
     public boolean predefinedRemaining;
     public int usableDays;
@@ -51,7 +50,7 @@ public final class LeaveRemainingData implements Serializable {
         else {
             // Day counts from -1 to 1 use the singular day string. With zero days the text starts
             // with the label alone.
-            result = day == 0 ? labelText : labelText + " " + ListUtils.formatNumber(day, NumberStyle.NONE) + " " + activity.getString(day <= 1 && day >= -1 ? R.string.fragment_leave_create__day : R.string.fragment_leave_create__days);
+            result = day == 0 ? labelText : labelText + " " + ListUtils.formatNumber(day) + " " + activity.getString(day <= 1 && day >= -1 ? R.string.fragment_leave_create__day : R.string.fragment_leave_create__days);
         }
 
         String and = activity.getString(R.string.fragment_leave_create__and);
@@ -84,7 +83,7 @@ public final class LeaveRemainingData implements Serializable {
 
     public final LeaveRemainingInfoModel toModel() {
         LeaveRemainingInfoModel m = new LeaveRemainingInfoModel();
-        m.encLeaveTypeID = leaveTypeEncId;
+        m.encLeaveTypeID = encLeaveTypeId;
         m.LeaveTypeID = leaveTypeId;
         m.PredefinedRemaining = predefinedRemaining;
         m.UsableDays = usableDays;

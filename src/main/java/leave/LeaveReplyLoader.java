@@ -7,7 +7,7 @@ import app.network.handler.CookieHttpClient;
 import app.network.handler.NetworkHandler;
 import app.urls.ApiUrls;
 
-import com.jaltetec.didgah.ess.itemrequest.ReplyInfo;
+import com.jaltetec.didgah.ess.itemrequest.ListState;
 import com.jaltetec.didgah.ess.leave.model.LeaveReplyModel;
 
 /**
@@ -36,9 +36,10 @@ public final class LeaveReplyLoader extends NetworkHandler {
     public final void onResult(Object result) {
         LeaveReplyModel model = (LeaveReplyModel) result;
 
-        ReplyInfo receiverModel = new ReplyInfo();
-        receiverModel.position = model.ReceiversType;
-        receiverModel.enabled = model.ShowNextReceiver;
+        // selectedIndex holds the allowed receiver types, restoreTokens whether the next receiver is used.
+        ListState receiverModel = new ListState();
+        receiverModel.selectedIndex = model.ReceiversType;
+        receiverModel.restoreTokens = model.ShowNextReceiver;
 
         callback.showItemRequest(requestCode, receiverModel);
     }

@@ -39,16 +39,16 @@ public final class LeaveRequestCallback extends NetworkHandler
     {
         switch (kind) {
             case 0:
-                mCallback.onLeaveRequestValidated();
+                mCallback.showEmptyState();
                 return;
             case 1:
-                mCallback.hideProgress();
+                mCallback.showPrintable();
                 return;
             case 2:
-                mCallback.onLeavePeriodReceived();
+                mCallback.showAlert();
                 return;
             default:
-                mCallback.onLeaveRequestSaved();
+                mCallback.hideProgress();
                 return;
         }
     }
@@ -92,7 +92,7 @@ public final class LeaveRequestCallback extends NetworkHandler
                 // The URL always gets full date-times, whatever the duration type. The request
                 // body works differently: daily and shift-based requests send date-only strings
                 // there.
-                String url = ApiUrls.getLeaveRequestUrl(
+                String url = ApiUrls.getConfirmExistTimeRecordsUrl(
                     ListUtils.formatDateTime(true, mRequestInfoModel.startDate), durationType,
                     ListUtils.formatDateTime(true, mRequestInfoModel.endDate));
                 CookieHttpClient.getInstanceForContext(mContext).getString(url, this, this);
@@ -101,7 +101,7 @@ public final class LeaveRequestCallback extends NetworkHandler
             case 2:
             {
                 int durationType = mRequestInfoModel.durationType;
-                String url = ApiUrls.getLeavePeriodUrl(
+                String url = ApiUrls.getConfirmLeaveRequestForNextYearUrl(
                     ListUtils.formatDateTime(true, mRequestInfoModel.startDate), durationType,
                     ListUtils.formatDateTime(true, mRequestInfoModel.endDate));
                 CookieHttpClient.getInstanceForContext(mContext).getString(url, this, this);

@@ -28,20 +28,19 @@ public final class LeaveRequestDraft
     public String comments;
 
     /**
-     * Copies the fields the summary needs. durationType goes into count and duration goes into
-     * type. The names cross over, so keep this mapping when editing either side.
+     * Copies the fields the summary needs.
      */
     public final LeaveRequestState toSummary() {
 
         final LeaveRequestState requestState = new LeaveRequestState();
 
-        requestState.requestInfo = this.leaveType;
-        requestState.formatter = this.remainingInfo;
-        requestState.count = this.durationType;
-        requestState.startMillis = (this.startDate);
-        requestState.endMillis = (this.endDate);
+        requestState.leaveType = this.leaveType;
+        requestState.remainingInfo = this.remainingInfo;
+        requestState.durationType = this.durationType;
+        requestState.startDate = (this.startDate);
+        requestState.endDate = (this.endDate);
 
-        requestState.type = this.duration;
+        requestState.duration = this.duration;
         return requestState;
     }
 

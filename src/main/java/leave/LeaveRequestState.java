@@ -4,11 +4,11 @@ package leave;
  * Mutable holder for a leave request's type, count, time range and related entries.
  */
 public final class LeaveRequestState {
-    public int type;
-    public int count;
-    public long startMillis;
-    public String name;
-    public long endMillis;
-    public LeaveTypeEntry requestInfo;
-    public LeaveRemainingData formatter;
+    public int duration;
+    public int durationType;
+    public long startDate;
+    public String leaveTypeId;
+    public long endDate;
+    public LeaveTypeEntry leaveType;
+    public LeaveRemainingData remainingInfo;
 }

@@ -97,7 +97,7 @@ public final class LeaveTypeEntry implements Exchangeable {
 
 			SharedPreferences sp = isEmpty ?
 				PreferenceManager.getDefaultSharedPreferences(ctx) :
-				ctx.getSharedPreferences(null, Context.MODE_PRIVATE);
+				ctx.getSharedPreferences((String) null, Context.MODE_PRIVATE);
 
 			json = sp.getString("key_leave_types", null);
 		}

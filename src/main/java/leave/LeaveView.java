@@ -15,7 +15,7 @@ public interface LeaveView extends ErrorListener {
 
     void showLeaveDetail(LeaveDetail leaveDetail);
 
-    void showPassedFlow(ArrayList passedFlows);
+    void showPassedFlow(ArrayList<ReceiverGroup> passedFlows);
 
     void showBalance(int balance, LeaveDurationInfo leaveDurationInfo);
 
@@ -23,7 +23,7 @@ public interface LeaveView extends ErrorListener {
 
     void showApprover(LeaveRemainingData approver);
 
-    void showAttachments(ArrayList files);
+    void showAttachments(ArrayList<LeaveTypeEntry> files);
 
     void showLoadingStarted();
 
@@ -31,17 +31,17 @@ public interface LeaveView extends ErrorListener {
 
     void showAlert();
 
-    void showLeaveTypes(List leaveTypes);
+    void showLeaveTypes(List<ReceiverChip> leaveTypes);
 
     void showEmptyState();
 
     void showPrintable();
 
-    void showReceivers(ArrayList items);
+    void showReceivers(ArrayList<SelectableItem> items);
 
     void showLeaveAlert(LeaveDetail leaveDetail);
 
-    void showStates(List states);
+    void showStates(List<String> states);
 
     void showItemRequest(int entityType, ListState listState);
 

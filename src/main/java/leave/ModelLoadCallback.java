@@ -11,9 +11,9 @@ import db.JsonParser;
 import app.model.SettingsStore;
 import app.network.handler.CookieHttpClient;
 import app.network.handler.NetworkHandler;
-import app.personnel.PersonnelLoadCallback;
 import provider.ProviderContract;
 import app.report.ReportFragment;
+import remotework.ModeDispatcher;
 import app.urls.ApiUrls;
 import util.ListUtils;
 
@@ -74,7 +74,7 @@ public final class ModelLoadCallback extends NetworkHandler
                 // The array is cached under its kind's own key before the listener is notified.
                 // Loans (kind 1) are not cached.
                 new SettingsStore(null, 10).putObject(context, "key_leave_types", leaveTypeModelArray);
-                ((LeaveFragment) callback).showAttachments(leaveTypeList);
+                ((LeaveView) callback).showAttachments(leaveTypeList);
                 break;
             }
             case 1:
@@ -103,7 +103,7 @@ public final class ModelLoadCallback extends NetworkHandler
                 // reported to a PreferenceSaveErrorCallback.
                 if (application != null)
                     new SettingsStore(null, 10).saveEncrypted(requestId, application, "key_report_work_sections_personnel", personnelModelArray, new PreferenceSaveErrorCallback(3));
-                ReportFragment reportFragment = (ReportFragment) ((PersonnelLoadCallback) callback).target;
+                ReportFragment reportFragment = (ReportFragment) ((ModeDispatcher) callback).target;
                 // A null list is replaced with an empty one, so setupViews always receives a list.
                 reportFragment.personnelList = personnelList != null ? personnelList : new ArrayList<>();
                 reportFragment.setupViews();
@@ -199,7 +199,7 @@ public final class ModelLoadCallback extends NetworkHandler
         switch (kind)
         {
             case 0:
-                ((LeaveFragment) callback).onExceptionOccurred(requestId, new ErrorInfo(e));
+                ((LeaveView) callback).onExceptionOccurred(requestId, new ErrorInfo(e));
                 break;
 
             case 1:
@@ -211,7 +211,7 @@ public final class ModelLoadCallback extends NetworkHandler
                 break;
 
             case 3:
-                ((PersonnelLoadCallback) callback).onExceptionOccurred(requestId, new ErrorInfo(e));
+                ((ModeDispatcher) callback).onExceptionOccurred(requestId, new ErrorInfo(e));
                 break;
 
             case 4:

@@ -7,8 +7,9 @@ import com.jaltetec.didgah.ess.itemrequest.ListState;
  */
 public final class ReceiverGroup
 {
-    public int id;
-    public String name;
-    public String code;
+    public int type;
+    public String title;
+    public String path;
+    /** Reply settings of this state: restoreTokens is "use next receiver", selectedIndex the receiver types. */
     public ListState state;
 }

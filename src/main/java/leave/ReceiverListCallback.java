@@ -43,7 +43,7 @@ public final class ReceiverListCallback extends ViewFinder {
     }
 
     @Override
-    public final void onSuccess(int requestCode, Object result) {
+    public final void onResponse(int requestCode, Object result) {
         ArrayList receivers = ListUtils.fromModels((LeaveReceiverModel[]) result);
         // The cache counts as usable only when it is not empty and its first receiver has an
         // encStaffId.

@@ -70,7 +70,7 @@ public final class ReceiverListLoader extends NetworkHandler {
         int apiVersion = ApiUrls.version;
         String url = ServiceUrls.baseUrl + "/Leave/Leave/RecevierList?standardLeaveType=" + this.standardLeaveType
                 + "&durationType=" + this.durationType + "&encOwnerGuid=" + this.ownerGuid;
-        CookieHttpClient.getInstance(this.application).request(url, LeaveReceiverModel[].class, this, this);
+        CookieHttpClient.getInstance(this.application).get(url, LeaveReceiverModel[].class, this, this);
     }
 
     @Override

@@ -3,18 +3,18 @@ package leave;
 import java.io.Serializable;
 
 /**
- * Fields are final and set once; note that the constructor takes id last.
+ * Fields are final and set once; note that the constructor takes the start date last.
  */
 public final class ReceiverToken implements Serializable {
 	
-	public final long id;
-	public final String name;
-	public final int type;
+	public final long startDate;
+	public final String leaveTypeId;
+	public final int shiftCount;
 	
-	public ReceiverToken(String name, int type, long id) {
+	public ReceiverToken(String leaveTypeId, int shiftCount, long startDate) {
 		
-		this.id = id;
-		this.name = name;
-		this.type = type;
+		this.startDate = startDate;
+		this.leaveTypeId = leaveTypeId;
+		this.shiftCount = shiftCount;
 	}
 }

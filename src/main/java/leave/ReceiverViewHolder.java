@@ -7,14 +7,14 @@ import android.widget.TextView;
 import app.itemselection.ItemViewHolder;
 
 /**
- * Holds the title, subtitle, icon and detail views of one receiver row.
+ * Holds the title, subtitle, type icon and date views of one leave row.
  */
 public final class ReceiverViewHolder extends ItemViewHolder {
 
-    public TextView title;
-    public TextView subtitle;
-    public ImageView icon;
-    public TextView detail;
+    public TextView titleText;
+    public TextView subtitleText;
+    public ImageView typeIcon;
+    public TextView dateText;
 
     public ReceiverViewHolder(View view){
         super(view);

@@ -60,7 +60,7 @@ public final class ViewClickListener implements View.OnClickListener
                 // The activity must be a BaseActivity. The access result for ApplyLeaveRequest is
                 // reported to a ComponentCallback bound to this fragment.
                 ListUtils.hideKeyboard(leaveDetailFragment.getActivity());
-                ((BaseActivity) leaveDetailFragment.getActivity()).handleAccessResult(leaveDetailFragment.leaveService.getLeaveAccess(leaveDetailFragment.appConfig), PersonnelCommand.ApplyLeaveRequest, new ComponentCallback(7, leaveDetailFragment));
+                ((BaseActivity) leaveDetailFragment.getActivity()).handleAccessResult(leaveDetailFragment.leaveService.checkPersonnelPair510001And510003Alt(leaveDetailFragment.appConfig), PersonnelCommand.ApplyLeaveRequest, new ComponentCallback(7, leaveDetailFragment));
                 break;
             }
             default:
@@ -68,7 +68,7 @@ public final class ViewClickListener implements View.OnClickListener
                 LeaveDetailFragment leaveDetailFragment = this.presenter;
                 // The hot keys are copied before the activity check. The same array feeds the
                 // dialog rows and its click listener, so a clicked position indexes into it.
-                String[] hotKeys = leaveDetailFragment.hotKeyList.toArray(new String[0]);
+                String[] hotKeys = (String[]) leaveDetailFragment.hotKeyList.toArray(new String[0]);
                 if (leaveDetailFragment.getActivity() == null)
                     return;
 
@@ -77,7 +77,7 @@ public final class ViewClickListener implements View.OnClickListener
                 ListDialogFragment dialog = new ListDialogFragment();
                 dialog.setItems(hotKeys, new DialogItemClickListener(3, leaveDetailFragment, hotKeys));
                 dialog.showDividers = true;
-                dialog.showCancelButton = true;
+                dialog.cancelableOnTouchOutside = true;
                 // The tag lets the fragment manager find this dialog again.
                 dialog.show(leaveDetailFragment.getActivity().getSupportFragmentManager(), "tag_dialog_select_hot_key");
                 break;

@@ -462,13 +462,13 @@ public final class ModeDispatcher implements SelectionCallbacks, androidx.slidin
             // A missing personnel cache is reported to the callback as a null response with code
             // 4, the same code the decrypt path uses.
             if (TextUtils.equals(encrypted, null)) {
-                personnelCallback.onResponse(null, 4);
+                personnelCallback.deliverResult(null, 4);
             } else {
                 // The stored value is AES-encrypted, so it is decrypted off the calling path
                 // before the response reaches personnelCallback.
                 c5_2 cipher = c5_2.C(CipherType.AES);
                 CacheExceptionForwarder forwarder = new CacheExceptionForwarder(personnelCallback);
-                new DecryptTask(cipher, (BaseApplication) application, forwarder, 4, application, encrypted, forwarder, 4).execute();
+                new DecryptTask(cipher, (BaseApplication) application, forwarder, 4, application, encrypted, forwarder, 4).start();
             }
         }
     }

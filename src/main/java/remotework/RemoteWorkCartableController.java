@@ -36,7 +36,7 @@ public final class RemoteWorkCartableController extends CartableController {
     @Override
     public final void setFilter(PersonnelConfiguration personnelConfiguration) {
         // Kept for the access checks in onPositionChanged and restoreState.
-        this.accessResult = personnelConfiguration.getAccessResult(fragment.accessCommand);
+        this.accessResult = personnelConfiguration.checkPersonnel610003Alt(fragment.staffContext);
     }
 
     @Override

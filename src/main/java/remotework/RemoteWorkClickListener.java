@@ -34,7 +34,7 @@ public final class RemoteWorkClickListener implements View.OnClickListener {
                 if (fragment1.getActivity() != null) {
                     ListUtils.hideKeyboard(fragment1.getActivity());
                     ((BaseActivity) fragment1.getActivity()).handleAccessResult(
-                            fragment1.accessControl.checkAccess(fragment1.appConfig), PersonnelCommand.ApplyRemoteWork,
+                            fragment1.accessControl.checkPersonnel610003Alt2(fragment1.appConfig), PersonnelCommand.ApplyRemoteWork,
                             new RemoteWorkResultCallback(fragment1, 0));
                 }
                 break;
@@ -57,7 +57,7 @@ public final class RemoteWorkClickListener implements View.OnClickListener {
                 if (fragment3.getActivity() != null) {
                     ListUtils.hideKeyboard(fragment3.getActivity());
                     ((BaseActivity) fragment3.getActivity()).handleAccessResult(
-                            fragment3.accessControl.checkAccess(fragment3.appConfig), PersonnelCommand.ApplyRemoteWork,
+                            fragment3.accessControl.checkPersonnel610003Alt2(fragment3.appConfig), PersonnelCommand.ApplyRemoteWork,
                             new RemoteWorkResultCallback(fragment3, 1));
                 }
                 break;

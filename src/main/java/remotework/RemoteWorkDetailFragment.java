@@ -29,7 +29,7 @@ import dialog.ServerErrorHandler;
 import app.dispatch.DispatchRunnable;
 import app.jalterel.ConfigurationFetchCallback;
 import loading.LoadingHandler;
-import loading.PaneLoadingHandler;
+import loading.EmbeddedLoadingHandler;
 import logging.AppLogger;
 import app.model.SettingsStore;
 import persiancalendar.AppException;
@@ -161,7 +161,7 @@ public class RemoteWorkDetailFragment extends BaseCartableFragment {
         }
         dismissProgressDialog();
         // With a PaneLoadingHandler the activity is not sent back; only the dialog is dismissed.
-        if (!(stateManager instanceof PaneLoadingHandler)) {
+        if (!(stateManager instanceof EmbeddedLoadingHandler)) {
             getActivity().onBackPressed();
         }
     }
@@ -227,7 +227,7 @@ public class RemoteWorkDetailFragment extends BaseCartableFragment {
             // The decision card stays only when access is granted and there is either a state to
             // pick or a forward-only request. Otherwise the card is hidden, the progress indicator
             // is stopped and the pager is shown.
-            if (Configuration.AccessResult.hasAccess(accessControl.checkAccess(appConfig))) {
+            if (Configuration.AccessResult.hasAccess(accessControl.checkPersonnel610003Alt2(appConfig))) {
                 if (stateItems.size() > 0 || (remoteWorkInfo != null && remoteWorkInfo.isForwardOnly)) {
                     // Forward-only takes precedence, even when stateItems is not empty.
                     if (remoteWorkInfo != null && remoteWorkInfo.isForwardOnly) {
@@ -420,7 +420,7 @@ public class RemoteWorkDetailFragment extends BaseCartableFragment {
         detailTabView = inflater.inflate(R.layout.fragment_remote_work_detail_tab_1, container, false);
         historyTabView = inflater.inflate(R.layout.fragment_remote_work_detail_tab_2, container, false);
 
-        stateManager = LoadingHandler.from(this);
+        stateManager = LoadingHandler.create(this);
 
         return root;
     }
@@ -485,14 +485,14 @@ public class RemoteWorkDetailFragment extends BaseCartableFragment {
         // Must be read before loadData, because binding uses appConfig in the access check.
         appConfig = ((BaseApplication) requireActivity().getApplication()).currentPage;
 
-        stateManager.setup();
+        stateManager.beforeLoad();
 
         // When skipped, loading waits for a later loadData call.
         if (!skipInitialLoad) {
             loadData();
         }
 
-        stateManager.complete();
+        stateManager.afterLoad();
 
         // host is set after loadData, so a bind made during this method does not notify the host.
         if (getActivity() instanceof HostActivityInterface) {

@@ -202,7 +202,7 @@ public final class CommonShortcutManager extends c5_2 {
             dranoBexAccess = personnelConfiguration.checkAssessment68(appSettings);
             innRequestAccess = personnelConfiguration.checkWelfare600004(appSettings);
             timeRecordAccess = personnelConfiguration.checkPersonnel610004(appSettings);
-            itemRequestAccess = personnelConfiguration.checkItemRequestAccess(appSettings);
+            itemRequestAccess = personnelConfiguration.allowSaveLeaveDuration(appSettings);
         }
         // Only HAS_FULL_ACCESS enables a shortcut. Any other result, or null, goes to the denial
         // path.

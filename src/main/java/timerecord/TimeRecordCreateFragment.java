@@ -34,7 +34,7 @@ import compat.LocationServiceHelper;
 import app.core.TaggedHolder;
 import app.ess.error.ServerErrorMessageResolver;
 import location.AppLogger;
-import maps.PermissionChecker;
+import androidx.core.content.PermissionChecker;
 import maps.RemoteMapDelegate;
 import maps.RemoteUiSettings;
 import playservices.PlayServicesAvailability;
@@ -134,7 +134,7 @@ public class TimeRecordCreateFragment extends PermissionFragment
         if (parent == null)
             return false;
 
-        if (PermissionChecker.checkPermission(this.E(), android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)
+        if (PermissionChecker.checkSelfPermission(this.E(), android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)
         {
             this.requestPermissions(
                     3,
@@ -308,7 +308,7 @@ public class TimeRecordCreateFragment extends PermissionFragment
             return;
 
         // Without permission the map is not stored, so updateLocation never moves the camera.
-        if (PermissionChecker.checkPermission(this.E(), android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)
+        if (PermissionChecker.checkSelfPermission(this.E(), android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)
             return;
 
         this.googleMap = googleMap;

@@ -19,64 +19,64 @@ public final class PersonnelAccessPolicy extends PersonnelConfiguration {
     }
 
     @Override
-    public final Configuration.AccessResult checkGetInnRequestViewDetail(AccessContext context) {
+    public final Configuration.AccessResult allowSendForPayment(AccessContext context) {
         // Inn request commands, together with loans, bank receipts and installment totals, require
         // WELFARE.
         return checkSubscriptionType(SubscriptionType.WELFARE, context, PersonnelCommand.GetInnRequestViewDetail);
     }
 
     @Override
-    public final Configuration.AccessResult checkViewPersonalSalarySlipDetails(AccessContext context) {
+    public final Configuration.AccessResult checkPayroll530003(AccessContext context) {
         // All salary slip commands require PAYROLL: personal, other, total and selected total.
         return checkSubscriptionType(SubscriptionType.PAYROLL, context, PersonnelCommand.ViewPersonalSalarySlipDetails);
     }
 
     @Override
-    public final Configuration.AccessResult checkViewPersonalSalarySlips(AccessContext context) {
+    public final Configuration.AccessResult checkPayroll530001(AccessContext context) {
         return checkSubscriptionType(SubscriptionType.PAYROLL, context, PersonnelCommand.ViewPersonalSalarySlips);
     }
 
     @Override
-    public final Configuration.AccessResult checkViewOtherSalarySlips(AccessContext context) {
+    public final Configuration.AccessResult checkPayroll530002(AccessContext context) {
         return checkSubscriptionType(SubscriptionType.PAYROLL, context, PersonnelCommand.ViewOtherSalarySlips);
     }
 
     @Override
-    public final Configuration.AccessResult checkViewTotalSalarySlip(AccessContext context) {
+    public final Configuration.AccessResult getTotalSalarySlipAccess(AccessContext context) {
         return checkSubscriptionType(SubscriptionType.PAYROLL, context, PersonnelCommand.ViewTotalSalarySlip);
     }
 
     @Override
-    public final Configuration.AccessResult checkViewSelectedTotalSalarySlip(AccessContext context) {
+    public final Configuration.AccessResult getSelectedTotalSalarySlipAccess(AccessContext context) {
         return checkSubscriptionType(SubscriptionType.PAYROLL, context, PersonnelCommand.ViewSelectedTotalSalarySlip);
     }
 
     @Override
-    public final Configuration.AccessResult checkDeleteDranoBex(AccessContext context) {
+    public final Configuration.AccessResult denyDeleteDecreeRequest(AccessContext context) {
         // Every effective-event command, personal or public, including deletion and detail,
         // requires ASSESSMENT.
         return checkSubscriptionType(SubscriptionType.ASSESSMENT, context, PersonnelCommand.DeleteDranoBex);
     }
 
     @Override
-    public final Configuration.AccessResult checkReceiveDailyMissionPrintableFile(AccessContext context) {
+    public final Configuration.AccessResult allowSaveDailyMissionInService(AccessContext context) {
         // The command constant is spelled Recieve, unlike the method name, so a search for the
         // command must use the constant's spelling; the hourly variant below is the same.
         return checkSubscriptionType(SubscriptionType.PERSONNEL_SYSTEM, context, PersonnelCommand.RecieveDailyMissionPrintableFile);
     }
 
     @Override
-    public final Configuration.AccessResult checkReceiveHourlyMissionPrintableFile(AccessContext context) {
+    public final Configuration.AccessResult allowSaveHourlyMissionInService(AccessContext context) {
         return checkSubscriptionType(SubscriptionType.PERSONNEL_SYSTEM, context, PersonnelCommand.RecieveHourlyMissionPrintableFile);
     }
 
     @Override
-    public final Configuration.AccessResult checkGetDranoBexDetail(AccessContext context) {
+    public final Configuration.AccessResult allowViewDranoBexManagement(AccessContext context) {
         return checkSubscriptionType(SubscriptionType.ASSESSMENT, context, PersonnelCommand.GetDranoBexDetail);
     }
 
     @Override
-    public final Configuration.AccessResult checkGetTotalInstallmentsAmountForSpecificMonth(AccessContext context) {
+    public final Configuration.AccessResult allowAnnualLeaveDuration(AccessContext context) {
         // Installment totals are gated by WELFARE, alongside loans, rather than by PAYROLL.
         return checkSubscriptionType(SubscriptionType.WELFARE, context, PersonnelCommand.GetTotalInstallmentsAmountForSpecificMonth);
     }
@@ -88,34 +88,34 @@ public final class PersonnelAccessPolicy extends PersonnelConfiguration {
     }
 
     @Override
-    public final Configuration.AccessResult checkSendItemRequest(AccessContext context) {
+    public final Configuration.AccessResult allowSaveLeaveDuration(AccessContext context) {
         return checkSubscriptionType(SubscriptionType.INVENTORY, context, PersonnelCommand.SendItemRequest);
     }
 
     @Override
-    public final Configuration.AccessResult checkSendLeaveRequestAutomatic(AccessContext context) {
-        // The automatic and manual leave-request checks are also used by checkSendLeaveRequest
+    public final Configuration.AccessResult checkPersonnel510004(AccessContext context) {
+        // The automatic and manual leave-request checks are also used by checkPersonnelOneOfTwo510001
         // below, so changing either one's subscription changes that combined result too.
         return checkSubscriptionType(SubscriptionType.PERSONNEL_SYSTEM, context, PersonnelCommand.SendLeaveRequestAutomatic);
     }
 
     @Override
-    public final Configuration.AccessResult checkSendLeaveRequestManual(AccessContext context) {
+    public final Configuration.AccessResult checkPersonnel510006(AccessContext context) {
         return checkSubscriptionType(SubscriptionType.PERSONNEL_SYSTEM, context, PersonnelCommand.SendLeaveRequestManual);
     }
 
     @Override
-    public final Configuration.AccessResult checkBatchDecreeAction(AccessContext context) {
+    public final Configuration.AccessResult checkPersonnel510031(AccessContext context) {
         return checkSubscriptionType(SubscriptionType.PERSONNEL_SYSTEM, context, PersonnelCommand.BatchDecreeAction);
     }
 
     // Full access if either leave request kind has it, otherwise missing subscription if either lacks one.
     @Override
-    public final Configuration.AccessResult checkSendLeaveRequest(AccessContext context) {
+    public final Configuration.AccessResult checkPersonnelOneOfTwo510001(AccessContext context) {
         // Both results are computed before they are combined, so both underlying checks always
         // run, even when the manual check alone already grants full access.
-        Configuration.AccessResult accessResult1 = checkSendLeaveRequestManual(context);
-        Configuration.AccessResult accessResult2 = checkSendLeaveRequestAutomatic(context);
+        Configuration.AccessResult accessResult1 = checkPersonnel510006(context);
+        Configuration.AccessResult accessResult2 = checkPersonnel510004(context);
 
         // Full access takes precedence over a missing subscription. For example, manual
         // HAS_NOT_SUBSCRIPTION with automatic HAS_FULL_ACCESS yields HAS_FULL_ACCESS.
@@ -129,282 +129,282 @@ public final class PersonnelAccessPolicy extends PersonnelConfiguration {
     }
 
     @Override
-    public final Configuration.AccessResult checkViewLeaveCartable(AccessContext context) {
+    public final Configuration.AccessResult checkPersonnelPair510001And510002(AccessContext context) {
         return checkSubscriptionType(SubscriptionType.PERSONNEL_SYSTEM, context, PersonnelCommand.ViewLeaveCartable);
     }
 
     @Override
-    public final Configuration.AccessResult checkViewLeaveDetail(AccessContext context) {
+    public final Configuration.AccessResult checkPersonnelPair510001And510003(AccessContext context) {
         return checkSubscriptionType(SubscriptionType.PERSONNEL_SYSTEM, context, PersonnelCommand.ViewLeaveDetail);
     }
 
     @Override
-    public final Configuration.AccessResult checkApplyLeaveRequest(AccessContext context) {
+    public final Configuration.AccessResult checkPersonnelPair510001And510003Alt(AccessContext context) {
         return checkSubscriptionType(SubscriptionType.PERSONNEL_SYSTEM, context, PersonnelCommand.ApplyLeaveRequest);
     }
 
     @Override
-    public final Configuration.AccessResult checkViewMissionCartable(AccessContext context) {
+    public final Configuration.AccessResult checkPersonnelPair510023And510024(AccessContext context) {
         return checkSubscriptionType(SubscriptionType.PERSONNEL_SYSTEM, context, PersonnelCommand.ViewMissionCartable);
     }
 
     @Override
-    public final Configuration.AccessResult checkSendMission(AccessContext context) {
+    public final Configuration.AccessResult checkPersonnelPair510023And510026(AccessContext context) {
         return checkSubscriptionType(SubscriptionType.PERSONNEL_SYSTEM, context, PersonnelCommand.SendMission);
     }
 
     @Override
-    public final Configuration.AccessResult checkViewMissionDetail(AccessContext context) {
+    public final Configuration.AccessResult checkPersonnelPair510023And510025(AccessContext context) {
         return checkSubscriptionType(SubscriptionType.PERSONNEL_SYSTEM, context, PersonnelCommand.ViewMissionDetail);
     }
 
     @Override
-    public final Configuration.AccessResult checkApplyMissionRequest(AccessContext context) {
+    public final Configuration.AccessResult checkPersonnelPair510023And510025Alt(AccessContext context) {
         return checkSubscriptionType(SubscriptionType.PERSONNEL_SYSTEM, context, PersonnelCommand.ApplyMissionRequest);
     }
 
     @Override
-    public final Configuration.AccessResult checkUserDailyAbsentDays(AccessContext context) {
+    public final Configuration.AccessResult checkPersonnel510021(AccessContext context) {
         return checkSubscriptionType(SubscriptionType.PERSONNEL_SYSTEM, context, PersonnelCommand.UserDailyAbsentDays);
     }
 
     @Override
-    public final Configuration.AccessResult checkUserDailyStatistics(AccessContext context) {
+    public final Configuration.AccessResult checkPersonnel510009(AccessContext context) {
         return checkSubscriptionType(SubscriptionType.PERSONNEL_SYSTEM, context, PersonnelCommand.UserDailyStatistics);
     }
 
     @Override
-    public final Configuration.AccessResult checkUserPresentDays(AccessContext context) {
+    public final Configuration.AccessResult checkPersonnel510018(AccessContext context) {
         return checkSubscriptionType(SubscriptionType.PERSONNEL_SYSTEM, context, PersonnelCommand.UserPresentDays);
     }
 
     @Override
-    public final Configuration.AccessResult checkUserWorkShortageStatistics(AccessContext context) {
+    public final Configuration.AccessResult checkPersonnel510015(AccessContext context) {
         return checkSubscriptionType(SubscriptionType.PERSONNEL_SYSTEM, context, PersonnelCommand.UserWorkShortageStatistics);
     }
 
     @Override
-    public final Configuration.AccessResult checkViewPersonalDecree(AccessContext context) {
+    public final Configuration.AccessResult checkPersonnel510029(AccessContext context) {
         return checkSubscriptionType(SubscriptionType.PERSONNEL_SYSTEM, context, PersonnelCommand.ViewPersonalDecree);
     }
 
     @Override
-    public final Configuration.AccessResult checkViewDecreeArchive(AccessContext context) {
+    public final Configuration.AccessResult checkPersonnel510030(AccessContext context) {
         return checkSubscriptionType(SubscriptionType.PERSONNEL_SYSTEM, context, PersonnelCommand.ViewDecreeArchive);
     }
 
     @Override
-    public final Configuration.AccessResult checkViewDecreeDetail(AccessContext context) {
+    public final Configuration.AccessResult checkPersonnel510027(AccessContext context) {
         return checkSubscriptionType(SubscriptionType.PERSONNEL_SYSTEM, context, PersonnelCommand.ViewDecreeDetail);
     }
 
     @Override
-    public final Configuration.AccessResult checkDecreeApprove(AccessContext context) {
+    public final Configuration.AccessResult checkPersonnel510028(AccessContext context) {
         return checkSubscriptionType(SubscriptionType.PERSONNEL_SYSTEM, context, PersonnelCommand.DecreeApprove);
     }
 
     @Override
-    public final Configuration.AccessResult checkDecreePaymentApprovement(AccessContext context) {
+    public final Configuration.AccessResult checkPersonnel510032(AccessContext context) {
         return checkSubscriptionType(SubscriptionType.PERSONNEL_SYSTEM, context, PersonnelCommand.DecreePaymentApprovement);
     }
 
     @Override
-    public final Configuration.AccessResult checkDecreeSingleSign(AccessContext context) {
+    public final Configuration.AccessResult checkPersonnel510034(AccessContext context) {
         return checkSubscriptionType(SubscriptionType.PERSONNEL_SYSTEM, context, PersonnelCommand.DecreeSingleSign);
     }
 
     @Override
-    public final Configuration.AccessResult checkSendExtraWork(AccessContext context) {
+    public final Configuration.AccessResult checkPersonnel510036(AccessContext context) {
         return checkSubscriptionType(SubscriptionType.PERSONNEL_SYSTEM, context, PersonnelCommand.SendExtraWork);
     }
 
     @Override
-    public final Configuration.AccessResult checkViewOrFinalDecideExtraWork(AccessContext context) {
+    public final Configuration.AccessResult checkPersonnel510037(AccessContext context) {
         return checkSubscriptionType(SubscriptionType.PERSONNEL_SYSTEM, context, PersonnelCommand.ViewOrFinalDecideExtraWork);
     }
 
     @Override
-    public final Configuration.AccessResult checkApplyExtraWorkRequest(AccessContext context) {
+    public final Configuration.AccessResult checkPersonnel510037Alt(AccessContext context) {
         return checkSubscriptionType(SubscriptionType.PERSONNEL_SYSTEM, context, PersonnelCommand.ApplyExtraWorkRequest);
     }
 
     @Override
-    public final Configuration.AccessResult checkViewExtraWorkDetail(AccessContext context) {
+    public final Configuration.AccessResult checkPersonnel510037Second(AccessContext context) {
         return checkSubscriptionType(SubscriptionType.PERSONNEL_SYSTEM, context, PersonnelCommand.ViewExtraWorkDetail);
     }
 
     @Override
-    public final Configuration.AccessResult checkShowReport(AccessContext context) {
+    public final Configuration.AccessResult checkPersonnel510007(AccessContext context) {
         return checkSubscriptionType(SubscriptionType.PERSONNEL_SYSTEM, context, PersonnelCommand.ShowReport);
     }
 
     @Override
-    public final Configuration.AccessResult checkWorkSectionDailyStatistics(AccessContext context) {
+    public final Configuration.AccessResult checkPersonnel510010(AccessContext context) {
         return checkSubscriptionType(SubscriptionType.PERSONNEL_SYSTEM, context, PersonnelCommand.WorkSectionDailyStatistics);
     }
 
     @Override
-    public final Configuration.AccessResult checkUserRangeStatistics(AccessContext context) {
+    public final Configuration.AccessResult checkPersonnel510012(AccessContext context) {
         return checkSubscriptionType(SubscriptionType.PERSONNEL_SYSTEM, context, PersonnelCommand.UserRangeStatistics);
     }
 
     @Override
-    public final Configuration.AccessResult checkWorkSectionRangeStatistics(AccessContext context) {
+    public final Configuration.AccessResult checkPersonnel510013(AccessContext context) {
         return checkSubscriptionType(SubscriptionType.PERSONNEL_SYSTEM, context, PersonnelCommand.WorkSectionRangeStatistics);
     }
 
     @Override
-    public final Configuration.AccessResult checkWorkSectionPresentDays(AccessContext context) {
+    public final Configuration.AccessResult checkPersonnel510019(AccessContext context) {
         return checkSubscriptionType(SubscriptionType.PERSONNEL_SYSTEM, context, PersonnelCommand.WorkSectionPresentDays);
     }
 
     @Override
-    public final Configuration.AccessResult checkWorkSectionAbsentDays(AccessContext context) {
+    public final Configuration.AccessResult checkPersonnel510022(AccessContext context) {
         return checkSubscriptionType(SubscriptionType.PERSONNEL_SYSTEM, context, PersonnelCommand.WorkSectionAbsentDays);
     }
 
     @Override
-    public final Configuration.AccessResult checkWorkSectionWorkShortageStatistics(AccessContext context) {
+    public final Configuration.AccessResult checkPersonnel510016(AccessContext context) {
         return checkSubscriptionType(SubscriptionType.PERSONNEL_SYSTEM, context, PersonnelCommand.WorkSectionWorkShortageStatistics);
     }
 
     @Override
-    public final Configuration.AccessResult checkViewDailyMissionPrintableFile(AccessContext context) {
+    public final Configuration.AccessResult allowSaveDailyMission(AccessContext context) {
         return checkSubscriptionType(SubscriptionType.PERSONNEL_SYSTEM, context, PersonnelCommand.ViewDailyMissionPrintableFile);
     }
 
     @Override
-    public final Configuration.AccessResult checkViewHourlyMissionPrintableFile(AccessContext context) {
+    public final Configuration.AccessResult allowSaveHourlyMission(AccessContext context) {
         return checkSubscriptionType(SubscriptionType.PERSONNEL_SYSTEM, context, PersonnelCommand.ViewHourlyMissionPrintableFile);
     }
 
     @Override
-    public final Configuration.AccessResult checkSendLeaveRequestWithoutWorkflow() {
+    public final Configuration.AccessResult checkPersonnel510005() {
         // This is the only check here without an AccessContext parameter; it passes null as the
         // context to checkSubscriptionType.
         return checkSubscriptionType(SubscriptionType.PERSONNEL_SYSTEM, null, PersonnelCommand.SendLeaveRequestWithoutWorkflow);
     }
 
     @Override
-    public final Configuration.AccessResult checkDecreeSendToPayroll(AccessContext context) {
+    public final Configuration.AccessResult checkPersonnel510033(AccessContext context) {
         // Sending a decree to payroll is gated by PERSONNEL_SYSTEM, not PAYROLL, like the other
         // decree commands.
         return checkSubscriptionType(SubscriptionType.PERSONNEL_SYSTEM, context, PersonnelCommand.DecreeSendToPayroll);
     }
 
     @Override
-    public final Configuration.AccessResult checkViewOrFinalDecideJalteRel(AccessContext context) {
+    public final Configuration.AccessResult checkTimeKeeper610001(AccessContext context) {
         // Forgotten-log commands are gated by TIME_KEEPER, while leave, mission and extra-work
         // requests use PERSONNEL_SYSTEM.
         return checkSubscriptionType(SubscriptionType.TIME_KEEPER, context, PersonnelCommand.ViewOrFinalDecideJalteRel);
     }
 
     @Override
-    public final Configuration.AccessResult checkViewJalteRelDetail(AccessContext context) {
+    public final Configuration.AccessResult checkTimeKeeper610001Alt(AccessContext context) {
         // The command constant is ViewForgottonLogDetail, spelled differently from the method and
         // from the other forgotten-log constants.
         return checkSubscriptionType(SubscriptionType.TIME_KEEPER, context, PersonnelCommand.ViewForgottonLogDetail);
     }
 
     @Override
-    public final Configuration.AccessResult checkApplyJalteRel(AccessContext context) {
+    public final Configuration.AccessResult checkTimeKeeper610001Alt2(AccessContext context) {
         return checkSubscriptionType(SubscriptionType.TIME_KEEPER, context, PersonnelCommand.ApplyJalteRel);
     }
 
     @Override
-    public final Configuration.AccessResult checkSendJalteRel(AccessContext context) {
+    public final Configuration.AccessResult checkTimeKeeper610000(AccessContext context) {
         return checkSubscriptionType(SubscriptionType.TIME_KEEPER, context, PersonnelCommand.SendJalteRel);
     }
 
     @Override
-    public final Configuration.AccessResult checkSavePersonalDranoBex(AccessContext context) {
+    public final Configuration.AccessResult checkAssessment68(AccessContext context) {
         return checkSubscriptionType(SubscriptionType.ASSESSMENT, context, PersonnelCommand.SavePersonalDranoBex);
     }
 
     @Override
-    public final Configuration.AccessResult checkGetPersonalEffectiveEvents(AccessContext context) {
+    public final Configuration.AccessResult checkAssessment710001(AccessContext context) {
         return checkSubscriptionType(SubscriptionType.ASSESSMENT, context, PersonnelCommand.GetPersonalEffectiveEvents);
     }
 
     @Override
-    public final Configuration.AccessResult checkGetPublicEffectiveEvents(AccessContext context) {
+    public final Configuration.AccessResult checkAssessment710000(AccessContext context) {
         return checkSubscriptionType(SubscriptionType.ASSESSMENT, context, PersonnelCommand.GetPublicEffectiveEvents);
     }
 
     @Override
-    public final Configuration.AccessResult checkSavePublicDranoBex(AccessContext context) {
+    public final Configuration.AccessResult checkAssessment710002(AccessContext context) {
         return checkSubscriptionType(SubscriptionType.ASSESSMENT, context, PersonnelCommand.SavePublicDranoBex);
     }
 
     @Override
-    public final Configuration.AccessResult checkWorkShiftChangeRequest(AccessContext context) {
-        // The method name has no "Send", but the command it checks is SendWorkShiftChangeRequest.
+    public final Configuration.AccessResult checkPersonnel510035(AccessContext context) {
+        // The access-code policy checks code 510035 here; this one checks SendWorkShiftChangeRequest.
         return checkSubscriptionType(SubscriptionType.TIME_KEEPER, context, PersonnelCommand.SendWorkShiftChangeRequest);
     }
 
     @Override
-    public final Configuration.AccessResult checkSaveBankReceipt(AccessContext context) {
+    public final Configuration.AccessResult checkWelfare600001(AccessContext context) {
         return checkSubscriptionType(SubscriptionType.WELFARE, context, PersonnelCommand.SaveBankReceipt);
     }
 
     @Override
-    public final Configuration.AccessResult checkGetInnRequestPrintableFile(AccessContext context) {
+    public final Configuration.AccessResult checkWelfare600002(AccessContext context) {
         return checkSubscriptionType(SubscriptionType.WELFARE, context, PersonnelCommand.GetInnRequestPrintableFile);
     }
 
     @Override
-    public final Configuration.AccessResult checkGetPersonalInnRequests(AccessContext context) {
+    public final Configuration.AccessResult checkWelfare600003(AccessContext context) {
         return checkSubscriptionType(SubscriptionType.WELFARE, context, PersonnelCommand.GetPersonalInnRequests);
     }
 
     @Override
-    public final Configuration.AccessResult checkSaveInnRequest(AccessContext context) {
+    public final Configuration.AccessResult checkWelfare600004(AccessContext context) {
         return checkSubscriptionType(SubscriptionType.WELFARE, context, PersonnelCommand.SaveInnRequest);
     }
 
     @Override
-    public final Configuration.AccessResult checkGetInnRequestBankReceipts(AccessContext context) {
+    public final Configuration.AccessResult allowSendForPaymentMenuAction(AccessContext context) {
         return checkSubscriptionType(SubscriptionType.WELFARE, context, PersonnelCommand.GetInnRequestBankReceipts);
     }
 
     @Override
-    public final Configuration.AccessResult checkGetPersonalLoans(AccessContext context) {
+    public final Configuration.AccessResult checkWelfare600000(AccessContext context) {
         return checkSubscriptionType(SubscriptionType.WELFARE, context, PersonnelCommand.GetPersonalLoans);
     }
 
     @Override
-    public final Configuration.AccessResult checkGetLoanDetails(AccessContext context) {
+    public final Configuration.AccessResult allowDeleteWorkflow(AccessContext context) {
         return checkSubscriptionType(SubscriptionType.WELFARE, context, PersonnelCommand.GetLoanDetails);
     }
 
     @Override
-    public final Configuration.AccessResult checkViewOrFinalDecideRemoteWork(AccessContext context) {
+    public final Configuration.AccessResult checkPersonnel610003(AccessContext context) {
         // Remote work, shift info and location-based time records all require TIME_KEEPER.
         return checkSubscriptionType(SubscriptionType.TIME_KEEPER, context, PersonnelCommand.ViewOrFinalDecideRemoteWork);
     }
 
     @Override
-    public final Configuration.AccessResult checkApplyRemoteWork(AccessContext context) {
+    public final Configuration.AccessResult checkPersonnel610003Alt2(AccessContext context) {
         return checkSubscriptionType(SubscriptionType.TIME_KEEPER, context, PersonnelCommand.ApplyRemoteWork);
     }
 
     @Override
-    public final Configuration.AccessResult checkViewRemoteWorkDetail(AccessContext context) {
+    public final Configuration.AccessResult checkPersonnel610003Alt(AccessContext context) {
         return checkSubscriptionType(SubscriptionType.TIME_KEEPER, context, PersonnelCommand.ViewRemoteWorkDetail);
     }
 
     @Override
-    public final Configuration.AccessResult checkSendRemoteWork(AccessContext context) {
+    public final Configuration.AccessResult checkPersonnel610002(AccessContext context) {
         return checkSubscriptionType(SubscriptionType.TIME_KEEPER, context, PersonnelCommand.SendRemoteWork);
     }
 
     @Override
-    public final Configuration.AccessResult checkViewPersonnelShiftInfo(AccessContext context) {
+    public final Configuration.AccessResult checkPersonnel610005(AccessContext context) {
         return checkSubscriptionType(SubscriptionType.TIME_KEEPER, context, PersonnelCommand.ViewPersonnelShiftInfo);
     }
 
     @Override
-    public final Configuration.AccessResult checkRegisterTimeRecordByLatitudeAndLongitudePoint(AccessContext context) {
+    public final Configuration.AccessResult checkPersonnel610004(AccessContext context) {
         // The command constant writes "AND" in capitals, unlike the method name.
         return checkSubscriptionType(SubscriptionType.TIME_KEEPER, context, PersonnelCommand.RegisterTimeRecordByLatitudeANDLongitudePoint);
     }

@@ -55,7 +55,7 @@ public class PersonnelConfiguration extends Configuration {
      * Returns full access without consulting the configuration, so no access rule can withhold
      * this action.
      */
-    public AccessResult allowSendRemoteWork(AccessContext accessContext) {
+    public AccessResult checkApplyItemRequest(AccessContext accessContext) {
         return AccessResult.HAS_FULL_ACCESS;
     }
 
@@ -111,7 +111,7 @@ public class PersonnelConfiguration extends Configuration {
     /**
      * Always denies, whatever the configuration holds, so no granted id can enable this.
      */
-    public AccessResult denyViewPayrollList(AccessContext accessContext) {
+    public AccessResult getTotalSalarySlipAccess(AccessContext accessContext) {
         return AccessResult.HAS_NOT_ACCESS;
     }
 
@@ -134,7 +134,7 @@ public class PersonnelConfiguration extends Configuration {
     /**
      * Always denies, independent of the configuration.
      */
-    public AccessResult denySpreadsheetInService(AccessContext accessContext) {
+    public AccessResult getSelectedTotalSalarySlipAccess(AccessContext accessContext) {
         return AccessResult.HAS_NOT_ACCESS;
     }
 

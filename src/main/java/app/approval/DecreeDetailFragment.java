@@ -228,7 +228,7 @@ public class DecreeDetailFragment extends BaseCartableFragment implements Decree
         // Set before loadData, so that an already loaded detail is shown without calling
         // refreshHost().
         this.isLoading = true;
-        this.pageState.show();
+        this.pageState.prepare();
 
         this.progressIndicator = view.findViewById(R.id.fragment_decree_detail__progress_bar);
 
@@ -301,11 +301,11 @@ public class DecreeDetailFragment extends BaseCartableFragment implements Decree
             this.setItemSummaryVisible(((MainActivity) this.getActivity()).preferences.getBoolean("key_is_item_summary_visible", false), false);
         }
 
-        this.pageState.prepare();
+        this.pageState.beforeLoad();
 
         this.loadData();
 
-        this.pageState.complete();
+        this.pageState.afterLoad();
 
         this.stateHelper.attach(this.getActivity());
     }

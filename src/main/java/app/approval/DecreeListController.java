@@ -75,11 +75,11 @@ public final class DecreeListController extends CartableController implements De
     public final void setFilter(@NonNull PersonnelConfiguration personnelConfiguration) {
         AccessContext accessContext = this.fragment.staffContext;
 
-        this.accessApprove = personnelConfiguration.getApproveAccess(accessContext);
-        this.accessApprovement = personnelConfiguration.getApprovementAccess(accessContext);
-        this.accessSendToPayroll = personnelConfiguration.getSendToPayrollAccess(accessContext);
-        this.accessSingleSign = personnelConfiguration.getSingleSignAccess(accessContext);
-        this.accessRefer = personnelConfiguration.getReferAccess(accessContext);
+        this.accessApprove = personnelConfiguration.checkPersonnel510027(accessContext);
+        this.accessApprovement = personnelConfiguration.checkPersonnel510028(accessContext);
+        this.accessSendToPayroll = personnelConfiguration.checkPersonnel510032(accessContext);
+        this.accessSingleSign = personnelConfiguration.checkPersonnel510033(accessContext);
+        this.accessRefer = personnelConfiguration.checkPersonnel510034(accessContext);
     }
 
     @Override

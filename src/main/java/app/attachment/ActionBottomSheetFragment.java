@@ -15,8 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.jalterel.DialogShowListener;
 import app.jalterel.ReplyReceiverAdapter;
-import bottomsheet.SheetDialog;
 import bottomsheet.SheetDialogFragment;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.util.ArrayList;
 
@@ -25,11 +26,11 @@ public class ActionBottomSheetFragment extends SheetDialogFragment {
     public int spanCount;
     public String header;
     public boolean expanded;
-    public ArrayList actions;
+    public ArrayList<ItemKey> actions;
     public View rootView;
     public TextView headerView;
     public RecyclerView recyclerView;
-    public Fragment actionListener;
+    public ActionListener actionListener;
     public ReplyReceiverAdapter adapter;
 
     /**
@@ -79,7 +80,7 @@ public class ActionBottomSheetFragment extends SheetDialogFragment {
 
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
-        SheetDialog dialog = (SheetDialog) super.onCreateDialog(savedInstanceState);
+        BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
         dialog.setOnShowListener(new DialogShowListener(this, 6));
         return dialog;
     }

@@ -20,10 +20,9 @@ import androidx.fragment.app.FragmentActivity;
 import com.jaltetec.didgah.common.ui.VoiceRecorderActivity;
 
 import app.file.TaskRunnable;
-import permission.PermissionHelper;
+import androidx.core.content.ContextCompat;
 import res.R;
-import text.StringHelper;
-import util.SelectedFile;
+import utils.SelectedFile;
 import util.ListUtils;
 import app.work.DranoBexListener;
 
@@ -112,7 +111,7 @@ public class AddFileBottomSheet extends ActionBottomSheetFragment implements Act
             }
         }
 
-        bottomSheetFragment.actionItems = actionItems;
+        bottomSheetFragment.actions = actionItems;
 
         // The sheet handles its own selections, so host must be set before an item is tapped.
         bottomSheetFragment.actionListener = bottomSheetFragment;
@@ -176,11 +175,11 @@ public class AddFileBottomSheet extends ActionBottomSheetFragment implements Act
                 TextUtils.isEmpty(path) ? "" : path);
 
         if (!ListUtils.isEmpty(allowedExtensions))
-            message = StringHelper.builder(message).append(activity.getResources().getString(R.string.bottom_sheet_dialog_add_item__error_valid_file_type,
+            message = new StringBuilder(message).append(activity.getResources().getString(R.string.bottom_sheet_dialog_add_item__error_valid_file_type,
                     allowedExtensions.toString().replace("[", "").replace("]", ""))).toString();
 
         if (!ListUtils.isEmpty(forbiddenExtensions))
-            message = StringHelper.builder(message).append(activity.getResources().getString(R.string.bottom_sheet_dialog_add_item__error_invalid_file_type,
+            message = new StringBuilder(message).append(activity.getResources().getString(R.string.bottom_sheet_dialog_add_item__error_invalid_file_type,
                     forbiddenExtensions.toString().replace("[", "").replace("]", ""))).toString();
 
         ListDialogFragment listDialogFragment = new ListDialogFragment();
@@ -225,7 +224,7 @@ public class AddFileBottomSheet extends ActionBottomSheetFragment implements Act
 
         switch (actionItem.section) {
             case 0:
-                if (host.getHostFragment().E() == null) return;
+                if (host.getFragment().getActivity() == null) return;
 
                 final Intent galleryIntent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
                 galleryIntent.setType("image/*");
@@ -239,21 +238,21 @@ public class AddFileBottomSheet extends ActionBottomSheetFragment implements Act
 
                 // Checked first so the user gets a toast when no installed app can handle the
                 // intent.
-                if (galleryIntent.resolveActivity(host.getHostFragment().E().getPackageManager()) != null)
-                    host.getHostFragment().F0(galleryIntent, 501);
+                if (galleryIntent.resolveActivity(host.getFragment().getActivity().getPackageManager()) != null)
+                    host.getFragment().startActivityForResult(galleryIntent, 501);
                 else
-                    Toast.makeText(host.getHostFragment().E(),
+                    Toast.makeText(host.getFragment().getActivity(),
                             R.string.error_cannot_open_gallery,
                             Toast.LENGTH_LONG).show();
                 break;
             case 1:
-                if (host.getHostFragment().E() == null) return;
+                if (host.getFragment().getActivity() == null) return;
 
                 final String photoExtension = ".jpg";
 
                 // The camera always produces a .jpg, so "jpg" is checked as a bare extension
                 // before anything is launched.
-                if (rejectIfInvalidFile(host.getHostFragment().E(), photoExtension.replace(".", ""),
+                if (rejectIfInvalidFile(host.getFragment().getActivity(), photoExtension.replace(".", ""),
                         false, allowedExtensions, forbiddenExtensions))
                     return;
 
@@ -262,7 +261,7 @@ public class AddFileBottomSheet extends ActionBottomSheetFragment implements Act
                 // The resolved package name is needed to grant the camera app access to the
                 // FileProvider URI.
                 final ActivityInfo resolvedIntentInfo = takePhotoIntent.resolveActivityInfo(
-                        host.getHostFragment().E().getPackageManager(), PackageManager.MATCH_DEFAULT_ONLY);
+                        host.getFragment().getActivity().getPackageManager(), PackageManager.MATCH_DEFAULT_ONLY);
 
                 if (resolvedIntentInfo != null) {
                     try {
@@ -273,30 +272,30 @@ public class AddFileBottomSheet extends ActionBottomSheetFragment implements Act
 
                         // The camera app writes the photo through this URI, so write access must
                         // be granted before launch.
-                        host.getHostFragment().E().grantUriPermission(resolvedIntentInfo.packageName,
+                        host.getFragment().getActivity().grantUriPermission(resolvedIntentInfo.packageName,
                                 photoURI,
                                 Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-                        host.getHostFragment().F0(takePhotoIntent, 500);
+                        host.getFragment().startActivityForResult(takePhotoIntent, 500);
 
                         // With EXTRA_OUTPUT the camera result carries no data URI. The stored URI
                         // is what resolveSelectedFiles later receives as output for code 500.
-                        host.setPhotoUri(photoURI);
+                        host.setPendingUri(photoURI);
 
                     } catch (final IOException ignored) {
-                        Toast.makeText(host.getHostFragment().E(),
+                        Toast.makeText(host.getFragment().getActivity(),
                                 R.string.error_cannot_open_camera,
                                 Toast.LENGTH_LONG).show();
                     }
                 } else {
-                    Toast.makeText(host.getHostFragment().E(),
+                    Toast.makeText(host.getFragment().getActivity(),
                             R.string.error_cannot_open_camera,
                             Toast.LENGTH_LONG).show();
                 }
                 break;
 
             case 2:
-                if (host.getHostFragment().E() == null) return;
+                if (host.getFragment().getActivity() == null) return;
 
                 final Intent fileIntent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
                 fileIntent.setType("*/*");
@@ -306,10 +305,10 @@ public class AddFileBottomSheet extends ActionBottomSheetFragment implements Act
 
                 fileIntent.addCategory(Intent.CATEGORY_OPENABLE);
 
-                if (fileIntent.resolveActivity(host.getHostFragment().E().getPackageManager()) != null) {
-                    host.getHostFragment().F0(fileIntent, 502);
+                if (fileIntent.resolveActivity(host.getFragment().getActivity().getPackageManager()) != null) {
+                    host.getFragment().startActivityForResult(fileIntent, 502);
                 } else {
-                    Toast.makeText(host.getHostFragment().E(), R.string.error_cannot_open_file_picker,
+                    Toast.makeText(host.getFragment().getActivity(), R.string.error_cannot_open_file_picker,
                             Toast.LENGTH_LONG).show();
                 }
                 break;
@@ -321,7 +320,7 @@ public class AddFileBottomSheet extends ActionBottomSheetFragment implements Act
 
             case 4:
 
-                if (host.getHostFragment().E() == null) return;
+                if (host.getFragment().getActivity() == null) return;
 
                 break;
         }
@@ -336,37 +335,37 @@ public class AddFileBottomSheet extends ActionBottomSheetFragment implements Act
 
         final String voiceFileExt = ".aac";
 
-        if (rejectIfInvalidFile(host.getHostFragment().E(), voiceFileExt.replace(".", ""),
+        if (rejectIfInvalidFile(host.getFragment().getActivity(), voiceFileExt.replace(".", ""),
                 false, allowedExtensions, forbiddenExtensions))
             return;
 
-        if (host.getHostFragment().E() == null
-                || !host.getHostFragment().E().getPackageManager().hasSystemFeature(PackageManager.FEATURE_MICROPHONE)) {
-            Toast.makeText(host.getHostFragment().E(), R.string.add_file_bottom_sheet_dialog__error_microphone,
+        if (host.getFragment().getActivity() == null
+                || !host.getFragment().getActivity().getPackageManager().hasSystemFeature(PackageManager.FEATURE_MICROPHONE)) {
+            Toast.makeText(host.getFragment().getActivity(), R.string.add_file_bottom_sheet_dialog__error_microphone,
                     Toast.LENGTH_SHORT).show();
             return;
         }
 
         boolean isAllowedToRecord = false;
-        if (host.getHostFragment().E() != null) {
-            int result = PermissionHelper.checkPermission(host.getHostFragment().E(),
+        if (host.getFragment().getActivity() != null) {
+            int result = ContextCompat.checkSelfPermission(host.getFragment().getActivity(),
                     Manifest.permission.RECORD_AUDIO);
 
             if (result == PackageManager.PERMISSION_GRANTED) {
                 isAllowedToRecord = true;
             } else {
-                host.requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO});
+                host.onPermissionsChanged(new String[]{Manifest.permission.RECORD_AUDIO});
             }
         }
 
         if (isAllowedToRecord) {
-            if (host == null || host.getHostFragment().E() == null) {
+            if (host == null || host.getFragment().getActivity() == null) {
                 return;
             }
-            final Intent recorderIntent = new Intent(host.getHostFragment().E(), VoiceRecorderActivity.class);
+            final Intent recorderIntent = new Intent(host.getFragment().getActivity(), VoiceRecorderActivity.class);
             // Lets the recorder build FileProvider URIs under the same authority as this sheet.
             recorderIntent.putExtra("key_authority_suffix", authoritySuffix);
-            host.getHostFragment().F0(recorderIntent, 503);
+            host.getFragment().startActivityForResult(recorderIntent, 503);
         }
     }
 
@@ -375,7 +374,7 @@ public class AddFileBottomSheet extends ActionBottomSheetFragment implements Act
      * device locale. createTempFile adds a unique part between the prefix and ".jpg".
      */
     private File createImageFile() throws IOException {
-        final Context context = host.getHostFragment().E();
+        final Context context = host.getFragment().getActivity();
 
         if (context == null) return null;
 
@@ -392,7 +391,7 @@ public class AddFileBottomSheet extends ActionBottomSheetFragment implements Act
     }
 
     private Uri createFileUri(final File file) {
-        final Context context = host.getHostFragment().E();
+        final Context context = host.getFragment().getActivity();
 
         if (context == null) return null;
 
@@ -404,10 +403,10 @@ public class AddFileBottomSheet extends ActionBottomSheetFragment implements Act
     /**
      * Returns null when there is nothing to add now. That covers any rejected pick, a missing
      * activity, or a camera photo still being written; a pending photo is delivered later through
-     * eventListener.onFileSelected.
+     * eventListener.onAttachmentSelected.
      */
     public ArrayList<SelectedFile> resolveSelectedFiles(final int requestCode, final Intent data, final Uri output) {
-        final FragmentActivity activity = host.getHostFragment().E();
+        final FragmentActivity activity = host.getFragment().getActivity();
         final ArrayList<String> allowedExtensions = this.allowedExtensions;
         final ArrayList<String> forbiddenExtensions = this.forbiddenExtensions;
         final DranoBexListener eventListener = host;
@@ -432,7 +431,7 @@ public class AddFileBottomSheet extends ActionBottomSheetFragment implements Act
                     uriReader.r = dataUri;
                     final SelectedFile file = new SelectedFile(uriReader);
 
-                    if (!rejectIfInvalidFile(activity, file.path, true,
+                    if (!rejectIfInvalidFile(activity, file.fileName, true,
                             allowedExtensions, forbiddenExtensions)) {
 
                         selectedFiles = new ArrayList<>();
@@ -456,7 +455,7 @@ public class AddFileBottomSheet extends ActionBottomSheetFragment implements Act
                         uriReader.r = item.getUri();
                         final SelectedFile file = new SelectedFile(uriReader);
 
-                        if (!rejectIfInvalidFile(activity, file.path, true,
+                        if (!rejectIfInvalidFile(activity, file.fileName, true,
                                 allowedExtensions, forbiddenExtensions)) {
                             selectedFiles.add(file);
                         } else {
@@ -517,14 +516,14 @@ public class AddFileBottomSheet extends ActionBottomSheetFragment implements Act
 
         // When the size could not be read, the recorder's reported size is used, defaulting to 0.
         if (requestCode == 503 && !ListUtils.isEmpty(selectedFiles)
-                && selectedFiles.get(0).exactFileSize == 0) {
-            selectedFiles.get(0).exactFileSize = data.getLongExtra("key_voice_recorded_file_size", 0);
+                && selectedFiles.get(0).size == 0) {
+            selectedFiles.get(0).size = data.getLongExtra("key_voice_recorded_file_size", 0);
         }
 
         // The camera may still be writing the photo. While its size is not positive, a progress
         // dialog is shown and the size is polled; null is returned so the caller adds nothing yet.
         if (requestCode == 500 && !ListUtils.isEmpty(selectedFiles)
-                && selectedFiles.get(0).exactFileSize <= 0) {
+                && selectedFiles.get(0).size <= 0) {
 
             final ProgressDialogFragment dialogFragment = new ProgressDialogFragment();
             dialogFragment.setMessage(activity.getString(R.string.dialog_add_file__message_preparing_file));
@@ -565,7 +564,7 @@ public class AddFileBottomSheet extends ActionBottomSheetFragment implements Act
             uriReader.q = activity;
             uriReader.r = output;
             exactFileSize = uriReader.G();
-            file.exactFileSize = exactFileSize;
+            file.size = exactFileSize;
         } catch (final Exception ignored) {
             // Any error while reading the size counts as not ready yet.
             exactFileSize = 0L;
@@ -582,7 +581,7 @@ public class AddFileBottomSheet extends ActionBottomSheetFragment implements Act
                     // ignore ...
                 }
             }
-            eventListener.onFileSelected(file);
+            eventListener.onAttachmentSelected(file);
             return;
         }
 

@@ -31,7 +31,7 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
 				if (permissionFragment.E() == null) {
 					return;
 				}
-				permissionFragment.retryPermissions(permissionFragment.rationalePermissions.toArray(new String[0]));
+				permissionFragment.retryPermissions((String[]) permissionFragment.rationalePermissions.toArray(new String[0]));
 				return;
 			default:
 				app.core.TaggedHolder updateHolder = ((AppUpdateDialogFragment) target).updateHolder;

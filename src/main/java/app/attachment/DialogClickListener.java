@@ -34,14 +34,14 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
             case 1:
                 PermissionFragment f1 = dialog;
-                if (databinding.E() != null) {
+                if (f1.E() != null) {
                     f1.rationalePermissions = null;
                     f1.deniedPermissions = null;
 
                     // Open settings
                     Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                    intent.setData(Uri.fromParts("package", databinding.E().getPackageName(), null));
-                    databinding.F0(intent, f1.requestCode);
+                    intent.setData(Uri.fromParts("package", f1.E().getPackageName(), null));
+                    f1.F0(intent, f1.requestCode);
                 }
                 return;
             default:

@@ -49,7 +49,7 @@ public class ListDialogFragment extends androidx.fragment.app.o_2 {
 
     @NonNull
     @Override
-    public Dialog onCreateDialog(final Bundle savedInstanceState) {
+    public Dialog H0(final Bundle savedInstanceState) {
         B0();
 
         final AlertDialog.Builder builder = new AlertDialog.Builder(this.t0());

@@ -18,7 +18,7 @@ import timerecord.TimeRecordCreateFragment;
 import java.util.ArrayList;
 import java.util.HashSet;
 
-public abstract class PermissionFragment extends BaseFragment {
+public abstract class PermissionFragment extends BaseLifecycleFragment {
 
     public int requestCode;
     public Object[] permissionArgs;

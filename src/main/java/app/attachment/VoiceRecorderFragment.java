@@ -3,7 +3,7 @@ package app.attachment;
 import android.content.Context;
 import android.media.MediaRecorder;
 import android.os.Bundle;
-import android.util.TypedValue;
+import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -17,7 +17,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.i0_2;
 
 import app.dialog.DialogClickListener;
-import font.FontLoader;
 import res.R;
 import util.ListUtils;
 
@@ -124,7 +123,7 @@ public class VoiceRecorderFragment extends BaseLifecycleFragment {
             if (E() != null) {
                 final Context context = E();
                 timer.setTypeface(context.isRestricted() ? null
-                        : FontLoader.loadFont(context, R.font.iran_sans_mobile_light, new TypedValue(), 0, null, false, false));
+                        : Typeface.create("sans-serif-light", Typeface.NORMAL));
             }
 
             recordButton.setOnClickListener(new OnBoardingClickListener(17, this));

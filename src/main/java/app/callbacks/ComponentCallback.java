@@ -48,7 +48,7 @@ import app.itemrequest.ui.DailyPersonnelWorkCircumstancesFragment;
 import app.itemrequest.ui.LoadState;
 import app.shift.ShiftEffectiveDateInfo;
 import app.shift.ShiftPagerAdapter;
-import app.shift.ShiftUiState;
+import itemrequest.ShiftState;
 import util.ListUtils;
 import app.welfare.inn.BankReceiptsFragment;
 import app.util.ActionCallback;
@@ -84,7 +84,7 @@ import com.jaltetec.didgah.ess.shift.ShiftActivity;
 import com.jaltetec.didgah.ess.welfare.inn.BankReceiptEditActivity;
 import com.google.android.material.bottomsheet.BottomSheetDragHandleView;
 import com.google.android.material.button.MaterialButton;
-import com.google.android.material.internal.a0_2;
+import androidx.core.view.inputmethod.InputConnectionCompat;
 import com.google.android.material.internal.n_2;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
@@ -129,7 +129,7 @@ import java.util.concurrent.Executor;
  * it, and every method casts target to the type it needs. A kind paired with the wrong target type
  * fails with ClassCastException when the callback fires.
  */
-public final class ComponentCallback implements ActionCallback, b0_2, w0_2, a0_2, AccessibilityViewCommand, CallbackToFutureAdapter.Resolver, SupportSQLiteOpenHelper.Factory, ComponentFactory, OnApplyWindowInsetsListener, ActivityResultCallback,
+public final class ComponentCallback implements ActionCallback, b0_2, w0_2, InputConnectionCompat.OnCommitContentListener, AccessibilityViewCommand, CallbackToFutureAdapter.Resolver, SupportSQLiteOpenHelper.Factory, ComponentFactory, OnApplyWindowInsetsListener, ActivityResultCallback,
         androidx.swiperefreshlayout.widget.j_2 {
     public final int kind;
     public final Object target;
@@ -406,7 +406,7 @@ public final class ComponentCallback implements ActionCallback, b0_2, w0_2, a0_2
                                 // An error goes to the error handler, and the form is left
                                 // unbound.
                                 if (error != null) {
-                                    fragment.errorHandler.handleError(fragment.E(), error, "ItemRequestMainInfoFragment.handleError()");
+                                    fragment.errorHandler.showError(fragment.E(), error, "ItemRequestMainInfoFragment.handleError()");
                                 } else {
                                     boolean createMode = fragment.createMode;
                                     // Content is bound only when the request for the current mode
@@ -769,8 +769,8 @@ public final class ComponentCallback implements ActionCallback, b0_2, w0_2, a0_2
                                 }
                                 RecyclerView recyclerView = (RecyclerView) fragment.binding.mainView;
                                 ArrayList summaries = (ArrayList) data.second;
-                                boolean compactMode = fragment.compactMode;
-                                recyclerView.setAdapter(new n_2(shifts, summaries, effectiveDateInfo, compactMode));
+                                boolean useJalali = fragment.isRtl;
+                                recyclerView.setAdapter(new n_2(shifts, summaries, effectiveDateInfo, useJalali));
                             }
                         }
                         // Without an error, the message and retry button are removed from the
@@ -791,7 +791,7 @@ public final class ComponentCallback implements ActionCallback, b0_2, w0_2, a0_2
             default:
                 {
                     ShiftActivity activity = (ShiftActivity) targetObject;
-                    ShiftUiState state = (ShiftUiState) value;
+                    ShiftState state = (ShiftState) value;
                     if (state != null) {
                         // While loading, the content group is hidden. Any dialog found under the
                         // server error tag is acted on as well.
@@ -805,7 +805,7 @@ public final class ComponentCallback implements ActionCallback, b0_2, w0_2, a0_2
                             ErrorInfo error = state.error;
                             // The pager is set up only for a state without an error.
                             if (error != null) {
-                                activity.errorHandler.handleError(activity, error, "ShiftActivity.setupView()");
+                                activity.errorHandler.showError(activity, error, "ShiftActivity.setupView()");
                             } else {
                                 OnBoardingClickListener clickListener = new OnBoardingClickListener(9,
                                         activity);
@@ -819,12 +819,12 @@ public final class ComponentCallback implements ActionCallback, b0_2, w0_2, a0_2
                                 // current page. The first page is chosen from the view model's
                                 // current date without animation.
                                 if (((ViewPager2) activity.binding.infoView).getAdapter() == null) {
-                                    long date = state.date;
-                                    int dayCount = state.dayCount;
-                                    ShiftEffectiveDateInfo effectiveDateInfo = state.effectiveDateInfo;
+                                    long date = state.firstWeekStart;
+                                    int dayCount = state.weekCount;
+                                    ShiftEffectiveDateInfo effectiveDateInfo = state.info;
                                     ShiftPagerAdapter adapter = activity.pagerAdapter = new ShiftPagerAdapter(activity, date, dayCount, effectiveDateInfo);
                                     ((ViewPager2) activity.binding.infoView).setAdapter(adapter);
-                                    ((ViewPager2) activity.binding.infoView).setCurrentItem(state.getPosition(activity.viewModel.currentDate), false);
+                                    ((ViewPager2) activity.binding.infoView).setCurrentItem(state.getPosition(activity.viewModel.selectedDate), false);
                                 }
                                 ((Group) activity.binding.stateView).setVisibility(0);
                             }
@@ -835,7 +835,8 @@ public final class ComponentCallback implements ActionCallback, b0_2, w0_2, a0_2
         }
     }
 
-    public boolean i(InputContentInfoCompat inputContentInfo, int flags, Bundle opts) {
+    @Override
+    public boolean onCommitContent(InputContentInfoCompat inputContentInfo, int flags, Bundle opts) {
         AppCompatEditText editText = (AppCompatEditText) target;
         int sdkInt = Build.VERSION.SDK_INT;
         // Flag bit 1 asks for read permission on the content URI, which must be granted before the

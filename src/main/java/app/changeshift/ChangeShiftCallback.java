@@ -12,14 +12,12 @@ import app.attachment.ListDialogFragment;
 import app.dialog.MultiRequestTask;
 import app.network.handler.NetworkHandler;
 import app.network.handler.ProgressMode;
-import app.util.AppLogger;
-import callback.PermissionChecker;
-import cartable.ShiftRequestDetails;
+import app.logging.AppLogger;
+import app.permission.PermissionChecker;
+import app.incorrectpattern.IncorrectPatternResult;
 import util.ListUtils;
-import error.ErrorReport;
-import persiancalendar.AppException;
 import persiancalendar.CalendarSystem;
-import request.SubmitRequest;
+import app.validation.ValidationRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +47,7 @@ public final class ChangeShiftCallback extends PermissionChecker {
     }
 
     @Override
-    public void onSubmitSuccess() {
+    public void onRequestSaved() {
         // Only kinds 1 and 4 react; every other kind ignores success.
         switch (kind) {
             case 1: {
@@ -74,7 +72,7 @@ public final class ChangeShiftCallback extends PermissionChecker {
     }
 
     @Override
-    public void onSubmitResult(SubmitRequest selectShiftInfo) {
+    public void onDuplicateChecked(ValidationRequest selectShiftInfo) {
         switch (kind) {
             case 1: {
                 ChangeShiftRequestDaysFragment f = (ChangeShiftRequestDaysFragment) target;
@@ -92,7 +90,7 @@ public final class ChangeShiftCallback extends PermissionChecker {
                                 }
                                 for (ChoiceHolder shiftDay : shiftDays) {
                                     if (workShiftInfo.end != null && workShiftInfo.end.date == shiftDay.id
-                                            && !ListUtils.isEmpty(shiftDay.patterns)) {
+                                            && !ListUtils.isEmpty(shiftDay.requestTypes)) {
                                         nonEditableDays.add(workShiftInfo);
                                         break;
                                     }
@@ -109,11 +107,11 @@ public final class ChangeShiftCallback extends PermissionChecker {
                                 ListDialogFragment fragment = new ListDialogFragment();
                                 fragment.message =
                                         f.getActivity().getResources().getString(R.string.fragment_change_shift_request_days__error_incorrect_pattern);
-                                fragment.messageResId = 0;
-                                fragment.positiveButtonTitle = f.getString(R.string.dialog__positive_button_title_yes);
-                                fragment.positiveButtonListener = f.dialogResultCallback;
-                                fragment.negativeButtonTitle = f.getString(R.string.dialog__negative_button_title_no);
-                                fragment.negativeButtonListener = null;
+                                fragment.messageRes = 0;
+                                fragment.positiveText = f.getString(R.string.dialog__positive_button_title_yes);
+                                fragment.positiveListener = f.dialogResultCallback;
+                                fragment.negativeText = f.getString(R.string.dialog__negative_button_title_no);
+                                fragment.negativeListener = null;
                                 fragment.cancelableOnTouchOutside = true;
 
                                 fragment.show(f.getActivity().getSupportFragmentManager(), "send_error_incorrect_pattern_dialog_tag");
@@ -139,7 +137,7 @@ public final class ChangeShiftCallback extends PermissionChecker {
     }
 
     @Override
-    public void onEffectiveDateResult(ViewState validateEffectiveDateResult) {
+    public void onEffectiveDateValidated(ViewState validateEffectiveDateResult) {
         switch (kind) {
             case 2: {
                 ChangeShiftRequestFragment f = (ChangeShiftRequestFragment) target;
@@ -148,20 +146,20 @@ public final class ChangeShiftCallback extends PermissionChecker {
                 if (f.getActivity() != null && (validateEffectiveDateResult == null || !validateEffectiveDateResult.visible)) {
                     new PersonnelShiftInfosTask(f.getActivity(),
                             ProgressMode.DISMISS_AUTOMATICALLY_ONLY_ON_ERROR_WITHOUT_SHOWING,
-                            f.dateRangeViewModel.buildRequest(), false, f.getActivity(),
+                            f.dateRangeViewModel.getDateRange(), false, f.getActivity(),
                             f.changeShiftCallback, null).start();
                 } else {
                     NetworkHandler.dismissProgressDialog(f.getActivity());
                     if (f.getActivity() != null && validateEffectiveDateResult != null) {
                         ListDialogFragment fragment = new ListDialogFragment();
-                        fragment.titleResId = R.string.error;
+                        fragment.titleRes = R.string.error;
                         fragment.title = null;
                         Context context = f.getActivity();
-                        long date = validateEffectiveDateResult.date;
+                        long date = validateEffectiveDateResult.timestamp;
                         // Codes other than 91, 92 and 93 show an empty message.
                         String message = "";
                         if (context != null) {
-                            switch (validateEffectiveDateResult.code) {
+                            switch (validateEffectiveDateResult.errorMessage) {
                                 case 91:
                                     message = context.getString(R.string.error_time_keeper_code_91);
                                     break;
@@ -170,7 +168,7 @@ public final class ChangeShiftCallback extends PermissionChecker {
                                         message = context.getString(R.string.error_time_keeper_code_92,
                                                 CalendarSystem.forType(f.host).formatDate(date));
                                         break;
-                                    } catch (AppException e) {
+                                    } catch (RuntimeException e) {
                                         // falls back to the code 93 message
                                     }
                                 case 93:
@@ -178,7 +176,7 @@ public final class ChangeShiftCallback extends PermissionChecker {
                                     try {
                                         message = context.getString(R.string.error_time_keeper_code_93,
                                                 CalendarSystem.forType(f.host).formatDate(date));
-                                    } catch (AppException e) {
+                                    } catch (RuntimeException e) {
                                     }
                                     break;
                                 default:
@@ -186,9 +184,9 @@ public final class ChangeShiftCallback extends PermissionChecker {
                             }
                         }
                         fragment.message = message;
-                        fragment.messageResId = 0;
-                        fragment.positiveButtonTitle = f.getString(R.string.dialog_error__button_ok);
-                        fragment.positiveButtonListener = null;
+                        fragment.messageRes = 0;
+                        fragment.positiveText = f.getString(R.string.dialog_error__button_ok);
+                        fragment.positiveListener = null;
                         fragment.cancelableOnTouchOutside = true;
                         fragment.show(f.getActivity().getSupportFragmentManager(), "effective_date_dialog_tag");
                     }
@@ -199,7 +197,7 @@ public final class ChangeShiftCallback extends PermissionChecker {
     }
 
     @Override
-    public void onShiftsSelected(WorkShiftChangeRequestBuilder selectionState, java.util.ArrayList<ShiftPeriod> selectedItems, int position) {
+    public void onSubstituteResultsLoaded(WorkShiftChangeRequestBuilder selectionState, java.util.ArrayList selectedItems, int position) {
         switch (kind) {
             case 1: {
                 ChangeShiftRequestDaysFragment f = (ChangeShiftRequestDaysFragment) target;
@@ -208,16 +206,16 @@ public final class ChangeShiftCallback extends PermissionChecker {
                         f.viewModel.pendingRequest = selectionState;
                         f.viewModel.workShifts = selectedItems;
 
-                        // All days are cleared first so earlier choices do not linger. A day is
-                        // then selected exactly when some selected shift has a timestamp equal to
-                        // its id.
+                        // All marks are cleared first so earlier ones do not linger. A day is then
+                        // marked as an incorrect pattern exactly when some returned shift has a
+                        // timestamp equal to its id.
                         if (f.viewModel.shiftDays != null) {
                             for (ChoiceHolder choice : f.viewModel.shiftDays) {
-                                choice.selected = false;
+                                choice.hasIncorrectPattern = false;
                                 if (!ListUtils.isEmpty(f.viewModel.workShifts))
                                     for (ShiftPeriod workShiftInfo : f.viewModel.workShifts) {
                                         if (workShiftInfo.timestamp == choice.id) {
-                                            choice.selected = true;
+                                            choice.hasIncorrectPattern = true;
                                             break;
                                         }
                                     }
@@ -240,7 +238,7 @@ public final class ChangeShiftCallback extends PermissionChecker {
                                     if (workShiftInfo.end != null && position < shiftDays.size() - 1) {
                                         ChoiceHolder choice = shiftDays.get(position + 1);
                                         if (workShiftInfo.end != null && workShiftInfo.end.date == choice.id
-                                                && !ListUtils.isEmpty(choice.patterns)) {
+                                                && !ListUtils.isEmpty(choice.requestTypes)) {
                                             f.showNonEditableDaysError(null);
                                         }
                                     }
@@ -256,7 +254,7 @@ public final class ChangeShiftCallback extends PermissionChecker {
     }
 
     @Override
-    public void onDetailsLoaded(WorkShiftChangeRequestBuilder builder, ShiftRequestDetails selectShiftInfo) {
+    public void onImpermissibleDatesChecked(WorkShiftChangeRequestBuilder builder, IncorrectPatternResult selectShiftInfo) {
         switch (kind) {
             case 0: {
                 ShiftDayFragment f = (ShiftDayFragment) target;
@@ -267,9 +265,9 @@ public final class ChangeShiftCallback extends PermissionChecker {
 
                         if (f.shiftViewModel.shiftDays != null) {
                             for (ChoiceHolder choice : f.shiftViewModel.shiftDays) {
-                                // A day is selected only when the loaded details list its id. Null
-                                // details or null dates clear every selection.
-                                choice.selected = f.shiftViewModel.lastResult != null
+                                // A day is marked only when the loaded details list its id. Null
+                                // details or null dates clear every mark.
+                                choice.hasIncorrectPattern = f.shiftViewModel.lastResult != null
                                         && f.shiftViewModel.lastResult.dates != null
                                         && f.shiftViewModel.lastResult.dates.contains(choice.id);
                             }
@@ -312,9 +310,9 @@ public final class ChangeShiftCallback extends PermissionChecker {
                             fragment.message = resources.getString(
                                     R.string.fragment_change_shift_request_days__error_send,
                                     messageBuilder.toString());
-                            fragment.messageResId = 0;
-                            fragment.positiveButtonTitle = f.getString(R.string.ok);
-                            fragment.positiveButtonListener = null;
+                            fragment.messageRes = 0;
+                            fragment.positiveText = f.getString(R.string.ok);
+                            fragment.positiveListener = null;
                             fragment.cancelableOnTouchOutside = true;
 
                             fragment.show(f.getActivity().getSupportFragmentManager(), "send_dialog_tag");
@@ -334,7 +332,7 @@ public final class ChangeShiftCallback extends PermissionChecker {
     }
 
     @Override
-    public void onShiftInfoReceived(AppLogger shiftInfo) {
+    public void setLogger(AppLogger shiftInfo) {
         switch (kind) {
             case 2: {
                 ChangeShiftRequestFragment f = (ChangeShiftRequestFragment) target;
@@ -342,9 +340,9 @@ public final class ChangeShiftCallback extends PermissionChecker {
                     ChangeShiftRequestViewModel vm = f.shiftRequestViewModel;
                     // withSubstitute and selectedShift are taken from dateRangeViewModel before
                     // the days screen opens.
-                    vm.shiftInfo = shiftInfo;
-                    vm.withSubstitute = f.dateRangeViewModel.getPatternResult();
-                    DateRange range = (DateRange) f.dateRangeViewModel.patternResult.d();
+                    vm.requestInfo = shiftInfo;
+                    vm.withSubstitute = f.dateRangeViewModel.isSelected();
+                    DateRange range = (DateRange) f.dateRangeViewModel.selectedDateRange.d();
                     f.shiftRequestViewModel.selectedShift = range != null ? range.shift : null;
                     ChangeShiftRequestDaysFragment fragment = new ChangeShiftRequestDaysFragment();
                     FragmentManager fragmentManager = f.getActivity().getSupportFragmentManager();
@@ -361,18 +359,18 @@ public final class ChangeShiftCallback extends PermissionChecker {
     }
 
     @Override
-    public void onTokenSuggestions(ArrayList suggestions, String searchTerm) {
+    public void onPersonnelSearched(ArrayList suggestions, String searchTerm) {
         switch (kind) {
             case 2: {
                 ChangeShiftRequestFragment f = (ChangeShiftRequestFragment) target;
-                ((TokenCompleteTextView) f.binding.tokenInput).setSuggestions(searchTerm, suggestions);
+                ((TokenCompleteTextView) f.binding.chipsSubstitute).setSuggestions(searchTerm, suggestions);
                 break;
             }
         }
     }
 
     @Override
-    public void onShiftInfosLoaded(AppLogger event1, AppLogger event2) {
+    public void onPersonnelShiftInfosReceived(AppLogger event1, AppLogger event2) {
         switch (kind) {
             case 2: {
                 ChangeShiftRequestFragment f = (ChangeShiftRequestFragment) target;
@@ -381,14 +379,14 @@ public final class ChangeShiftCallback extends PermissionChecker {
                         // The first non-empty invalid list wins. event2 is checked only when
                         // event1 has none, and the view model is left unchanged on error.
                         if (event1 != null) {
-                            List errors = (List) event1.invalidItems;
+                            List errors = event1.errorMessage;
                             if (!ListUtils.isEmpty(errors)) {
                                 ChangeShiftRequestFragment.showErrorDialog(f, errors);
                                 return;
                             }
                         }
                         if (event2 != null) {
-                            List errors2 = (List) event2.invalidItems;
+                            List errors2 = event2.errorMessage;
                             if (!ListUtils.isEmpty(errors2)) {
                                 ChangeShiftRequestFragment.showErrorDialog(f, errors2);
                                 return;
@@ -413,15 +411,15 @@ public final class ChangeShiftCallback extends PermissionChecker {
                                 }
 
                             if (event1 != null)
-                                if (event1.codeItems != null)
-                                    vm.workShiftInfos.addAll((ArrayList) event1.codeItems);
+                                if (event1.shiftInfos != null)
+                                    vm.workShiftInfos.addAll(event1.shiftInfos);
 
                             if (event2 != null)
-                                if (event2.codeItems != null)
-                                    vm.workShiftInfos.addAll((ArrayList) event2.codeItems);
+                                if (event2.shiftInfos != null)
+                                    vm.workShiftInfos.addAll(event2.shiftInfos);
 
-                            ArrayList firstEntries = event1 != null ? (ArrayList) event1.dayEntries : null;
-                            ArrayList secondEntries = event2 != null ? (ArrayList) event2.dayEntries : null;
+                            ArrayList firstEntries = event1 != null ? event1.personnelShiftInfos : null;
+                            ArrayList secondEntries = event2 != null ? event2.personnelShiftInfos : null;
                             // shiftDays is rebuilt only when event1 has day entries and, if event2
                             // exists, event2 has exactly as many entries. Otherwise the previous
                             // list stays. For example, 3 entries against 2 leaves shiftDays
@@ -435,18 +433,18 @@ public final class ChangeShiftCallback extends PermissionChecker {
                                     // event1, and the second shift comes from event2, whose value
                                     // is also kept as the initial one.
                                     if (event2 != null) {
-                                        DayEntry first = (DayEntry) firstEntries.get(index);
-                                        DayEntry second = (DayEntry) secondEntries.get(index);
+                                        ShiftDayEntry first = (ShiftDayEntry) firstEntries.get(index);
+                                        ShiftDayEntry second = (ShiftDayEntry) secondEntries.get(index);
                                         ChoiceHolder choice = new ChoiceHolder();
                                         choice.id = first.date;
-                                        choice.firstShift = first.shift;
-                                        choice.initialSecondShift = choice.secondShift = second.shift;
+                                        choice.currentShift = first.shiftInfo;
+                                        choice.initialSecondShift = choice.alternativeShift = second.shiftInfo;
                                         vm.shiftDays.add(choice);
                                     } else {
-                                        DayEntry first = (DayEntry) firstEntries.get(index);
+                                        ShiftDayEntry first = (ShiftDayEntry) firstEntries.get(index);
                                         ChoiceHolder choice = new ChoiceHolder();
                                         choice.id = first.date;
-                                        choice.firstShift = first.shift;
+                                        choice.currentShift = first.shiftInfo;
                                         vm.shiftDays.add(choice);
                                     }
                                 }
@@ -455,23 +453,23 @@ public final class ChangeShiftCallback extends PermissionChecker {
                             // Without a pattern result the flow moves straight on. With one, every
                             // day is validated as a single request under the selected shift's
                             // code, or null if there is none.
-                            if (!f.dateRangeViewModel.getPatternResult()) {
+                            if (!f.dateRangeViewModel.isSelected()) {
                                 new MultiRequestTask(f.getActivity(),
                                         ProgressMode.DISMISS_AUTOMATICALLY_WITHOUT_SHOWING, f.getActivity(),
                                         f.changeShiftCallback).start();
                             } else {
                                 ShiftDetail selectedShift = null;
-                                DateRange range = (DateRange) f.dateRangeViewModel.patternResult.d();
+                                DateRange range = (DateRange) f.dateRangeViewModel.selectedDateRange.d();
                                 if (range != null)
                                     selectedShift = range.shift;
                                 ArrayList items = new ArrayList<>();
                                 if (f.shiftRequestViewModel.shiftDays != null) {
                                     for (ChoiceHolder choice : f.shiftRequestViewModel.shiftDays) {
-                                        items.add(choice.toSubmitItem(true));
+                                        items.add(choice.toModel(true));
                                     }
                                 }
-                                SubmitRequest request = new SubmitRequest(
-                                        selectedShift != null ? selectedShift.code : null, "", items, true);
+                                ValidationRequest request = new ValidationRequest(
+                                        selectedShift != null ? selectedShift.id : null, "", items, true);
                                 new ShiftValidationTask(f.getActivity(),
                                         ProgressMode.DISMISS_AUTOMATICALLY_ONLY_ON_ERROR_WITHOUT_SHOWING,
                                         f.getActivity(), request,
@@ -487,7 +485,7 @@ public final class ChangeShiftCallback extends PermissionChecker {
     }
 
     @Override
-    public void onValidated(ErrorInfo result) {
+    public void onRequestValidated(ErrorInfo result) {
         switch (kind) {
             case 1: {
                 ChangeShiftRequestDaysFragment f = (ChangeShiftRequestDaysFragment) target;
@@ -508,12 +506,12 @@ public final class ChangeShiftCallback extends PermissionChecker {
                             NetworkHandler.dismissProgressDialog(f.getActivity());
 
                             ListDialogFragment fragment = new ListDialogFragment();
-                            fragment.titleResId = R.string.error;
+                            fragment.titleRes = R.string.error;
                             fragment.title = null;
                             fragment.message = result.errorMessage(f.getActivity());
-                            fragment.messageResId = 0;
-                            fragment.positiveButtonTitle = f.getString(R.string.dialog_error__button_ok);
-                            fragment.positiveButtonListener = null;
+                            fragment.messageRes = 0;
+                            fragment.positiveText = f.getString(R.string.dialog_error__button_ok);
+                            fragment.positiveListener = null;
                             fragment.cancelableOnTouchOutside = true;
                             fragment.show(f.getActivity().getSupportFragmentManager(), "validate_dialog_tag");
                         } else {
@@ -529,37 +527,37 @@ public final class ChangeShiftCallback extends PermissionChecker {
     }
 
     @Override
-    public final void onExceptionOccurred(int code, ErrorReport result) {
+    public final void onExceptionOccurred(int code, error.ErrorInfo result) {
         switch (kind) {
             case 0: {
                 ShiftDayFragment f = (ShiftDayFragment) target;
-                f.pendingActions.handleError(f.getActivity(), result, "ChangeShiftDayFragment$ChangeShiftCallback.onExceptionOccurred()");
+                f.pendingActions.showError(f.getActivity(), result, "ChangeShiftDayFragment$ChangeShiftCallback.onExceptionOccurred()");
                 break;
             }
             case 1: {
                 ChangeShiftRequestDaysFragment f = (ChangeShiftRequestDaysFragment) target;
-                f.errorDialogHelper.handleError(f.getActivity(), result, "ChangeShiftRequestDaysFragment$ChangeShiftCallback.onExceptionOccurred()");
+                f.errorDialogHelper.showError(f.getActivity(), result, "ChangeShiftRequestDaysFragment$ChangeShiftCallback.onExceptionOccurred()");
                 break;
             }
             case 2: {
                 ChangeShiftRequestFragment f = (ChangeShiftRequestFragment) target;
-                f.callbacks.handleError(f.getActivity(), result, "ChangeShiftRequestFragment.handleError()");
+                f.callbacks.showError(f.getActivity(), result, "ChangeShiftRequestFragment.handleError()");
                 break;
             }
             case 3: {
                 ChangeShiftRequestViewModel vm = (ChangeShiftRequestViewModel) target;
                 // Delivers the failure as an IncorrectPatternState holding the report, and clears
-                // isBusy.
+                // loading.
                 IncorrectPatternState patternError = new IncorrectPatternState(0);
                 patternError.error = result;
                 vm.patternResult.g(patternError);
-                vm.isBusy = false;
+                vm.loading = false;
                 break;
             }
             // Every kind other than 0 to 3 lands here.
             default: {
                 ChangeShiftRequestDaysFragment2 f = (ChangeShiftRequestDaysFragment2) target;
-                f.callbacks.handleError(f.getActivity(), result, "IncorrectPatternFragment$ChangeShiftCallback.onExceptionOccurred()");
+                f.callbacks.showError(f.getActivity(), result, "IncorrectPatternFragment$ChangeShiftCallback.onExceptionOccurred()");
                 break;
             }
         }

@@ -40,7 +40,7 @@ public final class ChangeShiftRequestClickListener implements View.OnClickListen
                 ChangeShiftRequestFragment changeShiftRequestFragment = this.fragment;
                 if (changeShiftRequestFragment.getActivity() != null) {
                     Calendar instance = Calendar.getInstance();
-                    instance.setTimeInMillis(changeShiftRequestFragment.dateRangeViewModel.getRange().endDate);
+                    instance.setTimeInMillis(changeShiftRequestFragment.dateRangeViewModel.getDateRange().endDate);
                     // Calendar fields 1, 2 and 5 are YEAR, zero-based MONTH and DAY_OF_MONTH, so
                     // the picker opens on the current end date. The Jalali formatter is used only
                     // when the host calendar is Jalali.
@@ -57,8 +57,8 @@ public final class ChangeShiftRequestClickListener implements View.OnClickListen
                     // Checks run in order and stop at the first failure. A substitute is required
                     // only when the range is set, then start must not be after end, then the day
                     // count is checked.
-                    if (!changeShiftRequestFragment2.dateRangeViewModel.isRangeSet() || !ListUtils.isEmpty(((TokenCompleteTextView) changeShiftRequestFragment2.binding.substituteTokensView).getTokens())) {
-                        if (changeShiftRequestFragment2.dateRangeViewModel.getRange().startDate <= changeShiftRequestFragment2.dateRangeViewModel.getRange().endDate) {
+                    if (!changeShiftRequestFragment2.dateRangeViewModel.isSelected() || !ListUtils.isEmpty(((TokenCompleteTextView) changeShiftRequestFragment2.binding.chipsSubstitute).getTokens())) {
+                        if (changeShiftRequestFragment2.dateRangeViewModel.getDateRange().startDate <= changeShiftRequestFragment2.dateRangeViewModel.getDateRange().endDate) {
                             ChangeShiftRequestViewModel changeShiftRequestViewModel = changeShiftRequestFragment2.shiftRequestViewModel;
                             androidx.appcompat.widget.b0_2 patternDetails = null;
                             IncorrectPatternState incorrectPatternState = changeShiftRequestViewModel.patternResult != null && changeShiftRequestViewModel.patternResult.getValue() != null ? (IncorrectPatternState) changeShiftRequestViewModel.patternResult.getValue() : null;
@@ -69,11 +69,11 @@ public final class ChangeShiftRequestClickListener implements View.OnClickListen
                             // start and end 3 days apart (259200000 ms) count as 4, and a span a
                             // few hours short of a full day loses that day. With no pattern
                             // details the count is not checked.
-                            if (patternDetails == null || patternDetails.a >= ((changeShiftRequestFragment2.dateRangeViewModel.getRange().endDate - changeShiftRequestFragment2.dateRangeViewModel.getRange().startDate) / 86400000L) + 1L) {
+                            if (patternDetails == null || patternDetails.a >= ((changeShiftRequestFragment2.dateRangeViewModel.getDateRange().endDate - changeShiftRequestFragment2.dateRangeViewModel.getDateRange().startDate) / 86400000L) + 1L) {
                                 ListUtils.hideKeyboard(changeShiftRequestFragment2.getActivity());
                                 // The request is built from the LiveData value. If that is null
                                 // nothing is sent, although the keyboard has already been hidden.
-                                DateRange range = (DateRange) changeShiftRequestFragment2.dateRangeViewModel.rangeLiveData.getValue();
+                                DateRange range = (DateRange) changeShiftRequestFragment2.dateRangeViewModel.selectedDateRange.getValue();
                                 TimeRange timeRange = null;
                                 if (range != null) {
                                     long startDate = range.startDate;
@@ -82,11 +82,11 @@ public final class ChangeShiftRequestClickListener implements View.OnClickListen
                                     timeRange = new TimeRange();
                                     timeRange.startTime = startDate;
                                     timeRange.endTime = endDate;
-                                    timeRange.shiftName = shiftDetail != null ? shiftDetail.name : null;
+                                    timeRange.label = shiftDetail != null ? shiftDetail.id : null;
                                 }
                                 if (changeShiftRequestFragment2.getActivity() != null && timeRange != null) {
                                     FragmentActivity activity = changeShiftRequestFragment2.getActivity();
-                                    new ApiCallback(activity, ProgressMode.DISMISS_AUTOMATICALLY_ONLY_ON_ERROR, activity, timeRange, changeShiftRequestFragment2.submitCallback).start();
+                                    new ApiCallback(activity, ProgressMode.DISMISS_AUTOMATICALLY_ONLY_ON_ERROR, activity, timeRange, changeShiftRequestFragment2.changeShiftCallback).start();
                                     return;
                                 }
                                 return;
@@ -107,7 +107,7 @@ public final class ChangeShiftRequestClickListener implements View.OnClickListen
                 ChangeShiftRequestFragment changeShiftRequestFragment3 = this.fragment;
                 if (changeShiftRequestFragment3.getActivity() != null) {
                     Calendar instance2 = Calendar.getInstance();
-                    instance2.setTimeInMillis(changeShiftRequestFragment3.dateRangeViewModel.getRange().startDate);
+                    instance2.setTimeInMillis(changeShiftRequestFragment3.dateRangeViewModel.getDateRange().startDate);
                     // Same as the end-date picker but seeded from the start date and shown under
                     // its own tag.
                     DatePickerDialog newInstance2 = DatePickerDialog.newInstance(changeShiftRequestFragment3, instance2.get(1), instance2.get(2), instance2.get(5), changeShiftRequestFragment3.host == CalendarType.JALALI ? new JalaliDateFormatter() : new DefaultDatePickerFormatter());

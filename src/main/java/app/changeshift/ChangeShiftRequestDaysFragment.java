@@ -135,7 +135,7 @@ public class ChangeShiftRequestDaysFragment extends BaseLifecycleFragment {
             if (!this.validateRequestHandled && this.viewModel.withSubstitute) {
                 // Runs before the adapter exists. With onlyChangeItems true it neither notifies
                 // the adapter nor shows a dialog, so nothing here touches the null adapter.
-                this.validateShiftRequests(this.viewModel.shiftSelection, items, true);
+                this.validateShiftRequests(this.viewModel.validateResult, items, true);
                 this.validateRequestHandled = true;
             }
 
@@ -181,8 +181,8 @@ public class ChangeShiftRequestDaysFragment extends BaseLifecycleFragment {
                 for (ShiftRequestFilter errorItem : errorInfo.errorItems) {
                     // The range is half-open. For example, with fromDate 100 and toDate 200, dates
                     // 100 and 199 match and 200 does not.
-                    if (errorItem.fromDate <= item.date
-                            && item.date < errorItem.toDate) {
+                    if (errorItem.fromDate <= item.id
+                            && item.id < errorItem.toDate) {
 
                         item.requestTypes.add(errorItem.requestType);
                     }
@@ -196,13 +196,13 @@ public class ChangeShiftRequestDaysFragment extends BaseLifecycleFragment {
 
         if (!onlyChangeItems) {
             ListDialogFragment errorDialog = new ListDialogFragment();
-            errorDialog.titleResId = R.string.error;
+            errorDialog.titleRes = R.string.error;
             errorDialog.title = null;
             errorDialog.message = errorInfo.errorMessage(this.getActivity());
-            errorDialog.messageResId = 0;
-            errorDialog.positiveButtonText = this.getString(R.string.dialog_error__button_ok);
-            errorDialog.positiveButtonListener = null;
-            errorDialog.cancelableOutside = true;
+            errorDialog.messageRes = 0;
+            errorDialog.positiveText = this.getString(R.string.dialog_error__button_ok);
+            errorDialog.positiveListener = null;
+            errorDialog.cancelableOnTouchOutside = true;
             errorDialog.show(getActivity().getSupportFragmentManager(), "validate_dialog_tag");
         }
     }
@@ -261,10 +261,10 @@ public class ChangeShiftRequestDaysFragment extends BaseLifecycleFragment {
         }
 
         dialog.message = message;
-        dialog.messageResId = 0;
-        dialog.positiveButtonText = this.getString(R.string.ok);
-        dialog.positiveButtonListener = null;
-        dialog.cancelableOutside = true;
+        dialog.messageRes = 0;
+        dialog.positiveText = this.getString(R.string.ok);
+        dialog.positiveListener = null;
+        dialog.cancelableOnTouchOutside = true;
         dialog.show(getActivity().getSupportFragmentManager(), "send_next_day_incorrect_pattern_error_dialog_tag");
     }
 
@@ -327,12 +327,12 @@ public class ChangeShiftRequestDaysFragment extends BaseLifecycleFragment {
             ListDialogFragment incompatiblePatternDetailsDialog = new ListDialogFragment();
 
             incompatiblePatternDetailsDialog.title = getString(R.string.fragment_change_shift_request_days__incorrect_pattern);
-            incompatiblePatternDetailsDialog.titleResId = 0;
+            incompatiblePatternDetailsDialog.titleRes = 0;
             incompatiblePatternDetailsDialog.message = this.incorrectPatternsText;
-            incompatiblePatternDetailsDialog.messageResId = 0;
-            incompatiblePatternDetailsDialog.positiveButtonText = getString(R.string.ok);
-            incompatiblePatternDetailsDialog.positiveButtonListener = null;
-            incompatiblePatternDetailsDialog.cancelableOutside = true;
+            incompatiblePatternDetailsDialog.messageRes = 0;
+            incompatiblePatternDetailsDialog.positiveText = getString(R.string.ok);
+            incompatiblePatternDetailsDialog.positiveListener = null;
+            incompatiblePatternDetailsDialog.cancelableOnTouchOutside = true;
             incompatiblePatternDetailsDialog.show(getActivity().getSupportFragmentManager(), "incorrect_patterns_dialog_tag");
 
             return true;
@@ -348,7 +348,7 @@ public class ChangeShiftRequestDaysFragment extends BaseLifecycleFragment {
             if (this.workShiftsText == null && this.viewModel.workShiftInfos != null) {
                 StringBuilder subTextBuilder = new StringBuilder();
                 for (ShiftCodeEntry workShiftInfo : this.viewModel.workShiftInfos) {
-                    subTextBuilder.append(workShiftInfo.code).append(" : ").append(workShiftInfo.name).append("\n");
+                    subTextBuilder.append(workShiftInfo.code).append(" : ").append(workShiftInfo.title).append("\n");
                 }
 
                 this.workShiftsText = subTextBuilder.toString();
@@ -356,13 +356,13 @@ public class ChangeShiftRequestDaysFragment extends BaseLifecycleFragment {
 
             ListDialogFragment selectedInvalidPattern = new ListDialogFragment();
 
-            selectedInvalidPattern.titleResId = R.string.fragment_change_shift_request_days__work_shifts;
+            selectedInvalidPattern.titleRes = R.string.fragment_change_shift_request_days__work_shifts;
             selectedInvalidPattern.title = null;
             selectedInvalidPattern.message = this.workShiftsText;
-            selectedInvalidPattern.messageResId = 0;
-            selectedInvalidPattern.positiveButtonText = this.getString(R.string.ok);
-            selectedInvalidPattern.positiveButtonListener = null;
-            selectedInvalidPattern.cancelableOutside = true;
+            selectedInvalidPattern.messageRes = 0;
+            selectedInvalidPattern.positiveText = this.getString(R.string.ok);
+            selectedInvalidPattern.positiveListener = null;
+            selectedInvalidPattern.cancelableOnTouchOutside = true;
             selectedInvalidPattern.show(getActivity().getSupportFragmentManager(), "work_shifts_dialog_tag");
 
             return true;

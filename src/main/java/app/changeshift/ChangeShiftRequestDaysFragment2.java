@@ -21,14 +21,15 @@ import app.attachment.BaseLifecycleFragment;
 import app.attachment.ListDialogFragment;
 import app.core.TaggedHolder;
 import app.ess.error.ServerErrorMessageResolver;
-import app.reflect.ClassReflection;
-import app.reflect.KotlinClassReference;
 import views.ViewFinder;
 import app.welfare.inn.InnPlaceAdapter;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
 /**
  * Change shift request days fragment
@@ -67,7 +68,7 @@ public class ChangeShiftRequestDaysFragment2 extends BaseLifecycleFragment {
         // Same activity-scoped model and key as ChangeShiftRequestFragment, so the days and shifts
         // chosen there are visible here.
         ViewModelProvider activityProvider = new ViewModelProvider(activity.getViewModelStore(), activity.getDefaultViewModelProviderFactory(), activity.getDefaultViewModelCreationExtras());
-        KotlinClassReference requestClass = ClassReflection.getKotlinClass(ChangeShiftRequestViewModel.class);
+        KClass requestClass = Reflection.getOrCreateKotlinClass(ChangeShiftRequestViewModel.class);
         String requestClassName = requestClass.getQualifiedName();
         if (requestClassName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
@@ -77,7 +78,7 @@ public class ChangeShiftRequestDaysFragment2 extends BaseLifecycleFragment {
         // The TaggedHolder passed here carries the request's current shiftDays and workShifts.
         ViewModelProvider fragmentProvider = new ViewModelProvider(x(), new TaggedHolder(11,
                 requestViewModel.shiftDays, requestViewModel.workShifts), p());
-        KotlinClassReference shiftListClass = ClassReflection.getKotlinClass(ShiftListViewModel.class);
+        KClass shiftListClass = Reflection.getOrCreateKotlinClass(ShiftListViewModel.class);
         String shiftListClassName = shiftListClass.getQualifiedName();
         if (shiftListClassName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
@@ -153,11 +154,11 @@ public class ChangeShiftRequestDaysFragment2 extends BaseLifecycleFragment {
 
             ListDialogFragment dialogFragment = new ListDialogFragment();
             dialogFragment.title = N(R.string.fragment_change_shift_request_days__incorrect_pattern);
-            dialogFragment.titleResId = 0;
+            dialogFragment.titleRes = 0;
             dialogFragment.message = patternsText;
-            dialogFragment.positiveButtonTitleResId = 0;
-            dialogFragment.positiveButtonTitle = N(R.string.ok);
-            dialogFragment.positiveButtonListener = null;
+            dialogFragment.positiveTextRes = 0;
+            dialogFragment.positiveText = N(R.string.ok);
+            dialogFragment.positiveListener = null;
             dialogFragment.cancelableOnTouchOutside = true;
             dialogFragment.J0(E().getSupportFragmentManager(), "incorrect_patterns_dialog_tag");
         } else if (item.getItemId() == R.id.menu_fragment_change_shift_request_help__item_work_shifts) {
@@ -178,12 +179,12 @@ public class ChangeShiftRequestDaysFragment2 extends BaseLifecycleFragment {
             }
 
             ListDialogFragment dialogFragment = new ListDialogFragment();
-            dialogFragment.titleResId = R.string.fragment_change_shift_request_days__work_shifts;
+            dialogFragment.titleRes = R.string.fragment_change_shift_request_days__work_shifts;
             dialogFragment.title = null;
             dialogFragment.message = workShiftsText;
-            dialogFragment.positiveButtonTitleResId = 0;
-            dialogFragment.positiveButtonTitle = N(R.string.ok);
-            dialogFragment.positiveButtonListener = null;
+            dialogFragment.positiveTextRes = 0;
+            dialogFragment.positiveText = N(R.string.ok);
+            dialogFragment.positiveListener = null;
             dialogFragment.cancelableOnTouchOutside = true;
             dialogFragment.J0(E().getSupportFragmentManager(), "work_shifts_dialog_tag");
         } else {

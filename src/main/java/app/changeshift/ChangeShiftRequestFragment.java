@@ -22,21 +22,21 @@ import app.dranobex.RadioCheckedListener;
 import app.ess.error.ServerErrorMessageResolver;
 import app.jalterel.ReceiverCallback;
 import app.network.handler.NetworkHandler;
-import app.reflect.ClassReflection;
-import app.reflect.KotlinClassReference;
 import views.ViewFinder;
 
 import com.jaltetec.didgah.chipsview.TokenCompleteTextView;
 import com.jaltetec.didgah.common.ui.ContentTextView;
 import com.jaltetec.didgah.common.ui.LabelTextView;
 import com.jaltetec.didgah.ess.R;
-import com.jaltetec.didgah.ess.itemrequest.ItemRequestPayload;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.List;
+
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
 /**
  * Form for a shift change request. It receives date picker results through onDateSet and holds the
@@ -45,9 +45,9 @@ import java.util.List;
 public class ChangeShiftRequestFragment extends BaseLifecycleFragment implements DatePickerListener {
     public ChangeShiftRequestViewModel shiftRequestViewModel;
     public DateRangeViewModel dateRangeViewModel;
-    public ItemRequestPayload binding;
+    public ShiftRequestBinding binding;
 
-    public final ChangeShiftCallback callback = new ChangeShiftCallback(2, this);
+    public final ChangeShiftCallback changeShiftCallback = new ChangeShiftCallback(2, this);
     public final ServerErrorMessageResolver callbacks = new ServerErrorMessageResolver();
 
     /**
@@ -74,13 +74,13 @@ public class ChangeShiftRequestFragment extends BaseLifecycleFragment implements
 
         ListDialogFragment dialogFragment = new ListDialogFragment();
         // The title comes from a resource id, so the text title stays null.
-        dialogFragment.titleResId = R.string.error;
+        dialogFragment.titleRes = R.string.error;
         dialogFragment.title = null;
         dialogFragment.message = errorMessage.toString();
         // The button text is given as a string, so its resource id is 0.
-        dialogFragment.positiveButtonTitleResId = 0;
-        dialogFragment.positiveButtonTitle = fragment.N(R.string.dialog__positive_button_title_ok);
-        dialogFragment.positiveButtonListener = null;
+        dialogFragment.positiveTextRes = 0;
+        dialogFragment.positiveText = fragment.N(R.string.dialog__positive_button_title_ok);
+        dialogFragment.positiveListener = null;
 
         dialogFragment.J0(fragment.E().getSupportFragmentManager(), "error_dialog_tag");
     }
@@ -126,7 +126,7 @@ public class ChangeShiftRequestFragment extends BaseLifecycleFragment implements
                                                             // The layout root must be a FrameLayout, otherwise
                                                             // this cast throws ClassCastException.
                                                             FrameLayout rootView = (FrameLayout) view;
-                                                            binding = new ItemRequestPayload();
+                                                            binding = new ShiftRequestBinding();
                                                             binding.buttonShowShift = buttonShowShift;
                                                             binding.chipsSubstitute = chipsSubstitute;
                                                             binding.content = content;
@@ -163,7 +163,7 @@ public class ChangeShiftRequestFragment extends BaseLifecycleFragment implements
         // The date range model is scoped to this fragment, so each new instance of the fragment
         // starts from the model's own default range.
         ViewModelProvider fragmentProvider = new ViewModelProvider(x(), H(), p());
-        KotlinClassReference dateRangeClass = ClassReflection.getKotlinClass(DateRangeViewModel.class);
+        KClass dateRangeClass = Reflection.getOrCreateKotlinClass(DateRangeViewModel.class);
         String dateRangeClassName = dateRangeClass.getQualifiedName();
         // Local and anonymous classes have no qualified name, and the key below needs one.
         if (dateRangeClassName == null) {
@@ -178,7 +178,7 @@ public class ChangeShiftRequestFragment extends BaseLifecycleFragment implements
         // fields.
         ComponentActivity activity = t0();
         ViewModelProvider activityProvider = new ViewModelProvider(activity.getViewModelStore(), activity.getDefaultViewModelProviderFactory(), activity.getDefaultViewModelCreationExtras());
-        KotlinClassReference requestClass = ClassReflection.getKotlinClass(ChangeShiftRequestViewModel.class);
+        KClass requestClass = Reflection.getOrCreateKotlinClass(ChangeShiftRequestViewModel.class);
         String requestClassName = requestClass.getQualifiedName();
         if (requestClassName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");

@@ -10,7 +10,7 @@ import com.jaltetec.didgah.common.ui.ContentTextView;
 import com.jaltetec.didgah.ess.R;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import app.error.RequestError;
+import error.ErrorInfo;
 import persiancalendar.AppException;
 import persiancalendar.CalendarSystem;
 
@@ -39,14 +39,14 @@ public final class ChangeShiftRequestObserver implements Observer {
                 // While isValid is true the content is INVISIBLE, keeping its space, and progress
                 // shows. An error is reported only once isValid is false.
                 if (incorrectPatternState.isValid) {
-                    ((ScrollView) changeShiftRequestFragment.binding.scrollView).setVisibility(4);
-                    ((CircularProgressIndicator) changeShiftRequestFragment.binding.progressIndicator).show();
+                    ((ScrollView) changeShiftRequestFragment.binding.content).setVisibility(4);
+                    ((CircularProgressIndicator) changeShiftRequestFragment.binding.progressBar).show();
                     return;
                 }
 
-                ((ScrollView) changeShiftRequestFragment.binding.scrollView).setVisibility(0);
-                ((CircularProgressIndicator) changeShiftRequestFragment.binding.progressIndicator).hide();
-                final RequestError error = incorrectPatternState.error;
+                ((ScrollView) changeShiftRequestFragment.binding.content).setVisibility(0);
+                ((CircularProgressIndicator) changeShiftRequestFragment.binding.progressBar).hide();
+                final ErrorInfo error = incorrectPatternState.error;
                 if (error != null) {
                     changeShiftRequestFragment.callbacks.showError(changeShiftRequestFragment.getActivity(), error, "ChangeShiftRequestFragment.handleError()");
                 }
@@ -56,15 +56,15 @@ public final class ChangeShiftRequestObserver implements Observer {
                 // The radio choice and the substitute field both follow isSet. The field is hidden
                 // with INVISIBLE so the layout does not shift.
                 ChangeShiftRequestFragment changeShiftRequestFragment2 = this.fragment;
-                ((RadioGroup) changeShiftRequestFragment2.binding.radioGroup).check(range.isSet ? R.id.fragment_change_shift_request__radio_button_with_substitute : R.id.fragment_change_shift_request__radio_button_without_substitute);
+                ((RadioGroup) changeShiftRequestFragment2.binding.radioGroupRequestType).check(range.isSet ? R.id.fragment_change_shift_request__radio_button_with_substitute : R.id.fragment_change_shift_request__radio_button_without_substitute);
 
                 // If a date fails to format, the earlier text stays in place.
                 try {
-                    ((ContentTextView) changeShiftRequestFragment2.binding.startDateText).setText(CalendarSystem.forType(changeShiftRequestFragment2.host).formatDate(range.startDate));
-                    ((ContentTextView) changeShiftRequestFragment2.binding.endDateText).setText(CalendarSystem.forType(changeShiftRequestFragment2.host).formatDate(range.endDate));
-                } catch (AppException ignored) {
+                    ((ContentTextView) changeShiftRequestFragment2.binding.textViewStartDate).setText(CalendarSystem.forType(changeShiftRequestFragment2.host).formatDate(range.startDate));
+                    ((ContentTextView) changeShiftRequestFragment2.binding.textViewEndDate).setText(CalendarSystem.forType(changeShiftRequestFragment2.host).formatDate(range.endDate));
+                } catch (RuntimeException ignored) {
                 }
-                ((TokenCompleteTextView) changeShiftRequestFragment2.binding.substituteTokensView).setVisibility(range.isSet ? 0 : 4);
+                ((TokenCompleteTextView) changeShiftRequestFragment2.binding.chipsSubstitute).setVisibility(range.isSet ? 0 : 4);
                 return;
         }
     }

@@ -17,14 +17,14 @@ import java.util.List;
  */
 public class ChangeShiftRequestViewModel extends s0_2 {
     public a0_2 patternResult;
-    public ArrayList shiftDays;
-    public List workShifts;
-    public ShiftSelection shiftSelection;
+    public ArrayList<ChoiceHolder> shiftDays;
+    public List<ShiftPeriod> workShifts;
+    public ErrorInfo validateResult;
     public WorkShiftChangeRequestBuilder pendingRequest;
-    public boolean isBusy;
+    public boolean loading;
 
     public AppLogger requestInfo;
-    public HashSet workShiftInfos;
+    public HashSet<ShiftCodeEntry> workShiftInfos;
     public boolean withSubstitute;
     public ShiftDetail selectedShift;
     public IncorrectPatternResult lastResult;
@@ -55,8 +55,8 @@ public class ChangeShiftRequestViewModel extends s0_2 {
         while (it.hasNext()) {
             ChoiceHolder choice = (ChoiceHolder) it.next();
             if (withSubstitute) {
-                if (choice.selectedForSubstitute) shiftCodes.add(choice.toModel(true));
-            } else if (choice.replacementShift != null) {
+                if (choice.selected) shiftCodes.add(choice.toModel(true));
+            } else if (choice.alternativeShift != null) {
                 shiftCodes.add(choice.toModel(false));
             }
         }
@@ -68,13 +68,13 @@ public class ChangeShiftRequestViewModel extends s0_2 {
         builder.encWorkflowInstanceGuid = (String) info.workflowInstanceGuid;
         builder.encWorkflowInstanceNodeGuid = (String) info.workflowInstanceNodeGuid;
         // Only the first state guid is sent. A null or empty list gives null.
-        builder.encStateGuid = ListUtils.isNullOrEmpty((List) info.stateGuids)
+        builder.encStateGuid = ListUtils.isNullOrEmpty(info.selectableStateGuids)
                         ? null 
-                        : (String) ((List) info.stateGuids).get(0);
+                        : info.selectableStateGuids.get(0);
         builder.isSubstitute = withSubstitute;
         // Null when no shift is selected, whatever withSubstitute is.
         builder.encSubstitutePersonnelBaseId =  selectedShift != null
-                ? selectedShift.personnelBaseId : null;
+                ? selectedShift.id : null;
         builder.shiftCodes = shiftCodes;
         return builder;
     }

@@ -13,7 +13,7 @@ public final class ErrorInfo implements java.io.Serializable {
 
     public boolean failed;
     public int errorCode;
-    public ArrayList errorItems;
+    public ArrayList<ShiftRequestFilter> errorItems;
 
     /**
      * Returns text for codes 88, 89 and 100. Any other code or a null activity gives an empty

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.Nullable;
 import androidx.datastore.preferences.protobuf.f_2;
 
-import app.config.ServiceConfig;
+import app.urls.ApiUrls;
 import error.ErrorInfo;
 import app.logging.AppLogger;
 import app.network.handler.CookieHttpClient;
@@ -44,12 +44,12 @@ public final class PersonnelShiftInfosTask extends NetworkHandler {
     @Override
     public final void sendRequest() {
 
-        int version = ServiceConfig.version;
-        final String URL = f_2.r(new StringBuilder(), ServiceUrls.baseUrl, "/WorkShiftChange/WorkShiftChange/GetPersonnelShiftInfos");
+        int version = ApiUrls.version;
+        final String URL = f_2.r(new StringBuilder(), ServiceUrls.timeKeeperUrl, "/WorkShiftChange/WorkShiftChange/GetPersonnelShiftInfos");
 
         final FilterWorkShiftChangeRequestModel model = new FilterWorkShiftChangeRequestModel();
         // request.shift may be null, and then no personnel id is sent.
-        model.encPersonnelBaseID = request.shift != null ? request.shift.personnelBaseId : null;
+        model.encPersonnelBaseID = request.shift != null ? request.shift.id : null;
         model.StartDate = ListUtils.toDateString(request.startDate);
         model.EndDate = ListUtils.toDateString(request.endDate);
 

@@ -11,7 +11,7 @@ import app.network.handler.CookieHttpClient;
 import app.network.handler.NetworkHandler;
 import app.network.handler.ProgressMode;
 import app.permission.PermissionChecker;
-import app.service.ServiceConfig;
+import app.urls.ApiUrls;
 import util.ListUtils;
 
 /**
@@ -50,16 +50,16 @@ public final class ShiftChangeTask extends NetworkHandler {
         final Context context = this.context;
         switch (i) {
             case 0: {
-                int version = ServiceConfig.version;
-                final String v = ServiceUrls.baseUrl + "/WorkShiftChange/WorkShiftChange/GetImpermissibleDatesInfo";
+                int version = ApiUrls.version;
+                final String v = ServiceUrls.timeKeeperUrl + "/WorkShiftChange/WorkShiftChange/GetImpermissibleDatesInfo";
                 // The check sends toInfoModel(false) and expects an IncorrectPatternResultModel
                 // back. The save below sends toInfoModel(true) with a plain post.
                 CookieHttpClient.getInstanceForContext(context).postJson(v, modelBuilder.toInfoModel(false), IncorrectPatternResultModel.class, this, this);
                 break;
             }
             default: {
-                int version = ServiceConfig.version;
-                final String v = ServiceUrls.baseUrl + "/WorkShiftChange/WorkShiftChange/Save";
+                int version = ApiUrls.version;
+                final String v = ServiceUrls.timeKeeperUrl + "/WorkShiftChange/WorkShiftChange/Save";
                 CookieHttpClient.getInstanceForContext(context).post(v, modelBuilder.toInfoModel(true), this, this);
                 break;
             }
@@ -83,7 +83,7 @@ public final class ShiftChangeTask extends NetworkHandler {
                 // A null response reaches the callback as a null result.
                 if (resultModel != null) {
                     checkResult = new IncorrectPatternResult();
-                    checkResult.datesHasIncorrectPattern = ListUtils.parseDates(resultModel.DatesHasIncorrectPattern, "IncorrectPatternResult.DatesHasIncorrectPattern");
+                    checkResult.dates = ListUtils.parseDates(resultModel.DatesHasIncorrectPattern, "IncorrectPatternResult.DatesHasIncorrectPattern");
                     ListUtils.parseDates(resultModel.DatesNeedToEdit, "IncorrectPatternResult.DatesNeedToEdit");
                 }
 

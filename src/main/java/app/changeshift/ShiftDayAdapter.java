@@ -142,7 +142,7 @@ public final class ShiftDayAdapter extends RecyclerView.Adapter
         boolean selectionMode = shiftDayViewHolder.adapter.isApplicantMode;
         ViewHolder binding = shiftDayViewHolder.binding;
 
-        long chosenDate = item.date;
+        long chosenDate = item.id;
         ShiftInfo currentShift = item.currentShift;
 
         // A negative date skips the weekday and date, so a recycled row keeps the previous row's
@@ -186,9 +186,9 @@ public final class ShiftDayAdapter extends RecyclerView.Adapter
 
         Context context = shiftDayViewHolder.itemView.getContext();
         if (context != null) {
-            if (!ListUtils.isEmpty(item.incorrectPatterns)) {
+            if (!ListUtils.isEmpty(item.requestTypes)) {
                 for (Object pattern :
-                        item.incorrectPatterns) {
+                        item.requestTypes) {
                     ShiftRequestType requestType = (ShiftRequestType) pattern;
                     // Joins messages with " - ", starting from "". For example [LEAVE, MISSION]
                     // gives "leave text - mission text".
@@ -225,7 +225,7 @@ public final class ShiftDayAdapter extends RecyclerView.Adapter
             listItemShiftLabelTextViewDetail.setText(R.string.list_item_shift_day__applicant);
             listItemShiftDayLabelTextViewAlternativeShiftCode.setText(R.string.list_item_shift_day__substitution);
             listItemShiftDayCheckBoxSelected.setVisibility(View.VISIBLE);
-            listItemShiftDayCheckBoxSelected.setChecked(item.checked);
+            listItemShiftDayCheckBoxSelected.setChecked(item.selected);
         } else {
             listItemShiftDayCheckBoxSelected.setVisibility(View.GONE);
             listItemShiftLabelTextViewDetail.setText(R.string.list_item_shift_day__current_shift_colon);
@@ -235,7 +235,7 @@ public final class ShiftDayAdapter extends RecyclerView.Adapter
         if (selectionMode) {
             // A day with any conflicting request type is disabled and returns before a click
             // listener is set.
-            if (!ListUtils.isEmpty(item.incorrectPatterns)) {
+            if (!ListUtils.isEmpty(item.requestTypes)) {
                 cardView.setEnabled(false);
                 listItemShiftDayCheckBoxSelected.setEnabled(false);
                 return;

@@ -47,9 +47,9 @@ public class ShiftDayFragment extends BaseLifecycleFragment {
     public ChangeShiftRequestViewModel shiftViewModel;
     public String incorrectPatternsText;
     public String workShiftsText;
-    public ArrayList<AlternativeShift> alternativeShifts;
+    public ArrayList<ShiftItem> alternativeShifts;
     public String[] alternativeShiftNames;
-    public final ShiftDayCallback callback = new ShiftDayCallback(0, this);
+    public final ChangeShiftCallback resultListener = new ChangeShiftCallback(0, this);
 
     public ShiftDayFragment() {
     }
@@ -58,7 +58,7 @@ public class ShiftDayFragment extends BaseLifecycleFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        enableOptionsMenu();
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -153,7 +153,7 @@ public class ShiftDayFragment extends BaseLifecycleFragment {
                         (IncorrectPatternState) shiftViewModel.getPatternResult().d();
                 if (incorrectPatternState != null) {
                     androidx.appcompat.widget.b0_2 incorrectPatternResponse =
-                            incorrectPatternState.b;
+                            incorrectPatternState.patternDetails;
                     if (incorrectPatternResponse != null && incorrectPatternResponse.c != null) {
                         StringBuilder builder = new StringBuilder();
                         for (String pattern :
@@ -168,9 +168,9 @@ public class ShiftDayFragment extends BaseLifecycleFragment {
 
             ListDialogFragment dialogFragment = new ListDialogFragment();
             dialogFragment.title = getString(R.string.fragment_change_shift_request_days__incorrect_pattern);
-            dialogFragment.titleResId = 0;
+            dialogFragment.titleRes = 0;
             dialogFragment.message = incorrectPatternsText;
-            dialogFragment.messageResId = 0;
+            dialogFragment.messageRes = 0;
             dialogFragment.positiveText = getString(R.string.ok);
             dialogFragment.negativeText = null;
             dialogFragment.cancelableOnTouchOutside = true;
@@ -187,21 +187,21 @@ public class ShiftDayFragment extends BaseLifecycleFragment {
             // One "code : description" line per entry. The order follows HashSet iteration, so it
             // is not fixed between runs.
             if (workShiftsText == null) {
-                if (shiftViewModel.workShifts != null) {
+                if (shiftViewModel.workShiftInfos != null) {
                     StringBuilder builder = new StringBuilder();
                     for (ShiftCodeEntry workShift :
-                            (HashSet<ShiftCodeEntry>) shiftViewModel.workShifts) {
-                        builder.append(workShift.code).append(" : ").append(workShift.description).append("\n");
+                            shiftViewModel.workShiftInfos) {
+                        builder.append(workShift.code).append(" : ").append(workShift.title).append("\n");
                     }
                     workShiftsText = builder.toString();
                 }
             }
 
             ListDialogFragment dialogFragment = new ListDialogFragment();
-            dialogFragment.titleResId = R.string.fragment_change_shift_request_days__work_shifts;
+            dialogFragment.titleRes = R.string.fragment_change_shift_request_days__work_shifts;
             dialogFragment.title = null;
             dialogFragment.message = workShiftsText;
-            dialogFragment.messageResId = 0;
+            dialogFragment.messageRes = 0;
             dialogFragment.positiveText = getString(R.string.ok);
             dialogFragment.negativeText = null;
             dialogFragment.cancelableOnTouchOutside = true;
@@ -247,8 +247,8 @@ public class ShiftDayFragment extends BaseLifecycleFragment {
         shiftViewModel = (ChangeShiftRequestViewModel) activityProvider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(shiftModelName), ChangeShiftRequestViewModel.class);
         // Null when the pattern live data or its value is missing. The name list below requires a
         // non-null list.
-        alternativeShifts = shiftViewModel.patternLiveData != null && shiftViewModel.patternLiveData.d() != null
-                ? (ArrayList<AlternativeShift>) ((IncorrectPatternState) shiftViewModel.patternLiveData.d()).b.b
+        alternativeShifts = shiftViewModel.patternResult != null && shiftViewModel.patternResult.d() != null
+                ? (ArrayList<ShiftItem>) ((IncorrectPatternState) shiftViewModel.patternResult.d()).patternDetails.b
                 : null;
 
         // view model of this fragment, created for the given shift day
@@ -275,13 +275,13 @@ public class ShiftDayFragment extends BaseLifecycleFragment {
         // A dialog that is already shown outlives recreation but not its listener, so the listener
         // is pointed at this instance again.
         if (dialogFragment != null) {
-            dialogFragment.setItemSelectedListener(new AlternativeShiftSelectionListener(this, 1));
+            dialogFragment.setItemSelectedListener(new ShiftDialogClickListener(this, 1));
         }
 
         //set date
         try {
-            ((ContentTextView) binding.dateText).setText(CalendarSystem.forType(host).formatDate(shiftInfo.date));
-        } catch (AppException e) {
+            ((ContentTextView) binding.dateText).setText(CalendarSystem.forType(host).formatDate(shiftInfo.id));
+        } catch (RuntimeException e) {
             // A date that cannot be formatted fails the screen rather than leaving the date blank.
             throw new RuntimeException(e);
         }
@@ -304,11 +304,11 @@ public class ShiftDayFragment extends BaseLifecycleFragment {
             ((MaterialButton) binding.alternativeShiftButton).setText(alternativeShiftNames[selectedIndex]);
 
             // Button and date label share one listener, so either one reacts the same way.
-            ShiftDayClickListener alternativeShiftClickListener = new ShiftDayClickListener(this, 0);
+            ShiftClickListener alternativeShiftClickListener = new ShiftClickListener(this, 0);
             ((MaterialButton) binding.alternativeShiftButton).setOnClickListener(alternativeShiftClickListener);
             ((LabelTextView) binding.dateLabel).setOnClickListener(alternativeShiftClickListener);
         }
 
-        ((MaterialButton) binding.saveButton).setOnClickListener(new ShiftDayClickListener(this, 1));
+        ((MaterialButton) binding.saveButton).setOnClickListener(new ShiftClickListener(this, 1));
     }
 }

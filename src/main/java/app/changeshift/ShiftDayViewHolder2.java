@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.p1_2;
 
 import com.google.android.material.card.MaterialCardView;
 
-import app.submit.SubmitData;
+import app.binding.SubmitData;
 import app.welfare.inn.InnPlaceAdapter;
 
 public final class ShiftDayViewHolder2 extends p1_2 {

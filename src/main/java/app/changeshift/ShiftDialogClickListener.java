@@ -24,7 +24,7 @@ public final class ShiftDialogClickListener implements DialogInterface.OnClickLi
                 // Storing which lets the picker reopen on this row and lets submit read it; it
                 // must stay a valid index into alternativeShiftNames.
                 shiftFragment.selectionViewModel.selectedIndex = which;
-                ((MaterialButton) shiftFragment.binding.shiftButton).setText(shiftFragment.alternativeShiftNames[which]);
+                ((MaterialButton) shiftFragment.binding.alternativeShiftButton).setText(shiftFragment.alternativeShiftNames[which]);
                 // One tap closes the dialog, and the button already shows the chosen name.
                 dialog.dismiss();
                 return;
@@ -32,7 +32,7 @@ public final class ShiftDialogClickListener implements DialogInterface.OnClickLi
             default:
                 shiftFragment = fragment;
                 shiftFragment.selectionViewModel.selectedIndex = which;
-                ((MaterialButton) shiftFragment.binding.shiftButton).setText(shiftFragment.alternativeShiftNames[which]);
+                ((MaterialButton) shiftFragment.binding.alternativeShiftButton).setText(shiftFragment.alternativeShiftNames[which]);
                 dialog.dismiss();
                 return;
         }

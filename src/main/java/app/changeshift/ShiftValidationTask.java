@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.Nullable;
 import androidx.datastore.preferences.protobuf.f_2;
 
-import app.config.ServiceConfig;
+import app.urls.ApiUrls;
 import error.ErrorInfo;
 import app.network.handler.CookieHttpClient;
 import app.network.handler.NetworkHandler;
@@ -49,8 +49,8 @@ public final class ShiftValidationTask extends NetworkHandler {
 
             case 0:
 
-                int duplicateVersion = ServiceConfig.version;
-                str = f_2.r(new StringBuilder(), ServiceUrls.baseUrl, "/WorkShiftChange/WorkShiftChange/CheckIsDuplicate");
+                int duplicateVersion = ApiUrls.version;
+                str = f_2.r(new StringBuilder(), ServiceUrls.timeKeeperUrl, "/WorkShiftChange/WorkShiftChange/CheckIsDuplicate");
 
                 // This is posted without a response class, so onResult gets the raw response as a
                 // String.
@@ -64,8 +64,8 @@ public final class ShiftValidationTask extends NetworkHandler {
 
             default:
 
-            int validateVersion = ServiceConfig.version;
-            str = f_2.r(new StringBuilder(), ServiceUrls.baseUrl, "/WorkShiftChange/WorkShiftChange/ValidateRequest");
+            int validateVersion = ApiUrls.version;
+            str = f_2.r(new StringBuilder(), ServiceUrls.timeKeeperUrl, "/WorkShiftChange/WorkShiftChange/ValidateRequest");
 
             // The response is parsed into ValidateWorkShiftChangeRequestModel, which onResult
             // casts back.
@@ -101,11 +101,11 @@ public final class ShiftValidationTask extends NetworkHandler {
 
             // The response is copied into a result object, so the callback never sees the network
             // model.
-            ShiftValidationResult result = new ShiftValidationResult();
+            app.changeshift.ErrorInfo result = new app.changeshift.ErrorInfo();
 
-            result.validateResult = validateWorkShiftChangeRequestModel.ValidateResult;
-            result.errorMessage = validateWorkShiftChangeRequestModel.ErrorMessage;
-            result.details = ListUtils.toList(validateWorkShiftChangeRequestModel.Details);
+            result.failed = validateWorkShiftChangeRequestModel.ValidateResult;
+            result.errorCode = validateWorkShiftChangeRequestModel.ErrorMessage;
+            result.errorItems = ListUtils.toList(validateWorkShiftChangeRequestModel.Details);
 
             this.callback.onRequestValidated(result);
         }

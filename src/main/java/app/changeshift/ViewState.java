@@ -3,9 +3,10 @@ package app.changeshift;
 public final class ViewState {
 
     /**
-     * A plain holder whose fields start as false and zero until set.
+     * The effective-date check: visible when the dates are refused, the effective date and the
+     * server's error code (91 to 93). Fields start as false and zero until set.
      */
     public boolean visible;
     public long timestamp;
-    public int count;
+    public int errorMessage;
 }

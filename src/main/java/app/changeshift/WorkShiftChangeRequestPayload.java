@@ -47,7 +47,7 @@ public final class WorkShiftChangeRequestPayload implements Exchangeable
         boolean isSubstitute = (Boolean) args[0];
 
         WorkShiftChangeRequestDetailsModel result = new WorkShiftChangeRequestDetailsModel();
-        result.Date = ListUtils.toDate(date);
+        result.Date = ListUtils.toDateString(date);
         result.PersonnelOldShiftGuid = personnelOldShiftGuid;
         result.PersonnelNewShiftGuid = personnelNewShiftGuid;
         result.PersonnelWorkCalanderGuid = personnelWorkCalendarGuid;

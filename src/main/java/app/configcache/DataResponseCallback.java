@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.jaltetec.didgah.ess.report.model.PersonnelModel;
 
-import app.response.ViewFinder;
+import base.ViewFinder;
 
 import app.report.ReportFragment;
 import app.report.SingleChipToken;

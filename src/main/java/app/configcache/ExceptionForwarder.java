@@ -4,7 +4,7 @@ import android.app.Application;
 
 import app.model.SettingsStore;
 
-import app.response.ViewFinder;
+import base.ViewFinder;
 
 import app.callback.BaseCallback;
 import error.ErrorInfo;

@@ -79,7 +79,7 @@ public final class SettingsPreferenceClickListener implements l_2 {
 
                 if (fragment.E() != null) {
                     FragmentActivity fragmentActivity = fragment.E();
-                    String logFilePrefix = ((SettingsActivity) fragment.E()).getLogFileNamePrefix();
+                    String logFilePrefix = ((SettingsActivity) fragment.E()).getSubtitle();
                     BaseApplication application = (BaseApplication) fragmentActivity.getApplication();
                     ExecutorService executorService = application.executor;
                     Handler handler = application.mainHandler;

@@ -398,7 +398,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // entry's value.
                 search.searchModel = search.results.get(which);
 
-                search.filter.year = search.searchModel.value;
+                search.filter.q = search.searchModel.value;
 
                 search.messageView.setText(String.valueOf(search.results.get(search.selectedYear).value));
 

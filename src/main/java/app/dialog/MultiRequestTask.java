@@ -8,7 +8,7 @@ import androidx.appcompat.widget.b0_2;
 import androidx.lifecycle.a0_2;
 
 import app.changeshift.ChangeShiftCallback;
-import app.changeshift.ChangeShiftConfigurationState;
+import app.changeshift.IncorrectPatternState;
 import app.changeshift.ChangeShiftRequestViewModel;
 import app.compat2.PersonnelSearchThreshold;
 import app.decree.DecreePresenter;
@@ -19,16 +19,16 @@ import error.ErrorInfo;
 import app.error.ErrorListener;
 import app.initiation.InitiationRequestInfo;
 import app.logging.AppLogger;
-import app.mission.InnRequestView;
+import callback.InnRequestView;
 import app.model.SettingsStore;
 import app.network.handler.CookieHttpClient;
 import app.network.handler.FileToken;
 import app.network.handler.NetworkHandler;
-import app.network.handler.NetworkListener;
-import app.receivers.AppLoggerReceiver;
+import app.network.handler.ProgressMode;
+import app.permission.PermissionChecker;
 import app.shift.ShiftEffectiveDateInfo;
-import app.shift.ShiftEffectiveDateState;
-import app.shift.ShiftViewModel;
+import itemrequest.ItemDetailViewModel;
+import itemrequest.ShiftState;
 import app.itemrequest.ui.WorkCircumstanceCallback;
 import app.urls.ApiUrls;
 import util.ListUtils;
@@ -91,7 +91,7 @@ public final class MultiRequestTask extends NetworkHandler {
      * Always builds a type 10 task. requestContext becomes the payload used for the HTTP client,
      * and receiver gets the parsed logger or the error. The listener goes to the base handler.
      */
-    public MultiRequestTask(Context context, NetworkListener listener, Context requestContext, AppLoggerReceiver receiver) {
+    public MultiRequestTask(Context context, ProgressMode listener, Context requestContext, PermissionChecker receiver) {
         super(context, null, listener);
         this.taskType = 10;
         this.payload = requestContext;
@@ -103,7 +103,7 @@ public final class MultiRequestTask extends NetworkHandler {
      * the converted result to that type's callback.
      */
     @Override
-    public final void onResponse(Object data) {
+    public final void onResult(Object data) {
         switch (taskType) {
             case 0: {
                 JalteRelInitiationRequestInfoModel model = (JalteRelInitiationRequestInfoModel) data;
@@ -207,8 +207,8 @@ public final class MultiRequestTask extends NetworkHandler {
                 } else {
                     shiftEffectiveDateInfo = null;
                 }
-                ShiftViewModel viewModel = (ShiftViewModel) shiftCallback.owner;
-                ShiftEffectiveDateState state = new ShiftEffectiveDateState(0);
+                ItemDetailViewModel viewModel = (ItemDetailViewModel) shiftCallback.owner;
+                ShiftState state = new ShiftState(0);
                 state.info = shiftEffectiveDateInfo;
                 if (shiftEffectiveDateInfo != null) {
                     long start = shiftEffectiveDateInfo.start;
@@ -223,7 +223,7 @@ public final class MultiRequestTask extends NetworkHandler {
                             start - calendar.get(7) % 7 * 86400000L + calendar.get(15), TimeZone.getTimeZone("UTC"));
                     // Adds one so the week holding the end date is counted too: an end date whose
                     // week index is 0 gives a weekCount of 1.
-                    state.weekCount = state.weekIndexOf(
+                    state.weekCount = state.getPosition(
                             ListUtils.toStartOfDay(shiftEffectiveDateInfo.end, TimeZone.getTimeZone("UTC"))) + 1;
                 }
                 // Today gets the same raw zone offset as the start date, so both are cut to a day
@@ -267,17 +267,17 @@ public final class MultiRequestTask extends NetworkHandler {
                 details.b = ListUtils.toArray(sce.AlternativeAuthorizedShiftsSettingInfo);
                 details.a = sce.CountDateRange;
                 details.c = sce.UnauthorizedShiftPatternsInfo;
-                ChangeShiftRequestViewModel viewModel = (ChangeShiftRequestViewModel) changeShiftCallback.viewModel;
-                a0_2 configuration = viewModel.configuration;
-                ChangeShiftConfigurationState state = new ChangeShiftConfigurationState(0);
-                state.configuration = details;
+                ChangeShiftRequestViewModel viewModel = (ChangeShiftRequestViewModel) changeShiftCallback.target;
+                a0_2 configuration = viewModel.getPatternResult();
+                IncorrectPatternState state = new IncorrectPatternState(0);
+                state.patternDetails = details;
                 configuration.g(state);
                 viewModel.loading = false;
                 break;
             }
             case 10: {
                 ChangeShiftInitiationRequestInfoModel model = (ChangeShiftInitiationRequestInfoModel) data;
-                AppLoggerReceiver receiver = (AppLoggerReceiver) callback;
+                PermissionChecker receiver = (PermissionChecker) callback;
                 AppLogger appLogger;
                 if (model != null) {
                     appLogger = new AppLogger(18);
@@ -334,7 +334,7 @@ public final class MultiRequestTask extends NetworkHandler {
                 ((ChangeShiftCallback) callback).onExceptionOccurred(1, new ErrorInfo(ex));
                 break;
             case 10:
-                ((AppLoggerReceiver) callback).onExceptionOccurred(3, new ErrorInfo(ex));
+                ((PermissionChecker) callback).onExceptionOccurred(3, new ErrorInfo(ex));
                 break;
             default:
                 ((WorkCircumstanceCallback) callback).onExceptionOccurred(0, new ErrorInfo(ex));

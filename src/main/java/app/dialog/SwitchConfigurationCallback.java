@@ -21,7 +21,7 @@ import app.error.ServerErrorHandler;
 import logging.AppLogger;
 import app.model.SettingsStore;
 import app.snackbar.Snackbars;
-import app.trial.TrialFragment;
+import trial.TrialFragment;
 import util.ListUtils;
 import com.jaltetec.didgah.common.BaseApplication;
 import com.jaltetec.didgah.common.account.AvailableMobileModulesHolder;
@@ -181,8 +181,8 @@ public final class SwitchConfigurationCallback extends ConfigurationCallbackWrap
                     self.personnelConfiguration = (PersonnelConfiguration) data;
                     if (self.getActivity() != null && self.personnelConfiguration != null) {
                         AccessContext currentPage = ((BaseApplication) self.getActivity().getApplication()).currentPage;
-                        self.staffAccess = self.personnelConfiguration.getStaffAccess(currentPage);
-                        self.personnelAccess = self.personnelConfiguration.getPersonnelAccess(currentPage);
+                        self.staffAccess = self.personnelConfiguration.checkAssessment68(currentPage);
+                        self.personnelAccess = self.personnelConfiguration.checkAssessment710002(currentPage);
                     }
 
                     // Only view models implementing AssessmentVersionEnabled fetch extra settings
@@ -207,9 +207,9 @@ public final class SwitchConfigurationCallback extends ConfigurationCallbackWrap
 
                     // currentPage is read from the application when the configuration arrives.
                     // Staff, personnel and delete access are all looked up for that page.
-                    Configuration.AccessResult staffAccess = self.dataLoader.getStaffAccess(((BaseApplication) self.t0().
+                    Configuration.AccessResult staffAccess = self.dataLoader.checkAssessment68(((BaseApplication) self.t0().
                             getApplication()).currentPage);
-                    Configuration.AccessResult personnelAccess = self.dataLoader.getPersonnelAccess(((BaseApplication) self.t0().
+                    Configuration.AccessResult personnelAccess = self.dataLoader.checkAssessment710002(((BaseApplication) self.t0().
                             getApplication()).currentPage);
                     // No access only when both are denied; full access when either one is full.
                     if (personnelAccess == Configuration.AccessResult.HAS_NOT_ACCESS &&
@@ -225,7 +225,7 @@ public final class SwitchConfigurationCallback extends ConfigurationCallbackWrap
                         self.editAccessResult = Configuration.AccessResult.HAS_FULL_ACCESS;
                     }
 
-                    self.deleteAccessResult = self.dataLoader.getDeleteAccess(((BaseApplication) self.t0().
+                    self.deleteAccessResult = self.dataLoader.denyDeleteDecreeRequest(((BaseApplication) self.t0().
                             getApplication()).currentPage);
 
                     // If no detail is loaded yet, it is requested. Otherwise, because && binds

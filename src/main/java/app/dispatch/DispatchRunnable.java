@@ -143,7 +143,7 @@ public final class DispatchRunnable implements Runnable {
             case 8:
                 {
                     ItemRequestMainInfoFragment fragment = (ItemRequestMainInfoFragment) target;
-                    fragment.binding.tokenView.setTokenListener(new ItemRequestPickerCallback(fragment, 0));
+                    fragment.binding.transfereeChips.setTokenListener(new ItemRequestPickerCallback(fragment, 0));
                     return;
                 }
             case 9:

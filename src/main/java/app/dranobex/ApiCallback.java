@@ -49,7 +49,7 @@ import app.changeshift.ChangeShiftCallback;
 import app.payroll.personnel.PersonnelSearchScreen;
 import remotework.ModeDispatcher;
 import app.decree.DecreePresenter;
-import app.presenter.PermissionChecker;
+import app.permission.PermissionChecker;
 import util.ListUtils;
 import app.timerecord.TimeRecordData;
 import app.error.ErrorListener;

@@ -28,7 +28,7 @@ import app.access.PersonnelConfiguration;
 import app.dialog.SwitchConfigurationCallback;
 import app.ess.error.ServerErrorMessageResolver;
 import app.files.FileDownloadAction;
-import app.loading.LoadingHandler;
+import loading.LoadingHandler;
 import app.model.SettingsStore;
 import settings.AppSettingsProvider;
 import util.ListUtils;
@@ -216,8 +216,8 @@ public class DranoBexDetailFragment extends BaseCartableFragment {
         FragmentActivity context = E();
         if (context == null) return;
 
-        presenter.setStaffName(dranoBex.staffName);
-        presenter.setPersonnelName(dranoBex.personnelName);
+        presenter.setTitle(dranoBex.staffName);
+        presenter.setSubtitle(dranoBex.personnelName);
 
         // The first call only starts configuration and returns. The detail is fetched on a later
         // call, once dataLoader is set.
@@ -267,7 +267,7 @@ public class DranoBexDetailFragment extends BaseCartableFragment {
 
         // isLoading is set before loadData so that its guard lets the first load through.
         isLoading = true;
-        presenter.onViewCreationStarted();
+        presenter.prepare();
 
         // Views are looked up before loadData, because bindDetail writes to them directly.
         mainContainerView = view.findViewById(R.id.fragment_effective_event_detail__view_main_container);
@@ -286,10 +286,10 @@ public class DranoBexDetailFragment extends BaseCartableFragment {
         attachmentsRecyclerView = view.findViewById(R.id.fragment_effective_event_detail__recycler_view_attachments);
         progressIndicator = view.findViewById(R.id.fragment_effective_event_detail__progress_bar);
 
-        presenter.onViewsInitialized();
+        presenter.beforeLoad();
 
         loadData();
-        presenter.onViewCreationFinished();
+        presenter.afterLoad();
         lifecycleHelper.attach(E());
     }
 }

@@ -2,7 +2,7 @@ package app.extrawork;
 
 import android.content.Context;
 
-import app.callback.InnRequestView;
+import callback.InnRequestView;
 import error.ErrorInfo;
 import app.leave2.WorkflowConnectionListener;
 import app.model.SettingsStore;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.callback.InnRequestView;
+import callback.InnRequestView;
 import db.JsonException;
 import db.JsonParser;
 import util.ListUtils;

@@ -30,7 +30,7 @@ import error.ErrorInfo;
 import extrawork.ExtraWorkDetailFragment;
 import extrawork.ExtraWorkInfo;
 import extrawork.ExtraWorkLoadTask;
-import callbacks.InnRequestView;
+import callback.InnRequestView;
 import logging.AppLogger;
 import cartable.CartableFragment;
 import util.ListUtils;

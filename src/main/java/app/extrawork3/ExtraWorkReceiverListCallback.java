@@ -10,7 +10,7 @@ import app.extrawork.ExtraWorkDurationType;
 import base.ViewFinder;
 import error.ErrorInfo;
 import logging.AppLogger;
-import request.InnRequestView;
+import callback.InnRequestView;
 import util.ListUtils;
 
 /**
@@ -34,7 +34,7 @@ public final class ExtraWorkReceiverListCallback extends ViewFinder
     }
 
     @Override
-    public final void onResult(final int requestId, final Object result)
+    public final void onResponse(final int requestId, final Object result)
     {
         final ExtraWorkReceiverModel[] data = (ExtraWorkReceiverModel[]) result;
         final ArrayList<ExtraWorkReceiverToken> tokens = ListUtils.fromModels(data);

@@ -13,7 +13,7 @@ import app.model.SettingsStore;
 import app.network.handler.CookieHttpClient;
 import app.network.handler.NetworkHandler;
 import error.ErrorInfo;
-import request.InnRequestView;
+import callback.InnRequestView;
 import util.ListUtils;
 
 /**

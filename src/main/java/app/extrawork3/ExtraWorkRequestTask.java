@@ -12,7 +12,7 @@ import app.extrawork2.ExtraWorkTaskCallback;
 import app.network.handler.CookieHttpClient;
 import app.network.handler.NetworkHandler;
 import error.ErrorInfo;
-import request.InnRequestView;
+import callback.InnRequestView;
 
 /**
  * One class serves two calls, chosen by constructor. Mode 0 posts the final decision, and mode 1

@@ -31,7 +31,7 @@ public final class AttachmentUploadable extends FileItem {
     public static void startUpload(int mode, FragmentActivity context, DranoBexListener callback, List files, String guid) {
         dismissed = false;
         UploadTask uploadTask = new UploadTask((BaseApplication) context.getApplication(), callback, mode, context, mode, files, guid, callback);
-        uploadTask.execute();
+        uploadTask.start();
     }
 
     public AttachmentUploadable() {
@@ -69,7 +69,7 @@ public final class AttachmentUploadable extends FileItem {
         SelectedFile attachment = this.attachment;
         // Returns null with no context, when viewing is disabled, or when the name ends in ".apk"
         // (case-sensitive).
-        if (context == null || attachment.viewDisabled || attachment.name.endsWith(".apk")) {
+        if (context == null || attachment.viewDisabled || attachment.fileName.endsWith(".apk")) {
             return null;
         }
 
@@ -116,7 +116,7 @@ public final class AttachmentUploadable extends FileItem {
     public final void open(Application application, DranoBexListener eventListener, String bodyFilePassword) {
         SelectedFile attachment = this.attachment;
         if (attachment != null && Uri.parse(attachment.uri) != null) {
-            eventListener.onFileReady();
+            eventListener.onDownloadCompleted();
         }
     }
 

@@ -7,7 +7,7 @@ import app.work.DranoBexListener;
 import com.jaltetec.didgah.common.BaseApplication;
 import com.google.android.gms.internal.measurement.c5_2;
 
-import core.BaseAsyncTask;
+import tasks.BaseAsyncTask;
 
 import logging.AppLogger;
 
@@ -84,10 +84,10 @@ public final class DecryptFileTask extends BaseAsyncTask {
     public final void onPostExecute() {
         File file = this.decryptedFile;
         if (file != null) {
-            this.callback.onComplete();
+            this.callback.onDownloadCompleted();
         } else {
             // decryption failed, fetch the file again
-            this.callback.onDownloadStart();
+            this.callback.onDownloadStarted();
             this.owner.download(this.application, this.callback, this.passwordOrPin);
         }
     }

@@ -6,7 +6,7 @@ import app.work.DranoBexListener;
 
 import com.jaltetec.didgah.common.BaseApplication;
 
-import core.BaseAsyncTask;
+import tasks.BaseAsyncTask;
 import error.ErrorInfo;
 
 import app.network.handler.CookieHttpClient;
@@ -50,7 +50,7 @@ public final class DownloadTask extends BaseAsyncTask {
     @Override
     public final void onPostExecute() {
         if (this.downloaded) {
-            this.listener.onComplete();
+            this.listener.onDownloadCompleted();
         } else {
             // Unless downloaded is set, any partially written file is deleted before the error is
             // reported, so it cannot be reused later.

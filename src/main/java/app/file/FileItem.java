@@ -139,7 +139,7 @@ public abstract class FileItem implements Serializable, Exchangeable {
     public void download(Application application, DranoBexListener eventListener, String bodyFilePassword) {
         DownloadTask task = new DownloadTask(this,
                 (BaseApplication) application, eventListener, application, bodyFilePassword, eventListener);
-        task.execute();
+        task.start();
     }
 
     /**
@@ -225,7 +225,7 @@ public abstract class FileItem implements Serializable, Exchangeable {
         }
 
         if (file != null) {
-            eventListener.onFileReady();
+            eventListener.onDownloadCompleted();
         } else if (!downloadStarted) {
             eventListener.onDownloadStarted();
             download(application, eventListener, bodyFilePassword);

@@ -87,10 +87,10 @@ public class PdfAwareFile extends FileItem {
         if (application != null) {
             File decryptable = new File(application.getFilesDir(), this.getCacheFileName());
             if (decryptable.exists()) {
-                callback.onStart();
+                callback.onOpenStarted();
                 this.downloadStarted = true;
                 DecryptFileTask task = new DecryptFileTask(this, (BaseApplication)application, callback, application, decryptable, callback, passwordOrPin);
-                task.execute();
+                task.start();
             }
         }
         return null;

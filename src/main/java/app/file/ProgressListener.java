@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import com.google.android.gms.internal.measurement.y3_2;
 
-import core.BaseAsyncTask;
+import tasks.BaseAsyncTask;
 
 import app.files.ProgressUpdater;
 

@@ -23,7 +23,7 @@ import app.upload.ChunkUploadUrlProvider;
 import app.upload.DefaultUploadUrlProvider;
 import app.upload.UploadUrlProvider;
 
-import background.BaseAsyncTask;
+import tasks.BaseAsyncTask;
 import error.ErrorInfo;
 
 import util.ListUtils;

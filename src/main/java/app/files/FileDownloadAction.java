@@ -4,39 +4,25 @@ import android.content.Context;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.dispatch.DispatchRunnable;
 import app.file.FileItem;
 import app.file.PdfAwareFile;
 import app.network.handler.CookieHttpClient;
 import app.network.handler.NetworkHandler;
 import app.network.handler.ResponseForwarder;
 import accounts.KeyProvider;
-import app.work.DirectExecutor;
-import app.workflow.AttributionWorkflow;
-
-import function.p_2;
 
 import host.DetailHost;
-
-import androidx.concurrent.futures.CallbackToFutureAdapter;
-
-import kotlin.coroutines.CoroutineContext;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineScopeKt;
-import kotlinx.coroutines.CoroutineStart;
-import kotlinx.coroutines.Job;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
  * A general-purpose holder: type decides how first, second and third are cast. Type 0 holds
- * adapter, item and holder for openFile; type 1 holds the arguments used by attachCompleter(). In onErrorResponse(), type 2
- * follows a redirect itself and every other type goes to CookieHttpClient.followRedirect.
+ * adapter, item and holder for openFile. In onErrorResponse(), type 2 follows a redirect itself
+ * and every other type goes to CookieHttpClient.followRedirect. (The coroutine future branch is
+ * left to the coroutines library.)
  */
-public final class FileDownloadAction implements CallbackToFutureAdapter.Resolver, Response.ErrorListener {
+public final class FileDownloadAction implements Response.ErrorListener {
     public final int type;
     public final Object first;
     public final Object second;
@@ -47,21 +33,6 @@ public final class FileDownloadAction implements CallbackToFutureAdapter.Resolve
         this.first = first;
         this.second = second;
         this.third = third;
-    }
-
-    @Override
-    public Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
-        CoroutineContext context = (CoroutineContext) this.first;
-        CoroutineStart start = (CoroutineStart) this.second;
-        Function2 block = (Function2) this.third;
-
-        // Cancel the job when the future is cancelled
-        Job job = (Job) context.get(Job.Key);
-        DispatchRunnable dispatchRunnable = new DispatchRunnable(24, job);
-        DirectExecutor executor = DirectExecutor.INSTANCE;
-        completer.addCancellationListener(dispatchRunnable, executor);
-
-        return BuildersKt.launch(CoroutineScopeKt.CoroutineScope(context), EmptyCoroutineContext.INSTANCE, start, new AttributionWorkflow((p_2) block, completer, null));
     }
 
     @Override
@@ -119,15 +90,5 @@ public final class FileDownloadAction implements CallbackToFutureAdapter.Resolve
             detailHost.getLabel(fileItem),
             fileItem.getFileVersion()
         );
-    }
-
-    /**
-     * Constructor for the use in attachCompleter(); type is fixed at 1.
-     */
-    public FileDownloadAction(CoroutineContext context, CoroutineStart start, p_2 block) {
-        this.type = 1;
-        this.first = context;
-        this.second = start;
-        this.third = block;
     }
 }

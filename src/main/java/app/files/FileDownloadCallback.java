@@ -71,8 +71,8 @@ public final class FileDownloadCallback extends DranoBexListener {
                         return;
                     }
                     Toast.makeText(detailHost.getActivity(), R.string.file_appropriate_app_not_installed, 1).show();
-                } else if ((fileItem instanceof AttachmentUploadable) && ((AttachmentUploadable) fileItem).attachment.isVoice) {
-                    Uri uri = Uri.parse(((AttachmentUploadable) fileItem).attachment.uriString);
+                } else if ((fileItem instanceof AttachmentUploadable) && ((AttachmentUploadable) fileItem).attachment.isVoiceRecorded) {
+                    Uri uri = Uri.parse(((AttachmentUploadable) fileItem).attachment.uri);
                     AudioPlayerDialogFragment audioPlayerDialogFragment = new AudioPlayerDialogFragment();
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("key_voice_uri", uri);

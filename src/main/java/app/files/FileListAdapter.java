@@ -109,7 +109,7 @@ public final class FileListAdapter extends l0_2 {
         imageView.setVisibility(0);
         // Downloadable items get the download action. Others show a remove icon whose click
         // removes the row.
-        if (fileItem.isDownloadable()) {
+        if (fileItem.isPreviewable()) {
             imageView.setOnClickListener(new FileListClickListener(this, fileViewHolder, 1));
             return;
         }

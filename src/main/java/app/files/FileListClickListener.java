@@ -10,7 +10,7 @@ import app.file.AttachmentUploadable;
 import app.file.FileItem;
 import app.file.PdfAwareFile;
 import app.file.ShareableFile;
-import app.permission.PermissionChecker;
+import androidx.core.content.PermissionChecker;
 
 import host.DetailHost;
 
@@ -77,7 +77,7 @@ public final class FileListClickListener implements View.OnClickListener {
                     // handed to the host through setListener instead of starting.
                     if (sdkInt >= 29) {
                         fileDownloadAction.openFile();
-                    } else if (PermissionChecker.checkPermission(detailHost2.getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                    } else if (PermissionChecker.checkSelfPermission(detailHost2.getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
                         fileDownloadAction.openFile();
                     } else {
                         detailHost2.setListener(fileDownloadAction);

@@ -99,7 +99,7 @@ public final class GarteVanAdapter implements SelectionCallbacks, AppUpdateCallb
             ReleaseHeaderViewHolder viewHolder = (ReleaseHeaderViewHolder) holder;
             Context context = fragment.E();
             ReleaseItem item = (ReleaseItem) fragment.recyclerView.getItem(position);
-            CalendarType calendarType = fragment.calendarType;
+            CalendarType calendarType = fragment.host;
             // Despite the local names, these are the new-version label, release-date and
             // version-number views.
             TextView userFirstName = viewHolder.newVersionView;

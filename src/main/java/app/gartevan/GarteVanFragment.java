@@ -85,7 +85,7 @@ public class GarteVanFragment extends BaseLifecycleFragment {
             recyclerView.setCustomRecyclerViewListener(recyclerListener);
             SelectionAdapter selectionAdapter = recyclerView.adapter;
             if (selectionAdapter != null) {
-                selectionAdapter.selectionEnabled = false;
+                selectionAdapter.enabled = false;
             }
             recyclerView.showProgress();
         }
@@ -93,7 +93,7 @@ public class GarteVanFragment extends BaseLifecycleFragment {
         if (E() != null) {
             // Already loaded: no reload, only the adapter call when G0() is true.
             if (dataLoaded) {
-                if (G0()) {
+                if (refreshHost()) {
                     l0_2 adapter = recyclerView.adapter;
                     if (adapter != null) {
                         adapter.e();

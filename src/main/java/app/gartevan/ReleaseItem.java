@@ -17,7 +17,7 @@ public final class ReleaseItem implements SortableItem {
     }
 
     @Override
-    public int compareTo(SortableItem other) {
+    public int compareTo(Object other) {
         // Every pair compares as equal.
         return 0;
     }

@@ -46,13 +46,13 @@ import app.leave2.LeaveRequest;
 import app.model.SettingsStore;
 import payroll.ConfigValue;
 import payroll.PersonnelOption;
-import permission.PermissionChecker;
+import app.permission.PermissionChecker;
 import remotework.ModeDispatcher;
 import text.StringUtils;
 import app.update.AppUpdateCallback;
 import app.update.AppUpdateInfo;
 import app.update.AppUpdateRelease;
-import update.ApplicationIdentifier;
+import update.ClientType;
 import app.urls.ApiUrls;
 import util.ListUtils;
 import callback.InnRequestView;
@@ -116,7 +116,7 @@ public final class ApiRequestTask extends NetworkHandler {
      * Mode 10 is the update check. index holds the current version code, which is sent as
      * CurrentVersionNumber.
      */
-    public ApiRequestTask(Application application, Application application2, AppUpdateCallback updateCallback, int i, ApplicationIdentifier applicationIdentifier) {
+    public ApiRequestTask(Application application, Application application2, AppUpdateCallback updateCallback, int i, ClientType applicationIdentifier) {
         super(application);
         this.mode3 = 10;
         this.context = application2;
@@ -141,7 +141,7 @@ public final class ApiRequestTask extends NetworkHandler {
                 ((InnRequestView) this.callback).onInnRequestsLoaded(this.index, ListUtils.fromModels((SimpleInnRequestModel[]) obj));
                 break;
             case 2:
-                ((LeaveCallback) this.context).onLeaveSaved();
+                ((LeaveCallback) this.context).hideProgress();
                 break;
             case 3:
                 ((DranoBexListener) this.callback).onPersonnelLoaded(ListUtils.fromModels((PersonnelModel[]) obj), ((SettingsStore) this.context).prefsName);
@@ -383,7 +383,7 @@ public final class ApiRequestTask extends NetworkHandler {
                 // ApplicationIdentifier is sent as its ordinal, so reordering that enum's
                 // constants changes the value sent.
                 StringBuilder updateUrl = new StringBuilder(ServiceUrls.updateOrigin + "/wp-content/apps/api/android/v2/versions?CurrentVersionNumber=")
-                        .append(this.index).append("&ApplicationIdentifier=").append(((ApplicationIdentifier) this.callback).ordinal())
+                        .append(this.index).append("&ApplicationIdentifier=").append(((ClientType) this.callback).ordinal())
                         .append("&DeviceOSVersion=").append(Build.VERSION.SDK_INT).append("&DeviceIdentifier=");
                 CookieHttpClient.getInstanceForContext(application).request(androidx.datastore.preferences.protobuf.f_2.s(updateUrl, deviceId, "&DeviceModelName=", CookieHttpClient.deviceModelName), AppUpdateModel.class, this, this, false, 15000);
                 break;

@@ -39,7 +39,7 @@ public final class JalteRelReceiverCallback extends ViewFinder {
     }
 
     @Override
-    public final void onResult(int requestCode, Object result) {
+    public final void onResponse(int requestCode, Object result) {
         ArrayList<JalteRelReceiverChip> savedReceivers = ListUtils.fromModels((JalteRelReceiverModel[]) result);
 
         // Loads the receivers from the server when none were saved

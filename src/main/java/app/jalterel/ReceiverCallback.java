@@ -142,7 +142,7 @@ public final class ReceiverCallback extends TokenListenerAdapter {
                 return;
             }
             case 10:
-                ((DecreeArchiveSearch) target).options.selectedItem = null;
+                ((DecreeArchiveSearch) target).options.q = null;
                 return;
             case 11:
                 ((DecreeSearch) target).adapterHolder.selectedItem = null;
@@ -376,8 +376,8 @@ public final class ReceiverCallback extends TokenListenerAdapter {
                 // resetFilter runs before the new calculation is stored, so nothing it clears can
                 // touch the new choice. loadCalculations then uses that chip's guid.
                 f.resetFilter();
-                f.filter.calculation = (CalculationChip) f.searchView.getTokens().get(0);
-                f.loadCalculations(((CalculationChip) f.filter.calculation).guid);
+                f.filter.r = (CalculationChip) f.searchView.getTokens().get(0);
+                f.loadCalculations(((CalculationChip) f.filter.r).guid);
                 return;
             }
             case 9:
@@ -386,7 +386,7 @@ public final class ReceiverCallback extends TokenListenerAdapter {
             case 10:
             {
                 DecreeArchiveSearch f = (DecreeArchiveSearch) target;
-                f.options.selectedItem = (ChipItem) f.tokenView.getTokens().get(0);
+                f.options.q = (ChipItem) f.tokenView.getTokens().get(0);
                 return;
             }
             case 11:

@@ -43,7 +43,7 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
 					// This throws NullPointerException if requestData is null, before any task
 					// starts.
 					request.getClass();
-					new LeaveSubmitTask(request, activity, activity, callback, 1).G();
+					new LeaveSubmitTask(request, activity, activity, callback, 1).start();
 					// The progress dialog is shown only after the task has been started.
 					createFragment.showProgressDialog();
 				}
@@ -55,7 +55,7 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
 					LeaveRequestState requestState = createFragment.requestData.toRequestDto();
 					FragmentActivity activity = createFragment.E();
 					LeaveCallback callback = createFragment.taskCallback;
-					new ItemRequestTask(requestState, activity, activity, callback, 7).G();
+					new ItemRequestTask(requestState, activity, activity, callback, 7).start();
 					createFragment.showProgressDialog();
 				}
 				break;
@@ -67,7 +67,7 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
 					FragmentActivity activity = createFragment.E();
 					LeaveCallback callback = createFragment.taskCallback;
 					request.getClass();
-					new ApiRequestTask(request, activity, activity, callback, 29).G();
+					new ApiRequestTask(request, activity, activity, callback, 29).start();
 					createFragment.showProgressDialog();
 				}
 		}

@@ -138,7 +138,7 @@ public final class FormClickListener implements View.OnClickListener
 						// later callbacks, can reach it.
 						createFragment.attachmentHandler = bottomSheet;
 						bottomSheet.J0(createFragment.E().getSupportFragmentManager(), "tag_add_attachment_bottom_sheet_dialog");
-						Configuration configuration = createFragment.calendarSource;
+						Configuration configuration = createFragment.personnelConfiguration;
 						// Without a configuration or its validation info, no extension limits are
 						// set.
 						if(configuration != null)
@@ -147,7 +147,7 @@ public final class FormClickListener implements View.OnClickListener
 							if(fileTypeValidationInfo != null)
 							{
 								createFragment.attachmentHandler.setAllowedExtensions(fileTypeValidationInfo.validFileTypes);
-								createFragment.attachmentHandler.setForbiddenExtensions(createFragment.calendarSource.fileTypeValidationInfo.invalidFileTypes);
+								createFragment.attachmentHandler.setForbiddenExtensions(createFragment.personnelConfiguration.fileTypeValidationInfo.invalidFileTypes);
 							}
 						}
 					}

@@ -19,7 +19,6 @@ import com.jaltetec.didgah.ess.itemrequest.ItemRequestTask;
 import com.jaltetec.didgah.ess.itemrequest.ListState;
 import com.jaltetec.didgah.ess.leave.model.LeaveRemaining;
 
-import exception.OperationException;
 import leave.FragmentResultCallback;
 import leave.LeaveDetail;
 import leave.LeaveDurationInfo;
@@ -27,7 +26,8 @@ import leave.LeaveDurationType;
 import leave.LeaveRemainingData;
 import leave.LeaveRequestState;
 import leave.LeaveView;
-import logging.Logger;
+import logging.AppLogger;
+import error.ErrorInfo;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -76,7 +76,7 @@ public final class LeaveCallback implements LeaveView
 					shiftCount = createFragment.shiftCount;
 					view.setText(resources.getQuantityString(R.plurals.shift, shiftCount, Integer.valueOf(shiftCount)));
 					// This assumes duration is not null.
-					createFragment.updateEndDate(createFragment.duration.recordedAt);
+					createFragment.updateEndDate(createFragment.duration.realEndDate);
 					createFragment.dismissProgressDialog();
 				}
 				break;
@@ -193,7 +193,7 @@ public final class LeaveCallback implements LeaveView
 					if(createFragment.E() != null)
 					{
 						FragmentActivity activity = createFragment.E();
-						new LeaveTypesLoader(activity, activity, createFragment.taskCallback, 1).G();
+						new LeaveTypesLoader(activity, activity, createFragment.taskCallback, 1).start();
 					}
 				}
 				else
@@ -219,14 +219,14 @@ public final class LeaveCallback implements LeaveView
 							{
 								FragmentActivity activity = detailFragment.E();
 								String leaveGuid = detailFragment.leaveGuid;
-								new LeaveInfoLoader(activity, leaveGuid, activity, callback, 1).G();
+								new LeaveInfoLoader(activity, leaveGuid, activity, callback, 1).start();
 							}
 						}
 						else
 						{
 							FragmentActivity activity = detailFragment.E();
 							String leaveGuid = detailFragment.leaveGuid;
-							new LeaveInfoLoader(activity, leaveGuid, activity, callback, 0).G();
+							new LeaveInfoLoader(activity, leaveGuid, activity, callback, 0).start();
 						}
 					}
 					else
@@ -350,7 +350,7 @@ public final class LeaveCallback implements LeaveView
 								FragmentActivity activity = detailFragment.E();
 								LeaveCallback callback = detailFragment.alertCallback;
 								String alertId = detailFragment.alertId;
-								new LeaveInfoLoader(activity, callback, alertId, activity).G();
+								new LeaveInfoLoader(activity, callback, alertId, activity).start();
 							}
 							detailFragment.populateDetail();
 						}
@@ -406,7 +406,7 @@ public final class LeaveCallback implements LeaveView
 	}
 
 	@Override
-	public final void onExceptionOccurred(int requestId, OperationException exception)
+	public final void onExceptionOccurred(int requestId, ErrorInfo exception)
 	{
 		int action = this.action;
 		BaseLifecycleFragment target = this.target;
@@ -417,19 +417,19 @@ public final class LeaveCallback implements LeaveView
 				createFragment.dismissProgressDialog();
 				// The requestId is appended to the tag so each failure can be traced to its
 				// request.
-				createFragment.errorHandler.handle(createFragment.E(), exception, "j$LeaveCallback().onExceptionOccurred():" + requestId);
+				createFragment.statusLoader.showError(createFragment.E(), exception, "j$LeaveCallback().onExceptionOccurred():" + requestId);
 				return;
 			case 1:
 				LeaveDetailFragment detailFragment = (LeaveDetailFragment) target;
 				// Failures of request 8 are only logged, not shown to the user
 				if(requestId == 8)
 				{
-					Logger.getInstance().logError("LeaveDetailFragment$LeaveCallback.onExceptionOccurred():" + requestId, exception);
+					AppLogger.getInstance().logError("LeaveDetailFragment$LeaveCallback.onExceptionOccurred():" + requestId, exception);
 				}
 				else
 				{
-					detailFragment.dismissProgressDialog();
-					detailFragment.errorHandler.handle(detailFragment.E(), exception, "LeaveDetailFragment$LeaveCallback.onExceptionOccurred():" + requestId);
+					detailFragment.hideProgress();
+					detailFragment.loadCallback.showError(detailFragment.E(), exception, "LeaveDetailFragment$LeaveCallback.onExceptionOccurred():" + requestId);
 				}
 				return;
 			default:
@@ -447,7 +447,7 @@ public final class LeaveCallback implements LeaveView
 					{
 					}
 				}
-				replyFragment.errorHandler.handle(replyFragment.E(), exception, "WorkflowLeaveReplyFragment$LeaveCallback.onExceptionOccurred():" + requestId);
+				replyFragment.stateList.showError(replyFragment.E(), exception, "WorkflowLeaveReplyFragment$LeaveCallback.onExceptionOccurred():" + requestId);
 				return;
 		}
 	}
@@ -472,8 +472,8 @@ public final class LeaveCallback implements LeaveView
 					{
 						FragmentActivity activity = createFragment.E();
 						FragmentResultCallback callback = new FragmentResultCallback(2, this);
-						List items = createFragment.attachmentRecyclerView.getFileAdapter().t;
-						WorkflowConnectionListener connectionListener = createFragment.connectionListener;
+						List items = createFragment.attachmentRecyclerView.getFileAdapter().files;
+						WorkflowConnectionListener connectionListener = createFragment.userCalendar;
 						// The token stays null when there is no connection listener or file token.
 						String token = null;
 						if(connectionListener != null)
@@ -492,7 +492,7 @@ public final class LeaveCallback implements LeaveView
 						FragmentActivity activity = createFragment.t0();
 						LeaveCallback callback = createFragment.taskCallback;
 						request.getClass();
-						new LeaveSubmitTask(request, activity, activity, callback, 0).G();
+						new LeaveSubmitTask(request, activity, activity, callback, 0).start();
 					}
 				}
 				break;
@@ -516,7 +516,7 @@ public final class LeaveCallback implements LeaveView
 					FragmentActivity activity = createFragment.E();
 					LeaveCallback callback = createFragment.taskCallback;
 					request.getClass();
-					new LeaveSubmitTask(request, activity, activity, callback, 1).G();
+					new LeaveSubmitTask(request, activity, activity, callback, 1).start();
 				}
 				break;
 		}
@@ -567,7 +567,7 @@ public final class LeaveCallback implements LeaveView
 					LeaveRequestState requestState = fragment.requestData.toRequestDto();
 					FragmentActivity activity = fragment.E();
 					LeaveCallback callback = fragment.taskCallback;
-					new ItemRequestTask(requestState, activity, activity, callback, 7).G();
+					new ItemRequestTask(requestState, activity, activity, callback, 7).start();
 				}
 				break;
 		}
@@ -586,7 +586,7 @@ public final class LeaveCallback implements LeaveView
 					FragmentActivity activity = createFragment.E();
 					LeaveCallback callback = createFragment.taskCallback;
 					request.getClass();
-					new LeaveSubmitTask(request, activity, activity, callback, 3).G();
+					new LeaveSubmitTask(request, activity, activity, callback, 3).start();
 				}
 				break;
 		}
@@ -659,7 +659,7 @@ public final class LeaveCallback implements LeaveView
 					LeaveDecisionBuilder decideModel = detailFragment.decideModel;
 					LeaveCallback callback = detailFragment.alertCallback;
 					// Sends the decision held in decideModel as request code 24.
-					new ItemRequestTask(activity, activity, decideModel, callback, 24).G();
+					new ItemRequestTask(activity, activity, decideModel, callback, 24).start();
 				}
 				return;
 		}

@@ -46,7 +46,7 @@ public final class LeaveCreateCallback implements ActionCallback {
 
                 detail.decideModel = decision;
                 FragmentActivity activity = detail.E();
-                RemoteWorkCallback alertCallback = detail.alertCallback;
+                LeaveCallback alertCallback = detail.alertCallback;
                 new ItemRequestTask(info3, activity, activity, alertCallback, 23).start();
                 detail.showProgress();
 

@@ -31,7 +31,7 @@ public final class LeaveCreateClickListener implements View.OnClickListener {
                 LeaveDetailFragment fragment = this.fragment;
                 if (fragment.E() != null) {
                     ListUtils.hideKeyboard(fragment.E());
-                    ((BaseActivity) fragment.E()).handleAccessResult(fragment.accessChecker.check(fragment.accessRight), PersonnelCommand.ApplyLeaveRequest,
+                    ((BaseActivity) fragment.E()).handleAccessResult(fragment.accessChecker.checkPersonnelPair510001And510003Alt(fragment.accessRight), PersonnelCommand.ApplyLeaveRequest,
                             new LeaveCreateCallback(fragment, 0));
                 }
 
@@ -59,7 +59,7 @@ public final class LeaveCreateClickListener implements View.OnClickListener {
                 LeaveDetailFragment fragment2 = this.fragment;
                 if (fragment2.E() != null) {
                     ListUtils.hideKeyboard(fragment2.E());
-                    ((BaseActivity) fragment2.E()).handleAccessResult(fragment2.accessChecker.check(fragment2.accessRight), PersonnelCommand.ApplyLeaveRequest,
+                    ((BaseActivity) fragment2.E()).handleAccessResult(fragment2.accessChecker.checkPersonnelPair510001And510003Alt(fragment2.accessRight), PersonnelCommand.ApplyLeaveRequest,
                             new LeaveCreateCallback(fragment2, 1));
                 }
 

@@ -81,8 +81,8 @@ public class LeaveCreateFragment2 extends LeaveCreateBaseFragment implements Dat
             new AttachmentCallback(this, 2);
     public final FileCallbackAdapter fileAdapter =
             new FileCallbackAdapter(this, 5);
-    public final RemoteWorkCallback taskCallback =
-            new RemoteWorkCallback(this, 0);
+    public final LeaveCallback taskCallback =
+            new LeaveCallback(this, 0);
     public final ServerErrorHandler statusLoader =
             new ServerErrorHandler(this, 4);
 
@@ -197,7 +197,7 @@ public class LeaveCreateFragment2 extends LeaveCreateBaseFragment implements Dat
                 startTimeText.setVisibility(View.INVISIBLE);
                 endTimeText.setVisibility(View.INVISIBLE);
                 shiftCountEditText.setVisibility(View.VISIBLE);
-                shiftCountEditText.setOnClickListener(new BoolIds(this, 7));
+                shiftCountEditText.setOnClickListener(new FormClickListener(this, 7));
             }
 
             // Recomputes the duration text, and for daily leave requests a fresh remaining
@@ -309,13 +309,13 @@ public class LeaveCreateFragment2 extends LeaveCreateBaseFragment implements Dat
         }
         FragmentActivity activity = E();
         LeaveType leaveType = requestData.leaveType;
-        new SettingsStore("client_config", 10).save(activity, "key_last_selected_workflow_leave_type", leaveType);
+        new SettingsStore("client_config", 10).putObject(activity, "key_last_selected_workflow_leave_type", leaveType);
 
         LeaveState lastSelectedWorkflowLeaveItem = workflowStates.get(selectedWorkflowIndex);
-        new SettingsStore("client_config", 10).save(E(), "key_last_selected_workflow_leave_state", lastSelectedWorkflowLeaveItem);
+        new SettingsStore("client_config", 10).putObject(E(), "key_last_selected_workflow_leave_state", lastSelectedWorkflowLeaveItem);
 
-        new SettingsStore("client_config", 10).save(E(), "key_last_selected_leave_duration_type", attachments.get(durationTypeValue));
-        new SettingsStore("client_config", 10).save(E(), "key_last_selected_request_workflow_leave_reply_receiver_cards", clearReceiver ? null : selectedReceivers);
+        new SettingsStore("client_config", 10).putObject(E(), "key_last_selected_leave_duration_type", attachments.get(durationTypeValue));
+        new SettingsStore("client_config", 10).putObject(E(), "key_last_selected_request_workflow_leave_reply_receiver_cards", clearReceiver ? null : selectedReceivers);
     }
 
     /**
@@ -376,9 +376,9 @@ public class LeaveCreateFragment2 extends LeaveCreateBaseFragment implements Dat
             }
             ListDialogFragment alert = new ListDialogFragment();
             alert.message = hint;
-            alert.dialogType = 0;
-            alert.positiveButtonText = E().getResources().getString(R.string.fragment_leave_create__dialog_ok);
-            alert.positiveButtonListener = null;
+            alert.messageRes = 0;
+            alert.positiveText = E().getResources().getString(R.string.fragment_leave_create__dialog_ok);
+            alert.positiveListener = null;
             alert.J0(E().getSupportFragmentManager(), null);
 
         }
@@ -387,9 +387,9 @@ public class LeaveCreateFragment2 extends LeaveCreateBaseFragment implements Dat
             String message = N(R.string.fragment_leave_create__error_zero_shift_count);
             ListDialogFragment alert = new ListDialogFragment();
             alert.message = message;
-            alert.dialogType = 0;
-            alert.positiveButtonText = E().getResources().getString(R.string.fragment_leave_create__dialog_ok);
-            alert.positiveButtonListener = null;
+            alert.messageRes = 0;
+            alert.positiveText = E().getResources().getString(R.string.fragment_leave_create__dialog_ok);
+            alert.positiveListener = null;
             alert.J0(E().getSupportFragmentManager(), null);
         }
         else
@@ -459,7 +459,7 @@ public class LeaveCreateFragment2 extends LeaveCreateBaseFragment implements Dat
     }
 
     @Override
-    public final void onDurationTypeChanged(boolean changed)
+    public final void onDateRangeChanged(boolean changed)
     {
         prepareLeaveDurationType2();
     }
@@ -490,7 +490,7 @@ public class LeaveCreateFragment2 extends LeaveCreateBaseFragment implements Dat
         sendTypeIcon.setVisibility(View.GONE);
         leaveStateText.setVisibility(View.VISIBLE);
         leaveStateIcon.setVisibility(View.VISIBLE);
-        statusLoader.load(E());
+        statusLoader.refreshErrorDialog(E());
     }
 
     /**
@@ -516,16 +516,16 @@ public class LeaveCreateFragment2 extends LeaveCreateBaseFragment implements Dat
             initStartDate(calendar);
             initEndDate(calendar);
 
-            startTimeText.setText(CalendarSystem.forType(calendarType).formatDate(requestData.startDate));
-            startTimeText.setOnClickListener(new BoolIds(this, 5));
-            endTimeText.setText(CalendarSystem.forType(calendarType).formatDate(requestData.endDate));
-            endTimeText.setOnClickListener(new BoolIds(this, 0));
+            startTimeText.setText(CalendarSystem.forType(host).formatDate(requestData.startDate));
+            startTimeText.setOnClickListener(new FormClickListener(this, 5));
+            endTimeText.setText(CalendarSystem.forType(host).formatDate(requestData.endDate));
+            endTimeText.setOnClickListener(new FormClickListener(this, 0));
 
             // Must run after buildDurationTypes because it indexes into the list that method
             // fills.
             prepareLeaveDurationType2();
             durationTypeText.setOnClickListener(new LeaveListClickListener(this, 1));
-            leaveStateText.setOnClickListener(new BoolIds(this, 1));
+            leaveStateText.setOnClickListener(new FormClickListener(this, 1));
             attachmentRecyclerView.setFileAdapter(fileAdapter, attachmentUris);
             if (!attachmentUris.isEmpty())
             {
@@ -533,7 +533,7 @@ public class LeaveCreateFragment2 extends LeaveCreateBaseFragment implements Dat
                 hasReceiverFilter = true;
             }
             updateAttachmentVisibility();
-            addAttachmentButton.setOnClickListener(new BoolIds(this, 6));
+            addAttachmentButton.setOnClickListener(new FormClickListener(this, 6));
             updateHotKeyVisibility();
             // The remaining balance is bound only on passes after the first.
             if (isDateValid)
@@ -764,7 +764,7 @@ public class LeaveCreateFragment2 extends LeaveCreateBaseFragment implements Dat
             loadLeaveTypes(false);
         }
 
-        leaveTypeText.setOnClickListener(new BoolIds(this, 4));
+        leaveTypeText.setOnClickListener(new FormClickListener(this, 4));
     }
 
     public final void initStartDate(Calendar calendar)
@@ -775,8 +775,8 @@ public class LeaveCreateFragment2 extends LeaveCreateBaseFragment implements Dat
             startTimeMillis = calendar.getTimeInMillis();
             requestData.startDate = startTimeMillis;
         }
-        startDateText.setText(CalendarSystem.forType(calendarType).formatDate(requestData.startDate));
-        startDateText.setOnClickListener(new BoolIds(this, 2));
+        startDateText.setText(CalendarSystem.forType(host).formatDate(requestData.startDate));
+        startDateText.setOnClickListener(new FormClickListener(this, 2));
     }
 
     /**
@@ -791,8 +791,8 @@ public class LeaveCreateFragment2 extends LeaveCreateBaseFragment implements Dat
             requestData.endDate = endTimeMillis;
         }
 
-        endDateText.setText(CalendarSystem.forType(calendarType).formatDate(requestData.endDate));
-        endDateText.setOnClickListener(new BoolIds(this, 3));
+        endDateText.setText(CalendarSystem.forType(host).formatDate(requestData.endDate));
+        endDateText.setOnClickListener(new FormClickListener(this, 3));
     }
 
     /**
@@ -806,10 +806,10 @@ public class LeaveCreateFragment2 extends LeaveCreateBaseFragment implements Dat
         {
             return;
         }
-        endTimeText.setText(CalendarSystem.forType(calendarType).formatTime(requestData.endDate));
-        startTimeText.setText(CalendarSystem.forType(calendarType).formatTime(requestData.startDate));
-        startDateText.setText(CalendarSystem.forType(calendarType).formatDate(requestData.startDate));
-        endDateText.setText(CalendarSystem.forType(calendarType).formatDate(requestData.endDate));
+        endTimeText.setText(CalendarSystem.forType(host).formatTime(requestData.endDate));
+        startTimeText.setText(CalendarSystem.forType(host).formatTime(requestData.startDate));
+        startDateText.setText(CalendarSystem.forType(host).formatDate(requestData.startDate));
+        endDateText.setText(CalendarSystem.forType(host).formatDate(requestData.endDate));
 
         if (requestData.durationType == LeaveDurationType.DAILY.getValue())
         {

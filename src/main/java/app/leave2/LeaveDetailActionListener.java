@@ -49,7 +49,7 @@ public final class LeaveDetailActionListener
                     // Uses "enc_leave_id" from the activity's state bundle when the leave has not
                     // been loaded, so the task still gets an id.
                     String leaveId = fragment2.leave != null ?
-                            fragment2.leave.leaveGuid : ((MainActivity) fragment2.getActivity()).stateBundle.getString("enc_leave_id");
+                            fragment2.leave.leaveGuid : ((MainActivity) fragment2.getActivity()).savedState.getString("enc_leave_id");
                     new LeaveDenyTask(
                             fragment2.getActivity(),
                             fragment2.alertCallback,

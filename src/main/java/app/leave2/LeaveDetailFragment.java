@@ -28,14 +28,14 @@ import dialog.ServerErrorHandler;
 import app.file.FileItem;
 import app.files.FileDownloadAction;
 import app.jalterel.ConfigurationFetchCallback;
-import app.loading.EmbeddedLoadingHandler;
-import app.loading.LoadingHandler;
+import loading.EmbeddedLoadingHandler;
+import loading.LoadingHandler;
 import logging.AppLogger;
 import app.model.SettingsStore;
 import app.network.handler.NetworkHandler;
 import access.AccessContext;
 import settings.AppSettingsProvider;
-import app.tabs.TabLayoutPageListener;
+import tabs.TabLayoutPageListener;
 import util.ListUtils;
 import cartable.BaseCartableFragment;
 import cartable.HostActivityInterface;
@@ -173,7 +173,7 @@ public class LeaveDetailFragment
         }
         // needsRefresh is set in onViewCreated and cleared only at the end of a successful
         // populateDetail.
-        if ((this.needsRefresh) || G0()) {
+        if ((this.needsRefresh) || refreshHost()) {
             populateDetail();
         }
     }
@@ -229,7 +229,7 @@ public class LeaveDetailFragment
 
         // The listener is cast to MainActivity, so a host of any other type would throw.
         if (this.activityListener != null && getActivity() != null) {
-            ((MainActivity) this.activityListener).onLeaveDecided();
+            ((MainActivity) this.activityListener).removeCartableItem();
         }
     }
 
@@ -244,7 +244,7 @@ public class LeaveDetailFragment
                 if (this.leave.showCommentBox) {
                     this.commentImage.setVisibility(View.VISIBLE);
                     this.commentEdit.setVisibility(View.VISIBLE);
-                    this.commentEdit.setText(((MainActivity) getActivity()).stateBundle.getString("leave_comment", ""));
+                    this.commentEdit.setText(((MainActivity) getActivity()).savedState.getString("leave_comment", ""));
                 } else {
                     this.commentImage.setVisibility(View.GONE);
                     this.commentEdit.setVisibility(View.GONE);
@@ -283,7 +283,7 @@ public class LeaveDetailFragment
     public final void showProgress() {
         if (getActivity() != null) {
             final ProgressDialogFragment dialog = new ProgressDialogFragment();
-            dialog.setTitle(getActivity().getString(R.string.progress_dialog_title));
+            dialog.setMessage(getActivity().getString(R.string.progress_dialog_title));
             this.progressDialog = dialog;
             try {
                 // A failed show is ignored. The field already holds the dialog, so hideProgress
@@ -338,7 +338,7 @@ public class LeaveDetailFragment
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         this.needsRefresh = true;
-        this.presenter.init();
+        this.presenter.prepare();
 
         this.progressIndicator = view.findViewById(R.id.fragment_leave_detail__progress_bar);
 
@@ -350,10 +350,10 @@ public class LeaveDetailFragment
         this.viewPager = view.findViewById(R.id.fragment_leave_detail__view_pager);
         this.viewPager.setAdapter(adapter);
         // Restores the last tab from the state bundle, falling back to the locale's default tab.
-        this.viewPager.setCurrentItem(((MainActivity) this.requireActivity()).stateBundle.getInt("last_selected_tab_position", this.defaultTabPosition));
+        this.viewPager.setCurrentItem(((MainActivity) this.requireActivity()).savedState.getInt("last_selected_tab_position", this.defaultTabPosition));
         TabLayout tabLayout = view.findViewById(R.id.fragment_leave_detail_tab_layout);
         tabLayout.setupWithViewPager(this.viewPager);
-        this.viewPager.b(new TabLayoutPageListener(tabLayout));
+        this.viewPager.addOnPageChangeListener(new TabLayoutPageListener(tabLayout));
 
         //region Initialize Tab 1
         View tab1 = this.tab1View;
@@ -385,7 +385,7 @@ public class LeaveDetailFragment
         //region Initialize Tab 2
         View tab2 = this.tab2View;
         if (this.getActivity() != null) {
-            this.historyAdapter = new ItemRequestAdapter(calendarType);
+            this.historyAdapter = new ItemRequestAdapter(host);
             RecyclerView recyclerView = tab2.findViewById(
                     R.id.fragment_leave_detail__recycler_view_leave_history
             );
@@ -401,19 +401,19 @@ public class LeaveDetailFragment
 
         // Read before loadData, because populateDetail checks access against it.
         this.accessRight = ((BaseApplication) this.requireActivity().getApplication()).currentPage;
-        this.presenter.bind();
+        this.presenter.beforeLoad();
         // With skipInitialLoad, the caller is expected to call loadData itself.
         if (!this.skipInitialLoad) {
             this.loadData();
         }
-        this.presenter.start();
+        this.presenter.afterLoad();
 
         if (this.getActivity() instanceof HostActivityInterface) {
             this.activityListener = (HostActivityInterface) this.getActivity();
         }
         // A pending request stored under "request_id" (-1 means none) has its listener pointed at
         // this instance's alertCallback, so its result reaches the current fragment.
-        final int requestId = ((MainActivity) this.requireActivity()).stateBundle.getInt("request_id", -1);
+        final int requestId = ((MainActivity) this.requireActivity()).savedState.getInt("request_id", -1);
         if (requestId != -1) {
             final NetworkHandler handler = (NetworkHandler)
                     NetworkHandler.pendingHandlers.get(requestId);
@@ -421,7 +421,7 @@ public class LeaveDetailFragment
                 handler.listener = this.alertCallback;
             }
         }
-        this.loadCallback.attach(this.getActivity());
+        this.loadCallback.refreshErrorDialog(this.getActivity());
         // A hot-key dialog that is still showing gets this fragment as its click listener again.
         ListDialogFragment dialogFragment = (ListDialogFragment) this.requireActivity().
                 getSupportFragmentManager().findFragmentByTag("tag_dialog_select_hot_key");
@@ -447,10 +447,10 @@ public class LeaveDetailFragment
         }
         final Intent intent = new Intent(getActivity(), WorkflowLeaveReplyActivity.class);
 
-        LeaveReceiverCard[] cachedReceivers = ESSPreferenceUtils.loadRequestLeaveReplyReceiverCards(getActivity());
-        // Cached receivers are used only when the first card has an id; otherwise the selection
+        LeaveReceiver[] cachedReceivers = ESSPreferenceUtils.loadRequestLeaveReplyReceiverCards(getActivity());
+        // Cached receivers are used only when the first card has items; otherwise the selection
         // starts empty.
-        if (cachedReceivers != null && cachedReceivers.length != 0 && cachedReceivers[0].id != null) {
+        if (cachedReceivers != null && cachedReceivers.length != 0 && cachedReceivers[0].items != null) {
             this.selectedReceivers = Arrays.asList(cachedReceivers);
         } else {
             this.selectedReceivers = new ArrayList<>();
@@ -509,7 +509,7 @@ public class LeaveDetailFragment
             }
 
             // In forward mode the forward button is shown before anything else is drawn.
-            if (((MainActivity) getActivity()).stateBundle.getBoolean("forward_mode", false)) {
+            if (((MainActivity) getActivity()).savedState.getBoolean("forward_mode", false)) {
                 this.showForwardButton();
             }
 
@@ -520,18 +520,18 @@ public class LeaveDetailFragment
                 this.descriptionView.setText(this.leave.comments);
                 this.descriptionView.restoreState(
                         getActivity() instanceof MainActivity ?
-                                ((MainActivity) getActivity()).stateBundle : null
+                                ((MainActivity) getActivity()).savedState : null
                 );
             }
 
-            this.requestDateView.setText(CalendarSystem.forType(calendarType).getDateTimeText(getActivity(), this.leave.demandDate));
+            this.requestDateView.setText(CalendarSystem.forType(host).getDateTimeText(getActivity(), this.leave.demandDate));
 
             this.durationView.setText(this.leave.getDurationText(getActivity()));
 
             this.dateRangeView.setText(
                     UiCompat.formatDateRange(
                             getActivity(),
-                            this.calendarType,
+                            this.host,
                             this.leave.startDate,
                             this.leave.endDate,
                             this.leave.durationType == LeaveDurationType.DAILY.getValue()
@@ -543,7 +543,7 @@ public class LeaveDetailFragment
             // stateName stays "" when no state matches; leave.stateGuid must not be null.
             for (LeaveState state : this.leaveStates) {
                 if (this.leave.stateGuid.equals(state.guid)) {
-                    stateName = state.name;
+                    stateName = state.title;
                     break;
                 }
             }
@@ -553,7 +553,7 @@ public class LeaveDetailFragment
 
             if (this.leave.passedFlow != null) {
                 this.historyAdapter.items = this.leave.passedFlow;
-                this.historyAdapter.setFormatter(this.calendarType);
+                this.historyAdapter.setCalendarType(this.host);
             }
 
             // Tab 1 (attachments)
@@ -584,7 +584,7 @@ public class LeaveDetailFragment
 
             // Tab 1 (decide card)
 
-            Configuration.AccessResult accessResult = this.accessChecker.checkAccess(this.accessRight);
+            Configuration.AccessResult accessResult = this.accessChecker.checkPersonnelPair510001And510003Alt(this.accessRight);
             if (!Configuration.AccessResult.hasAccess(accessResult)) {
                 this.decideCard.setVisibility(View.GONE);
             } else {
@@ -607,7 +607,7 @@ public class LeaveDetailFragment
                         // Integer.MIN_VALUE means no state has been chosen yet: the text shows
                         // "not selected" and the controls are disabled. Any other value indexes
                         // leaveStateItems.
-                        int selectedTabPosition = ((MainActivity) this.getActivity()).stateBundle.getInt(
+                        int selectedTabPosition = ((MainActivity) this.getActivity()).savedState.getInt(
                                 "selected_leave_state_index",
                                 Integer.MIN_VALUE
                         );
@@ -677,7 +677,7 @@ public class LeaveDetailFragment
 
     public final FileCallbackAdapter fileAdapterCallback = new FileCallbackAdapter(this, 6);
 
-    public final RemoteWorkCallback alertCallback = new RemoteWorkCallback(this, 1);
+    public final LeaveCallback alertCallback = new LeaveCallback(this, 1);
 
     /**
      * Inserts the chosen hot key at the comment cursor.

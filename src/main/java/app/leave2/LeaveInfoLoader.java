@@ -84,16 +84,16 @@ public final class LeaveInfoLoader extends NetworkHandler {
                 LeaveInfoModel leaveInfoModel = (LeaveInfoModel) result;
                 WorkflowLeaveInfo workflowLeaveInfo = new WorkflowLeaveInfo(leaveInfoModel);
                 // Only a listener in mode 1 is handled here, and its owner is cast to
-                // WorkflowLeaveFragment. With any other listener the parsed info is dropped.
-                if (listener.mode == 1) {
-                    WorkflowLeaveFragment fragment = (WorkflowLeaveFragment) listener.owner;
+                // LeaveDetailFragment. With any other listener the parsed info is dropped.
+                if (listener.action == 1) {
+                    LeaveDetailFragment fragment = (LeaveDetailFragment) listener.target;
                     if (fragment.E() != null) {
-                        fragment.workflowLeaveInfo = workflowLeaveInfo;
+                        fragment.leave = workflowLeaveInfo;
                         // The fragment's own guid replaces the one from the response.
-                        workflowLeaveInfo.workflowInstanceNodeGuid = fragment.workflowInstanceNodeGuid;
+                        workflowLeaveInfo.workflowInstanceNodeGuid = fragment.leaveGuid;
                         // Take the standard leave type of the matching leave type, 0 if none matches
                         int standardLeaveType = 0;
-                        Iterator iterator = fragment.leaveTypes.iterator();
+                        Iterator iterator = fragment.receiverList.iterator();
                         while (iterator.hasNext()) {
                             LeaveType leaveType = (LeaveType) iterator.next();
                             if (leaveType.leaveTypeId.equals(workflowLeaveInfo.leaveTypeId)) {
@@ -105,7 +105,7 @@ public final class LeaveInfoLoader extends NetworkHandler {
                         // 0 when no leave type matches. WorkflowLeaveReplyFragment later sends it
                         // as standardLeaveType.
                         workflowLeaveInfo.selectedIndex = standardLeaveType;
-                        LeaveDetailsLoader.load(3, fragment.E(), fragment.callback);
+                        LeaveState.load(3, fragment.E(), fragment.alertCallback);
                     }
                 }
                 break;
@@ -114,12 +114,12 @@ public final class LeaveInfoLoader extends NetworkHandler {
                 // stays 0.
                 LeaveInfoModel leaveInfoModel1 = (LeaveInfoModel) result;
                 WorkflowLeaveInfo workflowLeaveInfo1 = new WorkflowLeaveInfo(leaveInfoModel1);
-                if (listener.mode == 1) {
-                    WorkflowLeaveFragment fragment = (WorkflowLeaveFragment) listener.owner;
+                if (listener.action == 1) {
+                    LeaveDetailFragment fragment = (LeaveDetailFragment) listener.target;
                     if (fragment.E() != null) {
-                        fragment.workflowLeaveInfo = workflowLeaveInfo1;
-                        workflowLeaveInfo1.workflowInstanceNodeGuid = fragment.workflowInstanceNodeGuid;
-                        LeaveDetailsLoader.load(3, fragment.E(), fragment.callback);
+                        fragment.leave = workflowLeaveInfo1;
+                        workflowLeaveInfo1.workflowInstanceNodeGuid = fragment.leaveGuid;
+                        LeaveState.load(3, fragment.E(), fragment.alertCallback);
                     }
                 }
                 break;

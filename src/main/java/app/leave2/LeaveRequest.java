@@ -40,17 +40,16 @@ public final class LeaveRequest implements Serializable {
     public transient Object saveReturnValue;
 
     /**
-     * leaveType must be non-null here, unlike in toRequestInfoModel. Note the mapping:
-     * durationType goes into count and duration into type.
+     * leaveType must be non-null here, unlike in toRequestInfoModel.
      */
     public final LeaveRequestState toRequestDto() {
         LeaveRequestState data = new LeaveRequestState();
-        data.name = this.leaveType.leaveTypeId;
-        data.formatter = this.remainingInfo;
-        data.count = this.durationType;
-        data.startMillis = this.startDate;
-        data.endMillis = this.endDate;
-        data.type = this.duration;
+        data.leaveTypeId = this.leaveType.leaveTypeId;
+        data.remainingInfo = this.remainingInfo;
+        data.durationType = this.durationType;
+        data.startDate = this.startDate;
+        data.endDate = this.endDate;
+        data.duration = this.duration;
         return data;
     }
 

@@ -145,7 +145,7 @@ public final class LeaveSubmitTask extends NetworkHandler {
                     if (reply.completed) {
                         f.saveSelections(true);
                         Toast.makeText(f.E(), R.string.fragment_leave_create__operation_successful, 0).show();
-                        f.O0();
+                        f.dismissProgressDialog();
                         f.E().finish();
                     } else {
                         if (f.E() != null) {
@@ -165,7 +165,7 @@ public final class LeaveSubmitTask extends NetworkHandler {
                             intent.putExtra("key_leave_reply", reply);
                             // The save return value travels through a static field, not the
                             // intent, so it must be set before f.F0 is called.
-                            WorkflowLeaveReplyActivity.sharedLeaveReplyData = reply.saveReturnValue;
+                            WorkflowLeaveReplyActivity.sharedReplyData = reply.saveReturnValue;
                             intent.putExtra("key_state", 10);
                             intent.putExtra("key_leave_request_info", f.requestData);
                             // Both list kinds assigned above are Serializable, so this cast holds.
@@ -176,7 +176,7 @@ public final class LeaveSubmitTask extends NetworkHandler {
                             f.F0(intent, 10);
                         }
                         // Runs whether or not f.E() was non-null above.
-                        f.O0();
+                        f.dismissProgressDialog();
                     }
                 }
                 break;

@@ -59,7 +59,7 @@ public final class LeaveTypesLoader extends NetworkHandler
                     case 0:
                     {
                         final LeaveCreateFragment2 fragment = (LeaveCreateFragment2)callback.target;
-                        fragment.workflowListener = listener;
+                        fragment.userCalendar = listener;
                         final LeaveRequest requestData = fragment.requestData;
                         requestData.workflowInstanceGuid = (String)listener.workflowInstanceGuid;
                         requestData.workflowInstanceNodeGuid = (String)listener.workflowInstanceNodeGuid;
@@ -95,14 +95,14 @@ public final class LeaveTypesLoader extends NetworkHandler
             {
                 final int defaultValue = ApiUrls.DEFAULT_VALUE;
                 final String endpointUrl = androidx.datastore.preferences.protobuf.f_2.q(new StringBuilder(), "/Leave/InitializeRequest");
-                CookieHttpClient.getInstance(context).get(endpointUrl, LeaveInitiationRequestInfoModel.class, this, this);
+                CookieHttpClient.getInstanceForContext(context).get(endpointUrl, LeaveInitiationRequestInfoModel.class, this, this);
                 return;
             }
             default:
             {
                 final int defaultValue = ApiUrls.DEFAULT_VALUE;
                 final String endpointUrl = androidx.datastore.preferences.protobuf.f_2.q(new StringBuilder(), "/Configuration/AvailableLeaveTypes");
-                CookieHttpClient.getInstance(context).get(endpointUrl, String[].class, this, this);
+                CookieHttpClient.getInstanceForContext(context).get(endpointUrl, String[].class, this, this);
             }
         }
     }

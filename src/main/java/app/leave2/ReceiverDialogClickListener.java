@@ -101,12 +101,12 @@ public final class ReceiverDialogClickListener implements View.OnClickListener
                                 {
                                     ListDialogFragment dialogFragment = new ListDialogFragment();
                                     dialogFragment.message = dialog.N(R.string.dialog_fragment_add_leave_receiver__dialog_multiple_to_receivers_message);
-                                    dialogFragment.messageStyle = 0;
+                                    dialogFragment.messageRes = 0;
 
                                     String buttonCancel = dialog.N(R.string.dialog_fragment_add_leave_receiver__dialog_multiple_to_receivers_button_negative);
                                     DialogClickListener cancelListener = new DialogClickListener(14, dialog);
-                                    dialogFragment.negativeButtonText = buttonCancel;
-                                    dialogFragment.negativeButtonListener = cancelListener;
+                                    dialogFragment.negativeText = buttonCancel;
+                                    dialogFragment.negativeListener = cancelListener;
                                     dialogFragment.J0(dialog.E().getSupportFragmentManager(), "tag_dialog_allowed_receivers");
                                     return;
                                 }
@@ -125,11 +125,11 @@ public final class ReceiverDialogClickListener implements View.OnClickListener
                         for(ReceiverChip chip : repetitiveToReceivers)
                         {
                             namesBuilder.append("\n");
-                            namesBuilder.append(chip.title);
+                            namesBuilder.append(chip.staffTitle);
                         }
 
                         dialogFragment.message = messageBuilder.append(namesBuilder.toString()).toString();
-                        dialogFragment.messageStyle = 0;
+                        dialogFragment.messageRes = 0;
 
                         // Adding the rest is offered only when not all receivers are repetitive
                         String addButtonText = null;
@@ -142,11 +142,11 @@ public final class ReceiverDialogClickListener implements View.OnClickListener
                         // The positive button passes the full receiver and the repetitive list to
                         // ResultClickListener.
                         ResultClickListener addListener = new ResultClickListener(dialog, finalReceiver2, repetitiveToReceivers, 1);
-                        dialogFragment.positiveButtonText = addButtonText;
-                        dialogFragment.positiveButtonListener = addListener;
+                        dialogFragment.positiveText = addButtonText;
+                        dialogFragment.positiveListener = addListener;
 
-                        dialogFragment.negativeButtonText = dialog.N(R.string.dialog_fragment_add_leave_receiver__dialog_repetitive_receivers_button_negative);
-                        dialogFragment.negativeButtonListener = null;
+                        dialogFragment.negativeText = dialog.N(R.string.dialog_fragment_add_leave_receiver__dialog_repetitive_receivers_button_negative);
+                        dialogFragment.negativeListener = null;
                         dialogFragment.J0(dialog.E().getSupportFragmentManager(), "tag_dialog_allowed_receivers");
                         return;
                     }

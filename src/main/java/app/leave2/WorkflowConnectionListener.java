@@ -2,8 +2,6 @@ package app.leave2;
 
 import com.google.android.gms.common.ConnectionResult;
 
-import runnables.PostedRunnable;
-
 import java.util.Collection;
 
 public final class WorkflowConnectionListener implements com.google.android.gms.common.api.internal.OnConnectionFailedListener {
@@ -17,7 +15,7 @@ public final class WorkflowConnectionListener implements com.google.android.gms.
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
         final ConnectionResult callback = connectionResult;
-        ((s7.e_2)fileToken).m.post(new PostedRunnable(this, callback, 12, false));
+        ((s7.e_2)fileToken).m.post(() -> notifyFailure(callback));
     }
 
     public void notifyFailure(ConnectionResult result) {

@@ -43,11 +43,11 @@ public class WorkflowLeaveReplyFragment extends BaseLifecycleFragment {
     public ReplyReceiverAdapter receiversAdapter;
     public String comment;
     public ProgressDialogFragment progressDialog;
-    public String statusText;
+    public String ownerGuid;
     public WorkflowLeaveInfo workflowLeaveInfo;
     public WorkflowLeaveReply replyModel;
-    public int actionFlags;
-    public int stateFlags;
+    public int leaveTypeId;
+    public int durationType;
     public int actionType;
 
     public boolean isReceiversShown;
@@ -197,7 +197,7 @@ public class WorkflowLeaveReplyFragment extends BaseLifecycleFragment {
      * Only chips whose receiverStaffType equals staffType contribute. The first title is appended
      * as is, and later ones go through f_2.o with "\n" first.
      */
-    public static String joinStaffTitles(WorkflowLeaveReplyFragment fragment, List chips, int staffType) {
+    public static String joinReceiverNames(WorkflowLeaveReplyFragment fragment, List chips, int staffType) {
         StringBuilder sb = new StringBuilder();
         for (ReceiverChip chip : (List<ReceiverChip>) chips) {
             int type = chip.receiverStaffType;

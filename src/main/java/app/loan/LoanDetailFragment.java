@@ -102,7 +102,7 @@ public class LoanDetailFragment extends BaseCartableFragment {
         collateralsTab = inflater.inflate(R.layout.fragment_loan_collaterals_tab, container, false);
 
         // Created here because onViewCreated calls prepare() on it before anything else.
-        loadingStateManager = LoadingHandler.from(this);
+        loadingStateManager = LoadingHandler.create(this);
 
         return mView;
     }
@@ -183,11 +183,11 @@ public class LoanDetailFragment extends BaseCartableFragment {
         collateralsList = collateralsTab.findViewById(R.id.fragment_loan_collaterals_tab__recycler_view_list);
 
         // load data
-        loadingStateManager.beginUpdate();
+        loadingStateManager.beforeLoad();
         // Bracketed by beginUpdate and endUpdate so the title and subtitle set inside apply as one
         // update.
         loadData();
-        loadingStateManager.endUpdate();
+        loadingStateManager.afterLoad();
 
         requestManager.attach(E());
     }

@@ -57,7 +57,7 @@ public final class LoanListController extends CartableController {
     @Override
     public final void setFilter(PersonnelConfiguration configuration) {
         // accessResult stays null until this runs, and onPositionChanged passes it on as is.
-        accessResult = configuration.getAccessResult(cartableFragment.accessKey);
+        accessResult = configuration.allowDeleteWorkflow(cartableFragment.staffContext);
     }
 
     @Override

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import app.model.SettingsStore;
 import app.network.handler.CookieHttpClient;
 import app.network.handler.NetworkHandler;
-import app.request.InnRequestView;
+import callback.InnRequestView;
 import app.urls.ApiUrls;
 import util.ListUtils;
 

@@ -6,7 +6,7 @@ import app.network.handler.CookieHttpClient;
 import app.network.handler.NetworkHandler;
 import app.urls.ApiUrls;
 
-import app.callbacks.InnRequestView;
+import callback.InnRequestView;
 
 import util.ListUtils;
 

@@ -419,9 +419,9 @@ public class MissionDetailFragment extends BaseCartableFragment
             return Configuration.AccessResult.HAS_NOT_ACCESS;
 
         if (mission.missionDurationType == MissionDurationType.DAILY.getValue())
-            return accessChecker.getDailyMissionPrintableAccess(accessConfig);
+            return accessChecker.allowSaveDailyMission(accessConfig);
         else if (mission.missionDurationType == MissionDurationType.HOURLY.getValue())
-            return accessChecker.getHourlyMissionPrintableAccess(accessConfig);
+            return accessChecker.allowSaveHourlyMission(accessConfig);
         else
             return Configuration.AccessResult.HAS_NOT_ACCESS;
     }
@@ -548,7 +548,7 @@ public class MissionDetailFragment extends BaseCartableFragment
 
             // Without reply access, or with no states and nothing forwardable, the decide card is
             // hidden and the pager is shown directly.
-            if (Configuration.AccessResult.hasAccess(accessChecker.getMissionReplyAccess(accessConfig))) {
+            if (Configuration.AccessResult.hasAccess(accessChecker.checkPersonnelPair510023And510025Alt(accessConfig))) {
                 if (missionStates.isEmpty() && (mission == null || !mission.forwardable)) {
                     decideCard.setVisibility(View.GONE);
                     progressIndicator.hide();

@@ -11,7 +11,7 @@ import app.urls.ApiUrls;
 
 import com.jaltetec.didgah.ess.mission.model.MissionInfoModel;
 
-import app.callbacks.InnRequestView;
+import callback.InnRequestView;
 
 /**
  * Sends a mission request to the server: loads mission info or marks an alert as read.

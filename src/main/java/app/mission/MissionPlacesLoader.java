@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 import db.JsonException;
 import db.JsonParser;
-import app.request.InnRequestView;
+import callback.InnRequestView;
 import util.ListUtils;
 
 /**

@@ -28,7 +28,7 @@ public final class MissionPrintCallback extends DefaultDetailHost {
 		if (detailFragment.E() == null)
 			return false;
 		else {
-			final Configuration.AccessResult result = detailFragment.accessChecker != null ? (detailFragment.mission.missionDurationType == MissionDurationType.DAILY.getValue() ? detailFragment.accessChecker.getDailyPrintAccess(detailFragment.accessConfig) : (detailFragment.mission.missionDurationType == MissionDurationType.HOURLY.getValue() ? detailFragment.accessChecker.getHourlyPrintAccess(detailFragment.accessConfig) : Configuration.AccessResult.HAS_NOT_ACCESS)) : Configuration.AccessResult.HAS_NOT_ACCESS;
+			final Configuration.AccessResult result = detailFragment.accessChecker != null ? (detailFragment.mission.missionDurationType == MissionDurationType.DAILY.getValue() ? detailFragment.accessChecker.allowSaveDailyMissionInService(detailFragment.accessConfig) : (detailFragment.mission.missionDurationType == MissionDurationType.HOURLY.getValue() ? detailFragment.accessChecker.allowSaveHourlyMissionInService(detailFragment.accessConfig) : Configuration.AccessResult.HAS_NOT_ACCESS)) : Configuration.AccessResult.HAS_NOT_ACCESS;
 			return b ? ((BaseActivity) detailFragment.E()).handleAccessResult(result, (detailFragment.mission.missionDurationType == MissionDurationType.DAILY.getValue() ? PersonnelCommand.RecieveDailyMissionPrintableFile : (detailFragment.mission.missionDurationType == MissionDurationType.HOURLY.getValue() ? PersonnelCommand.RecieveHourlyMissionPrintableFile : null)), null) : Configuration.AccessResult.hasAccess(result);
 		}
 	}

@@ -8,10 +8,10 @@ import com.jaltetec.didgah.ess.mission.model.MissionReceiverModel;
 
 import java.util.ArrayList;
 
-import app.callback.ViewFinder;
+import base.ViewFinder;
 import error.ErrorInfo;
 import logging.AppLogger;
-import app.request.InnRequestView;
+import callback.InnRequestView;
 import settings.AppSettingsProvider;
 import util.ListUtils;
 

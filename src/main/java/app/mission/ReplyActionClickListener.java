@@ -60,7 +60,7 @@ public final class ReplyActionClickListener implements View.OnClickListener {
                     // Kinds 2 and 5 run the same access check for ApplyMissionRequest. They differ
                     // only in the MissionSubmitListener kind, 1 here and 0 for kind 5.
                     ListUtils.hideKeyboard(fragment.E());
-                    ((BaseActivity) fragment.E()).handleAccessResult(fragment.accessHelper.resolve(fragment.accessKey), PersonnelCommand.ApplyMissionRequest, new MissionSubmitListener(fragment, 1));
+                    ((BaseActivity) fragment.E()).handleAccessResult(fragment.accessChecker.checkPersonnelPair510023And510025Alt(fragment.accessConfig), PersonnelCommand.ApplyMissionRequest, new MissionSubmitListener(fragment, 1));
                     break;
                 }
             }
@@ -103,7 +103,7 @@ public final class ReplyActionClickListener implements View.OnClickListener {
                     break;
                 } else {
                     ListUtils.hideKeyboard(fragment.E());
-                    ((BaseActivity) fragment.E()).handleAccessResult(fragment.accessHelper.resolve(fragment.accessKey), PersonnelCommand.ApplyMissionRequest, new MissionSubmitListener(fragment, 0));
+                    ((BaseActivity) fragment.E()).handleAccessResult(fragment.accessChecker.checkPersonnelPair510023And510025Alt(fragment.accessConfig), PersonnelCommand.ApplyMissionRequest, new MissionSubmitListener(fragment, 0));
                     break;
                 }
             }

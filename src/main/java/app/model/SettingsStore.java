@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.jaltetec.didgah.common.BaseApplication;
 import com.google.android.gms.internal.measurement.c5_2;
 
-import app.callback.ViewFinder;
+import base.ViewFinder;
 import app.configcache.ExceptionForwarder;
 import app.text.MatchMetadata;
 import app.text.TextMatchCallback;

@@ -474,16 +474,16 @@ public class ReportFragment extends BaseLifecycleFragment implements MainScreen 
 
             if (accessProvider != null && this.E() != null) {
                 AccessContext ctx = ((BaseApplication) this.E().getApplication()).currentPage;
-                personalDailyAccess             = this.accessProvider.getUserDailyStatisticsAccess(ctx);
-                personalRangeAccess             = this.accessProvider.getUserRangeStatisticsAccess(ctx);
-                personalWorkShortageAccess      = this.accessProvider.getUserWorkShortageStatisticsAccess(ctx);
-                personalPresentDaysAccess       = this.accessProvider.getUserPresentDaysAccess(ctx);
-                personalAbsentDaysAccess        = this.accessProvider.getUserAbsentDaysAccess(ctx);
-                workSectionDailyAccess          = this.accessProvider.getWorkSectionDailyStatisticsAccess(ctx);
-                workSectionRangeAccess          = this.accessProvider.getWorkSectionRangeStatisticsAccess(ctx);
-                workSectionWorkShortageAccess   = this.accessProvider.getWorkSectionWorkShortageStatisticsAccess(ctx);
-                workSectionPresentDaysAccess    = this.accessProvider.getWorkSectionPresentDaysAccess(ctx);
-                workSectionAbsentDaysAccess     = this.accessProvider.getWorkSectionAbsentDaysAccess(ctx);
+                personalDailyAccess             = this.accessProvider.checkPersonnel510009(ctx);
+                personalRangeAccess             = this.accessProvider.checkPersonnel510012(ctx);
+                personalWorkShortageAccess      = this.accessProvider.checkPersonnel510015(ctx);
+                personalPresentDaysAccess       = this.accessProvider.checkPersonnel510018(ctx);
+                personalAbsentDaysAccess        = this.accessProvider.checkPersonnel510021(ctx);
+                workSectionDailyAccess          = this.accessProvider.checkPersonnel510010(ctx);
+                workSectionRangeAccess          = this.accessProvider.checkPersonnel510013(ctx);
+                workSectionWorkShortageAccess   = this.accessProvider.checkPersonnel510016(ctx);
+                workSectionPresentDaysAccess    = this.accessProvider.checkPersonnel510019(ctx);
+                workSectionAbsentDaysAccess     = this.accessProvider.checkPersonnel510022(ctx);
             }
 
             MainActivity host = (MainActivity) this.E();

@@ -40,7 +40,7 @@ public class WorkShiftPatternFragment extends androidx.fragment.app.y_2 {
         // The first inflated view is kept and returned on every later call, so the layout is
         // inflated only once per fragment instance.
         if (this.rootView == null) {
-            this.rootView = inflater.inflate(com.jaltetec.didgah.ess.R.layout.fragment_work_shit_pattern, viewGroup, false);
+            this.rootView = inflater.inflate(com.jaltetec.didgah.ess.R.layout.fragment_work_shift_pattern, viewGroup, false);
         }
 
         return this.rootView;

@@ -257,8 +257,8 @@ public final class DetailOpenListener implements ViewCommand, ActionCallback {
                 PayrollArchiveSearchFragment payrollArchiveSearchFragment = cartableFragment7.payrollSearchState;
                 // The checked flag is refreshed from fullAccessButton before the filter is read,
                 // so it reflects the button's current state.
-                payrollArchiveSearchFragment.filter.checked = payrollArchiveSearchFragment.fullAccessButton.isChecked();
-                Personnel personnel = (Personnel) payrollArchiveSearchFragment.filter.value;
+                payrollArchiveSearchFragment.filter.p = payrollArchiveSearchFragment.fullAccessButton.isChecked();
+                Personnel personnel = (Personnel) payrollArchiveSearchFragment.filter.r;
                 // With no personnel in the filter the title is null, and null is what gets stored
                 // under key_personnel_title.
                 String str = personnel == null ? null : personnel.title;

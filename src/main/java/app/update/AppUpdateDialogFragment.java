@@ -32,7 +32,7 @@ import util.ListUtils;
 public class AppUpdateDialogFragment
     extends o_2
 {
-    public TaggedHolder<AppUpdateInfo, BaseActivity> updateHolder;
+    public TaggedHolder updateHolder;
 
     @Override
     @NonNull
@@ -112,7 +112,7 @@ public class AppUpdateDialogFragment
     public final void onCancel(@NonNull final DialogInterface dialog)
     {
         // Mirrors the negative button: cancelling a forced update finishes the activity.
-        if (updateHolder != null && updateHolder.first.forceUpdate)
-            updateHolder.second.finish();
+        if (updateHolder != null && ((AppUpdateInfo) updateHolder.first).forceUpdate)
+            ((BaseActivity) updateHolder.second).finish();
     }
 }

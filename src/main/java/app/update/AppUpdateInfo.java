@@ -14,6 +14,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Locale;
 
+import update.ClientType;
 import util.ListUtils;
 
 public final class AppUpdateInfo
@@ -63,7 +64,7 @@ public final class AppUpdateInfo
     {
         // The application must be a BaseApplication or this cast throws. A missing
         // last_check_update value reads as 0, so the first call passes the interval test.
-        final ApiClient client = ((BaseApplication) application).getClient();
+        final ClientType client = ((BaseApplication) application).getClient();
         // checks at most once every 8 hours unless forced
         if (application != null && client != null && (forceUpdate || System.currentTimeMillis() - application.getSharedPreferences("client_config", Context.MODE_PRIVATE).getLong("last_check_update", 0) >= 28800000L))
         {

@@ -43,7 +43,7 @@ public final class AppUpdateRelease
     }
 
     @Override
-    public final int compareTo(@NonNull final SortableItem item)
+    public final int compareTo(@NonNull final Object item)
     {
         // Every release compares equal, so ordering among releases is left entirely to the sorter.
         return 0;

@@ -37,9 +37,9 @@ public final class DialogClickListener
             case 0:
                 // Update dialog negative button: a forced update finishes the hosting activity, so
                 // the old version cannot keep running. A null holder does nothing.
-                final TaggedHolder<AppUpdateInfo, BaseActivity> updateHolder = ((AppUpdateDialogFragment) target).updateHolder;
-                if (updateHolder != null && updateHolder.first.forceUpdate)
-                    updateHolder.second.finish();
+                final TaggedHolder updateHolder = ((AppUpdateDialogFragment) target).updateHolder;
+                if (updateHolder != null && ((AppUpdateInfo) updateHolder.first).forceUpdate)
+                    ((BaseActivity) updateHolder.second).finish();
                 break;
 
             case 1:

@@ -37,7 +37,7 @@ public final class FolderClickListener implements View.OnClickListener {
             if (host.getActivity() == null)
                 return;
             ((BaseActivity) host.getActivity()).checkAccess(
-                    host.cartableData.getAccessList(host.staffContext),
+                    host.cartableData.allowAnnualLeaveDuration(host.staffContext),
                     PersonnelCommand.GetTotalInstallmentsAmountForSpecificMonth,
                     new CreateActivityAction(host, 2)
             );

@@ -59,7 +59,7 @@ public final class PayrollArchiveListFragment extends CartableController {
     public final void setFilter(PersonnelConfiguration config) {
         // Only the access to personal salary slip details is kept. onPositionChanged checks it
         // before opening a detail.
-        access = config.getPersonalSalarySlipDetailsAccess(fragment.staffContext);
+        access = config.checkPayroll530003(fragment.staffContext);
     }
 
     @Override

@@ -24,7 +24,7 @@ import app.dialog.SwitchConfigurationCallback;
 import app.dispatch.DispatchRunnable;
 import app.dranobex.ApiCallback;
 import app.ess.error.ServerErrorMessageResolver;
-import app.loading.LoadingHandler;
+import loading.LoadingHandler;
 import app.network.handler.ResultHolder;
 import access.AccessContext;
 import settings.AppSettingsProvider;
@@ -304,7 +304,7 @@ public class PayrollCalculationDetailFragment extends BaseCartableFragment {
         appConfig = ((BaseApplication) t0().getApplication()).currentPage;
         // Set before loadData so the first pass fetches the detail.
         loading = true;
-        calculationManager.initialize();
+        calculationManager.prepare();
         tabPager = (ViewPager) view.findViewById(R.id.fragment_payroll_calculation_detail__view_pager);
         progressBar = (CircularProgressIndicator) view.findViewById(R.id.fragment_payroll_calculation_detail__progress_bar);
         if (E() != null) {

@@ -41,16 +41,16 @@ public final class DecryptTask extends BaseAsyncTask {
     }
 
     @Override
-    public final void encryptValue() throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException, UnrecoverableEntryException, CertificateException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+    public final void doInBackground() throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException, UnrecoverableEntryException, CertificateException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         byte[] cipherText = Base64.decode(cipherValue, Base64.DEFAULT);
         byte[] plainText = decryptor.o(application, cipherText);
         decryptedValue = new String(plainText, StandardCharsets.UTF_8);
     }
 
     @Override
-    public final void saveValue() {
+    public final void onPostExecute() {
         String value = decryptedValue;
 
-        preferences.callback.onDecrypted(value, slot);
+        preferences.callback.deliverResult(value, slot);
     }
 }

@@ -39,17 +39,17 @@ public final class EncryptTask extends BaseAsyncTask {
     }
 
     @Override
-    public final void encryptValue() throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException, UnrecoverableEntryException, CertificateException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+    public final void doInBackground() throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException, UnrecoverableEntryException, CertificateException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         byte[] plainText = plainValue.getBytes(StandardCharsets.UTF_8);
         byte[] cipherText = encryptor.x(application, plainText);
         encryptedValue = Base64.encodeToString(cipherText, Base64.DEFAULT);
     }
 
     @Override
-    public final void saveValue() {
+    public final void onPostExecute() {
         String key = encryptedValue;
         ExceptionForwarder decryptedPrefs = store;
 
-        decryptedPrefs.owner.onEncrypted(decryptedPrefs.application, decryptedPrefs.key, key);
+        decryptedPrefs.owner.putString2(decryptedPrefs.application, decryptedPrefs.key, key);
     }
 }

@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.p1_2;
 
 import app.attachment.ItemKey;
+import app.shift.ShiftEffectiveDateInfo;
 import app.shift.WorkShiftPattern;
 import cartable.CartableFragment;
 
@@ -45,7 +46,7 @@ public final class ClickHandler implements View.OnClickListener {
                 WorkShiftPattern workShiftPattern = (WorkShiftPattern) this.payload;
                 Context context = view.getContext();
                 ItemOption option = (ItemOption) adapter.u.get(holder.c());
-                DranoBexCartableController controller = (DranoBexCartableController) adapter.w;
+                ShiftEffectiveDateInfo controller = (ShiftEffectiveDateInfo) adapter.w;
                 // Opens WorkShiftPatternActivity only when context, option, pattern and controller
                 // are all present and canOpen accepts the option id. Otherwise the click is
                 // ignored.

@@ -25,7 +25,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.RequestFuture;
 
-import app.attachment.SelectedFile;
+import utils.SelectedFile;
 import error.ErrorInfo;
 import app.file.AttachmentUploadable;
 import app.file.DownloadTask;

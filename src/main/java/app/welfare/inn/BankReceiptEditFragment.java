@@ -62,7 +62,7 @@ public class BankReceiptEditFragment extends PermissionFragment implements DateP
     public ArrayList attachments = new ArrayList<>();
     public InnRequestBankReceipt bankReceipt;
     public InnRequestReceipt modification;
-    public ArrayList bankAccounts;
+    public ArrayList<BankAccountItem> bankAccounts;
     public int selectedAccountIndex;
     public boolean hasAttachments;
     public PersonnelConfiguration dataLoader;

@@ -59,7 +59,7 @@ public final class ClickActionListener implements View.OnClickListener {
                         ListUtils.hideKeyboard(fragment.getActivity());
                         // Each click creates a new sheet and keeps it in attachmentPresenter.
                         fragment.attachmentPresenter = AddFileBottomSheet.create();
-                        fragment.attachmentPresenter.addFileHost = fragment.dateListener;
+                        fragment.attachmentPresenter.host = fragment.dateListener;
                         fragment.attachmentPresenter.show(fragment.getActivity().getSupportFragmentManager(), "tag_add_attachment_bottom_sheet_dialog");
                         // Extension filters are applied only when the configuration and its
                         // fileTypeValidationInfo both exist. Otherwise this code sets no filter.

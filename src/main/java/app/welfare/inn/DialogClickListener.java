@@ -56,7 +56,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     // The first dialog entry means "no shift", so the list is offset by one.
                     shiftInfo = new ShiftInfo((ShiftItem) changeShiftRequestDaysFragment2.shifts.get(which - 1));
                 }
-                choiceHolder.selectedShift = shiftInfo;
+                choiceHolder.alternativeShift = shiftInfo;
                 changeShiftRequestDaysFragment2.shiftAdapter.notifyItemChanged(requestCode);
                 // Dismissed only after the choice is stored and shiftAdapter has been called with
                 // requestCode.

@@ -18,7 +18,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.TimeZone;
 
-import workflow.SubmitData;
+import app.binding.SubmitData;
 import app.cartable.CartableDispatcher;
 import app.changeshift.ChangeShiftRequestDaysFragment2;
 import app.changeshift.ChoiceHolder;
@@ -140,7 +140,7 @@ public final class InnPlaceAdapter extends RecyclerView.Adapter {
                 ShiftDayViewHolder2 viewHolder = (ShiftDayViewHolder2)holder;
                 ChoiceHolder dayHolder = (ChoiceHolder)items.get(position);
                 SubmitData binding = viewHolder.binding;
-                long date = dayHolder.timeMillis;
+                long date = dayHolder.id;
                 // Only non-negative times fill the weekday and date labels. For a negative time,
                 // neither label is set in this bind.
                 if (date >= 0L) {
@@ -158,7 +158,7 @@ public final class InnPlaceAdapter extends RecyclerView.Adapter {
                 }
 
                 ContentTextView shiftCodeText = (ContentTextView)binding.shiftCodeText;
-                ShiftInfo dayShift = dayHolder.shift;
+                ShiftInfo dayShift = dayHolder.alternativeShift;
                 // A day with no shift shows an empty code rather than null.
                 shiftCodeText.setText(dayShift != null ? dayShift.displayCode : "");
                 ((MaterialCardView)binding.card).setOnClickListener(new OnBoardingClickListener(13, viewHolder));

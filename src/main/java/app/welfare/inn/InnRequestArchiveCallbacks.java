@@ -47,7 +47,7 @@ public final class InnRequestArchiveCallbacks implements SelectionCallbacks {
         CartableFragment carteFragment = presenter.fragment;
         // Does nothing while the fragment has no activity.
         if (carteFragment.E() != null) {
-            ((MainActivity) carteFragment.E()).pendingExtras = Bundle.EMPTY;
+            ((MainActivity) carteFragment.E()).savedState = Bundle.EMPTY;
             if (carteFragment.itemsRecyclerView.getItems() != null)
                 if (position < carteFragment.itemsRecyclerView.getItems().size()) {
                     Object item = carteFragment.itemsRecyclerView.getItems().get(position);

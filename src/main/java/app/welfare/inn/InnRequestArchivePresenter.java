@@ -68,9 +68,9 @@ public final class InnRequestArchivePresenter extends CartableController {
         // All four results are recomputed from the fragment's staff context. They stay null until
         // this runs.
         AccessContext ctx = super.fragment.staffContext;
-        viewAccess = rules.allowAllView(ctx);
+        viewAccess = rules.allowSendForPaymentMenuAction(ctx);
         receiptAccess = rules.checkWelfare600001(ctx);
-        detailAccess = rules.allowAllDetail(ctx);
+        detailAccess = rules.allowSendForPayment(ctx);
         printAccess = rules.checkWelfare600002(ctx);
     }
 
@@ -109,11 +109,11 @@ public final class InnRequestArchivePresenter extends CartableController {
     @Override
     public final void onActivityResult(Intent data, int requestCode) {
         // Only request code 2 is handled. If the index extra is missing, it becomes
-        // Integer.MIN_VALUE, which updateBankReceipt ignores.
+        // Integer.MIN_VALUE, which onVisibilityChanged ignores.
         if (requestCode == 2) {
             boolean hasReceipt = data.getBooleanExtra("key_inn_request_has_bank_receipt", false);
             int index = data.getIntExtra("key_inn_request_selected_item_index", Integer.MIN_VALUE);
-            updateBankReceipt(index, hasReceipt);
+            onVisibilityChanged(index, hasReceipt);
         }
     }
 
@@ -137,7 +137,7 @@ public final class InnRequestArchivePresenter extends CartableController {
     }
 
     @Override
-    public final void updateBankReceipt(int index, boolean updatedValue) {
+    public final void onVisibilityChanged(int index, boolean updatedValue) {
         if (index == Integer.MIN_VALUE)
             return;
 

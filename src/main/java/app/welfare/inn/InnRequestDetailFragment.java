@@ -35,7 +35,7 @@ import com.jaltetec.didgah.ess.R;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.android.material.tabs.TabLayout;
 import detail.DetailPagerAdapter;
-import n5.LoadingHandler;
+import loading.LoadingHandler;
 import util.DecimalStyle;
 import util.ListUtils;
 
@@ -102,7 +102,7 @@ public class InnRequestDetailFragment extends BaseCartableFragment {
         mainInformationTab = inflater.inflate(R.layout.fragment_inn_request_view_detail_main_information_tab, container, false);
         relatedPersonsTab = inflater.inflate(R.layout.fragment_inn_request_view_detail_related_persons_tab, container, false);
 
-        progressHelper = LoadingHandler.i(this);
+        progressHelper = LoadingHandler.create(this);
 
         return rootView;
     }
@@ -111,7 +111,7 @@ public class InnRequestDetailFragment extends BaseCartableFragment {
     public void onViewCreated(@NonNull final View view, @Nullable final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        progressHelper.j();
+        progressHelper.prepare();
 
         progressBar = view.findViewById(R.id.fragment_inn_request_view_detail__progress_bar);
         final TabLayout tabLayout = view.findViewById(R.id.fragment_inn_request_view_detail__tab_layout);
@@ -128,7 +128,7 @@ public class InnRequestDetailFragment extends BaseCartableFragment {
         viewPager.setAdapter(tabPagerAdapter);
         // The host must be MainActivity. When no position is stored under
         // last_selected_tab_position, the pager falls back to rtlTabIndex.
-        viewPager.setCurrentItem(((MainActivity) t0()).p0.getInt("last_selected_tab_position", rtlTabIndex));
+        viewPager.setCurrentItem(((MainActivity) t0()).savedState.getInt("last_selected_tab_position", rtlTabIndex));
         tabLayout.setupWithViewPager(viewPager);
 
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
@@ -149,11 +149,11 @@ public class InnRequestDetailFragment extends BaseCartableFragment {
         noPresenceText = relatedPersonsTab.findViewById(R.id.fragment_inn_request_view_detail_related_persons_tab__text_view_no_presence);
         relatedPersonsRecyclerView = relatedPersonsTab.findViewById(R.id.fragment_inn_request_view_detail__recycler_view_related_persons);
 
-        progressHelper.q();
+        progressHelper.beforeLoad();
 
         loadData();
 
-        progressHelper.k();
+        progressHelper.afterLoad();
 
         // navigationHost is set only when the host implements HostActivityInterface.
         // onActivityResult later casts it to MainActivity.
@@ -181,7 +181,7 @@ public class InnRequestDetailFragment extends BaseCartableFragment {
                 return true;
             }
 
-            ((BaseActivity) E()).handleAccessResult(permissions.allowAllZ(configuration), PersonnelCommand.GetInnRequestBankReceipts, new InnRequestMenuCallback(this, 1));
+            ((BaseActivity) E()).handleAccessResult(permissions.allowSendForPaymentMenuAction(configuration), PersonnelCommand.GetInnRequestBankReceipts, new InnRequestMenuCallback(this, 1));
 
             return true;
         } else if (itemId == android.R.id.home) {
@@ -201,7 +201,7 @@ public class InnRequestDetailFragment extends BaseCartableFragment {
             switch (requestCode) {
                 case 2:
                     boolean hasBankReceipt = data.getBooleanExtra("key_inn_request_has_bank_receipt", false);
-                    BaseLifecycleFragment navigationFragment = ((MainActivity) navigationHost).f0;
+                    BaseLifecycleFragment navigationFragment = ((MainActivity) navigationHost).currentFragment;
 
                     if (navigationFragment instanceof CartableFragment) {
                         CartableFragment cartableFragment = (CartableFragment) navigationFragment;
@@ -209,7 +209,7 @@ public class InnRequestDetailFragment extends BaseCartableFragment {
 
                         // A negative position means no row is selected, so nothing is updated.
                         if (selectedItemPosition >= 0) {
-                            cartableFragment.presenter.l(selectedItemPosition, hasBankReceipt);
+                            cartableFragment.presenter.onVisibilityChanged(selectedItemPosition, hasBankReceipt);
                         }
                     }
                     break;
@@ -230,7 +230,7 @@ public class InnRequestDetailFragment extends BaseCartableFragment {
 
             // Bank receipts need allowAllZ access, plus either the request's own flag or
             // Welfare600001 access.
-            if (Configuration.AccessResult.hasAccess(permissions.allowAllZ(configuration)) && (request.canViewBankReceipts || Configuration.AccessResult.hasAccess(permissions.checkWelfare600001(configuration)))) {
+            if (Configuration.AccessResult.hasAccess(permissions.allowSendForPaymentMenuAction(configuration)) && (request.canViewBankReceipts || Configuration.AccessResult.hasAccess(permissions.checkWelfare600001(configuration)))) {
                 menu.add(0, 1, 0, R.string.menu_list_item_personal_inn_request_archive__bank_receipts)
                         .setIcon(R.drawable.ic_bank_receipt_white)
                         .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
@@ -244,7 +244,7 @@ public class InnRequestDetailFragment extends BaseCartableFragment {
             return;
         }
 
-        progressHelper.s(N(R.string.fragment_inn_request_view_detail__request_information));
+        progressHelper.setTitle(N(R.string.fragment_inn_request_view_detail__request_information));
 
         // Without permissions, a PersonnelConfiguration fetch is started instead of binding the
         // request.

@@ -63,7 +63,7 @@ public class RelatedPersonCreateFragment extends BaseLifecycleFragment implement
     public CircularProgressIndicator progressBar;
     public DatePickerDialog datePickerDialog;
     public ArrayList fieldStates;
-    public ArrayList familyRelations;
+    public ArrayList<FamilyRelationItem> familyRelations;
     public PersonChip entity;
     public int selectedFamilyRelationIndex;
 

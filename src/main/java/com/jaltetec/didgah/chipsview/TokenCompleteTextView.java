@@ -49,8 +49,8 @@ public class TokenCompleteTextView extends AppCompatMultiAutoCompleteTextView
     /** How a tap on a chip acts: selecting it (a second tap removes it) or not at all. */
     public enum ClickStyle { NONE, SELECT }
 
-    /** How a chip deleted from the keyboard leaves the text: this view clears it entirely. */
-    public enum DeleteStyle { CLEAR }
+    /** How a chip deleted from the keyboard leaves the text: its label stays as typed text. */
+    public enum DeleteStyle { PARTIAL_COMPLETION }
 
     /** Chip states a tap steps through, as a token's SelectMode allows. */
     public enum SelectionState { SELECTED_TO_EXPAND, SELECTED_TO_REMOVE }
@@ -82,7 +82,7 @@ public class TokenCompleteTextView extends AppCompatMultiAutoCompleteTextView
     public boolean restoringState;
     public CharSequence hint;
     public ClickStyle clickStyle = ClickStyle.SELECT;
-    public DeleteStyle deleteStyle = DeleteStyle.CLEAR;
+    public DeleteStyle deleteStyle = DeleteStyle.PARTIAL_COMPLETION;
 
     public TokenCompleteTextView(Context context) {
         this(context, null);
@@ -203,13 +203,19 @@ public class TokenCompleteTextView extends AppCompatMultiAutoCompleteTextView
             updateHiddenCount();
             return;
         }
-        SpannableStringBuilder chipText = new SpannableStringBuilder(sourceText).append(splitChars[0]);
+        CharSequence chipText = chipText(token, sourceText);
         int offset = findTokenStart(text, text.length());
-        text.insert(offset, chipText.append(' '));
-        text.setSpan(span, offset, offset + chipText.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        text.insert(offset, new SpannableStringBuilder(chipText).append(' '));
+        text.setSpan(span, offset, offset + chipText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         if (shouldFocusOnAdd && !isFocused() && isShown()) {
             requestFocus();
         }
+    }
+
+    /** Text a chip stands on: the source text, or else the token's label, and a split character. */
+    public CharSequence chipText(ChipToken token, CharSequence sourceText) {
+        CharSequence label = sourceText.length() > 0 || token.getLabel() == null ? sourceText : token.getLabel();
+        return label + String.valueOf(splitChars[0]);
     }
 
     public View buildChipView(ChipToken token) {
@@ -297,8 +303,9 @@ public class TokenCompleteTextView extends AppCompatMultiAutoCompleteTextView
             SparseArray<CharSequence> inserts = new SparseArray<>();
             int position = findTokenStart(text, text.length());
             for (Object span : hidden) {
-                SpannableString chipText = new SpannableString(splitChars[0] + " ");
-                chipText.setSpan(span, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                CharSequence label = chipText(((ChipSpan) span).token, "");
+                SpannableString chipText = new SpannableString(label + " ");
+                chipText.setSpan(span, 0, label.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 inserts.put(position, chipText);
                 position += chipText.length();
             }

@@ -66,7 +66,7 @@ public final class TokenTextWatcher implements TextWatcher {
             if(spanEnd - 1 >= 0 && view.isSplitChar(text.charAt(spanEnd - 1)))
                 text.delete(spanEnd - 1, spanEnd);
 
-            if(spanStart >= 0 && view.isSplitChar(text.charAt(spanStart)))
+            if(spanStart >= 0 && spanStart < text.length() && view.isSplitChar(text.charAt(spanStart)))
                 text.delete(spanStart, spanStart + 1);
         }
 

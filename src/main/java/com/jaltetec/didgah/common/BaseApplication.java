@@ -19,7 +19,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 
 
-import update.UpdateClient;
+import update.ClientType;
 
 import core.AppConfig;
 
@@ -85,7 +85,7 @@ public abstract class BaseApplication extends Application implements Application
         };
     }
 
-    public abstract UpdateClient getClient();
+    public abstract ClientType getClient();
 
     public abstract AppConfig getConfig();
 

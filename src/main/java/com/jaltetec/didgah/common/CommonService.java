@@ -8,6 +8,8 @@ import androidx.core.app.JobIntentService;
 import com.jaltetec.didgah.common.account.AccountHelper;
 import com.jaltetec.didgah.common.preferences.SettingsPreferences;
 
+import accounts.KeyProvider;
+
 /**
  * Handles one queued job per intent; the "mode" extra picks the logout path and the rest always
  * runs.
@@ -20,15 +22,15 @@ public class CommonService extends JobIntentService {
         CommonReceiver.ReceiverMode mode = (CommonReceiver.ReceiverMode) intent.getSerializableExtra("mode");
         // Forced logout runs only while an account of this type still exists, so a repeat request
         // does nothing.
-        if (mode == CommonReceiver.ReceiverMode.FORCE_LOGOUT && AccountHelper.hasAccount(this, ((BaseApplication) getApplication()).getAccountType(), true)) {
+        if (mode == CommonReceiver.ReceiverMode.FORCE_LOGOUT && AccountHelper.hasAccount(this, KeyProvider.ACCOUNT_TYPE, true)) {
             // forced logout
-            ((BaseApplication) getApplication()).forceLogout(true, true);
-            AccountHelper.removeAccount(this, ((BaseApplication) getApplication()).getAccountType());
+            ((BaseApplication) getApplication()).clearAppData(true, true);
+            AccountHelper.removeAccount(this, KeyProvider.ACCOUNT_TYPE);
             logoutPerformed = true;
         } else if (mode == CommonReceiver.ReceiverMode.LOGOUT || mode == CommonReceiver.ReceiverMode.REMOTE_WIPE) {
             // just logout, only if an account changed
             if (hasAccountChanged()) {
-                ((BaseApplication) getApplication()).logout();
+                ((BaseApplication) getApplication()).clearData(true);
                 logoutPerformed = true;
             }
         }
@@ -36,7 +38,7 @@ public class CommonService extends JobIntentService {
         // Stored after the checks above, so hasAccountChanged compares against the name saved by
         // the previous run.
         SettingsPreferences.setAccountName(this, AccountHelper.getAccountName(this));
-        AccountHelper.syncAccount(this, ((BaseApplication) getApplication()).getAccountType());
+        AccountHelper.syncAccount(this, KeyProvider.ACCOUNT_TYPE);
     }
 
     private boolean hasAccountChanged() {

@@ -9,8 +9,7 @@ import android.text.TextUtils;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import work.InputData;
-import work.WorkResult;
+import androidx.work.Data;
 
 import core.AppConfig;
 
@@ -31,14 +30,14 @@ public class CommonWorker extends Worker {
     }
 
     @Override
-    public final WorkResult c() {
-        Context context = a_3;
+    public final Result doWork() {
+        Context context = getApplicationContext();
 
         // In any other context nothing is changed and a result is still returned.
         if (context instanceof BaseApplication) {
-            InputData inputData = b.b;
+            Data inputData = getInputData();
             Object defaultMode = 0;
-            Object modeValue = inputData.values.get("key_mode");
+            Object modeValue = inputData.getKeyValueMap().get("key_mode");
             // A missing or non-Integer mode counts as 0.
             int mode = ((Number) (modeValue instanceof Integer ? modeValue : defaultMode)).intValue();
             handled:
@@ -88,6 +87,6 @@ public class CommonWorker extends Worker {
                 AccountManager.get(context).setUserData(account, "config_changed", new JsonParser().toJson(configChangedList));
             }
         }
-        return new WorkResult();
+        return Result.success();
     }
 }

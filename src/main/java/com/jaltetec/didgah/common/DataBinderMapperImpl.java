@@ -94,12 +94,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // under the binding's lock before z0 runs.
             TitleTextBinding binding = new TitleTextBinding(view, (ContentTextView) ViewDataBinding.y0(view, 1, null)[0]);
             binding.dirtyFlags = -1L;
-            binding.titleView.setTag(null);
+            binding.contentTextView.setTag(null);
             view.setTag(ResourceIds.dataBinding, binding);
             synchronized (binding) {
               binding.dirtyFlags = 2L;
             }
-            binding.z0();
+            binding.requestRebind();
             return binding;
           }
           throw new IllegalArgumentException("The tag for list_item_trial_on_boarding_header is invalid. Received: " + tag);

@@ -65,7 +65,6 @@ import app.inventory.InventoryVersionController;
 
 import leave.LeaveDetailFragment;
 
-import leavedetail.LeaveDetailFragment2;
 
 import list.CartableAdapter;
 import list.CartableListItem;
@@ -886,9 +885,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
                 detailFragment.descriptionView.saveState(outState);
             }
-            else if(detail instanceof LeaveDetailFragment2)
+            else if(detail instanceof app.leave2.LeaveDetailFragment)
             {
-                LeaveDetailFragment2 detailFragment = (LeaveDetailFragment2) detail;
+                app.leave2.LeaveDetailFragment detailFragment = (app.leave2.LeaveDetailFragment) detail;
 
                 outState.putInt("selected_leave_state_index", detailFragment.selectedStateIndex);
                 outState.putString("leave_comment", detailFragment.commentEdit.getText().toString());

@@ -9,20 +9,21 @@ import androidx.fragment.app.FragmentManager;
 
 import com.jaltetec.didgah.common.BaseApplication;
 import com.jaltetec.didgah.common.R;
+import com.jaltetec.didgah.common.onboarding.OnBoardingItem;
 import com.jaltetec.didgah.common.ui.BaseActivity;
 
 public class FeatureDetailActivity extends BaseActivity {
     private boolean wasLandscape;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_feature_detail);
 
         // Extra activity setup is applied only above API level 25.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
-            BaseApplication.configureActivity(this);
+            BaseApplication.attachBaseContext(this, null);
         }
 
         Toolbar toolbar = findViewById(R.id.activity_feature_detail__toolbar);
@@ -38,7 +39,7 @@ public class FeatureDetailActivity extends BaseActivity {
         // duplicate it.
         if (savedInstanceState == null) {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            fragmentManager.beginTransaction().add(R.id.activity_feature_detail__content, FeatureDetailFragment.newInstance((Feature) getIntent().getSerializableExtra("key_feature"), getIntent().getStringExtra("key_image_transition_name"))).commit();
+            fragmentManager.beginTransaction().add(R.id.activity_feature_detail__content, FeatureDetailFragment.newInstance((OnBoardingItem) getIntent().getSerializableExtra("key_feature"), getIntent().getStringExtra("key_image_transition_name"))).commit();
             // Orientation at first launch is kept across recreation so back navigation can tell
             // whether it changed.
             wasLandscape = getResources().getBoolean(R.bool.app_is_landscape);

@@ -13,14 +13,14 @@ import com.jaltetec.didgah.common.ui.BaseActivity;
 
 public class NewFeaturesActivity extends BaseActivity {
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_new_features);
 
         // Extra activity setup is applied only above API level 25.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
-            BaseApplication.configureActivity(this);
+            BaseApplication.attachBaseContext(this, null);
         }
 
         Toolbar toolbar = findViewById(R.id.activity_new_features__toolbar);

@@ -34,7 +34,7 @@ public class ChangeHistoryActivity extends BaseActivity
 
         // The localized context is created here only on API 26 and above.
         if (Build.VERSION.SDK_INT > 25)
-            BaseApplication.createLocalizedContext(this, null);
+            BaseApplication.attachBaseContext(this, null);
 
         setSupportActionBar((Toolbar) findViewById(IdRes.toolbar));
 

@@ -68,11 +68,11 @@ import app.changeshift.WorkShiftChangeRequestBuilder;
 import app.changeshift.WorkShiftChangeRequestPayload;
 
 import app.attachment.ActionBottomSheetFragment;
-import attachment.ActionItem;
+import app.attachment.ItemKey;
 import app.attachment.ActionListener;
 import app.attachment.ActionViewHolder;
 import app.attachment.InputDialogFragment;
-import attachment.MessageDialogFragment;
+import app.attachment.ListDialogFragment;
 import app.attachment.VoiceRecorderFragment;
 
 import app.loan.CalculateTotalInstallmentsDialogFragment;
@@ -104,11 +104,11 @@ import dispatcher.TaskDispatcher;
 
 import network.DismissMode;
 
-import sheet.SheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import choicedialog.ChoiceDialogBuilder;
 
-import posting.PostRunnable;
+import leave.LeaveCreateBaseFragment;
 
 import recyclerlisteners.RetryListener;
 
@@ -203,11 +203,11 @@ public final class OnBoardingClickListener implements View.OnClickListener {
                                 for (Object existingItem : fragment.receivers) {
                                     // only one TO receiver may exist
                                     if (((ReceiverToken) existingItem).recipientType == RecipientType.TO) {
-                                        MessageDialogFragment dialog = new MessageDialogFragment();
+                                        ListDialogFragment dialog = new ListDialogFragment();
                                         dialog.message = fragment.getString(R.string.dialog_fragment_item_request_receiver__dialog_multiple_to_receivers_message);
-                                        dialog.messageResId = 0;
-                                        dialog.negativeButtonText = fragment.getString(R.string.dialog_fragment_item_request_receiver__dialog_multiple_to_receivers_button_negative);
-                                        dialog.negativeButtonListener = new DialogButtonListener(fragment, 1);
+                                        dialog.messageRes = 0;
+                                        dialog.negativeText = fragment.getString(R.string.dialog_fragment_item_request_receiver__dialog_multiple_to_receivers_button_negative);
+                                        dialog.negativeListener = new DialogButtonListener(fragment, 1);
                                         dialog.show(fragment.getActivity().getSupportFragmentManager(), "tag_dialog_receivers");
                                         return;
                                     }
@@ -216,7 +216,7 @@ public final class OnBoardingClickListener implements View.OnClickListener {
                         }
 
                         if (!repetitiveReceivers.isEmpty()) {
-                            MessageDialogFragment dialog = new MessageDialogFragment();
+                            ListDialogFragment dialog = new ListDialogFragment();
                             StringBuilder message = new StringBuilder()
                                     .append(fragment.getString(R.string.dialog_fragment_item_request_receiver__dialog_repetitive_receivers_message));
                             // The message is the text, a blank line, then one title per line, e.g.
@@ -227,9 +227,9 @@ public final class OnBoardingClickListener implements View.OnClickListener {
                                 titles.append(((ReceiverToken) item).displayName);
                             }
                             dialog.message = message.append(titles.toString()).toString();
-                            dialog.messageResId = 0;
-                            dialog.positiveButtonText = fragment.getString(R.string.dialog__positive_button_title_ok);
-                            dialog.positiveButtonListener = null;
+                            dialog.messageRes = 0;
+                            dialog.positiveText = fragment.getString(R.string.dialog__positive_button_title_ok);
+                            dialog.positiveListener = null;
                             dialog.show(fragment.getActivity().getSupportFragmentManager(), "tag_dialog_receivers");
                             return;
                         }
@@ -300,12 +300,12 @@ public final class OnBoardingClickListener implements View.OnClickListener {
                     Fragment fragment = (CkEditorFragment) target;
                     if (fragment.getActivity() != null) {
 
-                        MessageDialogFragment dialog = new MessageDialogFragment();
-                        dialog.messageResId = ResStrings.fragment_ckeditor_dialog_tooltip_message;
+                        ListDialogFragment dialog = new ListDialogFragment();
+                        dialog.messageRes = ResStrings.fragment_ckeditor_dialog_tooltip_message;
                         dialog.message = null;
-                        dialog.cancelable = true;
-                        dialog.positiveButtonText = fragment.getString(ResStrings.dialog__negative_button_title_return);
-                        dialog.positiveButtonListener = null;
+                        dialog.cancelableOnTouchOutside = true;
+                        dialog.positiveText = fragment.getString(ResStrings.dialog__negative_button_title_return);
+                        dialog.positiveListener = null;
                         dialog.show(fragment.getActivity().getSupportFragmentManager(), "");
                     }
                 }
@@ -483,14 +483,14 @@ public final class OnBoardingClickListener implements View.OnClickListener {
                             if (fragment.getActivity() == null) {
                                 return;
                             }
-                            MessageDialogFragment dialog = new MessageDialogFragment();
+                            ListDialogFragment dialog = new ListDialogFragment();
                             dialog.message = fragment.getActivity().getResources()
                                     .getString(R.string.fragment_change_shift_request_days__error_send,
                                             "\n\n" + fragment.formatErrors(errorModel.errors));
-                            dialog.messageResId = 0;
-                            dialog.positiveButtonText = fragment.getString(R.string.ok);
-                            dialog.positiveButtonListener = null;
-                            dialog.cancelable = true;
+                            dialog.messageRes = 0;
+                            dialog.positiveText = fragment.getString(R.string.ok);
+                            dialog.positiveListener = null;
+                            dialog.cancelableOnTouchOutside = true;
                             dialog.show(fragment.getActivity().getSupportFragmentManager(), "send_dialog_tag");
                             return;
                         }
@@ -611,24 +611,20 @@ public final class OnBoardingClickListener implements View.OnClickListener {
                 {
 
                     ActionViewHolder actionViewHolder = (ActionViewHolder) target;
-                    ActionBottomSheetFragment attachmentFragment = actionViewHolder.sheetFragment;
+                    ActionBottomSheetFragment attachmentFragment = actionViewHolder.owner;
 
-                    Dialog dialog = attachmentFragment.dialog;
-                    if (dialog instanceof SheetDialog) {
-                        SheetDialog sheetDialog = (SheetDialog) dialog;
-                        if (sheetDialog.behavior == null) {
-                            sheetDialog.ensureBehavior();
-                        }
-                        boolean hideable = sheetDialog.behavior.hideable;
+                    Dialog dialog = attachmentFragment.getDialog();
+                    if (dialog instanceof BottomSheetDialog) {
+                        BottomSheetDialog sheetDialog = (BottomSheetDialog) dialog;
+                        boolean hideable = sheetDialog.getBehavior().isHideable();
                     }
                     // The sheet is dismissed before the action runs, so the listener works with
                     // the sheet already closing.
-                    attachmentFragment.dismissInternal(false, false);
-                    Fragment fragment = attachmentFragment.listenerFragment;
-                    // listenerFragment must implement ActionListener or the cast throws; with no
-                    // listener the click only closes the sheet.
+                    attachmentFragment.G0(false, false);
+                    ActionListener fragment = attachmentFragment.actionListener;
+                    // With no listener the click only closes the sheet.
                     if (fragment != null) {
-                        ((ActionListener) fragment).onActionSelected((ActionItem) attachmentFragment.actions.get(actionViewHolder.getBindingAdapterPosition()));
+                        fragment.onActionSelected((ItemKey) attachmentFragment.actions.get(actionViewHolder.getBindingAdapterPosition()));
                     }
                 }
                 return;
@@ -638,15 +634,15 @@ public final class OnBoardingClickListener implements View.OnClickListener {
 
                     InputDialogFragment fragment = (InputDialogFragment) target;
                     // Invalid input keeps the dialog open and reports nothing.
-                    if (fragment.isValidInput(fragment.getInputText())) {
+                    if (fragment.validateInput(fragment.getInputText())) {
 
-                        ListUtils.hideKeyboard(fragment.inputView);
+                        ListUtils.hideKeyboard(fragment.editText);
 
-                        PostRunnable callback = fragment.callback;
+                        LeaveCreateBaseFragment callback = fragment.validator;
 						if (callback != null) {
 							// Integer.parseInt throws NumberFormatException on text that is not a
 							// decimal int, so only numeric input may pass the check above.
-							callback.onValueEntered(Integer.parseInt(fragment.getInputText()), true);
+							callback.onShiftCountChanged(Integer.parseInt(fragment.getInputText()), true);
 						}
                         fragment.dialog.dismiss();
                     }
@@ -659,20 +655,20 @@ public final class OnBoardingClickListener implements View.OnClickListener {
                     VoiceRecorderFragment fragment = (VoiceRecorderFragment) target;
                     // The same button stops an active recording and returns it, or starts a new
                     // one.
-                    if (fragment.isRecording) {
+                    if (fragment.recording) {
 
-                        if (fragment.getActivity() == null || !fragment.isRecording) {
+                        if (fragment.getActivity() == null || !fragment.recording) {
                             return;
                         }
 
                         // The recorder is stopped and released before being dropped; a released
                         // MediaRecorder cannot be reused, so the next start builds a new one.
-                        fragment.chronometer.stop();
+                        fragment.timer.stop();
                         fragment.recorder.stop();
                         fragment.recorder.release();
                         fragment.recorder = null;
                         fragment.recordButton.setImageResource(DrawableRes.ic_voice_record_start);
-                        fragment.isRecording = false;
+                        fragment.recording = false;
 
                         /*
                          * Add Return Path to Intent*/
@@ -722,11 +718,11 @@ public final class OnBoardingClickListener implements View.OnClickListener {
                             fragment.recorder.prepare();
                             fragment.recorder.start();
                             fragment.recordButton.setImageResource(DrawableRes.ic_voice_record_stop);
-                            fragment.chronometer.start();
+                            fragment.timer.start();
                             // The chronometer base is reset to now, so the display counts from
                             // zero.
-                            fragment.chronometer.setBase(SystemClock.elapsedRealtime());
-                            fragment.isRecording = true;
+                            fragment.timer.setBase(SystemClock.elapsedRealtime());
+                            fragment.recording = true;
                         } catch (Exception e) {
                             Toast.makeText(fragment.getActivity(), ResStrings.fragment_voice_recorder__error_start_recorder_voice, Toast.LENGTH_SHORT).show();
                         }

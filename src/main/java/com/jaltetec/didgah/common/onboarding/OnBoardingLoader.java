@@ -2,6 +2,9 @@ package com.jaltetec.didgah.common.onboarding;
 
 import android.app.Activity;
 
+import com.google.gson.reflect.TypeToken;
+import com.jaltetec.didgah.common.onboarding.model.OnBoardingItemModel;
+
 import db.JsonParser;
 
 import java.io.IOException;
@@ -23,7 +26,7 @@ public abstract class OnBoardingLoader {
     public static ArrayList loadItems(Activity context, String filePath) {
         try {
             InputStream in = context.getAssets().open(filePath);
-            Type type = new OnBoardingManager$1().type;
+            Type type = new TypeToken<ArrayList<OnBoardingItemModel>>() {}.getType();
             List parsedItems = (List) new JsonParser().fromJson(type, new InputStreamReader(in, StandardCharsets.UTF_8));
             in.close();
             return ListUtils.exchangeAll(parsedItems, context, Locale.getDefault().equals(new Locale("fa", "IRN")));

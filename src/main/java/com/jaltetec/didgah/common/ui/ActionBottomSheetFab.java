@@ -41,7 +41,7 @@ public class ActionBottomSheetFab extends FloatingActionButton
 
         ActionBottomSheetFragment fragment = new ActionBottomSheetFragment();
         fragment.actions = null;
-        fragment.columnCount = columnCount;
+        fragment.spanCount = columnCount;
         fragment.header = header;
         // Called after header is assigned, so it sees the attribute value.
         fragment.updateHeader();

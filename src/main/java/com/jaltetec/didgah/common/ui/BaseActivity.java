@@ -393,7 +393,7 @@ public class BaseActivity extends AppCompatActivity
             ActivityCallbacks listener = appUpdateListener;
             try
             {
-                AppUpdateInfo.checkForUpdate(application, listener,
+                AppUpdateInfo.checkUpdateIfNeeded(application, listener,
                         application.getPackageManager().getPackageInfo(application.getPackageName(), 0).versionCode, false);
             }
             catch (PackageManager.NameNotFoundException e)
@@ -418,7 +418,7 @@ public class BaseActivity extends AppCompatActivity
         args.putSerializable("key_app_update", info);
         fragment.y0(args);
 
-        fragment.updateClickListener = new TaggedHolder(this, info, 13, false);
+        fragment.updateHolder = new TaggedHolder(this, info, 13, false);
         try
         {
             fragment.J0(getSupportFragmentManager(), "tag_dialog_app_update");

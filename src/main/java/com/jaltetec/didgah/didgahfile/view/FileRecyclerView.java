@@ -12,14 +12,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.file.FileItem;
-import app.file.LocalFileItem;
+import app.file.AttachmentUploadable;
 import app.file.PdfAwareFile;
 import app.files.FileListAdapter;
 
 import host.DetailHost;
 
 import util.ListUtils;
-import app.util.SelectedFile;
+import utils.SelectedFile;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,7 +89,7 @@ public class FileRecyclerView extends RecyclerView {
                     }
                 }
             }
-            adapter.dataSet = items;
+            adapter.files = items;
             adapter.notifyDataSetChanged();
         }
     }
@@ -98,7 +98,7 @@ public class FileRecyclerView extends RecyclerView {
 
         if (adapter != null && items != null) {
 
-            List<FileItem> adapterItems = adapter.dataSet;
+            List<FileItem> adapterItems = adapter.files;
             // maxFileSize is in kilobytes; 0 disables the check
             if (!ListUtils.isEmpty(items) && maxFileSize != 0) {
                 // The limit covers the files already shown plus the new ones, and it is checked
@@ -114,7 +114,7 @@ public class FileRecyclerView extends RecyclerView {
                 }
                 // Every element must be a SelectedFile, or the cast fails here.
                 for (SelectedFile selectedFile : (List<SelectedFile>) items) {
-                    totalAdapterItemsFileSize += selectedFile.fileSize;
+                    totalAdapterItemsFileSize += selectedFile.size;
                     boolean isValidFileSize = (totalAdapterItemsFileSize) <= (maxFileSize * 1024L);
                     if (!isValidFileSize) {
 
@@ -126,27 +126,27 @@ public class FileRecyclerView extends RecyclerView {
 
             FileListAdapter fileAdapter = adapter;
             if (!ListUtils.isEmpty(items)) {
-                if (fileAdapter.dataSet == null) {
-                    fileAdapter.dataSet = new ArrayList<>();
+                if (fileAdapter.files == null) {
+                    fileAdapter.files = new ArrayList<>();
                 }
                 ArrayList<FileItem> addedItems = new ArrayList<>();
                 for (SelectedFile selectedFile : (List<SelectedFile>) items) {
-                    LocalFileItem item = new LocalFileItem();
-                    item.selectedFile = selectedFile;
+                    AttachmentUploadable item = new AttachmentUploadable();
+                    item.attachment = selectedFile;
                     // A null element still adds a LocalFileItem, with no name and size 0.
                     if (selectedFile != null) {
                         item.fileName = selectedFile.fileName;
-                        item.fileSize = (int) selectedFile.fileSize;
+                        item.fileSize = (int) selectedFile.size;
                     }
-                    fileAdapter.dataSet.add(item);
+                    fileAdapter.files.add(item);
                     addedItems.add(item);
                 }
                 // This is computed after the items are appended. Example: 3 existing items plus 2
                 // added gives size 5 and a start of 3.
-                int positionStart = fileAdapter.dataSet.size() - items.size();
+                int positionStart = fileAdapter.files.size() - items.size();
                 int itemCount = items.size();
                 fileAdapter.notifyItemRangeInserted(positionStart, itemCount);
-                fileAdapter.listener.onFilesChanged();
+                fileAdapter.host.clear();
             }
             // This runs even when no items were added.
             scrollToPosition(adapter.getItemCount() - 1);

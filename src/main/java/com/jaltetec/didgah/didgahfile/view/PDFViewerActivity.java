@@ -57,7 +57,7 @@ public class PDFViewerActivity extends BaseActivity {
             args.putString("pdf_file_name", pdfFileName);
             args.putBoolean("is_smart_file", isSmartFile);
             args.putSerializable("save_or_share_pdf_file_access_result", saveOrSharePdfFileAccessResult);
-            args.putSerializable("save_or_share_pdf_file_command", saveOrSharePdfFileCommand);
+            args.putSerializable("save_or_share_pdf_file_command", (java.io.Serializable) saveOrSharePdfFileCommand);
 
             fragment.setArguments(args);
 

@@ -95,6 +95,7 @@ public class ItemDetailFragment extends BaseLifecycleFragment {
         if (detail.item != null && binding.unitsChips.getTokens().isEmpty())
             binding.unitsChips.addToken(detail.item);
         binding.unitsChips.setTokenListener(new ReceiverCallback(2, this));
+        binding.unitsChips.prepare();
         // A loaded row keeps its item unless the step lets items be changed.
         binding.unitsChips.setEnabled(original == null || detail.objectState == ObjectState.ADDED || settings != null && settings.canChangeItems);
         binding.fullCodeText.setText(detail.item != null ? ListUtils.toDisplayText(detail.item.fullCode) : null);

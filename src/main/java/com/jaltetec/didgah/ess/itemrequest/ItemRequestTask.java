@@ -74,7 +74,7 @@ import leave.LeaveDurationInfo;
 import leave.LeaveRemainingData;
 import leave.LeaveRequestDraft2;
 import leave.LeaveRequestState;
-import leave.LeaveType;
+import leave.LeaveTypeEntry;
 import leave.LeaveView;
 import leave.ReceiverToken;
 import app.leave2.LeaveCallback;
@@ -600,7 +600,7 @@ public final class ItemRequestTask extends NetworkHandler {
                 paramModel.StartDate = ListUtils.formatDate(true, state.startDate);
                 paramModel.EndDate = ListUtils.formatDate(true, state.endDate);
                 paramModel.Duration = state.duration;
-                LeaveType leaveType = state.leaveType;
+                LeaveTypeEntry leaveType = state.leaveType;
                 // Leave type and remaining info are converted only when present, and sent as null
                 // otherwise.
                 paramModel.leaveType = leaveType != null ? leaveType.toModel() : null;
@@ -847,9 +847,9 @@ public final class ItemRequestTask extends NetworkHandler {
                 CookieHttpClient client = CookieHttpClient.getInstanceForContext(appContext);
                 TimeRange timeRange = (TimeRange) payload;
                 LeaveLiteModel paramModel = new LeaveLiteModel();
-                paramModel.LeaveTypeID = timeRange.leaveTypeId;
-                paramModel.startDate = ListUtils.formatDate(true, timeRange.startDate);
-                paramModel.endDate = ListUtils.formatDate(true, timeRange.endDate);
+                paramModel.LeaveTypeID = timeRange.label;
+                paramModel.startDate = ListUtils.formatDate(true, timeRange.startTime);
+                paramModel.endDate = ListUtils.formatDate(true, timeRange.endTime);
                 client.postJson(url, paramModel, LeaveRemainingModel.class, this, this);
                 break;
             }

@@ -88,7 +88,7 @@ public class LeaveCreateActivity extends BaseActivity {
         if (this._leaveCreateFragment != null) {
             // When isDateValid is false, only the shift count field is checked before leaving.
             if (this._leaveCreateFragment.isDateValid) {
-                if (this._leaveCreateFragment.initialFormState != this._leaveCreateFragment.getFormState()) {
+                if (this._leaveCreateFragment.leaveTypeIndex != this._leaveCreateFragment.getLastLeaveTypeIndex()) {
                     ListUtils.showDiscardDialog(this);
                     return;
                 }
@@ -123,30 +123,29 @@ public class LeaveCreateActivity extends BaseActivity {
                 // Daily and shift-based leave compare start and end by date only, hourly leave by
                 // date and time, and any other type only by type index and comment.
                 if (this._leaveCreateFragment.durationTypeValue != lastDurationTypeIndex ||
-                        ((this._leaveCreateFragment.leaveRequest.durationType == LeaveDurationType.DAILY.getValue() || this._leaveCreateFragment.leaveRequest.durationType == LeaveDurationType.SHIFT_BASE.getValue())
-                                ? !ListUtils.isSameDate(this._leaveCreateFragment.leaveRequest.startTime, this._leaveCreateFragment.startTimeMillis) || !ListUtils.isSameDate(this._leaveCreateFragment.leaveRequest.endTime, this._leaveCreateFragment.endTimeMillis)
-                                : this._leaveCreateFragment.leaveRequest.durationType == LeaveDurationType.HOURLY.getValue() &&
-                                (!ListUtils.isSameDateTime(this._leaveCreateFragment.leaveRequest.startTime, this._leaveCreateFragment.startTimeMillis) || !ListUtils.isSameDateTime(this._leaveCreateFragment.leaveRequest.endTime, this._leaveCreateFragment.endTimeMillis))) ||
+                        ((this._leaveCreateFragment.draft.durationType == LeaveDurationType.DAILY.getValue() || this._leaveCreateFragment.draft.durationType == LeaveDurationType.SHIFT_BASE.getValue())
+                                ? !ListUtils.isSameDate(this._leaveCreateFragment.draft.startDate, this._leaveCreateFragment.startTimeMillis) || !ListUtils.isSameDate(this._leaveCreateFragment.draft.endDate, this._leaveCreateFragment.endTimeMillis)
+                                : this._leaveCreateFragment.draft.durationType == LeaveDurationType.HOURLY.getValue() &&
+                                (!ListUtils.isSameDateTime(this._leaveCreateFragment.draft.startDate, this._leaveCreateFragment.startTimeMillis) || !ListUtils.isSameDateTime(this._leaveCreateFragment.draft.endDate, this._leaveCreateFragment.endTimeMillis))) ||
                         !this._leaveCreateFragment.commentEditText.getStringText().isEmpty()) {
                     ListUtils.showDiscardDialog(this);
                     return;
                 }
 
-                ReceiverChip secondReceiver = this._leaveCreateFragment.getSecondReceiver();
-                final List<ChipToken> selectedManagers = this._leaveCreateFragment.managersChipsView.getTokens();
-                // The receiver counts as unchanged only when the first manager chip matches the
-                // second receiver, both are absent, and the receiver state matches its initial
-                // value.
+                ReceiverChip secondReceiver = this._leaveCreateFragment.getLastReceiver();
+                final List<ChipToken> selectedManagers = this._leaveCreateFragment.receiverChips.getTokens();
+                // The receiver counts as unchanged only when the first receiver chip matches the
+                // last saved receiver (or both are absent) and the send type is the saved one.
                 if ((secondReceiver == null && !selectedManagers.isEmpty()) ||
                         (secondReceiver != null && selectedManagers.isEmpty()) ||
                         (secondReceiver != null && !secondReceiver.equals(selectedManagers.get(0))) ||
-                        (this._leaveCreateFragment.initialReceiverState != this._leaveCreateFragment.getReceiverState())) {
+                        (this._leaveCreateFragment.sendTypeIndex != this._leaveCreateFragment.getLastSendTypeIndex())) {
                     ListUtils.showDiscardDialog(this);
                     return;
                 }
 
                 // Any attached file counts as unsaved input.
-                if (this._leaveCreateFragment.attachmentRecyclerView.fileAdapter != null && this._leaveCreateFragment.attachmentRecyclerView.fileAdapter.getItemCount() > 0) {
+                if (this._leaveCreateFragment.attachmentRecyclerView.adapter != null && this._leaveCreateFragment.attachmentRecyclerView.adapter.getItemCount() > 0) {
                     ListUtils.showDiscardDialog(this);
                     return;
                 }
@@ -170,11 +169,11 @@ public class LeaveCreateActivity extends BaseActivity {
             return;
 
         if (this._leaveCreateFragment.isDateValid) {
-            if (this._leaveCreateFragment.isTimeValid || (this._leaveCreateFragment.E() != null && this._leaveCreateFragment.G0()))
-                this._leaveCreateFragment.loadData();
+            if (this._leaveCreateFragment.isTimeValid || (this._leaveCreateFragment.E() != null && this._leaveCreateFragment.refreshHost()))
+                this._leaveCreateFragment.setUpForm();
         } else {
             // The cast throws ClassCastException unless E() returns a LeaveCreateActivity.
-            this._leaveCreateFragment.staffId = ((LeaveCreateActivity) this._leaveCreateFragment.E())._staffId;
+            this._leaveCreateFragment.receiverFilter = ((LeaveCreateActivity) this._leaveCreateFragment.E())._staffId;
             if (this._leaveCreateFragment.E() == null)
                 return;
             PersonnelConfiguration.initialize(20, this._leaveCreateFragment.E(),

@@ -71,7 +71,6 @@ public class LeaveCreateFragment extends LeaveCreateBaseFragment implements Date
     public PersonnelConfiguration personnelConfiguration;
     public TokenCompleteTextView receiverChips;
     public boolean lastReceiverRestored;
-    public int selectedShiftCount;
     public String receiverFilter;
     public LeaveRemainingData remainingData = new LeaveRemainingData();
     public LeaveRequestDraft draft = new LeaveRequestDraft();
@@ -79,6 +78,7 @@ public class LeaveCreateFragment extends LeaveCreateBaseFragment implements Date
     public int sendTypeIndex = 0;
     public int leaveTypeIndex = 0;
     public final ArrayList<LeaveTypeEntry> leaveTypes = new ArrayList<>();
+    public List<LeaveTypeEntry> allLeaveTypes = new ArrayList<>();
     public final ArrayList<LeaveSendType> sendTypes = new ArrayList<>();
     public final ArrayList<ReceiverChip> receivers = new ArrayList<>();
     public final ArrayList<LeaveDurationType> durationTypes = new ArrayList<>();
@@ -106,7 +106,7 @@ public class LeaveCreateFragment extends LeaveCreateBaseFragment implements Date
         isTimeValid = true;
         super.bindViews(view);
         receiverChips = (TokenCompleteTextView) contentView.findViewById(R.id.fragment_leave_create__chips_to);
-        errorHandler.attach(getActivity());
+        errorHandler.refreshErrorDialog(getActivity());
     }
 
     /**
@@ -163,10 +163,10 @@ public class LeaveCreateFragment extends LeaveCreateBaseFragment implements Date
             initStartDate(calendar);
             initEndDate(calendar);
 
-            startTimeText.setText(CalendarSystem.forType(calendarType).formatDate(draft.startDate));
+            startTimeText.setText(CalendarSystem.forType(host).formatDate(draft.startDate));
             startTimeText.setOnClickListener(new LeaveCreateClickListener(this, 0));
 
-            endTimeText.setText(CalendarSystem.forType(calendarType).formatDate(draft.endDate));
+            endTimeText.setText(CalendarSystem.forType(host).formatDate(draft.endDate));
             endTimeText.setOnClickListener(new LeaveCreateClickListener(this, 7));
 
             onDateRangeChanged(false);
@@ -188,7 +188,7 @@ public class LeaveCreateFragment extends LeaveCreateBaseFragment implements Date
             restoreReceiver();
 
             if (isDateValid)
-                restoreViewState();
+                bindRemainingInfo();
 
             // Receivers are fetched only on first setup, and only with full access to the
             // manual-send permission.
@@ -284,19 +284,19 @@ public class LeaveCreateFragment extends LeaveCreateBaseFragment implements Date
 
             ListDialogFragment messageDialog = new ListDialogFragment();
             messageDialog.message = durationErrorMessage;
-            messageDialog.dialogType = 0;
-            messageDialog.positiveButtonText = getActivity().getResources().getString(R.string.fragment_leave_create__dialog_ok);
-            messageDialog.positiveButtonListener = null;
+            messageDialog.messageRes = 0;
+            messageDialog.positiveText = getActivity().getResources().getString(R.string.fragment_leave_create__dialog_ok);
+            messageDialog.positiveListener = null;
             messageDialog.show(getActivity().getSupportFragmentManager(), null);
             return;
         }
 
-        if (draft.durationType == LeaveDurationType.SHIFT_BASE.getValue() && selectedShiftCount < 1) {
+        if (draft.durationType == LeaveDurationType.SHIFT_BASE.getValue() && shiftCount < 1) {
             ListDialogFragment messageDialog = new ListDialogFragment();
             messageDialog.message = getString(R.string.fragment_leave_create__error_zero_shift_count);
-            messageDialog.dialogType = 0;
-            messageDialog.positiveButtonText = getActivity().getResources().getString(R.string.fragment_leave_create__dialog_ok);
-            messageDialog.positiveButtonListener = null;
+            messageDialog.messageRes = 0;
+            messageDialog.positiveText = getActivity().getResources().getString(R.string.fragment_leave_create__dialog_ok);
+            messageDialog.positiveListener = null;
             messageDialog.show(getActivity().getSupportFragmentManager(), null);
             return;
         }
@@ -304,9 +304,9 @@ public class LeaveCreateFragment extends LeaveCreateBaseFragment implements Date
         if (draft.sendType == LeaveSendType.MANUAL.getValue() && draft.receiver == null) {
             ListDialogFragment messageDialog = new ListDialogFragment();
             messageDialog.message = getActivity().getResources().getString(R.string.fragment_leave_create__no_receiver_selected);
-            messageDialog.dialogType = 0;
-            messageDialog.positiveButtonText = getActivity().getResources().getString(R.string.fragment_leave_create__dialog_ok);
-            messageDialog.positiveButtonListener = null;
+            messageDialog.messageRes = 0;
+            messageDialog.positiveText = getActivity().getResources().getString(R.string.fragment_leave_create__dialog_ok);
+            messageDialog.positiveListener = null;
             messageDialog.show(getActivity().getSupportFragmentManager(), null);
             return;
         }
@@ -326,7 +326,7 @@ public class LeaveCreateFragment extends LeaveCreateBaseFragment implements Date
             draft.duration = 0;
         }
 
-        draft.shiftCount = selectedShiftCount;
+        draft.shiftCount = shiftCount;
         new LeaveRequestCallback(draft, getActivity(), getActivity(), leaveCallback, 0).start();
     }
 
@@ -435,7 +435,7 @@ public class LeaveCreateFragment extends LeaveCreateBaseFragment implements Date
             startTimeMillis = calendar.getTimeInMillis();
             draft.startDate = startTimeMillis;
         }
-        startDateText.setText(CalendarSystem.forType(calendarType).formatDate(draft.startDate));
+        startDateText.setText(CalendarSystem.forType(host).formatDate(draft.startDate));
         startDateText.setOnClickListener(new LeaveCreateClickListener(this, 1));
     }
 
@@ -444,7 +444,7 @@ public class LeaveCreateFragment extends LeaveCreateBaseFragment implements Date
             endTimeMillis = calendar.getTimeInMillis();
             draft.endDate = endTimeMillis;
         }
-        endDateText.setText(CalendarSystem.forType(calendarType).formatDate(draft.endDate));
+        endDateText.setText(CalendarSystem.forType(host).formatDate(draft.endDate));
         endDateText.setOnClickListener(new LeaveCreateClickListener(this, 3));
     }
 
@@ -520,11 +520,11 @@ public class LeaveCreateFragment extends LeaveCreateBaseFragment implements Date
     public final void updateDateTimeViews() {
         if (getActivity() == null) return;
 
-        endTimeText.setText(CalendarSystem.forType(calendarType).formatTime(draft.endDate));
-        startTimeText.setText(CalendarSystem.forType(calendarType).formatTime(draft.startDate));
+        endTimeText.setText(CalendarSystem.forType(host).formatTime(draft.endDate));
+        startTimeText.setText(CalendarSystem.forType(host).formatTime(draft.startDate));
 
-        startDateText.setText(CalendarSystem.forType(calendarType).formatDate(draft.startDate));
-        endDateText.setText(CalendarSystem.forType(calendarType).formatDate(draft.endDate));
+        startDateText.setText(CalendarSystem.forType(host).formatDate(draft.startDate));
+        endDateText.setText(CalendarSystem.forType(host).formatDate(draft.endDate));
 
         if (draft.durationType == LeaveDurationType.DAILY.getValue()) {
             // Clearing leaveRemaining marks the day count as pending until the task reports back.
@@ -584,7 +584,7 @@ public class LeaveCreateFragment extends LeaveCreateBaseFragment implements Date
     @Override
     public final void loadLeaveData() {
         // Resets the shift count, then aligns the end date to the start date's day.
-        selectedShiftCount = 0;
+        shiftCount = 0;
         shiftCountEditText.setText("");
         syncEndDate(draft.startDate);
         if (isProgressDialogShowing())
@@ -603,7 +603,7 @@ public class LeaveCreateFragment extends LeaveCreateBaseFragment implements Date
                 // For shift-based leave, a new start date means the end must be recomputed from
                 // the current shift count.
                 if (draft.durationType == LeaveDurationType.SHIFT_BASE.getValue()) {
-                    onShiftCountChanged(selectedShiftCount, true);
+                    onShiftCountChanged(shiftCount, true);
                 }
             } else if ("end_date_picker_dialog_tag".equals(dialog.getTag())) {
                 draft.endDate = LeaveCreateBaseFragment.withDate(draft.endDate, year, monthOfYear, dayOfMonth);

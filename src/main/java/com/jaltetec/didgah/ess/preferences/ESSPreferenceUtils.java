@@ -36,23 +36,23 @@ public abstract class ESSPreferenceUtils {
         // Only the first matching kind gets its own key. A type that matches none of these checks
         // updates only the shared key below.
         if (cartableType.isLeave())
-            new SettingsStore("client_config", 10).putInt(cartableType.ordinal(), context, "key_last_folder_leave");
+            new SettingsStore("client_config", 10).putInt2(cartableType.ordinal(), context, "key_last_folder_leave");
 
         else if (cartableType.isMission())
-            new SettingsStore("client_config", 10).putInt(cartableType.ordinal(), context, "key_last_folder_mission");
+            new SettingsStore("client_config", 10).putInt2(cartableType.ordinal(), context, "key_last_folder_mission");
 
         else if (cartableType.isJalteRel())
-            new SettingsStore("client_config", 10).putInt(cartableType.ordinal(), context, "key_last_folder_forgotten_log");
+            new SettingsStore("client_config", 10).putInt2(cartableType.ordinal(), context, "key_last_folder_forgotten_log");
 
         else if (cartableType.isRemoteWork())
-            new SettingsStore("client_config", 10).putInt(cartableType.ordinal(), context, "key_last_folder_remote_work");
+            new SettingsStore("client_config", 10).putInt2(cartableType.ordinal(), context, "key_last_folder_remote_work");
 
         else if (cartableType.isExtraWork())
-            new SettingsStore("client_config", 10).putInt(cartableType.ordinal(), context, "key_last_folder_extra_work");
+            new SettingsStore("client_config", 10).putInt2(cartableType.ordinal(), context, "key_last_folder_extra_work");
 
         // This runs for every type, after any kind-specific write. So "key_last_folder" always
         // holds the most recently saved folder of any kind, and loadLastFolder reads it.
-        new SettingsStore("client_config", 10).putInt(cartableType.ordinal(), context, "key_last_folder");
+        new SettingsStore("client_config", 10).putInt2(cartableType.ordinal(), context, "key_last_folder");
     }
 
     /**
@@ -79,7 +79,7 @@ public abstract class ESSPreferenceUtils {
         // ReceiverChip here.
         if (receiverCards != null) {
             for (LeaveReceiver receiverCard : receiverCards) {
-                receiverCard.items = ListUtils.convertList(receiverCard.items, new ESSPreferences$5().b);
+                receiverCard.items = ListUtils.convertList(receiverCard.items, new ESSPreferences$5().getType());
             }
         }
         return receiverCards;
@@ -103,7 +103,7 @@ public abstract class ESSPreferenceUtils {
         }
         if (receiverCards != null) {
             for (LeaveReceiver receiverCard : receiverCards) {
-                receiverCard.items = ListUtils.convertList(receiverCard.items, new ESSPreferences$6().b);
+                receiverCard.items = ListUtils.convertList(receiverCard.items, new ESSPreferences$6().getType());
             }
         }
         return receiverCards;
@@ -143,21 +143,21 @@ public abstract class ESSPreferenceUtils {
      * Mission groups keep their list in receivers, which is converted with the ESSPreferences$1
      * token (MissionReceiverChip). Returns null for a null activity, an absent key or bad JSON.
      */
-    public static mission.ReceiverGroup[] loadRequestMissionReplyReceiverCards(FragmentActivity activity) {
-        mission.ReceiverGroup[] receiverCards = null;
+    public static app.mission.ReceiverGroup[] loadRequestMissionReplyReceiverCards(FragmentActivity activity) {
+        app.mission.ReceiverGroup[] receiverCards = null;
         if (activity != null) {
             SharedPreferences privateSharedPreferences = TextUtils.isEmpty("client_config") ? PreferenceManager.getDefaultSharedPreferences(activity) : activity.getSharedPreferences("client_config", 0);
             String lastSelectedRequestMissionReplyReceiverCards = privateSharedPreferences.getString("key_last_selected_request_mission_reply_receiver_cards", null);
             if (lastSelectedRequestMissionReplyReceiverCards != null) {
                 try {
-                    receiverCards = (mission.ReceiverGroup[]) new JsonParser().parse(mission.ReceiverGroup[].class, lastSelectedRequestMissionReplyReceiverCards);
+                    receiverCards = (app.mission.ReceiverGroup[]) new JsonParser().parse(app.mission.ReceiverGroup[].class, lastSelectedRequestMissionReplyReceiverCards);
                 } catch (JsonException ignored) {
                 }
             }
         }
         if (receiverCards != null) {
-            for (mission.ReceiverGroup receiverCard : receiverCards) {
-                receiverCard.receivers = ListUtils.convertList(receiverCard.receivers, new ESSPreferences$1().b);
+            for (app.mission.ReceiverGroup receiverCard : receiverCards) {
+                receiverCard.receivers = ListUtils.convertList(receiverCard.receivers, new ESSPreferences$1().getType());
             }
         }
         return receiverCards;
@@ -167,21 +167,21 @@ public abstract class ESSPreferenceUtils {
      * Decide-side counterpart of the request loader, with its own key and the ESSPreferences$2
      * token. It returns null in the same cases.
      */
-    public static mission.ReceiverGroup[] loadDecideMissionReplyReceiverCards(FragmentActivity activity) {
-        mission.ReceiverGroup[] receiverCards = null;
+    public static app.mission.ReceiverGroup[] loadDecideMissionReplyReceiverCards(FragmentActivity activity) {
+        app.mission.ReceiverGroup[] receiverCards = null;
         if (activity != null) {
             SharedPreferences privateSharedPreferences = TextUtils.isEmpty("client_config") ? PreferenceManager.getDefaultSharedPreferences(activity) : activity.getSharedPreferences("client_config", 0);
             String lastSelectedDecideMissionReplyReceiverCards = privateSharedPreferences.getString("key_last_selected_decide_mission_reply_receiver_cards", null);
             if (lastSelectedDecideMissionReplyReceiverCards != null) {
                 try {
-                    receiverCards = (mission.ReceiverGroup[]) new JsonParser().parse(mission.ReceiverGroup[].class, lastSelectedDecideMissionReplyReceiverCards);
+                    receiverCards = (app.mission.ReceiverGroup[]) new JsonParser().parse(app.mission.ReceiverGroup[].class, lastSelectedDecideMissionReplyReceiverCards);
                 } catch (JsonException ignored) {
                 }
             }
         }
         if (receiverCards != null) {
-            for (mission.ReceiverGroup receiverCard : receiverCards) {
-                receiverCard.receivers = ListUtils.convertList(receiverCard.receivers, new ESSPreferences$2().b);
+            for (app.mission.ReceiverGroup receiverCard : receiverCards) {
+                receiverCard.receivers = ListUtils.convertList(receiverCard.receivers, new ESSPreferences$2().getType());
             }
         }
         return receiverCards;
@@ -206,21 +206,21 @@ public abstract class ESSPreferenceUtils {
      * Forgotten-log groups keep their list in receivers, converted with the ESSPreferences$3 token
      * (JalteRelReceiverChip). Returns null for a null activity, an absent key or bad JSON.
      */
-    public static jalterel.ReceiverGroup[] loadRequestJalteRelReplyReceiverCards(FragmentActivity activity) {
-        jalterel.ReceiverGroup[] receiverCards = null;
+    public static app.jalterel.ReceiverGroup[] loadRequestJalteRelReplyReceiverCards(FragmentActivity activity) {
+        app.jalterel.ReceiverGroup[] receiverCards = null;
         if (activity != null) {
             SharedPreferences privateSharedPreferences = TextUtils.isEmpty("client_config") ? PreferenceManager.getDefaultSharedPreferences(activity) : activity.getSharedPreferences("client_config", 0);
             String lastSelectedRequestJalteRelReplyReceiverCards = privateSharedPreferences.getString("key_last_selected_request_forgotten_log_reply_receiver_cards", null);
             if (lastSelectedRequestJalteRelReplyReceiverCards != null) {
                 try {
-                    receiverCards = (jalterel.ReceiverGroup[]) new JsonParser().parse(jalterel.ReceiverGroup[].class, lastSelectedRequestJalteRelReplyReceiverCards);
+                    receiverCards = (app.jalterel.ReceiverGroup[]) new JsonParser().parse(app.jalterel.ReceiverGroup[].class, lastSelectedRequestJalteRelReplyReceiverCards);
                 } catch (JsonException ignored) {
                 }
             }
         }
         if (receiverCards != null) {
-            for (jalterel.ReceiverGroup receiverCard : receiverCards) {
-                receiverCard.receivers = ListUtils.convertList(receiverCard.receivers, new ESSPreferences$3().b);
+            for (app.jalterel.ReceiverGroup receiverCard : receiverCards) {
+                receiverCard.receivers = ListUtils.convertList(receiverCard.receivers, new ESSPreferences$3().getType());
             }
         }
         return receiverCards;
@@ -229,21 +229,21 @@ public abstract class ESSPreferenceUtils {
     /**
      * Decide-side variant with its own key and the ESSPreferences$4 token.
      */
-    public static jalterel.ReceiverGroup[] loadDecideJalteRelReplyReceiverCards(FragmentActivity activity) {
-        jalterel.ReceiverGroup[] receiverCards = null;
+    public static app.jalterel.ReceiverGroup[] loadDecideJalteRelReplyReceiverCards(FragmentActivity activity) {
+        app.jalterel.ReceiverGroup[] receiverCards = null;
         if (activity != null) {
             SharedPreferences privateSharedPreferences = TextUtils.isEmpty("client_config") ? PreferenceManager.getDefaultSharedPreferences(activity) : activity.getSharedPreferences("client_config", 0);
             String lastSelectedDecideJalteRelReplyReceiverCards = privateSharedPreferences.getString("key_last_selected_decide_forgotten_log_reply_receiver_cards", null);
             if (lastSelectedDecideJalteRelReplyReceiverCards != null) {
                 try {
-                    receiverCards = (jalterel.ReceiverGroup[]) new JsonParser().parse(jalterel.ReceiverGroup[].class, lastSelectedDecideJalteRelReplyReceiverCards);
+                    receiverCards = (app.jalterel.ReceiverGroup[]) new JsonParser().parse(app.jalterel.ReceiverGroup[].class, lastSelectedDecideJalteRelReplyReceiverCards);
                 } catch (JsonException ignored) {
                 }
             }
         }
         if (receiverCards != null) {
-            for (jalterel.ReceiverGroup receiverCard : receiverCards) {
-                receiverCard.receivers = ListUtils.convertList(receiverCard.receivers, new ESSPreferences$4().b);
+            for (app.jalterel.ReceiverGroup receiverCard : receiverCards) {
+                receiverCard.receivers = ListUtils.convertList(receiverCard.receivers, new ESSPreferences$4().getType());
             }
         }
         return receiverCards;
@@ -284,7 +284,7 @@ public abstract class ESSPreferenceUtils {
         }
         if (receiverCards != null) {
             for (ReceiverItem receiverCard : receiverCards) {
-                receiverCard.entries = ListUtils.convertList(receiverCard.entries, new ESSPreferences$9().b);
+                receiverCard.entries = ListUtils.convertList(receiverCard.entries, new ESSPreferences$9().getType());
             }
         }
         return receiverCards;
@@ -322,7 +322,7 @@ public abstract class ESSPreferenceUtils {
         }
         if (receiverCards != null) {
             for (remotework.ReceiverGroup receiverCard : receiverCards) {
-                receiverCard.receivers = ListUtils.convertList(receiverCard.receivers, new ESSPreferences$7().b);
+                receiverCard.receivers = ListUtils.convertList(receiverCard.receivers, new ESSPreferences$7().getType());
             }
         }
         return receiverCards;
@@ -345,7 +345,7 @@ public abstract class ESSPreferenceUtils {
         }
         if (receiverCards != null) {
             for (remotework.ReceiverGroup receiverCard : receiverCards) {
-                receiverCard.receivers = ListUtils.convertList(receiverCard.receivers, new ESSPreferences$8().b);
+                receiverCard.receivers = ListUtils.convertList(receiverCard.receivers, new ESSPreferences$8().getType());
             }
         }
         return receiverCards;
@@ -369,21 +369,21 @@ public abstract class ESSPreferenceUtils {
      * Extra-work groups keep their list in items, converted with the ESSPreferences$10 token
      * (ExtraWorkReceiverToken). It returns null in the same cases as the other loaders.
      */
-    public static extrawork.ReceiverGroup[] loadRequestExtraWorkReplyReceiverCards(FragmentActivity activity) {
-        extrawork.ReceiverGroup[] receiverCards = null;
+    public static app.extrawork3.ReceiverGroup[] loadRequestExtraWorkReplyReceiverCards(FragmentActivity activity) {
+        app.extrawork3.ReceiverGroup[] receiverCards = null;
         if (activity != null) {
             SharedPreferences privateSharedPreferences = TextUtils.isEmpty("client_config") ? PreferenceManager.getDefaultSharedPreferences(activity) : activity.getSharedPreferences("client_config", 0);
             String lastSelectedRequestExtraWorkReplyReceiverCards = privateSharedPreferences.getString("key_last_selected_request_extra_work_reply_receiver_cards", null);
             if (lastSelectedRequestExtraWorkReplyReceiverCards != null) {
                 try {
-                    receiverCards = (extrawork.ReceiverGroup[]) new JsonParser().parse(extrawork.ReceiverGroup[].class, lastSelectedRequestExtraWorkReplyReceiverCards);
+                    receiverCards = (app.extrawork3.ReceiverGroup[]) new JsonParser().parse(app.extrawork3.ReceiverGroup[].class, lastSelectedRequestExtraWorkReplyReceiverCards);
                 } catch (JsonException ignored) {
                 }
             }
         }
         if (receiverCards != null) {
-            for (extrawork.ReceiverGroup receiverCard : receiverCards) {
-                receiverCard.items = ListUtils.convertList(receiverCard.items, new ESSPreferences$10().b);
+            for (app.extrawork3.ReceiverGroup receiverCard : receiverCards) {
+                receiverCard.items = ListUtils.convertList(receiverCard.items, new ESSPreferences$10().getType());
             }
         }
         return receiverCards;
@@ -392,21 +392,21 @@ public abstract class ESSPreferenceUtils {
     /**
      * Decide-side variant with its own key and the ESSPreferences$11 token.
      */
-    public static extrawork.ReceiverGroup[] loadDecideExtraWorkReplyReceiverCards(FragmentActivity activity) {
-        extrawork.ReceiverGroup[] receiverCards = null;
+    public static app.extrawork3.ReceiverGroup[] loadDecideExtraWorkReplyReceiverCards(FragmentActivity activity) {
+        app.extrawork3.ReceiverGroup[] receiverCards = null;
         if (activity != null) {
             SharedPreferences privateSharedPreferences = TextUtils.isEmpty("client_config") ? PreferenceManager.getDefaultSharedPreferences(activity) : activity.getSharedPreferences("client_config", 0);
             String lastSelectedDecideExtraWorkReplyReceiverCards = privateSharedPreferences.getString("key_last_selected_decide_extra_work_reply_receiver_cards", null);
             if (lastSelectedDecideExtraWorkReplyReceiverCards != null) {
                 try {
-                    receiverCards = (extrawork.ReceiverGroup[]) new JsonParser().parse(extrawork.ReceiverGroup[].class, lastSelectedDecideExtraWorkReplyReceiverCards);
+                    receiverCards = (app.extrawork3.ReceiverGroup[]) new JsonParser().parse(app.extrawork3.ReceiverGroup[].class, lastSelectedDecideExtraWorkReplyReceiverCards);
                 } catch (JsonException ignored) {
                 }
             }
         }
         if (receiverCards != null) {
-            for (extrawork.ReceiverGroup receiverCard : receiverCards) {
-                receiverCard.items = ListUtils.convertList(receiverCard.items, new ESSPreferences$11().b);
+            for (app.extrawork3.ReceiverGroup receiverCard : receiverCards) {
+                receiverCard.items = ListUtils.convertList(receiverCard.items, new ESSPreferences$11().getType());
             }
         }
         return receiverCards;

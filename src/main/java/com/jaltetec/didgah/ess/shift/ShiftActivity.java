@@ -8,12 +8,12 @@ import androidx.lifecycle.ViewModelProvider;
 import app.dialog.MultiRequestTask;
 import app.ess.error.ServerErrorMessageResolver;
 import itemrequest.ItemDetailViewModel;
-import itemrequest.ShiftPagerAdapter;
-import itemrequest.ShiftDates;
+import app.shift.ShiftPagerAdapter;
+import app.shift.ShiftEffectiveDateInfo;
 import itemrequest.ShiftState;
 import app.itemrequest.ui.WorkCircumstanceCallback;
 
-import observers.StateObserver;
+import app.callbacks.ComponentCallback;
 
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -52,7 +52,7 @@ import java.util.TimeZone;
 public class ShiftActivity extends BaseActivity implements DatePickerListener {
 
     public static final int DEFAULT_POSITION = 0;
-    public final ServerErrorMessageResolver dateHelper = new ServerErrorMessageResolver();
+    public final ServerErrorMessageResolver errorHandler = new ServerErrorMessageResolver();
     public g_2 binding;
     public ShiftPagerAdapter pagerAdapter;
     public ItemDetailViewModel viewModel;
@@ -111,7 +111,7 @@ public class ShiftActivity extends BaseActivity implements DatePickerListener {
                                         throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
                                     }
                                     this.viewModel = (ItemDetailViewModel) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), ItemDetailViewModel.class);
-                                    this.viewModel.state.e(this, new StateObserver(13, this));
+                                    this.viewModel.state.e(this, new ComponentCallback(13, this));
                                     return;
                                 }
                             }
@@ -141,13 +141,13 @@ public class ShiftActivity extends BaseActivity implements DatePickerListener {
         final ShiftState value = (ShiftState) state.d();
         // Loads only once. It skips when there is no state yet, when a request is in flight, or
         // when the range is already loaded.
-        if (value != null && !model.loading && value.dateRange == null) {
+        if (value != null && !model.loading && value.info == null) {
             // The flag is set before posting the fresh state, so a second onReady cannot start a
             // duplicate request.
             model.loading = true;
             state.g(new ShiftState());
             final WorkCircumstanceCallback callback = new WorkCircumstanceCallback(1, model);
-            new MultiRequestTask(this, this, callback, 7).execute();
+            new MultiRequestTask(this, this, callback, 7).start();
         }
     }
 
@@ -191,9 +191,9 @@ public class ShiftActivity extends BaseActivity implements DatePickerListener {
         final long currentDate = ListUtils.dateToMillis(year, month, day);
 
         final a0_2 state = this.viewModel.state;
-        final ShiftDates dates = state.d() != null ? ((ShiftState) state.d()).dateRange : null;
+        final ShiftEffectiveDateInfo dates = state.d() != null ? ((ShiftState) state.d()).info : null;
         // No change at all if the range has not loaded yet or the day is outside it.
-        if (dates == null || !dates.isAllowed(this, currentDate)) {
+        if (dates == null || !dates.canOpen(this, currentDate)) {
             return;
         }
 

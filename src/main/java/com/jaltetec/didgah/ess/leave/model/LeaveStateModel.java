@@ -1,6 +1,6 @@
 package com.jaltetec.didgah.ess.leave.model;
 
-import leave.AttachmentInfo;
+import leave.ReceiverGroup;
 
 import util.Exchangeable;
 
@@ -13,14 +13,14 @@ public class LeaveStateModel implements Exchangeable {
     public String Guid;
 
     /**
-     * Arguments are ignored. ID, Title and CommandCaption fill type, name and path.
+     * Arguments are ignored. ID, Title and CommandCaption fill type, title and path.
      */
     @Override
-    public AttachmentInfo exchange(final Object... args) {
+    public ReceiverGroup exchange(final Object... args) {
 
-        final AttachmentInfo attachmentInfo = new AttachmentInfo();
+        final ReceiverGroup attachmentInfo = new ReceiverGroup();
         attachmentInfo.type = this.ID;
-        attachmentInfo.name = this.Title;
+        attachmentInfo.title = this.Title;
         attachmentInfo.path = this.CommandCaption;
 
         return attachmentInfo;

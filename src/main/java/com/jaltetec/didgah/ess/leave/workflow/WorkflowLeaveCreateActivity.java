@@ -53,17 +53,17 @@ public class WorkflowLeaveCreateActivity extends BaseActivity {
         ListUtils.hideKeyboard(this);
         if (leaveCreateFragment != null) {
             if (leaveCreateFragment.isDateValid) {
-                if (leaveCreateFragment.selectedLeaveTypeIndex != leaveCreateFragment.getInitialLeaveTypeIndex()) {
+                if (leaveCreateFragment.selectedLeaveTypeIndex != leaveCreateFragment.getSavedLeaveTypeIndex()) {
                     ListUtils.showDiscardChangesDialog(this);
                     return;
                 }
 
-                int selectedDurationTypeIndex = leaveCreateFragment.selectedDurationTypeIndex;
+                int selectedDurationTypeIndex = leaveCreateFragment.durationTypeValue;
                 FragmentActivity activity = leaveCreateFragment.E();
                 // Stays 0 when E() is null, so the saved duration type is then not consulted.
                 int lastDurationTypeIndex = 0;
                 if (activity != null) {
-                    ArrayList durationTypes = leaveCreateFragment.durationTypes;
+                    ArrayList durationTypes = leaveCreateFragment.attachments;
                     Context context = leaveCreateFragment.E();
                     Object lastDurationType = null;
                     if (context != null) {
@@ -90,20 +90,20 @@ public class WorkflowLeaveCreateActivity extends BaseActivity {
                 // requests compare by time. Any other duration type skips the date comparison. Any
                 // description text at all counts as a change.
                 if (selectedDurationTypeIndex != lastDurationTypeIndex
-                        || leaveCreateFragment.selectedLeaveReasonIndex != leaveCreateFragment.getInitialLeaveReasonIndex()
-                        || (leaveCreateFragment.leaveRequest.durationType != LeaveDurationType.DAILY.getValue()
-                        && leaveCreateFragment.leaveRequest.durationType != LeaveDurationType.SHIFT_BASE.getValue()
-                        ? leaveCreateFragment.leaveRequest.durationType == LeaveDurationType.HOURLY.getValue()
-                        && (!ListUtils.isSameTime(leaveCreateFragment.leaveRequest.startDate, leaveCreateFragment.initialStartDate)
-                        || !ListUtils.isSameTime(leaveCreateFragment.leaveRequest.endDate, leaveCreateFragment.initialEndDate))
-                        : !ListUtils.isSameDay(leaveCreateFragment.leaveRequest.startDate, leaveCreateFragment.initialStartDate)
-                        || !ListUtils.isSameDay(leaveCreateFragment.leaveRequest.endDate, leaveCreateFragment.initialEndDate))
-                        || !leaveCreateFragment.descriptionInput.getStringText().isEmpty()) {
+                        || leaveCreateFragment.selectedWorkflowIndex != leaveCreateFragment.getSavedWorkflowIndex()
+                        || (leaveCreateFragment.requestData.durationType != LeaveDurationType.DAILY.getValue()
+                        && leaveCreateFragment.requestData.durationType != LeaveDurationType.SHIFT_BASE.getValue()
+                        ? leaveCreateFragment.requestData.durationType == LeaveDurationType.HOURLY.getValue()
+                        && (!ListUtils.isSameTime(leaveCreateFragment.requestData.startDate, leaveCreateFragment.startTimeMillis)
+                        || !ListUtils.isSameTime(leaveCreateFragment.requestData.endDate, leaveCreateFragment.endTimeMillis))
+                        : !ListUtils.isSameDay(leaveCreateFragment.requestData.startDate, leaveCreateFragment.startTimeMillis)
+                        || !ListUtils.isSameDay(leaveCreateFragment.requestData.endDate, leaveCreateFragment.endTimeMillis))
+                        || !leaveCreateFragment.commentEditText.getStringText().isEmpty()) {
                     ListUtils.showDiscardChangesDialog(this);
                     return;
                 }
 
-                FileListAdapter adapter = leaveCreateFragment.attachmentsView.adapter;
+                FileListAdapter adapter = leaveCreateFragment.attachmentRecyclerView.adapter;
                 if (adapter != null && adapter.b() > 0) {
                     ListUtils.showDiscardChangesDialog(this);
                     return;
@@ -172,7 +172,7 @@ public class WorkflowLeaveCreateActivity extends BaseActivity {
 
     /**
      * While isDateValid is false, the personnel configuration is fetched with the fragment
-     * receiving the result. Otherwise the views are populated only when isTimeValid or G0() holds.
+     * receiving the result. Otherwise the views are populated only when isTimeValid or refreshHost() holds.
      */
     @Override
     public final void onReady() {
@@ -195,7 +195,7 @@ public class WorkflowLeaveCreateActivity extends BaseActivity {
                         AppSettingsProvider.get(application)
                 );
             }
-        } else if (leaveCreateFragment.isTimeValid || leaveCreateFragment.G0()) {
+        } else if (leaveCreateFragment.isTimeValid || leaveCreateFragment.refreshHost()) {
             leaveCreateFragment.populateViews();
         }
     }

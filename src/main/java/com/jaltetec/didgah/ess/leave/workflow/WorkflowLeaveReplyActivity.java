@@ -50,10 +50,10 @@ public class WorkflowLeaveReplyActivity extends BaseActivity {
 
         // state 10: reply to a leave request, state 11: reply to a workflow leave
         if (getIntent().getIntExtra("key_state", 0) == 10 &&
-                leaveReplyFragment.hasPendingChanges()
+                leaveReplyFragment.hasReceiverChanges()
                 ||
                 getIntent().getIntExtra("key_state", 0) == 11 &&
-                        (getIntent().getBooleanExtra("key_change", false) || leaveReplyFragment.hasPendingChanges())) {
+                        (getIntent().getBooleanExtra("key_change", false) || leaveReplyFragment.hasReceiverChanges())) {
             // In state 11 a true "key_change" extra shows the dialog even with no edits here. Any
             // state other than 10 or 11 never shows it.
             ListUtils.showDiscardChangesDialog(this);
@@ -99,7 +99,7 @@ public class WorkflowLeaveReplyActivity extends BaseActivity {
                 arguments.putSerializable("key_selected_leave_receivers_card", selectedLeaveReceivers);
                 arguments.putString("key_leave_enc_current_leave_state_guid", enQCurrentLeaveStateGUID);
                 fragment.y0(arguments);
-                fragment.savedReturnValue = savedReturnValue;
+                fragment.saveReturnValue = savedReturnValue;
                 this.leaveReplyFragment = fragment;
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 a_2 beginTransaction = androidx.datastore.preferences.protobuf.f_2.g(fragmentManager, fragmentManager);
@@ -124,7 +124,7 @@ public class WorkflowLeaveReplyActivity extends BaseActivity {
                 arguments.putSerializable("key_current_enc_owner_guid", ownerGuid);
                 arguments.putSerializable("key_selected_leave_receivers_card", selectedLeaveReceivers);
                 fragment.y0(arguments);
-                fragment.savedReturnValue = savedReturnValue;
+                fragment.saveReturnValue = savedReturnValue;
                 this.leaveReplyFragment = fragment;
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 a_2 beginTransaction = androidx.datastore.preferences.protobuf.f_2.g(fragmentManager, fragmentManager);
@@ -165,7 +165,7 @@ public class WorkflowLeaveReplyActivity extends BaseActivity {
             return;
         }
 
-        LeaveCallback leaveCallback = leaveReplyFragment.leaveCallback;
+        LeaveCallback leaveCallback = leaveReplyFragment.listener;
         if (leaveReplyFragment.E() == null)
             return;
         if (!leaveReplyFragment.isReceiversShown) {
@@ -197,7 +197,7 @@ public class WorkflowLeaveReplyActivity extends BaseActivity {
                 leaveReplyFragment.requestModel = (LeaveRequest) leaveReplyFragment.getArguments().getSerializable("key_leave_request_info");
                 if (leaveReplyFragment.requestModel != null) {
                     leaveReplyFragment.durationType = leaveReplyFragment.requestModel.durationType;
-                    leaveReplyFragment.leaveTypeId = leaveReplyFragment.requestModel.leaveType.id;
+                    leaveReplyFragment.leaveTypeId = leaveReplyFragment.requestModel.leaveType.standardLeaveType;
                     leaveReplyFragment.ownerGuid = leaveReplyFragment.getArguments().getString("key_current_enc_owner_guid");
                 }
             }

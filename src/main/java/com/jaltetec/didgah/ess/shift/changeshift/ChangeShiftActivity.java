@@ -3,7 +3,7 @@ package com.jaltetec.didgah.ess.shift.changeshift;
 import app.changeshift.ChangeShiftCallback;
 import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.lifecycle.ViewModelStore;
-import changeshift.ChangeShiftRequestFragment;
+import app.changeshift.ChangeShiftRequestFragment;
 import app.changeshift.ChangeShiftRequestViewModel;
 import app.changeshift.IncorrectPatternState;
 import app.dialog.MultiRequestTask;
@@ -79,17 +79,17 @@ public class ChangeShiftActivity extends BaseActivity {
     @Override
     public final void onReady() {
         final ChangeShiftRequestViewModel model = this.viewModel;
-        final a0_2 state = model.state;
+        final a0_2 state = model.getPatternResult();
         // The state may be absent here, so nothing loads until it exists.
         if (state != null) {
             final IncorrectPatternState value = (IncorrectPatternState) state.d();
             // Loads once. It skips when there is no value, when a request is running, or when data
             // is already present.
-            if (value != null && !model.loading && value.data == null) {
+            if (value != null && !model.loading && value.patternDetails == null) {
                 model.loading = true;
-                model.state.g(new IncorrectPatternState());
+                state.g(new IncorrectPatternState());
                 final ChangeShiftCallback callback = new ChangeShiftCallback(3, model);
-                new MultiRequestTask(this, this, callback, 9).execute();
+                new MultiRequestTask(this, this, callback, 9).start();
             }
         }
     }

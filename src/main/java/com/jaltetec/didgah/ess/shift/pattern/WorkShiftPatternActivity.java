@@ -69,9 +69,9 @@ public class WorkShiftPatternActivity extends BaseActivity {
     public final void onReady() {
 
         // Request the work circumstance only while the fragment is attached and has none yet
-        if (patternFragment != null && patternFragment.workCircumstance == null && patternFragment.E() != null) {
+        if (patternFragment != null && patternFragment.patterns == null && patternFragment.E() != null) {
             FragmentActivity activity = patternFragment.E();
-            WorkCircumstanceCallback callback = patternFragment.workCircumstanceCallback;
+            WorkCircumstanceCallback callback = patternFragment.reloader;
             new MultiRequestTask(activity, activity, callback, 11).start();
         }
     }

@@ -1,0 +1,6 @@
+package app.work;
+
+import app.error.ErrorListener;
+
+public abstract class DranoBexListener implements ErrorListener {
+}

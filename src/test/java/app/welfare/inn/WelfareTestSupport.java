@@ -1,0 +1,127 @@
+package app.welfare.inn;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.jaltetec.didgah.ess.welfare.inn.InnRequestCreateActivity;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import server.HrServer;
+import server.Store;
+import signin.CompanionSignIn;
+
+/**
+ * Starts the server replacement, signs sara in through the companion stand-in under the standard
+ * subscription (the welfare commands need it), and starts the welfare screens as the app does.
+ */
+public abstract class WelfareTestSupport
+{
+    protected HrServer server;
+    protected Application app;
+
+    @Before
+    public void signIn() throws Exception
+    {
+        server = new HrServer(HrServer.defaultSeed()).start();
+        System.setProperty("didgah.update.origin", "http://127.0.0.1:9");
+        app = RuntimeEnvironment.getApplication();
+        Account account = CompanionSignIn.signIn(app, server.hostAndPort(), "sara", "sara-pass");
+        AccountManager.get(app).setUserData(account, "availableModules", "{\"subscriptionTypes\":{\"ESS\":\"STANDARD\"}}");
+    }
+
+    @After
+    public void stopServer()
+    {
+        server.stop();
+    }
+
+    protected <T extends Activity> T launch(Class<T> type, Intent intent) throws InterruptedException
+    {
+        T activity = Robolectric.buildActivity(type, intent.setClass(app, type)).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Runs the main looper until the server's replies have come in and nothing is left. */
+    protected static void settle() throws InterruptedException
+    {
+        long quietSince = System.currentTimeMillis();
+        long end = quietSince + 15000;
+        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 1000)
+        {
+            if (!shadowOf(Looper.getMainLooper()).isIdle())
+                quietSince = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(30);
+        }
+    }
+
+    /** Picks tokens as the select-token screen returns them to the create form. */
+    protected static void pick(InnRequestCreateFragment f, int viewId, Object token) throws InterruptedException
+    {
+        ArrayList<Object> tokens = new ArrayList<>();
+        tokens.add(token);
+        f.onActivityResult(1000, Activity.RESULT_OK, new Intent().putExtra("selected_tokens", tokens).putExtra("view_id", viewId));
+        settle();
+    }
+
+    /** Opens a date picker of the form by its label and sets the date in it. */
+    protected static void pickDate(InnRequestCreateFragment f, boolean entry, int dayOfMonth) throws InterruptedException
+    {
+        (entry ? f.entryDateText : f.exitDateText).performClick();
+        settle();
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.MONTH, 1);
+        f.onDateSet(entry ? f.entryDatePicker : f.exitDatePicker, c.get(Calendar.YEAR), c.get(Calendar.MONTH), dayOfMonth);
+        settle();
+    }
+
+    /** A create form with the first inn (it has images, places and special days) and three nights chosen. */
+    protected InnRequestCreateFragment filledForm() throws InterruptedException
+    {
+        InnRequestCreateActivity a = launch(InnRequestCreateActivity.class, new Intent());
+        InnRequestCreateFragment f = a.createFragment;
+        org.junit.Assert.assertTrue(f.dataLoaded);
+        pick(f, f.innChips.getId(), f.innOptions.get(0));
+        pickDate(f, true, 10);
+        pickDate(f, false, 13);
+        return f;
+    }
+
+    /** The inn requests of the server, in the given state. */
+    protected List<Store.Item> requests(Store.State state)
+    {
+        List<Store.Item> list = new ArrayList<>();
+        for (Store.Item i : server.store.items.values())
+            if (i.area.equals("InnRequest") && i.state == state)
+                list.add(i);
+        return list;
+    }
+
+    /** The guid of sara's approved inn request (the seed's first one). */
+    protected String approvedRequest()
+    {
+        return requests(Store.State.APPROVED).get(0).guid;
+    }
+
+    protected static JsonObject receipt(Store.Item request, int index)
+    {
+        return request.data.getAsJsonArray("BankReceipts").get(index).getAsJsonObject();
+    }
+}

@@ -1,0 +1,337 @@
+package com.jaltetec.didgah.ess.itemrequest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.JsonObject;
+import com.jaltetec.didgah.chipsview.PersonSuggestionAdapter;
+import com.jaltetec.didgah.chipsview.TokenCompleteTextView;
+import com.jaltetec.didgah.ess.R;
+import com.jaltetec.didgah.ess.itemrequest.model.ItemModel;
+import com.jaltetec.didgah.ess.itemrequest.model.ItemRequestFlowProcessModel;
+import com.jaltetec.didgah.ess.itemrequest.model.WarehouseModel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import server.HrServer;
+import server.Store;
+import shortcut.CommonShortcutManager;
+import signin.CompanionSignIn;
+
+/**
+ * The item request jobs, run from ItemRequestActivity against the server replacement: create a
+ * request, open it in the workflow, send it on to a receiver, search items, the launcher shortcut.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ItemRequestTest
+{
+    private HrServer server;
+    private Application app;
+
+    @Before
+    public void startServer() throws Exception
+    {
+        server = new HrServer(HrServer.defaultSeed()).start();
+        System.setProperty("didgah.update.origin", "http://127.0.0.1:9");
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void stopServer()
+    {
+        server.stop();
+    }
+
+    /** Signs in as user, with the paid subscription the item request commands need. */
+    private void signIn(String user) throws Exception
+    {
+        Account account = CompanionSignIn.signIn(app, server.hostAndPort(), user, user + "-pass");
+        AccountManager.get(app).setUserData(account, "availableModules", "{\"subscriptionTypes\":{\"ESS\":\"STANDARD\"}}");
+    }
+
+    private static void settle(BooleanSupplier done) throws InterruptedException
+    {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++)
+        {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private ItemRequestActivity open(Intent intent) throws InterruptedException
+    {
+        ActivityController<ItemRequestActivity> controller = Robolectric.buildActivity(ItemRequestActivity.class, intent).setup();
+        ItemRequestActivity activity = controller.get();
+        settle(() -> state(activity) != null && !state(activity).loading);
+        return activity;
+    }
+
+    private static ItemRequestState state(ItemRequestActivity activity)
+    {
+        return activity.mViewModel == null ? null : activity.mViewModel.getState().getValue();
+    }
+
+    private static Fragment fragment(ItemRequestActivity activity, String tag)
+    {
+        activity.getSupportFragmentManager().executePendingTransactions();
+        return activity.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    private static WarehouseChipItem officeSupplies()
+    {
+        ItemRequestFlowProcessModel m = new ItemRequestFlowProcessModel();
+        m.Guid = "fp1";
+        m.Title = "Office supplies";
+        m.WarehouseModel = new WarehouseModel();
+        m.WarehouseModel.Guid = "wh1";
+        m.WarehouseModel.Title = "Central warehouse";
+        return m.exchange();
+    }
+
+    private static ItemChip paper()
+    {
+        ItemModel m = new ItemModel();
+        m.ItemGuid = "it1";
+        m.ItemTitle = "A4 paper";
+        m.ItemFullCode = "100-001";
+        m.MeasurementUnitTitle = "Pack";
+        return m.exchange();
+    }
+
+    private static Intent createIntent(Application app)
+    {
+        return new Intent(app, ItemRequestActivity.class).putExtra("key_create_mode", true);
+    }
+
+    /** Fills the main info form and goes on to the items screen. */
+    private ItemRequestItemsFragment mainInfo(ItemRequestActivity activity, String subject) throws InterruptedException
+    {
+        ItemRequestMainInfoFragment main = (ItemRequestMainInfoFragment) fragment(activity, "tag_fragment_item_request");
+        main.binding.subjectText.setText(subject);
+        main.binding.storeChips.addToken(officeSupplies());
+        settle(() -> !main.binding.storeChips.getTokens().isEmpty());
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.menu_fragment_item_request_main_info__submit));
+        return (ItemRequestItemsFragment) fragment(activity, "tag_fragment_item_question_items_fragment");
+    }
+
+    /** Adds one item with an amount through the item screen. */
+    private void addItem(ItemRequestActivity activity, ItemRequestItemsFragment items, String amount) throws InterruptedException
+    {
+        items.onOptionsItemSelected(new RoboMenuItem(R.id.menu_fragment_item_request_items__add_item));
+        ItemDetailFragment detail = (ItemDetailFragment) fragment(activity, "tag_fragment_add_or_edit_item");
+        detail.binding.unitsChips.addToken(paper());
+        settle(() -> detail.detail.item != null);
+        detail.binding.inputEditText.setText(amount);
+        detail.j0(new RoboMenuItem(R.id.menu_fragment_add_or_edit_item__save));
+        activity.getSupportFragmentManager().executePendingTransactions();
+    }
+
+    private Store.Item sentRequest()
+    {
+        for (Store.Item item : server.store.items.values())
+            if (item.area.equals("ItemRequest"))
+                return item;
+        return null;
+    }
+
+    /** Creates a request as sara; it waits in her manager's (st3) cartable. */
+    private Store.Item createRequest() throws Exception
+    {
+        signIn("sara");
+        ItemRequestActivity activity = open(createIntent(app));
+        ItemRequestItemsFragment items = mainInfo(activity, "Paper for the printers");
+        addItem(activity, items, "5");
+        items = (ItemRequestItemsFragment) fragment(activity, "tag_fragment_item_question_items_fragment");
+        items.onOptionsItemSelected(new RoboMenuItem(R.id.menu_fragment_item_request_items__send));
+        settle(() -> sentRequest() != null);
+        return sentRequest();
+    }
+
+    // ---- the jobs
+
+    @Test
+    public void createSendsTheRequestToTheManager() throws Exception
+    {
+        Store.Item sent = createRequest();
+        assertNotNull(sent);
+        assertEquals("Paper for the printers", Store.str(sent.data, "Subject"));
+        assertEquals("fp1", Store.str(sent.data, "FlowProcessGuid"));
+        JsonObject row = sent.data.getAsJsonArray("ItemRequestDetailSaveModels").get(0).getAsJsonObject();
+        assertEquals("it1", Store.str(row, "ItemGuid"));
+        assertEquals(5.0, row.get("Value").getAsDouble(), 0);
+        assertTrue(sent.receivers.contains("st3"));
+    }
+
+    @Test
+    public void openLoadsTheWorkflowRequestForItsReceiver() throws Exception
+    {
+        Store.Item sent = createRequest();
+        signIn("reza");
+        ItemRequestActivity activity = open(new Intent(app, ItemRequestActivity.class)
+                .putExtra("key_create_mode", false).putExtra("key_item_request_reference_guid", sent.nodeGuid));
+        ItemRequestState state = state(activity);
+        assertNull(state.error);
+        ItemRequestFull request = (ItemRequestFull) state.data.third;
+        assertEquals("Paper for the printers", request.subject);
+        assertEquals(1, request.details.size());
+        // Reza has a manager above him: he may confirm and send on, or reject.
+        List<String> states = new ArrayList<>();
+        for (Object s : state.filteredItems)
+            states.add(((StringPair) s).guid);
+        assertEquals(List.of("is-send", "is-reject"), states);
+    }
+
+    @Test
+    public void confirmedRequestIsSentOnToTheChosenReceiver() throws Exception
+    {
+        Store.Item sent = createRequest();
+        signIn("reza");
+        ItemRequestActivity activity = open(new Intent(app, ItemRequestActivity.class)
+                .putExtra("key_create_mode", false).putExtra("key_item_request_reference_guid", sent.nodeGuid));
+        ItemRequestMainInfoFragment main = (ItemRequestMainInfoFragment) fragment(activity, "tag_fragment_item_request");
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.menu_fragment_item_request_main_info__submit));
+        ItemRequestItemsFragment items = (ItemRequestItemsFragment) fragment(activity, "tag_fragment_item_question_items_fragment");
+        items.selectStateCallback.onClick(new androidx.appcompat.app.AlertDialog.Builder(activity).create(), 0);
+        items.sendRequest(state(activity), false);
+        settle(() -> activity.mViewModel.filterOptions != null);
+        assertTrue(activity.mViewModel.filterOptions.showForwardCommand);
+
+        // Forward opens the receivers screen; a card with the allowed receiver as To is added.
+        ((View) items.binding.actionButton).performClick();
+        ItemRequestReplyFragment reply = (ItemRequestReplyFragment) fragment(activity, "tag_fragment_add_or_edit_item");
+        reply.showReceiverDialog(null);
+        ReceiverDialogFragment dialog = (ReceiverDialogFragment) fragment(activity, "fragment_add_item_request_receiver_tag");
+        ReceiverToken to = (ReceiverToken) activity.mViewModel.filterOptions.allowedReceivers.get(0);
+        ((TokenCompleteTextView) dialog.views.recipientsInputTo).addToken(to);
+        ((EditText) dialog.views.commentInput).setText("Please approve");
+        settle(() -> !((TokenCompleteTextView) dialog.views.recipientsInputTo).getTokens().isEmpty());
+        dialog.dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(() -> !activity.mViewModel.visibleItems.isEmpty());
+        reply.j0(new RoboMenuItem(R.id.fragment_item_request_reply__done));
+        settle(activity::isFinishing);
+
+        assertTrue(sent.receivers.contains("st4"));
+        assertFalse(sent.receivers.contains("st3"));
+        assertEquals("Please approve", sent.flow.get(sent.flow.size() - 1).comment);
+    }
+
+    @Test
+    public void itemSearchFindsTheFlowProcessItems() throws Exception
+    {
+        signIn("sara");
+        ItemRequestActivity activity = open(createIntent(app));
+        ItemRequestItemsFragment items = mainInfo(activity, "Pens");
+        items.onOptionsItemSelected(new RoboMenuItem(R.id.menu_fragment_item_request_items__add_item));
+        ItemDetailFragment detail = (ItemDetailFragment) fragment(activity, "tag_fragment_add_or_edit_item");
+        detail.binding.unitsChips.setText("pen");
+        detail.binding.unitsChips.tokenListener.onSearchChanged("pen");
+        List found = ((PersonSuggestionAdapter) detail.binding.unitsChips.getAdapter()).items;
+        settle(() -> !found.isEmpty());
+        assertEquals(1, found.size());
+        assertEquals("Ballpoint pen", ((ItemChip) found.get(0)).title);
+    }
+
+    @Test
+    public void shortcutOpensANewItemRequest() throws Exception
+    {
+        signIn("sara");
+        Intent shortcut = CommonShortcutManager.createShortcutInfo(app, "shortcut_id_create_item_request").intent;
+        ItemRequestActivity activity = open(shortcut);
+        assertTrue(activity.mCreateMode);
+        assertNotNull(state(activity).newRequest);
+        assertEquals("Sara Karimi", state(activity).newRequest.applicant);
+    }
+
+    // ---- the rules
+
+    @Test
+    public void anEmptySubjectIsRefused() throws Exception
+    {
+        signIn("sara");
+        ItemRequestActivity activity = open(createIntent(app));
+        ItemRequestItemsFragment items = mainInfo(activity, "   ");
+        assertNull(items);
+        assertEquals(activity.getString(R.string.menu_fragment_item_request_main_info__empty_subject), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRequestWithoutItemsIsNotSent() throws Exception
+    {
+        signIn("sara");
+        ItemRequestActivity activity = open(createIntent(app));
+        ItemRequestItemsFragment items = mainInfo(activity, "Nothing yet");
+        items.onOptionsItemSelected(new RoboMenuItem(R.id.menu_fragment_item_request_items__send));
+        settle(() -> false);
+        assertEquals(activity.getString(R.string.fragment_item_request_items__error_empty_items), ShadowToast.getTextOfLatestToast());
+        assertNull(sentRequest());
+    }
+
+    @Test
+    public void anItemNeedsAnAmount() throws Exception
+    {
+        signIn("sara");
+        ItemRequestActivity activity = open(createIntent(app));
+        ItemRequestItemsFragment items = mainInfo(activity, "Paper");
+        addItem(activity, items, "");
+        assertEquals(activity.getString(R.string.fragment_add_or_edit_item__empty_value), ShadowToast.getTextOfLatestToast());
+        assertTrue(state(activity).newRequest.details == null || state(activity).newRequest.details.isEmpty());
+    }
+
+    @Test
+    public void onlyTheReceiverMayOpenTheRequest() throws Exception
+    {
+        Store.Item sent = createRequest();
+        signIn("nima");
+        ItemRequestActivity activity = open(new Intent(app, ItemRequestActivity.class)
+                .putExtra("key_create_mode", false).putExtra("key_item_request_reference_guid", sent.nodeGuid));
+        assertNotNull(state(activity).error);
+        assertNull(state(activity).data);
+    }
+
+    @Test
+    public void removingALoadedItemSendsItMarkedDeleted() throws Exception
+    {
+        ItemRequestDetail loaded = new ItemRequestDetail();
+        loaded.guid = "d1";
+        loaded.objectState = ObjectState.UNCHANGED;
+        ItemRequestViewModel2 model = new ItemRequestViewModel2(false, null);
+        ArrayList<ItemRequestDetail> rows = new ArrayList<>(List.of(loaded));
+        ItemRequestItemsFragment fragment = new ItemRequestItemsFragment();
+        fragment.viewModel = model;
+        fragment.itemsAdapter = new ItemRequestItemsAdapter(rows, false, true, false, null);
+        fragment.removedItemIndex = 0;
+        fragment.removeItemCallback.onClick(null, 0);
+        assertTrue(rows.isEmpty());
+        assertEquals(ObjectState.DELETED, loaded.objectState);
+        assertEquals(List.of(loaded), model.removedItems);
+    }
+}
