@@ -24,6 +24,11 @@ final class LeaveArea implements Area
     static final int DAILY = 1, HOURLY = 2, SHIFT_BASE = 3;
     /** A leave state's RequestStatus: 0 sends on to receivers, 1 approves, 2 denies. */
     static final int SEND = 0, APPROVE = 1, DENY = 2;
+    /** The personnel system's errors the app answers with a yes/no question. */
+    static final String PERSONNEL_SOFTWARE = "66944D9C-31F4-4594-9407-4E1F64C079D9";
+    static final int TIME_RECORDS_EXIST = 28, NEXT_YEAR = 27, USES_NEXT_YEAR_REMAINING = 22, DATE_LOCKED = 37;
+    /** Send type of the older form that approves without a workflow. */
+    static final int SEND_DIRECT_FINAL_APPROVE = 2;
 
     private Store store;
 
@@ -47,7 +52,8 @@ final class LeaveArea implements Area
         server.on("GET", "/Leave/Reply", this::replyForm);
         server.on("POST", "/Leave/Reply", this::reply);
         server.on("POST", "/Leave/FinalDecide", call -> {
-            reply(call);
+            if (!(boolean) reply(call).get("Completed"))
+                throw Reply.error(400, 33, "Choose a receiver");
             return "";
         });
         server.on("*", "/Leave/SetLeaveStateToDeniedOfLockedAndTeminateFlow", this::terminate);
@@ -55,19 +61,56 @@ final class LeaveArea implements Area
         server.on("GET", "/Leave/get", call -> info(call, find(call.q("encWorkflowInstanceNodeGuid") != null ? call.q("encWorkflowInstanceNodeGuid") : call.q("encLeaveID"))));
         server.on("GET", "/Leave/OpenAlert", call -> info(call, find(call.q("encRecordGuid") != null ? call.q("encRecordGuid") : call.q("encReferenceID"))));
 
-        server.on("GET", "/Leave/ConfirmExistTimeRecords", call -> String.valueOf(hasTimeRecords(call)));
-        server.on("GET", "/Leave/ConfirmLeaveRequestForNextYear", call -> String.valueOf(date(call.requireQ("startDate")).getYear() > LocalDate.now().getYear()));
-        server.on("GET", "/Leave/ConfirmIsDateAvailableForRequestConfirmation", call -> String.valueOf(inOpenPeriod(date(call.requireQ("startDate")))));
-        server.on("GET", "/Leave/duration", call -> HrServer.GSON.toJson(length(call.q("encLeaveTypeID"), call.requireQ("startDate"), call.requireQ("endDate"))));
+        server.on("GET", "/Leave/ConfirmExistTimeRecords", call -> confirm(hasTimeRecords(call), TIME_RECORDS_EXIST, "There are time records in this period. Send the leave anyway?"));
+        server.on("GET", "/Leave/ConfirmLeaveRequestForNextYear", call -> confirm(date(call.requireQ("endDate")).getYear() > LocalDate.now().getYear(), NEXT_YEAR, "The leave runs into next year. Send it anyway?"));
+        server.on("GET", "/Leave/ConfirmIsDateAvailableForRequestConfirmation", call -> confirm(!inOpenPeriod(date(call.requireQ("startDate"))), DATE_LOCKED, "The leave falls in a closed working period. Deny it and end its flow?"));
+        server.on("GET", "/Leave/duration", call -> String.valueOf(length(call.q("encLeaveTypeID"), call.requireQ("startDate"), call.requireQ("endDate")).get("LengthDays")));
         server.on("POST", "/Leave/Duration", call -> {
             JsonObject m = call.json().getAsJsonObject();
-            return length(Store.str(m, "LeaveTypeID"), Store.str(m, "startDate"), Store.str(m, "endDate"));
+            Map<String, Object> days = length(Store.str(m, "LeaveTypeID"), Store.str(m, "startDate"), Store.str(m, "endDate"));
+            days.put("LengthMinutes", 0); // asked for daily leave only
+            return days;
         });
         server.on("POST", "/Leave/RemainingInfo", call -> remaining(call, Store.str(call.json().getAsJsonObject(), "LeaveTypeID")));
-        server.on("POST", "/Leave/ConfirmUseFromPreusableRemaining", this::needsNextYear);
+        server.on("POST", "/Leave/ConfirmUseFromPreusableRemaining", call -> confirm(needsNextYear(call), USES_NEXT_YEAR_REMAINING, "The leave uses next year's remaining. Send it anyway?"));
+        server.on("GET", "/alert/alert/markasread", call -> markRead(call, find(call.requireQ("encAlertID"))));
         server.on("POST", "/Leave/Leave/GetShiftBaseLeaveInfo", this::shiftBased);
 
         CoreArea.folderPaths(server, store, AREA, this::row);
+    }
+
+    /** "" when the check passes; otherwise the personnel system's question the app asks the user. */
+    private static String confirm(boolean ask, int code, String message) throws Reply
+    {
+        if (!ask)
+            return "";
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("Message", message);
+        m.put("ReferenceSoftwareGuid", PERSONNEL_SOFTWARE);
+        m.put("ReferenceCode", code);
+        throw new Reply(400, "application/json; charset=utf-8", HrServer.GSON.toJson(m).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    /** The leave type a model names: its LeaveType object (either casing) or its LeaveTypeID. */
+    private static String typeId(JsonObject m)
+    {
+        for (String key : new String[] { "LeaveType", "leaveType" })
+            if (m.get(key) != null && m.get(key).isJsonObject())
+                return Store.str(m.getAsJsonObject(key), "LeaveTypeID");
+        return Store.str(m, "LeaveTypeID");
+    }
+
+    private static String comments(JsonObject m)
+    {
+        return Store.str(m, "Comments") != null ? Store.str(m, "Comments") : Store.str(m, "comments");
+    }
+
+    private String markRead(Call call, Item item) throws Reply
+    {
+        if (item == null || call.session.staffIds().stream().noneMatch(item::involves))
+            throw Reply.error(404, 30, "No such leave");
+        item.viewedBy.addAll(call.session.staffIds());
+        return "";
     }
 
     // ---- configuration
@@ -141,7 +184,7 @@ final class LeaveArea implements Area
         r.put("StaffGuid", staffId);
         r.put("StaffTitle", Store.str(store.staffs.get(staffId), "title"));
         r.put("ReceiverStaffType", 1);
-        r.put("AvailableForReceiverStaffTypes", 1);
+        r.put("AvailableForReceiverStaffTypes", 3);
         r.put("Comments", comment);
         r.put("AvailableForStandardLeaveTypeAndDurationType", 0);
         return r;
@@ -185,7 +228,7 @@ final class LeaveArea implements Area
         m.put("SelectableStateGuids", sendStates);
         m.put("WorkflowInstanceGuid", draft.guid);
         m.put("WorkflowInstanceNodeGuid", draft.nodeGuid);
-        m.put("PageTitle", "Leave request");
+        m.put("PageTitle", "LeaveRequest");
         m.put("IsAdhoc", false);
         return m;
     }
@@ -193,8 +236,7 @@ final class LeaveArea implements Area
     /** Rejects a request whose type, dates or length don't hold, with the reason. */
     private void validate(Call call, JsonObject m) throws Reply
     {
-        JsonObject type = m.get("LeaveType") != null && m.get("LeaveType").isJsonObject() ? m.getAsJsonObject("LeaveType") : null;
-        String typeId = type != null ? Store.str(type, "LeaveTypeID") : Store.str(m, "LeaveTypeID");
+        String typeId = typeId(m);
         if (typeId == null)
             throw Reply.error(400, 24, "Choose a leave type");
         leaveType(typeId);
@@ -209,17 +251,35 @@ final class LeaveArea implements Area
         Map<String, Object> asked = length(typeId, Store.str(m, "StartDate"), Store.str(m, "EndDate"));
         boolean hourly = durationType == HOURLY;
         int want = (int) asked.get(hourly ? "LengthMinutes" : "LengthDays");
-        int have = (int) left.get(hourly ? "UsableMins" : "UsableDays");
+        int have = hourly ? (int) left.get("UsableMins") + (int) left.get("UsableDays") * leaveType(typeId).get("DayWorkMinutes").getAsInt()
+                : (int) left.get("UsableDays");
         if (want > have)
             throw Reply.error(400, 27, "Not enough leave left: " + have + (hourly ? " minutes" : " days"));
+    }
+
+    /** Both casings of the type and the comment the app sends, under the names the rest reads. */
+    private static JsonObject normalize(JsonObject m)
+    {
+        if (!(m.get("LeaveType") != null && m.get("LeaveType").isJsonObject()) && m.get("leaveType") != null && m.get("leaveType").isJsonObject())
+            m.add("LeaveType", m.get("leaveType"));
+        if (Store.str(m, "Comments") == null && Store.str(m, "comments") != null)
+            m.addProperty("Comments", Store.str(m, "comments"));
+        return m;
+    }
+
+    /** The caller's draft the model names by RecordGuid or WorkflowInstanceGuid, or null. */
+    private Item draft(Call call, JsonObject m)
+    {
+        Item item = find(Store.str(m, "RecordGuid") != null ? Store.str(m, "RecordGuid") : Store.str(m, "WorkflowInstanceGuid"));
+        return item != null && item.state == Store.State.DRAFT && call.session.staffIds().contains(item.requester) ? item : null;
     }
 
     /** Stores the request on its draft; it is sent once receivers are chosen. */
     private Map<String, Object> resume(Call call) throws Reply
     {
-        JsonObject m = call.json().getAsJsonObject();
-        Item item = find(Store.str(m, "RecordGuid") != null ? Store.str(m, "RecordGuid") : Store.str(m, "WorkflowInstanceGuid"));
-        if (item == null || item.state != Store.State.DRAFT || !call.session.staffIds().contains(item.requester))
+        JsonObject m = normalize(call.json().getAsJsonObject());
+        Item item = draft(call, m);
+        if (item == null)
             throw Reply.error(400, 28, "No such leave draft");
         validate(call, m);
         item.data = m;
@@ -229,18 +289,30 @@ final class LeaveArea implements Area
         return replyModel(item.id, to.isEmpty(), to.isEmpty() ? receivers(item.requester) : List.of());
     }
 
-    /** The older form: the request and its receiver in one call. */
+    /**
+     * Sends a request with its receivers: a workflow draft (by RecordGuid) or, in the older form, a
+     * new request to the chosen receiver, to the managers (automatic) or approved at once.
+     */
     private Object save(Call call) throws Reply
     {
-        JsonObject m = call.json().getAsJsonObject();
+        JsonObject m = normalize(call.json().getAsJsonObject());
         validate(call, m);
         List<String> to = chosenReceivers(m);
-        Item item = store.create(AREA, defaultStaff(call), m);
-        if (to.isEmpty())
+        Item item = draft(call, m);
+        if (item == null)
+            item = store.create(AREA, defaultStaff(call), m);
+        item.data = m;
+        if (m.has("SendType") && m.get("SendType").getAsInt() == SEND_DIRECT_FINAL_APPROVE && Store.str(m, "WorkflowInstanceGuid") == null)
+        {
+            store.send(item, item.requester, List.of(item.requester), Store.str(m, "Comments"), "Sent");
+            store.decide(item, item.requester, Store.State.APPROVED, Store.str(m, "Comments"), "Approved");
+            return replyModel(item.id, false, List.of());
+        }
+        if (to.isEmpty() && Store.str(m, "WorkflowInstanceGuid") == null)
             for (Object r : receivers(item.requester))
                 to.add((String) ((Map<?, ?>) r).get("encStaffID"));
         if (to.isEmpty())
-            throw Reply.error(400, 29, "No receiver for this leave");
+            return replyModel(item.id, true, receivers(item.requester));
         store.send(item, item.requester, to, Store.str(m, "Comments"), "Sent");
         return replyModel(item.id, false, List.of());
     }
@@ -252,10 +324,10 @@ final class LeaveArea implements Area
         r.put("Completed", !needsReceivers);
         r.put("ShowCommentBox", true);
         r.put("AllowedReceivers", allowed);
-        r.put("ReceiversType", 0);
+        r.put("ReceiversType", needsReceivers ? 3 : 0);
         r.put("ShowForwardCommand", needsReceivers);
-        r.put("PageTitle", "Leave request");
-        r.put("ShowNextReceiver", needsReceivers);
+        r.put("PageTitle", "LeaveRequest");
+        r.put("ShowNextReceiver", false);
         r.put("SaveReturnValue", null);
         return r;
     }
@@ -272,7 +344,10 @@ final class LeaveArea implements Area
         return r;
     }
 
-    /** Sends a draft, or records the decision of one of the staffs it waits for. */
+    /**
+     * Sends a draft on, or records the decision of one of the staffs it waits for. A sending state
+     * without receivers is answered with the receivers to choose from, and nothing changes.
+     */
     private Map<String, Object> reply(Call call) throws Reply
     {
         JsonObject m = call.json().getAsJsonObject();
@@ -298,7 +373,7 @@ final class LeaveArea implements Area
         {
             List<String> to = chosenReceivers(m);
             if (to.isEmpty())
-                throw Reply.error(400, 33, "Choose a receiver");
+                return replyModel(item.id, true, receivers(by));
             store.send(item, by, to, comment, title);
         }
         else
@@ -348,9 +423,19 @@ final class LeaveArea implements Area
         Map<String, Object> len = length(Store.str(type, "LeaveTypeID"), Store.str(d, "StartDate"), Store.str(d, "EndDate"));
         JsonObject requester = store.staffs.get(item.requester);
         List<String> states = new ArrayList<>();
-        if (waiting)
-            for (JsonElement s : store.seedArray("leaveStates"))
-                states.add(s.getAsJsonObject().get("Guid").getAsString());
+        int stateIds = 0;
+        String current = null;
+        for (JsonElement s : store.seedArray("leaveStates"))
+        {
+            JsonObject o = s.getAsJsonObject();
+            if (waiting)
+            {
+                states.add(o.get("Guid").getAsString());
+                stateIds |= o.get("ID").getAsInt();
+            }
+            if (current == null && o.get("RequestStatus").getAsInt() == item.state.ordinal() - 1)
+                current = o.get("Guid").getAsString();
+        }
         List<Object> flow = new ArrayList<>();
         for (Store.Flow f : item.flow)
         {
@@ -370,8 +455,9 @@ final class LeaveArea implements Area
         m.put("encRegisterarStaffID", item.requester);
         m.put("IsAdhoc", false);
         m.put("IsCorrection", false);
-        m.put("StateGuid", null);
+        m.put("StateGuid", current);
         m.put("SelectableStateGuids", states);
+        m.put("SelectableStateIDs", stateIds);
         m.put("WorkflowInstanceNodeGuid", item.nodeGuid);
         m.put("LeaveGuid", item.guid);
         m.put("Guid", item.guid);
@@ -384,7 +470,7 @@ final class LeaveArea implements Area
         m.put("DemandDate", item.created);
         m.put("Status", item.state.ordinal() - 1);
         m.put("DurationType", d.has("DurationType") ? d.get("DurationType").getAsInt() : DAILY);
-        m.put("LengthMinutes", len.get("LengthMinutes"));
+        m.put("LengthMinutes", d.has("DurationType") && d.get("DurationType").getAsInt() == HOURLY ? len.get("LengthMinutes") : 0);
         m.put("LengthDays", len.get("LengthDays"));
         m.put("LeaveTypeID", Store.str(type, "LeaveTypeID"));
         m.put("encLeaveTypeID", Store.str(type, "encLeaveTypeID"));
@@ -489,7 +575,6 @@ final class LeaveArea implements Area
             else
                 days -= (int) len.get("LengthDays");
         }
-        int dayMinutes = type.get("DayWorkMinutes").getAsInt();
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("LeaveTypeID", type.get("LeaveTypeID").getAsString());
         m.put("encLeaveTypeID", type.get("encLeaveTypeID").getAsString());
@@ -498,7 +583,7 @@ final class LeaveArea implements Area
         m.put("NextYearUsableDays", nextDays);
         m.put("NextYearUsableMins", 0);
         m.put("UsableDays", days + nextDays);
-        m.put("UsableMins", mins + (days + nextDays) * dayMinutes);
+        m.put("UsableMins", mins);
         m.put("SavingDays", 0);
         m.put("SavingMins", 0);
         m.put("YearLimitRemainingDays", days);
@@ -507,13 +592,13 @@ final class LeaveArea implements Area
         return m;
     }
 
-    /** "true" when the asked length goes past this year's remaining into next year's. */
-    private String needsNextYear(Call call) throws Reply
+    /** Whether the asked length goes past this year's remaining into next year's. */
+    private boolean needsNextYear(Call call) throws Reply
     {
         JsonObject m = call.json().getAsJsonObject();
-        Map<String, Object> left = remaining(call, Store.str(m, "LeaveTypeID"));
-        Map<String, Object> asked = length(Store.str(m, "LeaveTypeID"), Store.str(m, "StartDate"), Store.str(m, "EndDate"));
-        return String.valueOf((int) asked.get("LengthDays") > (int) left.get("CurrentDays"));
+        Map<String, Object> left = remaining(call, typeId(m));
+        Map<String, Object> asked = length(typeId(m), Store.str(m, "StartDate"), Store.str(m, "EndDate"));
+        return (int) asked.get("LengthDays") > (int) left.get("CurrentDays");
     }
 
     /** ShiftBaseLeaveModel: a shift-based leave lasts one day per shift. */

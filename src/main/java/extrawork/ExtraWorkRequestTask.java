@@ -70,7 +70,7 @@ public final class ExtraWorkRequestTask extends NetworkHandler {
                 return;
             default:
                 String response = (String) result;
-                callback.onExtraWorkDenied();
+                callback.onFinalDecideSaved();
                 return;
         }
     }

@@ -145,7 +145,7 @@ public final class FolderItemsRequest extends NetworkHandler {
                 MissionCallback missionCallback = (MissionCallback) callback;
                 ArrayList list = ListUtils.fromModels(missionItemModels, ((FolderKey) params).type);
                 if (refreshId == CartableFragment.refreshCount) {
-                    CartableController controller = (MissionCartableController) missionCallback.controller;
+                    CartableController controller = (MissionCartableController) missionCallback.target;
                     controller.callback.f(controller, controller.fragment, list, false);
                 }
                 break;

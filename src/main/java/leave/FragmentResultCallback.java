@@ -36,7 +36,7 @@ public final class FragmentResultCallback extends DranoBexListener
         this.target = target;
     }
     @Override
-    public final void onItemsLoaded(final List items) {
+    public final void onFilesUploaded(final List items) {
         switch (kind) {
             case 0:
                 // For kind 0, target is a LeaveCallback that wraps the fragment.

@@ -193,9 +193,9 @@ public class LeaveDetailFragment extends BaseCartableFragment {
      * them. appConfig is read before loadData because bindLeave passes it to the access check.
      */
     @Override
-    public final void p0(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
 
-        super.p0(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
 
         // Makes the first loadData bind even when refreshHost() would return false.
         loading = true;
@@ -621,8 +621,8 @@ public class LeaveDetailFragment extends BaseCartableFragment {
 
     @Override
     public final View c0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Both tab layouts are inflated detached from the container and bound later in p0.
-        // presenter is created here so that p0 can use it.
+        // Both tab layouts are inflated detached from the container and bound later in onViewCreated.
+        // presenter is created here so that onViewCreated can use it.
         View view = inflater.inflate(R.layout.fragment_leave_detail, container, false);
         detailTabView = inflater.inflate(R.layout.fragment_leave_detail_tab_1, container, false);
         historyTabView = inflater.inflate(R.layout.fragment_leave_detail_tab_2, container, false);

@@ -26,7 +26,7 @@ public final class FileSaveCallback extends DranoBexListener
     }
 
     @Override
-    public final void onSuccess()
+    public final void onDownloadCompleted()
     {
         if (this.fragment.E() == null)
             return;

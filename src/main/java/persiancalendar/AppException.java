@@ -1,4 +1,4 @@
 package persiancalendar;
 
-public class AppException extends Exception {
+public class AppException extends RuntimeException {
 }

@@ -149,7 +149,7 @@ public final class RemoteWorkCallbacks extends y3_2 {
                         f.returnToMain();
                     } else if (f.remoteWorkReply.showForwardCommand) {
                         if (!TextUtils.isEmpty(f.remoteWorkReply.pageTitle)) {
-                            f.stateManager.s(UiCompat.getRemoteWorkTitle(f.E(), f.remoteWorkReply.pageTitle));
+                            f.stateManager.setTitle(UiCompat.getRemoteWorkTitle(f.E(), f.remoteWorkReply.pageTitle));
                         }
                         f.showForwardButton();
                         f.dismissProgressDialog();

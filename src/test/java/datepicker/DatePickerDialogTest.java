@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.jaltetec.datetimepicker.date.MonthView;
 import com.jaltetec.didgah.ess.R;
 
 import calendar.JalaliDateFormatter;
@@ -45,12 +48,16 @@ public class DatePickerDialogTest
         assertEquals(1402, dialog.getSelectedDay().year);
         assertEquals(29, dialog.getSelectedDay().day);
 
-        // A tap on 1 Farvardin 1403 in the month list, then OK.
-        dialog.onDayOfMonthSelected(1403, 0, 1);
+        // A tap on 25 Esfand 1402 in the month shown, then OK.
+        MonthView month = (MonthView) dialog.dayPickerView.getChildAt(0);
+        int cell = month.firstColumn() + 25 - 1;
+        float x = (cell % 7 + 0.5f) * month.getWidth() / 7;
+        float y = (cell / 7 + 2.5f) * month.rowHeight;
+        long now = SystemClock.uptimeMillis();
+        month.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
         dialog.getView().findViewById(R.id.date_picker_dialog__button_ok).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertArrayEquals(new int[]{2024, Calendar.MARCH, 20}, picked);
+        assertArrayEquals(new int[]{2024, Calendar.MARCH, 15}, picked);
     }
-
 }

@@ -554,11 +554,11 @@ public final class ComponentCallback implements ActionCallback, b0_2, w0_2, Inpu
                                             ListUtils.linkLabel(binding.transfereeLabel, binding.transfereeChips);
                                             // Each picker here accepts at most one token.
                                             fragment.binding.transfereeChips.setTokenLimit(1);
-                                            fragment.binding.transfereeChips.j();
+                                            fragment.binding.transfereeChips.clear();
                                             if (restoreTokens && fragment.createMode) {
                                                 TransfereeChip transferee = newRequest.transferee;
                                                 if (transferee != null) {
-                                                    fragment.binding.transfereeChips.b(transferee);
+                                                    fragment.binding.transfereeChips.addToken(transferee);
                                                 }
                                             }
                                             fragment.binding.transfereeChips.setVisibility(0);
@@ -591,11 +591,11 @@ public final class ComponentCallback implements ActionCallback, b0_2, w0_2, Inpu
                                             fragment.binding.storeChips.setVisibility(0);
                                             fragment.binding.storeText.setVisibility(4);
                                             fragment.binding.storeChips.setTokenLimit(1);
-                                            fragment.binding.storeChips.j();
+                                            fragment.binding.storeChips.clear();
                                             if (restoreTokens) {
                                                 WarehouseChipItem storeApprove = newRequest.flowProcess;
                                                 if (storeApprove != null) {
-                                                    fragment.binding.storeChips.b(storeApprove);
+                                                    fragment.binding.storeChips.addToken(storeApprove);
                                                 }
                                             }
                                             fragment.binding.storeChips.setTokenListener(new ItemRequestPickerCallback(fragment,
@@ -656,11 +656,11 @@ public final class ComponentCallback implements ActionCallback, b0_2, w0_2, Inpu
                                             fragment.binding.costCenterChips.setVisibility(0);
                                             fragment.binding.costCenterText.setVisibility(4);
                                             fragment.binding.costCenterChips.setTokenLimit(1);
-                                            fragment.binding.costCenterChips.j();
+                                            fragment.binding.costCenterChips.clear();
                                             if (restoreTokens) {
                                                 CostCenterChip costCenter = newRequest.costCenter;
                                                 if (costCenter != null) {
-                                                    fragment.binding.costCenterChips.b(costCenter);
+                                                    fragment.binding.costCenterChips.addToken(costCenter);
                                                 }
                                             }
                                             fragment.binding.costCenterChips.setTokenListener(new ItemRequestPickerCallback(fragment,
@@ -679,11 +679,11 @@ public final class ComponentCallback implements ActionCallback, b0_2, w0_2, Inpu
                                             fragment.binding.projectChips.setVisibility(0);
                                             fragment.binding.projectText.setVisibility(4);
                                             fragment.binding.projectChips.setTokenLimit(1);
-                                            fragment.binding.projectChips.j();
+                                            fragment.binding.projectChips.clear();
                                             if (restoreTokens) {
                                                 ProjectChip project = newRequest.project;
                                                 if (project != null) {
-                                                    fragment.binding.projectChips.b(project);
+                                                    fragment.binding.projectChips.addToken(project);
                                                 }
                                             }
                                             fragment.binding.projectChips.setTokenListener(new ItemRequestPickerCallback(fragment,

@@ -257,7 +257,7 @@ public final class JalteRelCallback extends g_2 {
                     } else if (self.jalteRelReply.showForwardCommand) {
                         // An empty page title is skipped and the stateManager is not called.
                         if (!TextUtils.isEmpty(self.jalteRelReply.pageTitle)) {
-                            self.stateManager.s(UiCompat.format(self.getActivity(), self.jalteRelReply.pageTitle));
+                            self.stateManager.setTitle(UiCompat.format(self.getActivity(), self.jalteRelReply.pageTitle));
                         }
 
                         self.showForwardCommand();

@@ -171,7 +171,7 @@ public final class MultiRequestTask extends NetworkHandler {
                 FileTokenModel fileTokenModel = app.network.handler.FileToken;
                 if (fileTokenModel != null)
                     initiationRequestInfo.fileToken = new FileToken(fileTokenModel);
-                missionCallback.initRequest(initiationRequestInfo);
+                missionCallback.onInitiationRequestInfoLoaded(initiationRequestInfo);
                 break;
             }
             case 6: {

@@ -116,7 +116,7 @@ public final class CallbackAdapter extends DranoBexListener
     }
 
     @Override
-    public void onDranoBexOperationSucceeded()
+    public void onEventDeleted()
     {
         switch (index)
         {
@@ -137,7 +137,7 @@ public final class CallbackAdapter extends DranoBexListener
     }
 
     @Override
-    public void onDranoBexDetailFetched(@NonNull DranoBexDetail dranoBexDetail)
+    public void onEventDetailReceived(@NonNull DranoBexDetail dranoBexDetail)
     {
         switch (index)
         {
@@ -161,7 +161,7 @@ public final class CallbackAdapter extends DranoBexListener
     }
 
     @Override
-    public void onAttachmentTargetFetched(AttachmentTarget target)
+    public void onInitialDataReceived(AttachmentTarget target)
     {
         switch (index)
         {
@@ -173,7 +173,7 @@ public final class CallbackAdapter extends DranoBexListener
     }
 
     @Override
-    public void onDranoBexCreated()
+    public void onDranoBexSaved()
     {
         switch (index)
         {
@@ -193,7 +193,7 @@ public final class CallbackAdapter extends DranoBexListener
     }
 
     @Override
-    public void onEffectiveEventsFetched(int requestCode, ArrayList list)
+    public void onEffectiveEventsLoaded(int requestCode, ArrayList list)
     {
         switch (index)
         {
@@ -239,7 +239,7 @@ public final class CallbackAdapter extends DranoBexListener
                 fragment.importanceLevels = new ArrayList<>(eventImportanceOptions == null ? new ArrayList<>() : eventImportanceOptions);
 
                 // Once initialized, options are applied right away. Otherwise periods are fetched
-                // first, and applyLoadedOptions runs from onEvaluationPeriodsFetched.
+                // first, and applyLoadedOptions runs from onPeriodsFetched.
                 if (fragment.initialized)
                     DranoBexCreateFragment.applyLoadedOptions(fragment);
                 else
@@ -248,7 +248,7 @@ public final class CallbackAdapter extends DranoBexListener
     }
 
     @Override
-    public void onEvaluationPeriodsFetched(ArrayList evaluationPeriodOptions)
+    public void onPeriodsFetched(ArrayList evaluationPeriodOptions)
     {
         switch (index)
         {
@@ -283,7 +283,7 @@ public final class CallbackAdapter extends DranoBexListener
     }
 
     @Override
-    public void onPersonnelFetched(ArrayList list, String str)
+    public void onPersonnelLoaded(ArrayList list, String str)
     {
         switch (index)
         {
@@ -296,7 +296,7 @@ public final class CallbackAdapter extends DranoBexListener
     }
 
     @Override
-    public void onRelatedGoalsFetched(ArrayList relatedGoals)
+    public void onRelatedGoalsLoaded(ArrayList relatedGoals)
     {
         switch (index)
         {

@@ -14,6 +14,7 @@ import app.extrawork.ExtraWorkStateCache;
 import app.extrawork3.ExtraWorkFinalDecideParams;
 import app.extrawork3.ExtraWorkReplyFragment;
 import app.extrawork3.ExtraWorkRequestTask;
+import app.extrawork3.ExtraWorkReceiverToken;
 import app.extrawork3.ReceiverGroup;
 import app.extrawork3.ReplyModelSnapshot;
 import app.file.AttachmentUploadable;
@@ -126,7 +127,7 @@ public final class ExtraWorkTaskCallback
     }
 
     @Override
-    public final void onFinalDecideConfirmed()
+    public final void onDateAvailabilityConfirmed()
     {
         switch (kind)
         {
@@ -162,7 +163,7 @@ public final class ExtraWorkTaskCallback
     }
 
     @Override
-    public final void onAlertLoaded()
+    public final void onAlertMarkedAsRead()
     {
         switch (kind)
         {
@@ -173,7 +174,7 @@ public final class ExtraWorkTaskCallback
     }
 
     @Override
-    public final void onReceiversLoaded(final ArrayList<ReceiverGroup> receiverGroups)
+    public final void onReceiversReceived(final ArrayList<ExtraWorkReceiverToken> receiverGroups)
     {
         switch (kind)
         {
@@ -235,7 +236,7 @@ public final class ExtraWorkTaskCallback
     }
 
     @Override
-    public final void onWorkflowLoaded(final WorkflowConnectionListener extraWorkResult)
+    public final void onInitiationRequestInfoLoaded(final WorkflowConnectionListener extraWorkResult)
     {
         switch (kind)
         {
@@ -264,7 +265,7 @@ public final class ExtraWorkTaskCallback
     }
 
     @Override
-    public final void onFinalDecideDone()
+    public final void onFinalDecideSaved()
     {
         switch (kind)
         {

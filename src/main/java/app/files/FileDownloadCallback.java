@@ -86,7 +86,7 @@ public final class FileDownloadCallback extends DranoBexListener {
     }
 
     @Override
-    public final void onItemsReceived(List list) {
+    public final void onFilesUploaded(List list) {
     }
 
     @Override

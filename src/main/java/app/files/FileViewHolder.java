@@ -67,7 +67,7 @@ public final class FileViewHolder extends p1_2 {
                     // Voice attachments in 3gp or aac get their own icon; other files with these
                     // extensions use the generic media icon.
                     if (fileItem instanceof AttachmentUploadable
-                        && ((AttachmentUploadable) fileItem).attachment.isVoice)
+                        && ((AttachmentUploadable) fileItem).attachment.isVoiceRecorded)
                         iconResId = R.drawable.ic_file_type_aac_3gp;
                     break;
 

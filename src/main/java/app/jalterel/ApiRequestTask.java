@@ -280,7 +280,7 @@ public final class ApiRequestTask extends NetworkHandler {
                 NamedItem namedItem = innRequestData.requestDetail;
                 innRequestParametersModel.RequestStatusEncGuid = namedItem == null ? null : namedItem.code;
                 SelectionStatus selectionStatus = innRequestData.owner;
-                app.welfare.inn.SelectionStatus = selectionStatus != null ? selectionStatus.getValue() : 0;
+                innRequestParametersModel.SelectionStatus = selectionStatus != null ? selectionStatus.getValue() : 0;
                 long requestDateFrom = innRequestData.startTime;
                 // A time of 0 means the filter is unset and is sent as null. Any other value is
                 // formatted by ListUtils.formatDate.

@@ -26,7 +26,6 @@ import app.leave2.ReceiverClickListener;
 import app.leave2.ReceiverViewHolder;
 import app.leave2.WorkflowLeaveReplyFragment;
 
-import app.mission.MissionReceiverGroup;
 import app.mission.MissionReplyFragment;
 import app.mission.ReceiverItemClickListener;
 import app.mission.ReceiverViewHolder2;
@@ -256,7 +255,7 @@ public final class ReplyReceiverAdapter extends RecyclerView.Adapter<RecyclerVie
                 final ReceiverViewHolder2 holder = (ReceiverViewHolder2) viewHolder;
                 final MissionReplyFragment fragment = (MissionReplyFragment) data;
 
-                final List<MissionReceiverGroup> receivers = fragment.receiverGroups;
+                final List<app.mission.ReceiverGroup> receivers = fragment.receiverGroups;
                 final int itemPosition = holder.getBindingAdapterPosition();
                 final TextView toTxt = holder.titleText;
                 final TextView cTxt = holder.detailText;
@@ -265,7 +264,7 @@ public final class ReplyReceiverAdapter extends RecyclerView.Adapter<RecyclerVie
                 final View view = holder.itemView;
 
                 // The same rules as kind 0 apply, using the mission fragment's receiverGroups.
-                final MissionReceiverGroup receiverGroup = receivers.get(itemPosition);
+                final app.mission.ReceiverGroup receiverGroup = receivers.get(itemPosition);
                 if (receiverGroup.receivers != null && !receiverGroup.receivers.isEmpty()) {
 
                     // receiver kinds: 1 = to, 2 = cc, 4 = bcc

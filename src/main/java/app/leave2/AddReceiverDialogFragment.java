@@ -30,7 +30,7 @@ import util.ListUtils;
 
 /**
  * Dialog for picking to, cc and bcc receivers plus an optional comment. newInstance stores the
- * arguments, and a0 reads them back before H0 builds the dialog.
+ * arguments, and a0 reads them back before onCreateDialog builds the dialog.
  */
 public class AddReceiverDialogFragment
     extends ListDialogFragment
@@ -100,7 +100,7 @@ public class AddReceiverDialogFragment
     // ------------------------ HANDLE METHODS ------------------------
 
     @Override
-    public final Dialog H0(Bundle savedInstanceState)
+    public final Dialog onCreateDialog(Bundle savedInstanceState)
     {
         View dialogView = View.inflate(E(), R.layout.dialog_fragment_add_leave_receiver, null);
 

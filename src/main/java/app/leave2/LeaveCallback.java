@@ -527,6 +527,11 @@ public final class LeaveCallback implements LeaveView
 	{
 		switch(this.action)
 		{
+			case 0:
+				// The request was saved after the user confirmed using next year's remaining; it
+				// goes on to the resume request as after the other confirmations.
+				showLoadingFinished();
+				break;
 			case 2:
 				WorkflowLeaveReplyFragment replyFragment = (WorkflowLeaveReplyFragment) this.target;
 				if(replyFragment.E() != null)

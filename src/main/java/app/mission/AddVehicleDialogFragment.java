@@ -16,13 +16,13 @@ import com.jaltetec.didgah.ess.R;
 import java.util.ArrayList;
 
 import app.attachment.ListDialogFragment;
+import app.dialog.DialogClickListener;
 import app.jalterel.DismissClickListener;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
- * Lets the user pick a vehicle type, then writes the entered distance and cost flag onto that
- * entry when OK is pressed. The entry is the object held in vehicleTypes itself, so the list sees
- * the change.
+ * Lets the user pick a vehicle type, a distance and the cost flag. OK hands them to the target
+ * fragment as a MissionVehicle (DialogClickListener kind 17), under the target request code.
  */
 public class AddVehicleDialogFragment extends ListDialogFragment {
     public ArrayList<MissionVehicleType> vehicleTypes=new ArrayList<>();
@@ -48,11 +48,7 @@ public class AddVehicleDialogFragment extends ListDialogFragment {
         MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(t0());
         alertDialogBuilder.setTitle(R.string.dialog_fragment_add_vehicle__title);
         alertDialogBuilder.setNegativeButton(R.string.dialog_fragment_add_vehicle__cancel, new DismissClickListener(3));
-        alertDialogBuilder.setPositiveButton(R.string.dialog_fragment_add_vehicle__ok, (dialog, which) -> {
-            // Distance is kept as the entered text, without parsing.
-            selectedVehicleType.distance=distanceEdit.getText().toString();
-            selectedVehicleType.hasCost=hasCostSwitch.isChecked();
-        });
+        alertDialogBuilder.setPositiveButton(R.string.dialog_fragment_add_vehicle__ok, new DialogClickListener(17, this));
         // attach the custom content view to the dialog parameters
         alertDialogBuilder.setView(contentView);
         return alertDialogBuilder.create();

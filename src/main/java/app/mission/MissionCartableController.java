@@ -23,7 +23,7 @@ import com.jaltetec.didgah.common.ui.BaseActivity;
 import com.google.android.gms.internal.measurement.h4_2;
 
 /**
- * Cartable list for missions. Its requests report through RemoteWorkCallback with kind 0.
+ * Cartable list for missions. Its requests report through MissionCallback with kind 0.
  */
 public final class MissionCartableController
     extends CartableController
@@ -50,13 +50,13 @@ public final class MissionCartableController
     }
 
     /**
-     * Marks the item at i checked and redraws only that row. The item must be a CheckedListener.
+     * Marks the item at i checked and redraws only that row. The item must be a BaseMissionItem.
      */
     @Override
     public final void onPageSelected(int i)
     {
         CartableFragment cartablefragment = fragment;
-        ((CheckedListener)cartablefragment.itemsRecyclerView.getItem(i)).checked = true;
+        ((BaseMissionItem)cartablefragment.itemsRecyclerView.getItem(i)).viewed = true;
         cartablefragment.itemsRecyclerView.getAdapter().notifyItemChanged(i);
     }
 
@@ -90,7 +90,7 @@ public final class MissionCartableController
             // requests can be told apart.
             int requestId = ++CartableFragment.refreshCount;
             FragmentActivity activity = current.getActivity();
-            RemoteWorkCallback remoteworkcallback = new RemoteWorkCallback(0, this);
+            MissionCallback remoteworkcallback = new MissionCallback(0, this);
             new FolderItemsRequest(activity, folderkey, i, activity, remoteworkcallback, requestId, 1).start();
             return;
         }

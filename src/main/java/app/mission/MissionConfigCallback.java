@@ -72,32 +72,32 @@ public final class MissionConfigCallback extends NetworkHandler
                 MissionSettingsModel missionSettingsModel = (MissionSettingsModel) object;
                 MissionSettings missionSettings = new MissionSettings(missionSettingsModel);
                 new SettingsStore(null, 10).putObject(context, "key_mission_settings", missionSettingsModel);
-                listener10.onMissionSettingsLoaded(missionSettings);
+                listener10.onMetadataLoaded(missionSettings);
                 break;
             case 2:
                 MissionStateModel[] missionStateModels = (MissionStateModel[]) object;
-                ArrayList<MissionStateItem> missionStateItems = (ArrayList) ListUtils.fromModels(missionStateModels);
+                ArrayList<MissionState> missionStateItems = (ArrayList) ListUtils.fromModels(missionStateModels);
                 new SettingsStore(null, 10).putObject(context, "key_mission_states", missionStateModels);
                 listener10.onMissionStatesLoaded(missionStateItems);
                 break;
             case 3:
                 MissionTargetOrganizationModel[] missionTargetOrganizationModels = (MissionTargetOrganizationModel[]) object;
-                ArrayList<MissionTargetOrganizationItem> targetOrganizationItems = (ArrayList) ListUtils.fromModels(missionTargetOrganizationModels);
+                ArrayList<TargetOrganizationChip> targetOrganizationItems = (ArrayList) ListUtils.fromModels(missionTargetOrganizationModels);
                 new SettingsStore(null, 10).putObject(context, "key_mission_target_organization", missionTargetOrganizationModels);
-                listener10.onMissionTargetOrganizationsLoaded(targetOrganizationItems);
+                listener10.onOptionsLoaded(targetOrganizationItems);
                 break;
             case 4:
                 MissionTypeModel[] missionTypeModels = (MissionTypeModel[]) object;
-                ArrayList<MissionTypeItem> missionTypeItems = (ArrayList) ListUtils.fromModels(missionTypeModels);
+                ArrayList<MissionType> missionTypeItems = (ArrayList) ListUtils.fromModels(missionTypeModels);
                 new SettingsStore(null, 10).putObject(context, "key_mission_types", missionTypeModels);
-                listener10.onMissionTypesLoaded(missionTypeItems);
+                listener10.onCandidatesLoaded(missionTypeItems);
                 break;
             // Covers type 5 and every value not listed above.
             default:
                 MissionVehicleTypeModel[] missionVehicleTypeModels = (MissionVehicleTypeModel[]) object;
-                ArrayList<MissionVehicleTypeItem> vehicleTypeItems = (ArrayList) ListUtils.fromModels(missionVehicleTypeModels);
+                ArrayList<MissionVehicleType> vehicleTypeItems = (ArrayList) ListUtils.fromModels(missionVehicleTypeModels);
                 new SettingsStore(null, 10).putObject(context, "key_mission_vehicle_types", missionVehicleTypeModels);
-                listener10.onMissionVehicleTypesLoaded(vehicleTypeItems);
+                listener10.onVehicleTypesLoaded(vehicleTypeItems);
                 break;
         }
     }

@@ -29,15 +29,15 @@ public final class MissionConfirmListener implements DialogInterface.OnClickList
 				// When the fragment has no activity, no task starts and no progress is shown.
 				if (fragment.E() != null) {
 					activity = fragment.E();
-					new MissionRegisterTask(fragment.mission, activity, activity, fragment.replyHandler, 1).start();
-					fragment.showProgress();
+					new MissionConfirmRequest(fragment.mission, activity, activity, fragment.replyHandler, 1).start();
+					fragment.showProgressDialog();
 				}
 				break;
 			default: fragment = (MissionDetailFragment) owner.target;
 				if (fragment.E() != null) {
 					activity = fragment.E();
-					new MissionRegisterTask(fragment.mission, activity, activity, fragment.replyHandler, 0).start();
-					fragment.showProgress();
+					new MissionConfirmRequest(fragment.mission, activity, activity, fragment.replyHandler, 0).start();
+					fragment.showProgressDialog();
 				}
 				break;
 		}

@@ -60,7 +60,7 @@ import datepicker.DatePickerDialog;
 import datepicker.DatePickerListener;
 import db.JsonException;
 import db.JsonParser;
-import localization.Localization;
+import app.compat2.UiCompat;
 import logging.AppLogger;
 import util.ListUtils;
 
@@ -140,7 +140,7 @@ public class MissionCreateFragment extends PermissionFragment implements DatePic
     public final ServerErrorHandler initializer = new ServerErrorHandler(this, 6);
     public final FileCallbackAdapter attachmentAdapter = new FileCallbackAdapter(this, 7);
     public final CartableDispatcher vehicleCallback = new CartableDispatcher(11, this);
-    public final RemoteWorkCallback submitCallback = new RemoteWorkCallback(1, this);
+    public final MissionCallback submitCallback = new MissionCallback(1, this);
     public PersonnelConfiguration helper;
 
     @Nullable
@@ -196,15 +196,15 @@ public class MissionCreateFragment extends PermissionFragment implements DatePic
         commentEdit.setTag("tag_comment");
         subjectEdit.setTag("tag_subject");
 
-        initializer.load(getActivity());
+        initializer.refreshErrorDialog(getActivity());
     }
 
     @Override
     public final void onCreate(@Nullable final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        enableOptionsMenu();
-        initializeFragment();
+        z0();
+        B0();
     }
 
     @Override
@@ -250,7 +250,7 @@ public class MissionCreateFragment extends PermissionFragment implements DatePic
                     adapter.items.add(vehicle);
                     // The vehicle is appended, so its position is the last index.
                     adapter.notifyItemInserted(adapter.getItemCount() - 1);
-                    final MissionCreateFragment owner = (MissionCreateFragment) adapter.listener.owner;
+                    final MissionCreateFragment owner = (MissionCreateFragment) adapter.listener.target;
                     // Visibility changes only when the list goes from empty to one item, so it is
                     // rechecked only then.
                     if (owner.vehicleRecyclerView.getAdapter() != null
@@ -275,15 +275,15 @@ public class MissionCreateFragment extends PermissionFragment implements DatePic
             // Accommodation is sent only for daily missions. For hourly ones the switch state is
             // ignored.
             draft.accommodation = draft.missionType.durationType == MissionDurationType.DAILY.getValue() && accommodationSwitch.isChecked();
-            draft.comment = commentEdit.getStringText();
+            draft.comments = commentEdit.getStringText();
             subjectEdit.setText(subjectEdit.getStringText());
             draft.subject = subjectEdit.getStringText();
 
             // The free-text destination is used only when places are turned off. With places,
             // destinationName was reset to "" in bindMissionData.
-            if (!missionOptions.usePlaces) {
+            if (!missionOptions.selectPlaceFromGroup) {
                 destinationNameEdit.setText(destinationNameEdit.getText().toString());
-                draft.destinationName = destinationNameEdit.getText().toString();
+                draft.placeDestination = destinationNameEdit.getText().toString();
             }
 
             // Vehicles are copied only when the list has at least one item. Otherwise
@@ -301,7 +301,6 @@ public class MissionCreateFragment extends PermissionFragment implements DatePic
             if (draft.endDate == draft.startDate) {
                 final ListDialogFragment fragment = new ListDialogFragment();
                 fragment.message = getActivity().getResources().getString(R.string.fragment_mission_create__error_zero_duration);
-                fragment.iconResId = 0;
                 fragment.positiveText = getActivity().getResources().getString(R.string.fragment_mission_create__dialog_ok);
                 fragment.positiveListener = null;
                 fragment.show(getActivity().getSupportFragmentManager(), null);
@@ -312,7 +311,7 @@ public class MissionCreateFragment extends PermissionFragment implements DatePic
                 boolean isRequestInvalid = false;
                 // The target organization is required only when the option is mandatory and there
                 // are organizations to choose from.
-                if (missionOptions.targetOrganizationMandatory && !targetOrganizations.isEmpty() && TextUtils.isEmpty(draft.targetOrganizationGuid)) {
+                if (missionOptions.targetOrganizationRequired && !targetOrganizations.isEmpty() && TextUtils.isEmpty(draft.targetOrganizationGuid)) {
                     final StringBuilder builder = new StringBuilder(message);
                     builder.append(getActivity().getResources().getString(R.string.fragment_mission_create__error_fill_mandatory_fields__field_target_organization));
                     message = builder.toString();
@@ -326,7 +325,7 @@ public class MissionCreateFragment extends PermissionFragment implements DatePic
                 }
                 // With places, both source and destination GUIDs are required. Without them, the
                 // free-text destination name is required.
-                if (missionOptions.usePlaces) {
+                if (missionOptions.selectPlaceFromGroup) {
                     if (draft.placeSourceGuid == null) {
                         final StringBuilder builder = new StringBuilder(message);
                         builder.append(getActivity().getResources().getString(R.string.fragment_mission_create__error_fill_mandatory_fields__field_source));
@@ -339,7 +338,7 @@ public class MissionCreateFragment extends PermissionFragment implements DatePic
                         message = builder.toString();
                         isRequestInvalid = true;
                     }
-                } else if (draft.destinationName.isEmpty()) {
+                } else if (draft.placeDestination.isEmpty()) {
                     final StringBuilder builder = new StringBuilder(message);
                     builder.append(getActivity().getResources().getString(R.string.fragment_mission_create__error_fill_mandatory_fields__field_destination));
                     message = builder.toString();
@@ -348,7 +347,6 @@ public class MissionCreateFragment extends PermissionFragment implements DatePic
                 if (isRequestInvalid) {
                     final ListDialogFragment fragment = new ListDialogFragment();
                     fragment.message = message;
-                    fragment.iconResId = 0;
                     fragment.positiveText = getActivity().getResources().getString(R.string.fragment_mission_create__dialog_ok);
                     fragment.positiveListener = null;
                     fragment.show(getActivity().getSupportFragmentManager(), null);
@@ -448,8 +446,8 @@ public class MissionCreateFragment extends PermissionFragment implements DatePic
         if (getActivity() != null && !initialized) {
             selectedTypeIndex = readLastMissionTypeIndex();
             ReceiverGroup[] receiverGroups = ESSPreferenceUtils.loadRequestMissionReplyReceiverCards(getActivity());
-            // A stored array whose first card has a null id counts as no selection.
-            selectedReceivers = receiverGroups != null && receiverGroups.length != 0 && receiverGroups[0].id != null ?
+            // A stored array whose first card has no receivers counts as no selection.
+            selectedReceivers = receiverGroups != null && receiverGroups.length != 0 && receiverGroups[0].receivers != null ?
                     Arrays.asList(receiverGroups) : new ArrayList<>();
             selectedStateIndex = readLastMissionStateIndex();
         }
@@ -461,10 +459,10 @@ public class MissionCreateFragment extends PermissionFragment implements DatePic
         }
         // Uses the same keys that readLastMissionTypeIndex and readLastMissionStateIndex read
         // back. missionStates must not be empty here, or get(selectedStateIndex) throws.
-        new SettingsStore("client_config", 10).save(getActivity(), "key_last_selected_mission_type", draft.missionType);
-        new SettingsStore("client_config", 10).save(getActivity(), "key_last_selected_mission_state", missionStates.get(selectedStateIndex));
+        new SettingsStore("client_config", 10).putObject(getActivity(), "key_last_selected_mission_type", draft.missionType);
+        new SettingsStore("client_config", 10).putObject(getActivity(), "key_last_selected_mission_state", missionStates.get(selectedStateIndex));
         // When ignoreSelectedReceiver is true, null is stored in place of the receiver cards.
-        new SettingsStore("client_config", 10).save(getActivity(), "key_last_selected_request_mission_reply_receiver_cards", ignoreSelectedReceiver ? null : selectedReceivers);
+        new SettingsStore("client_config", 10).putObject(getActivity(), "key_last_selected_request_mission_reply_receiver_cards", ignoreSelectedReceiver ? null : selectedReceivers);
 
         final Context context = getActivity();
         final String placeSourceGuid = draft.placeSourceGuid;
@@ -500,7 +498,7 @@ public class MissionCreateFragment extends PermissionFragment implements DatePic
             }
         }
         int lastTypeIndex = 0;
-        if (lastSelectedMissionType != null && lastSelectedMissionType.id != null) {
+        if (lastSelectedMissionType != null && lastSelectedMissionType.guid != null) {
             lastTypeIndex = missionTypes.lastIndexOf(lastSelectedMissionType);
         }
         return Math.max(lastTypeIndex, 0);
@@ -527,7 +525,7 @@ public class MissionCreateFragment extends PermissionFragment implements DatePic
             }
         }
         int lastStateIndex = 0;
-        if (lastSelectedMissionState != null && lastSelectedMissionState.id != null) {
+        if (lastSelectedMissionState != null && lastSelectedMissionState.guid != null) {
             lastStateIndex = missionStates.lastIndexOf(lastSelectedMissionState);
         }
         return Math.max(lastStateIndex, 0);
@@ -585,8 +583,8 @@ public class MissionCreateFragment extends PermissionFragment implements DatePic
 
         fragment.setItems(keys, new ResultClickListener(this, editText, keys, 3));
 
-        fragment.selectable = true;
-        fragment.closeOnSelect = true;
+        fragment.showDividers = true;
+        fragment.cancelableOnTouchOutside = true;
         fragment.show(getActivity().getSupportFragmentManager(), "tag_dialog_select_hot_key");
     }
 
@@ -601,9 +599,9 @@ public class MissionCreateFragment extends PermissionFragment implements DatePic
         if (draft.endDate == 0) {
             draft.endDate = calendar.getTimeInMillis();
         }
-        startDateView.setText(CalendarSystem.forType(calendarType).formatDate(draft.startDate));
+        startDateView.setText(CalendarSystem.forType(host).formatDate(draft.startDate));
         startDateView.setOnClickListener(new MissionOptionClickListener(this, 9));
-        endDateView.setText(CalendarSystem.forType(calendarType).formatDate(draft.endDate));
+        endDateView.setText(CalendarSystem.forType(host).formatDate(draft.endDate));
         endDateView.setOnClickListener(new MissionOptionClickListener(this, 10));
     }
 
@@ -612,9 +610,9 @@ public class MissionCreateFragment extends PermissionFragment implements DatePic
             return;
         }
 
-        startTimeView.setText(CalendarSystem.forType(calendarType).formatDate(draft.startDate));
+        startTimeView.setText(CalendarSystem.forType(host).formatDate(draft.startDate));
         startTimeView.setOnClickListener(new MissionOptionClickListener(this, 7));
-        endTimeView.setText(CalendarSystem.forType(calendarType).formatDate(draft.endDate));
+        endTimeView.setText(CalendarSystem.forType(host).formatDate(draft.endDate));
         endTimeView.setOnClickListener(new MissionOptionClickListener(this, 8));
     }
 
@@ -623,10 +621,10 @@ public class MissionCreateFragment extends PermissionFragment implements DatePic
             return;
         }
 
-        endTimeView.setText(CalendarSystem.forType(calendarType).formatTime(draft.endDate));
-        startTimeView.setText(CalendarSystem.forType(calendarType).formatTime(draft.startDate));
-        startDateView.setText(CalendarSystem.forType(calendarType).formatDate(draft.startDate));
-        endDateView.setText(CalendarSystem.forType(calendarType).formatDate(draft.endDate));
+        endTimeView.setText(CalendarSystem.forType(host).formatTime(draft.endDate));
+        startTimeView.setText(CalendarSystem.forType(host).formatTime(draft.startDate));
+        startDateView.setText(CalendarSystem.forType(host).formatDate(draft.startDate));
+        endDateView.setText(CalendarSystem.forType(host).formatDate(draft.endDate));
 
         final Context context = getActivity();
         String duration = "";
@@ -731,7 +729,7 @@ public class MissionCreateFragment extends PermissionFragment implements DatePic
 
         final String noneTitle = getString(R.string.fragment_mission_create__vehicle_type_none);
         final MissionVehicleType none = new MissionVehicleType();
-        none.id = null;
+        none.guid = null;
         none.title = noneTitle;
         none.active = true;
         vehicleTypeChoices.add(none);
@@ -806,12 +804,12 @@ public class MissionCreateFragment extends PermissionFragment implements DatePic
         }
 
         if (getActivity() != null) {
-            if (missionData == null || ((List) missionData.missionStateIds).isEmpty()) {
+            if (missionData == null || ((List) missionData.selectableStateGuids).isEmpty()) {
                 Toast.makeText(getActivity(), R.string.error_loading, Toast.LENGTH_LONG).show();
                 dismissProgress();
                 getActivity().onBackPressed();
             } else {
-                getActivity().setTitle(Localization.localize(getActivity(), (String) missionData.title));
+                getActivity().setTitle(UiCompat.getMissionTitle(getActivity(), (String) missionData.pageTitle));
             }
         }
 
@@ -824,9 +822,9 @@ public class MissionCreateFragment extends PermissionFragment implements DatePic
                 missionStates.clear();
                 // missionStates follows the order of missionStateIds. Ids with no match in
                 // allMissionStates are dropped, and only the first match per id is added.
-                for (final String state : (List<String>) missionData.missionStateIds) {
+                for (final String state : (List<String>) missionData.selectableStateGuids) {
                     for (final MissionState allState : allMissionStates) {
-                        if (allState.id.equals(state)) {
+                        if (allState.guid.equals(state)) {
                             missionStates.add(allState);
                             break;
                         }
@@ -855,9 +853,9 @@ public class MissionCreateFragment extends PermissionFragment implements DatePic
             subjectEdit.setOnTouchListener(touchListener);
             commentEdit.setOnTouchListener(touchListener);
 
-            draft.personnelId = (String) missionData.personnelId;
-            draft.positionId = (String) missionData.positionId;
-            draft.workflowId = missionData.workflowId;
+            draft.workflowInstanceGuid = (String) missionData.workflowInstanceGuid;
+            draft.workflowInstanceNodeGuid = (String) missionData.workflowInstanceNodeGuid;
+            draft.adhoc = missionData.adhoc;
 
             // Dates must be set before showSelectedMissionType. That method calls
             // refreshDateTimeLabels, which reads draft.startDate, draft.endDate and
@@ -870,7 +868,7 @@ public class MissionCreateFragment extends PermissionFragment implements DatePic
                 missionTypeView.setOnClickListener(new MissionOptionClickListener(this, 3));
             }
 
-            if (missionOptions.usePlaces) {
+            if (missionOptions.selectPlaceFromGroup) {
                 placeSourceView.setVisibility(View.VISIBLE);
                 placeSourceIcon.setVisibility(View.VISIBLE);
                 placeDestinationView.setVisibility(View.VISIBLE);
@@ -879,29 +877,29 @@ public class MissionCreateFragment extends PermissionFragment implements DatePic
                 destinationIcon.setVisibility(View.GONE);
 
                 // reset user entry
-                draft.destinationName = "";
+                draft.placeDestination = "";
 
                 // The default source place is applied only when no source is chosen yet and its id
                 // exists in places. Otherwise the source stays unset, and submit reports it as
                 // missing.
                 if (draft.placeSourceGuid == null && defaultSourcePlaceId != null) {
                     for (int i = 0; i < places.size(); i++) {
-                        if (defaultSourcePlaceId.equals(places.get(i).id)) {
+                        if (defaultSourcePlaceId.equals(places.get(i).placeId)) {
                             sourceIndex = i;
-                            draft.placeSourceGuid = places.get(i).id;
-                            placeSourceView.setText(places.get(sourceIndex).title);
+                            draft.placeSourceGuid = places.get(i).placeId;
+                            placeSourceView.setText(places.get(sourceIndex).placeName);
                             break;
                         }
                     }
                 } else if (draft.placeSourceGuid != null) {
                     // sourceIndex is expected to point at the place whose id is
                     // draft.placeSourceGuid.
-                    placeSourceView.setText(places.get(sourceIndex).title);
+                    placeSourceView.setText(places.get(sourceIndex).placeName);
                 }
                 placeSourceView.setOnClickListener(new MissionOptionClickListener(this, 4));
 
                 if (draft.placeDestinationGuid != null) {
-                    placeDestinationView.setText(places.get(destinationIndex).title);
+                    placeDestinationView.setText(places.get(destinationIndex).placeName);
                 }
                 placeDestinationView.setOnClickListener(new MissionOptionClickListener(this, 5));
             } else {
@@ -928,7 +926,7 @@ public class MissionCreateFragment extends PermissionFragment implements DatePic
                 targetOrganizationDivider.setVisibility(View.GONE);
             }
 
-            draft.missionStateId = missionStates.get(selectedStateIndex).id;
+            draft.stateGuid = missionStates.get(selectedStateIndex).guid;
             missionStateView.setText(missionStates.get(selectedStateIndex).title);
             missionStateView.setOnClickListener(new MissionOptionClickListener(this, 6));
 

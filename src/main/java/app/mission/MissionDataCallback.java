@@ -1,5 +1,6 @@
 package app.mission;
 
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ArrayAdapter;
 
@@ -50,7 +51,7 @@ public final class MissionDataCallback implements SignatureListCallback {
 			dialog.signatureSpinner.setVisibility(dialog.signatures.size() == 1 ? View.GONE : View.VISIBLE);
 		}
 
-		if (dialog.E() != null && DecreeBatchAction.contains(DecreeBatchAction.SIGN, dialog.decree.actions) && dialog.signatures != null && !dialog.signatures.isEmpty()) {
+		if (dialog.E() != null && DecreeBatchAction.contains(DecreeBatchAction.SIGN, dialog.decree.batchActions) && dialog.signatures != null && !dialog.signatures.isEmpty()) {
 			final String[] items;
 
 			if (dialog.signatures.size() == 1) {
@@ -92,9 +93,9 @@ public final class MissionDataCallback implements SignatureListCallback {
 				signatures.addAll(response);
 			}
 
-			// targetOrganizationGuid must not be null. A non-empty value loads organizations
+			// A mission with a target organization loads organizations
 			// first; otherwise the fragment refreshes directly.
-			if (!fragment.mission.targetOrganizationGuid.isEmpty())
+			if (!TextUtils.isEmpty(fragment.mission.targetOrganizationGuid))
 				TargetOrganizationChip.loadTargetOrganizations(5, fragment.E(), fragment.replyHandler);
 			else
 				MissionDetailFragment.refreshFromAlert(fragment);

@@ -87,7 +87,7 @@ public class MissionDetailFragment extends BaseCartableFragment
 
     public ArrayList<MissionState> missionStates = new ArrayList<>();
     public List<ReceiverGroup> selectedReceivers = new ArrayList<>();
-    public List<TargetOrganization> stateOptions = new ArrayList<>();
+    public List<TargetOrganizationChip> stateOptions = new ArrayList<>();
     public List<MissionPlacesLoader> placeOptions = new ArrayList<>();
     public List<MissionState> statusOptions = new ArrayList<>();
     public List selectionItems;
@@ -101,7 +101,7 @@ public class MissionDetailFragment extends BaseCartableFragment
 
     /**
      * Integer.MIN_VALUE means no mission state is chosen. Any other value is an index into
-     * missionStates. bindMissionDetail reads the same sentinel back from detailState under
+     * missionStates. bindMissionDetail reads the same sentinel back from savedState under
      * "selected_mission_state".
      */
     public int selectedStateIndex = Integer.MIN_VALUE;
@@ -109,7 +109,7 @@ public class MissionDetailFragment extends BaseCartableFragment
 
     public MissionSettings placeInfo;
 
-    public MissionFinalDecideParams itemAdapter;
+    public MissionFinalDecideParams replyParams;
 
     public AccessContext accessConfig;
     public PersonnelConfiguration accessChecker;
@@ -235,9 +235,9 @@ public class MissionDetailFragment extends BaseCartableFragment
 
         viewPager = view.findViewById(com.jaltetec.didgah.ess.R.id.fragment_mission_detail__view_pager);
         viewPager.setAdapter(adapter);
-        // This restores the last tab from MainActivity's detailState, falling back to
+        // This restores the last tab from MainActivity's savedState, falling back to
         // defaultTabIndex. The host must be a MainActivity or the cast fails.
-        viewPager.setCurrentItem(((MainActivity) t0()).detailState.getInt("last_selected_tab_position", defaultTabIndex));
+        viewPager.setCurrentItem(((MainActivity) t0()).savedState.getInt("last_selected_tab_position", defaultTabIndex));
         TabLayout tabLayout = view.findViewById(com.jaltetec.didgah.ess.R.id.fragment_mission_detail_tab_layout);
         tabLayout.setupWithViewPager(viewPager);
         viewPager.addOnPageChangeListener(new TabLayoutPageListener(tabLayout));
@@ -293,7 +293,7 @@ public class MissionDetailFragment extends BaseCartableFragment
         if (E() instanceof HostActivityInterface)
             activityListener = (HostActivityInterface) E();
 
-        fileDownloadHandler.attach(E());
+        fileDownloadHandler.refreshErrorDialog(E());
 
         // A hot key dialog still registered under this tag, for example after recreation, gets
         // this fragment as its click listener again, so onClick keeps receiving its choices.
@@ -351,7 +351,16 @@ public class MissionDetailFragment extends BaseCartableFragment
         dismissProgress();
         // This path assumes the activity listener is the MainActivity.
         if (activityListener != null)
-            ((MainActivity) activityListener).onDetailDismissed();
+            ((MainActivity) activityListener).removeCartableItem();
+    }
+
+    /** After a final decision: back to the cartable beside it, or out of the screen. */
+    public final void onDecisionCompleted()
+    {
+        if (activityListener != null)
+            leaveScreen();
+        else
+            closeScreen();
     }
 
     public final void dismissProgress()
@@ -442,7 +451,7 @@ public class MissionDetailFragment extends BaseCartableFragment
 
             if (E() != null) {
                 descriptionText.setText(mission.comments);
-                descriptionText.restoreState(E() instanceof MainActivity ? ((MainActivity) E()).detailState : null);
+                descriptionText.restoreState(E() instanceof MainActivity ? ((MainActivity) E()).savedState : null);
             }
 
             if (!TextUtils.isEmpty(mission.missionSubject))
@@ -456,7 +465,7 @@ public class MissionDetailFragment extends BaseCartableFragment
             // An organization guid with no match in stateOptions shows an empty string.
             if (!TextUtils.isEmpty(mission.targetOrganizationGuid)) {
                 String targetOrganization = "";
-                for (TargetOrganization organization : stateOptions) {
+                for (TargetOrganizationChip organization : stateOptions) {
                     if (mission.targetOrganizationGuid.equals(organization.guid)) {
                         targetOrganization = organization.title;
                         break;
@@ -478,15 +487,16 @@ public class MissionDetailFragment extends BaseCartableFragment
             String status = "";
             for (MissionState state : statusOptions) {
                 if (mission.stateGuid.equals(state.guid)) {
-                    status = state.name;
+                    status = state.code;
                     break;
                 }
             }
             statusText.setText(status);
 
             if (mission.passedFlow != null) {
-                historyAdapter.data = mission.passedFlow;
-                historyAdapter.setFormatter(host);
+                historyAdapter.items = mission.passedFlow;
+                historyAdapter.ob = host;
+                historyAdapter.notifyDataSetChanged();
             }
 
             if (mission.attachments != null && !mission.attachments.isEmpty()) {
@@ -530,8 +540,8 @@ public class MissionDetailFragment extends BaseCartableFragment
             }
 
             // The expanded or collapsed state of the extra info survives through MainActivity's
-            // detailState.
-            if (((MainActivity) E()).detailState.getBoolean("expanded", false)) {
+            // savedState.
+            if (((MainActivity) E()).savedState.getBoolean("expanded", false)) {
                 extraInfoLayout.setVisibility(View.VISIBLE);
                 expandButton.setVisibility(View.GONE);
             } else {
@@ -543,18 +553,18 @@ public class MissionDetailFragment extends BaseCartableFragment
             expandButton.setOnClickListener(new ReplyActionClickListener(this, 0));
             collapseButton.setOnClickListener(new ReplyActionClickListener(this, 1));
 
-            if (((MainActivity) E()).detailState.getBoolean("forward_mode", false))
+            if (((MainActivity) E()).savedState.getBoolean("forward_mode", false))
                 showForwardButton();
 
             // Without reply access, or with no states and nothing forwardable, the decide card is
             // hidden and the pager is shown directly.
             if (Configuration.AccessResult.hasAccess(accessChecker.checkPersonnelPair510023And510025Alt(accessConfig))) {
-                if (missionStates.isEmpty() && (mission == null || !mission.forwardable)) {
+                if (missionStates.isEmpty() && (mission == null || !mission.showForwardCommand)) {
                     decideCard.setVisibility(View.GONE);
                     progressIndicator.hide();
                     viewPager.setVisibility(View.VISIBLE);
                 } else {
-                    if (mission != null && mission.forwardable)
+                    if (mission != null && mission.showForwardCommand)
                         showForwardButton();
                     else {
                         approveButton.setText(N(com.jaltetec.didgah.ess.R.string.fragment_mission_detail__approve));
@@ -562,7 +572,7 @@ public class MissionDetailFragment extends BaseCartableFragment
 
                         // A restored index other than the sentinel is used directly into
                         // missionStates.
-                        selectedStateIndex = ((MainActivity) E()).detailState.getInt("selected_mission_state", Integer.MIN_VALUE);
+                        selectedStateIndex = ((MainActivity) E()).savedState.getInt("selected_mission_state", Integer.MIN_VALUE);
                         if (selectedStateIndex == Integer.MIN_VALUE) {
                             decideText.setText(com.jaltetec.didgah.ess.R.string.fragment_mission_detail__not_selected);
                             updateDecideCard(false);
@@ -645,8 +655,8 @@ public class MissionDetailFragment extends BaseCartableFragment
                 if (mission.showCommentBox) {
                     commentImage.setVisibility(View.VISIBLE);
                     commentEdit.setVisibility(View.VISIBLE);
-                    // The draft comment is restored from detailState.
-                    commentEdit.setText(((MainActivity) E()).detailState.getString("comment", ""));
+                    // The draft comment is restored from savedState.
+                    commentEdit.setText(((MainActivity) E()).savedState.getString("comment", ""));
                 } else {
                     commentImage.setVisibility(View.GONE);
                     commentEdit.setVisibility(View.GONE);
@@ -675,7 +685,7 @@ public class MissionDetailFragment extends BaseCartableFragment
                 signatureImage.setVisibility(View.VISIBLE);
 
                 // The restored signature index must be within signatures, which is non-empty here.
-                selectedSignatureIndex = ((MainActivity) E()).detailState.getInt("selected_signature", 0);
+                selectedSignatureIndex = ((MainActivity) E()).savedState.getInt("selected_signature", 0);
                 signatureNameText.setText(signatures.get(selectedSignatureIndex).title);
 
                 signatureNameText.setOnClickListener(new ReplyActionClickListener(this, 4));
@@ -774,9 +784,9 @@ public class MissionDetailFragment extends BaseCartableFragment
      */
     public final ServerErrorHandler fileDownloadHandler = new ServerErrorHandler(this, 7);
 
-    public final ContentFragment reloadListener = new ContentFragment(0, this);
+    public final MissionDataCallback signatureCallback = new MissionDataCallback(0, this);
     public final MissionCallback replyHandler = new MissionCallback(2, this);
 
     public final FileCallbackAdapter attachmentAdapterListener = new FileCallbackAdapter(this, 8);
-    public final ShiftRequestDetails printableFileListener = new ShiftRequestDetails(this);
+    public final MissionPrintCallback printableFileListener = new MissionPrintCallback(this);
 }

@@ -26,7 +26,7 @@ public final class MissionFinalDecideParams {
     public String signatureId;
     public String comments;
 
-    public ArrayList<MissionReceiver> receivers;
+    public ArrayList<MissionReceiverChip> receivers;
     public boolean isCorrection;
     public boolean isAdhoc;
     public boolean isValid;

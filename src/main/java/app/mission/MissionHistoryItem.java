@@ -21,7 +21,8 @@ public final class MissionHistoryItem extends BaseMissionItem {
     }
 
     @Override
-    public int compareTo(@NonNull SortableItem sortableItem) {
+    public int compareTo(@NonNull Object o) {
+        SortableItem sortableItem = (SortableItem) o;
         long sortTime = this.sortTime;
         if (sortableItem instanceof MissionHistoryItem) {
             // The arguments are swapped so a larger sortTime comes first: this at 100 against

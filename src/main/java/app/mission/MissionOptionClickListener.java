@@ -174,7 +174,7 @@ public final class MissionOptionClickListener implements View.OnClickListener {
                     // Fragments set to JALALI get the Jalali formatter, and any other calendarType
                     // falls back to the default one.
                     DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(missionCreateFragment, year, month, day,
-                            missionCreateFragment.calendarType == CalendarType.JALALI ? new JalaliDateFormatter() : new DefaultDatePickerFormatter());
+                            missionCreateFragment.host == CalendarType.JALALI ? new JalaliDateFormatter() : new DefaultDatePickerFormatter());
                     datePickerDialog.J0(missionCreateFragment.E().getSupportFragmentManager(), "start_date_picker_dialog_tag");
                     datePickerDialog.okText = missionCreateFragment.N(R.string.date_time_picker_dialog__ok);
                     datePickerDialog.cancelText = missionCreateFragment.N(R.string.date_time_picker_dialog__cancel);
@@ -191,7 +191,7 @@ public final class MissionOptionClickListener implements View.OnClickListener {
                     int month = calendar.get(2);
                     int day = calendar.get(5);
                     DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(missionCreateFragment, year, month, day,
-                            missionCreateFragment.calendarType == CalendarType.JALALI ? new JalaliDateFormatter() : new DefaultDatePickerFormatter());
+                            missionCreateFragment.host == CalendarType.JALALI ? new JalaliDateFormatter() : new DefaultDatePickerFormatter());
                     // Same as the start-date branch apart from endDate and the tag.
                     datePickerDialog.J0(missionCreateFragment.E().getSupportFragmentManager(), "end_date_picker_dialog_tag");
                     datePickerDialog.okText = missionCreateFragment.N(R.string.date_time_picker_dialog__ok);
@@ -203,8 +203,8 @@ public final class MissionOptionClickListener implements View.OnClickListener {
                 if (missionCreateFragment.E() != null && missionCreateFragment.E() != null) {
                     // The keyboard is hidden before the bottom sheet opens over the form.
                     ListUtils.hideKeyboard(missionCreateFragment.E());
-                    AddFileBottomSheet addFileBottomSheet = AddFileBottomSheet.newInstance();
-                    addFileBottomSheet.listener = missionCreateFragment.listener;
+                    AddFileBottomSheet addFileBottomSheet = AddFileBottomSheet.create();
+                    addFileBottomSheet.host = missionCreateFragment.listener;
                     // Kept on the fragment so the file type limits below can be applied after J0.
                     missionCreateFragment.attachmentFragment = addFileBottomSheet;
                     addFileBottomSheet.J0(missionCreateFragment.E().getSupportFragmentManager(), "tag_add_attachment_bottom_sheet_dialog");
@@ -214,8 +214,8 @@ public final class MissionOptionClickListener implements View.OnClickListener {
                     if (configuration != null) {
                         FileTypeValidationInfo fileTypeValidationInfo = configuration.fileTypeValidationInfo;
                         if (fileTypeValidationInfo != null) {
-                            missionCreateFragment.attachmentFragment.setValidFileTypes(fileTypeValidationInfo.validFileTypes);
-                            missionCreateFragment.attachmentFragment.setInvalidFileTypes(missionCreateFragment.helper.fileTypeValidationInfo.invalidFileTypes);
+                            missionCreateFragment.attachmentFragment.setAllowedExtensions(fileTypeValidationInfo.validFileTypes);
+                            missionCreateFragment.attachmentFragment.setForbiddenExtensions(missionCreateFragment.helper.fileTypeValidationInfo.invalidFileTypes);
                             break;
                         }
                     }

@@ -38,7 +38,7 @@ public final class MissionPrintCallback extends DefaultDetailHost {
 		if (detailFragment.E() == null)
 			return false;
 		else {
-			final Configuration.AccessResult result = detailFragment.getViewPrintableFileAccess();
+			final Configuration.AccessResult result = detailFragment.getAccessResult();
 			// For duration types other than daily or hourly, the command passed along is null.
 			final PersonnelCommand accessCommand = detailFragment.mission.missionDurationType == MissionDurationType.DAILY.getValue() ? PersonnelCommand.ViewDailyMissionPrintableFile : (detailFragment.mission.missionDurationType == MissionDurationType.HOURLY.getValue() ? PersonnelCommand.ViewHourlyMissionPrintableFile : null);
 			return ((BaseActivity) detailFragment.E()).handleAccessResult(result, accessCommand, null);
@@ -63,6 +63,6 @@ public final class MissionPrintCallback extends DefaultDetailHost {
 	@Override
 	public void setListener(FileDownloadAction action) {
 		detailFragment.loader = action;
-		detailFragment.requestAppPermissions(10, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
+		detailFragment.requestPermissions(10, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
 	}
 }

@@ -57,7 +57,7 @@ public final class MissionReceiverCallback extends ViewFinder {
             if (context == null)
                 missionReceiverChip = null;
             else AppSettingsProvider.getInstance(context);
-            listener.onMissionReceiversLoaded(missionReceiverChip);
+            listener.onRecipientsLoaded(missionReceiverChip);
         }
     }
     @Override

@@ -49,7 +49,7 @@ public final class MissionReceiverChip
      * Reads the cached receiver list written by MissionReceiverListTask under the same key. If
      * application is null, nothing is delivered to remoteworkcallback.
      */
-    public static void loadReceiverList(Application application, Application context, String s, int staffType, int duration, RemoteWorkCallback remoteworkcallback)
+    public static void loadReceiverList(Application application, Application context, String s, int staffType, int duration, MissionCallback remoteworkcallback)
     {
         String cacheKey = (new StringBuilder("MISSION_RECEIVER_LIST_")).append(staffType).append(duration).toString();
         MissionReceiverCallback receivercallback = new MissionReceiverCallback(remoteworkcallback, context, staffType, duration, application, s);
@@ -68,7 +68,7 @@ public final class MissionReceiverChip
             // cached list is stored encrypted
             c5_2 cipher = c5_2.C(CipherType.AES);
             CacheExceptionForwarder forwarder = new CacheExceptionForwarder(datareceiver);
-            new DecryptTask(cipher, (BaseApplication)application, forwarder, 1, application, s1, forwarder, 1).decrypt();
+            new DecryptTask(cipher, (BaseApplication)application, forwarder, 1, application, s1, forwarder, 1).start();
             return;
         }
     }

@@ -8,7 +8,7 @@ import app.model.SettingsStore;
 import app.network.handler.CookieHttpClient;
 import app.network.handler.NetworkHandler;
 import callback.InnRequestView;
-import config.ModuleInfo;
+import app.urls.ApiUrls;
 import settings.AppSettingsProvider;
 import util.ListUtils;
 
@@ -49,7 +49,7 @@ public final class MissionReceiverListTask extends NetworkHandler {
 
     @Override
     public final void sendRequest() {
-        int version = ModuleInfo.version;
+        int version = ApiUrls.version;
         String servicePath = ServiceUrls.personnelSystemUrl;
         String relativeUrl = "/Mission/Mission/ReceiverList?standardMissionType=" + standardMissionType + "&durationType=" + durationType + "&encOwnerID=" + ownerId;
         CookieHttpClient.getInstanceForContext(requestContext).get(servicePath + relativeUrl, MissionReceiverModel[].class, this, this);

@@ -11,24 +11,24 @@ import cartable.CartableDateItem;
 public final class MissionRecordItem extends BaseMissionItem {
 
     public String title;
-    public long endDate;
+    public long timestamp;
 
     public MissionRecordItem(@NonNull MissionItemModel item) {
         super(item);
     }
 
     /**
-     * Sorts newest endDate first, because the argument's date is compared against this one's. With
+     * Sorts newest timestamp first, because the argument's date is compared against this one's. With
      * this=100 and other=200, compare(200, 100) is 1, so this sorts after. This item always
      * precedes a LoadingItem, and any other type compares equal.
      */
     @Override
     public final int compareTo(@NonNull Object o) {
-        long comparisonTimestamp = endDate;
+        long comparisonTimestamp = timestamp;
         SortableItem comparisonItem = (SortableItem) o;
 
         if (comparisonItem instanceof MissionRecordItem)
-            return Long.compare(((MissionRecordItem) comparisonItem).endDate, comparisonTimestamp);
+            return Long.compare(((MissionRecordItem) comparisonItem).timestamp, comparisonTimestamp);
         if (comparisonItem instanceof CartableDateItem)
             return Long.compare(((CartableDateItem) comparisonItem).timestamp, comparisonTimestamp);
         if (comparisonItem instanceof LoadingItem)

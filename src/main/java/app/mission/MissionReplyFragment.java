@@ -36,16 +36,16 @@ public class MissionReplyFragment extends BaseLifecycleFragment {
     public String signatureId;
     public String stateGuid;
     public MissionInfo missionInfo;
-    public String errorText;
-    public int retryCount;
-    public int loadCount;
+    public String ownerId;
+    public int durationType;
+    public int standardType;
     public int requestKind;
     public MissionRequestData requestData;
     public int allowedTypes;
     public boolean accommodation;
     public boolean receiversLoaded;
     public boolean receiversVisible;
-    public List receiverStaffTypes;
+    public List hotKeys;
     public EmptyRecyclerView receiverList;
     public CircularProgressIndicator progressIndicator;
     public ProgressDialogFragment progressDialog;
@@ -60,7 +60,7 @@ public class MissionReplyFragment extends BaseLifecycleFragment {
     public final ArrayList primaryReceivers = new ArrayList();
     public final ArrayList secondaryReceivers = new ArrayList();
     public final ArrayList tertiaryReceivers = new ArrayList();
-    public final ServerErrorMessageResolver errorResolver = new ServerErrorMessageResolver();
+    public final ServerErrorMessageResolver errorListener = new ServerErrorMessageResolver();
     public final MissionCallback callback = new MissionCallback(3, this);
 
     /**
@@ -331,7 +331,7 @@ public class MissionReplyFragment extends BaseLifecycleFragment {
             // Reset so that collectReceivers includes every group and the result comes back under
             // code 4 as a new group.
             this.selectedIndex = -1;
-            AddMissionReceiverDialog addMissionReceiverDialog = AddMissionReceiverDialog.newInstance(this.primaryReceivers, this.secondaryReceivers, this.tertiaryReceivers, this.accommodation, this.allowedTypes, this.receiverStaffTypes, null, collectReceivers());
+            AddMissionReceiverDialog addMissionReceiverDialog = AddMissionReceiverDialog.newInstance(this.primaryReceivers, this.secondaryReceivers, this.tertiaryReceivers, this.accommodation, this.allowedTypes, this.hotKeys, null, collectReceivers());
             addMissionReceiverDialog.C0(4, this);
             addMissionReceiverDialog.J0(t0().getSupportFragmentManager(), "fragment_add_mission_receiver");
         }

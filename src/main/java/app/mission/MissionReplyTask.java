@@ -24,7 +24,7 @@ public final class MissionReplyTask extends NetworkHandler {
 	/**
 	 * The first activity goes to the superclass, and the second is used for the HTTP client.
 	 */
-	public MissionReplyTask(MissionFinalDecideParams request, FragmentActivity activity, FragmentActivity activity1, MissionDetailCallback callback) {
+	public MissionReplyTask(MissionFinalDecideParams request, FragmentActivity activity, FragmentActivity activity1, MissionCallback callback) {
 		super(activity);
 		this.kind = 0;
 		this.request = request;
@@ -32,7 +32,7 @@ public final class MissionReplyTask extends NetworkHandler {
 		this.callback = callback;
 	}
 
-	public MissionReplyTask(FragmentActivity activity, FragmentActivity activity1, MissionFinalDecideParams request, MissionDetailCallback callback) {
+	public MissionReplyTask(FragmentActivity activity, FragmentActivity activity1, MissionFinalDecideParams request, MissionCallback callback) {
 		super(activity);
 		this.kind = 1;
 		this.context = activity1;

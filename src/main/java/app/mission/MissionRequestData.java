@@ -45,7 +45,7 @@ public final class MissionRequestData implements Serializable {
 			type.DisplayTitle = missionType.displayTitle;
 			type.Title = missionType.title;
 			type.StandardMissionType = missionType.standardType;
-			app.mission.MissionDurationType = missionType.durationType;
+			type.MissionDurationType = missionType.durationType;
 			type.HourlyRequestRegisterRespite = missionType.hourlyRequestRespite;
 			type.DailyRequestRegisterRespite = missionType.dailyRequestRespite;
 			type.ContinuousHourly = missionType.continuousHourly;

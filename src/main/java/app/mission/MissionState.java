@@ -41,7 +41,7 @@ public final class MissionState {
 		if (ListUtils.isEmpty(list) || ((MissionState) list.get(0)).guid == null)
 			(new MissionConfigCallback(activity, activity, callback, param, 2)).start();
 		else
-			callback.onVehicleListLoaded(list);
+			callback.onMissionStatesLoaded(list);
 	}
 
 	@Override

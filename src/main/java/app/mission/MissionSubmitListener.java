@@ -26,10 +26,10 @@ public final class MissionSubmitListener implements ActionCallback {
 	public void execute() {
 		switch (kind) {
 			case 0:
-				fragment.startReply();
+				fragment.openReplyScreen();
 				return;
 			default: {
-				final MissionDetailCallback handler = fragment.replyHandler;
+				final MissionCallback handler = fragment.replyHandler;
 				final MissionFinalDecideParams params = new MissionFinalDecideParams();
 				params.comments = fragment.commentEdit.getText().toString();
 				final ArrayList signatures = fragment.signatures;
@@ -39,29 +39,29 @@ public final class MissionSubmitListener implements ActionCallback {
 					params.signatureId = ((Signature) signatures.get(fragment.selectedSignatureIndex)).encSignId;
 				// selectedStateIndex must already point into states, because only the state picker
 				// sets it.
-				params.stateGuid = ((MissionState) fragment.states.get(fragment.selectedStateIndex)).guid;
-				final MissionDetail mission = fragment.mission;
+				params.stateGuid = ((MissionState) fragment.missionStates.get(fragment.selectedStateIndex)).guid;
+				final MissionInfo mission = fragment.mission;
 				params.missionDurationType = mission.missionDurationType;
-				params.workflowInstanceGuid = mission.workflowInstanceGuid;
+				params.personnelBaseId = mission.personnelBaseId;
 				params.workflowInstanceNodeGuid = mission.workflowInstanceNodeGuid;
-				params.requestGuid = mission.requestGuid;
+				params.missionGuid = mission.missionGuid;
 				params.missionTypeGuid = mission.missionTypeGuid;
 				params.startDate = mission.startDate;
-				params.endDate = mission.endDate;
+				params.standardMissionType = mission.standardMissionType;
 				params.isValid = mission.needSignature;
-				params.startTime = mission.startTime;
-				params.endTime = mission.endTime;
-				params.attachments = mission.attachments;
+				params.isAdhoc = mission.isAdhoc;
+				params.isCorrection = mission.isCorrection;
+				params.personnelFullName = mission.personnelFullName;
 				// Stored on the fragment before either task starts.
 				fragment.replyParams = params;
 				final FragmentActivity activity = fragment.E();
 				// Ask the server first when the settings require confirmation before approving
-				if (fragment.settings.confirmBeforeApprove)
+				if (fragment.placeInfo.confirmBeforeApprove)
 					new MissionReplyTask(params, activity, activity, handler).start();
 				else
-					new MissionRegisterTask(mission, activity, activity, handler, 0).start();
+					new MissionConfirmRequest(mission, activity, activity, handler, 0).start();
 				// Progress is shown whichever task was started.
-				fragment.showProgress();
+				fragment.showProgressDialog();
 				return;
 			}
 		}

@@ -11,23 +11,23 @@ import cartable.CartableDateItem;
 public final class MissionSummaryItem extends BaseMissionItem {
 
     public String title;
-    public long startDate;
+    public long timestamp;
 
     public MissionSummaryItem(@NonNull MissionItemModel item) {
         super(item);
     }
 
     /**
-     * Sorts latest startDate first: with this=100 and other=200, compare(200, 100) is 1, so this
+     * Sorts latest timestamp first: with this=100 and other=200, compare(200, 100) is 1, so this
      * sorts after. This item always precedes a LoadingItem, and any other type compares equal.
      */
     @Override
     public final int compareTo(@NonNull Object o) {
-        long comparisonTimestamp = startDate;
+        long comparisonTimestamp = timestamp;
         SortableItem comparisonItem = (SortableItem) o;
 
         if (comparisonItem instanceof MissionSummaryItem)
-            return Long.compare(((MissionSummaryItem) comparisonItem).startDate, comparisonTimestamp);
+            return Long.compare(((MissionSummaryItem) comparisonItem).timestamp, comparisonTimestamp);
         if (comparisonItem instanceof CartableDateItem)
             return Long.compare(((CartableDateItem) comparisonItem).timestamp, comparisonTimestamp);
         if (comparisonItem instanceof LoadingItem)

@@ -59,7 +59,7 @@ public final class MissionVehicleAdapter extends RecyclerView.Adapter<RecyclerVi
             TextView removeOrTotalDrivingPrice = vh.removeOrTotalView;
 
             int resId = R.drawable.ic_vehicle_car;
-            String name = vehicle.name;
+            String name = vehicle.title;
             if (name != null)
             {
                 // Arabic yeh is replaced with Persian yeh so that keywords spelled with Persian
@@ -84,9 +84,9 @@ public final class MissionVehicleAdapter extends RecyclerView.Adapter<RecyclerVi
                 }
             }
             typeImageView.setImageResource(resId);
-            vh.vehicleTypeView.setText(vehicle.name);
+            vh.vehicleTypeView.setText(vehicle.title);
             vh.distanceView.setText(String.format(Locale.US, "%s km", vehicle.distance));
-            vh.hasCostView.setVisibility(vehicle.includeDrivingPrice ? View.VISIBLE : View.GONE);
+            vh.hasCostView.setVisibility(vehicle.hasCost ? View.VISIBLE : View.GONE);
 
             if (isRemovable) {
                 removeOrTotalDrivingPrice.setBackgroundResource(R.drawable.ic_remove);
@@ -101,7 +101,7 @@ public final class MissionVehicleAdapter extends RecyclerView.Adapter<RecyclerVi
                 // without a price shows nothing.
                 removeOrTotalDrivingPrice.setBackground(null);
                 removeOrTotalDrivingPrice.setText("");
-                if (((MissionVehicle) items.get(i)).includeDrivingPrice) {
+                if (((MissionVehicle) items.get(i)).hasCost) {
                     removeOrTotalDrivingPrice.setText(String.format(context.getResources().getString(R.string.ess__rials), ((MissionVehicle) items.get(i)).totalDrivingPrice));
                 }
             }

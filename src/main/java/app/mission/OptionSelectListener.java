@@ -23,17 +23,17 @@ public final class OptionSelectListener implements DialogInterface.OnClickListen
 			switch (kind) {
 				case 0:
 					fragment.selectedSignatureIndex = which;
-					fragment.signatureText.setText(((Signature) fragment.signatures.get(which)).title);
+					fragment.signatureNameText.setText(((Signature) fragment.signatures.get(which)).title);
 					dialog.dismiss();
 					return;
 				default:
 					fragment.selectedStateIndex = which;
-					fragment.stateText.setText(((MissionState) fragment.states.get(which)).title);
+					fragment.decideText.setText(((MissionState) fragment.missionStates.get(which)).title);
 					dialog.dismiss();
 					// Picking a state is what enables submitting, and an already enabled button is
 					// left alone.
-					if (!fragment.submitButton.isEnabled())
-						fragment.setSubmitEnabled(true);
+					if (!fragment.approveButton.isEnabled())
+						fragment.updateDecideCard(true);
 					return;
 			}
 	}

@@ -45,8 +45,8 @@ public final class ReceiverClickListener implements View.OnClickListener {
                 ListUtils.hideKeyboard(addMissionReceiverDialog.getActivity());
                 ListDialogFragment listDialogFragment = new ListDialogFragment();
                 listDialogFragment.setItems(strArr, new DialogItemClickListener(6, addMissionReceiverDialog, strArr));
-                listDialogFragment.searchable = true;
-                listDialogFragment.dismissOnItemClick = true;
+                listDialogFragment.showDividers = true;
+                listDialogFragment.cancelableOnTouchOutside = true;
                 listDialogFragment.show(addMissionReceiverDialog.getActivity().getSupportFragmentManager(), "tag_dialog_select_hot_key");
                 return;
             }
@@ -97,11 +97,10 @@ public final class ReceiverClickListener implements View.OnClickListener {
                                     if (selectedToReceiver.receiverStaffType == 1) {
                                         ListDialogFragment listDialogFragment = new ListDialogFragment();
                                         listDialogFragment.message = addMissionReceiverDialog.getString(R.string.dialog_fragment_add_mission_receiver__dialog_multiple_to_receivers_message);
-                                        listDialogFragment.messageStyle = 0;
                                         String negativeText = (addMissionReceiverDialog.getString(R.string.dialog_fragment_add_mission_receiver__dialog_multiple_to_receivers_button_negative));
                                         DialogClickListener listener = new DialogClickListener(16, addMissionReceiverDialog);
-                                        listDialogFragment.negativeButtonText = negativeText;
-                                        listDialogFragment.negativeButtonListener = listener;
+                                        listDialogFragment.negativeText = negativeText;
+                                        listDialogFragment.negativeListener = listener;
                                         listDialogFragment.show(addMissionReceiverDialog.getActivity().getSupportFragmentManager(), "tag_dialog_allowed_receivers");
                                         return;
                                     }
@@ -118,13 +117,12 @@ public final class ReceiverClickListener implements View.OnClickListener {
                             }
                             stringBuilder.append(receivers.toString());
                             listDialogFragment.message = stringBuilder.toString();
-                            listDialogFragment.messageStyle = 0;
                             // The positive button appears only when some new receivers are not
                             // repeats. If every one is a repeat, the user can only go back.
-                            listDialogFragment.positiveButtonText = repetitiveCcReceivers.size() != ccReceivers.size() ? addMissionReceiverDialog.getString(R.string.dialog_fragment_add_mission_receiver__dialog_repetitive_receivers_button_positive) : null;
-                            listDialogFragment.positiveButtonListener = new ResultClickListener(addMissionReceiverDialog, receiverGroup, repetitiveCcReceivers, 2);
-                            listDialogFragment.negativeButtonText = addMissionReceiverDialog.getString(R.string.dialog_fragment_add_mission_receiver__dialog_repetitive_receivers_button_negative);
-                            listDialogFragment.negativeButtonListener = null;
+                            listDialogFragment.positiveText = repetitiveCcReceivers.size() != ccReceivers.size() ? addMissionReceiverDialog.getString(R.string.dialog_fragment_add_mission_receiver__dialog_repetitive_receivers_button_positive) : null;
+                            listDialogFragment.positiveListener = new ResultClickListener(addMissionReceiverDialog, receiverGroup, repetitiveCcReceivers, 2);
+                            listDialogFragment.negativeText = addMissionReceiverDialog.getString(R.string.dialog_fragment_add_mission_receiver__dialog_repetitive_receivers_button_negative);
+                            listDialogFragment.negativeListener = null;
                             listDialogFragment.show(addMissionReceiverDialog.getActivity().getSupportFragmentManager(), "tag_dialog_allowed_receivers");
                             return;
                         }

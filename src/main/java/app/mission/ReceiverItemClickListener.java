@@ -42,7 +42,7 @@ public final class ReceiverItemClickListener implements View.OnClickListener {
                     // Stored so that onActivityResult replaces this group under request code 5,
                     // and so that collectReceivers leaves it out.
                     fragment.selectedIndex = holder.getBindingAdapterPosition();
-                    AddMissionReceiverDialog dialog = AddMissionReceiverDialog.newInstance(fragment.primaryReceivers, fragment.secondaryReceivers, fragment.tertiaryReceivers, fragment.accommodation, fragment.allowedTypes, fragment.receiverStaffTypes, (ReceiverGroup) fragment.receiverGroups.get(holder.getBindingAdapterPosition()), fragment.collectReceivers());
+                    AddMissionReceiverDialog dialog = AddMissionReceiverDialog.newInstance(fragment.primaryReceivers, fragment.secondaryReceivers, fragment.tertiaryReceivers, fragment.accommodation, fragment.allowedTypes, fragment.hotKeys, (ReceiverGroup) fragment.receiverGroups.get(holder.getBindingAdapterPosition()), fragment.collectReceivers());
                     dialog.C0(5, fragment);
                     dialog.J0(fragment.E().getSupportFragmentManager(), "fragment_edit_mission_receiver");
                     break;

@@ -11,10 +11,10 @@ import app.itemselection.ItemViewHolder;
  */
 public final class ReceiverViewHolder extends ItemViewHolder {
 
-    public ImageView image;
-    public TextView nameText;
+    public ImageView typeIcon;
+    public TextView titleText;
     public TextView dateText;
-    public TextView roleText;
+    public TextView subtitleText;
 
     public ReceiverViewHolder(View rootView) {
         super(rootView);

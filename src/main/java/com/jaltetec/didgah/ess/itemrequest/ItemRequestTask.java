@@ -278,7 +278,7 @@ public final class ItemRequestTask extends NetworkHandler {
                     target = new AttachmentTarget();
                     FileTokenModel fileTokenModel = model.FileToken;
                     if (fileTokenModel != null) {
-                        target.fileToken = new FileToken(fileTokenModel);
+                        target.item = new FileToken(fileTokenModel);
                     }
                 }
                 innRequestView.onBankReceiptInitialized(target);
@@ -430,7 +430,7 @@ public final class ItemRequestTask extends NetworkHandler {
                     target = new AttachmentTarget();
                     FileTokenModel fileTokenModel = model.FileToken;
                     if (fileTokenModel != null) {
-                        target.fileToken = new FileToken(fileTokenModel);
+                        target.item = new FileToken(fileTokenModel);
                     }
                 }
                 eventListener.onInitialDataReceived(target);
@@ -662,7 +662,7 @@ public final class ItemRequestTask extends NetworkHandler {
                 CookieHttpClient client = CookieHttpClient.getInstanceForContext(appContext);
                 SettingsStore store = (SettingsStore) payload;
                 BankReceiptInitialDataRequestModel paramModel = new BankReceiptInitialDataRequestModel();
-                paramModel.EncGuid = store.encGuid;
+                paramModel.EncGuid = store.prefsName;
                 client.postJson(url, paramModel, BankReceiptInitialDataModel.class, this, this);
                 break;
             }
@@ -685,7 +685,7 @@ public final class ItemRequestTask extends NetworkHandler {
                 CookieHttpClient client = CookieHttpClient.getInstanceForContext(appContext);
                 SettingsStore store = (SettingsStore) payload;
                 InnImageRequestModel paramModel = new InnImageRequestModel();
-                paramModel.EncGuid = store.encGuid;
+                paramModel.EncGuid = store.prefsName;
                 client.postJson(url, paramModel, InnImageModel[].class, this, this);
                 break;
             }
@@ -879,7 +879,7 @@ public final class ItemRequestTask extends NetworkHandler {
                 String url = ApiUrls.getServiceUrl() + "/Mission/Save";
                 // Saving a mission uses PUT, unlike the other write kinds here, which use POST.
                 CookieHttpClient.getInstanceForContext((FragmentActivity) appContext)
-                        .put(url, ((MissionRequestData) listener2).toModel(), this, this);
+                        .put(url, ((MissionRequestData) listener2).toRequestInfoModel(), this, this);
                 break;
             }
             case 27: {

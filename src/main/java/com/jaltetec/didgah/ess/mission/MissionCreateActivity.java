@@ -15,7 +15,7 @@ import app.files.FileListAdapter;
 import app.jalterel.ConfigurationFetchCallback;
 import app.mission.MissionCreateFragment;
 import app.mission.MissionDurationType;
-import mission.MissionPlace;
+import app.mission.MissionPlacesLoader;
 
 import com.jaltetec.didgah.common.ui.BaseActivity;
 import com.jaltetec.didgah.ess.R;
@@ -44,32 +44,32 @@ public class MissionCreateActivity extends BaseActivity {
             // when it differs from initialPlaceId. With no initial place, any selection but the
             // first entry counts. A checked option, any text, or any vehicle but the first also
             // counts.
-            if (missionCreateFragment.selectedMissionTypeIndex != missionCreateFragment.getInitialMissionTypeIndex()
-                    || (missionCreateFragment.missionRequest.missionType.durationType == MissionDurationType.DAILY.getValue()
-                    ? !ListUtils.isSameDay(missionCreateFragment.missionRequest.startDate, Calendar.getInstance().getTimeInMillis())
-                    || !ListUtils.isSameDay(missionCreateFragment.missionRequest.endDate, Calendar.getInstance().getTimeInMillis())
-                    : missionCreateFragment.missionRequest.missionType.durationType == MissionDurationType.HOURLY.getValue()
-                    && (!ListUtils.isSameTime(missionCreateFragment.missionRequest.startDate, Calendar.getInstance().getTimeInMillis())
-                    || !ListUtils.isSameTime(missionCreateFragment.missionRequest.endDate, Calendar.getInstance().getTimeInMillis())))
-                    || missionCreateFragment.optionCheckBox.isChecked()
-                    || !missionCreateFragment.titleEditText.getText().toString().isEmpty()
-                    || !missionCreateFragment.descriptionInput.getStringText().isEmpty()
-                    || missionCreateFragment.initialPlaceId != null
-                    && !((MissionPlace) missionCreateFragment.places.get(missionCreateFragment.selectedPlaceIndex)).id.equals(missionCreateFragment.initialPlaceId)
-                    || missionCreateFragment.initialPlaceId == null && missionCreateFragment.selectedPlaceIndex != 0
-                    || missionCreateFragment.selectedVehicleIndex != 0
-                    || !missionCreateFragment.destinationEditText.getText().toString().isEmpty()
-                    || !missionCreateFragment.commentInput.getStringText().isEmpty()
-                    || missionCreateFragment.selectedReasonIndex != missionCreateFragment.getInitialReasonIndex()) {
+            if (missionCreateFragment.selectedTypeIndex != missionCreateFragment.readLastMissionTypeIndex()
+                    || (missionCreateFragment.draft.missionType.durationType == MissionDurationType.DAILY.getValue()
+                    ? !ListUtils.isSameDay(missionCreateFragment.draft.startDate, Calendar.getInstance().getTimeInMillis())
+                    || !ListUtils.isSameDay(missionCreateFragment.draft.endDate, Calendar.getInstance().getTimeInMillis())
+                    : missionCreateFragment.draft.missionType.durationType == MissionDurationType.HOURLY.getValue()
+                    && (!ListUtils.isSameTime(missionCreateFragment.draft.startDate, Calendar.getInstance().getTimeInMillis())
+                    || !ListUtils.isSameTime(missionCreateFragment.draft.endDate, Calendar.getInstance().getTimeInMillis())))
+                    || missionCreateFragment.accommodationSwitch.isChecked()
+                    || !missionCreateFragment.targetOrganizationChips.getTokens().isEmpty()
+                    || !missionCreateFragment.subjectEdit.getStringText().isEmpty()
+                    || missionCreateFragment.defaultSourcePlaceId != null
+                    && !((MissionPlacesLoader) missionCreateFragment.places.get(missionCreateFragment.sourceIndex)).placeId.equals(missionCreateFragment.defaultSourcePlaceId)
+                    || missionCreateFragment.defaultSourcePlaceId == null && missionCreateFragment.sourceIndex != 0
+                    || missionCreateFragment.destinationIndex != 0
+                    || !missionCreateFragment.destinationNameEdit.getText().toString().isEmpty()
+                    || !missionCreateFragment.commentEdit.getStringText().isEmpty()
+                    || missionCreateFragment.selectedStateIndex != missionCreateFragment.readLastMissionStateIndex()) {
                 ListUtils.showDiscardChangesDialog(this);
                 return;
             }
-            FileListAdapter adapter = missionCreateFragment.attachmentsView.adapter;
+            FileListAdapter adapter = missionCreateFragment.attachmentRecyclerView.adapter;
             // A nonzero b() on the attachments adapter or on the items list adapter also shows the
             // dialog.
             if (adapter != null && adapter.b() > 0
-                    || missionCreateFragment.itemsRecyclerView.getAdapter() != null
-                    && missionCreateFragment.itemsRecyclerView.getAdapter().getItemCount() != 0) {
+                    || missionCreateFragment.vehicleRecyclerView.getAdapter() != null
+                    && missionCreateFragment.vehicleRecyclerView.getAdapter().getItemCount() != 0) {
                 ListUtils.showDiscardChangesDialog(this);
                 return;
             }
@@ -144,7 +144,7 @@ public class MissionCreateActivity extends BaseActivity {
                             AppSettingsProvider.get(application)
                     );
                 }
-            } else if (missionCreateFragment.isLoading || missionCreateFragment.G0())
+            } else if (missionCreateFragment.isLoading || missionCreateFragment.refreshHost())
                 missionCreateFragment.bindMissionData();
         }
     }

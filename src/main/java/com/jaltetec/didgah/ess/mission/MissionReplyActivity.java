@@ -13,7 +13,7 @@ import app.mission.MissionInfo;
 import app.mission.MissionReceiverChip;
 import app.mission.MissionReply;
 import app.mission.MissionReplyFragment;
-import mission.MissionReplyRequest;
+import app.mission.MissionRequestData;
 
 import com.jaltetec.didgah.common.ui.BaseActivity;
 import com.jaltetec.didgah.ess.R;
@@ -104,7 +104,7 @@ public class MissionReplyActivity extends BaseActivity {
             else if (intent.getIntExtra("key_state", 0) == 10) {
 
 
-                MissionReplyRequest missionRequestInfo = (MissionReplyRequest) intent.getSerializableExtra("key_mission_request_info");
+                MissionRequestData missionRequestInfo = (MissionRequestData) intent.getSerializableExtra("key_mission_request_info");
                 MissionReply missionReply = (MissionReply) intent.getSerializableExtra("key_mission_reply");
                 ArrayList selectedMissionReceivers = (ArrayList) intent.getSerializableExtra("key_selected_mission_receivers_card");
 
@@ -158,7 +158,7 @@ public class MissionReplyActivity extends BaseActivity {
             // Stays null without arguments, which skips the reply-model branch below.
             MissionReply missionReply = null;
             if (missionReplyFragment.getArguments() != null) {
-                missionReplyFragment.actionType = missionReplyFragment.getArguments().getInt("key_state");
+                missionReplyFragment.requestKind = missionReplyFragment.getArguments().getInt("key_state");
                 missionReplyFragment.receiverGroups = (List) missionReplyFragment.getArguments().getSerializable("key_selected_mission_receivers_card");
                 missionReply = (MissionReply) missionReplyFragment.getArguments().getSerializable("key_mission_reply");
             }
@@ -169,21 +169,21 @@ public class MissionReplyActivity extends BaseActivity {
                 missionReplyFragment.receiverGroups = new ArrayList<>();
             // State 11 takes duration type, standard type and owner from the mission info. State
             // 10 takes duration and standard type from the request's mission type.
-            if (missionReplyFragment.actionType == 11) {
+            if (missionReplyFragment.requestKind == 11) {
 
                 missionReplyFragment.missionInfo = (MissionInfo) missionReplyFragment.getArguments().getSerializable("key_mission_info");
-                missionReplyFragment.missionStateGuid = missionReplyFragment.getArguments().getString("key_mission_enc_current_mission_state_guid");
+                missionReplyFragment.stateGuid = missionReplyFragment.getArguments().getString("key_mission_enc_current_mission_state_guid");
                 missionReplyFragment.signatureId = missionReplyFragment.getArguments().getString("key_mission_enc_signature_id");
                 if (missionReplyFragment.missionInfo != null) {
                     missionReplyFragment.durationType = missionReplyFragment.missionInfo.missionDurationType;
                     missionReplyFragment.standardType = missionReplyFragment.missionInfo.standardMissionType;
                     missionReplyFragment.ownerId = missionReplyFragment.missionInfo.ownerId;
                 }
-            } else if (missionReplyFragment.actionType == 10) {
-                missionReplyFragment.missionRequestInfo = (MissionReplyRequest) missionReplyFragment.getArguments().getSerializable("key_mission_request_info");
-                if (missionReplyFragment.missionRequestInfo != null) {
-                    missionReplyFragment.durationType = missionReplyFragment.missionRequestInfo.missionType.durationType;
-                    missionReplyFragment.standardType = missionReplyFragment.missionRequestInfo.missionType.standardType;
+            } else if (missionReplyFragment.requestKind == 10) {
+                missionReplyFragment.requestData = (MissionRequestData) missionReplyFragment.getArguments().getSerializable("key_mission_request_info");
+                if (missionReplyFragment.requestData != null) {
+                    missionReplyFragment.durationType = missionReplyFragment.requestData.missionType.durationType;
+                    missionReplyFragment.standardType = missionReplyFragment.requestData.missionType.standardType;
                     // State 10 carries no owner id, so an empty string is passed to the receiver
                     // lookup.
                     missionReplyFragment.ownerId = "";
@@ -195,23 +195,23 @@ public class MissionReplyActivity extends BaseActivity {
             // receivers, they are filtered and shown directly; otherwise they are loaded through
             // MissionReceiverChip, with the callback captured above.
             if (missionReply != null) {
-                missionReplyFragment.receiversType = missionReply.receiversType;
-                missionReplyFragment.showCommentBox = missionReply.showCommentBox;
+                missionReplyFragment.allowedTypes = missionReply.receiversType;
+                missionReplyFragment.accommodation = missionReply.showCommentBox;
 
                 if (missionReply.allowedReceivers != null) {
-                    missionReplyFragment.allowedReceivers = missionReply.allowedReceivers;
+                    missionReplyFragment.allReceivers = missionReply.allowedReceivers;
                     missionReplyFragment.filterReceivers();
                     missionReplyFragment.showReceivers();
                 } else {
                     MissionReceiverChip.loadReceiverList(missionReplyFragment.E().getApplication(), missionReplyFragment.E().getApplication(), missionReplyFragment.ownerId, missionReplyFragment.standardType, missionReplyFragment.durationType, missionCallback);
 
                 }
-            } else if (missionReplyFragment.actionType == 11) {
-                missionReplyFragment.showCommentBox = (missionReplyFragment.missionInfo != null && missionReplyFragment.missionInfo.showForwardCommentBox);
+            } else if (missionReplyFragment.requestKind == 11) {
+                missionReplyFragment.accommodation = (missionReplyFragment.missionInfo != null && missionReplyFragment.missionInfo.showForwardCommentBox);
                 if (missionReplyFragment.missionInfo != null) {
-                    missionReplyFragment.receiversType = missionReplyFragment.missionInfo.receiversType;
+                    missionReplyFragment.allowedTypes = missionReplyFragment.missionInfo.receiversType;
                     if (missionReplyFragment.missionInfo.allowedReceivers != null) {
-                        missionReplyFragment.allowedReceivers = missionReplyFragment.missionInfo.allowedReceivers;
+                        missionReplyFragment.allReceivers = missionReplyFragment.missionInfo.allowedReceivers;
                         missionReplyFragment.filterReceivers();
                         missionReplyFragment.showReceivers();
                     }

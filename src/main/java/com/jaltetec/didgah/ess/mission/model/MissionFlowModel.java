@@ -19,11 +19,11 @@ public class MissionFlowModel extends BaseFlowModel implements Exchangeable {
     public MissionReceiverTypeLabel exchange(Object... objs) {
         MissionReceiverTypeLabel missionFlow = new MissionReceiverTypeLabel();
 
-        missionFlow.staffFullName = this.StaffFullName;
+        missionFlow.title = this.StaffFullName;
         missionFlow.ownerComment = this.OwnerComment;
         missionFlow.comment = this.Comment;
         missionFlow.date = ListUtils.parseDate(this.Date, "MissionFlow.MissionFlow()");
-        missionFlow.receiverStaffType = this.ReceiverStaffType;
+        missionFlow.type = this.ReceiverStaffType;
 
         return missionFlow;
     }

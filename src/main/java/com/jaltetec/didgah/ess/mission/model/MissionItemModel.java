@@ -48,7 +48,7 @@ public class MissionItemModel implements Exchangeable {
             case MISSION_OUTGOING:
                 MissionHistoryItem missionHistory = new MissionHistoryItem(this);
                 missionHistory.title = this.ForwardReceiver;
-                missionHistory.timestamp = ListUtils.parseDate(this.ReceiveDate, "OutgoingMissionItem.OutgoingMissionItem()");
+                missionHistory.sortTime = ListUtils.parseDate(this.ReceiveDate, "OutgoingMissionItem.OutgoingMissionItem()");
                 return missionHistory;
 
             case MISSION_FORWARDED:
@@ -59,8 +59,8 @@ public class MissionItemModel implements Exchangeable {
 
             case MISSION_ARCHIVED:
                 MissionListItem missionList = new MissionListItem(this);
-                missionList.title = this.SenderTitle;
-                missionList.timestamp = ListUtils.parseDate(this.ArchiveDate, "ArchivedMissionItem.ArchivedMissionItem()");
+                missionList.displayName = this.SenderTitle;
+                missionList.dateTime = ListUtils.parseDate(this.ArchiveDate, "ArchivedMissionItem.ArchivedMissionItem()");
                 return missionList;
 
             case MISSION_EXPIRED:

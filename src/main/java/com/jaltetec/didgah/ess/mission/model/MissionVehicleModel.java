@@ -19,8 +19,8 @@ public class MissionVehicleModel implements Exchangeable {
     public MissionVehicle exchange(Object... objs) {
         MissionVehicle missionVehicle = new MissionVehicle();
 
-        missionVehicle.vehicleTypeGuid = this.encMissionVehicleTypeGuid;
-        missionVehicle.includeDrivingPrice = this.IncludeDrivingPrice;
+        missionVehicle.guid = this.encMissionVehicleTypeGuid;
+        missionVehicle.hasCost = this.IncludeDrivingPrice;
         missionVehicle.distance = this.Distance;
         missionVehicle.totalDrivingPrice = this.TotalDrivingPrice;
 

@@ -9,8 +9,8 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.file.AttachmentUploader;
-import app.leave.AttachmentUploadCallback;
+import app.file.AttachmentUploadable;
+import app.compat2.UiCompat;
 import app.leave2.WorkflowConnectionListener;
 import app.network.handler.FileToken;
 import callback.InnRequestView;
@@ -20,7 +20,7 @@ import com.jaltetec.didgah.ess.R;
 import com.jaltetec.didgah.ess.mission.MissionReplyActivity;
 import error.ErrorInfo;
 import logging.AppLogger;
-import text.TextFormatter;
+import leave.FragmentResultCallback;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ import java.util.List;
  * throws ClassCastException. A handler whose kind it does not serve returns without doing
  * anything.
  */
-public final class RemoteWorkCallback
+public final class MissionCallback
     extends InnRequestView
 {
 
@@ -44,7 +44,7 @@ public final class RemoteWorkCallback
     public final int kind;
     public final Object target;
 
-    public RemoteWorkCallback(int _kind, Object obj)
+    public MissionCallback(int _kind, Object obj)
     {
         super();
         kind = _kind;
@@ -66,9 +66,9 @@ public final class RemoteWorkCallback
                 if(fragment.getActivity() != null)
                 {
                     FragmentActivity activity = fragment.getActivity();
-                    MissionAction action = fragment.actionRequest;
-                    RemoteWorkCallback missionCallback = fragment.missionCallback;
-                    new MissionActionTask(activity, activity, action, missionCallback).start();
+                    MissionInfo action = fragment.mission;
+                    MissionCallback missionCallback = fragment.replyHandler;
+                    new MissionConfirmRequest(action, activity, activity, missionCallback, 0).start();
                 }
             }
             break;
@@ -113,7 +113,7 @@ public final class RemoteWorkCallback
                 {
                     // Stored before branching, because the title message below reads
                     // fragment.reply rather than the parameter.
-                    fragment.reply = missionreply;
+                    fragment.missionReply = missionreply;
                     if(missionreply.completed)
                     {
                         if(fragment.getActivity() != null)
@@ -125,13 +125,13 @@ public final class RemoteWorkCallback
                         // An empty title leaves the current message as it is, so showForward still
                         // runs.
                         if(!TextUtils.isEmpty(missionreply.pageTitle))
-                            fragment.messageView.setMessage(TextFormatter.format(fragment.getActivity(), fragment.reply.pageTitle));
-                        fragment.showForward();
-                        fragment.hideLoading();
+                            fragment.detailPresenter.setTitle(UiCompat.getMissionTitle(fragment.getActivity(), fragment.missionReply.pageTitle));
+                        fragment.showForwardButton();
+                        fragment.dismissProgress();
                     } else
                     {
-                        fragment.hideLoading();
-                        fragment.showReplyForm();
+                        fragment.dismissProgress();
+                        fragment.openReplyScreen();
                     }
                 }
             }
@@ -157,26 +157,26 @@ public final class RemoteWorkCallback
                 if(fragment.getActivity() != null)
                 {
                     // A missing adapter and an empty file list both count as no attachments.
-                    if(fragment.attachmentView.getFileAdapter() != null && fragment.attachmentView.getFileAdapter().getItemCount() > 0)
+                    if(fragment.attachmentRecyclerView.getFileAdapter() != null && fragment.attachmentRecyclerView.getFileAdapter().getItemCount() > 0)
                     {
                         FragmentActivity activity = fragment.getActivity();
-                        AttachmentUploadCallback uploadCallback = new AttachmentUploadCallback(3, this);
-                        List files = fragment.attachmentView.getFileAdapter().files;
-                        WorkflowConnectionListener connection = fragment.connection;
+                        FragmentResultCallback uploadCallback = new FragmentResultCallback(3, this);
+                        List files = fragment.attachmentRecyclerView.getFileAdapter().files;
+                        WorkflowConnectionListener connection = fragment.missionData;
                         FileToken fileToken;
                         String token;
                         // The upload gets a null token when there is no connection or the
                         // connection holds no token.
-                        if(connection != null && (fileToken = (FileToken)connection.token) != null)
-                            token = fileToken.getValue();
+                        if(connection != null && (fileToken = (FileToken)connection.fileToken) != null)
+                            token = fileToken.getAttachmentToken();
                         else
                             token = null;
-                        AttachmentUploader.upload(11, activity, uploadCallback, files, token);
+                        AttachmentUploadable.startUpload(11, activity, uploadCallback, files, token);
                     } else
                     {
-                        MissionRequestInfo requestInfo = fragment.requestInfo;
+                        MissionRequestData requestInfo = fragment.draft;
                         FragmentActivity activity = fragment.requireActivity();
-                        RemoteWorkCallback missionCallback = fragment.missionCallback;
+                        MissionCallback missionCallback = fragment.submitCallback;
                         new MissionRequestTask(requestInfo, activity, activity, missionCallback, 1).start();
                     }
                 }
@@ -191,7 +191,7 @@ public final class RemoteWorkCallback
      * loading is marked as failed.
      */
     @Override
-    public void onListLoaded(ArrayList arraylist)
+    public void onMissionPlacesLoaded(ArrayList arraylist)
     {
         switch (kind) {
         default:
@@ -202,23 +202,23 @@ public final class RemoteWorkCallback
                 MissionCreateFragment fragment = (MissionCreateFragment)target;
                 if(fragment.getActivity() != null)
                 {
-                    fragment.listItems = arraylist;
+                    fragment.places = arraylist;
                     if(!arraylist.isEmpty())
                     {
                         Context context = fragment.getActivity();
                         // The file name is a non-empty literal, so the "client_config" file is
                         // always read, never the default preferences. The value is null when no
                         // default is stored.
-                        fragment.defaultPlaceSource = context != null
+                        fragment.defaultSourcePlaceId = context != null
                                 ? (TextUtils.isEmpty("client_config")
                                 ? PreferenceManager.getDefaultSharedPreferences(context)
                                 : context.getSharedPreferences("client_config", 0))
                                 .getString("key_default_mission_place_source", null) : null;
-                        MissionOption.load(13, fragment.getActivity(), fragment.missionCallback);
+                        TargetOrganizationChip.loadTargetOrganizations(13, fragment.getActivity(), fragment.submitCallback);
                     } else
                     {
                         Toast.makeText(fragment.getActivity(), R.string.error_loading, 1).show();
-                        fragment.hideLoading();
+                        fragment.dismissProgress();
                         fragment.getActivity().onBackPressed();
                     }
                 }
@@ -228,34 +228,34 @@ public final class RemoteWorkCallback
         case 2: // '\002'
             {
                 MissionDetailFragment fragment = (MissionDetailFragment)target;
-                RemoteWorkCallback missionCallback = fragment.missionCallback;
+                MissionCallback missionCallback = fragment.replyHandler;
                 if(fragment.getActivity() != null)
                 {
-                    fragment.listItems = arraylist;
+                    fragment.placeOptions = arraylist;
                     if(!arraylist.isEmpty())
                     {
-                        String workflowType = fragment.workflowType;
+                        String workflowType = fragment.referenceEntityType;
                         // A null or "MissionRequestWorkflowUseCase" type starts the detail task in
                         // mode 0. "MissionRequestFlow" starts it in mode 1. Any other type starts
                         // no task.
                         if(workflowType != null && !workflowType.equals("MissionRequestWorkflowUseCase"))
                         {
-                            if(fragment.workflowType.equals("MissionRequestFlow"))
+                            if(fragment.referenceEntityType.equals("MissionRequestFlow"))
                             {
                                 FragmentActivity activity = fragment.getActivity();
                                 String missionId = fragment.missionId;
-                                new MissionDetailTask(activity, missionId, activity, missionCallback, 1).start();
+                                new MissionInfoRequest(activity, missionId, activity, missionCallback, 1).start();
                             }
                         } else
                         {
                             FragmentActivity activity = fragment.getActivity();
                             String missionId = fragment.missionId;
-                            new MissionDetailTask(activity, missionId, activity, missionCallback, 0).start();
+                            new MissionInfoRequest(activity, missionId, activity, missionCallback, 0).start();
                         }
                     } else
                     {
                         Toast.makeText(fragment.getActivity(), R.string.error_loading, 1).show();
-                        fragment.onLoadFailed();
+                        fragment.closeScreen();
                     }
                 }
             }
@@ -267,7 +267,7 @@ public final class RemoteWorkCallback
      * Returns the selected receivers to the calling activity as RESULT_OK (-1), then finishes it.
      */
     @Override
-    public void onReplySuccess()
+    public void onMissionFinalDecided()
     {
         switch (kind) {
         default:
@@ -280,7 +280,7 @@ public final class RemoteWorkCallback
                 {
                     Bundle bundle = new Bundle();
                     // The cast throws if the receiver list's runtime type is not Serializable.
-                    bundle.putSerializable("key_selected_mission_receivers_card", (Serializable)fragment.selectedReceivers);
+                    bundle.putSerializable("key_selected_mission_receivers_card", (Serializable)fragment.receiverGroups);
                     Toast.makeText(fragment.getActivity(), R.string.fragment_mission_reply__operation_successful, 0).show();
                     androidx.fragment.app.o_2 dialog = fragment.progressDialog;
                     if(dialog != null)
@@ -315,16 +315,16 @@ public final class RemoteWorkCallback
         case 1: // '\001'
             {
                 MissionCreateFragment fragment = (MissionCreateFragment)target;
-                fragment.settings = missionsettings;
+                fragment.missionOptions = missionsettings;
                 if(fragment.getActivity() != null)
                 {
-                    if(fragment.settings != null)
+                    if(fragment.missionOptions != null)
                     {
-                        MissionDataLoader.load(10, fragment.getActivity(), fragment.missionCallback);
+                        MissionState.loadStates(10, fragment.getActivity(), fragment.submitCallback);
                     } else
                     {
                         Toast.makeText(fragment.getActivity(), R.string.error_loading, 1).show();
-                        fragment.hideLoading();
+                        fragment.dismissProgress();
                         fragment.getActivity().onBackPressed();
                     }
                 }
@@ -336,8 +336,8 @@ public final class RemoteWorkCallback
                 MissionDetailFragment fragment = (MissionDetailFragment)target;
                 if(fragment.getActivity() != null)
                 {
-                    fragment.settings = missionsettings;
-                    MissionDataLoader.load(1, fragment.getActivity(), fragment.missionCallback);
+                    fragment.placeInfo = missionsettings;
+                    MissionState.loadStates(1, fragment.getActivity(), fragment.replyHandler);
                 }
             }
             break;
@@ -358,16 +358,16 @@ public final class RemoteWorkCallback
         case 1: // '\001'
             {
                 MissionCreateFragment fragment = (MissionCreateFragment)target;
-                fragment.candidates = arraylist;
+                fragment.allMissionTypes = arraylist;
                 if(fragment.getActivity() != null)
                 {
-                    if(!fragment.candidates.isEmpty())
+                    if(!fragment.allMissionTypes.isEmpty())
                     {
-                        MissionSettings.load(12, fragment.getActivity(), fragment.missionCallback);
+                        MissionSettings.loadSettings(12, fragment.getActivity(), fragment.submitCallback);
                     } else
                     {
                         Toast.makeText(fragment.getActivity(), R.string.error_loading, 1).show();
-                        fragment.hideLoading();
+                        fragment.dismissProgress();
                         fragment.getActivity().onBackPressed();
                     }
                 }
@@ -379,43 +379,43 @@ public final class RemoteWorkCallback
                 MissionDetailFragment fragment = (MissionDetailFragment)target;
                 if(fragment.getActivity() != null)
                 {
-                    fragment.candidates = arraylist;
+                    fragment.fieldSettings = arraylist;
                     if(!arraylist.isEmpty())
                     {
-                        List candidateIds = fragment.missionInfo.candidateIds;
+                        List candidateIds = fragment.mission.selectableStateGuids;
                         ArrayList selected = new ArrayList<>();
-                        // keep the loaded candidates whose id the mission lists
+                        // keep the loaded states whose guid the mission lists as selectable
                         for(String id : (List<String>)candidateIds)
                         {
                             // The inner loop does not stop at the first match. A candidate id that
                             // appears twice in the loaded list is selected twice. For example, ids
                             // [a] with loaded [a, a] gives selected [a, a]. Order follows
                             // candidateIds.
-                            int size = arraylist.size();
+                            int size = fragment.statusOptions.size();
                             int index = 0;
                             while(index < size)
                             {
-                                Object item = arraylist.get(index);
+                                Object item = fragment.statusOptions.get(index);
                                 index++;
-                                MissionCandidate candidate = (MissionCandidate)item;
-                                if(id.equals(candidate.id))
+                                MissionState candidate = (MissionState)item;
+                                if(id.equals(candidate.guid))
                                     selected.add(candidate);
                             }
                         }
-                        fragment.selectedCandidates = selected;
+                        fragment.missionStates = selected;
                         // Signatures are requested only when at least one candidate matched and
                         // the mission requires a signature.
-                        if(!selected.isEmpty() && fragment.missionInfo.signatureRequired)
+                        if(!selected.isEmpty() && fragment.mission.needSignature)
                             Signature.getSignatures(13, fragment.getActivity().getApplication(), fragment.signatureCallback);
                         else
-                        if(!fragment.missionInfo.options.isEmpty())
-                            MissionOption.load(5, fragment.getActivity(), fragment.missionCallback);
+                        if(!TextUtils.isEmpty(fragment.mission.targetOrganizationGuid))
+                            TargetOrganizationChip.loadTargetOrganizations(5, fragment.getActivity(), fragment.replyHandler);
                         else
-                            MissionDetailFragment.onAllDataLoaded(fragment);
+                            MissionDetailFragment.refreshFromAlert(fragment);
                     } else
                     {
                         Toast.makeText(fragment.getActivity(), R.string.error_loading, 1).show();
-                        fragment.onLoadFailed();
+                        fragment.closeScreen();
                     }
                 }
             }
@@ -435,9 +435,9 @@ public final class RemoteWorkCallback
                 MissionCreateFragment fragment = (MissionCreateFragment)target;
                 if(fragment.getActivity() != null)
                 {
-                    MissionRequestInfo requestInfo = fragment.requestInfo;
+                    MissionRequestData requestInfo = fragment.draft;
                     FragmentActivity activity = fragment.getActivity();
-                    RemoteWorkCallback missionCallback = fragment.missionCallback;
+                    MissionCallback missionCallback = fragment.submitCallback;
                     new MissionRequestTask(requestInfo, activity, activity, missionCallback, 2).start();
                 }
             }
@@ -457,10 +457,10 @@ public final class RemoteWorkCallback
                 MissionDetailFragment fragment = (MissionDetailFragment)target;
                 if(fragment.getActivity() != null)
                 {
-                    MissionInfo missionInfo = fragment.missionInfo;
+                    MissionFinalDecideParams params = fragment.replyParams;
                     FragmentActivity activity = fragment.getActivity();
-                    RemoteWorkCallback missionCallback = fragment.missionCallback;
-                    new MissionInfoTask(missionInfo, activity, activity, missionCallback, 0).start();
+                    MissionCallback missionCallback = fragment.replyHandler;
+                    new MissionReplyTask(activity, activity, params, missionCallback).start();
                 }
             }
             break;
@@ -481,9 +481,9 @@ public final class RemoteWorkCallback
         case 3: // '\003'
             {
                 MissionReplyFragment fragment = (MissionReplyFragment)target;
-                fragment.receivers = list;
-                fragment.setupReceivers();
-                fragment.updateViews();
+                fragment.allReceivers = list;
+                fragment.filterReceivers();
+                fragment.showReceivers();
             }
             break;
         }
@@ -504,7 +504,7 @@ public final class RemoteWorkCallback
             {
                 MissionCreateFragment fragment = (MissionCreateFragment)target;
                 fragment.vehicleTypes = arraylist;
-                fragment.showForm();
+                fragment.bindMissionData();
             }
             break;
 
@@ -513,7 +513,7 @@ public final class RemoteWorkCallback
                 MissionDetailFragment fragment = (MissionDetailFragment)target;
                 if(fragment.getActivity() != null)
                 {
-                    ArrayList vehicles = fragment.missionInfo.vehicles;
+                    ArrayList vehicles = fragment.mission.missionVehicles;
                     int size = vehicles.size();
                     int index = 0;
                     while(index < size)
@@ -523,24 +523,24 @@ public final class RemoteWorkCallback
                         MissionVehicle vehicle = (MissionVehicle)item;
                         // Every vehicle is first reset to the "none" title, so an id with no
                         // matching type never keeps a stale title. vehicleTypeId must be non-null.
-                        vehicle.vehicleTypeTitle = fragment.getString(R.string.fragment_mission_create__vehicle_type_none);
+                        vehicle.title = fragment.getString(R.string.fragment_mission_create__vehicle_type_none);
                         int typeCount = arraylist.size();
                         int typeIndex = 0;
                         while(typeIndex < typeCount)
                         {
                             Object type = arraylist.get(typeIndex);
                             typeIndex++;
-                            VehicleType vehicleType = (VehicleType)type;
+                            MissionVehicleType vehicleType = (MissionVehicleType)type;
                             // The first type with the same id wins. For example, id 7 against
                             // types [7 "Car", 7 "Van"] gives "Car".
-                            if(vehicle.vehicleTypeId.equals(vehicleType.id))
+                            if(vehicle.guid.equals(vehicleType.guid))
                             {
-                                vehicle.vehicleTypeTitle = vehicleType.title;
+                                vehicle.title = vehicleType.title;
                                 break;
                             }
                         }
                     }
-                    MissionCandidate.load(4, fragment.getActivity(), fragment.missionCallback);
+                    MissionType.loadTypes(4, fragment.getActivity(), fragment.replyHandler);
                 }
             }
             break;
@@ -561,16 +561,16 @@ public final class RemoteWorkCallback
         case 2: // '\002'
             {
                 MissionDetailFragment fragment = (MissionDetailFragment)target;
-                RemoteWorkCallback missionCallback = fragment.missionCallback;
+                MissionCallback missionCallback = fragment.replyHandler;
                 if(fragment.getActivity() != null)
                 {
-                    fragment.missionInfo = missioninfo;
+                    fragment.mission = missioninfo;
                     // The fragment's id overwrites whatever id the response carried.
-                    missioninfo.missionId = fragment.missionId;
-                    if(!missioninfo.vehicles.isEmpty())
-                        VehicleType.load(14, fragment.getActivity(), missionCallback);
+                    missioninfo.workflowInstanceNodeGuid = fragment.missionId;
+                    if(!missioninfo.missionVehicles.isEmpty())
+                        MissionVehicleType.loadVehicleTypes(14, fragment.getActivity(), missionCallback);
                     else
-                        MissionCandidate.load(4, fragment.getActivity(), missionCallback);
+                        MissionType.loadTypes(4, fragment.getActivity(), missionCallback);
                 }
             }
             break;
@@ -587,15 +587,15 @@ public final class RemoteWorkCallback
         case 2: // '\002'
             {
                 MissionDetailFragment fragment = (MissionDetailFragment)target;
-                RemoteWorkCallback missionCallback = fragment.missionCallback;
+                MissionCallback missionCallback = fragment.replyHandler;
                 if(fragment.getActivity() != null)
                 {
-                    fragment.missionInfo = missioninfo;
-                    missioninfo.missionId = fragment.missionId;
-                    if(!missioninfo.vehicles.isEmpty())
-                        VehicleType.load(14, fragment.getActivity(), missionCallback);
+                    fragment.mission = missioninfo;
+                    missioninfo.workflowInstanceNodeGuid = fragment.missionId;
+                    if(!missioninfo.missionVehicles.isEmpty())
+                        MissionVehicleType.loadVehicleTypes(14, fragment.getActivity(), missionCallback);
                     else
-                        MissionCandidate.load(4, fragment.getActivity(), missionCallback);
+                        MissionType.loadTypes(4, fragment.getActivity(), missionCallback);
                 }
             }
             break;
@@ -607,7 +607,7 @@ public final class RemoteWorkCallback
      * screen.
      */
     @Override
-    public void onReceiversLoaded(WorkflowConnectionListener workflowconnectionlistener)
+    public void onInitiationRequestInfoLoaded(WorkflowConnectionListener workflowconnectionlistener)
     {
         switch (kind) {
         default:
@@ -616,17 +616,17 @@ public final class RemoteWorkCallback
         case 1: // '\001'
             {
                 MissionCreateFragment fragment = (MissionCreateFragment)target;
-                fragment.connection = workflowconnectionlistener;
+                fragment.missionData = workflowconnectionlistener;
                 if(fragment.getActivity() != null)
                 {
-                    WorkflowConnectionListener connection = fragment.connection;
-                    if(connection != null && !((List)connection.items).isEmpty())
+                    WorkflowConnectionListener connection = fragment.missionData;
+                    if(connection != null && !((List)connection.selectableStateGuids).isEmpty())
                     {
-                        MissionCandidate.load(19, fragment.getActivity(), fragment.missionCallback);
+                        MissionType.loadTypes(19, fragment.getActivity(), fragment.submitCallback);
                     } else
                     {
                         Toast.makeText(fragment.getActivity(), R.string.error_loading, 1).show();
-                        fragment.hideLoading();
+                        fragment.dismissProgress();
                         fragment.getActivity().onBackPressed();
                     }
                 }
@@ -640,7 +640,7 @@ public final class RemoteWorkCallback
      * left the screen when settings were null.
      */
     @Override
-    public void onEntriesLoaded(ArrayList arraylist)
+    public void onMissionStatesLoaded(ArrayList arraylist)
     {
         switch (kind) {
         default:
@@ -649,20 +649,20 @@ public final class RemoteWorkCallback
         case 1: // '\001'
             {
                 MissionCreateFragment fragment = (MissionCreateFragment)target;
-                fragment.entries = arraylist;
-                RemoteWorkCallback missionCallback = fragment.missionCallback;
+                fragment.allMissionStates = arraylist;
+                MissionCallback missionCallback = fragment.submitCallback;
                 if(fragment.getActivity() != null)
                 {
-                    if(!fragment.entries.isEmpty())
+                    if(!fragment.allMissionStates.isEmpty())
                     {
-                        if(fragment.settings.useListItems)
-                            MissionListItem.load(14, fragment.getActivity(), missionCallback);
+                        if(fragment.missionOptions.selectPlaceFromGroup)
+                            MissionPlacesLoader.loadPlaces(14, fragment.getActivity(), missionCallback);
                         else
-                            MissionOption.load(13, fragment.getActivity(), missionCallback);
+                            TargetOrganizationChip.loadTargetOrganizations(13, fragment.getActivity(), missionCallback);
                     } else
                     {
                         Toast.makeText(fragment.getActivity(), R.string.error_loading, 1).show();
-                        fragment.hideLoading();
+                        fragment.dismissProgress();
                         fragment.getActivity().onBackPressed();
                     }
                 }
@@ -672,39 +672,39 @@ public final class RemoteWorkCallback
         case 2: // '\002'
             {
                 MissionDetailFragment fragment = (MissionDetailFragment)target;
-                RemoteWorkCallback missionCallback = fragment.missionCallback;
+                MissionCallback missionCallback = fragment.replyHandler;
                 if(fragment.getActivity() != null)
                 {
-                    fragment.entries = arraylist;
+                    fragment.statusOptions = arraylist;
                     if(!arraylist.isEmpty())
                     {
                         // List items are loaded first. Without them, the workflow type picks the
-                        // detail task exactly as in onListLoaded.
-                        if(fragment.settings.useListItems)
+                        // detail task exactly as in onMissionPlacesLoaded.
+                        if(fragment.placeInfo.selectPlaceFromGroup)
                         {
-                            MissionListItem.load(11, fragment.getActivity(), missionCallback);
+                            MissionPlacesLoader.loadPlaces(11, fragment.getActivity(), missionCallback);
                         } else
                         {
-                            String workflowType = fragment.workflowType;
+                            String workflowType = fragment.referenceEntityType;
                             if(workflowType != null && !workflowType.equals("MissionRequestWorkflowUseCase"))
                             {
-                                if(fragment.workflowType.equals("MissionRequestFlow"))
+                                if(fragment.referenceEntityType.equals("MissionRequestFlow"))
                                 {
                                     FragmentActivity activity = fragment.getActivity();
                                     String missionId = fragment.missionId;
-                                    new MissionDetailTask(activity, missionId, activity, missionCallback, 1).start();
+                                    new MissionInfoRequest(activity, missionId, activity, missionCallback, 1).start();
                                 }
                             } else
                             {
                                 FragmentActivity activity = fragment.getActivity();
                                 String missionId = fragment.missionId;
-                                new MissionDetailTask(activity, missionId, activity, missionCallback, 0).start();
+                                new MissionInfoRequest(activity, missionId, activity, missionCallback, 0).start();
                             }
                         }
                     } else
                     {
                         Toast.makeText(fragment.getActivity(), R.string.error_loading, 1).show();
-                        fragment.onLoadFailed();
+                        fragment.closeScreen();
                     }
                 }
             }
@@ -722,24 +722,24 @@ public final class RemoteWorkCallback
         case 1: // '\001'
             {
                 MissionCreateFragment fragment = (MissionCreateFragment)target;
-                fragment.options = arraylist;
-                ArrayList activeOptions = fragment.activeOptions;
+                fragment.targetOrganizationOptions = arraylist;
+                ArrayList activeOptions = fragment.targetOrganizations;
                 if(fragment.getActivity() != null)
                 {
                     // activeOptions is rebuilt only for a non-empty result, so an empty result
                     // keeps its previous contents. Vehicle types are loaded either way.
-                    if(!fragment.options.isEmpty())
+                    if(!fragment.targetOrganizationOptions.isEmpty())
                     {
                         activeOptions.clear();
-                        for(MissionOption option : (List<MissionOption>)fragment.options)
+                        for(TargetOrganizationChip option : (List<TargetOrganizationChip>)fragment.targetOrganizationOptions)
                         {
                             // Keeps only active options whose title is not blank. title must be
                             // non-null.
-                            if(option.active && !option.title.trim().isEmpty())
+                            if(option.required && !option.title.trim().isEmpty())
                                 activeOptions.add(option);
                         }
                     }
-                    VehicleType.load(16, fragment.getActivity(), fragment.missionCallback);
+                    MissionVehicleType.loadVehicleTypes(16, fragment.getActivity(), fragment.submitCallback);
                 }
             }
             break;
@@ -747,18 +747,18 @@ public final class RemoteWorkCallback
         case 2: // '\002'
             {
                 MissionDetailFragment fragment = (MissionDetailFragment)target;
-                fragment.options = arraylist;
-                MissionDetailFragment.onAllDataLoaded(fragment);
+                fragment.stateOptions = arraylist;
+                MissionDetailFragment.refreshFromAlert(fragment);
             }
             break;
         }
     }
 
     /**
-     * Same steps as onReplySuccess.
+     * Same steps as onMissionFinalDecided.
      */
     @Override
-    public void onReplyCompleted()
+    public void onMissionSaved()
     {
         switch (kind) {
         default:
@@ -770,7 +770,7 @@ public final class RemoteWorkCallback
                 if(fragment.getActivity() != null)
                 {
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("key_selected_mission_receivers_card", (Serializable)fragment.selectedReceivers);
+                    bundle.putSerializable("key_selected_mission_receivers_card", (Serializable)fragment.receiverGroups);
                     Toast.makeText(fragment.getActivity(), R.string.fragment_mission_reply__operation_successful, 0).show();
                     androidx.fragment.app.o_2 dialog = fragment.progressDialog;
                     if(dialog != null)
@@ -807,9 +807,9 @@ public final class RemoteWorkCallback
                 {
                     if(missionreply.completed)
                     {
-                        fragment.setCompleted(true);
+                        fragment.saveSelections(true);
                         Toast.makeText(fragment.getActivity(), R.string.fragment_mission_create__operation_successful, 0).show();
-                        fragment.hideLoading();
+                        fragment.dismissProgress();
                         fragment.getActivity().finish();
                     } else
                     {
@@ -817,12 +817,12 @@ public final class RemoteWorkCallback
                         {
                             Intent intent = new Intent(fragment.getActivity(), MissionReplyActivity.class);
                             intent.putExtra("key_state", 10);
-                            intent.putExtra("key_mission_request_info", fragment.requestInfo);
+                            intent.putExtra("key_mission_request_info", fragment.draft);
                             intent.putExtra("key_mission_reply", missionreply);
                             intent.putExtra("key_selected_mission_receivers_card", (Serializable)fragment.selectedReceivers);
                             fragment.startActivityForResult(intent, 21);
                         }
-                        fragment.hideLoading();
+                        fragment.dismissProgress();
                     }
                 }
             }
@@ -846,15 +846,15 @@ public final class RemoteWorkCallback
                     cartablefragment.itemsRecyclerView.setItems(null, true, false);
                     cartablefragment.itemsRecyclerView.setRefreshing(false);
                 }
-                controller.listHelper.handleError(cartablefragment.getActivity(), errorinfo, "MissionCartableController.fillListItems()");
+                controller.listHelper.showError(cartablefragment.getActivity(), errorinfo, "MissionCartableController.fillListItems()");
             }
             return;
 
         case 1: // '\001'
             {
                 MissionCreateFragment fragment = (MissionCreateFragment)target;
-                fragment.hideLoading();
-                fragment.errorResolver.handleError(fragment.getActivity(), errorinfo, "mission_create_fragment_tag$MissionCallback.onExceptionOccurred():" + i);
+                fragment.dismissProgress();
+                fragment.initializer.showError(fragment.getActivity(), errorinfo, "mission_create_fragment_tag$MissionCallback.onExceptionOccurred():" + i);
             }
             return;
 
@@ -867,8 +867,8 @@ public final class RemoteWorkCallback
                     AppLogger.getInstance().log("mission_detail_fragment_tag$MissionCallback.onExceptionOccurred():" + i, errorinfo);
                 } else
                 {
-                    fragment.hideLoading();
-                    fragment.errorResolver.handleError(fragment.getActivity(), errorinfo, "mission_detail_fragment_tag$MissionCallback.onExceptionOccurred():" + i);
+                    fragment.dismissProgress();
+                    fragment.fileDownloadHandler.showError(fragment.getActivity(), errorinfo, "mission_detail_fragment_tag$MissionCallback.onExceptionOccurred():" + i);
                 }
             }
             return;
@@ -886,7 +886,7 @@ public final class RemoteWorkCallback
                     }
                     catch(Exception exception) { }
                 }
-                fragment.errorResolver.handleError(fragment.getActivity(), errorinfo, "MissionReplyFragment$MissionCallback.onExceptionOccurred()");
+                fragment.errorListener.showError(fragment.getActivity(), errorinfo, "MissionReplyFragment$MissionCallback.onExceptionOccurred()");
             }
             return;
         }

@@ -1,0 +1,100 @@
+package app.changeshift;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import datepicker.DatePickerDialog;
+import server.HrServer;
+import server.Store;
+import signin.CompanionSignIn;
+
+/**
+ * Starts the server replacement, signs sara in through the companion stand-in and starts the
+ * shift screens as the app does.
+ */
+public abstract class ShiftTestSupport
+{
+    protected HrServer server;
+    protected Application app;
+
+    @Before
+    public void signIn() throws Exception
+    {
+        server = new HrServer(HrServer.defaultSeed()).start();
+        System.setProperty("didgah.update.origin", "http://127.0.0.1:9");
+        app = RuntimeEnvironment.getApplication();
+        CompanionSignIn.signIn(app, server.hostAndPort(), "sara", "sara-pass");
+    }
+
+    @After
+    public void stopServer()
+    {
+        server.stop();
+    }
+
+    protected <T extends Activity> T launch(Class<T> type, Intent intent) throws InterruptedException
+    {
+        T activity = Robolectric.buildActivity(type, intent.setClass(app, type)).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Runs the main looper until the server's replies have come in and nothing is left. */
+    protected static void settle() throws InterruptedException
+    {
+        long quietSince = System.currentTimeMillis();
+        long end = quietSince + 15000;
+        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 1000)
+        {
+            if (!shadowOf(Looper.getMainLooper()).isIdle())
+                quietSince = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(30);
+        }
+    }
+
+    /** The change-shift form on its activity, with its configuration loaded. */
+    protected ChangeShiftRequestFragment form() throws InterruptedException
+    {
+        FragmentActivity a = launch(com.jaltetec.didgah.ess.shift.changeshift.ChangeShiftActivity.class, new Intent());
+        return (ChangeShiftRequestFragment) a.getSupportFragmentManager().findFragmentByTag("fragment_change_shift_request");
+    }
+
+    /** Picks the form's start or end day, days after today, through its date picker. */
+    protected static void pickDay(ChangeShiftRequestFragment f, boolean start, int daysFromToday) throws InterruptedException
+    {
+        (start ? f.binding.textViewStartDate : f.binding.textViewEndDate).performClick();
+        settle();
+        DatePickerDialog dialog = (DatePickerDialog) f.requireActivity().getSupportFragmentManager()
+                .findFragmentByTag(start ? "start_date_picker_dialog_tag" : "end_date_picker_dialog_tag");
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, daysFromToday);
+        f.onDateSet(dialog, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+        settle();
+    }
+
+    /** The change-shift requests the server keeps. */
+    protected List<Store.Item> requests()
+    {
+        List<Store.Item> list = new ArrayList<>();
+        for (Store.Item i : server.store.items.values())
+            if (i.area.equals("WorkShiftChange"))
+                list.add(i);
+        return list;
+    }
+}

@@ -1,0 +1,308 @@
+package com.jaltetec.didgah.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.AccountManager;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.preference.Preference;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.jaltetec.didgah.common.feature.FeatureDetailActivity;
+import com.jaltetec.didgah.common.feature.NewFeaturesActivity;
+import com.jaltetec.didgah.common.history.ChangeHistoryActivity;
+import com.jaltetec.didgah.common.onboarding.OnBoardingActivity;
+import com.jaltetec.didgah.common.onboarding.OnBoardingItem;
+import com.jaltetec.didgah.common.onboarding.OnBoardingLoader;
+import com.jaltetec.didgah.common.onboarding.trial.TrialOnBoardingActivity;
+import com.jaltetec.didgah.common.ui.VoiceRecorderActivity;
+import com.jaltetec.didgah.didgahfile.view.PDFViewerActivity;
+import com.jaltetec.didgah.ess.MainActivity;
+import com.jaltetec.didgah.ess.R;
+import com.jaltetec.didgah.ess.preferences.ESSSettingsActivity;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.zip.ZipFile;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import accounts.KeyProvider;
+import app.file.AttachmentUploadable;
+import app.file.PdfAwareFile;
+import app.files.FileDownloadCallback;
+import app.files.FileListAdapter;
+import app.gartevan.GarteVanFragment;
+import app.attachment.AddFileBottomSheet;
+import app.work.DranoBexListener;
+import androidx.fragment.app.Fragment;
+import error.ErrorInfo;
+import host.DefaultDetailHost;
+import logging.AppLogger;
+import server.Store;
+import trial.TrialFragment;
+import utils.SelectedFile;
+
+/** One test per job of the settings, on-boarding, update and file area, run from the app's screens. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsJobsTest extends SettingsTestSupport
+{
+    private SettingsActivity.MainPreferenceFragment settings() throws InterruptedException
+    {
+        return launch(ESSSettingsActivity.class, new Intent()).mainFragment;
+    }
+
+    private static void click(SettingsActivity.MainPreferenceFragment f, int key)
+    {
+        f.findPreference(f.getString(key)).performClick();
+    }
+
+    @Test
+    public void settingsShowTheVersionAndOpenTheTrialOnBoarding() throws Exception
+    {
+        SettingsActivity.MainPreferenceFragment f = settings();
+        assertEquals(app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName,
+                f.findPreference(f.getString(R.string.preference__version_key)).getSummary());
+        Preference trial = f.findPreference(f.getString(R.string.preference__trial_onboarding_key));
+        assertTrue(trial.isVisible());
+        trial.performClick();
+        Intent next = started(TrialOnBoardingActivity.class);
+        assertTrue(next.getBooleanExtra("key_from_settings", false));
+    }
+
+    @Test
+    public void reConfigurationRestartsTheMainScreen() throws Exception
+    {
+        SettingsActivity.MainPreferenceFragment f = settings();
+        click(f, R.string.preference__re_config_key);
+        assertNotNull(started(i -> i.getBooleanExtra("key_after_re_config", false)
+                && MainActivity.class.getName().equals(i.getComponent().getClassName())));
+        assertNotNull(AccountManager.get(app).getUserData(KeyProvider.getAccount(app), "config_changed"));
+    }
+
+    @Test
+    public void shareLogsZipsTheLogFilesAndOffersTheZip() throws Exception
+    {
+        AppLogger.getInstance().log("SettingsJobsTest", "a line to export");
+        SettingsActivity.MainPreferenceFragment f = settings();
+        click(f, R.string.preference__share_log_key);
+        settle();
+        Intent chooser = started(i -> Intent.ACTION_CHOOSER.equals(i.getAction()));
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("application/zip", send.getType());
+        File[] zips = app.getExternalFilesDir(null).listFiles((d, n) -> n.startsWith("Logs_ESS_") && n.endsWith(".zip"));
+        assertEquals(1, zips.length);
+        try (ZipFile zip = new ZipFile(zips[0]))
+        {
+            assertTrue(zip.entries().nextElement().getName().startsWith("log_"));
+        }
+    }
+
+    @Test
+    public void privacyPolicyOpensInTheBrowser() throws Exception
+    {
+        click(settings(), R.string.preference__privacy_policy_key);
+        Intent next = started(i -> Intent.ACTION_VIEW.equals(i.getAction()));
+        assertEquals("https://www.company.example/mobile-apps-privacy-policy/", next.getDataString());
+    }
+
+    @Test
+    public void onBoardingListsTheItemsAndStartOpensTheMainScreen() throws Exception
+    {
+        Activity any = Robolectric.buildActivity(Activity.class).get();
+        ArrayList<OnBoardingItem> items = OnBoardingLoader.loadItems(any, "on_boarding.json");
+        assertEquals(3, items.size());
+        OnBoardingActivity a = launch(OnBoardingActivity.class, new Intent().putExtra("key_on_boarding_items", items));
+        RecyclerView list = a.findViewById(R.id.fragment_on_boarding__items_recycler_view);
+        assertEquals(3, list.getAdapter().getItemCount());
+        a.findViewById(R.id.fragment_on_boarding__continue_button).performClick();
+        assertNotNull(started(MainActivity.class));
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void trialOnBoardingRequestIsRefusedByTheServer() throws Exception
+    {
+        TrialOnBoardingActivity a = launch(TrialOnBoardingActivity.class, new Intent().putExtra("key_from_settings", true));
+        TrialFragment f = (TrialFragment) a.getSupportFragmentManager().findFragmentByTag("tag_trial_on_boarding_fragment");
+        assertEquals(3, f.items.size());
+        a.findViewById(R.id.fragment_trial_on_boarding__button_request_standard).performClick();
+        settle();
+        assertEquals(a.getString(R.string.light_version_request_fail), ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
+    }
+
+    private void newerRelease()
+    {
+        JsonObject release = JsonParser.parseString("{\"VersionNumber\": 2, \"ReleaseDate\": \"2025-06-01\","
+                + " \"ChangeSetFA\": [\"Voice notes\"], \"ChangeSetEN\": [\"Voice notes\"]}").getAsJsonObject();
+        server.store.seed.getAsJsonObject("update").getAsJsonArray("Releases").add(release);
+    }
+
+    @Test
+    public void changeHistoryListsTheReleasesOfTheUpdateFeed() throws Exception
+    {
+        newerRelease();
+        ChangeHistoryActivity a = launch(ChangeHistoryActivity.class, new Intent());
+        GarteVanFragment f = (GarteVanFragment) a.getSupportFragmentManager().findFragmentById(R.id.activity_changes_history__content);
+        assertTrue(f.dataLoaded);
+        assertTrue(f.changesInfo.hasNewerRelease);
+        assertEquals(2, f.changesInfo.releases.get(0).versionCode);
+    }
+
+    @Test
+    public void aNewerReleaseBringsTheUpdatePrompt() throws Exception
+    {
+        newerRelease();
+        NewFeaturesActivity a = launch(NewFeaturesActivity.class, new Intent());
+        assertNotNull(a.getSupportFragmentManager().findFragmentByTag("tag_dialog_app_update"));
+    }
+
+    @Test
+    public void newFeaturesOpenTheFeatureDetail() throws Exception
+    {
+        NewFeaturesActivity a = launch(NewFeaturesActivity.class, new Intent());
+        RecyclerView list = (RecyclerView) a.getSupportFragmentManager().findFragmentById(R.id.activity_new_features__content).getView();
+        assertEquals(2, list.getAdapter().getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent next = started(FeatureDetailActivity.class);
+        assertEquals("Cartables", ((OnBoardingItem) next.getSerializableExtra("key_feature")).title);
+    }
+
+    /** A host screen's attachment callback, as the create forms have one. */
+    private static final class Host extends DranoBexListener
+    {
+        final Fragment fragment;
+        List uploaded;
+        ErrorInfo error;
+
+        Host(Fragment fragment)
+        {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public Fragment getFragment()
+        {
+            return fragment;
+        }
+
+        @Override
+        public void onFilesUploaded(List results)
+        {
+            uploaded = results;
+        }
+
+        @Override
+        public void onExceptionOccurred(int requestCode, ErrorInfo errorInfo)
+        {
+            error = errorInfo;
+        }
+    }
+
+    @Test
+    public void aPickedFileIsCheckedAndUploadedToTheServer() throws Exception
+    {
+        ESSSettingsActivity a = launch(ESSSettingsActivity.class, new Intent());
+        AddFileBottomSheet sheet = AddFileBottomSheet.create();
+        Host host = new Host(a.mainFragment);
+        sheet.host = host;
+        sheet.setAllowedExtensions(List.of("TXT"));
+        File picked = new File(app.getExternalCacheDir(), "note.txt");
+        Files.write(picked.toPath(), "attached text".getBytes(StandardCharsets.UTF_8));
+        Uri uri = Uri.fromFile(picked);
+        ArrayList<SelectedFile> files = sheet.resolveSelectedFiles(502, new Intent().setData(uri), null);
+        assertEquals("note.txt", files.get(0).fileName);
+        assertEquals(13, files.get(0).size);
+
+        AttachmentUploadable upload = new AttachmentUploadable();
+        upload.attachment = files.get(0);
+        AttachmentUploadable.startUpload(3, a, host, List.of(upload), "g1");
+        settle();
+        assertEquals(null, host.error);
+        assertEquals(1, host.uploaded.size());
+        Store.StoredFile stored = server.store.files.values().iterator().next();
+        assertEquals("attached text", new String(stored.content, StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void aLetterIsDownloadedCachedEncryptedAndOpenedInThePdfViewer() throws Exception
+    {
+        byte[] pdf = "%PDF-1.4 letter".getBytes(StandardCharsets.US_ASCII);
+        String id = server.store.keep("letter.pdf", "application/pdf", pdf).id;
+        ESSSettingsActivity a = launch(ESSSettingsActivity.class, new Intent());
+        PdfAwareFile letter = new PdfAwareFile(id, "letter.pdf");
+        FileListAdapter adapter = new FileListAdapter(new DefaultDetailHost()
+        {
+            @Override
+            public void setPagerAdapter(ErrorInfo errorInfo)
+            {
+                throw new AssertionError(errorInfo);
+            }
+
+            @Override
+            public androidx.fragment.app.FragmentActivity getActivity()
+            {
+                return a;
+            }
+        }, new ArrayList<>(List.of(letter)));
+        letter.open(app, new FileDownloadCallback(adapter, letter, 0), letter.getFileVersion());
+        settle();
+        Intent viewer = started(PDFViewerActivity.class);
+        assertEquals(com.jaltetec.didgah.common.configuration.Configuration.AccessResult.HAS_NOT_ACCESS,
+                viewer.getSerializableExtra("save_or_share_pdf_file_access_result"));
+        File cached = letter.getFile(app);
+        assertTrue(cached.exists());
+        assertFalse(new String(Files.readAllBytes(cached.toPath()), StandardCharsets.US_ASCII).contains("letter"));
+
+        // the second open decrypts the cached copy into the temp file instead of downloading
+        letter.getTempFile(app, true);
+        letter.open(app, new FileDownloadCallback(adapter, letter, 0), letter.getFileVersion());
+        settle();
+        assertNotNull(started(PDFViewerActivity.class));
+        assertEquals("%PDF-1.4 letter", new String(Files.readAllBytes(letter.getTempFile(app, false).toPath()), StandardCharsets.US_ASCII));
+    }
+
+    @Test
+    public void voiceRecorderReturnsTheRecordingThroughTheFileProvider() throws Exception
+    {
+        VoiceRecorderActivity a = launch(VoiceRecorderActivity.class, new Intent().putExtra("key_authority_suffix", ".didgahfile.fileprovider"));
+        View record = a.findViewById(R.id.fragment_voice_recorder__button_record);
+        record.performClick();
+        record.performClick();
+        assertTrue(a.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        Intent result = shadowOf(a).getResultIntent();
+        assertEquals(app.getPackageName() + ".didgahfile.fileprovider", result.getData().getAuthority());
+        assertTrue(result.hasExtra("key_voice_recorded_file_size"));
+    }
+
+    @Test
+    public void aConfigurationChangeBroadcastIsRecordedOnTheAccount() throws Exception
+    {
+        new CommonReceiver().onReceive(app, new Intent().putExtra("key_mode", 1));
+        String changed = null;
+        for (long end = System.currentTimeMillis() + 10000; changed == null && System.currentTimeMillis() < end; Thread.sleep(50))
+            changed = AccountManager.get(app).getUserData(KeyProvider.getAccount(app), "config_changed");
+        assertEquals("[\"ESS\"]", changed);
+        assertEquals(KeyProvider.getLoginTime(app), app.getSharedPreferences("client_persist_config", 0).getString("login_time", null));
+    }
+}

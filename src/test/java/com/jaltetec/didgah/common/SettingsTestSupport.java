@@ -1,0 +1,80 @@
+package com.jaltetec.didgah.common;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.jaltetec.didgah.common.version.ServiceUrls;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import server.HrServer;
+import signin.CompanionSignIn;
+
+/**
+ * Starts the server replacement, signs sara in through the companion stand-in (base
+ * subscription, as the stand-in gives it) and points the update check at the replacement.
+ */
+public abstract class SettingsTestSupport
+{
+    protected HrServer server;
+    protected Application app;
+
+    @Before
+    public void signIn() throws Exception
+    {
+        server = new HrServer(HrServer.defaultSeed()).start();
+        ServiceUrls.updateOrigin = server.origin();
+        app = RuntimeEnvironment.getApplication();
+        CompanionSignIn.signIn(app, server.hostAndPort(), "sara", "sara-pass");
+        BaseApplication.initSession(app);
+        ((BaseApplication) app).initAnalytics(false);
+    }
+
+    @After
+    public void stopServer()
+    {
+        server.stop();
+    }
+
+    protected <T extends Activity> T launch(Class<T> type, Intent intent) throws InterruptedException
+    {
+        T activity = Robolectric.buildActivity(type, intent.setClass(app, type)).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** The first activity started since the last call that matches, or null (restarts and others are skipped). */
+    protected Intent started(java.util.function.Predicate<Intent> wanted)
+    {
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; )
+            if (wanted.test(next))
+                return next;
+        return null;
+    }
+
+    protected Intent started(Class<?> type)
+    {
+        return started(i -> i.getComponent() != null && i.getComponent().getClassName().equals(type.getName()));
+    }
+
+    /** Runs the main looper until the server's replies and the background tasks are done. */
+    protected static void settle() throws InterruptedException
+    {
+        long quietSince = System.currentTimeMillis();
+        long end = quietSince + 15000;
+        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 1000)
+        {
+            if (!shadowOf(Looper.getMainLooper()).isIdle())
+                quietSince = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(30);
+        }
+    }
+}
