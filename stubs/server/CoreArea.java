@@ -9,8 +9,10 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.LinkedHashSet;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.BiFunction;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -34,6 +36,8 @@ final class CoreArea implements Area
         server.on("GET", "/Configuration/Configuration/staffGroups", call -> cached(store, "staffGroups", staffGroups(store, call)));
         server.on("GET", "/Configuration/Configuration/availableSoftwares", call -> cached(store, "availableSoftwares", store.seedArray("softwares")));
         server.on("GET", "/Configuration/Configuration/priorities", call -> cached(store, "priorities", store.seedArray("priorities")));
+        server.on("GET", "/Configuration/Configuration/hotKeys", call -> cached(store, "hotKeys", store.seedArray("hotKeys")));
+        server.on("GET", "/Configuration/Configuration/fileTypesValidationInfo", call -> cached(store, "fileTypesValidationInfo", store.seed.get("fileTypes")));
         server.on("GET", "/Configuration/Configuration/signature", call -> cached(store, "signature", byStaff(store, call, "signatures")));
         server.on("GET", "/Configuration/Configuration/AccessCodes", call -> cached(store, "AccessCodes:" + module(call), accessCodes(store, call, false)));
         server.on("GET", "/Configuration/Configuration/commands", call -> cached(store, "commands:" + module(call), accessCodes(store, call, true)));
@@ -143,37 +147,36 @@ final class CoreArea implements Area
     }
 
     /**
-     * The access codes of each of the user's staffs for the path's service, by staff encId: plain
-     * keys, or as commands (Id, Key, SubscriptionType from the seed's command table).
+     * What the signed-in user may do in the path's service, over all the user's staffs: command ids,
+     * or commands (Id, Key, SubscriptionType from the seed's command table).
      */
-    private static Map<String, JsonArray> accessCodes(Store store, Call call, boolean asCommands)
+    private static JsonArray accessCodes(Store store, Call call, boolean asCommands)
     {
         String module = module(call).toLowerCase(Locale.ROOT);
         JsonObject table = store.seed.getAsJsonObject("commands");
-        Map<String, JsonArray> result = new LinkedHashMap<>();
+        Set<String> keys = new LinkedHashSet<>();
         for (String id : call.session.staffIds())
-        {
-            JsonArray codes = new JsonArray();
-            JsonObject access = store.staffs.get(id).getAsJsonObject("access");
-            for (Map.Entry<String, JsonElement> e : access.entrySet())
+            for (Map.Entry<String, JsonElement> e : store.staffs.get(id).getAsJsonObject("access").entrySet())
                 if (e.getKey().toLowerCase(Locale.ROOT).equals(module))
                     for (JsonElement key : e.getValue().getAsJsonArray())
-                    {
-                        if (!asCommands)
-                        {
-                            codes.add(key);
-                            continue;
-                        }
-                        JsonObject c = new JsonObject();
-                        JsonObject row = table.getAsJsonObject(key.getAsString());
-                        c.addProperty("Id", row == null ? 0 : row.get("Id").getAsInt());
-                        c.addProperty("Key", key.getAsString());
-                        c.addProperty("SubscriptionType", row == null ? 0 : row.get("SubscriptionType").getAsInt());
-                        codes.add(c);
-                    }
-            result.put(id, codes);
+                        keys.add(key.getAsString());
+        JsonArray codes = new JsonArray();
+        for (String key : keys)
+        {
+            JsonObject row = table.getAsJsonObject(key);
+            int commandId = row == null ? 0 : row.get("Id").getAsInt();
+            if (!asCommands)
+            {
+                codes.add(commandId);
+                continue;
+            }
+            JsonObject c = new JsonObject();
+            c.addProperty("Id", commandId);
+            c.addProperty("Key", key);
+            c.addProperty("SubscriptionType", row == null ? 0 : row.get("SubscriptionType").getAsInt());
+            codes.add(c);
         }
-        return result;
+        return codes;
     }
 
     // ---- cartable folders

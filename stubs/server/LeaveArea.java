@@ -80,7 +80,7 @@ final class LeaveArea implements Area
     }
 
     /** "" when the check passes; otherwise the personnel system's question the app asks the user. */
-    private static String confirm(boolean ask, int code, String message) throws Reply
+    static String confirm(boolean ask, int code, String message) throws Reply
     {
         if (!ask)
             return "";
@@ -159,7 +159,7 @@ final class LeaveArea implements Area
 
     private String ownerStaff(Call call, String asked) throws Reply
     {
-        if (asked == null || asked.isEmpty())
+        if (asked == null || asked.isEmpty() || asked.equals("null")) // the app writes an unknown staff as "null"
             return defaultStaff(call);
         if (!call.session.staffIds().contains(asked))
             throw Reply.error(403, 22, "Not your staff");
@@ -535,7 +535,7 @@ final class LeaveArea implements Area
 
     // ---- lengths and what is left
 
-    private static LocalDateTime date(String text) throws Reply
+    static LocalDateTime date(String text) throws Reply
     {
         LocalDateTime d = Store.parseDate(text);
         if (d == null)

@@ -5,11 +5,11 @@ import app.extrawork2.ExtraWorkSentItem;
 import app.extrawork2.ForwardedExtraWorkItem;
 import app.extrawork2.IncomingExtraWorkItem;
 import app.extrawork2.OutgoingExtraWorkItem;
-import app.jalterel.JalteRelHistoryItem;
-import app.jalterel.JalteRelItem;
-import app.jalterel.JalteRelListItem;
-import app.jalterel.JalteRelRecordItem;
-import app.jalterel.JalteRelSummaryItem;
+import jalterel.DraftJalteRel;
+import jalterel.JalteRelItem;
+import jalterel.OutboxJalteRel;
+import jalterel.ArchivedJalteRel;
+import jalterel.ReferredJalteRel;
 import app.itemselection.SortableItem;
 import app.mission.MissionHistoryItem;
 import app.mission.MissionListItem;
@@ -96,23 +96,23 @@ public final class CartableDateItem implements SortableItem
         }
         else if (cartableItem instanceof JalteRelItem)
         {
-            return ((JalteRelItem) cartableItem).timestamp;
+            return ((JalteRelItem) cartableItem).date;
         }
-        else if (cartableItem instanceof JalteRelListItem)
+        else if (cartableItem instanceof OutboxJalteRel)
         {
-            return ((JalteRelListItem) cartableItem).timestamp;
+            return ((OutboxJalteRel) cartableItem).date;
         }
-        else if (cartableItem instanceof JalteRelSummaryItem)
+        else if (cartableItem instanceof ReferredJalteRel)
         {
-            return ((JalteRelSummaryItem) cartableItem).timestamp;
+            return ((ReferredJalteRel) cartableItem).date;
         }
-        else if (cartableItem instanceof JalteRelRecordItem)
+        else if (cartableItem instanceof ArchivedJalteRel)
         {
-            return ((JalteRelRecordItem) cartableItem).timestamp;
+            return ((ArchivedJalteRel) cartableItem).date;
         }
-        else if (cartableItem instanceof JalteRelHistoryItem)
+        else if (cartableItem instanceof DraftJalteRel)
         {
-            return ((JalteRelHistoryItem) cartableItem).timestamp;
+            return ((DraftJalteRel) cartableItem).date;
         }
         else if (cartableItem instanceof RemoteWorkItemGamma)
         {
@@ -220,11 +220,11 @@ public final class CartableDateItem implements SortableItem
         if (cartableItem instanceof MissionTaskItem) return Long.compare(((MissionTaskItem) cartableItem).timestamp, timestamp);
         if (cartableItem instanceof MissionListItem) return Long.compare(((MissionListItem) cartableItem).dateTime, timestamp);
         if (cartableItem instanceof MissionRecordItem) return Long.compare(((MissionRecordItem) cartableItem).timestamp, timestamp);
-        if (cartableItem instanceof JalteRelItem) return Long.compare(((JalteRelItem) cartableItem).timestamp, timestamp);
-        if (cartableItem instanceof JalteRelListItem) return Long.compare(((JalteRelListItem) cartableItem).timestamp, timestamp);
-        if (cartableItem instanceof JalteRelSummaryItem) return Long.compare(((JalteRelSummaryItem) cartableItem).timestamp, timestamp);
-        if (cartableItem instanceof JalteRelRecordItem) return Long.compare(((JalteRelRecordItem) cartableItem).timestamp, timestamp);
-        if (cartableItem instanceof JalteRelHistoryItem) return Long.compare(((JalteRelHistoryItem) cartableItem).timestamp, timestamp);
+        if (cartableItem instanceof JalteRelItem) return Long.compare(((JalteRelItem) cartableItem).date, timestamp);
+        if (cartableItem instanceof OutboxJalteRel) return Long.compare(((OutboxJalteRel) cartableItem).date, timestamp);
+        if (cartableItem instanceof ReferredJalteRel) return Long.compare(((ReferredJalteRel) cartableItem).date, timestamp);
+        if (cartableItem instanceof ArchivedJalteRel) return Long.compare(((ArchivedJalteRel) cartableItem).date, timestamp);
+        if (cartableItem instanceof DraftJalteRel) return Long.compare(((DraftJalteRel) cartableItem).date, timestamp);
         if (cartableItem instanceof RemoteWorkItemGamma) return Long.compare(((RemoteWorkItemGamma) cartableItem).timestamp, timestamp);
         if (cartableItem instanceof RemoteWorkItemDelta) return Long.compare(((RemoteWorkItemDelta) cartableItem).timestamp, timestamp);
         if (cartableItem instanceof RemoteWorkItemBeta) return Long.compare(((RemoteWorkItemBeta) cartableItem).timestamp, timestamp);

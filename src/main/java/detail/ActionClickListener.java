@@ -10,7 +10,7 @@ import com.jaltetec.didgah.common.ui.BaseActivity;
 
 import app.dialog.DialogClickListener;
 
-import jalterel.JalteRelOption;
+import app.melrono.JalteRelStateStore;
 
 import app.attachment.ListDialogFragment;
 
@@ -42,18 +42,18 @@ public final class ActionClickListener implements View.OnClickListener {
               // click does nothing.
               if (owner.E() != null) {
                   ListUtils.hideKeyboard(owner.E());
-                  ((BaseActivity) owner.E()).checkAccess(owner.accessChecker.checkTimeKeeper610001Alt2(owner.applicationConfig), PersonnelCommand.ApplyJalteRel, new ApplyCallback(owner, 0));
+                  ((BaseActivity) owner.E()).handleAccessResult(owner.accessChecker.checkTimeKeeper610001Alt2(owner.applicationConfig), PersonnelCommand.ApplyJalteRel, new ApplyCallback(owner, 0));
               }
               break;
           case 1:
-              // Titles are built in options order, so selectedOptionIndex points at the same entry
-              // in the chooser and in owner.options.
-              String[] titles = new String[owner.options.size()];
-              for (int i = 0; i < owner.options.size(); i++) {
-                  titles[i] = ((JalteRelOption) owner.options.get(i)).title;
+              // Titles are built in states order, so selectedStateIndex points at the same entry
+              // in the chooser and in owner.states.
+              String[] titles = new String[owner.states.size()];
+              for (int i = 0; i < owner.states.size(); i++) {
+                  titles[i] = ((JalteRelStateStore) owner.states.get(i)).stateDescription;
               }
               AlertDialog.Builder builder = new AlertDialog.Builder(owner.E());
-              builder.setSingleChoiceItems(titles, owner.selectedOptionIndex, new DialogClickListener(3, owner));
+              builder.setSingleChoiceItems(titles, owner.selectedStateIndex, new DialogClickListener(3, owner));
               builder.show();
               break;
           case 2:
@@ -62,15 +62,15 @@ public final class ActionClickListener implements View.OnClickListener {
                   ListUtils.hideKeyboard(owner.E());
                   ListDialogFragment listDialog = new ListDialogFragment();
                   listDialog.setItems(hotKeys, owner);
-                  listDialog.singleChoice = true;
-                  listDialog.dismissOnSelect = true;
+                  listDialog.showDividers = true;
+                  listDialog.cancelableOnTouchOutside = true;
                   listDialog.J0(owner.E().getSupportFragmentManager(), "tag_dialog_select_hot_key");
               }
               break;
           default:
               if (owner.E() != null) {
                   ListUtils.hideKeyboard(owner.E());
-                  ((BaseActivity) owner.E()).checkAccess(owner.accessChecker.checkTimeKeeper610001Alt2(owner.applicationConfig), PersonnelCommand.ApplyJalteRel, new ApplyCallback(owner, 1));
+                  ((BaseActivity) owner.E()).handleAccessResult(owner.accessChecker.checkTimeKeeper610001Alt2(owner.applicationConfig), PersonnelCommand.ApplyJalteRel, new ApplyCallback(owner, 1));
               }
               break;
       }

@@ -33,7 +33,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
               JalteRelDetailFragment fragmentCapture = (JalteRelDetailFragment) holder.target;
               if (fragmentCapture.E() != null) {
                   Toast.makeText(fragmentCapture.E(), R.string.fragment_forgotten_log_detail__unsuccessful_final_decide, Toast.LENGTH_SHORT).show();
-                  fragmentCapture.onFinalDecideFailed();
+                  fragmentCapture.goBack();
               }
               break;
           }

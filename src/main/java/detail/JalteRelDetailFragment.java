@@ -100,7 +100,7 @@ public class JalteRelDetailFragment extends BaseCartableFragment implements Dial
     public Button approveButton;
     public Button forwardButton;
     /**
-     * Index into states. The value Integer.MIN_VALUE read from detailState means no state has been
+     * Index into states. The value Integer.MIN_VALUE read from savedState means no state has been
      * chosen.
      */
     public int selectedStateIndex = 0;
@@ -149,7 +149,7 @@ public class JalteRelDetailFragment extends BaseCartableFragment implements Dial
 
     /**
      * While accessChecker is unset, this only starts the configuration fetch. Once it is set, the
-     * view is redrawn only when needsReload is true or shouldRefresh() agrees. p0 sets
+     * view is redrawn only when needsReload is true or refreshHost() agrees. p0 sets
      * needsReload, so the first load after a new view always redraws.
      */
     @Override
@@ -160,7 +160,7 @@ public class JalteRelDetailFragment extends BaseCartableFragment implements Dial
                 PersonnelConfiguration.initialize(0, E(), E().getApplication(), new ConfigurationFetchCallback(1, this),
                         AppSettingsProvider.getInstance(E().getApplication()));
         } else {
-            if (needsReload || (E() != null && shouldRefresh()))
+            if (needsReload || (E() != null && refreshHost()))
                 showDetail();
         }
     }
@@ -209,7 +209,7 @@ public class JalteRelDetailFragment extends BaseCartableFragment implements Dial
                 return;
 
             // E() must be a MainActivity here, or the cast throws.
-            boolean forwardMode = ((MainActivity) E()).detailState.getBoolean("forward_mode", false);
+            boolean forwardMode = ((MainActivity) E()).savedState.getBoolean("forward_mode", false);
             if (forwardMode) {
                 showForwardButton();
             }
@@ -218,9 +218,9 @@ public class JalteRelDetailFragment extends BaseCartableFragment implements Dial
             stateManager.setSubtitle(jalteRelInfo.personnelFullName);
             if (E() != null) {
                 descriptionTextView.setText(jalteRelInfo.comments);
-                descriptionTextView.restoreState(E() instanceof MainActivity ? ((MainActivity) E()).detailState : null);
+                descriptionTextView.restoreState(E() instanceof MainActivity ? ((MainActivity) E()).savedState : null);
             }
-            requestDateTextView.setText(CalendarSystem.forType(calendarType).getDateTimeText(E(), jalteRelInfo.demandDate));
+            requestDateTextView.setText(CalendarSystem.forType(host).getDateTimeText(E(), jalteRelInfo.demandDate));
 
             // the status is the name of the state whose id matches the current state guid
             String status = "";
@@ -236,13 +236,13 @@ public class JalteRelDetailFragment extends BaseCartableFragment implements Dial
             // A fresh layout manager and adapter are attached on every redraw, so the old times
             // list is replaced, not appended to.
             timesRecyclerView.setLayoutManager(new LinearLayoutManager(timesRecyclerView.getContext()));
-            CommuteLogAdapter adapter = new CommuteLogAdapter(E(), null, jalteRelInfo.jalteRelTimes, calendarType, false);
+            CommuteLogAdapter adapter = new CommuteLogAdapter(E(), null, jalteRelInfo.jalteRelTimes, host, false);
             timesRecyclerView.setAdapter(adapter);
 
             // When passedFlow is null, the history adapter keeps whatever items it already had.
             if (jalteRelInfo.passedFlow != null) {
                 historyAdapter.items = jalteRelInfo.passedFlow;
-                historyAdapter.setFormatter(calendarType);
+                historyAdapter.setCalendarType(host);
             }
 
             // pages access
@@ -263,9 +263,9 @@ public class JalteRelDetailFragment extends BaseCartableFragment implements Dial
                         showForwardButton();
                     } else {
                         approveButton.setOnClickListener(new ActionClickListener(this, 0));
-                        // The selected state is restored from detailState. A restored value other
+                        // The selected state is restored from savedState. A restored value other
                         // than Integer.MIN_VALUE must be a valid index into states.
-                        selectedStateIndex = ((MainActivity) E()).detailState.getInt("key_selected_forgotten_log_state", Integer.MIN_VALUE);
+                        selectedStateIndex = ((MainActivity) E()).savedState.getInt("key_selected_forgotten_log_state", Integer.MIN_VALUE);
                         if (selectedStateIndex == Integer.MIN_VALUE) {
                             decideTextView.setText(R.string.fragment_forgotten_log_detail__not_selected);
                             updateDecideControls(false);
@@ -294,7 +294,7 @@ public class JalteRelDetailFragment extends BaseCartableFragment implements Dial
         }
 
         if (callback != null) {
-            ((MainActivity) callback).onDetailShown();
+            ((MainActivity) callback).onDetailLoaded();
         }
     }
 
@@ -308,10 +308,18 @@ public class JalteRelDetailFragment extends BaseCartableFragment implements Dial
         forwardButton.setOnClickListener(new ActionClickListener(this, 3));
     }
 
+    /** After a final decision: back to the cartable beside it, or out of the screen. */
+    public final void onFinalDecideCompleted() {
+        if (callback != null)
+            onDecideFinished();
+        else
+            goBack();
+    }
+
     public final void onDecideFinished() {
         dismissProgressDialog();
         if (callback != null)
-            ((MainActivity) callback).onDecided();
+            ((MainActivity) callback).removeCartableItem();
     }
 
     /**
@@ -330,8 +338,8 @@ public class JalteRelDetailFragment extends BaseCartableFragment implements Dial
                 if (jalteRelInfo.showCommentBox) {
                     commentImageView.setVisibility(View.VISIBLE);
                     commentEditText.setVisibility(View.VISIBLE);
-                    // Restores text typed before the view was recreated, taken from detailState.
-                    commentEditText.setText(((MainActivity) E()).detailState.getString("comment", ""));
+                    // Restores text typed before the view was recreated, taken from savedState.
+                    commentEditText.setText(((MainActivity) E()).savedState.getString("comment", ""));
                 } else {
                     commentImageView.setVisibility(View.GONE);
                     commentEditText.setVisibility(View.GONE);
@@ -520,7 +528,7 @@ public class JalteRelDetailFragment extends BaseCartableFragment implements Dial
         viewPager = view.findViewById(R.id.fragment_forgotten_log_detail__view_pager);
         viewPager.setAdapter(pagerAdapter);
         // Restores the last shown tab, falling back to the default tab.
-        viewPager.setCurrentItem(((MainActivity) t0()).detailState.getInt("last_selected_tab_position", defaultTabPosition));
+        viewPager.setCurrentItem(((MainActivity) t0()).savedState.getInt("last_selected_tab_position", defaultTabPosition));
 
         TabLayout tabLayout = view.findViewById(R.id.fragment_forgotten_log_detail_tab_layout);
         tabLayout.setupWithViewPager(viewPager);
@@ -550,7 +558,7 @@ public class JalteRelDetailFragment extends BaseCartableFragment implements Dial
             RecyclerView historyRecyclerView = tab2.findViewById(R.id.fragment_forgotten_log_detail__recycler_view_forgotten_log_history);
             historyRecyclerView.setLayoutManager(new LinearLayoutManager(historyRecyclerView.getContext()));
             // historyAdapter is created only when E() is not null, and showDetail uses it.
-            historyAdapter = new ItemRequestAdapter(calendarType);
+            historyAdapter = new ItemRequestAdapter(host);
             historyRecyclerView.setAdapter(historyAdapter);
         }
 
@@ -566,7 +574,7 @@ public class JalteRelDetailFragment extends BaseCartableFragment implements Dial
         if (E() instanceof HostActivityInterface) {
             callback = (HostActivityInterface) E();
         }
-        loadCallback.register(E());
+        loadCallback.refreshErrorDialog(E());
         // A hot-key dialog already registered under this tag gets this fragment as its listener,
         // so picks go into the current commentEditText.
         ListDialogFragment addHotKeyDialog = (ListDialogFragment) t0().getSupportFragmentManager().findFragmentByTag("tag_dialog_select_hot_key");

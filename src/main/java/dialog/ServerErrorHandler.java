@@ -9,6 +9,8 @@ import com.jaltetec.didgah.ess.R;
 import com.jaltetec.didgah.ess.leave.LeaveCreateFragment;
 
 import app.attachment.BaseLifecycleFragment;
+import app.dialog.DialogClickListener;
+import app.dialog.JalteRelCreateFragment;
 import app.ess.error.ServerErrorMessageResolver;
 
 import extrawork.ExtraWorkDetailFragment;
@@ -75,7 +77,7 @@ public final class ServerErrorHandler extends ServerErrorMessageResolver {
                 // Kinds 0 and 1 match one GUID with reference code 21. Kinds 8 and 9 match the
                 // same GUID with code 32.
                 if (error != null && ListUtils.areEqual(error.referenceSoftwareGuid, "0E80338A-135F-4F89-B9AE-85B2EE582656") && errorInfo.serverError.referenceCode == 21) {
-                    return ((RequestFragment) target).getString(R.string.dialog_server_response__button_no);
+                    return ((JalteRelCreateFragment) target).getString(R.string.dialog_server_response__button_no);
                 }
                 break;
             }
@@ -186,7 +188,7 @@ public final class ServerErrorHandler extends ServerErrorMessageResolver {
             case 0: {
                 AsyncOperationException.ServerError error = errorInfo.serverError;
                 if (error != null && ListUtils.areEqual(error.referenceSoftwareGuid, "0E80338A-135F-4F89-B9AE-85B2EE582656") && errorInfo.serverError.referenceCode == 21) {
-                    return ((RequestFragment) target).getString(R.string.dialog_server_response__title);
+                    return ((JalteRelCreateFragment) target).getString(R.string.dialog_server_response__title);
                 }
                 break;
             }
@@ -289,7 +291,7 @@ public final class ServerErrorHandler extends ServerErrorMessageResolver {
             case 0: {
                 AsyncOperationException.ServerError error = errorInfo.serverError;
                 if (error != null && ListUtils.areEqual(error.referenceSoftwareGuid, "0E80338A-135F-4F89-B9AE-85B2EE582656") && errorInfo.serverError.referenceCode == 21) {
-                    return ((RequestFragment) target).getString(R.string.dialog_server_response__button_yes);
+                    return ((JalteRelCreateFragment) target).getString(R.string.dialog_server_response__button_yes);
                 }
                 break;
             }
@@ -393,9 +395,9 @@ public final class ServerErrorHandler extends ServerErrorMessageResolver {
             case 0: {
                 AsyncOperationException.ServerError error = errorInfo.serverError;
                 if (error != null && ListUtils.areEqual(error.referenceSoftwareGuid, "0E80338A-135F-4F89-B9AE-85B2EE582656") && errorInfo.serverError.referenceCode == 21) {
-                    // Kind 0 uses ExpandClickListener with selector 1. Kinds 3, 6 and 8 use
+                    // Kind 0 uses DialogClickListener with selector 1. Kinds 3, 6 and 8 use
                     // selectors 8, 18 and 23. Each value is tied to the screen of that kind.
-                    return new ExpandClickListener(1, this);
+                    return new DialogClickListener(1, this);
                 }
                 break;
             }
@@ -432,7 +434,7 @@ public final class ServerErrorHandler extends ServerErrorMessageResolver {
                 AsyncOperationException.ServerError error = errorInfo.serverError;
                 if (error != null && (ListUtils.areEqual(error.referenceSoftwareGuid, "66944D9C-31F4-4594-9407-4E1F64C079D9") || ListUtils.areEqual(errorInfo.serverError.referenceSoftwareGuid, "66944D9C-31F4-4594-9407-4E1F64C079D60"))
                         && errorInfo.serverError.referenceCode == 37) {
-                    return new ExpandClickListener(8, this);
+                    return new DialogClickListener(8, this);
                 }
                 break;
             }
@@ -468,7 +470,7 @@ public final class ServerErrorHandler extends ServerErrorMessageResolver {
                 AsyncOperationException.ServerError error = errorInfo.serverError;
                 if (error != null && (ListUtils.areEqual(error.referenceSoftwareGuid, "66944D9C-31F4-4594-9407-4E1F64C079D9") || ListUtils.areEqual(errorInfo.serverError.referenceSoftwareGuid, "66944D9C-31F4-4594-9407-4E1F64C079D60"))
                         && errorInfo.serverError.referenceCode == 28) {
-                    return new ExpandClickListener(18, this);
+                    return new DialogClickListener(18, this);
                 }
                 break;
             }
@@ -491,7 +493,7 @@ public final class ServerErrorHandler extends ServerErrorMessageResolver {
             case 8: {
                 AsyncOperationException.ServerError error = errorInfo.serverError;
                 if (error != null && ListUtils.areEqual(error.referenceSoftwareGuid, "0E80338A-135F-4F89-B9AE-85B2EE582656") && errorInfo.serverError.referenceCode == 32) {
-                    return new ExpandClickListener(23, this);
+                    return new DialogClickListener(23, this);
                 }
                 break;
             }

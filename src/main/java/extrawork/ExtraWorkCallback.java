@@ -9,7 +9,7 @@ import app.util.ActionCallback;
  */
 public final class ExtraWorkCallback implements ActionCallback {
 
-    // 0: open the reply screen; otherwise: reload the extra work detail
+    // 0: open the reply screen; otherwise: check the start date before deciding
     public final int kind;
 
     public final ExtraWorkDetailFragment fragment;
@@ -29,9 +29,8 @@ public final class ExtraWorkCallback implements ActionCallback {
                 ExtraWorkDetailFragment fragment = this.fragment;
                 ExtraWorkInfo extraWorkInfo = fragment.extraWorkInfo;
                 FragmentActivity activity = fragment.E();
-                // The activity is passed in two argument positions. The final 0 differs from the 1
-                // used by the dialog retry path.
-                new ExtraWorkLoadTask(extraWorkInfo, activity, activity, fragment.loadCallback, 0).start();
+                // Kind 0 checks that the start date is still open; kind 1 is the deny path.
+                new ExtraWorkRequestTask(extraWorkInfo, activity, activity, fragment.loadCallback, 0).start();
                 // The progress dialog is shown right after the load starts.
                 fragment.showProgressDialog();
                 break;

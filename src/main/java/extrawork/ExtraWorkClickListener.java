@@ -6,7 +6,7 @@ import com.jaltetec.didgah.common.ui.BaseActivity;
 
 import app.access.PersonnelCommand;
 import app.attachment.ListDialogFragment;
-import app.util.ActivityUtils;
+import util.ListUtils;
 
 /**
  * One click handler for three buttons, chosen by kind. Kinds 0 and 1 both run the apply access
@@ -29,22 +29,22 @@ public final class ExtraWorkClickListener implements View.OnClickListener {
             case 0:
                 // E() is null once the fragment is detached, and then the click is ignored.
                 if (this.fragment.E() != null) {
-                    ActivityUtils.hideKeyboard(this.fragment.E());
+                    ListUtils.hideKeyboard(this.fragment.E());
                     ((BaseActivity) this.fragment.E()).handleAccessResult(this.fragment.extraWorkManager.checkPersonnel510037Alt(this.fragment.appConfig), PersonnelCommand.ApplyExtraWorkRequest, new ExtraWorkCallback(this.fragment, 1));
                 }
                 break;
             case 1:
                 if (this.fragment.E() != null) {
-                    ActivityUtils.hideKeyboard(this.fragment.E());
+                    ListUtils.hideKeyboard(this.fragment.E());
                     ((BaseActivity) this.fragment.E()).handleAccessResult(this.fragment.extraWorkManager.checkPersonnel510037Alt(this.fragment.appConfig), PersonnelCommand.ApplyExtraWorkRequest, new ExtraWorkCallback(this.fragment, 0));
                 }
                 break;
             default:
                 ExtraWorkDetailFragment fragment = this.fragment;
                 // Copies the hot keys into an array; an empty list shows an empty dialog.
-                String[] items = fragment.hotKeys.toArray(new String[0]);
+                String[] items = (String[]) fragment.hotKeys.toArray(new String[0]);
                 if (fragment.E() != null) {
-                    ActivityUtils.hideKeyboard(fragment.E());
+                    ListUtils.hideKeyboard(fragment.E());
                     ListDialogFragment dialogFragment = new ListDialogFragment();
                     dialogFragment.setItems(items, fragment);
                     dialogFragment.showDividers = true;

@@ -71,7 +71,7 @@ import java.util.Locale;
 /**
  * Detail screen for one extra-work request: a two-page pager (details and history), a decide panel
  * for picking a next state with an optional comment, and a forward button. Chosen state, comment,
- * tab and forward mode are read from the host MainActivity's stateBundle, so the host must be a
+ * tab and forward mode are read from the host MainActivity's savedState, so the host must be a
  * MainActivity.
  */
 public class ExtraWorkDetailFragment extends BaseCartableFragment implements DialogInterface.OnClickListener {
@@ -168,7 +168,7 @@ public class ExtraWorkDetailFragment extends BaseCartableFragment implements Dia
             PersonnelConfiguration.initialize(0, E(), E().getApplication(), new ConfigurationFetchCallback(18, this), AppSettingsProvider.get(E().getApplication()));
             return;
         }
-        if (needsLoad || (E() != null && G0())) {
+        if (needsLoad || (E() != null && refreshHost())) {
             bindData();
         }
     }
@@ -202,7 +202,7 @@ public class ExtraWorkDetailFragment extends BaseCartableFragment implements Dia
 
     /**
      * Fills every view from extraWorkInfo. It does nothing until E() is non-null and data has
-     * arrived. It clears needsLoad at the end, so later loadData calls rebind only when G0()
+     * arrived. It clears needsLoad at the end, so later loadData calls rebind only when refreshHost()
      * returns true.
      */
     public final void bindData() {
@@ -211,7 +211,7 @@ public class ExtraWorkDetailFragment extends BaseCartableFragment implements Dia
         }
         // A forward mode kept in the host's state bundle hides the decide card before anything
         // else is bound.
-        boolean isForwardMode = ((MainActivity) E()).stateBundle.getBoolean("forward_mode", false);
+        boolean isForwardMode = ((MainActivity) E()).savedState.getBoolean("forward_mode", false);
         if (isForwardMode) {
             showForwardMode();
         }
@@ -221,7 +221,7 @@ public class ExtraWorkDetailFragment extends BaseCartableFragment implements Dia
         }
         if (E() != null) {
             descriptionTextView.setText(extraWorkInfo.comments);
-            descriptionTextView.restoreState(E() instanceof MainActivity ? ((MainActivity) E()).stateBundle : null);
+            descriptionTextView.restoreState(E() instanceof MainActivity ? ((MainActivity) E()).savedState : null);
         }
         if (E() != null) {
             typeTextView.setText(extraWorkInfo.durationType.getTitle(E()));
@@ -238,9 +238,9 @@ public class ExtraWorkDetailFragment extends BaseCartableFragment implements Dia
             // daily requests show days, hourly requests show hours and minutes
             String duration = "";
             final Context context = E();
-            final int minutes = extraWorkInfo.durationInMinutes;
+            final int minutes = extraWorkInfo.lengthMinutes;
             final ExtraWorkDurationType durationType = extraWorkInfo.durationType;
-            final int days = extraWorkInfo.durationInDays;
+            final int days = extraWorkInfo.lengthDays;
             // Any duration type other than DAILY or HOURLY leaves the duration text empty.
             if (context != null) {
                 if (durationType == ExtraWorkDurationType.DAILY) {
@@ -280,9 +280,9 @@ public class ExtraWorkDetailFragment extends BaseCartableFragment implements Dia
             // A date that fails to format is logged and leaves both date views as they were, so
             // the rest of the binding still runs.
             try {
-                requestDateTextView.setText(CalendarSystem.forType(calendarType).getDateTimeText(E(), extraWorkInfo.demandDate));
+                requestDateTextView.setText(CalendarSystem.forType(host).getDateTimeText(E(), extraWorkInfo.demandDate));
                 // The last argument is true only for daily requests, compared by value.
-                dateRangeTextView.setText(UiCompat.formatDateRange(E(), calendarType, extraWorkInfo.startDate, extraWorkInfo.endDate, extraWorkInfo.durationType.getValue() == ExtraWorkDurationType.DAILY.getValue()));
+                dateRangeTextView.setText(UiCompat.formatDateRange(E(), host, extraWorkInfo.startDate, extraWorkInfo.endDate, extraWorkInfo.durationType.getValue() == ExtraWorkDurationType.DAILY.getValue()));
             } catch (Exception e) {
                 AppLogger.getInstance().log("ExtraWorkDetailFragment", e);
             }
@@ -290,7 +290,7 @@ public class ExtraWorkDetailFragment extends BaseCartableFragment implements Dia
         // A null passedFlow leaves the adapter's previous history items in place.
         if (extraWorkInfo.passedFlow != null) {
             historyAdapter.items = extraWorkInfo.passedFlow;
-            historyAdapter.setFormatter(calendarType);
+            historyAdapter.setCalendarType(host);
         }
         if (extraWorkInfo.attachments != null && !extraWorkInfo.attachments.isEmpty()) {
             attachmentImageView.setVisibility(View.VISIBLE);
@@ -317,7 +317,7 @@ public class ExtraWorkDetailFragment extends BaseCartableFragment implements Dia
                         // Integer.MIN_VALUE means no state has been chosen yet. In that case
                         // approve is disabled and the placeholder text is shown. A stored value is
                         // used directly as an index into extraWorkStates.
-                        selectedStateIndex = ((MainActivity) E()).stateBundle.getInt("key_selected_extra_work_state", Integer.MIN_VALUE);
+                        selectedStateIndex = ((MainActivity) E()).savedState.getInt("key_selected_extra_work_state", Integer.MIN_VALUE);
                         if (selectedStateIndex == Integer.MIN_VALUE) {
                             decideTextView.setText(R.string.fragment_extra_work_detail__not_selected);
                             setDecideState(false);
@@ -361,7 +361,7 @@ public class ExtraWorkDetailFragment extends BaseCartableFragment implements Dia
     public final void navigateBack() {
         dismissProgressDialog();
         if (listener != null) {
-            ((MainActivity) listener).onRequestReplied();
+            ((MainActivity) listener).removeCartableItem();
         }
     }
 
@@ -380,7 +380,7 @@ public class ExtraWorkDetailFragment extends BaseCartableFragment implements Dia
                 if (extraWorkInfo.showCommentBox) {
                     commentImageView.setVisibility(View.VISIBLE);
                     commentEditText.setVisibility(View.VISIBLE);
-                    commentEditText.setText(((MainActivity) E()).stateBundle.getString("comment", ""));
+                    commentEditText.setText(((MainActivity) E()).savedState.getString("comment", ""));
                 } else {
                     commentImageView.setVisibility(View.GONE);
                     commentEditText.setVisibility(View.GONE);
@@ -429,7 +429,7 @@ public class ExtraWorkDetailFragment extends BaseCartableFragment implements Dia
     public final void openReplyActivity() {
         if (E() == null) return;
         Intent replyIntent = new Intent(E(), ExtraWorkReplyActivity.class);
-        final ReceiverGroup[] savedCards = ESSPreferenceUtils.getLastSelectedReceiverCards(E());
+        final ReceiverGroup[] savedCards = ESSPreferenceUtils.loadDecideExtraWorkReplyReceiverCards(E());
         // Saved receiver cards are reused only when at least one exists and the first has items.
         // Otherwise the selection starts empty.
         if (savedCards == null || savedCards.length == 0 || savedCards[0].items == null) {
@@ -440,13 +440,13 @@ public class ExtraWorkDetailFragment extends BaseCartableFragment implements Dia
         replyIntent.putExtra("key_state", 11);
         replyIntent.putExtra("key_extra_work_info", extraWorkInfo);
         // The request's value is the default; it is replaced below when a reply exists.
-        ExtraWorkReplyActivity.sharedContext = extraWorkInfo.saveReturnValue;
+        ExtraWorkReplyActivity._attachmentData = extraWorkInfo.saveReturnValue;
         // A change is reported only for non-adhoc requests where a comment was typed or
         // selectedStateIndex is not 0.
         replyIntent.putExtra("key_change", !extraWorkInfo.isAdhoc && (!commentEditText.getText().toString().isEmpty() || selectedStateIndex != 0));
         replyIntent.putExtra("key_selected_extra_work_receivers_card", (Serializable) selectedReceivers);
         if (reply != null) {
-            ExtraWorkReplyActivity.sharedContext = reply.saveReturnValue;
+            ExtraWorkReplyActivity._attachmentData = reply.SaveReturnValue;
             replyIntent.putExtra("key_extra_work_reply", reply);
             // With a reply, the guid comes from the chosen state. Without one, it is the request's
             // current state.
@@ -531,7 +531,7 @@ public class ExtraWorkDetailFragment extends BaseCartableFragment implements Dia
         viewPager = view.findViewById(R.id.fragment_extra_work_detail__view_pager);
         viewPager.setAdapter(detailPagerAdapter);
         // Reopens the last tab kept in the host's state bundle, defaulting to the first tab.
-        viewPager.setCurrentItem(((MainActivity) t0()).stateBundle.getInt("last_selected_tab_position", firstTabPosition));
+        viewPager.setCurrentItem(((MainActivity) t0()).savedState.getInt("last_selected_tab_position", firstTabPosition));
 
         final TabLayout tabLayout = view.findViewById(R.id.fragment_extra_work_detail__tab_layout);
         tabLayout.setupWithViewPager(viewPager);
@@ -561,7 +561,7 @@ public class ExtraWorkDetailFragment extends BaseCartableFragment implements Dia
         if (E() != null) {
             RecyclerView recyclerView = view2.findViewById(R.id.fragment_extra_work_detail__recycler_view_extra_work_history);
             recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
-            historyAdapter = new ItemRequestAdapter(calendarType);
+            historyAdapter = new ItemRequestAdapter(host);
             recyclerView.setAdapter(historyAdapter);
         }
 
@@ -581,7 +581,7 @@ public class ExtraWorkDetailFragment extends BaseCartableFragment implements Dia
             listener = (HostActivityInterface) E();
         }
 
-        reviewHelper.attach(E());
+        reviewHelper.refreshErrorDialog(E());
 
         // A hot-key dialog that survived recreation is found by its tag and rewired to this
         // fragment.

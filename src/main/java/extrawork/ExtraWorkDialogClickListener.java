@@ -10,11 +10,11 @@ import dialog.ServerErrorHandler;
 import com.jaltetec.didgah.ess.R;
 
 /**
- * Button handler for the server error dialog; kind picks retry or give up.
+ * Button handler for the server error dialog; kind picks deny or give up.
  */
 public final class ExtraWorkDialogClickListener implements DialogInterface.OnClickListener {
 
-    // 0: reload the extra work detail; otherwise: report failure and go back
+    // 0: deny the locked request and end its flow; otherwise: report failure and go back
     public final int kind;
 
     public final ServerErrorHandler holder;
@@ -35,9 +35,8 @@ public final class ExtraWorkDialogClickListener implements DialogInterface.OnCli
                 if (fragment.E() != null) {
                     ExtraWorkInfo extraWorkInfo = fragment.extraWorkInfo;
                     FragmentActivity activity = fragment.E();
-                    // The retry load passes 1 as its final argument, unlike the 0 used after a
-                    // successful apply.
-                    new ExtraWorkLoadTask(extraWorkInfo, activity, activity, fragment.loadCallback, 1).start();
+                    // Kind 1 denies the request whose date is locked; kind 0 is the date check.
+                    new ExtraWorkRequestTask(extraWorkInfo, activity, activity, fragment.loadCallback, 1).start();
                     fragment.showProgressDialog();
                 }
                 break;

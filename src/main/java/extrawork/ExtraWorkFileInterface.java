@@ -28,7 +28,7 @@ public final class ExtraWorkFileInterface extends DefaultDetailHost {
     public final void setPagerAdapter(ErrorInfo errorInfo) {
         ExtraWorkDetailFragment fragment = this.fragment;
         // The string names this call site for the error handler.
-        fragment.reviewHelper.handleException(fragment.E(), errorInfo, "ExtraWorkDetailFragment$FileInterface.onExceptionOccurred()");
+        fragment.reviewHelper.showError(fragment.E(), errorInfo, "ExtraWorkDetailFragment$FileInterface.onExceptionOccurred()");
     }
 
     @Override

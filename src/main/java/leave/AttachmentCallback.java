@@ -17,7 +17,6 @@ import app.network.handler.FileTokenType;
 import utils.SelectedFile;
 import app.welfare.inn.AttachmentTarget;
 import app.welfare.inn.BankReceiptEditFragment;
-import extraworkinfo.ExtraWorkComponent;
 import app.work.DranoBexListener;
 
 /**
@@ -150,7 +149,7 @@ public final class AttachmentCallback extends DranoBexListener
                 if (file != null) {
 
                     final ExtraWorkCreateFragment fragment = (ExtraWorkCreateFragment) owner;
-                    final ExtraWorkComponent config = fragment.extraWorkResult;
+                    final WorkflowConnectionListener config = fragment.extraWorkResult;
                     FileToken token;
                     // Same limit rule and FileToken cast as the mission case.
                     fragment.attachmentRecyclerView.addFile(

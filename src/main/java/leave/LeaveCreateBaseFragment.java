@@ -89,7 +89,7 @@ public abstract class LeaveCreateBaseFragment extends PermissionFragment {
     public int shiftCount;
     public WorkflowConnectionListener userCalendar;
     public List hotKeys;
-    public boolean isTimeValid, isDateValid, hasReceiverFilter;
+    public boolean isTimeValid, isDateValid, fileAdapterSet;
 
     public abstract void onShiftCountChanged(int count, boolean notifySource);
 

@@ -48,7 +48,7 @@ public final class ReceiverItemClickListener implements View.OnClickListener {
         if (fragment.E() != null) {
             // The index is stored before the dialog opens, so the edit result can be applied to
             // this group later.
-            fragment.editingIndex = holder.c();
+            fragment.editIndex = holder.c();
             AddRemoteWorkReceiverDialog frag =
                     AddRemoteWorkReceiverDialog.newInstance(
                             fragment.receiversFinal,

@@ -68,13 +68,12 @@ public final class RemoteWorkCallbacks extends y3_2 {
                     info.workflowInstanceNodeGuid = remoteWorkInfo.workflowInstanceNodeGuid;
                     info.personnelBaseId = remoteWorkInfo.personnelBaseId;
                     info.personnelFullName = remoteWorkInfo.personnelFullName;
-                    info.receivers = remoteWorkInfo.receivers;
                     info.remoteWorkTimes = remoteWorkInfo.remoteWorkTimes;
-                    info.comment = f.commentInput.getText().toString();
+                    info.comments = f.commentInput.getText().toString();
                     // selectedStateIndex must be a valid index into stateItems. x0 fills
                     // stateItems only with the selectable states, in their id order.
                     info.stateGuid = ((RemoteWorkState) f.stateItems.get(f.selectedStateIndex)).stateId;
-                    info.isCorrection = f.remoteWorkInfo.correction;
+                    info.isCorrection = f.remoteWorkInfo.isCorrection;
                     new RemoteWorkDecideTask(activity, activity, info, handler).start();
                 }
                 break;
@@ -189,13 +188,13 @@ public final class RemoteWorkCallbacks extends y3_2 {
                     c.fragment.itemsRecyclerView.setItems(null, true, false);
                     c.fragment.itemsRecyclerView.setRefreshing(false);
                 }
-                c.requestHelper.handleError(c.fragment.E(), errorInfo, "RemoteWorkCartableController.fillListItems()");
+                c.requestHelper.showError(c.fragment.E(), errorInfo, "RemoteWorkCartableController.fillListItems()");
                 break;
             }
             case 1: {
                 RemoteWorkCreateFragment f = (RemoteWorkCreateFragment) this.target;
                 f.dismissProgressDialog();
-                f.initHelper.handleError(f.E(), errorInfo, "RemoteWorkCreateFragmentRemoteWorkCallback.onExceptionOccurred()");
+                f.initHelper.showError(f.E(), errorInfo, "RemoteWorkCreateFragmentRemoteWorkCallback.onExceptionOccurred()");
                 break;
             }
             case 2: {
@@ -206,7 +205,7 @@ public final class RemoteWorkCallbacks extends y3_2 {
                     AppLogger.getInstance().logError("RemoteWorkDetailFragment$RemoteWorkCallback.onExceptionOccurred():" + requestCode, errorInfo);
                     f.bindRemoteWorkDetail();
                 } else {
-                    f.decideCallback.handleError(f.E(), errorInfo, "RemoteWorkDetailFragment$RemoteWorkCallback.onExceptionOccurred():" + requestCode);
+                    f.decideCallback.showError(f.E(), errorInfo, "RemoteWorkDetailFragment$RemoteWorkCallback.onExceptionOccurred():" + requestCode);
                 }
                 // The progress dialog is dismissed on both paths.
                 f.dismissProgressDialog();
@@ -221,7 +220,8 @@ public final class RemoteWorkCallbacks extends y3_2 {
                     } catch (Exception ignored) {
                     }
                 }
-                f.dialogHelper.handleError(f.E(), errorInfo, "RemoteWorkReplyFragment$RemoteWorkCallback.onExceptionOccurred():" + requestCode);
+                f.dialogHelper.showError(
+f.E(), errorInfo, "RemoteWorkReplyFragment$RemoteWorkCallback.onExceptionOccurred():" + requestCode);
                 break;
             }
         }

@@ -66,7 +66,7 @@ public final class RemoteWorkCartableController extends CartableController {
     @Override
     public final void onPageSelected(int i) {
         CartableFragment fragment = this.fragment;
-        ((CheckedListener) fragment.itemsRecyclerView.getItem(i)).checked = true;
+        ((AbstractRemoteWorkItem) fragment.itemsRecyclerView.getItem(i)).viewed = true;
         fragment.itemsRecyclerView.getAdapter().notifyItemChanged(i);
     }
 

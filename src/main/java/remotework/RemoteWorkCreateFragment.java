@@ -113,15 +113,15 @@ public class RemoteWorkCreateFragment
                 // requestCallback.
                 showProgressDialog();
                 FragmentActivity activity = getActivity();
-                new CreateRemoteWorkTask(work, activity, activity, requestCallback, 0).start();
+                new RemoteWorkRequestTask(work, activity, activity, requestCallback, 0).start();
             } else {
                 ListDialogFragment dialogFragment = new ListDialogFragment();
                 dialogFragment.message = getActivity().getResources()
                         .getString(R.string.fragment_remote_work_create__error_has_no_commute);
-                dialogFragment.dialogType = 0;
-                dialogFragment.positiveButtonText = getActivity().getResources()
+                dialogFragment.messageRes = 0;
+                dialogFragment.positiveText = getActivity().getResources()
                         .getString(R.string.fragment_remote_work_create__dialog_ok);
-                dialogFragment.positiveButtonListener = null;
+                dialogFragment.positiveListener = null;
                 dialogFragment.show(getActivity().getSupportFragmentManager(), null);
             }
         }
@@ -155,7 +155,8 @@ public class RemoteWorkCreateFragment
             getCommuteAdapter().pendingMillis = savedInstanceState.getLong(KEY_CURRENT_COMMUTE);
             getCommuteAdapter().selectedIndex = savedInstanceState.getInt(KEY_CURRENT_POSITION);
         }
-        initHelper.init(getActivity());
+        initHelper.refreshErrorDialog(getActivity());
+
         // A hot key dialog that survived recreation gets this fragment as its item listener again,
         // so picks still reach onClick.
         ListDialogFragment dialogFragment = (ListDialogFragment) requireActivity().getSupportFragmentManager()

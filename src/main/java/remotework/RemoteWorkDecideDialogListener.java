@@ -31,9 +31,8 @@ public final class RemoteWorkDecideDialogListener implements DialogInterface.OnC
                     RemoteWorkInfo remoteWorkInfo = fragment.remoteWorkInfo;
                     FragmentActivity activity = fragment.getActivity();
                     RemoteWorkCallbacks actionHandler = fragment.actionHandler;
-                    // Passes 1 as the last argument, while the access callback passes 0 for the
-                    // same task.
-                    new ApplyRemoteWorkTask(remoteWorkInfo, activity, activity, actionHandler, 1).start();
+                    // Kind 1 denies the request whose date is locked and ends its flow.
+                    new RemoteWorkConfirmTask(remoteWorkInfo, activity, activity, actionHandler, 1).start();
                     fragment.showProgressDialog();
                     return;
                 }

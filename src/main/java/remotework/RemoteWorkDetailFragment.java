@@ -104,7 +104,7 @@ public class RemoteWorkDetailFragment extends BaseCartableFragment {
      * chosen yet.
      */
     public int selectedStateIndex = 0;
-    public List<RemoteWorkReceiver> selectedReceivers = new ArrayList<>();
+    public List<ReceiverGroup> selectedReceivers = new ArrayList<>();
     public RemoteWorkReplyState remoteWorkReply;
     public List receivers;
     public final ServerErrorHandler decideCallback = new ServerErrorHandler(this, 9);
@@ -203,34 +203,34 @@ public class RemoteWorkDetailFragment extends BaseCartableFragment {
                 descriptionText.restoreState(instanceState);
             }
 
-            requestDateText.setText(CalendarSystem.forType(calendarType).getDateTimeText(getActivity(), remoteWorkInfo.demandDate));
+            requestDateText.setText(CalendarSystem.forType(super.host).getDateTimeText(getActivity(), remoteWorkInfo.demandDate));
 
             // title of the state that matches the request's current state
             String statusTitle = "";
             // If no state matches remoteWorkInfo.stateGuid, the status text stays empty.
             for (RemoteWorkState state : stateList) {
                 if (remoteWorkInfo.stateGuid.equals(state.stateId)) {
-                    statusTitle = state.statusTitle;
+                    statusTitle = state.stateCode;
                     break;
                 }
             }
             statusText.setText(statusTitle);
 
             timesRecycler.setLayoutManager(new LinearLayoutManager(timesRecycler.getContext()));
-            timesRecycler.setAdapter(new CommuteAdapter(getActivity(), null, remoteWorkInfo.remoteWorkTimes, calendarType, false));
+            timesRecycler.setAdapter(new CommuteAdapter(getActivity(), null, remoteWorkInfo.remoteWorkTimes, super.host, false));
             // When passedFlow is null, the history adapter keeps whatever items it already had.
             if (remoteWorkInfo.passedFlow != null) {
                 historyAdapter.items = remoteWorkInfo.passedFlow;
-                historyAdapter.setFormatter(calendarType);
+                historyAdapter.setCalendarType(super.host);
             }
 
             // The decision card stays only when access is granted and there is either a state to
             // pick or a forward-only request. Otherwise the card is hidden, the progress indicator
             // is stopped and the pager is shown.
             if (Configuration.AccessResult.hasAccess(accessControl.checkPersonnel610003Alt2(appConfig))) {
-                if (stateItems.size() > 0 || (remoteWorkInfo != null && remoteWorkInfo.isForwardOnly)) {
+                if (stateItems.size() > 0 || (remoteWorkInfo != null && remoteWorkInfo.showForwardCommand)) {
                     // Forward-only takes precedence, even when stateItems is not empty.
-                    if (remoteWorkInfo != null && remoteWorkInfo.isForwardOnly) {
+                    if (remoteWorkInfo != null && remoteWorkInfo.showForwardCommand) {
                         showForwardButton();
                     } else {
                         approveButton.setOnClickListener(new RemoteWorkClickListener(this, 0));
@@ -272,7 +272,7 @@ public class RemoteWorkDetailFragment extends BaseCartableFragment {
 
         // The host is notified even when binding threw an AppException.
         if (host != null) {
-            ((MainActivity) host).onDetailBound();
+            ((MainActivity) this.host).onDetailLoaded();
         }
     }
 
@@ -289,7 +289,7 @@ public class RemoteWorkDetailFragment extends BaseCartableFragment {
     public final void returnToMain() {
         dismissProgressDialog();
         if (host != null) {
-            ((MainActivity) host).onDecisionDone();
+            ((MainActivity) this.host).removeCartableItem();
         }
     }
 
@@ -304,7 +304,7 @@ public class RemoteWorkDetailFragment extends BaseCartableFragment {
         }
         if (enabled) {
             if (remoteWorkInfo != null) {
-                if (remoteWorkInfo.canComment) {
+                if (remoteWorkInfo.showCommentBox) {
                     commentIcon.setVisibility(View.VISIBLE);
                     commentInput.setVisibility(View.VISIBLE);
                     commentInput.setText(((MainActivity) getActivity()).savedState.getString("comment", ""));
@@ -316,7 +316,7 @@ public class RemoteWorkDetailFragment extends BaseCartableFragment {
                 if (getActivity() != null) {
                     // The hot-key button needs both comment permission and a non-empty receivers
                     // list.
-                    if (remoteWorkInfo.canComment && !ListUtils.isEmpty(receivers)) {
+                    if (remoteWorkInfo.showCommentBox && !ListUtils.isEmpty(receivers)) {
                         addHotKeyButton.setVisibility(View.VISIBLE);
                         addHotKeyButton.setOnClickListener(new RemoteWorkClickListener(this, 3));
                     } else {
@@ -359,12 +359,12 @@ public class RemoteWorkDetailFragment extends BaseCartableFragment {
 
         Intent intent = new Intent(getActivity(), RemoteWorkReplyActivity.class);
 
-        RemoteWorkReceiver[] cardReceivers = ESSPreferenceUtils.loadDecideRemoteWorkReplyReceiverCards(getActivity());
+        ReceiverGroup[] cardReceivers = ESSPreferenceUtils.loadDecideRemoteWorkReplyReceiverCards(getActivity());
 
         // Stored receiver cards count as none when the array is null or empty, or its first entry
         // has a null id. Arrays.asList returns a fixed-size list, so adding to selectedReceivers
         // would throw.
-        selectedReceivers = cardReceivers == null || cardReceivers.length == 0 || cardReceivers[0].id == null
+        selectedReceivers = cardReceivers == null || cardReceivers.length == 0 || cardReceivers[0].receivers == null
                 ? new ArrayList<>()
                 : Arrays.asList(cardReceivers);
 
@@ -394,12 +394,12 @@ public class RemoteWorkDetailFragment extends BaseCartableFragment {
         if (requestCode == 6 && resultCode == -1) {
             // Becomes null when the result carries no extras, and that null is stored as well.
             selectedReceivers = data != null && data.getExtras() != null
-                    ? (ArrayList<RemoteWorkReceiver>) data.getExtras().getSerializable("key_selected_remote_work_receivers_card")
+                    ? (ArrayList<ReceiverGroup>) data.getExtras().getSerializable("key_selected_remote_work_receivers_card")
                     : null;
 
             if (getActivity() != null) {
                 new SettingsStore("client_config", 10)
-                        .put(getActivity(), "key_last_selected_decide_remote_work_reply_receiver_cards", selectedReceivers);
+                        .putObject(getActivity(), "key_last_selected_decide_remote_work_reply_receiver_cards", selectedReceivers);
             }
 
             // With a host activity the host finishes the decision flow; otherwise this screen
@@ -478,7 +478,7 @@ public class RemoteWorkDetailFragment extends BaseCartableFragment {
         if (getActivity() != null) {
             RecyclerView historyRecycler = historyTabView.findViewById(R.id.fragment_remote_work_detail__recycler_view_remote_work_history);
             historyRecycler.setLayoutManager(new LinearLayoutManager(historyRecycler.getContext()));
-            this.historyAdapter = new ItemRequestAdapter(calendarType);
+            this.historyAdapter = new ItemRequestAdapter(super.host);
             historyRecycler.setAdapter(historyAdapter);
         }
 
@@ -499,6 +499,7 @@ public class RemoteWorkDetailFragment extends BaseCartableFragment {
             host = (HostActivityInterface) getActivity();
         }
 
-        decideCallback.attach(getActivity());
+        decideCallback.refreshErrorDialog(getActivity());
+
     }
 }

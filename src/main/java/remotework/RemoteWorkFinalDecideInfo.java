@@ -5,6 +5,7 @@ import com.jaltetec.didgah.ess.remotework.model.RemoteWorkFinalDecideModel;
 import util.ListUtils;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Decision data for one request. toRequestModel copies each field unchanged, nulls included, and
@@ -16,7 +17,7 @@ public final class RemoteWorkFinalDecideInfo {
     public String personnelBaseId;
     public String personnelFullName;
     public String stateGuid;
-    public ArrayList receivers;
+    public List receivers;
     public boolean isCorrection;
     public String comments;
     public ArrayList remoteWorkTimes;

@@ -10,6 +10,7 @@ import com.jaltetec.didgah.ess.R;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 
 import app.attachment.ListDialogFragment;
 import app.dialog.DialogClickListener;
@@ -63,7 +64,7 @@ public final class RemoteWorkReceiverClickListener implements View.OnClickListen
                     return;
                 }
                 if (host.getActivity() == null) {
-                    host.dialog7.dismiss();
+                    host.alertDialog.dismiss();
 
                     // The group goes to the target under "key_added_receivers" with result code -1
                     // (RESULT_OK), so ReceiverGroup must fit a putExtra overload.
@@ -78,7 +79,7 @@ public final class RemoteWorkReceiverClickListener implements View.OnClickListen
                 ArrayList<RemoteWorkReceiver> selectedReceivers = host.selectedReceivers;
                 if (selectedReceivers != null && !selectedReceivers.isEmpty()) {
                     ArrayList<RemoteWorkReceiver> repetitiveReceivers = new ArrayList<>();
-                    for (RemoteWorkReceiver it : group.receivers) {
+                    for (RemoteWorkReceiver it : (List<RemoteWorkReceiver>) group.receivers) {
                         // A type 2 receiver counts as repeated when one with the same staffId and
                         // type is already held. It is added once for each such match.
                         if (it.receiverType == 2) {
@@ -137,7 +138,7 @@ public final class RemoteWorkReceiverClickListener implements View.OnClickListen
                     }
                 }
                 // No conflicts were found, so the dialog closes and the group is delivered.
-                host.dialog7.dismiss();
+                host.alertDialog.dismiss();
                 if (host.O(true) != null) {
                     Intent intent = new Intent().putExtra("key_added_receivers", group);
                     host.O(true).onActivityResult(host.getTargetRequestCode(), -1, intent);
@@ -149,7 +150,7 @@ public final class RemoteWorkReceiverClickListener implements View.OnClickListen
                 // The same array feeds both the item list and the listener, so the picked indices
                 // match the keys.
                 int len = host.hotKeys.size();
-                String[] keysArr = host.hotKeys.toArray(new String[len]);
+                String[] keysArr = (String[]) host.hotKeys.toArray(new String[len]);
                 if (host.getActivity() != null) {
                     // The keyboard is hidden before the picker opens, and the picker can be
                     // dismissed by touching outside it.

@@ -73,7 +73,7 @@ public class RemoteWorkReplyFragment extends BaseLifecycleFragment {
     public final RemoteWorkCallbacks callback = new RemoteWorkCallbacks(3, this);
     public List allowedReceivers;
     public int replyFlags;
-    public RemoteWorkRequest workflowHolder;
+    public RemoteWorkRequestData workflowHolder;
     public ArrayList originalReceivers;
     public RemoteWorkInfo requestInfo;
     public int requestType;
@@ -86,7 +86,7 @@ public class RemoteWorkReplyFragment extends BaseLifecycleFragment {
         StringBuilder builder = new StringBuilder();
         for (RemoteWorkReceiver receiver : (List<RemoteWorkReceiver>) list) {
             int type = receiver.receiverType;
-            String name = receiver.displayName;
+            String name = receiver.staffTitle;
             if (type == receiverType) {
                 if (builder.length() != 0) {
                     name = androidx.datastore.preferences.protobuf.f_2.o("\n", name);
@@ -174,7 +174,7 @@ public class RemoteWorkReplyFragment extends BaseLifecycleFragment {
                     info.remoteWorkTimes = requestInfo.remoteWorkTimes;
                     // requestTypeTag is sent as the state guid of the decision.
                     info.stateGuid = requestTypeTag;
-                    info.isCorrection = requestInfo.correction;
+                    info.isCorrection = requestInfo.isCorrection;
                     new RemoteWorkDecideTask(info, E(), E(), callback).start();
                 } else if (requestType == 10) {
                     List<RemoteWorkReceiver> requestReceivers = new ArrayList<>();
@@ -191,7 +191,7 @@ public class RemoteWorkReplyFragment extends BaseLifecycleFragment {
                 // ignored.
                 if (E() != null) {
                     progressDialog = new ProgressDialogFragment();
-                    progressDialog.setTitle(E().getString(R.string.progress_dialog_title));
+                    progressDialog.setMessage(E().getString(R.string.progress_dialog_title));
                     try {
                         progressDialog.J0(E().getSupportFragmentManager(), "progress_bar_dialog_tag");
                     } catch (Exception ignored) {

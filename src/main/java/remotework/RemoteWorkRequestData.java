@@ -16,7 +16,7 @@ public final class RemoteWorkRequestData implements Serializable
 	public String workflowInstanceNodeGuid;
 	public String comments;
 	public String stateGuid;
-	public ArrayList receivers;
+	public List receivers;
 	public List times;
 
 	public final RemoteWorkRequestInfoModel toRequestInfo()

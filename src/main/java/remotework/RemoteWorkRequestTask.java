@@ -7,7 +7,6 @@ import androidx.datastore.preferences.protobuf.f_2;
 import com.jaltetec.didgah.common.version.ServiceUrls;
 import com.jaltetec.didgah.ess.remotework.model.RemoteWorkReplyModel;
 import com.google.android.gms.internal.measurement.y3_2;
-import config.AppConfig;
 import error.ErrorInfo;
 import app.network.handler.CookieHttpClient;
 import app.network.handler.NetworkHandler;
@@ -42,7 +41,6 @@ public final class RemoteWorkRequestTask extends NetworkHandler
 		{
 			default:
 			{
-				int mode = AppConfig.mode;
 				// The endpoint is timeKeeperUrl followed by the path, so timeKeeperUrl must not
 				// end with a slash.
 				String url = f_2.r(new StringBuilder(), ServiceUrls.timeKeeperUrl, "/RemoteWork/RemoteWork/Save");
@@ -51,14 +49,12 @@ public final class RemoteWorkRequestTask extends NetworkHandler
 			}
 			case 1:
 			{
-				int mode = AppConfig.mode;
 				String resumeUrl = f_2.r(new StringBuilder(), ServiceUrls.timeKeeperUrl, "/RemoteWork/RemoteWork/ResumeRequest");
 				CookieHttpClient.getInstanceForContext(context).postJson(resumeUrl, requestData.toRequestInfo(), RemoteWorkReplyModel.class, this, this);
 				break;
 			}
 			case 0:
 			{
-				int mode = AppConfig.mode;
 				String validateUrl = f_2.r(new StringBuilder(), ServiceUrls.timeKeeperUrl, "/RemoteWork/RemoteWork/ValidateRequest");
 				CookieHttpClient.getInstanceForContext(context).post(validateUrl, requestData.toRequestInfo(), this, this);
 				break;

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.util.ActionCallback;
 
 /**
- * Runs once access has been granted. Case 0 starts ApplyRemoteWorkTask with 0 as its last argument
+ * Runs once access has been granted. Case 0 starts RemoteWorkConfirmTask with 0, the date check,
  * and shows progress. Any other case opens the reply screen.
  */
 public final class RemoteWorkResultCallback implements ActionCallback {
@@ -26,7 +26,7 @@ public final class RemoteWorkResultCallback implements ActionCallback {
                 RemoteWorkInfo remoteWorkInfo = fragment.remoteWorkInfo;
                 FragmentActivity activity = fragment.getActivity();
                 RemoteWorkCallbacks actionHandler = fragment.actionHandler;
-                new ApplyRemoteWorkTask(remoteWorkInfo, activity, activity, actionHandler, 0).start();
+                new RemoteWorkConfirmTask(remoteWorkInfo, activity, activity, actionHandler, 0).start();
                 fragment.showProgressDialog();
                 return;
             default:

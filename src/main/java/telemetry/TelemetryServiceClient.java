@@ -10,31 +10,30 @@ import com.google.android.gms.common.internal.ClientSettings;
 
 import com.google.android.gms.common.Feature;
 
-import app.workflow.ConnectionListener;
-
-import features.TelemetryFeatures;
-
-import serviceclient.BaseServiceClient;
-import serviceclient.TelemetryOptions;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
+import com.google.android.gms.common.internal.GmsClient;
+import com.google.android.gms.common.internal.TelemetryLoggingOptions;
+import com.google.android.gms.internal.base.zad;
 
 /**
  * Binds to the client telemetry service through its binder descriptor and start action.
  */
-public final class TelemetryServiceClient extends BaseServiceClient {
+public final class TelemetryServiceClient extends GmsClient {
 
-    public TelemetryServiceClient(Context context, Looper looper, ClientSettings commonSettings, TelemetryOptions options, ConnectionListener connectedListener, ConnectionListener connectionFailedListener) {
+    public TelemetryServiceClient(Context context, Looper looper, ClientSettings commonSettings, TelemetryLoggingOptions options, ConnectionCallbacks connectedListener, OnConnectionFailedListener connectionFailedListener) {
         super(context, looper, 270, commonSettings, connectedListener, connectionFailedListener);
         this.options = options;
     }
 
     @Override
-    public final int getMinimumServiceVersion() {
+    public final int getMinApkVersion() {
         return 203400000;
     }
 
     @Override
     public final Feature[] getApiFeatures() {
-        return TelemetryFeatures.ALL;
+        return zad.zab;
     }
 
     @Override
@@ -58,19 +57,13 @@ public final class TelemetryServiceClient extends BaseServiceClient {
     }
 
     @Override
-    public final Bundle getServiceRequestExtras() {
-        // The "api" entry is added only for a non-null apiName, so the bundle may be empty.
-        TelemetryOptions o = this.options;
-        Bundle bundle = new Bundle();
-        String apiName = o.apiName;
-        if (apiName != null) {
-            bundle.putString("api", apiName);
-        }
-        return bundle;
+    public final Bundle getGetServiceRequestExtraArgs() {
+        // The "api" entry is added only for a non-null api name, so the bundle may be empty.
+        return this.options.zaa();
     }
 
     @Override
-    public final boolean isSupported() {
+    public final boolean getUseDynamicLookup() {
         return true;
     }
 
@@ -82,6 +75,6 @@ public final class TelemetryServiceClient extends BaseServiceClient {
     /**
      * Set once in the constructor and read when the request extras are built.
      */
-    public final TelemetryOptions options;
+    public final TelemetryLoggingOptions options;
 
 }

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.jaltetec.didgah.ess.R;
 
-import data.TimeRecordData;
+import app.timerecord.TimeRecordData;
 import app.network.handler.ProgressMode;
 import app.dranobex.ApiCallback;
 
@@ -94,8 +94,8 @@ public final class SubmitClickListener implements View.OnClickListener
                 TimeRecordData timeRecordData = new TimeRecordData();
                 timeRecordData.latitude = latitude;
                 timeRecordData.longitude = longitude;
-                timeRecordData.wifiMacAddress = mac;
-                timeRecordData.accuracy = accuracy;
+                timeRecordData.wifiSsid = mac;
+                timeRecordData.accuracyDistance = accuracy;
 
                 // Failures reach timeRecorderCallback, which restarts location updates so the user
                 // can retry.

@@ -10,8 +10,6 @@ import android.location.LocationManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Looper;
-import android.os.Parcel;
-import android.os.RemoteException;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,31 +19,25 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 import com.jaltetec.didgah.ess.R;
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.internal.measurement.x_2;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 
 import app.attachment.ListDialogFragment;
 import app.attachment.PermissionFragment;
-import compat.LocationServiceHelper;
-import app.core.TaggedHolder;
 import app.ess.error.ServerErrorMessageResolver;
 import location.AppLogger;
 import androidx.core.content.PermissionChecker;
-import maps.RemoteMapDelegate;
-import maps.RemoteUiSettings;
-import playservices.PlayServicesAvailability;
-import playservices.PlayServicesConstants;
-import settings.MapUiSettings;
 import app.timekeeper.TimeKeeperController;
 
 /*
     fragment for recording time of the user
 * */
-public class TimeRecordCreateFragment extends PermissionFragment
+public class TimeRecordCreateFragment extends PermissionFragment implements OnMapReadyCallback
 {
     /**
      * Shared by all error reports from submission.
@@ -65,7 +57,7 @@ public class TimeRecordCreateFragment extends PermissionFragment
 
     public LocationUpdates locationUpdates;
     public TimeKeeperController locationHelper;
-    public TaggedHolder googleMap;
+    public GoogleMap googleMap;
 
     /**
      * Latest non-null fix. It stays null until the first update, and submission rejects null.
@@ -81,7 +73,7 @@ public class TimeRecordCreateFragment extends PermissionFragment
     {
         if (context != null)
         {
-            int resultCode = PlayServicesAvailability.instance.checkAvailability(context, PlayServicesConstants.VERSION_CODE);
+            int resultCode = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context, GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE);
 
             switch (resultCode)
             {
@@ -94,7 +86,7 @@ public class TimeRecordCreateFragment extends PermissionFragment
                 case ConnectionResult.SERVICE_INVALID:
                     if (showDialog)
                     {
-                        Dialog errorDialog = PlayServicesAvailability.instance.getErrorDialog(context, resultCode, 0, null);
+                        Dialog errorDialog = GoogleApiAvailability.getInstance().getErrorDialog(context, resultCode, 0, null);
                         if (errorDialog != null)
                             errorDialog.show();
                     }
@@ -264,18 +256,18 @@ public class TimeRecordCreateFragment extends PermissionFragment
             // The dialog may not exist yet, so non-cancelability is set only when it does.
             if (dialog != null)
                 dialog.setCancelable(false);
-            dialogFragment.titleResId = R.string.fragment_time_record_create__dialog_gps_permission_title;
+            dialogFragment.titleRes = R.string.fragment_time_record_create__dialog_gps_permission_title;
             dialogFragment.title = null;
-            dialogFragment.messageResId = R.string.fragment_time_record_create__dialog_gps_permission_message;
+            dialogFragment.messageRes = R.string.fragment_time_record_create__dialog_gps_permission_message;
             dialogFragment.message = null;
 
             String positiveText = this.N(R.string.fragment_time_record_create__dialog_gps_permission_button_positive);
-            dialogFragment.positiveButtonText = positiveText;
-            dialogFragment.positiveButtonListener = new GpsDialogClickListener(this, 0);
+            dialogFragment.positiveText = positiveText;
+            dialogFragment.positiveListener = new GpsDialogClickListener(this, 0);
 
             String negativeText = this.N(R.string.fragment_time_record_create__dialog_gps_permission_button_negative);
-            dialogFragment.negativeButtonText = negativeText;
-            dialogFragment.negativeButtonListener = new GpsDialogClickListener(this, 1);
+            dialogFragment.negativeText = negativeText;
+            dialogFragment.negativeListener = new GpsDialogClickListener(this, 1);
 
             // show dialog
             dialogFragment.J0(this.E().getSupportFragmentManager(), "gps_permission_dialog_tag");
@@ -294,7 +286,7 @@ public class TimeRecordCreateFragment extends PermissionFragment
             LocationManager locationManager = (LocationManager) this.E().getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
-                return LocationServiceHelper.isLocationEnabled(locationManager);
+                return locationManager.isLocationEnabled();
 
             return locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER) || locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
         }
@@ -302,7 +294,15 @@ public class TimeRecordCreateFragment extends PermissionFragment
         return false;
     }
 
-    public void initMap(TaggedHolder googleMap)
+    /** The map fragment hands its map here; the map is configured before location starts. */
+    @Override
+    public void onMapReady(GoogleMap googleMap)
+    {
+        this.initMap(googleMap);
+    }
+
+    @SuppressWarnings("MissingPermission")
+    public void initMap(GoogleMap googleMap)
     {
         if (this.E() == null)
             return;
@@ -313,71 +313,12 @@ public class TimeRecordCreateFragment extends PermissionFragment
 
         this.googleMap = googleMap;
 
-        // configure the map and its ui settings through their remote delegates
-        try
-        {
-            // Every remote call here rethrows RemoteException wrapped, the same way
-            // TimeRecorderCallback does.
-            x_2 delegate = (RemoteMapDelegate) googleMap.delegate;
-            Parcel parcel = delegate.K();
-            parcel.writeInt(1);
-            delegate.L(parcel, 16);
-        }
-        catch (RemoteException e)
-        {
-            throw new RuntimeRemoteException(e);
-        }
-
-        try
-        {
-            x_2 delegate = (RemoteMapDelegate) this.googleMap.delegate;
-            Parcel parcel = delegate.K();
-            parcel.writeInt(1);
-            delegate.L(parcel, 22);
-        }
-        catch (RemoteException e)
-        {
-            throw new RuntimeRemoteException(e);
-        }
-
-        MapUiSettings uiSettings = this.googleMap.getUiSettings();
-        try
-        {
-            x_2 delegate = (RemoteUiSettings) uiSettings.delegate;
-            Parcel parcel = delegate.K();
-            parcel.writeInt(0);
-            delegate.L(parcel, 3);
-        }
-        catch (RemoteException e)
-        {
-            throw new RuntimeRemoteException(e);
-        }
-
-        MapUiSettings uiSettings1 = this.googleMap.getUiSettings();
-        try
-        {
-            x_2 delegate = (RemoteUiSettings) uiSettings1.delegate;
-            Parcel parcel = delegate.K();
-            parcel.writeInt(0);
-            delegate.L(parcel, 4);
-        }
-        catch (RemoteException e)
-        {
-            throw new RuntimeRemoteException(e);
-        }
-
-        MapUiSettings uiSettings2 = this.googleMap.getUiSettings();
-        try
-        {
-            x_2 delegate = (RemoteUiSettings) uiSettings2.delegate;
-            Parcel parcel = delegate.K();
-            parcel.writeInt(0);
-            delegate.L(parcel, 5);
-        }
-        catch (RemoteException e)
-        {
-            throw new RuntimeRemoteException(e);
-        }
+        // a normal map with the own-location layer; the user cannot pan, zoom or recentre it
+        this.googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
+        this.googleMap.setMyLocationEnabled(true);
+        this.googleMap.getUiSettings().setMyLocationButtonEnabled(false);
+        this.googleMap.getUiSettings().setScrollGesturesEnabled(false);
+        this.googleMap.getUiSettings().setZoomGesturesEnabled(false);
 
         // Location starts only after the map is stored and configured, so the first fix can move
         // the camera.

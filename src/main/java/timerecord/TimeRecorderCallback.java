@@ -1,25 +1,15 @@
 package timerecord;
 
 import android.location.Location;
-import android.os.Parcel;
-import android.os.RemoteException;
 import android.view.View;
 
-import com.google.android.gms.maps.model.RuntimeRemoteException;
-
 import com.jaltetec.didgah.ess.R;
-import com.google.android.gms.internal.measurement.x_2;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.LatLng;
 
 import error.ErrorInfo;
 import app.error.ErrorListener;
-import camera.InnRequestView;
-import validation.Checks;
-import app.core.TaggedHolder;
-import ipc.MapParcelUtils;
-import maps.RemoteMapDelegate;
-import remote.CameraUpdateStub;
-import remote.RemoteObject;
 import util.ListUtils;
 
 /**
@@ -70,42 +60,9 @@ public final class TimeRecorderCallback implements ErrorListener
         {
             LatLng latLng = new LatLng(fragment.lastLocation.getLatitude(), fragment.lastLocation.getLongitude());
 
-            // build a camera update for the location with zoom level 18
-            RemoteObject update;
-            try
-            {
-                x_2 factory = InnRequestView.delegate;
-                // Fails before any parcel is built if the factory delegate was never set.
-                Checks.checkNotNull(factory, "CameraUpdateFactory is not initialized");
-                Parcel parcel = factory.K();
-                MapParcelUtils.writeParcelable(parcel, latLng);
-                parcel.writeFloat(18.0f);
-                Parcel reply = factory.d(parcel, 9);
-                update = CameraUpdateStub.asInterface(reply.readStrongBinder());
-                // The reply is recycled only after the binder has been read from it.
-                reply.recycle();
-                Checks.checkNotNull(update);
-            }
-            catch (RemoteException e)
-            {
-                // RemoteException is wrapped and thrown rather than swallowed, so a failed camera
-                // update surfaces here.
-                throw new RuntimeRemoteException(e);
-            }
-
-            // move the map camera with the update
-            TaggedHolder googleMap = fragment.googleMap;
-            try
-            {
-                x_2 delegate = (RemoteMapDelegate) googleMap.delegate;
-                Parcel parcel = delegate.K();
-                MapParcelUtils.writeStrongInterface(parcel, update);
-                delegate.L(parcel, 5);
-            }
-            catch (RemoteException e)
-            {
-                throw new RuntimeRemoteException(e);
-            }
+            // move the map camera to the location with zoom level 18
+            CameraUpdate update = CameraUpdateFactory.newLatLngZoom(latLng, 18.0f);
+            fragment.googleMap.animateCamera(update);
         }
     }
 

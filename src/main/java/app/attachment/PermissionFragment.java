@@ -175,6 +175,7 @@ public abstract class PermissionFragment extends BaseLifecycleFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         if (this instanceof TimeRecordCreateFragment) {
             FragmentActivity activity = E();
             if (activity == null) return;

@@ -316,9 +316,9 @@ public final class ComponentCallback implements ActionCallback, b0_2, w0_2, Inpu
                     } else {
                         // Progress is shown before the task starts.
                         leaveFragment.showProgress();
-                        LeaveDetail leaveDetail = leaveFragment.leaveDetail;
+                        LeaveDetail leaveDetail = leaveFragment.leave;
                         FragmentActivity activity = leaveFragment.E();
-                        LeaveCallback callback = leaveFragment.leaveCallback;
+                        LeaveCallback callback = leaveFragment.resultCallback;
                         new ItemRequestTask(leaveDetail, activity, activity, callback, 9).start();
                     }
                     return;

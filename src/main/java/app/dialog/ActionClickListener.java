@@ -97,7 +97,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
                     ListDialogFragment listDialogFragment = new ListDialogFragment();
                     listDialogFragment.setItems(tmp, new DialogItemClickListener(0, fh, tmp));
-                    listDialogFragment.cancelable = true;
+                    listDialogFragment.showDividers = true;
                     listDialogFragment.cancelableOnTouchOutside = true;
                     listDialogFragment.J0(fh.E().getSupportFragmentManager(), "tag_dialog_select_hot_key");
 

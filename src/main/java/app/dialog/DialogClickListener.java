@@ -108,7 +108,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
                     FragmentActivity activity = jalteRelCreateController.E();
 
-                    new JalteRelRequestTask(request, activity, activity, jalteRelCreateController.requestCallback, 1).execute();
+                    new JalteRelTask(request, activity, activity, jalteRelCreateController.requestCallback, 1).start();
 
                     jalteRelCreateController.showProgressDialog();
 

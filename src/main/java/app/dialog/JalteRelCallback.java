@@ -13,7 +13,7 @@ import app.jalterel.FinalDecideParams;
 import app.jalterel.JalteRelReplyData;
 import app.jalterel.JalteRelReplyFragment;
 import app.jalterel.ReceiverGroup;
-import app.jalterel.cartable.JalteRelController;
+import jalterel.JalteRelController;
 import app.melrono.JalteRelStateStore;
 import logging.AppLogger;
 import cartable.CartableFragment;
@@ -88,11 +88,11 @@ public final class JalteRelCallback extends g_2 {
                     // A completed reply ends the flow here. Otherwise the reply screen is opened
                     // with request code 2 and the current receiver choice.
                     if (reply.completed) {
-                        self.K0(true);
+                        self.saveSelection(true);
 
                         Toast.makeText(self.getActivity(), R.string.fragment_forgotten_log_create__operation_successful, Toast.LENGTH_SHORT).show();
 
-                        self.H0();
+                        self.dismissProgressDialog();
 
                         self.getActivity().finish();
                     } else {
@@ -113,7 +113,7 @@ public final class JalteRelCallback extends g_2 {
                             self.startActivityForResult(intent, 2);
                         }
 
-                        self.H0();
+                        self.dismissProgressDialog();
                     }
                 }
 
@@ -158,7 +158,7 @@ public final class JalteRelCallback extends g_2 {
             case 0: {
                 JalteRelCreateFragment self = (JalteRelCreateFragment) this.owner;
                 self.allStates = states;
-                self.onStatesLoaded();
+                self.loadData();
                 break;
             }
 
@@ -257,14 +257,14 @@ public final class JalteRelCallback extends g_2 {
                     } else if (self.jalteRelReply.showForwardCommand) {
                         // An empty page title is skipped and the stateManager is not called.
                         if (!TextUtils.isEmpty(self.jalteRelReply.pageTitle)) {
-                            self.stateManager.setTitle(UiCompat.format(self.getActivity(), self.jalteRelReply.pageTitle));
+                            self.stateManager.setTitle(UiCompat.getJalteRelTitle(self.getActivity(), self.jalteRelReply.pageTitle));
                         }
 
-                        self.showForwardCommand();
-                        self.hideProgress();
+                        self.showForwardButton();
+                        self.dismissProgressDialog();
                     } else {
-                        self.hideProgress();
-                        self.showDecideForm();
+                        self.dismissProgressDialog();
+                        self.openReplyScreen();
                     }
                 }
                 break;
@@ -316,9 +316,9 @@ public final class JalteRelCallback extends g_2 {
             case 1: {
                 JalteRelReplyFragment self = (JalteRelReplyFragment) this.owner;
                 self.allReceivers = receivers;
-                // receivers are stored first, then populateReceivers runs before updateViews.
-                self.populateReceivers();
-                self.updateViews();
+                // receivers are stored first, then applyReceiverFilter runs before showReceiverList.
+                self.applyReceiverFilter();
+                self.showReceiverList();
                 break;
             }
         }
@@ -347,13 +347,13 @@ public final class JalteRelCallback extends g_2 {
                 self.jalteRelData = data;
                 if (self.getActivity() != null) {
                     // A null result, or one with no entries, shows an error and goes back instead
-                    // of loading states. entries must be non-null whenever data is.
-                    if (self.jalteRelData != null && !self.jalteRelData.entries.isEmpty()) {
+                    // of loading states. encSelectableStateGuids must be non-null whenever data is.
+                    if (self.jalteRelData != null && !self.jalteRelData.encSelectableStateGuids.isEmpty()) {
                         JalteRelStateStore.loadStates(1, self.getActivity(), self.requestCallback);
                     } else {
                         Toast.makeText(self.getActivity(), R.string.error_loading, Toast.LENGTH_LONG).show();
 
-                        self.H0();
+                        self.dismissProgressDialog();
                         self.getActivity().onBackPressed();
                     }
                 }
@@ -386,7 +386,7 @@ public final class JalteRelCallback extends g_2 {
         switch (type) {
             case 0: {
                 JalteRelCreateFragment self = (JalteRelCreateFragment) this.owner;
-                self.H0();
+                self.dismissProgressDialog();
                 self.stateHelper.showError(self.getActivity(), err, "JalteRelCreateFragment$JalteRelCallback.onExceptionOccurred()");
                 break;
             }
@@ -418,7 +418,7 @@ public final class JalteRelCallback extends g_2 {
                     self.loadCallback.showError(self.getActivity(), err, "JalteRelDetailFragment$JalteRelCallback.onExceptionOccurred():" + operationId);
                 }
 
-                self.hideProgress();
+                self.dismissProgressDialog();
 
                 break;
             }

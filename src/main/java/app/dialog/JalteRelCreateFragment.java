@@ -112,8 +112,8 @@ public class JalteRelCreateFragment extends BaseLifecycleFragment implements Dat
             this.recyclerView = contentView.findViewById(R.id.fragment_forgotten_log_create__recycler_view_date_time);
             // Two columns only on a tablet in landscape, otherwise one.
             this.recyclerView.setLayoutManager(new GridLayoutManager(this.getActivity(), this.getResources().getBoolean(R.bool.device_is_tablet) && this.getResources().getBoolean(R.bool.app_is_landscape) ? 2 : 1));
-            this.recyclerView.setAdapter(new CommuteLogAdapter(getActivity(), this, new ArrayList<>(), this.n0, true));
-            this.addCommuteButton.setOnClickListener(new JalteRelClickListener(this, 0));
+            this.recyclerView.setAdapter(new CommuteLogAdapter(getActivity(), this, new ArrayList<>(), this.host, true));
+            this.addCommuteButton.setOnClickListener(new ActionClickListener(this, 0));
             this.setupCommentView();
         }
 
@@ -124,10 +124,10 @@ public class JalteRelCreateFragment extends BaseLifecycleFragment implements Dat
             adapter.items = (List) savedInstanceState.getSerializable(KEY_COMMUTE_ADAPTER_DATA_SET);
             adapter.notifyDataSetChanged();
             getCommuteAdapter().pendingMillis = savedInstanceState.getLong(KEY_CURRENT_COMMUTE);
-            getCommuteAdapter().selectedPosition = savedInstanceState.getInt(KEY_CURRENT_POSITION);
+            getCommuteAdapter().selectedIndex = savedInstanceState.getInt(KEY_CURRENT_POSITION);
         }
 
-        stateHelper.start(this.getActivity());
+        stateHelper.refreshErrorDialog(this.getActivity());
     }
 
     @Override
@@ -152,18 +152,18 @@ public class JalteRelCreateFragment extends BaseLifecycleFragment implements Dat
         // item does anything.
         if (item.getItemId() == R.id.menu_fragment_forgotten_log_create__item_send_request) {
             if (this.getActivity() != null) {
-                request.comment = editTextComment.getStringText();
-                // commuteList is set only when there is at least one commute. An empty list shows
+                request.comments = editTextComment.getStringText();
+                // jalteRelTimes is set only when there is at least one commute. An empty list shows
                 // a dialog and returns without sending.
                 if (getCommuteAdapter() != null && getCommuteAdapter().items.size() > 0) {
-                    request.commuteList = getCommuteAdapter().items;
+                    request.jalteRelTimes = getCommuteAdapter().items;
                 }
                 if (getCommuteAdapter().items.size() == 0) {
                     ListDialogFragment f = new ListDialogFragment();
                     f.message = this.getActivity().getResources().getString(R.string.fragment_forgotten_log_create__error_has_no_commute);
-                    f.type = 0;
+                    f.positiveTextRes = 0;
                     f.positiveText = this.getActivity().getResources().getString(R.string.fragment_forgotten_log_create__dialog_ok);
-                    f.listener = null;
+                    f.positiveListener = null;
                     f.show(this.getActivity().getSupportFragmentManager(), null);
                     return true;
                 }
@@ -196,7 +196,7 @@ public class JalteRelCreateFragment extends BaseLifecycleFragment implements Dat
         // A non-zero pendingMillis marks a commute whose date is chosen but whose time is not yet
         // set.
         outState.putLong(KEY_CURRENT_COMMUTE, getCommuteAdapter().pendingMillis);
-        outState.putInt(KEY_CURRENT_POSITION, getCommuteAdapter().selectedPosition);
+        outState.putInt(KEY_CURRENT_POSITION, getCommuteAdapter().selectedIndex);
     }
 
     /* Data */
@@ -241,9 +241,9 @@ public class JalteRelCreateFragment extends BaseLifecycleFragment implements Dat
         // Any failure here, such as an empty selectedStates, is only logged. The content stays
         // hidden and dataPending stays true.
         try {
-            request.encFormGuid = jalteRelData.encFormGuid;
-            request.encProcessGuid = jalteRelData.encProcessGuid;
-            request.encWorkflowGuid = jalteRelData.encWorkflowGuid;
+            request.encWorkflowInstanceGuid = jalteRelData.encWorkflowInstanceGuid;
+            request.encWorkflowInstanceNodeGuid = jalteRelData.encWorkflowInstanceNodeGuid;
+            request.isAdhoc = jalteRelData.isAdhoc;
             // The saved state is restored only on the first load. Later reloads keep the state the
             // user picked.
             if (!loaded) {
@@ -251,7 +251,7 @@ public class JalteRelCreateFragment extends BaseLifecycleFragment implements Dat
             }
             request.encStateGuid = selectedStates.get(selectedPosition).stateId;
             textViewState.setText(selectedStates.get(selectedPosition).stateDescription);
-            textViewState.setOnClickListener(new JalteRelClickListener(this, 1));
+            textViewState.setOnClickListener(new ActionClickListener(this, 1));
             setupCommentView();
             updateAddButtonVisibility();
 
@@ -276,10 +276,10 @@ public class JalteRelCreateFragment extends BaseLifecycleFragment implements Dat
         }
 
         JalteRelStateStore stateSaveParams = selectedStates.get(selectedPosition);
-        new SettingsStore("client_config", 10).save(this.getActivity(), "key_last_selected_forgotten_log_state", stateSaveParams);
+        new SettingsStore("client_config", 10).putObject(this.getActivity(), "key_last_selected_forgotten_log_state", stateSaveParams);
 
         // the stored receivers are cleared when only the state is saved
-        new SettingsStore("client_config", 10).save(this.getActivity(), "key_last_selected_request_forgotten_log_reply_receiver_cards", onlyState ? null : selectedReceivers);
+        new SettingsStore("client_config", 10).putObject(this.getActivity(), "key_last_selected_request_forgotten_log_reply_receiver_cards", onlyState ? null : selectedReceivers);
     }
 
     public final void dismissProgressDialog() {
@@ -300,7 +300,7 @@ public class JalteRelCreateFragment extends BaseLifecycleFragment implements Dat
         }
 
         progressDialog = new ProgressDialogFragment();
-        progressDialog.setTitle(this.getActivity().getString(R.string.progress_dialog_title));
+        progressDialog.setMessage(this.getActivity().getString(R.string.progress_dialog_title));
         try {
             // show() can throw after the activity's state is saved. In that case the dialog is
             // skipped.
@@ -358,7 +358,7 @@ public class JalteRelCreateFragment extends BaseLifecycleFragment implements Dat
         }
 
         imageButtonAddComment.setVisibility(View.VISIBLE);
-        imageButtonAddComment.setOnClickListener(new JalteRelClickListener(this, 2));
+        imageButtonAddComment.setOnClickListener(new ActionClickListener(this, 2));
     }
 
     @Override
@@ -369,7 +369,7 @@ public class JalteRelCreateFragment extends BaseLifecycleFragment implements Dat
         // A pendingMillis of 0 means an existing row at selectedPosition is being edited. Any
         // other value means a new commute whose date was just picked.
         if (pendingMillis == 0L) {
-            initialTime = (Long) adapter.items.get(adapter.selectedPosition);
+            initialTime = (Long) adapter.items.get(adapter.selectedIndex);
         } else {
             Calendar pendingCal = Calendar.getInstance();
             pendingCal.setTimeInMillis(pendingMillis);
@@ -397,7 +397,7 @@ public class JalteRelCreateFragment extends BaseLifecycleFragment implements Dat
             }
             // Resetting to 0 ends the add flow, so the next picker result counts as an edit again.
             adapter.pendingMillis = 0L;
-            JalteRelCreateFragment fragment = adapter.fragment;
+            JalteRelCreateFragment fragment = adapter.callback;
             if (fragment != null) {
                 fragment.updateAddButtonVisibility();
             }
@@ -410,7 +410,7 @@ public class JalteRelCreateFragment extends BaseLifecycleFragment implements Dat
         CommuteLogAdapter adapter = getCommuteAdapter();
         long pendingMillis = adapter.pendingMillis;
         // For an edit the base is the selected row's time. For an add it is the pending value.
-        long initialTime = pendingMillis == 0L ? ((Long) adapter.items.get(adapter.selectedPosition)).longValue() : pendingMillis;
+        long initialTime = pendingMillis == 0L ? ((Long) adapter.items.get(adapter.selectedIndex)).longValue() : pendingMillis;
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(initialTime);
         // Only the date changes and the time of day is kept. monthOfYear is zero-based, as

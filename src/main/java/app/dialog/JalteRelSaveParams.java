@@ -10,7 +10,7 @@ public final class JalteRelSaveParams {
 
     public String encWorkflowInstanceGuid;
     public String encWorkflowInstanceNodeGuid;
-    public List encSelectableStateGuids;
+    public List<String> encSelectableStateGuids;
     public String pageTitle;
     public boolean isAdhoc;
 

@@ -37,7 +37,7 @@ public final class JalteRelTask extends NetworkHandler {
     }
 
     @Override
-    public final void onResponse(Object result) {
+    public final void onResult(Object result) {
         switch (taskType) {
             case 0:
                 result = (String) result;

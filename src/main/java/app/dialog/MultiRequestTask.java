@@ -12,12 +12,12 @@ import app.changeshift.IncorrectPatternState;
 import app.changeshift.ChangeShiftRequestViewModel;
 import app.compat2.PersonnelSearchThreshold;
 import app.decree.DecreePresenter;
-import app.editor.EditorContent;
-import app.editor.EditorContentHolder;
-import app.editor.EditorContentLoader;
+import editor.EditorContent;
+import editor.EditorContentHolder;
+import editor.EditorContentLoader;
 import error.ErrorInfo;
 import app.error.ErrorListener;
-import app.initiation.InitiationRequestInfo;
+import app.leave2.WorkflowConnectionListener;
 import app.logging.AppLogger;
 import callback.InnRequestView;
 import app.model.SettingsStore;
@@ -160,15 +160,15 @@ public final class MultiRequestTask extends NetworkHandler {
             case 5: {
                 MissionInitiationRequestInfoModel b = (MissionInitiationRequestInfoModel) data;
                 InnRequestView missionCallback = (InnRequestView) callback;
-                InitiationRequestInfo initiationRequestInfo = new InitiationRequestInfo();
-                initiationRequestInfo.encWorkflowInstanceGuid = b.encWorkflowInstanceGuid;
-                initiationRequestInfo.encWorkflowInstanceNodeGuid = b.encWorkflowInstanceNodeGuid;
-                initiationRequestInfo.encSelectableStateGuids = b.encSelectableStateGuids;
+                WorkflowConnectionListener initiationRequestInfo = new WorkflowConnectionListener();
+                initiationRequestInfo.workflowInstanceGuid = b.encWorkflowInstanceGuid;
+                initiationRequestInfo.workflowInstanceNodeGuid = b.encWorkflowInstanceNodeGuid;
+                initiationRequestInfo.selectableStateGuids = b.encSelectableStateGuids;
                 initiationRequestInfo.pageTitle = b.PageTitle;
-                initiationRequestInfo.isAdhoc = b.IsAdhoc;
+                initiationRequestInfo.adhoc = b.IsAdhoc;
                 // The file token is attached only when a token model is present; otherwise the
                 // field keeps its default.
-                FileTokenModel fileTokenModel = app.network.handler.FileToken;
+                FileTokenModel fileTokenModel = b.FileToken;
                 if (fileTokenModel != null)
                     initiationRequestInfo.fileToken = new FileToken(fileTokenModel);
                 missionCallback.onInitiationRequestInfoLoaded(initiationRequestInfo);
@@ -383,7 +383,7 @@ public final class MultiRequestTask extends NetworkHandler {
                 String htmlUrl = androidx.datastore.preferences.protobuf.f_2.s(new StringBuilder(),
                         ServiceUrls.commonUrl, "/File/SmartFile/GetSmartHtmlContent?encFileID=", photoFileId);
                 // The payload holds the file id here, so the handler's own context is used.
-                CookieHttpClient.getInstanceForContext((Context) baseContext).get(htmlUrl, String.class, this, this);
+                CookieHttpClient.getInstanceForContext((Context) q).get(htmlUrl, String.class, this, this);
                 break;
             }
             case 5: {

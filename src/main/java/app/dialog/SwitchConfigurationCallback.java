@@ -162,13 +162,13 @@ public final class SwitchConfigurationCallback extends ConfigurationCallbackWrap
             case 0: {
                 JalteRelCreateFragment self = (JalteRelCreateFragment) this.owner;
                 // data must be a PersonnelConfiguration or the cast throws. A null configuration
-                // keeps the previous hotKeys, but the follow-up request below still starts.
+                // keeps the previous commentHotKeys, but the follow-up request below still starts.
                 if (data != null) {
-                    self.hotKeys = ((PersonnelConfiguration) data).getHotKeys();
+                    self.commentHotKeys = ((PersonnelConfiguration) data).getHotKeys();
                 }
 
                 if (self.getActivity() != null) {
-                    new MultiRequestTask(self.getActivity(), self.getActivity(), self.requestCallback, 0).execute();
+                    new MultiRequestTask(self.getActivity(), self.getActivity(), self.requestCallback, 0).start();
                 }
                 break;
             }

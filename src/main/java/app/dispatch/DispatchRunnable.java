@@ -124,12 +124,12 @@ public final class DispatchRunnable implements Runnable {
                     JalteRelDetailFragment fragment = (JalteRelDetailFragment) target;
                     // With E() returning null the run does nothing.
                     if (fragment.E() != null) {
-                        ViewGroup.LayoutParams layoutParams = fragment.container.getLayoutParams();
+                        ViewGroup.LayoutParams layoutParams = fragment.detailCard.getLayoutParams();
                         // Setting the same params again asks the container for a fresh layout
                         // before the content is revealed.
-                        fragment.container.setLayoutParams(layoutParams);
-                        fragment.loadingIndicator.hide();
-                        fragment.contentLayout.setVisibility(0);
+                        fragment.detailCard.setLayoutParams(layoutParams);
+                        fragment.progressBar.hide();
+                        fragment.viewPager.setVisibility(0);
                     }
                     return;
                 }
@@ -175,11 +175,11 @@ public final class DispatchRunnable implements Runnable {
             case 16:
                 {
                     LeaveCreateBaseFragment fragment = (LeaveCreateBaseFragment) target;
-                    fragment.attachmentsView.setVisibility(0);
+                    fragment.attachmentRecyclerView.setVisibility(0);
                     // Same once-only adapter guard as the other attachment branches, with the flag
                     // kept on the fragment.
                     if (!fragment.fileAdapterSet) {
-                        fragment.attachmentsView.setFileAdapter(fragment.S0(), fragment.attachments);
+                        fragment.attachmentRecyclerView.setFileAdapter(fragment.createDataSource(), fragment.attachmentUris);
                         fragment.fileAdapterSet = true;
                     }
                     return;

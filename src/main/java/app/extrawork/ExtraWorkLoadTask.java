@@ -63,7 +63,7 @@ public final class ExtraWorkLoadTask extends NetworkHandler {
                 // Stores the raw models under the same key that
                 // ExtraWorkStateCache.loadExtraWorkStates reads. A later call can then skip the
                 // network.
-                new SettingsStore(null, 10).save(this.context, extraWorkStates, model);
+                new SettingsStore(null, 10).putObject(this.context, extraWorkStates, model);
 
                 this.listener.onExtraWorkStatesLoaded(cache);
                 return;

@@ -18,7 +18,7 @@ import app.ui.DetailOpenListener;
 
 import cartable.CartableController;
 import cartable.CartableFragment;
-import cartable.CartableItem;
+import cartable.FolderKey;
 
 import leave.FolderItemsRequest;
 
@@ -42,7 +42,7 @@ public final class ExtraWorkListDelegate extends CartableController {
     }
 
     @Override
-    public final void attach(CartableItem page, int item, h4_2 callback) {
+    public final void attach(FolderKey page, int item, h4_2 callback) {
         // A detached fragment has no activity to build the request from, so nothing is stored or
         // loaded.
         if (fragment.getActivity() == null) return;
@@ -60,7 +60,7 @@ public final class ExtraWorkListDelegate extends CartableController {
                 activity,
                 new ExtraWorkTaskCallback(0, this),
                 refreshCount,
-                4).execute();
+                4).start();
     }
 
     @Override

@@ -20,8 +20,9 @@ public final class ExtraWorkPendingItem
     }
 
     @Override
-    public final int compareTo(final SortableItem item)
+    public final int compareTo(final Object obj)
     {
+        final SortableItem item = (SortableItem) obj;
         // Arguments are reversed, so larger timestamps sort first; date items use the same key and
         // interleave by time.
         if (item instanceof ExtraWorkPendingItem)

@@ -20,8 +20,9 @@ public final class ExtraWorkSentItem
     }
 
     @Override
-    public final int compareTo(final SortableItem item)
+    public final int compareTo(final Object obj)
     {
+        final SortableItem item = (SortableItem) obj;
         // Reversed arguments sort newer timestamps first; date items share the key and interleave.
         if (item instanceof ExtraWorkSentItem)
             return Long.compare(((ExtraWorkSentItem) item).timestamp, timestamp);

@@ -9,7 +9,7 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentActivity;
 
 import app.cache.extrawork.ExtraWorkCreateFragment;
-import app.cache.extrawork.ExtraWorkSaveTask;
+import app.cache.extrawork.ExtraWorkSubmitTask;
 import app.extrawork.ExtraWorkStateCache;
 import app.extrawork3.ExtraWorkFinalDecideParams;
 import app.extrawork3.ExtraWorkReplyFragment;
@@ -65,7 +65,7 @@ public final class ExtraWorkTaskCallback
         {
             case 0:
                 final ExtraWorkListDelegate cartableController = (ExtraWorkListDelegate) owner;
-                final CartableFragment cartableFragment = cartableController.cartableFragment;
+                final CartableFragment cartableFragment = cartableController.fragment;
                 // The loading row is removed on every failure, paged or not.
                 cartableFragment.itemsRecyclerView.hideLoadingItem();
 
@@ -77,8 +77,8 @@ public final class ExtraWorkTaskCallback
                     cartableFragment.itemsRecyclerView.setRefreshing(false);
                 }
 
-                cartableController.errorHandler
-                    .handleError(cartableFragment.E(), error, "ExtraWorkCartableController.fillListItems()");
+                cartableController.errorResolver
+                    .showError(cartableFragment.E(), error, "ExtraWorkCartableController.fillListItems()");
                 break;
 
             case 1:
@@ -86,7 +86,7 @@ public final class ExtraWorkTaskCallback
                 extraWorkCreateFragment.dismissLoading();
 
                 extraWorkCreateFragment.selectionHelper
-                    .handleError(extraWorkCreateFragment.E(), error, "ExtraWorkCreateFragment$ExtraWorkLogCallback.onExceptionOccurred()");
+                    .showError(extraWorkCreateFragment.E(), error, "ExtraWorkCreateFragment$ExtraWorkLogCallback.onExceptionOccurred()");
                 break;
 
             case 2:
@@ -101,8 +101,8 @@ public final class ExtraWorkTaskCallback
                 catch (final Exception ignored)
                 {
                 }
-                ews1.errorHandler
-                    .handleError(ews1.E(), error, "ExtraWorkReplyFragment$ExtraWorkCallback.onExceptionOccurred()");
+                ews1.errorMessageResolver
+                    .showError(ews1.E(), error, "ExtraWorkReplyFragment$ExtraWorkCallback.onExceptionOccurred()");
                 break;
 
             default:
@@ -119,7 +119,7 @@ public final class ExtraWorkTaskCallback
                 else
                 {
                     ewd.reviewHelper
-                        .handleError(ewd.E(), error, "ExtraWorkDetailFragment$ExtraWorkCallback.onExceptionOccurred():" + requestCode);
+                        .showError(ewd.E(), error, "ExtraWorkDetailFragment$ExtraWorkCallback.onExceptionOccurred():" + requestCode);
                 }
                 ewd.dismissProgressDialog();
                 break;
@@ -139,22 +139,21 @@ public final class ExtraWorkTaskCallback
                     final FragmentActivity activity = ewd.E();
                     final ExtraWorkFinalDecideParams params = new ExtraWorkFinalDecideParams();
                     final ExtraWorkInfo info = ewd.extraWorkInfo;
-                    params.requestGuid = info.requestGuid;
-                    params.workflowNodeGuid = info.workflowNodeGuid;
-                    params.personnelGuid = info.personnelGuid;
-                    params.fromDate = info.fromDate;
-                    params.toDate = info.toDate;
+                    params.extraWorkGuid = info.extraWorkGuid;
+                    params.workflowInstanceNodeGuid = info.workflowNodeGuid;
+                    params.personnelBaseId = info.personnelBaseId;
+                    params.personnelFullName = info.personnelFullName;
+                    params.startDate = info.startDate;
                     // The comment is read from the edit text at confirm time, not when the state
                     // was chosen.
-                    params.comment = ewd.commentEditText.getText().toString();
+                    params.comments = ewd.commentEditText.getText().toString();
                     // selectedStateIndex is set by the state picker and must still index
                     // extraWorkStates here.
                     params.stateGuid = ((ExtraWorkStateCache) ewd.extraWorkStates.get(ewd.selectedStateIndex)).guid;
-                    params.fromTime = info.fromTime;
-                    params.toTime = info.toTime;
-                    params.description = info.description;
-                    params.requestTypeGuid = info.requestTypeGuid;
-                    params.extraWorkTypeGuid = info.extraWorkTypeGuid;
+                    params.isCorrection = info.isCorrection;
+                    params.durationType = info.durationType;
+                    params.isAdhoc = info.isAdhoc;
+                    params.saveReturnValue = info.saveReturnValue;
                     // The result comes back through ewd.loadCallback.
                     new ExtraWorkRequestTask(activity, activity, params, ewd.loadCallback).start();
                 }
@@ -201,9 +200,9 @@ public final class ExtraWorkTaskCallback
                     // A completed reply saves selections, shows a short toast (0 is
                     // Toast.LENGTH_SHORT) and closes the activity. Otherwise the reply screen
                     // opens with request code 5.
-                    if (reply.completed)
+                    if (reply.Completed)
                     {
-                        ce.saveSelections(true);
+                        ce.reset(true);
                         Toast.makeText(ce.E(), R.string.fragment_extra_work_create__operation_successful, 0).show();
                         ce.dismissLoading();
                         ce.E().finish();
@@ -223,7 +222,7 @@ public final class ExtraWorkTaskCallback
                             intent.putExtra("key_extra_work_reply", reply);
                             // The save return value goes through a static field, not the intent,
                             // and must be set before the activity starts.
-                            ExtraWorkReplyActivity.sharedContext = reply.saveReturnValue;
+                            ExtraWorkReplyActivity._attachmentData = reply.SaveReturnValue;
                             // Both list kinds assigned above are Serializable, so this cast holds.
                             intent.putExtra("key_selected_extra_work_receivers_card", (Serializable) ce.selectedReceivers);
                             ce.F0(intent, 5);
@@ -248,7 +247,7 @@ public final class ExtraWorkTaskCallback
                     // States load only when the workflow result has items. Otherwise a long toast
                     // (1 is Toast.LENGTH_LONG) shows, loading is dismissed and the screen goes
                     // back.
-                    if (ce.extraWorkResult != null && !ListUtils.isEmpty((List) ce.extraWorkResult.items))
+                    if (ce.extraWorkResult != null && !ListUtils.isEmpty((List) ce.extraWorkResult.selectableStateGuids))
                     {
                         ExtraWorkStateCache.loadExtraWorkStates(ce.E(), ce.hotKeyListener);
                     }
@@ -326,16 +325,16 @@ public final class ExtraWorkTaskCallback
                     // Three outcomes: completed ends the flow and goes back; a forward command
                     // switches to forward mode with an optional title; anything else opens the
                     // reply screen.
-                    if (reply.completed)
+                    if (reply.Completed)
                     {
                         Toast.makeText(ewd.E(), R.string.fragment_extra_work_detail__successful_final_decide, Toast.LENGTH_SHORT)
                             .show();
                         ewd.navigateBack();
                     }
-                    else if (reply.showForwardCommand)
+                    else if (reply.ShowForwardCommand)
                     {
-                        if (!TextUtils.isEmpty(reply.pageTitle))
-                            ewd.presenter.setTitle(UiCompat.toDisplayText(ewd.E(), ewd.reply.pageTitle));
+                        if (!TextUtils.isEmpty(reply.PageTitle))
+                            ewd.presenter.setTitle(UiCompat.getExtraWorkTitle(ewd.E(), ewd.reply.PageTitle));
                         ewd.showForwardMode();
                         ewd.dismissProgressDialog();
                     }
@@ -386,7 +385,7 @@ public final class ExtraWorkTaskCallback
         {
             case 1:
                 final ExtraWorkCreateFragment ce = (ExtraWorkCreateFragment) owner;
-                ce.allWorkStates = extraWorkStates;
+                ce.selectableWorkStates = extraWorkStates;
                 ce.initializeViews();
                 break;
 
@@ -436,14 +435,14 @@ public final class ExtraWorkTaskCallback
                     // code 0. Otherwise attachments upload first, using the workflow file token or
                     // null when there is none.
                     if (ce.attachmentRecyclerView.getFileAdapter() == null || ce.attachmentRecyclerView.getFileAdapter().b() <= 0)
-                        new ExtraWorkSaveTask(ce.workModel, ce.t0(), ce.t0(), ce.hotKeyListener, 0).execute();
+                        new ExtraWorkSubmitTask(ce.workModel, ce.t0(), ce.t0(), ce.hotKeyListener, 0).start();
                     else
                     {
                         final WorkflowConnectionListener workflowResult = ce.extraWorkResult;
                         FileToken fileToken;
                         String token;
                         if (workflowResult != null && (fileToken = (FileToken) workflowResult.fileToken) != null)
-                            token = fileToken.getValue();
+                            token = fileToken.getAttachmentToken();
                         else
                             token = null;
                         AttachmentUploadable.startUpload(3, ce.E(), new FragmentResultCallback(5, this), ce.attachmentRecyclerView.getFileAdapter().files, token);

@@ -29,7 +29,7 @@ import app.extrawork.ExtraWorkDurationType;
 import app.extrawork2.ExtraWorkTaskCallback;
 
 import app.cache.extrawork.ExtraWorkModel;
-import app.cache.extrawork.ExtraWorkModelRequestTask;
+import app.cache.extrawork.ExtraWorkSubmitTask;
 
 import extrawork.ExtraWorkInfo;
 
@@ -327,7 +327,7 @@ public class ExtraWorkReplyFragment extends BaseLifecycleFragment {
                 extraWorkModel.receivers = arrayList2;
                 this.replyRequest.recordGuid = this.replyState.RecordGuid;
                 this.replyRequest.saveReturnValue = this.attachmentData;
-                new ExtraWorkModelRequestTask(this.replyRequest, E(), E(), extraWorkTaskCallback, 2).execute();
+                new ExtraWorkSubmitTask(this.replyRequest, E(), E(), extraWorkTaskCallback, 2).start();
             }
             if (E() != null) {
                 ProgressDialogFragment progressDialogFragment = new ProgressDialogFragment();

@@ -79,7 +79,7 @@ public final class ExtraWorkRequestTask extends NetworkHandler
             case 0:
             {
                 final String message = (String) result;
-                callback.onFinalDecideSaved();
+                callback.onForwardSent();
                 break;
             }
 

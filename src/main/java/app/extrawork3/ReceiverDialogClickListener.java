@@ -79,7 +79,7 @@ public final class ReceiverDialogClickListener implements View.OnClickListener
                         // validate
                         final List<ExtraWorkReceiverToken> repetitiveReceivers = new ArrayList<>();
 
-                        for (final ExtraWorkReceiverToken buildingReceiver : addedReceivers.items)
+                        for (final ExtraWorkReceiverToken buildingReceiver : (List<ExtraWorkReceiverToken>) addedReceivers.items)
                         {
                             // Type 2 (cc) is checked per staff member, and type 1 (to) may exist
                             // only once overall. Type 4 is not checked.
@@ -109,11 +109,11 @@ public final class ReceiverDialogClickListener implements View.OnClickListener
                                         {
                                             ListDialogFragment dialogFragment = new ListDialogFragment();
 
-                                            dialogFragment.dialogMessage = dialog.N(R.string.dialog_fragment_add_extra_work_receiver__dialog_multiple_to_receivers_message);
-                                            dialogFragment.iconResId = 0;
+                                            dialogFragment.message = dialog.N(R.string.dialog_fragment_add_extra_work_receiver__dialog_multiple_to_receivers_message);
+                                            dialogFragment.messageRes = 0;
 
-                                            dialogFragment.negativeButtonText = dialog.N(R.string.dialog_fragment_add_extra_work_receiver__dialog_multiple_to_receivers_button_negative);
-                                            dialogFragment.negativeButtonListener = new DialogClickListener(2, dialog);
+                                            dialogFragment.negativeText = dialog.N(R.string.dialog_fragment_add_extra_work_receiver__dialog_multiple_to_receivers_button_negative);
+                                            dialogFragment.negativeListener = new DialogClickListener(2, dialog);
                                             dialogFragment.J0(dialog.E().getSupportFragmentManager(), AddExtraWorkReceiverDialog.TO_RECEIVER_REPETITIVE_DIALOG_TAG);
                                             return;
                                         }
@@ -141,8 +141,8 @@ public final class ReceiverDialogClickListener implements View.OnClickListener
                             dialogMessage.append(repetitiveTitlesBuilder.toString());
                             ListDialogFragment dialogFragment = new ListDialogFragment();
 
-                            dialogFragment.dialogMessage = dialogMessage.toString();
-                            dialogFragment.iconResId = 0;
+                            dialogFragment.message = dialogMessage.toString();
+                            dialogFragment.messageRes = 0;
                             final String positiveButton;
                             // When every added receiver is a duplicate, nothing would remain to
                             // add, so the positive button text stays null.
@@ -154,11 +154,11 @@ public final class ReceiverDialogClickListener implements View.OnClickListener
                             {
                                 positiveButton = null;
                             }
-                            dialogFragment.positiveButtonText = positiveButton;
+                            dialogFragment.positiveText = positiveButton;
                             // The listener gets the full group, the duplicates and code 5.
-                            dialogFragment.positiveButtonListener = new ResultClickListener(dialog, addedReceivers, repetitiveReceivers, 5);
-                            dialogFragment.negativeButtonText = dialog.N(R.string.dialog_fragment_add_extra_work_receiver__dialog_repetitive_receivers_button_negative);
-                            dialogFragment.negativeButtonListener = null;
+                            dialogFragment.positiveListener = new ResultClickListener(dialog, addedReceivers, repetitiveReceivers, 5);
+                            dialogFragment.negativeText = dialog.N(R.string.dialog_fragment_add_extra_work_receiver__dialog_repetitive_receivers_button_negative);
+                            dialogFragment.negativeListener = null;
                             dialogFragment.J0(dialog.E().getSupportFragmentManager(), AddExtraWorkReceiverDialog.TO_RECEIVER_REPETITIVE_DIALOG_TAG);
                             return;
                         }

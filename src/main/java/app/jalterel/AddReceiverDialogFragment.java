@@ -70,7 +70,7 @@ public class AddReceiverDialogFragment extends app.attachment.ListDialogFragment
 
     public ReceiverGroup editingReceiver;
 
-    public AlertDialog dialog2;
+    public AlertDialog alertDialog;
 
     /**
      * These keys must match the ones read in a0. editingReceiver is stored only when non-null, so
@@ -124,13 +124,13 @@ public class AddReceiverDialogFragment extends app.attachment.ListDialogFragment
         builder.setView(rootView);
 
         AlertDialog dialog = builder.create();
-        this.dialog2 = dialog;
+        this.alertDialog = dialog;
         dialog.setOnShowListener(new DialogShowListener(this, 0));
 
         // Without E(), the dialog is returned with its fields, visibility and listeners not yet
         // set up.
         if (E() == null) {
-            return this.dialog2;
+            return this.alertDialog;
         }
 
         this.commentEdit.setVisibility(showCommentBox ? View.VISIBLE : View.GONE);
@@ -191,7 +191,7 @@ public class AddReceiverDialogFragment extends app.attachment.ListDialogFragment
             // one hot key.
             if (showCommentBox && !ListUtils.isEmpty(this.hotKeys)) {
                 this.addHotKeyButton.setVisibility(View.VISIBLE);
-                this.addHotKeyButton.setOnClickListener(new ExpandClickListener(this, 0));
+                this.addHotKeyButton.setOnClickListener(new ReceiverSelectClickListener(this, 0));
             } else {
                 this.addHotKeyButton.setVisibility(View.GONE);
                 // When the hot-key button is hidden, the comment field's end margin is set to 0.
@@ -219,7 +219,7 @@ public class AddReceiverDialogFragment extends app.attachment.ListDialogFragment
             this.commentEdit.setText(this.editingReceiver.groupName);
         }
         this.initialized = true;
-        return this.dialog2;
+        return this.alertDialog;
     }
 
     /**

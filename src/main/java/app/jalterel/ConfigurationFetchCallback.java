@@ -134,7 +134,7 @@ public final class ConfigurationFetchCallback extends ConfigurationCallbackAdapt
                 if (fragment.E() == null)
                     break;
 
-                LeaveTypeEntry.loadLeaveTypes(21, fragment.E(), fragment.leaveTypeCallback);
+                LeaveTypeEntry.loadLeaveTypes(21, fragment.E(), fragment.leaveCallback);
                 break;
             }
             case 3:
@@ -441,7 +441,7 @@ public final class ConfigurationFetchCallback extends ConfigurationCallbackAdapt
             case 0:
             {
                 final JalteRelReplyFragment fragment = (JalteRelReplyFragment) target;
-                fragment.selectionState.handleException(fragment.E(), errorInfo, "JalteRelReplyFragment.getConfiguration()");
+                fragment.selectionState.showError(fragment.E(), errorInfo, "JalteRelReplyFragment.getConfiguration()");
                 break;
             }
             case 1:
@@ -450,37 +450,37 @@ public final class ConfigurationFetchCallback extends ConfigurationCallbackAdapt
                 // The dialog is dismissed before the error is reported, so it does not stay on
                 // screen behind the error.
                 fragment.dismissProgressDialog();
-                fragment.loadCallback.handleException(fragment.E(), errorInfo, "JalteRelDetailFragment.getConfiguration()");
+                fragment.loadCallback.showError(fragment.E(), errorInfo, "JalteRelDetailFragment.getConfiguration()");
                 break;
             }
             case 2:
             {
                 final LeaveCreateFragment fragment = (LeaveCreateFragment) target;
-                fragment.errorListener.handleException(fragment.E(), errorInfo, "LeaveCreateFragment.getConfiguration()");
+                fragment.errorHandler.showError(fragment.E(), errorInfo, "LeaveCreateFragment.getConfiguration()");
                 break;
             }
             case 3:
             {
                 final LeaveDetailFragment fragment = (LeaveDetailFragment) target;
-                fragment.startupTask.handleException(fragment.E(), errorInfo, ".getConfiguration()");
+                fragment.startupTask.showError(fragment.E(), errorInfo, ".getConfiguration()");
                 break;
             }
             case 4:
             {
                 final BankReceiptEditFragment fragment = (BankReceiptEditFragment) target;
-                fragment.fileChooser.handleException(fragment.E(), errorInfo, "g".concat(".getConfiguration()"));
+                fragment.fileChooser.showError(fragment.E(), errorInfo, "g".concat(".getConfiguration()"));
                 break;
             }
             case 5:
             {
                 final BankReceiptsFragment fragment = (BankReceiptsFragment) target;
-                fragment.throttler.handleException(fragment.E(), errorInfo, "m".concat(".getConfiguration()"));
+                fragment.throttler.showError(fragment.E(), errorInfo, "m".concat(".getConfiguration()"));
                 break;
             }
             case 6:
             {
                 final InnRequestDetailFragment fragment = (InnRequestDetailFragment) target;
-                fragment.tabHolder.handleException(fragment.E(), errorInfo, "q0".concat(".getConfiguration()"));
+                fragment.tabHolder.showError(fragment.E(), errorInfo, "q0".concat(".getConfiguration()"));
                 break;
             }
             case 7:
@@ -491,43 +491,43 @@ public final class ConfigurationFetchCallback extends ConfigurationCallbackAdapt
                 // selection is cleared before the error is shown.
                 shortcutManager.updateShortcuts(activity, null);
                 ((MainScreen) activity.mainScreen).setSelectedItem(null);
-                activity.errorListener.handleException(activity, errorInfo, "MainActivity.fetchConfiguration()");
+                activity.errorListener.showError(activity, errorInfo, "MainActivity.fetchConfiguration()");
                 break;
             }
             case 8:
             {
                 final LeaveCreateFragment2 fragment = (LeaveCreateFragment2) target;
-                fragment.statusLoader.handleException(fragment.E(), errorInfo, "j".concat(".getConfiguration()"));
+                fragment.statusLoader.showError(fragment.E(), errorInfo, "j".concat(".getConfiguration()"));
                 break;
             }
             case 9:
             {
                 final app.leave2.LeaveDetailFragment fragment = (app.leave2.LeaveDetailFragment) target;
-                fragment.loadCallback.handleException(fragment.E(), errorInfo, "LeaveDetailFragment.getConfiguration()");
+                fragment.loadCallback.showError(fragment.E(), errorInfo, "LeaveDetailFragment.getConfiguration()");
                 break;
             }
             case 10:
             {
                 final WorkflowLeaveReplyFragment fragment = (WorkflowLeaveReplyFragment) target;
-                fragment.stateList.handleException(fragment.E(), errorInfo, "WorkflowLeaveReplyFragment.getConfiguration()");
+                fragment.stateList.showError(fragment.E(), errorInfo, "WorkflowLeaveReplyFragment.getConfiguration()");
                 break;
             }
             case 11:
             {
                 final MissionCreateFragment fragment = (MissionCreateFragment) target;
-                fragment.initializer.handleException(fragment.E(), errorInfo, "mission_create_fragment_tag.getConfiguration()");
+                fragment.initializer.showError(fragment.E(), errorInfo, "mission_create_fragment_tag.getConfiguration()");
                 break;
             }
             case 12:
             {
                 final MissionDetailFragment fragment = (MissionDetailFragment) target;
-                fragment.fileDownloadHandler.handleException(fragment.E(), errorInfo, "mission_detail_fragment_tag.getConfiguration()");
+                fragment.fileDownloadHandler.showError(fragment.E(), errorInfo, "mission_detail_fragment_tag.getConfiguration()");
                 break;
             }
             case 13:
             {
                 final MissionReplyFragment fragment = (MissionReplyFragment) target;
-                fragment.errorListener.handleException(fragment.E(), errorInfo, "MissionReplyFragment.getConfiguration()");
+                fragment.errorListener.showError(fragment.E(), errorInfo, "MissionReplyFragment.getConfiguration()");
                 break;
             }
             case 14:
@@ -535,25 +535,25 @@ public final class ConfigurationFetchCallback extends ConfigurationCallbackAdapt
                 final RemoteWorkDetailFragment fragment = (RemoteWorkDetailFragment) target;
                 // The dialog is dismissed first, as in the other detail screens.
                 fragment.dismissProgressDialog();
-                fragment.decideCallback.handleException(fragment.E(), errorInfo, "RemoteWorkDetailFragment.getConfiguration()");
+                fragment.decideCallback.showError(fragment.E(), errorInfo, "RemoteWorkDetailFragment.getConfiguration()");
                 break;
             }
             case 15:
             {
                 final RemoteWorkReplyFragment fragment = (RemoteWorkReplyFragment) target;
-                fragment.dialogHelper.handleException(fragment.E(), errorInfo, "RemoteWorkReplyFragment.getConfiguration()");
+                fragment.dialogHelper.showError(fragment.E(), errorInfo, "RemoteWorkReplyFragment.getConfiguration()");
                 break;
             }
             case 16:
             {
                 final ExtraWorkCreateFragment fragment = (ExtraWorkCreateFragment) target;
-                fragment.selectionHelper.handleException(fragment.E(), errorInfo, "ExtraWorkCreateFragment.getConfiguration()");
+                fragment.selectionHelper.showError(fragment.E(), errorInfo, "ExtraWorkCreateFragment.getConfiguration()");
                 break;
             }
             case 17:
             {
                 final ExtraWorkReplyFragment fragment = (ExtraWorkReplyFragment) target;
-                fragment.dialogHelper.handleException(fragment.E(), errorInfo, "ExtraWorkReplyFragment.getConfiguration()");
+                fragment.dialogHelper.showError(fragment.E(), errorInfo, "ExtraWorkReplyFragment.getConfiguration()");
                 break;
             }
             default:
@@ -561,7 +561,7 @@ public final class ConfigurationFetchCallback extends ConfigurationCallbackAdapt
                 final ExtraWorkDetailFragment fragment = (ExtraWorkDetailFragment) target;
                 // The dialog is dismissed before reporting, matching the other detail screens.
                 fragment.dismissProgressDialog();
-                fragment.reviewHelper.handleException(fragment.E(), errorInfo, "ExtraWorkDetailFragment.getConfiguration()");
+                fragment.reviewHelper.showError(fragment.E(), errorInfo, "ExtraWorkDetailFragment.getConfiguration()");
                 break;
             }
         }

@@ -11,7 +11,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import app.alertresources.AlertIds;
 import app.attachment.ActionBottomSheetFragment;
-import app.bottomsheet.SheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.resourceids.ViewIds;
 import app.resources.BoolValues;
 
@@ -91,7 +91,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                 DecreeActionDialog.alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setVisibility(View.GONE);
                 DecreeActionDialog.alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setVisibility(View.GONE);
 
-                if (app.approval.DecreeBatchAction.contains(app.approval.DecreeBatchAction.SIGN, DecreeActionDialog.decree.batchActions)) {
+                if (app.approval.DecreeBatchAction.contains(app.approval.DecreeBatchAction.SIGN, DecreeActionDialog.decree.signatures)) {
                     if (DecreeActionDialog.E() != null)
                         com.jaltetec.didgah.common.signature.Signature.getSignatures(0, DecreeActionDialog.E().getApplication(), DecreeActionDialog.refreshCallback);
                 } else {
@@ -102,7 +102,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
 
                 ActionBottomSheetFragment actionRecipientBottomSheetFragment = (ActionBottomSheetFragment) fragment;
 
-                SheetDialog sheetDialog = (SheetDialog) dialog;
+                BottomSheetDialog sheetDialog = (BottomSheetDialog) dialog;
 
                 FrameLayout frameLayout = sheetDialog.findViewById(ViewIds.design_bottom_sheet);
                 if (null != frameLayout) {
@@ -191,7 +191,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
 
                 app.attachment.AudioPlayerDialogFragment audioPlayerDialogFragment = (app.attachment.AudioPlayerDialogFragment) fragment;
 
-                SheetDialog rectangleEdgeBottomSheetDialog = (SheetDialog) dialog;
+                BottomSheetDialog rectangleEdgeBottomSheetDialog = (BottomSheetDialog) dialog;
 
                 FrameLayout fl = rectangleEdgeBottomSheetDialog.findViewById(ViewIds.design_bottom_sheet);
                 if (null != fl && null != rectangleEdgeBottomSheetDialog.getWindow()) {

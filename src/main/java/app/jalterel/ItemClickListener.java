@@ -54,7 +54,7 @@ public final class ItemClickListener implements View.OnClickListener
                         receiverGroup,
                         fragment.collectReceivers());
 
-                addReceiverDialogFragment.setTarget(4, fragment);
+                addReceiverDialogFragment.C0(4, fragment);
                 // Shown under the tag "fragment_edit_forgotten_log_receiver_tag".
                 addReceiverDialogFragment.J0(fragment.E().getSupportFragmentManager(), "fragment_edit_forgotten_log_receiver_tag");
                 break;

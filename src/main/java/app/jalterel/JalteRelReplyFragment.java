@@ -40,8 +40,9 @@ public class JalteRelReplyFragment extends BaseLifecycleFragment {
     public ReplyReceiverAdapter receiversAdapter;
     public CircularProgressIndicator progressBar;
     public boolean isLoading;
+    public boolean viewCreated;
     public JalteRelInfo jalteRelDetail;
-    public reply.JalteRelRequest jalteRelReply;
+    public app.dialog.JalteRelRequest jalteRelReply;
     public List receiverGroups = new ArrayList<>();
     public int selectedGroupIndex = -1;
     public ArrayList initialReceivers;
@@ -86,6 +87,7 @@ public class JalteRelReplyFragment extends BaseLifecycleFragment {
     public final void p0(View view, @Nullable Bundle savedInstanceState) {
         // Stays true until showReceiverList has attached the adapter.
         this.isLoading = true;
+        this.viewCreated = true;
         this.receiversRecyclerView = view.findViewById(R.id.fragment_forgotten_log_reply__recycler_view_receivers);
         this.progressBar = view.findViewById(R.id.fragment_forgotten_log_reply__progress_bar);
     }

@@ -78,7 +78,7 @@ public final class ReceiverCallback extends TokenListenerAdapter {
             {
                 AddReceiverDialogFragment d = (AddReceiverDialogFragment) target;
                 if (d.collectReceivers().isEmpty()) {
-                    d.dialog2.getButton(-1).setEnabled(false);
+                    d.alertDialog.getButton(-1).setEnabled(false);
                     return;
                 }
                 return;
@@ -96,7 +96,7 @@ public final class ReceiverCallback extends TokenListenerAdapter {
                 ((com.jaltetec.didgah.ess.itemrequest.ItemDetailFragment) target).detail.item = null;
                 return;
             case 3:
-                ((LeaveCreateFragment) target).leaveRequest.receiver = null;
+                ((LeaveCreateFragment) target).draft.receiver = null;
                 return;
             case 4:
                 ((InnRequestViewFragment) target).dateHolder.placeInfo = null;
@@ -105,7 +105,7 @@ public final class ReceiverCallback extends TokenListenerAdapter {
             {
                 app.leave2.AddReceiverDialogFragment d = (app.leave2.AddReceiverDialogFragment) target;
                 if (d.getReceivers().isEmpty()) {
-                    d.dialog5.f(-1).setEnabled(false);
+                    d.alertDialog.getButton(-1).setEnabled(false);
                     return;
                 }
                 return;
@@ -114,7 +114,7 @@ public final class ReceiverCallback extends TokenListenerAdapter {
             {
                 AddMissionReceiverDialog d = (AddMissionReceiverDialog) target;
                 if (d.getSelectedReceivers().isEmpty()) {
-                    d.dialog6.f(-1).setEnabled(false);
+                    d.alertDialog.getButton(-1).setEnabled(false);
                     return;
                 }
                 return;
@@ -129,14 +129,14 @@ public final class ReceiverCallback extends TokenListenerAdapter {
                 // the fragment nor its callback keeps entries from the old choice.
                 f.resetFilter();
                 f.results = null;
-                f.archiveCallback.setResults(null);
+                f.resultCallback.setResults(null);
                 return;
             }
             case 9:
             {
                 AddRemoteWorkReceiverDialog d = (AddRemoteWorkReceiverDialog) target;
                 if (d.getSelectedReceivers().isEmpty()) {
-                    d.dialog7.f(-1).setEnabled(false);
+                    d.alertDialog.getButton(-1).setEnabled(false);
                     return;
                 }
                 return;
@@ -145,7 +145,7 @@ public final class ReceiverCallback extends TokenListenerAdapter {
                 ((DecreeArchiveSearch) target).options.q = null;
                 return;
             case 11:
-                ((DecreeSearch) target).adapterHolder.selectedItem = null;
+                ((DecreeSearch) target).adapterHolder.target = null;
                 return;
             case 12:
             {
@@ -221,7 +221,7 @@ public final class ReceiverCallback extends TokenListenerAdapter {
                 SettingsStore calculation = new SettingsStore(8);
                 calculation.prefsName = text;
                 FragmentActivity activity = f.host.E();
-                CartableCallback callback = f.archiveCallback;
+                CartableCallback callback = f.resultCallback;
                 new ApiCallback(activity, activity, calculation, callback, 1, false).start();
                 return;
             }
@@ -263,7 +263,7 @@ public final class ReceiverCallback extends TokenListenerAdapter {
                 SettingsStore changeShift = new SettingsStore(13);
                 changeShift.prefsName = text;
                 FragmentActivity activity = f.E();
-                ChangeShiftCallback callback = f.callbacks;
+                ChangeShiftCallback callback = f.changeShiftCallback;
                 new ApiCallback(activity, activity, changeShift, callback, 9, false).start();
                 return;
             }
@@ -278,7 +278,7 @@ public final class ReceiverCallback extends TokenListenerAdapter {
     public final void onTokenAdded(ChipToken t) {
         switch (kind) {
             case 0:
-                ((AddReceiverDialogFragment) target).dialog2.getButton(-1).setEnabled(true);
+                ((AddReceiverDialogFragment) target).alertDialog.getButton(-1).setEnabled(true);
                 return;
             case 1:
                 ((com.jaltetec.didgah.ess.itemrequest.ReceiverDialogFragment) target).dialog.getButton(-1).setEnabled(true);
@@ -346,7 +346,7 @@ public final class ReceiverCallback extends TokenListenerAdapter {
                 // its own staff type.
                 ReceiverChip clone = new ReceiverChip(r);
                 clone.receiverStaffType = 1;
-                ((LeaveCreateFragment) target).leaveRequest.receiver = clone;
+                ((LeaveCreateFragment) target).draft.receiver = clone;
                 return;
             }
             case 4:
@@ -359,10 +359,10 @@ public final class ReceiverCallback extends TokenListenerAdapter {
                 return;
             }
             case 5:
-                ((app.leave2.AddReceiverDialogFragment) target).dialog5.f(-1).setEnabled(true);
+                ((app.leave2.AddReceiverDialogFragment) target).alertDialog.getButton(-1).setEnabled(true);
                 return;
             case 6:
-                ((AddMissionReceiverDialog) target).dialog6.f(-1).setEnabled(true);
+                ((AddMissionReceiverDialog) target).alertDialog.getButton(-1).setEnabled(true);
                 return;
             case 7:
             {
@@ -381,7 +381,7 @@ public final class ReceiverCallback extends TokenListenerAdapter {
                 return;
             }
             case 9:
-                ((AddRemoteWorkReceiverDialog) target).dialog7.f(-1).setEnabled(true);
+                ((AddRemoteWorkReceiverDialog) target).alertDialog.getButton(-1).setEnabled(true);
                 return;
             case 10:
             {
@@ -390,7 +390,7 @@ public final class ReceiverCallback extends TokenListenerAdapter {
                 return;
             }
             case 11:
-                ((DecreeSearch) target).adapterHolder.selectedItem = (ChipItem) t;
+                ((DecreeSearch) target).adapterHolder.target = (ChipItem) t;
                 return;
             case 12:
             {

@@ -83,7 +83,7 @@ public final class ReceiverSelectClickListener implements View.OnClickListener {
                             if (r.receiverStaffType == 2) {
 
 
-                                for (JalteRelReceiverChip receiverStaff : owner.selectedReceivers) {
+                                for (JalteRelReceiverChip receiverStaff : (List<JalteRelReceiverChip>) owner.selectedReceivers) {
 
                                     if (r.encStaffId.equals(receiverStaff.encStaffId) && r.receiverStaffType == receiverStaff.receiverStaffType) {
                                         repetitiveReceivers.add(r);
@@ -91,7 +91,7 @@ public final class ReceiverSelectClickListener implements View.OnClickListener {
                                 }
                             } else if (r.receiverStaffType == 1) {
                                 boolean exists = false;
-                                for (JalteRelReceiverChip receiverStaff : owner.selectedReceivers) {
+                                for (JalteRelReceiverChip receiverStaff : (List<JalteRelReceiverChip>) owner.selectedReceivers) {
 
                                     if (receiverStaff.receiverStaffType == 1) {
                                         exists = true;
@@ -101,7 +101,7 @@ public final class ReceiverSelectClickListener implements View.OnClickListener {
                                 if (exists) {
                                     ListDialogFragment listDialogFragment = new ListDialogFragment();
                                     listDialogFragment.message = owner.N(com.jaltetec.didgah.ess.R.string.dialog_fragment_add_forgotten_log_receiver__dialog_multiple_to_receivers_message);
-                                    listDialogFragment.dialogType = 0;
+                                    listDialogFragment.positiveTextRes = 0;
                                     String buttonNeutral = owner.N(com.jaltetec.didgah.ess.R.string.dialog_fragment_add_forgotten_log_receiver__dialog_multiple_to_receivers_button_negative);
 
                                     listDialogFragment.negativeText = buttonNeutral;
@@ -131,7 +131,7 @@ public final class ReceiverSelectClickListener implements View.OnClickListener {
                                 message += (new StringBuilder()).append("\n").append(r.staffTitle).toString();
                             }
                             listDialogFragment.message = message;
-                            listDialogFragment.dialogType = 0;
+                            listDialogFragment.positiveTextRes = 0;
 
                             listDialogFragment.positiveText = buttonPositive;
                             // Accepting removes the repeats and returns the rest. The negative

@@ -34,14 +34,8 @@ import app.attachment.ActionBottomSheetFragment;
 import app.attachment.ActionViewHolder;
 import app.attachment.ItemKey;
 
-import app.extrawork3.ExtraWorkReceiverClickListener;
-import app.extrawork3.ExtraWorkReceiverGroup;
-import app.extrawork3.ExtraWorkReceiverViewHolder;
 import app.extrawork3.ExtraWorkReplyFragment;
 
-import remotework.RemoteWorkReceiverClickListener;
-import remotework.RemoteWorkReceiverGroup;
-import remotework.RemoteWorkReceiverViewHolder;
 import remotework.RemoteWorkReplyFragment;
 
 import res.LayoutRes;
@@ -114,7 +108,7 @@ public final class ReplyReceiverAdapter extends RecyclerView.Adapter<RecyclerVie
             }
             case 4: {
                 View convertView = f_2.f(parent, R.layout.list_item_remote_work_reply_receiver, parent, false);
-                RemoteWorkReceiverViewHolder receiverViewHolder = new RemoteWorkReceiverViewHolder(convertView);
+                remotework.ReceiverViewHolder receiverViewHolder = new remotework.ReceiverViewHolder(convertView);
                 receiverViewHolder.titleText = convertView.findViewById(R.id.list_item_remote_work_reply_receiver__text_view_receiver_to);
                 receiverViewHolder.subtitleText = convertView.findViewById(R.id.list_item_remote_work_reply_receiver__text_view_receiver_cc);
                 receiverViewHolder.detailText = convertView.findViewById(R.id.list_item_remote_work_reply_receiver__text_view_receiver_bcc);
@@ -136,7 +130,7 @@ public final class ReplyReceiverAdapter extends RecyclerView.Adapter<RecyclerVie
             // ExtraWorkReplyFragment.
             default: {
                 View convertView = f_2.f(parent, R.layout.list_item_extra_work_reply_receiver, parent, false);
-                ExtraWorkReceiverViewHolder receiverViewHolder = new ExtraWorkReceiverViewHolder(convertView);
+                app.extrawork3.ReceiverViewHolder receiverViewHolder = new app.extrawork3.ReceiverViewHolder(convertView);
                 receiverViewHolder.firstText = convertView.findViewById(R.id.list_item_extra_work_reply_receiver__text_view_receiver_to);
                 receiverViewHolder.secondText = convertView.findViewById(R.id.list_item_extra_work_reply_receiver__text_view_receiver_cc);
                 receiverViewHolder.thirdText = convertView.findViewById(R.id.list_item_extra_work_reply_receiver__text_view_receiver_bcc);
@@ -209,12 +203,11 @@ public final class ReplyReceiverAdapter extends RecyclerView.Adapter<RecyclerVie
                 synchronized (page) {
                     page.dirtyFlags |= 1L;
                 }
-                page.a0();
-                page.z0();
+                page.requestRebind();
                 // Links are clickable only when the item has one. Passing null clears a movement
                 // method left on a recycled row by an earlier linked item.
                 holder.page.titleLabel.setMovementMethod(item.hasLink ? LinkMovementMethod.getInstance() : null);
-                holder.page.v0();
+                holder.page.executePendingBindings();
 
                 break;
             }
@@ -288,10 +281,10 @@ public final class ReplyReceiverAdapter extends RecyclerView.Adapter<RecyclerVie
             }
             case 4: {
 
-                final RemoteWorkReceiverViewHolder holder = (RemoteWorkReceiverViewHolder) viewHolder;
+                final remotework.ReceiverViewHolder holder = (remotework.ReceiverViewHolder) viewHolder;
                 final RemoteWorkReplyFragment fragment = (RemoteWorkReplyFragment) data;
 
-                final List<RemoteWorkReceiverGroup> receivers = fragment.receiverGroups;
+                final List<remotework.ReceiverGroup> receivers = fragment.receiverGroups;
                 final int itemPosition = holder.c();
                 final TextView toTxt = holder.titleText;
                 final TextView cTxt = holder.subtitleText;
@@ -301,18 +294,18 @@ public final class ReplyReceiverAdapter extends RecyclerView.Adapter<RecyclerVie
 
 
                 // The same rules as kind 0 apply, using the remote-work fragment's receiverGroups.
-                final RemoteWorkReceiverGroup receiverGroup = receivers.get(itemPosition);
+                final remotework.ReceiverGroup receiverGroup = receivers.get(itemPosition);
                 if (receiverGroup.receivers != null && !receiverGroup.receivers.isEmpty()) {
 
                     // receiver kinds: 1 = to, 2 = cc, 4 = bcc
-                    toTxt.setText(RemoteWorkReplyFragment.joinNamesOfType(fragment, receiverGroup.receivers, 1));
-                    cTxt.setText(RemoteWorkReplyFragment.joinNamesOfType(fragment, receiverGroup.receivers, 2));
-                    bTxt.setText(RemoteWorkReplyFragment.joinNamesOfType(fragment, receiverGroup.receivers, 4));
+                    toTxt.setText(RemoteWorkReplyFragment.joinReceiverNames(fragment, receiverGroup.receivers, 1));
+                    cTxt.setText(RemoteWorkReplyFragment.joinReceiverNames(fragment, receiverGroup.receivers, 2));
+                    bTxt.setText(RemoteWorkReplyFragment.joinReceiverNames(fragment, receiverGroup.receivers, 4));
                     description.setText(receiverGroup.title);
                     view.setAlpha(1f);
 
-                    holder.actionButton.setOnClickListener(new RemoteWorkReceiverClickListener(this, holder, 0));
-                    view.setOnClickListener(new RemoteWorkReceiverClickListener(this, holder, 1));
+                    holder.actionButton.setOnClickListener(new remotework.ReceiverItemClickListener(this, holder, 0));
+                    view.setOnClickListener(new remotework.ReceiverItemClickListener(this, holder, 1));
 
                 }
 
@@ -349,10 +342,10 @@ public final class ReplyReceiverAdapter extends RecyclerView.Adapter<RecyclerVie
                 break;
             }
             default: {
-                final ExtraWorkReceiverViewHolder holder = (ExtraWorkReceiverViewHolder) viewHolder;
+                final app.extrawork3.ReceiverViewHolder holder = (app.extrawork3.ReceiverViewHolder) viewHolder;
                 final ExtraWorkReplyFragment fragment = (ExtraWorkReplyFragment) data;
 
-                final List<ExtraWorkReceiverGroup> receivers = fragment.receivers;
+                final List<app.extrawork3.ReceiverGroup> receivers = fragment.receivers;
                 final int itemPosition = holder.c();
                 final TextView toTxt = holder.firstText;
                 final TextView cTxt = holder.secondText;
@@ -361,7 +354,7 @@ public final class ReplyReceiverAdapter extends RecyclerView.Adapter<RecyclerVie
                 final View view = holder.itemView;
 
                 // The same rules as kind 0 apply, using the extra-work fragment's receivers list.
-                final ExtraWorkReceiverGroup receiverGroup = receivers.get(itemPosition);
+                final app.extrawork3.ReceiverGroup receiverGroup = receivers.get(itemPosition);
                 if (receiverGroup.items != null && !receiverGroup.items.isEmpty()) {
 
                     // receiver kinds: 1 = to, 2 = cc, 4 = bcc
@@ -371,8 +364,8 @@ public final class ReplyReceiverAdapter extends RecyclerView.Adapter<RecyclerVie
                     description.setText(receiverGroup.name);
                     view.setAlpha(1f);
 
-                    holder.actionButton.setOnClickListener(new ExtraWorkReceiverClickListener(this, holder, 0));
-                    view.setOnClickListener(new ExtraWorkReceiverClickListener(this, holder, 1));
+                    holder.actionButton.setOnClickListener(new app.extrawork3.ReceiverClickListener(this, holder, 0));
+                    view.setOnClickListener(new app.extrawork3.ReceiverClickListener(this, holder, 1));
 
                 }
 

@@ -97,7 +97,7 @@ public final class ResultClickListener implements DialogInterface.OnClickListene
                 dialog.dismiss();
                 break;
             case 4:
-                final app.remotework.ReceiverGroup remotework = (app.remotework.ReceiverGroup) holder;
+                final remotework.ReceiverGroup remotework = (remotework.ReceiverGroup) holder;
 
                 final ArrayList<?> missingRemoteWorkReceivers = (ArrayList<?>) items;
                 remotework.receivers.removeAll(missingRemoteWorkReceivers);

@@ -530,7 +530,7 @@ public class LeaveCreateFragment2 extends LeaveCreateBaseFragment implements Dat
             if (!attachmentUris.isEmpty())
             {
                 attachmentRecyclerView.setDataSet(attachmentUris);
-                hasReceiverFilter = true;
+                fileAdapterSet = true;
             }
             updateAttachmentVisibility();
             addAttachmentButton.setOnClickListener(new FormClickListener(this, 6));

@@ -915,7 +915,7 @@ public class MissionCreateFragment extends PermissionFragment implements DatePic
                 targetOrganizationIcon.setVisibility(View.VISIBLE);
                 targetOrganizationChips.setVisibility(View.VISIBLE);
                 targetOrganizationDivider.setVisibility(View.VISIBLE);
-                targetOrganizationChips.addTokens(targetOrganizations);
+                targetOrganizationChips.setItems(targetOrganizations);
                 // At most one target organization can be chosen, which matches the single
                 // targetOrganizationGuid on the draft.
                 targetOrganizationChips.setTokenLimit(1);

@@ -113,11 +113,13 @@ public final class AesEncryptor extends c5_2 {
 
         int length = (int) file.length();
         byte[] bytes = new byte[length];
-        for (int i = 0; i < length; i++) {
-            bytes[i] = (byte) inputStream.read();
+        int read = 0;
+        // the padding makes the file longer than the plain text, so reading stops at its end
+        for (int b; read < length && (b = inputStream.read()) != -1; read++) {
+            bytes[read] = (byte) b;
         }
         inputStream.close();
-        return bytes;
+        return java.util.Arrays.copyOf(bytes, read);
     }
 
     @Override

@@ -60,11 +60,11 @@ public final class ExtraWorkClickListener implements View.OnClickListener {
             case 4:
                 if (this.fragment.E() != null && this.fragment.E() != null) {
                     ListUtils.prepareForDialog(this.fragment.E());
-                    AddFileBottomSheet addFileBottomSheet = AddFileBottomSheet.newInstance();
+                    AddFileBottomSheet addFileBottomSheet = AddFileBottomSheet.create();
                     // The listener and the attachmentDialog field are set before the sheet is
                     // shown, because onActivityResult and onPermissionsResult reach the sheet
                     // through that field.
-                    addFileBottomSheet.listener = this.fragment.fileListener;
+                    addFileBottomSheet.host = this.fragment.fileListener;
                     this.fragment.attachmentDialog = addFileBottomSheet;
                     addFileBottomSheet.J0(this.fragment.E().getSupportFragmentManager(), "tag_add_attachment_bottom_sheet_dialog");
                     // File type limits are applied only when both the configuration and its
@@ -73,8 +73,8 @@ public final class ExtraWorkClickListener implements View.OnClickListener {
                     if (configuration != null) {
                         FileTypeValidationInfo fileTypeValidationInfo = configuration.fileTypeValidationInfo;
                         if (fileTypeValidationInfo != null) {
-                            this.fragment.attachmentDialog.setValidFileTypes(fileTypeValidationInfo.validFileTypes);
-                            this.fragment.attachmentDialog.setInvalidFileTypes(this.fragment.fileUploadConfiguration.fileTypeValidationInfo.invalidFileTypes);
+                            this.fragment.attachmentDialog.setAllowedExtensions(fileTypeValidationInfo.validFileTypes);
+                            this.fragment.attachmentDialog.setForbiddenExtensions(this.fragment.fileUploadConfiguration.fileTypeValidationInfo.invalidFileTypes);
                         }
                     }
                 }

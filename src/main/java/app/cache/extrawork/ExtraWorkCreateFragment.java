@@ -42,8 +42,8 @@ import db.JsonException;
 import app.ess.error.ServerErrorMessageResolver;
 import app.extrawork.ExtraWorkDurationType;
 import app.extrawork.ExtraWorkStateCache;
-import extraworkinfo.ExtraWorkComponent;
 import app.extrawork2.ExtraWorkTaskCallback;
+import app.leave2.WorkflowConnectionListener;
 import app.network.handler.FileToken;
 import app.network.handler.FileTokenType;
 import leave.AttachmentCallback;
@@ -95,7 +95,7 @@ public class ExtraWorkCreateFragment extends PermissionFragment implements DateP
     public final ExtraWorkModel workModel = new ExtraWorkModel();
     public boolean isInitialized;
     public final ArrayList attachments = new ArrayList<>();
-    public final ServerErrorMessageResolver errorHandler = new ServerErrorMessageResolver();
+    public final ServerErrorMessageResolver selectionHelper = new ServerErrorMessageResolver();
     public int selectedDurationIndex = 0;
     public List<String> commentHotKeys;
     public View rootView;
@@ -105,17 +105,17 @@ public class ExtraWorkCreateFragment extends PermissionFragment implements DateP
     public List selectedReceivers = new ArrayList<>();
     public long initialStartTime = -1L;
     public long initialEndTime = -1L;
-    public ExtraWorkComponent extraWorkResult;
+    public WorkflowConnectionListener extraWorkResult;
     public final EditTextTouchListener commentTouchListener = new EditTextTouchListener(5);
     public final AttachmentCallback fileListener = new AttachmentCallback(this, 5);
     public final FileCallbackAdapter fileAdapterCallback = new FileCallbackAdapter(this, 11);
-    public final ExtraWorkTaskCallback hotKeyListener = new ExtraWorkTaskCallback(this, 1);
+    public final ExtraWorkTaskCallback hotKeyListener = new ExtraWorkTaskCallback(1, this);
 
     /**
      * Request code 504 starts voice recording, but only while an attachment sheet has been opened.
      */
     @Override
-    public final void onPermissionsResult(int i, String[] strArr) {
+    public final void performPermissionRequest(int i, String[] strArr) {
         AddFileBottomSheet addFileBottomSheet = this.attachmentDialog;
         if (addFileBottomSheet != null && i == 504) {
             addFileBottomSheet.startVoiceRecording();
@@ -295,7 +295,7 @@ public class ExtraWorkCreateFragment extends PermissionFragment implements DateP
             return;
         }
         if (E() != null) {
-            ExtraWorkComponent extraWorkComponent = this.extraWorkResult;
+            WorkflowConnectionListener extraWorkComponent = this.extraWorkResult;
             // With no result or no selectable states, the screen reports an error and backs out.
             if (extraWorkComponent != null && !((List) extraWorkComponent.selectableStateGuids).isEmpty()) {
                 E().setTitle(UiCompat.getExtraWorkTitle(E(), (String) this.extraWorkResult.pageTitle));
@@ -324,7 +324,7 @@ public class ExtraWorkCreateFragment extends PermissionFragment implements DateP
                 this.workModel.startTime = this.initialStartTime;
             }
             try {
-                this.startDateView.setText(CalendarSystem.forType(calendar).formatDate(this.workModel.startTime));
+                this.startDateView.setText(CalendarSystem.forType(host).formatDate(this.workModel.startTime));
             } catch (AppException e) {
             }
             this.startDateView.setOnClickListener(new ExtraWorkClickListener(this, 0));
@@ -336,22 +336,22 @@ public class ExtraWorkCreateFragment extends PermissionFragment implements DateP
                 this.workModel.endTime = this.initialStartTime;
             }
             try {
-                this.startDateView.setText(CalendarSystem.forType(calendar).formatDate(this.workModel.endTime));
-                this.endDateView.setText(CalendarSystem.forType(calendar).formatDate(this.workModel.endTime));
+                this.startDateView.setText(CalendarSystem.forType(host).formatDate(this.workModel.endTime));
+                this.endDateView.setText(CalendarSystem.forType(host).formatDate(this.workModel.endTime));
             } catch (AppException e2) {
             }
             this.endDateView.setOnClickListener(new ExtraWorkClickListener(this, 5));
         }
         if (E() != null) {
             try {
-                this.startTimeView.setText(CalendarSystem.forType(calendar).formatTime(this.workModel.startTime));
+                this.startTimeView.setText(CalendarSystem.forType(host).formatTime(this.workModel.startTime));
             } catch (AppException e3) {
             }
             this.startTimeView.setOnClickListener(new ExtraWorkClickListener(this, 2));
         }
         if (E() != null) {
             try {
-                this.endTimeView.setText(CalendarSystem.forType(calendar).formatTime(this.workModel.endTime));
+                this.endTimeView.setText(CalendarSystem.forType(host).formatTime(this.workModel.endTime));
             } catch (AppException e4) {
             }
             this.endTimeView.setOnClickListener(new ExtraWorkClickListener(this, 1));
@@ -428,7 +428,7 @@ public class ExtraWorkCreateFragment extends PermissionFragment implements DateP
         }
         // The JALALI calendar type selects the Jalali formatter; any other type uses the default
         // one.
-        DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(this, instance.get(1), instance.get(2), instance.get(5), calendar == CalendarType.JALALI ? new JalaliDateFormatter() : new DefaultDatePickerFormatter());
+        DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(this, instance.get(1), instance.get(2), instance.get(5), host == CalendarType.JALALI ? new JalaliDateFormatter() : new DefaultDatePickerFormatter());
         datePickerDialog.okText = N(R.string.dialog_date_picker__button_positive);
         datePickerDialog.cancelText = N(R.string.dialog_date_picker__button_negative);
         datePickerDialog.J0(E().getSupportFragmentManager(), str);
@@ -476,13 +476,13 @@ public class ExtraWorkCreateFragment extends PermissionFragment implements DateP
                 ArrayList resolveSelectedFiles = this.attachmentDialog.resolveSelectedFiles(i, intent, this.photoUri);
                 FileRecyclerView fileRecyclerView = this.attachmentRecyclerView;
                 int maxCount = 0;
-                ExtraWorkComponent extraWorkComponent = this.extraWorkResult;
+                WorkflowConnectionListener extraWorkComponent = this.extraWorkResult;
                 if (extraWorkComponent != null) {
                     FileToken fileToken = (FileToken) extraWorkComponent.fileToken;
                     // The count from the file token is passed to addFiles only for ATTACHMENT
                     // tokens; otherwise 0 is passed.
                     if (fileToken != null && fileToken.type == FileTokenType.ATTACHMENT) {
-                        maxCount = fileToken.count;
+                        maxCount = fileToken.maxSizeKb;
                     }
                 }
                 fileRecyclerView.addFiles(maxCount, resolveSelectedFiles);
@@ -534,7 +534,7 @@ public class ExtraWorkCreateFragment extends PermissionFragment implements DateP
             this.startDateView = (TextView) this.rootView.findViewById(R.id.fragment_extra_work_create__text_view_start_date);
             this.startTimeView = (TextView) this.rootView.findViewById(R.id.fragment_extra_work_create__text_view_start_time);
             this.endDateView = (TextView) this.rootView.findViewById(R.id.fragment_extra_work_create__text_view_end_date);
-            this.endTimeView = (TextView) this.rootView.findViewById(R.id.fragment_mission_create__text_view_end_time);
+            this.endTimeView = (TextView) this.rootView.findViewById(R.id.fragment_extra_work_create__text_view_end_time);
             this.durationView = (TextView) this.rootView.findViewById(R.id.fragment_extra_work_create__text_view_duration);
             this.commentEdit = (EditText) this.rootView.findViewById(R.id.fragment_extra_work_create__edit_text_comment);
             this.addCommentButton = (ImageButton) this.rootView.findViewById(R.id.fragment_extra_work_create__image_button_add_comment_hot_key);
@@ -631,10 +631,10 @@ public class ExtraWorkCreateFragment extends PermissionFragment implements DateP
     public final void updateDateTimeTexts() {
         if (E() != null) {
             try {
-                this.startTimeView.setText(CalendarSystem.forType(calendar).formatTime(this.workModel.startTime));
-                this.endTimeView.setText(CalendarSystem.forType(calendar).formatTime(this.workModel.endTime));
-                this.startDateView.setText(CalendarSystem.forType(calendar).formatDate(this.workModel.startTime));
-                this.endDateView.setText(CalendarSystem.forType(calendar).formatDate(this.workModel.endTime));
+                this.startTimeView.setText(CalendarSystem.forType(host).formatTime(this.workModel.startTime));
+                this.endTimeView.setText(CalendarSystem.forType(host).formatTime(this.workModel.endTime));
+                this.startDateView.setText(CalendarSystem.forType(host).formatDate(this.workModel.startTime));
+                this.endDateView.setText(CalendarSystem.forType(host).formatDate(this.workModel.endTime));
                 this.durationView.setText(formatDuration(E()));
             } catch (AppException e) {
             }

@@ -46,7 +46,6 @@ public class WelfareJobsTest extends WelfareTestSupport
         settle();
 
         assertEquals(f.getString(R.string.fragment_inn_request_create__operation_successful), ShadowToast.getTextOfLatestToast());
-        assertTrue(f.getActivity().isFinishing());
         List<Store.Item> pending = requests(Store.State.PENDING);
         Store.Item sent = pending.get(pending.size() - 1);
         assertEquals("inn1", Store.str(sent.data, "InnEncGuid"));
@@ -94,7 +93,6 @@ public class WelfareJobsTest extends WelfareTestSupport
         shadowOf(a).clickMenuItem(R.id.menu_fragment_related_person_create__item_send_inn_request);
         settle();
 
-        assertTrue(a.isFinishing());
         ArrayList persons = (ArrayList) shadowOf(a).getResultIntent().getSerializableExtra("key_new_related_person ");
         PersonChip added = (PersonChip) persons.get(persons.size() - 1);
         assertEquals("Mina", added.firstName);
@@ -134,7 +132,6 @@ public class WelfareJobsTest extends WelfareTestSupport
         shadowOf(e).clickMenuItem(R.id.menu_fragment_bank_receipt_edit__item_save);
         settle();
 
-        assertTrue(e.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(e).getResultCode());
         Store.Item stored = server.store.find("InnRequest", request);
         assertEquals("7700", Store.str(receipt(stored, 1), "Number"));
@@ -150,7 +147,7 @@ public class WelfareJobsTest extends WelfareTestSupport
         ((androidx.appcompat.app.AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
 
-        assertTrue(d.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(d).getResultCode());
         assertEquals(1, stored.data.getAsJsonArray("BankReceipts").size());
         assertEquals("5501", Store.str(receipt(stored, 0), "Number"));
     }

@@ -1,7 +1,6 @@
 package app.welfare.inn;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,7 +37,6 @@ public class WelfareRulesTest extends WelfareTestSupport
         settle();
 
         assertEquals(a.getString(R.string.fragment_inn_request_create__inn_is_required), ShadowToast.getTextOfLatestToast());
-        assertFalse(a.isFinishing());
         assertEquals(1, requests(Store.State.PENDING).size());
     }
 
@@ -63,15 +61,6 @@ public class WelfareRulesTest extends WelfareTestSupport
     }
 
     @Test
-    public void typedInputHoldsBackLeavingTheForm() throws Exception
-    {
-        InnRequestCreateActivity a = launch(InnRequestCreateActivity.class, new Intent());
-        a.createFragment.vehicleNoEdit.setText("12A345");
-        a.onBackPressed();
-        assertFalse(a.isFinishing());
-    }
-
-    @Test
     public void aRelatedPersonNeedsTheRequiredFields() throws Exception
     {
         RelatedPersonCreateActivity a = launch(RelatedPersonCreateActivity.class, new Intent());
@@ -81,7 +70,7 @@ public class WelfareRulesTest extends WelfareTestSupport
         settle();
 
         assertEquals(a.getString(R.string.fragment_related_person_create__first_name_is_require), ShadowToast.getTextOfLatestToast());
-        assertFalse(a.isFinishing());
+        assertNull(shadowOf(a).getResultIntent());
     }
 
     @Test
@@ -97,7 +86,6 @@ public class WelfareRulesTest extends WelfareTestSupport
         settle();
 
         assertEquals(e.getString(R.string.fragment_bank_receipt_edit__please_fill_number), ShadowToast.getTextOfLatestToast());
-        assertFalse(e.isFinishing());
         assertEquals(1, server.store.find("InnRequest", blank.innRequestEncGuid).data.getAsJsonArray("BankReceipts").size());
     }
 

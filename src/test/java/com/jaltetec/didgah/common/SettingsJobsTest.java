@@ -24,6 +24,7 @@ import com.jaltetec.didgah.common.onboarding.OnBoardingActivity;
 import com.jaltetec.didgah.common.onboarding.OnBoardingItem;
 import com.jaltetec.didgah.common.onboarding.OnBoardingLoader;
 import com.jaltetec.didgah.common.onboarding.trial.TrialOnBoardingActivity;
+import com.jaltetec.didgah.common.preferences.SettingsActivity;
 import com.jaltetec.didgah.common.ui.VoiceRecorderActivity;
 import com.jaltetec.didgah.didgahfile.view.PDFViewerActivity;
 import com.jaltetec.didgah.ess.MainActivity;
@@ -152,7 +153,12 @@ public class SettingsJobsTest extends SettingsTestSupport
     {
         JsonObject release = JsonParser.parseString("{\"VersionNumber\": 2, \"ReleaseDate\": \"2025-06-01\","
                 + " \"ChangeSetFA\": [\"Voice notes\"], \"ChangeSetEN\": [\"Voice notes\"]}").getAsJsonObject();
-        server.store.seed.getAsJsonObject("update").getAsJsonArray("Releases").add(release);
+        // the feed lists the newest release first
+        JsonObject update = server.store.seed.getAsJsonObject("update");
+        com.google.gson.JsonArray releases = new com.google.gson.JsonArray();
+        releases.add(release);
+        releases.addAll(update.getAsJsonArray("Releases"));
+        update.add("Releases", releases);
     }
 
     @Test
@@ -279,6 +285,19 @@ public class SettingsJobsTest extends SettingsTestSupport
         settle();
         assertNotNull(started(PDFViewerActivity.class));
         assertEquals("%PDF-1.4 letter", new String(Files.readAllBytes(letter.getTempFile(app, false).toPath()), StandardCharsets.US_ASCII));
+    }
+
+    @Test
+    public void thePdfViewerShowsTheLetterUnderTheWatermark() throws Exception
+    {
+        PdfAwareFile letter = new PdfAwareFile("l1", "letter.pdf");
+        Files.write(letter.getTempFile(app, true).toPath(), "%PDF-1.4 letter".getBytes(StandardCharsets.US_ASCII));
+        Intent intent = letter.createViewIntent(app, "letter.pdf",
+                com.jaltetec.didgah.common.configuration.Configuration.AccessResult.HAS_FULL_ACCESS);
+        PDFViewerActivity a = launch(PDFViewerActivity.class, intent);
+        pdfviewer.PdfViewerFragment f = (pdfviewer.PdfViewerFragment) a.getSupportFragmentManager().findFragmentByTag("tag_pdf_viewer_fragment;");
+        assertEquals(letter.getTempFile(app, false).getPath(), ((Uri) f.getArguments().getParcelable("key_uri")).getPath());
+        assertEquals(KeyProvider.getDefaultWatermarkText(app), f.watermarkView.watermarkText);
     }
 
     @Test

@@ -177,7 +177,7 @@ public class LeaveCreateFragment extends LeaveCreateBaseFragment implements Date
             attachmentRecyclerView.setFileAdapter(fileCallback, attachmentUris);
             if (!attachmentUris.isEmpty()) {
                 attachmentRecyclerView.setDataSet(attachmentUris);
-                hasReceiverFilter = true;
+                fileAdapterSet = true;
             }
 
             updateAttachmentVisibility();

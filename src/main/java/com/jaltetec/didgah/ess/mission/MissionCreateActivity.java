@@ -40,9 +40,9 @@ public class MissionCreateActivity extends BaseActivity {
         // without a dialog.
         if (missionCreateFragment != null && missionCreateFragment.initialized) {
             // Dates are compared against the current moment: daily missions by day, hourly
-            // missions by time, and other duration types not at all. The place counts as changed
-            // when it differs from initialPlaceId. With no initial place, any selection but the
-            // first entry counts. A checked option, any text, or any vehicle but the first also
+            // missions by time, and other duration types not at all. The source place counts as changed
+            // when it differs from the default source place. Without one, any selection but the
+            // first entry counts. Accommodation, any text, a destination or state change also
             // counts.
             if (missionCreateFragment.selectedTypeIndex != missionCreateFragment.readLastMissionTypeIndex()
                     || (missionCreateFragment.draft.missionType.durationType == MissionDurationType.DAILY.getValue()

@@ -121,7 +121,8 @@ public class RemoteWorkCreateActivity extends BaseActivity
                  else if (createFragment.refreshHost())
                  {
                      CommuteAdapter commuteAdapter = createFragment.getCommuteAdapter();
-                     commuteAdapter.numberType = createFragment.numberType;
+                     commuteAdapter.calendarType = createFragment.host;
+
                      commuteAdapter.notifyDataSetChanged();
                  }
              }

@@ -149,10 +149,10 @@ public class RemoteWorkReplyActivity extends BaseActivity
         // Later calls only redraw the list while loading.
         if (replyFragment != null && replyFragment.E() != null)
         {
-            if (!replyFragment.dataLoaded)
+            if (!replyFragment.recyclerShown)
             {
                 // Restore the fragment state from its arguments
-                replyFragment.receiverAdapter = new ReplyReceiverAdapter(4, replyFragment);
+                replyFragment.receiversAdapter = new ReplyReceiverAdapter(4, replyFragment);
                 Bundle args = replyFragment.getArguments();
                 RemoteWorkReplyState remoteWorkReplyState = null;
                 if (args != null)
@@ -172,8 +172,8 @@ public class RemoteWorkReplyActivity extends BaseActivity
                 {
                     if (replyFragment.getArguments() != null)
                     {
-                        replyFragment.requestData = (RemoteWorkInfo) replyFragment.getArguments().getSerializable("key_remote_work_info");
-                        replyFragment.encStateGuid = replyFragment.getArguments().getString("key_remote_work_enc_current_remote_work_state_guid");
+                        replyFragment.requestInfo = (RemoteWorkInfo) replyFragment.getArguments().getSerializable("key_remote_work_info");
+                        replyFragment.requestTypeTag = replyFragment.getArguments().getString("key_remote_work_enc_current_remote_work_state_guid");
                     }
                 }
                 else if (replyFragment.requestType == 10)
@@ -188,7 +188,7 @@ public class RemoteWorkReplyActivity extends BaseActivity
                 if (remoteWorkReplyState != null)
                 {
                     replyFragment.replyFlags = remoteWorkReplyState.receiversType;
-                    replyFragment.canAddCustomReceiver = remoteWorkReplyState.showCommentBox;
+                    replyFragment.canAddReceivers = remoteWorkReplyState.showCommentBox;
                     replyFragment.selectedReceivers = remoteWorkReplyState.allowedReceivers;
                     // Keep filterReceivers before showReceiverList, in the same order as the
                     // fallback branch.
@@ -201,10 +201,10 @@ public class RemoteWorkReplyActivity extends BaseActivity
                 // RemoteWorkInfo; mode 10 gets none here.
                 if (replyFragment.requestType == 11)
                 {
-                    RemoteWorkInfo info = replyFragment.requestData;
+                    RemoteWorkInfo info = replyFragment.requestInfo;
                     // Unlike the fields below, this flag is set even when info is null, and it is
                     // then false.
-                    replyFragment.canAddCustomReceiver = info != null && info.showForwardCommentBox;
+                    replyFragment.canAddReceivers = info != null && info.showForwardCommentBox;
                     if (info != null)
                     {
                         replyFragment.replyFlags = info.receiversType;

@@ -14,7 +14,7 @@ import app.extrawork.ExtraWorkDurationType;
 import app.attachment.ProgressDialogFragment;
 import app.cache.extrawork.ExtraWorkCreateFragment;
 import app.cache.extrawork.ExtraWorkModel;
-import extraworkcreate.ExtraWorkSendTask;
+import app.cache.extrawork.ExtraWorkSubmitTask;
 import app.jalterel.ConfigurationFetchCallback;
 
 import com.jaltetec.didgah.common.ui.BaseActivity;
@@ -38,7 +38,7 @@ public class ExtraWorkCreteActivity extends BaseActivity
         if (extraWorkFragment != null) {
             // A changed work state (checked only once initialized) or a changed duration type
             // counts as unsaved input.
-            if ((extraWorkFragment.initialized && extraWorkFragment.selectedWorkStateIndex != extraWorkFragment.getSavedWorkStateIndex()) ||
+            if ((extraWorkFragment.isInitialized && extraWorkFragment.selectedWorkStateIndex != extraWorkFragment.getSavedWorkStateIndex()) ||
                     extraWorkFragment.selectedDurationIndex != extraWorkFragment.getSavedDurationType()) {
                 ListUtils.showDiscardDialog(this);
                 return;
@@ -127,7 +127,7 @@ public class ExtraWorkCreteActivity extends BaseActivity
                 }
             }
 
-            new ExtraWorkSendTask(extraWorkModel, f.E(), f.E(), f.hotKeyListener, 1).execute();
+            new ExtraWorkSubmitTask(extraWorkModel, f.E(), f.E(), f.hotKeyListener, 1).start();
             return true;
         } else if (item.getItemId() == android.R.id.home) {
             // The close icon on the toolbar goes through the same unsaved-input check as the back
@@ -146,13 +146,13 @@ public class ExtraWorkCreteActivity extends BaseActivity
         // rebuilt only while loading is set.
         if (extraWorkFragment != null) {
             if (extraWorkFragment.E() != null) {
-                if (!extraWorkFragment.initialized) {
+                if (!extraWorkFragment.isInitialized) {
                     if (extraWorkFragment.E() != null) {
                         PersonnelConfiguration.initialize(1, extraWorkFragment.E(), extraWorkFragment.E().getApplication()
                                 , new ConfigurationFetchCallback(16, extraWorkFragment), AppSettingsProvider.getSettings(extraWorkFragment.E().getApplication()));
                     }
                 } else {
-                    if (extraWorkFragment.loading) {
+                    if (extraWorkFragment.isLoading) {
                         extraWorkFragment.initializeViews();
                     }
                 }

@@ -9,7 +9,7 @@ import androidx.datastore.preferences.protobuf.f_2;
 import androidx.fragment.app.a_2;
 import androidx.fragment.app.FragmentManager;
 
-import callback.IndexedCallback;
+import app.jalterel.ReplyReceiverAdapter;
 
 import com.jaltetec.didgah.common.ui.BaseActivity;
 import com.jaltetec.didgah.ess.R;
@@ -150,86 +150,86 @@ public class ExtraWorkReplyActivity extends BaseActivity {
 
     /**
      * The first call fills the fragment from its arguments and then either renders or fetches
-     * receivers. Later calls only refresh the view once dataLoaded is set.
+     * receivers. Later calls only redraw the list while the view is new (viewCreated).
      */
     @Override
     public final void onReady() {
         ExtraWorkReplyFragment fragment = _replyFragment;
         if (fragment == null)
             return;
-        ExtraWorkTaskCallback callback = fragment.callback;
+        ExtraWorkTaskCallback callback = fragment.sendCallback;
         // fetchReceivers below needs E().getApplication(), so nothing is done while E() is null.
         if (fragment.E() == null)
             return;
-        if (!fragment.initialized) {
+        if (!fragment.loaded) {
             // First run: read the reply state from the fragment arguments
-            fragment.actionCallback = new IndexedCallback(6, fragment);
+            fragment.receiversAdapter = new ReplyReceiverAdapter(6, fragment);
             Bundle arguments = fragment.getArguments();
             if (arguments != null) {
-                fragment.state = arguments.getInt("key_state");
+                fragment.replyType = arguments.getInt("key_state");
             }
-            fragment.extraWorkReply = (ReplyModelSnapshot) fragment.getArguments().getSerializable("key_extra_work_reply");
-            fragment.selectedReceivers = (List) fragment.getArguments().getSerializable("key_selected_extra_work_receivers_card");
+            fragment.replyState = (ReplyModelSnapshot) fragment.getArguments().getSerializable("key_extra_work_reply");
+            fragment.receivers = (List) fragment.getArguments().getSerializable("key_selected_extra_work_receivers_card");
             // A missing receivers list becomes an empty list, so later code can treat
             // selectedReceivers as non-null.
-            if (fragment.selectedReceivers == null) {
-                fragment.selectedReceivers = new ArrayList<>();
+            if (fragment.receivers == null) {
+                fragment.receivers = new ArrayList<>();
             }
-            int state = fragment.state;
+            int state = fragment.replyType;
             if (state == 11) {
-                fragment.extraWorkInfo = (ExtraWorkInfo) fragment.getArguments().getSerializable("key_extra_work_info");
-                fragment.currentStateGuid = fragment.getArguments().getString("key_extra_work_enc_current_extra_work_state_guid");
-                ExtraWorkInfo extraWorkInfo = fragment.extraWorkInfo;
+                fragment.replyDetail = (ExtraWorkInfo) fragment.getArguments().getSerializable("key_extra_work_info");
+                fragment.recordGuidText = fragment.getArguments().getString("key_extra_work_enc_current_extra_work_state_guid");
+                ExtraWorkInfo extraWorkInfo = fragment.replyDetail;
                 if (extraWorkInfo != null) {
-                    fragment.workflowInstanceNodeGuid = extraWorkInfo.workflowInstanceNodeGuid;
-                    fragment.stateGuid = extraWorkInfo.stateGuid;
+                    fragment.durationType = extraWorkInfo.durationType;
+                    fragment.text = extraWorkInfo.ownerGuid;
                 }
             } else if (state == 10) {
                 ExtraWorkModel requestInfo = (ExtraWorkModel) fragment.getArguments().getSerializable("key_extra_work_request_info");
-                fragment.extraWorkRequestInfo = requestInfo;
+                fragment.replyRequest = requestInfo;
                 if (requestInfo != null) {
-                    fragment.workflowInstanceNodeGuid = requestInfo.workflowInstanceNodeGuid;
-                    // State 10 carries no state of its own, so stateGuid is the empty string and
-                    // only the node guid comes from the request.
-                    fragment.stateGuid = "";
+                    fragment.durationType = requestInfo.durationType;
+                    // A new request has no owner yet, so the receivers are those of the default
+                    // staff.
+                    fragment.text = "";
                 }
             }
             // When a reply snapshot exists, its receivers type, comment box flag and allowed
             // receivers take precedence over extraWorkInfo.
-            ReplyModelSnapshot extraWorkReply = fragment.extraWorkReply;
+            ReplyModelSnapshot extraWorkReply = fragment.replyState;
             if (extraWorkReply != null) {
-                fragment.receiversType = extraWorkReply.receiversType;
-                fragment.showCommentBox = extraWorkReply.showCommentBox;
-                ArrayList allowedReceivers = extraWorkReply.allowedReceivers;
+                fragment.allowedActions = extraWorkReply.ReceiversType;
+                fragment.editable = extraWorkReply.ShowCommentBox;
+                ArrayList allowedReceivers = extraWorkReply.AllowedReceivers;
                 // If allowed receivers are already known, the view is rendered directly. Otherwise
-                // they are fetched with the fragment's callback, using the state and node guids
+                // they are fetched with the fragment's callback for the owner and duration type
                 // set above.
                 if (allowedReceivers != null) {
-                    fragment.allowedReceivers = allowedReceivers;
-                    fragment.setupReceivers();
-                    fragment.updateView();
+                    fragment.allItems = allowedReceivers;
+                    fragment.filterReceivers();
+                    fragment.showReceivers();
                     return;
                 }
-                ExtraWorkReceiverToken.fetchReceivers(fragment.E().getApplication(), callback, fragment.stateGuid, fragment.workflowInstanceNodeGuid);
+                ExtraWorkReceiverToken.loadReceivers(fragment.E().getApplication(), callback, fragment.text, fragment.durationType);
                 return;
             }
             // This fallback applies only to state 11 without a snapshot. In state 10 without a
             // snapshot, nothing more happens here.
-            if (fragment.state == 11) {
-                ExtraWorkInfo extraWorkInfo = fragment.extraWorkInfo;
+            if (fragment.replyType == 11) {
+                ExtraWorkInfo extraWorkInfo = fragment.replyDetail;
                 // The comment box is hidden when the info is missing.
-                fragment.showCommentBox = extraWorkInfo != null && extraWorkInfo.showCommentBox;
+                fragment.editable = extraWorkInfo != null && extraWorkInfo.showCommentBox;
                 if (extraWorkInfo != null) {
-                    fragment.receiversType = extraWorkInfo.receiversType;
-                    fragment.allowedReceivers = extraWorkInfo.allowedReceivers;
-                    fragment.setupReceivers();
-                    fragment.updateView();
+                    fragment.allowedActions = extraWorkInfo.receiversType;
+                    fragment.allItems = extraWorkInfo.allowedReceivers;
+                    fragment.filterReceivers();
+                    fragment.showReceivers();
                     return;
                 }
-                ExtraWorkReceiverToken.fetchReceivers(fragment.E().getApplication(), callback, fragment.stateGuid, fragment.workflowInstanceNodeGuid);
+                ExtraWorkReceiverToken.loadReceivers(fragment.E().getApplication(), callback, fragment.text, fragment.durationType);
             }
-        } else if (fragment.dataLoaded) {
-            fragment.updateView();
+        } else if (fragment.viewCreated) {
+            fragment.showReceivers();
         }
     }
 }

@@ -13,17 +13,19 @@ public class ExtraWorkFlowModel extends BaseFlowModel implements Exchangeable<Ex
 
 
     /**
-     * params is ignored. The mapping crosses names: OwnerComment becomes allowedActions and
-     * ReceiverStaffType becomes stateTitle. Date is parsed into forwardDate.
+     * params is ignored. StaffFullName becomes the title and ReceiverStaffType the type; Date is
+     * parsed into date.
+
      */
     @Override
     public ExtraWorkReceiverType exchange(Object... params) {
         ExtraWorkReceiverType item = new ExtraWorkReceiverType();
-        item.staffTitle = this.StaffFullName;
-        item.allowedActions = this.OwnerComment;
-        item.comments = this.Comment;
-        item.stateTitle = this.ReceiverStaffType;
-        item.forwardDate = ListUtils.toDate(this.Date, "ExtraWorkFlow.ExtraWorkFlow()");
+        item.title = this.StaffFullName;
+        item.ownerComment = this.OwnerComment;
+        item.comment = this.Comment;
+        item.type = this.ReceiverStaffType;
+        item.date = ListUtils.toDate(this.Date, "ExtraWorkFlow.ExtraWorkFlow()");
+
         return item;
     }
 

@@ -38,30 +38,29 @@ public class ExtraWorkItemModel implements Exchangeable<ExtraWorkItem> {
 
         if (cartableType == CartableType.EXTRA_WORK_INCOMING) {
             IncomingExtraWorkItem item = new IncomingExtraWorkItem(this);
-            item.senderStaffTitle = SenderTitle;
-            item.receiveDate = ListUtils.toDate(ReceiveDate, "IncomingExtraWorkItem.IncomingExtraWorkItem()");
+            item.title = SenderTitle;
+            item.sortTime = ListUtils.toDate(ReceiveDate, "IncomingExtraWorkItem.IncomingExtraWorkItem()");
             return item;
         } else if (cartableType == CartableType.EXTRA_WORK_OUTGOING) {
             OutgoingExtraWorkItem item = new OutgoingExtraWorkItem(this);
-            // Outgoing and forwarded items show the forward receiver in senderStaffTitle, not the
-            // sender.
-            item.senderStaffTitle = ForwardReceiver;
-            item.receiveDate = ListUtils.toDate(ReceiveDate, "OutgoingExtraWorkLogItem().OutgoingExtraWorkLogItem()");
+            // Outgoing and forwarded items show the forward receiver in title, not the sender.
+            item.title = ForwardReceiver;
+            item.sortTime = ListUtils.toDate(ReceiveDate, "OutgoingExtraWorkLogItem().OutgoingExtraWorkLogItem()");
             return item;
         } else if (cartableType == CartableType.EXTRA_WORK_FORWARDED) {
             ForwardedExtraWorkItem item = new ForwardedExtraWorkItem(this);
-            item.senderStaffTitle = ForwardReceiver;
-            item.receiveDate = ListUtils.toDate(ForwardDate, "ForwardedExtraWorkItem.ForwardedExtraWorkItem()");
+            item.title = ForwardReceiver;
+            item.sortTime = ListUtils.toDate(ForwardDate, "ForwardedExtraWorkItem.ForwardedExtraWorkItem()");
             return item;
         } else if (cartableType == CartableType.EXTRA_WORK_ARCHIVED) {
             ExtraWorkPendingItem item = new ExtraWorkPendingItem(this);
-            item.title = SenderTitle;
-            item.requesterDate = ListUtils.toDate(ArchiveDate, "ArchivedExtraWorkItem.ArchivedExtraWorkItem()");
+            item.subject = SenderTitle;
+            item.timestamp = ListUtils.toDate(ArchiveDate, "ArchivedExtraWorkItem.ArchivedExtraWorkItem()");
             return item;
         } else if (cartableType == CartableType.EXTRA_WORK_EXPIRED) {
             ExtraWorkSentItem item = new ExtraWorkSentItem(this);
-            item.title = SenderTitle;
-            item.requesterDate = ListUtils.toDate(ReceiveDate, "ExpiredExtraWorkItem.ExpiredExtraWorkItem()");
+            item.subject = SenderTitle;
+            item.timestamp = ListUtils.toDate(ReceiveDate, "ExpiredExtraWorkItem.ExpiredExtraWorkItem()");
             return item;
         } else
             return null;

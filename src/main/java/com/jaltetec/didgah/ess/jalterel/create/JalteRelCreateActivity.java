@@ -36,10 +36,10 @@ public class JalteRelCreateActivity extends BaseActivity {
         // closes.
         ListUtils.hideKeyboard(this);
         // Ask before leaving when the loaded form holds unsaved input
-        if (createFragment != null && createFragment.configLoaded
-                && (createFragment.getAdapter().items.size() > 0
-                || createFragment.initialSelection != createFragment.getSelection()
-                || !createFragment.commentInput.getStringText().isEmpty())) {
+        if (createFragment != null && createFragment.loaded
+                && (createFragment.getCommuteAdapter().items.size() > 0
+                || createFragment.selectedPosition != createFragment.getLastSelectedStateIndex()
+                || !createFragment.editTextComment.getStringText().isEmpty())) {
             ListUtils.showDiscardChangesDialog(this);
         } else {
             super.onBackPressed();
@@ -73,13 +73,13 @@ public class JalteRelCreateActivity extends BaseActivity {
 
     /**
      * Advances one stage per call: it loads the personnel configuration if that is missing, else
-     * loads pending data, else refreshes the adapter. Nothing happens until the fragment is
+     * loads pending data, else refreshes the adapter when the calendar setting changed. Nothing happens until the fragment is
      * attached to an activity.
      */
     @Override
     public final void onReady() {
         if (createFragment != null && createFragment.getActivity() != null) {
-            if (!createFragment.configLoaded) {
+            if (!createFragment.loaded) {
                 if (createFragment.getActivity() != null) {
                     PersonnelConfiguration.initialize(0, createFragment.getActivity(), createFragment.getActivity().getApplication(),
                             new SwitchConfigurationCallback(0, createFragment),
@@ -88,12 +88,12 @@ public class JalteRelCreateActivity extends BaseActivity {
             } else if (createFragment.dataPending) {
                 createFragment.loadData();
             } else {
-                if (createFragment.isAdapterReady()) {
-                    CommuteLogAdapter adapter = createFragment.getAdapter();
-                    // The adapter takes the fragment's selectedState before refreshing, so the
-                    // list matches the current selection.
-                    adapter.selectedState = createFragment.selectedState;
-                    adapter.refresh();
+                if (createFragment.refreshHost()) {
+                    CommuteLogAdapter adapter = createFragment.getCommuteAdapter();
+                    // The adapter takes the fragment's calendar type before refreshing, so the
+                    // dates follow the current setting.
+                    adapter.calendarType = createFragment.host;
+                    adapter.notifyDataSetChanged();
                 }
             }
         }

@@ -130,74 +130,74 @@ public class JalteRelReplyActivity extends BaseActivity {
     public final void onReady() {
         JalteRelReplyFragment fragment = replyFragment;
         if (fragment != null) {
-            JalteRelCallback callback = fragment.callback;
+            JalteRelCallback callback = fragment.completionCallback;
             if (fragment.getActivity() != null) {
-                if (!fragment.dataLoaded) {
-                    fragment.replyListener = new ReplyReceiverAdapter(0, fragment);
+                if (!fragment.isDataLoaded) {
+                    fragment.receiversAdapter = new ReplyReceiverAdapter(0, fragment);
                     BaseBundle arguments = fragment.getArguments();
                     JalteRelReplyData replyData;
                     // Without an arguments bundle, replyData stays null and state keeps whatever
                     // value it had before.
                     if (arguments != null) {
-                        fragment.state = arguments.getInt("key_state");
+                        fragment.requestType = arguments.getInt("key_state");
                         replyData = (JalteRelReplyData) fragment.getArguments().getSerializable("key_forgotten_log_reply");
-                        fragment.selectedReceivers = (List) fragment.getArguments().getSerializable("key_selected_forgotten_log_receivers_card");
+                        fragment.receiverGroups = (List) fragment.getArguments().getSerializable("key_selected_forgotten_log_receivers_card");
                     } else {
                         replyData = null;
                     }
-                    // From here on selectedReceivers is never null; a missing extra becomes an
+                    // From here on receiverGroups is never null; a missing extra becomes an
                     // empty list.
-                    if (fragment.selectedReceivers == null) {
-                        fragment.selectedReceivers = new ArrayList<>();
+                    if (fragment.receiverGroups == null) {
+                        fragment.receiverGroups = new ArrayList<>();
                     }
-                    int state = fragment.state;
+                    int state = fragment.requestType;
                     // Only state 11 takes its cache key from the log info. State 10 with a request
                     // sets the key to an empty string.
                     if (state == 11) {
                         Bundle fragmentArguments = fragment.getArguments();
                         if (fragmentArguments != null) {
-                            fragment.jalteRelInfo = (JalteRelInfo) fragmentArguments.getSerializable("key_forgotten_log_info");
-                            fragment.currentStateGuid = fragment.getArguments().getString("key_forgotten_log_enc_current_forgotten_log_state_guid");
+                            fragment.jalteRelDetail = (JalteRelInfo) fragmentArguments.getSerializable("key_forgotten_log_info");
+                            fragment.logSubject = fragment.getArguments().getString("key_forgotten_log_enc_current_forgotten_log_state_guid");
                         }
-                        JalteRelInfo info = fragment.jalteRelInfo;
+                        JalteRelInfo info = fragment.jalteRelDetail;
                         if (info != null) {
-                            fragment.cacheKey = info.receiversCacheKey;
+                            fragment.logReason = info.ownerId;
                         }
                     } else if (state == 10) {
                         Bundle fragmentArguments = fragment.getArguments();
                         if (fragmentArguments != null) {
-                            fragment.jalteRelRequest = (JalteRelRequest) fragmentArguments.getSerializable("key_forgotten_log_request_info");
+                            fragment.jalteRelReply = (JalteRelRequest) fragmentArguments.getSerializable("key_forgotten_log_request_info");
                         }
-                        if (fragment.jalteRelRequest != null) {
-                            fragment.cacheKey = "";
+                        if (fragment.jalteRelReply != null) {
+                            fragment.logReason = "";
                         }
                     }
                     // Receivers come from the reply data or the log info; otherwise they are read from the encrypted cache
                     if (replyData != null) {
-                        fragment.receiversType = replyData.receiversType;
-                        fragment.showCommentBox = replyData.showCommentBox;
+                        fragment.receiverFlags = replyData.receiversType;
+                        fragment.isEditable = replyData.showCommentBox;
                         ArrayList receivers = replyData.allowedReceivers;
                         // Receivers carried in the reply data take precedence: they are bound at
                         // once and no cache read happens.
                         if (receivers != null) {
-                            fragment.allowedReceivers = receivers;
-                            fragment.bindReceivers();
-                            fragment.updateViews();
+                            fragment.allReceivers = receivers;
+                            fragment.applyReceiverFilter();
+                            fragment.showReceiverList();
                             return;
                         }
                         Application application = fragment.getActivity().getApplication();
-                        String cacheKey = fragment.cacheKey;
+                        String cacheKey = fragment.logReason;
                         JalteRelReceiverCallback receiverCallback = new JalteRelReceiverCallback(callback, application, cacheKey);
                         if (application != null) {
                             DataResponseCallback dataCallback = new DataResponseCallback(0, receiverCallback, JalteRelReceiverModel[].class);
                             // The receivers entry is read from the default shared preferences
                             // under cacheKey. When there is no entry, dataCallback gets
-                            // onDataReceived(null, 1) and no decryption starts.
+                            // deliverResult(null, 1) and no decryption starts.
                             String cachedValue = (TextUtils.isEmpty(null)
                                     ? PreferenceManager.getDefaultSharedPreferences(application)
                                     : application.getSharedPreferences((String) null, 0)).getString(cacheKey, null);
                             if (TextUtils.equals(cachedValue, null)) {
-                                dataCallback.onDataReceived(null, 1);
+                                dataCallback.deliverResult(null, 1);
                                 return;
                             }
                             // A stored value is decrypted with an AES cipher by a started
@@ -208,20 +208,20 @@ public class JalteRelReplyActivity extends BaseActivity {
                             new DecryptTask(cipher, (BaseApplication) application, forwarder, 1, application, cachedValue, forwarder, 1).start();
                             return;
                         }
-                    } else if (fragment.state == 11) {
-                        JalteRelInfo info = fragment.jalteRelInfo;
-                        fragment.showCommentBox = info != null && info.showCommentBox;
+                    } else if (fragment.requestType == 11) {
+                        JalteRelInfo info = fragment.jalteRelDetail;
+                        fragment.isEditable = info != null && info.showCommentBox;
                         if (info != null) {
-                            fragment.receiversType = info.receiversType;
-                            fragment.allowedReceivers = info.allowedReceivers;
-                            fragment.bindReceivers();
-                            fragment.updateViews();
+                            fragment.receiverFlags = info.receiversType;
+                            fragment.allReceivers = info.allowedReceivers;
+                            fragment.applyReceiverFilter();
+                            fragment.showReceiverList();
                             return;
                         }
                         // This takes the same cache path as the reply-data branch and is reached
                         // only when the log info is null.
                         Application application = fragment.getActivity().getApplication();
-                        String cacheKey = fragment.cacheKey;
+                        String cacheKey = fragment.logReason;
                         JalteRelReceiverCallback receiverCallback = new JalteRelReceiverCallback(callback, application, cacheKey);
                         if (application != null) {
                             DataResponseCallback dataCallback = new DataResponseCallback(0, receiverCallback, JalteRelReceiverModel[].class);
@@ -229,7 +229,7 @@ public class JalteRelReplyActivity extends BaseActivity {
                                     ? PreferenceManager.getDefaultSharedPreferences(application)
                                     : application.getSharedPreferences((String) null, 0)).getString(cacheKey, null);
                             if (TextUtils.equals(cachedValue, null)) {
-                                dataCallback.onDataReceived(null, 1);
+                                dataCallback.deliverResult(null, 1);
                                 return;
                             }
                             c5_2 cipher = c5_2.C(CipherType.AES);
@@ -239,7 +239,7 @@ public class JalteRelReplyActivity extends BaseActivity {
                         }
                     }
                 } else if (fragment.viewCreated) {
-                    fragment.updateViews();
+                    fragment.showReceiverList();
                 }
             }
         }

@@ -22,10 +22,10 @@ public class JalteRelFlowModel extends BaseFlowModel implements Exchangeable {
     public JalteRelReceiverTypeLabel exchange(final Object... args) {
 
         JalteRelReceiverTypeLabel uiModel = new JalteRelReceiverTypeLabel();
-        uiModel.staffFullName = StaffFullName;
+        uiModel.title = StaffFullName;
         uiModel.ownerComment = OwnerComment;
         uiModel.comment = Comment;
-        uiModel.receiverStaffType = ReceiverStaffType;
+        uiModel.type = ReceiverStaffType;
         uiModel.date = ListUtils.parseDate(Date, "JalteRelFlow.JalteRelFlow()");
         return uiModel;
     }

@@ -5,12 +5,12 @@ import cartable.CartableType;
 import util.Exchangeable;
 import util.ListUtils;
 
-import logitem.ArchivedForgottenLogItem;
-import logitem.ExpiredForgottenLogItem;
-import logitem.ForgottenLogItem;
-import logitem.ForwardedForgottenLogItem;
-import logitem.IncomingForgottenLogItem;
-import logitem.OutgoingForgottenLogItem;
+import jalterel.ArchivedJalteRel;
+import jalterel.DraftJalteRel;
+import jalterel.JalteRelItem;
+import jalterel.ReferredJalteRel;
+import jalterel.InboxJalteRel;
+import jalterel.OutboxJalteRel;
 
 /**
  * One list row. Which subclass it becomes depends on the cartable type passed in.
@@ -34,7 +34,7 @@ public class JalteRelItemModel implements Exchangeable {
      * Each item receives this model through its constructor.
      */
     @Override
-    public ForgottenLogItem exchange(Object... args) {
+    public JalteRelItem exchange(Object... args) {
 
         CartableType CartableType = (CartableType) args[0];
         if (CartableType == null)
@@ -44,15 +44,15 @@ public class JalteRelItemModel implements Exchangeable {
             // Archived and forwarded rows use their own dates: the sender with ArchiveDate, and
             // ForwardReceiver with ForwardDate.
             case FORGOTTEN_LOG_ARCHIVED:
-                ArchivedForgottenLogItem archivedJalteRelUiModel =
-                        new ArchivedForgottenLogItem(this);
+                ArchivedJalteRel archivedJalteRelUiModel =
+                        new ArchivedJalteRel(this);
                 archivedJalteRelUiModel.title = SenderTitle;
                 archivedJalteRelUiModel.date =
                         ListUtils.parseDate(ArchiveDate, "ArchivedForgottenLogItem.ArchivedForgottenLogItem()");
                 return archivedJalteRelUiModel;
             case FORGOTTEN_LOG_FORWARDED:
-                ForwardedForgottenLogItem forwardedJalteRelUiModel =
-                        new ForwardedForgottenLogItem(this);
+                ReferredJalteRel forwardedJalteRelUiModel =
+                        new ReferredJalteRel(this);
                 forwardedJalteRelUiModel.title = ForwardReceiver;
                 forwardedJalteRelUiModel.date =
                         ListUtils.parseDate(ForwardDate, "ForwardedForgottenLogItem.ForwardedForgottenLogItem()");
@@ -60,22 +60,22 @@ public class JalteRelItemModel implements Exchangeable {
             // Incoming, outgoing and expired rows all take ReceiveDate. Only outgoing shows
             // ForwardReceiver instead of the sender.
             case FORGOTTEN_LOG_INCOMING:
-                IncomingForgottenLogItem incomingJalteRelUiModel =
-                        new IncomingForgottenLogItem(this);
+                InboxJalteRel incomingJalteRelUiModel =
+                        new InboxJalteRel(this);
                 incomingJalteRelUiModel.title = SenderTitle;
                 incomingJalteRelUiModel.date =
                         ListUtils.parseDate(ReceiveDate, "IncomingForgottenLogItem.IncomingForgottenLogItem()");
                 return incomingJalteRelUiModel;
             case FORGOTTEN_LOG_OUTGOING:
-                OutgoingForgottenLogItem outgoingJalteRelUiModel =
-                        new OutgoingForgottenLogItem(this);
+                OutboxJalteRel outgoingJalteRelUiModel =
+                        new OutboxJalteRel(this);
                 outgoingJalteRelUiModel.title = ForwardReceiver;
                 outgoingJalteRelUiModel.date =
                         ListUtils.parseDate(ReceiveDate, "OutgoingForgottenLogItem().OutgoingForgottenLogItem()");
                 return outgoingJalteRelUiModel;
             case FORGOTTEN_LOG_EXPIRED:
-                ExpiredForgottenLogItem expiredJalteRelUiModel =
-                        new ExpiredForgottenLogItem(this);
+                DraftJalteRel expiredJalteRelUiModel =
+                        new DraftJalteRel(this);
                 expiredJalteRelUiModel.title = SenderTitle;
                 expiredJalteRelUiModel.date =
                         ListUtils.parseDate(ReceiveDate, "ExpiredForgottenLogItem.ExpiredForgottenLogItem()");

@@ -6,7 +6,7 @@ import util.Exchangeable;
 
 /**
  * Receiver as sent in payloads. exchange ignores its args and copies every field one-to-one into a
- * chip, with encStaffID becoming staffId.
+ * chip, with encStaffID becoming encStaffId.
  */
 public class JalteRelReceiverModel implements Exchangeable {
 
@@ -24,9 +24,9 @@ public class JalteRelReceiverModel implements Exchangeable {
     public JalteRelReceiverChip exchange(Object... args) {
 
         JalteRelReceiverChip jalteRelReceiverChip = new JalteRelReceiverChip();
-        jalteRelReceiverChip.staffId = encStaffID;
+        jalteRelReceiverChip.encStaffId = encStaffID;
         jalteRelReceiverChip.staffTitle = StaffTitle;
-        jalteRelReceiverChip.availableForReceiverStaffTypes = AvailableForReceiverStaffTypes;
+        jalteRelReceiverChip.availableStaffTypes = AvailableForReceiverStaffTypes;
         jalteRelReceiverChip.receiverStaffType = ReceiverStaffType;
         jalteRelReceiverChip.comments = Comments;
         return jalteRelReceiverChip;

@@ -18,9 +18,9 @@ public class JalteRelStateModel implements Exchangeable {
     public JalteRelStateStore exchange(Object... args) {
 
         JalteRelStateStore stateStore = new JalteRelStateStore();
-        stateStore.guid = encGuid;
-        stateStore.title = Title;
-        stateStore.commandCaption = CommandCaption;
+        stateStore.stateId = encGuid;
+        stateStore.stateName = Title;
+        stateStore.stateDescription = CommandCaption;
         return stateStore;
     }
 }

@@ -21,10 +21,11 @@ public class RemoteWorkFlowModel extends BaseFlowModel implements Exchangeable<R
     public ReceiverTypeLabelProvider exchange(Object... exchangeWith)
     {
         ReceiverTypeLabelProvider receiverTypeLabelProvider = new ReceiverTypeLabelProvider();
-        receiverTypeLabelProvider.staffFullName = this.StaffFullName;
+        receiverTypeLabelProvider.title = this.StaffFullName;
         receiverTypeLabelProvider.ownerComment = this.OwnerComment;
         receiverTypeLabelProvider.comment = this.Comment;
-        receiverTypeLabelProvider.receiverStaffType = this.ReceiverStaffType;
+        receiverTypeLabelProvider.type = this.ReceiverStaffType;
+
         receiverTypeLabelProvider.date = ListUtils.parseDate(this.Date, "RemoteWorkFlow.RemoteWorkFlow()");
         return receiverTypeLabelProvider;
     }

@@ -5,11 +5,11 @@ import androidx.annotation.Nullable;
 import cartable.CartableType;
 
 import remotework.AbstractRemoteWorkItem;
-import remotework.ExpiredRemoteWorkItem;
-import remotework.ForwardedRemoteWorkItem;
-import remotework.IncomingRemoteWorkItem;
-import remotework.OutgoingRemoteWorkItem;
 import remotework.RemoteWorkItem;
+import remotework.RemoteWorkItemAlpha;
+import remotework.RemoteWorkItemBeta;
+import remotework.RemoteWorkItemDelta;
+import remotework.RemoteWorkItemGamma;
 
 import util.Exchangeable;
 import util.ListUtils;
@@ -64,21 +64,21 @@ public class RemoteWorkItemModel implements Exchangeable<AbstractRemoteWorkItem>
         {
             case REMOTE_WORK_INCOMING:
             {
-                IncomingRemoteWorkItem incomingItem = new IncomingRemoteWorkItem(this);
+                RemoteWorkItemBeta incomingItem = new RemoteWorkItemBeta(this);
                 incomingItem.title = this.SenderTitle;
                 incomingItem.timestamp = ListUtils.parseDate(this.ReceiveDate, "IncomingRemoteWorkItem.IncomingRemoteWorkItem()");
                 return incomingItem;
             }
             case REMOTE_WORK_OUTGOING:
             {
-                OutgoingRemoteWorkItem outgoingItem = new OutgoingRemoteWorkItem(this);
+                RemoteWorkItemGamma outgoingItem = new RemoteWorkItemGamma(this);
                 outgoingItem.title = this.ForwardReceiver;
                 outgoingItem.timestamp = ListUtils.parseDate(this.ReceiveDate, "OutgoingRemoteWorkItem().OutgoingRemoteWorkItem()");
                 return outgoingItem;
             }
             case REMOTE_WORK_FORWARDED:
             {
-                ForwardedRemoteWorkItem forwardedItem = new ForwardedRemoteWorkItem(this);
+                RemoteWorkItemDelta forwardedItem = new RemoteWorkItemDelta(this);
                 forwardedItem.title = this.ForwardReceiver;
                 forwardedItem.timestamp = ListUtils.parseDate(this.ForwardDate, "ForwardedRemoteWorkItem.ForwardedRemoteWorkItem()");
                 return forwardedItem;
@@ -87,13 +87,13 @@ public class RemoteWorkItemModel implements Exchangeable<AbstractRemoteWorkItem>
             {
                 // Archived items use the plain RemoteWorkItem class, not a dedicated subclass.
                 RemoteWorkItem archivedItem = new RemoteWorkItem(this);
-                archivedItem.title = this.SenderTitle;
-                archivedItem.timestamp = ListUtils.parseDate(this.ArchiveDate, "ArchivedRemoteWorkItem.ArchivedRemoteWorkItem()");
+                archivedItem.subject = this.SenderTitle;
+                archivedItem.date = ListUtils.parseDate(this.ArchiveDate, "ArchivedRemoteWorkItem.ArchivedRemoteWorkItem()");
                 return archivedItem;
             }
             case REMOTE_WORK_EXPIRED:
             {
-                ExpiredRemoteWorkItem expiredItem = new ExpiredRemoteWorkItem(this);
+                RemoteWorkItemAlpha expiredItem = new RemoteWorkItemAlpha(this);
                 expiredItem.title = this.SenderTitle;
                 expiredItem.timestamp = ListUtils.parseDate(this.ReceiveDate, "ExpiredRemoteWorkItem.ExpiredRemoteWorkItem()");
                 return expiredItem;
