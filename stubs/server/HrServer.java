@@ -36,7 +36,7 @@ import java.util.concurrent.Executors;
 public final class HrServer
 {
     /** Every area, registered in this one place. */
-    static final Area[] AREAS = { new CoreArea(), new FileArea(), new LeaveArea(), new MissionArea(), new ItemRequestArea(), new WelfareArea(), new ShiftArea() };
+    static final Area[] AREAS = { new CoreArea(), new FileArea(), new LeaveArea(), new MissionArea(), new ItemRequestArea(), new WelfareArea(), new ShiftArea(), new JalteRelArea(), new WorkRequestArea(), new PayrollArea(), new DecreeArea(), new DranoBexArea() };
 
     static final String SESSION_COOKIE = "SessionId";
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
@@ -109,6 +109,15 @@ public final class HrServer
     public void on(String method, String tail, Handler handler)
     {
         routes.computeIfAbsent(tail.toLowerCase(Locale.ROOT), k -> new HashMap<>()).put(method, new Route(handler, false));
+    }
+
+    /** The handler a tail has for a method, so an area can take one service's calls and pass on the rest. */
+    Handler handler(String method, String tail)
+    {
+        Map<String, Route> byMethod = routes.get(tail.toLowerCase(Locale.ROOT));
+        return byMethod == null || !byMethod.containsKey(method) ? call -> {
+            throw Reply.error(404, 2, "No such path: " + call.exchange.getRequestURI().getPath());
+        } : byMethod.get(method).handler;
     }
 
     /** A path answered without a session (sign-in, update check). */

@@ -13,7 +13,7 @@ import com.jaltetec.didgah.ess.leave.model.LeaveItemModel;
 import com.jaltetec.didgah.ess.mission.model.MissionItemModel;
 import com.jaltetec.didgah.ess.remotework.model.RemoteWorkItemModel;
 
-import app.assessment.event.PersonnelBaseOption;
+import app.assessment.event.SingleChip;
 import app.assessment.event.StaffOption;
 import app.dialog.JalteRelCallback;
 import app.dranobex.CallbackAdapter;
@@ -345,23 +345,23 @@ public final class FolderItemsRequest extends NetworkHandler {
         CookieHttpClient client = CookieHttpClient.getInstanceForContext(context);
         SearchCriteria criteria = (SearchCriteria) params;
         SearchDranoBexParametersModel model = new SearchDranoBexParametersModel();
-        model.IsPersonal = criteria.personal;
-        PersonnelBaseOption personnelBase = criteria.personnelBase;
+        model.IsPersonal = criteria.includeSubstitutes;
+        SingleChip personnelBase = criteria.staffToken;
         // A missing personnel base or staff option sends a null id rather than failing.
-        model.PersonnelBaseID = personnelBase == null ? null : personnelBase.id;
-        StaffOption staff = criteria.staff;
-        model.StaffID = staff == null ? null : staff.id;
+        model.PersonnelBaseID = personnelBase == null ? null : personnelBase.code;
+        StaffOption staff = criteria.personnelToken;
+        model.StaffID = staff == null ? null : staff.code;
         model.Title = criteria.title;
         model.EventImportanceGuid = criteria.eventImportanceGuid;
         model.PeriodGuid = criteria.periodGuid;
         // effectiveType must not be null. Its ordinal is what gets sent, so reordering that enum
         // changes the value the server receives.
         model.EffectiveType = criteria.effectiveType.ordinal();
-        long fromOccurDate = criteria.fromOccurDate;
+        long fromOccurDate = criteria.fromDateMillis;
         // A value of 0 means no lower date bound and sends null. Any other timestamp is formatted
         // by ListUtils.formatDate, and the upper bound follows the same rule.
         model.FromOccurDate = fromOccurDate == 0L ? null : ListUtils.formatDate(true, fromOccurDate);
-        long toOccurDate = criteria.toOccurDate;
+        long toOccurDate = criteria.toDateMillis;
         model.ToOccurDate = toOccurDate != 0L ? ListUtils.formatDate(true, toOccurDate) : null;
         model.RelatedGoalGuid = criteria.relatedGoalGuid;
         client.postJson(url,

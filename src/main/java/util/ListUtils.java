@@ -506,6 +506,10 @@ public final class ListUtils {
         return localizeDigits(String.valueOf(number));
     }
 
+    public static String formatNumber(String number) {
+        return localizeDigits(number);
+    }
+
     public static String intToString(int number) {
         return formatNumber(number);
     }

@@ -97,7 +97,7 @@ public class DecreeActionDialog extends androidx.fragment.app.o_2 implements Can
         }
 
         // The signature picker appears only when the decree's actions include SIGN.
-        boolean hasSignature = DialogCallback.contains(DialogCallback.SIGN, decree.signatures);
+        boolean hasSignature = DecreeBatchAction.contains(DecreeBatchAction.SIGN, decree.signatures);
         signatureImage.setVisibility(hasSignature ? View.VISIBLE : View.GONE);
         signatureSpinner.setVisibility(hasSignature ? View.VISIBLE : View.GONE);
         signatureLabel.setVisibility(View.GONE);
@@ -131,7 +131,7 @@ public class DecreeActionDialog extends androidx.fragment.app.o_2 implements Can
     public final void updateConfirmEnabled() {
         boolean isEnabled = decree.signatures == null || decree.signatures.isEmpty()
             || actionRadioGroup.getCheckedRadioButtonId() != com.jaltetec.didgah.ess.R.id.fragment_decree_action__radio_button_actions
-            || !DialogCallback.contains(DialogCallback.SIGN, decree.signatures)
+            || !DecreeBatchAction.contains(DecreeBatchAction.SIGN, decree.signatures)
             || getSelectedSignature() != null;
 
         // -1 is AlertDialog's positive button (DialogInterface.BUTTON_POSITIVE).
@@ -160,7 +160,7 @@ public class DecreeActionDialog extends androidx.fragment.app.o_2 implements Can
         }
 
         FragmentActivity activity = E();
-        new ApiCallback(activity, activity, request, decreeCallback, 7).execute();
+        new ApiCallback(activity, activity, request, decreeCallback, 7).start();
     }
 
     public final Signature getSelectedSignature() {
@@ -223,7 +223,7 @@ public class DecreeActionDialog extends androidx.fragment.app.o_2 implements Can
 
         final Signature selectedSignature = getSelectedSignature();
         if (actionRadioButton.isChecked()
-            && DialogCallback.contains(DialogCallback.SIGN, decree.signatures) && selectedSignature == null) {
+            && DecreeBatchAction.contains(DecreeBatchAction.SIGN, decree.signatures) && selectedSignature == null) {
             Toast.makeText(E(), com.jaltetec.didgah.ess.R.string.fragment_decree_action__please_select_a_signature, Toast.LENGTH_SHORT).show();
             return;
         }

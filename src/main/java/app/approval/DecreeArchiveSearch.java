@@ -28,7 +28,7 @@ public final class DecreeArchiveSearch extends ShakeDetector {
     public RadioGroup radioGroup;
     public RadioButton fullAccessRadio;
     public RadioButton limitedAccessRadio;
-    public t0_2 options;
+    public t0_2 options = new t0_2();
 
     public final ServerErrorMessageResolver requestHelper = new ServerErrorMessageResolver();
     public final DecreeCallbackAdapter callback = new DecreeCallbackAdapter(1, this);

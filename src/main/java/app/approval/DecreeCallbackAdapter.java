@@ -29,7 +29,7 @@ public final class DecreeCallbackAdapter extends DecreePresenter {
     }
 
     @Override
-    public void onSuccess() {
+    public void onBatchActionExecuted() {
         if (kind != 0) return;
         DecreeActionDialog dialog = (DecreeActionDialog) owner;
         dialog.actionListener.onActionCompleted();
@@ -37,7 +37,7 @@ public final class DecreeCallbackAdapter extends DecreePresenter {
     }
 
     @Override
-    public void onDetailLoaded(DecreeResult result) {
+    public void showDecree(DecreeResult result) {
         if (kind != 4) return;
         DecreeDetailFragment fragment = (DecreeDetailFragment) owner;
         // When E() is null the loaded result is dropped.
@@ -48,7 +48,7 @@ public final class DecreeCallbackAdapter extends DecreePresenter {
     }
 
     @Override
-    public void onItemsLoaded(int type, ArrayList items) {
+    public void onDecreesLoaded(int type, ArrayList items) {
         if (kind != 3) return;
         DecreeListController controller = (DecreeListController) owner;
         // Only responses for the refresh request type are passed on; other types are ignored.
@@ -69,7 +69,7 @@ public final class DecreeCallbackAdapter extends DecreePresenter {
     }
 
     @Override
-    public void onThresholdLoaded(PersonnelSearchThreshold threshold) {
+    public void setSearchThreshold(PersonnelSearchThreshold threshold) {
         // Both search screens set up the token view the same way: one token, the server's minimum
         // character threshold, then the container is shown. Kinds 0, 3 and 4 ignore thresholds.
         switch (kind) {
@@ -101,7 +101,7 @@ public final class DecreeCallbackAdapter extends DecreePresenter {
     }
 
     @Override
-    public void onSuggestionsLoaded(ArrayList items, String text) {
+    public void showPersonnelSearchResults(ArrayList items, String text) {
         switch (kind) {
             case 1: // DecreeArchiveSearch
                 ((DecreeArchiveSearch) owner).tokenView.setSuggestions(text, items);

@@ -120,7 +120,7 @@ public class DecreeDetailFragment extends BaseCartableFragment implements Decree
         if (this.decreeDetail == null) {
             if (this.getActivity() == null)
                 return;
-            new ApiCallback(this.getActivity(), this.decree.guid, this.getActivity(), this.loadCallback, 6).execute();
+            new ApiCallback(this.getActivity(), this.decree.guid, this.getActivity(), this.loadCallback, 6).start();
         } else {
             if (!this.isLoading)
                 if (this.getActivity() == null || !this.refreshHost())
@@ -144,9 +144,9 @@ public class DecreeDetailFragment extends BaseCartableFragment implements Decree
             this.accessSingleSign = (Configuration.AccessResult) this.getArguments().getSerializable("key_has_access_to_decree_single_sign");
         }
 
-        this.initializeFromArguments();
+        this.z0();
 
-        this.setupTabs();
+        this.B0();
     }
 
     @Override
@@ -181,7 +181,7 @@ public class DecreeDetailFragment extends BaseCartableFragment implements Decree
 
         if (this.getActivity() != null)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
-                BaseApplication.createLocalizedContext(this.getActivity(), null);
+                BaseApplication.attachBaseContext(this.getActivity(), null);
 
         return view;
     }
@@ -307,7 +307,7 @@ public class DecreeDetailFragment extends BaseCartableFragment implements Decree
 
         this.pageState.afterLoad();
 
-        this.stateHelper.attach(this.getActivity());
+        this.stateHelper.refreshErrorDialog(this.getActivity());
     }
 
     /**
@@ -319,8 +319,8 @@ public class DecreeDetailFragment extends BaseCartableFragment implements Decree
 
         if (this.getActivity() != null) {
             this.decreeTitleView.setText(this.decreeDetail.title);
-            this.personnelFullNameView.setText(this.decreeDetail.personnelFullName);
-            this.personnelNumberView.setText(ListUtils.formatNumber(this.decreeDetail.personnelNumber));
+            this.personnelFullNameView.setText(this.decreeDetail.fullName);
+            this.personnelNumberView.setText(ListUtils.formatNumber(this.decreeDetail.personnelNo));
             this.decreeNumberView.setText(this.decreeDetail.decreeNo);
             this.responsibleTitleView.setText(this.decreeDetail.responsibleFullTitle);
             this.confirmerTitleView.setText(this.decreeDetail.confirmerFullTitle);
@@ -332,7 +332,7 @@ public class DecreeDetailFragment extends BaseCartableFragment implements Decree
             this.drawDateView.setText(
                     ListUtils.formatDate(
                             this.decreeDetail.drawDate,
-                            dateSettings,
+                            host,
                             "m" + ".initializeDecreeMainInformation():drawDate"
                     )
             );
@@ -340,7 +340,7 @@ public class DecreeDetailFragment extends BaseCartableFragment implements Decree
             this.effectiveDateView.setText(
                     ListUtils.formatDate(
                             this.decreeDetail.effectiveDate,
-                            dateSettings,
+                            host,
                             "m" + ".initializeDecreeMainInformation():effectiveDate"
                     )
             );
@@ -348,7 +348,7 @@ public class DecreeDetailFragment extends BaseCartableFragment implements Decree
             this.validityDateView.setText(
                     ListUtils.formatDate(
                             this.decreeDetail.validityDate,
-                            dateSettings,
+                            host,
                             "m" + ".initializeDecreeMainInformation():validityDate"
                     )
             );
@@ -364,7 +364,7 @@ public class DecreeDetailFragment extends BaseCartableFragment implements Decree
                 this.webView.setVisibility(View.VISIBLE);
 
                 // itemsHtml is inserted unchanged into an RTL document.
-                String data = "<html dir=\"rtl\"><body>" + this.decreeDetail.itemsHtml + "</body></html>";
+                String data = "<html dir=\"rtl\"><body>" + this.decreeDetail.ladderDecreeItemsHtml + "</body></html>";
                 this.webView.loadData(data, "text/html; charset=utf-8", "UTF-8");
                 // Scale 1 with overview mode and a wide viewport fits the page width to the view.
                 // Zooming works by gesture, with the on-screen controls hidden.

@@ -9,6 +9,7 @@ public final class DecreeItem extends Decree {
     public static final int SERIAL_VERSION = 0;
 
     public String title;
+    public String subject;
     public String reference;
     public String sender;
     public long time;

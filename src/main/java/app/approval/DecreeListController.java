@@ -106,7 +106,7 @@ public final class DecreeListController extends CartableController implements De
             ApiRequestTask task = new ApiRequestTask(
                     this.fragment.getActivity(),
                     this.fragment.getActivity(),
-                    this.fragment.decreeBatchSearchState.modeDispatcher,
+                    this.fragment.decreeBatchSearchState.adapterHolder,
                     this.actionCallback,
                     ++CartableFragment.refreshCount,
                     7
@@ -114,7 +114,7 @@ public final class DecreeListController extends CartableController implements De
             task.start();
 
         } else if (this.fragment.cartableType == CartableType.DECREE_ARCHIVE) {
-            t0_2 searchItem = this.fragment.decreeArchiveSearchState.getSelection();
+            t0_2 searchItem = this.fragment.decreeArchiveSearchState.getSearchOptions();
             // searchType is null when searchItem.p is set. Otherwise it is the key of the ChipItem
             // held in searchItem.q.
             String searchType = searchItem.p ? null : ((ChipItem) searchItem.q).key;

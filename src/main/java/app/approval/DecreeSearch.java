@@ -20,7 +20,7 @@ public final class DecreeSearch extends ShakeDetector {
     public View container;
     public CircularProgressIndicator progressBar;
 
-    public ModeDispatcher adapterHolder;
+    public ModeDispatcher adapterHolder = new ModeDispatcher(DEFAULT_MODE);
     public static final int DEFAULT_MODE = 0;
 
     public final ServerErrorMessageResolver requestHelper = new ServerErrorMessageResolver();

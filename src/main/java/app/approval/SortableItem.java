@@ -2,7 +2,6 @@ package app.approval;
 
 import androidx.annotation.NonNull;
 
-import app.itemselection.ListItem;
 import app.itemselection.LoadingItem;
 
 /**
@@ -10,11 +9,13 @@ import app.itemselection.LoadingItem;
  */
 public final class SortableItem extends Decree {
 
+    public String title;
+
     @Override
     public final int compareTo(@NonNull Object object) {
         // Arguments are swapped so larger ids sort first (ids 5 and 9 order as 9, 5); -1 keeps
         // this ahead of a LoadingItem.
-        final ListItem another = (ListItem) object;
+        final app.itemselection.SortableItem another = (app.itemselection.SortableItem) object;
 
         if (another instanceof SortableItem)
             return Long.compare(((SortableItem) another).id, id);

@@ -8,7 +8,7 @@ import com.jaltetec.didgah.common.configuration.AccessCode;
 import com.jaltetec.didgah.common.version.ProductType;
 import com.jaltetec.didgah.common.version.ServiceUrls;
 
-public class AssessmentVersion20231029Controller extends AssessmentVersion20180811Controller
+public class AssessmentVersion20231029Controller extends AssessmentVersion20180811Controller implements AssessmentVersionEnabled
 {
     /**
      * Uses the commands path instead of AccessCodes and passes true as an extra argument. This

@@ -67,7 +67,7 @@ public final class PersonnelSearchThreshold implements SearchThresholdProvider {
         if (model == null || model.minimumSearchCharactersForQuickPersonnelSearch == null) {
             new MultiRequestTask(activity, activity, presenter, 8).start();
         } else {
-            presenter.setSearchThresholdProvider(new PersonnelSearchThreshold(model));
+            presenter.setSearchThreshold(new PersonnelSearchThreshold(model));
         }
     }
 }

@@ -380,7 +380,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 if (j.E() != null) {
                     FragmentActivity activity = j.E();
 
-                    SettingsStore settingsStore = new SettingsStore(j.dranoBex.id, 5);
+                    SettingsStore settingsStore = new SettingsStore(j.dranoBex.keyword, 5);
 
                     ItemRequestTask task = new ItemRequestTask(activity, activity, settingsStore, j.dataCallback, 27);
                     task.start();

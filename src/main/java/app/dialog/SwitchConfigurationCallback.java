@@ -190,7 +190,7 @@ public final class SwitchConfigurationCallback extends ConfigurationCallbackWrap
                     // is null when there is no dranoBex.
                     if (self.sharedViewModel instanceof AssessmentVersionEnabled) {
                         SettingsStore settingsStore = new SettingsStore(7);
-                        settingsStore.id = self.dranoBex != null ? self.dranoBex.id : null;
+                        settingsStore.prefsName = self.dranoBex != null ? self.dranoBex.guid : null;
                         new ItemRequestTask(self.getActivity(), self.getActivity(), settingsStore,
                                 self.resultCallback, 29).start();
                     } else {
@@ -232,9 +232,9 @@ public final class SwitchConfigurationCallback extends ConfigurationCallbackWrap
                     // tighter than ||, isLoading alone refreshes the views even when the fragment
                     // is detached.
                     if (self.dranoBexDetail == null) {
-                        self.loadDetail();
-                    } else if (self.isLoading || self.getActivity() != null && self.G0()) {
-                        self.updateViews();
+                        self.showEditForm();
+                    } else if (self.isLoading || self.getActivity() != null && self.refreshHost()) {
+                        self.bindDetail();
                     }
                 }
                 break;
@@ -265,11 +265,11 @@ public final class SwitchConfigurationCallback extends ConfigurationCallbackWrap
                 // Same flow as type 0: a null configuration keeps the old hotKeys, and the
                 // follow-up request still starts when attached.
                 if (data != null) {
-                    self.hotKeys = ((PersonnelConfiguration) data).getHotKeys();
+                    self.hotKeyTexts = ((PersonnelConfiguration) data).getHotKeys();
                 }
 
                 if (self.getActivity() != null) {
-                    new MultiRequestTask(self.getActivity(), self.getActivity(), self.callbacks, 6).start();
+                    new MultiRequestTask(self.getActivity(), self.getActivity(), self.requestCallback, 6).start();
                 }
                 break;
             }

@@ -347,12 +347,12 @@ public final class DispatchRunnable implements Runnable {
                     RemoteWorkDetailFragment fragment = (RemoteWorkDetailFragment) target;
                     // With E() returning null the run does nothing.
                     if (fragment.E() != null) {
-                        ViewGroup.LayoutParams layoutParams = fragment.container.getLayoutParams();
+                        ViewGroup.LayoutParams layoutParams = fragment.detailCard.getLayoutParams();
                         // Setting the same params again asks the container for a fresh layout
                         // before the content is revealed.
-                        fragment.container.setLayoutParams(layoutParams);
-                        fragment.loadingIndicator.hide();
-                        fragment.contentLayout.setVisibility(0);
+                        fragment.detailCard.setLayoutParams(layoutParams);
+                        fragment.progressBar.hide();
+                        fragment.tabPager.setVisibility(0);
                     }
                     return;
                 }

@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.ess.dispatch.CallbackDispatcher;
 import app.workspec.db.Snapshot;
 import app.assessment.event.PersonnelOption;
-import app.dranobex.DranoBexArchiveSearchFragment;
+import app.dranobex.DranoBexArchiveSearch;
 import app.dranobex.DranoBexCreateFragment;
 import app.network.handler.NetworkHandler;
 import app.report.ReportFragment;
@@ -527,7 +527,7 @@ public final class TaskRunner implements Runnable {
                 }
             }
             case 13:
-                ((DranoBexArchiveSearchFragment) this.target).pendingEvent = (PersonnelOption) this.argument;
+                ((DranoBexArchiveSearch) this.target).pendingEvent = (PersonnelOption) this.argument;
                 return;
             case 14:
                 ((DranoBexCreateFragment) this.target).lastSelectedRelatedGoal = (PersonnelOption) this.argument;

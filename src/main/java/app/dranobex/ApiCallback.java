@@ -205,14 +205,14 @@ public final class ApiCallback extends NetworkHandler {
             case 0: {
                 String url = ServiceUrls.assessmentUrl + "/DranoBex/DranoBex/SaveDranoBex";
                 CookieHttpClient client = CookieHttpClient.getInstanceForContext(activity);
-                ApplyRemoteWorkTask saveEventModel = (ApplyRemoteWorkTask) data;
+                DranoBexFormState saveEventModel = (DranoBexFormState) data;
                 DranoBexSaveModel body = new DranoBexSaveModel();
-                body.Guid = saveEventModel.guid;
+                body.Guid = saveEventModel.id;
                 body.Title = saveEventModel.title;
                 body.Description = saveEventModel.description;
-                body.EventImportanceGuid = saveEventModel.eventImportanceGuid;
-                body.RelatedGoalGuid = saveEventModel.relatedGoalGuid;
-                body.PeriodGuid = saveEventModel.periodGuid;
+                body.EventImportanceGuid = saveEventModel.importanceCode;
+                body.RelatedGoalGuid = saveEventModel.relatedGoalCode;
+                body.PeriodGuid = saveEventModel.evaluationPeriodCode;
                 body.IsPersonal = saveEventModel.personal;
                 SingleChip personnel = saveEventModel.personnel;
                 // A missing personnel or staff selection is sent as null rather than left out.
@@ -223,9 +223,9 @@ public final class ApiCallback extends NetworkHandler {
                 // The server receives the enum's position, so reordering the constants of the
                 // effective type changes the value sent. The type must be set, or ordinal()
                 // throws.
-                body.EffectiveType = saveEventModel.effectiveType.ordinal();
+                body.EffectiveType = saveEventModel.polarity.ordinal();
                 body.Attachments = saveEventModel.attachments;
-                body.EncFileIDs = saveEventModel.encFileIds;
+                body.EncFileIDs = saveEventModel.attachmentIds;
                 client.postJson(url, body, String.class, this, this);
                 break;
             }

@@ -151,11 +151,11 @@ public final class CallbackAdapter extends DranoBexListener
                 fragment3.presenter.setTitle(fragment3.dranoBexDetail.title);
                 DranoBexDetailFragment fragment = fragment3;
                 DranoBexDetail detail = fragment3.dranoBexDetail;
-                String z = detail.subtitle;
+                String z = detail.personnelTitle;
 
                 // The fallback applies only when subtitle is null; an empty subtitle is shown as
                 // it is.
-                fragment.presenter.setSubtitle(z == null ? detail.defaultSubtitle : z);
+                fragment.presenter.setSubtitle(z == null ? detail.staffTitle : z);
                 fragment3.bindDetail();
         }
     }
@@ -198,12 +198,12 @@ public final class CallbackAdapter extends DranoBexListener
         switch (index)
         {
             case 1:
-                DranoBexCartableController controller = (DranoBexCartableController) owner;
+                DranoBexArchiveSearchPresenter controller = (DranoBexArchiveSearchPresenter) owner;
 
                 // Only responses whose request code equals CartableFragment.refreshCount are
                 // forwarded. The last argument marks the archive cartable.
                 if (requestCode == CartableFragment.refreshCount)
-                    controller.callback.f(controller, controller.cartableFragment, list, controller.cartableFragment.cartableType == CartableType.EFFECTIVE_EVENT_ARCHIVE);
+                    controller.callback.f(controller, controller.fragment, list, controller.fragment.cartableType == CartableType.EFFECTIVE_EVENT_ARCHIVE);
         }
     }
 
@@ -239,9 +239,9 @@ public final class CallbackAdapter extends DranoBexListener
                 fragment.importanceLevels = new ArrayList<>(eventImportanceOptions == null ? new ArrayList<>() : eventImportanceOptions);
 
                 // Once initialized, options are applied right away. Otherwise periods are fetched
-                // first, and applyLoadedOptions runs from onPeriodsFetched.
+                // first, and populateForm runs from onPeriodsFetched.
                 if (fragment.initialized)
-                    DranoBexCreateFragment.applyLoadedOptions(fragment);
+                    DranoBexCreateFragment.populateForm(fragment);
                 else
                     EvaluationPeriod.loadEvaluationPeriods(5, fragment.E(), fragment.resultCallback);
         }
@@ -278,7 +278,7 @@ public final class CallbackAdapter extends DranoBexListener
                 DranoBexCreateFragment fragment = (DranoBexCreateFragment) owner;
                 fragment.evaluationPeriods = new ArrayList<>(evaluationPeriodOptions == null ? new ArrayList<>() : evaluationPeriodOptions);
 
-                DranoBexCreateFragment.applyLoadedOptions(fragment);
+                DranoBexCreateFragment.populateForm(fragment);
         }
     }
 
@@ -353,12 +353,12 @@ public final class CallbackAdapter extends DranoBexListener
                 DranoBexArchiveSearch fragment0 = (DranoBexArchiveSearch) owner;
                 // The request code is appended to the tag so the failing request can be told
                 // apart.
-                fragment0.requestTracker.handleException(fragment0.hostFragment.E(), errorInfo, "DranoBexArchiveSearch$AssessmentCallback.onExceptionOccurred():" + request);
+                fragment0.requestTracker.showError(fragment0.hostFragment.E(), errorInfo, "DranoBexArchiveSearch$AssessmentCallback.onExceptionOccurred():" + request);
                 return;
             case 1:
-                DranoBexCartableController controller1 = (DranoBexCartableController) owner;
+                DranoBexArchiveSearchPresenter controller1 = (DranoBexArchiveSearchPresenter) owner;
 
-                CartableFragment cartableFragment = controller1.cartableFragment;
+                CartableFragment cartableFragment = controller1.fragment;
                 // Progress is hidden for every failed request. The list is emptied and refreshing
                 // stopped only for the refreshCount request.
                 cartableFragment.itemsRecyclerView.hideProgress();
@@ -369,15 +369,15 @@ public final class CallbackAdapter extends DranoBexListener
                     cartableFragment.itemsRecyclerView.setRefreshing(false);
                 }
 
-                controller1.requestTracker.handleException(controller1.cartableFragment.E(), errorInfo, "DranoBexCartableController$AssessmentCallback.onExceptionOccurred()");
+                controller1.requestTracker.showError(controller1.fragment.E(), errorInfo, "DranoBexCartableController$AssessmentCallback.onExceptionOccurred()");
                 return;
             case 2:
                 DranoBexCreateFragment fragment2 = (DranoBexCreateFragment) owner;
-                fragment2.permissionHelper.handleException(fragment2.E(), errorInfo, "DranoBexCreateFragment$AssessmentCallback.onExceptionOccurred():" + request);
+                fragment2.permissionHelper.showError(fragment2.E(), errorInfo, "DranoBexCreateFragment$AssessmentCallback.onExceptionOccurred():" + request);
                 return;
             default:
                 DranoBexDetailFragment fragment3 = (DranoBexDetailFragment) owner;
-                fragment3.lifecycleHelper.handleException(fragment3.E(), errorInfo, "DranoBexDetailFragment$AssessmentCallback.onExceptionOccurred():" + request);
+                fragment3.lifecycleHelper.showError(fragment3.E(), errorInfo, "DranoBexDetailFragment$AssessmentCallback.onExceptionOccurred():" + request);
         }
     }
 

@@ -39,7 +39,7 @@ public final class DranoBexActionHandler implements ActionCallback {
 
             default:
                 ConfirmDialogFragment confirmDialogFragment = ConfirmDialogFragment.createConfirmDialog();
-                confirmDialogFragment.listener = new DialogClickListener(19, owner);
+                confirmDialogFragment.positiveListener = new DialogClickListener(19, owner);
                 confirmDialogFragment.show(owner.getActivity().getSupportFragmentManager(), "delete_effective_event_confirm_dialog_tag");
         }
     }

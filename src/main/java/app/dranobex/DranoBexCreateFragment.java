@@ -33,7 +33,7 @@ import app.assessment.event.AssessmentSelection;
 import app.assessment.event.ConfigurationFetchTask;
 import app.assessment.event.EvaluationPeriod;
 import app.assessment.event.EventImportance;
-import app.assessment.event.PersonnelChip;
+import app.assessment.event.SingleChip;
 import app.assessment.event.PersonnelOption;
 import app.assessment.event.StaffOption;
 import app.attachment.AddFileBottomSheet;
@@ -42,7 +42,7 @@ import datepicker.DatePickerDialog;
 import datepicker.DatePickerListener;
 import app.dispatch.TaskRunner;
 import app.ess.error.ServerErrorMessageResolver;
-import app.evaluation.EvaluationHelper;
+import app.access.PersonnelConfiguration;
 import app.file.AttachmentType;
 import app.file.AttachmentUploadable;
 import app.file.FileItem;
@@ -89,7 +89,7 @@ public class DranoBexCreateFragment extends PermissionFragment implements DatePi
     public DatePickerDialog datePickerDialog;
     public AddFileBottomSheet attachmentFragment;
     public AttachmentTarget attachmentSource;
-    public EvaluationHelper evaluationHelper;
+    public PersonnelConfiguration personnelConfiguration;
     public AssessmentVersionController sharedViewModel;
     public AssessmentSelection relatedGoalParams;
 
@@ -108,19 +108,19 @@ public class DranoBexCreateFragment extends PermissionFragment implements DatePi
     public int selectedEvaluationPeriodIndex = -1;
     public int selectedEventTypeIndex = -1;
     public int selectedRelatedGoalIndex = -1;
-    public ArrayList importanceLevels;
-    public ArrayList evaluationPeriods;
+    public ArrayList<EventImportance> importanceLevels;
+    public ArrayList<EvaluationPeriod> evaluationPeriods;
     public String[] eventTypeNames;
-    public ArrayList relatedGoals;
+    public ArrayList<PersonnelOption> relatedGoals;
     public boolean hasAttachments;
     public Uri cameraImageUri;
     /**
      * Starts empty so the attachment list can be shown before any event is loaded.
      */
     public ArrayList attachments = new ArrayList<>();
-    public final ServerErrorMessageResolver errorMessageResolver = new ServerErrorMessageResolver();
+    public final ServerErrorMessageResolver permissionHelper = new ServerErrorMessageResolver();
     public final AttachmentCallback assesseeSelectedListener = new AttachmentCallback(this, 4);
-    public final RemoteWorkCallback resultCallback = new RemoteWorkCallback(2, this);
+    public final CallbackAdapter resultCallback = new CallbackAdapter(2, this);
     public final FileCallbackAdapter attachmentListener = new FileCallbackAdapter(this, 9);
 
     /**
@@ -132,11 +132,11 @@ public class DranoBexCreateFragment extends PermissionFragment implements DatePi
         if (fragment.getActivity() != null) {
             DranoBexDetail dranoBex = fragment.dranoBex;
             if (dranoBex != null) {
-                fragment.personnelFullNameTextView.setVisibility(dranoBex.personnel == null ? View.GONE : View.VISIBLE);
-                fragment.personnelFullNameLabel.setVisibility(fragment.dranoBex.personnel == null ? View.GONE : View.VISIBLE);
-                fragment.staffTitleTextView.setVisibility(fragment.dranoBex.staff == null ? View.GONE : View.VISIBLE);
-                fragment.staffTitleLabel.setVisibility(fragment.dranoBex.staff != null ? View.VISIBLE : View.GONE);
-                fragment.personnelFullNameTextView.setText(fragment.dranoBex.personnelFullName);
+                fragment.personnelFullNameTextView.setVisibility(dranoBex.personnelBaseId == null ? View.GONE : View.VISIBLE);
+                fragment.personnelFullNameLabel.setVisibility(fragment.dranoBex.personnelBaseId == null ? View.GONE : View.VISIBLE);
+                fragment.staffTitleTextView.setVisibility(fragment.dranoBex.staffId == null ? View.GONE : View.VISIBLE);
+                fragment.staffTitleLabel.setVisibility(fragment.dranoBex.staffId != null ? View.VISIBLE : View.GONE);
+                fragment.personnelFullNameTextView.setText(fragment.dranoBex.personnelTitle);
                 fragment.staffTitleTextView.setText(fragment.dranoBex.staffTitle);
                 // The loaded event is copied into the form only once. Later calls keep the user's
                 // edits and any restored indexes.
@@ -145,16 +145,16 @@ public class DranoBexCreateFragment extends PermissionFragment implements DatePi
                     fragment.descriptionEditText.setText(fragment.dranoBex.description);
                     // indexOf returns -1 when no entry equals the probe, which leaves the period
                     // unselected.
-                    fragment.selectedEvaluationPeriodIndex = fragment.evaluationPeriods.indexOf(new EvaluationPeriod(fragment.dranoBex.evaluationPeriodCode, null));
-                    fragment.selectedImportanceIndex = fragment.importanceLevels.indexOf(new EventImportance(fragment.dranoBex.importanceCode, null));
+                    fragment.selectedEvaluationPeriodIndex = fragment.evaluationPeriods.indexOf(new EvaluationPeriod(fragment.dranoBex.periodGuid, null));
+                    fragment.selectedImportanceIndex = fragment.importanceLevels.indexOf(new EventImportance(fragment.dranoBex.eventImportanceGuid, null));
                     DranoBexDetail detail = fragment.dranoBex;
                     // Event type index 0 is negative and 1 is positive. This must match the order
                     // of eventTypeNames and the mapping used when saving.
-                    fragment.selectedEventTypeIndex = detail.polarity == Polarity.NEGATIVE ? 0 : 1;
+                    fragment.selectedEventTypeIndex = detail.effectiveType == Polarity.NEGATIVE ? 0 : 1;
                     DranoBexFormState entity = fragment.saveEntity;
-                    entity.personnel = new PersonnelChip(detail.personnel);
-                    entity.staff = new StaffOption(detail.staff);
-                    entity.id = detail.id;
+                    entity.personnel = new SingleChip(detail.personnelBaseId);
+                    entity.staff = new StaffOption(detail.staffId);
+                    entity.id = detail.guid;
                     entity.occurDate = detail.occurDate;
                     ArrayList eventAttachments = detail.attachments;
                     // Existing attachments are tagged with both attachment types before being
@@ -162,10 +162,10 @@ public class DranoBexCreateFragment extends PermissionFragment implements DatePi
                     fragment.attachments = eventAttachments != null
                             ? ListUtils.withFileType(ListUtils.withFileType(eventAttachments, AttachmentType.ATTACHMENT), AttachmentType.ATTACHMENT_REMOVABLE)
                             : null;
-                    fragment.lastSelectedRelatedGoal = new PersonnelOption(fragment.dranoBex.relatedGoalCode, fragment.dranoBex.relatedGoalTitle);
+                    fragment.lastSelectedRelatedGoal = new PersonnelOption(fragment.dranoBex.relatedGoalGuid, fragment.dranoBex.relatedGoalTitle);
                     AssessmentSelection params = fragment.relatedGoalParams;
-                    params.staff = new StaffOption(fragment.dranoBex.staff);
-                    params.chip = new PersonnelChip(fragment.dranoBex.personnel);
+                    params.staff = new StaffOption(fragment.dranoBex.staffId);
+                    params.chip = new SingleChip(fragment.dranoBex.personnelBaseId);
                 }
             } else if (!fragment.initialized) {
                 // A new event's occur date defaults to the current time.
@@ -176,7 +176,7 @@ public class DranoBexCreateFragment extends PermissionFragment implements DatePi
             fragment.initialized = true;
         }
 
-        fragment.searchScopeGroup.setOnCheckedChangeListener(new ScopeCheckedListener(1, fragment));
+        fragment.searchScopeGroup.setOnCheckedChangeListener(new RadioCheckedListener(1, fragment));
         fragment.personalRadioButton.setOnTouchListener(new RadioTouchListener(fragment, 1));
         fragment.staffRadioButton.setOnTouchListener(new RadioTouchListener(fragment, 2));
         fragment.personnelRadioButton.setOnTouchListener(new RadioTouchListener(fragment, 0));
@@ -190,12 +190,12 @@ public class DranoBexCreateFragment extends PermissionFragment implements DatePi
 
         int importanceIndex = fragment.selectedImportanceIndex;
         if (importanceIndex > -1)
-            fragment.importanceTextView.setText(((EventImportance) fragment.importanceLevels.get(importanceIndex)).title);
+            fragment.importanceTextView.setText(((EventImportance) fragment.importanceLevels.get(importanceIndex)).label);
         fragment.importanceTextView.setOnClickListener(new FormClickListener(fragment, 0));
 
         int evaluationPeriodIndex = fragment.selectedEvaluationPeriodIndex;
         if (evaluationPeriodIndex > -1)
-            fragment.evaluationPeriodTextView.setText(((EvaluationPeriod) fragment.evaluationPeriods.get(evaluationPeriodIndex)).title);
+            fragment.evaluationPeriodTextView.setText(((EvaluationPeriod) fragment.evaluationPeriods.get(evaluationPeriodIndex)).label);
         fragment.evaluationPeriodTextView.setOnClickListener(new FormClickListener(fragment, 5));
 
         fragment.updateDateTimeLabels();
@@ -367,7 +367,7 @@ public class DranoBexCreateFragment extends PermissionFragment implements DatePi
         try {
             // Dates of zero or below show the unknown label. A format failure is logged and leaves
             // the previous text in place.
-            occurDateTextView.setText(saveEntity.occurDate > 0L ? CalendarSystem.forType(calendarType).formatDate(saveEntity.occurDate) : getActivity().getResources().getString(R.string.fragment_effective_event_create__unknown));
+            occurDateTextView.setText(saveEntity.occurDate > 0L ? CalendarSystem.forType(host).formatDate(saveEntity.occurDate) : getActivity().getResources().getString(R.string.fragment_effective_event_create__unknown));
         } catch (AppException e) {
             AppLogger.getInstance().logError("DranoBexCreateFragment.updateDateTimeLabels()", e);
         }
@@ -450,7 +450,7 @@ public class DranoBexCreateFragment extends PermissionFragment implements DatePi
                     new ApiCallback(requireActivity(), requireActivity(), saveEntity, resultCallback, 0).start();
                 } else {
                     // Already uploaded files are referenced by id; new ones are uploaded first.
-                    for (FileItem fileItem : (List<FileItem>) attachmentsRecyclerView.getFileAdapter().items)
+                    for (FileItem fileItem : (List<FileItem>) attachmentsRecyclerView.getFileAdapter().files)
                         if (!(fileItem instanceof AttachmentUploadable))
                             saveEntity.attachmentIds.add(fileItem.encId);
 
@@ -462,7 +462,7 @@ public class DranoBexCreateFragment extends PermissionFragment implements DatePi
                     }
 
                     // The upload token is null when no attachment source or token exists.
-                    AttachmentUploadable.startUpload(8, getActivity(), new FragmentResultCallback(4, this), attachmentsRecyclerView.getFileAdapter().items, attachmentToken);
+                    AttachmentUploadable.startUpload(8, getActivity(), new FragmentResultCallback(4, this), attachmentsRecyclerView.getFileAdapter().files, attachmentToken);
                 }
             }
         }
@@ -517,7 +517,7 @@ public class DranoBexCreateFragment extends PermissionFragment implements DatePi
         }
 
         sharedViewModel = AssessmentVersionController.create(requireActivity().getApplication());
-        errorMessageResolver.attach(getActivity());
+        permissionHelper.refreshErrorDialog(getActivity());
     }
 
     @Override

@@ -93,19 +93,19 @@ public class DranoBexDetailFragment extends BaseCartableFragment {
         if (context == null) return;
 
         if (E() != null) {
-            personnelFullNameTextView.setText(dranoBexDetail.personnelFullName);
+            personnelFullNameTextView.setText(dranoBexDetail.personnelTitle);
             staffTitleTextView.setText(dranoBexDetail.staffTitle);
             periodTitleTextView.setText(dranoBexDetail.periodTitle);
             titleTextView.setText(dranoBexDetail.title);
             effectiveTypeTitleTextView.setText(dranoBexDetail.effectiveType == Polarity.POSITIVE ? R.string.fragment_effective_event_detail__positive : R.string.fragment_effective_event_detail__negative);
-            occurDateTextView.setText(ListUtils.formatDate(dranoBexDetail.occurDate, n0, "DranoBexDetailFragment.initializeViewComponents()"));
+            occurDateTextView.setText(ListUtils.formatDate(dranoBexDetail.occurDate, host, "DranoBexDetailFragment.initializeViewComponents()"));
             relatedGoalTitleTextView.setText(dranoBexDetail.relatedGoalTitle);
             descriptionTextView.setText(dranoBexDetail.description);
             eventImportanceTitleTextView.setText(dranoBexDetail.eventImportanceTitle);
             // Value and label are hidden together when the id is null, so a label never stands
             // without its value.
-            personnelFullNameTextView.setVisibility(dranoBexDetail.personnelId == null ? View.GONE : View.VISIBLE);
-            personnelFullNameLabelTextView.setVisibility(dranoBexDetail.personnelId == null ? View.GONE : View.VISIBLE);
+            personnelFullNameTextView.setVisibility(dranoBexDetail.personnelBaseId == null ? View.GONE : View.VISIBLE);
+            personnelFullNameLabelTextView.setVisibility(dranoBexDetail.personnelBaseId == null ? View.GONE : View.VISIBLE);
             staffTitleTextView.setVisibility(dranoBexDetail.staffId == null ? View.GONE : View.VISIBLE);
             staffTitleLabelTextView.setVisibility(dranoBexDetail.staffId == null ? View.GONE : View.VISIBLE);
             descriptionTextView.restoreState(E() instanceof MainActivity ? ((MainActivity) E()).expandableTextState : null);
@@ -227,13 +227,13 @@ public class DranoBexDetailFragment extends BaseCartableFragment {
                         new SwitchConfigurationCallback(2, this), AppSettingsProvider.get(E().getApplication()));
             }
             return;
-        } else if (!isLoading && (E() == null || !G0())) {
+        } else if (!isLoading && (E() == null || !refreshHost())) {
             return;
         }
         // With no detail yet, fetch it; otherwise bind the detail already held.
         if (dranoBexDetail == null) {
             showEditForm();
-        } else if (isLoading || E() != null && G0()) {
+        } else if (isLoading || E() != null && refreshHost()) {
             bindDetail();
         }
     }
@@ -290,6 +290,6 @@ public class DranoBexDetailFragment extends BaseCartableFragment {
 
         loadData();
         presenter.afterLoad();
-        lifecycleHelper.attach(E());
+        lifecycleHelper.refreshErrorDialog(E());
     }
 }

@@ -12,7 +12,7 @@ import java.util.Calendar;
 
 import calendar.JalaliDateFormatter;
 import datepicker.DatePickerDialog;
-import theme.ThemeUtils;
+import app.compat2.UiCompat;
 import util.ListUtils;
 
 /**
@@ -54,7 +54,7 @@ public final class FilterClickListener implements View.OnClickListener
                 builder.setSingleChoiceItems(
                         new ArrayAdapter<>(
                                 fragment0.hostFragment.E(),
-                                ThemeUtils.getAlertDialogThemeId(fragment0.hostFragment.E()),
+                                UiCompat.getAlertDialogThemeId(fragment0.hostFragment.E()),
                                 fragment0.goalOptions
                         ),
                         fragment0.goalIndex,
@@ -150,7 +150,7 @@ public final class FilterClickListener implements View.OnClickListener
                 builder1.setSingleChoiceItems(
                         new ArrayAdapter<>(
                                 fragment7.hostFragment.E(),
-                                ThemeUtils.getAlertDialogThemeId(fragment7.hostFragment.E()),
+                                UiCompat.getAlertDialogThemeId(fragment7.hostFragment.E()),
                                 fragment7.selectedItems
                         ),
                         fragment7.selectedIndex,
@@ -172,7 +172,7 @@ public final class FilterClickListener implements View.OnClickListener
                 builder2.setSingleChoiceItems(
                         new ArrayAdapter<>(
                                 fragment8.hostFragment.E(),
-                                ThemeUtils.getAlertDialogThemeId(fragment8.hostFragment.E()),
+                                UiCompat.getAlertDialogThemeId(fragment8.hostFragment.E()),
                                 fragment8.typeOptions
                         ),
                         fragment8.typeIndex,

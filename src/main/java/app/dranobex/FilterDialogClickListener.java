@@ -49,8 +49,8 @@ public final class FilterDialogClickListener implements DialogInterface.OnClickL
                 fragment3.goalIndex = position;
                 fragment3.goalLabel.setText(fragment3.goalOptions.get(position).label);
 
-                fragment3.criteria.keyword = fragment3.fullAccessButton.isChecked();
-                fragment3.criteria.eventTypeName = fragment3.goalOptions.get(fragment3.goalIndex);
+                fragment3.criteria.selected = fragment3.fullAccessButton.isChecked();
+                fragment3.criteria.period = fragment3.goalOptions.get(fragment3.goalIndex);
 
                 // Unlike the other picks, this one acts at once. It starts loading, or clears the
                 // selection when isValidSearch rejects the criteria.

@@ -19,16 +19,16 @@ public final class SearchCriteria
     public SingleChip staffToken;
 
     @Nullable
-    public String personnelText;
+    public String title;
 
     @Nullable
-    public String staffText;
+    public String eventImportanceGuid;
 
     @Nullable
-    public String eventTypeText;
+    public String periodGuid;
 
     @Nullable
-    public String keywordText;
+    public String relatedGoalGuid;
 
     /**
      * Zero means no bound here. The clear buttons write 0, and the date pickers open on today when
@@ -39,5 +39,5 @@ public final class SearchCriteria
     public long toDateMillis;
 
     @Nullable
-    public Polarity criteriaPolarity;
+    public Polarity effectiveType;
 }

@@ -35,14 +35,14 @@ public final class TokenFilterWatcher extends TokenListenerAdapter
                 SearchCriteria criteria0 = fragment0.dateRange;
                 // Both copies, in criteria and dateRange, are nulled together so they stay in step
                 // before the selection is cleared.
-                fragment0.criteria.personnelName = null;
+                fragment0.criteria.staff = null;
                 criteria0.personnelToken = null;
                 fragment0.clearSelection();
                 return;
             default:
                 DranoBexArchiveSearch fragment00 = owner;
                 SearchCriteria criteria00 = fragment00.dateRange;
-                fragment00.criteria.staffName = null;
+                fragment00.criteria.chip = null;
                 criteria00.staffToken = null;
                 fragment00.clearSelection();
         }
@@ -63,7 +63,7 @@ public final class TokenFilterWatcher extends TokenListenerAdapter
                 SettingsStore settingsStore = new SettingsStore(charSequence.toString(), 4);
                 FragmentActivity fragmentActivity = fragment0.hostFragment.E();
                 CallbackAdapter callback = fragment0.resultCallback;
-                new ApiRequestTask(fragmentActivity, fragmentActivity, settingsStore, callback, 2, 3).execute();
+                new ApiRequestTask(fragmentActivity, fragmentActivity, settingsStore, callback, 2, 3).start();
         }
     }
 
@@ -77,7 +77,7 @@ public final class TokenFilterWatcher extends TokenListenerAdapter
                 fragment0.dateRange.includeSubstitutes = fragment0.fullAccessButton.isChecked();
                 // Only the token at position 0 is read, so this input is expected to hold a single
                 // token.
-                fragment0.dateRange.personnelToken = fragment0.criteria.personnelName = (StaffOption) fragment0.staffInput.getTokens().get(0);
+                fragment0.dateRange.personnelToken = fragment0.criteria.staff = (StaffOption) fragment0.staffInput.getTokens().get(0);
 
                 if (DranoBexArchiveSearch.isValidSearch(fragment0.criteria, fragment0.goalIndex))
                     fragment0.startLoading();
@@ -87,7 +87,7 @@ public final class TokenFilterWatcher extends TokenListenerAdapter
             default:
                 DranoBexArchiveSearch fragment00 = owner;
                 fragment00.dateRange.includeSubstitutes = fragment00.fullAccessButton.isChecked();
-                fragment00.dateRange.staffToken = fragment00.criteria.staffName = (SingleChip) fragment00.personnelInput.getTokens().get(0);
+                fragment00.dateRange.staffToken = fragment00.criteria.chip = (SingleChip) fragment00.personnelInput.getTokens().get(0);
 
                 if (DranoBexArchiveSearch.isValidSearch(fragment00.criteria, fragment00.goalIndex))
                     fragment00.startLoading();

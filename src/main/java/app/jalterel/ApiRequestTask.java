@@ -28,7 +28,7 @@ import com.jaltetec.didgah.ess.welfare.model.SimpleInnRequestModel;
 
 import app.approval.ChipItem;
 import app.changeshift.WorkShiftChangeRequestBuilder;
-import decree.DecreePresenter;
+import app.decree.DecreePresenter;
 import error.ErrorInfo;
 import app.error.ErrorListener;
 import app.assessment.event.AssessmentSelection;

@@ -14,7 +14,6 @@ import app.extrawork.ExtraWorkLoadTask;
 import app.extrawork2.ExtraWorkTaskCallback;
 import app.extrawork3.ExtraWorkReplyFragment;
 import extrawork.ExtraWorkDetailFragment;
-import app.extraworkdetail.ExtraWorkInfoLoader;
 import db.JsonException;
 import db.JsonParser;
 import app.leave2.LeaveCreateFragment2;
@@ -380,10 +379,10 @@ public final class ConfigurationFetchCallback extends ConfigurationCallbackAdapt
             case 16:
             {
                 final ExtraWorkCreateFragment fragment = (ExtraWorkCreateFragment) target;
-                // attachmentConfig receives the hot keys and commentHotKeys the configuration
-                // itself.
+                // commentHotKeys receives the hot keys and fileUploadConfiguration the
+                // configuration itself.
                 if (personnelConfiguration != null)
-                    fragment.attachmentConfig = (fragment.commentHotKeys =
+                    fragment.commentHotKeys = (fragment.fileUploadConfiguration =
                             (PersonnelConfiguration) personnelConfiguration).getHotKeys();
 
                 if (fragment.E() == null)
@@ -416,12 +415,12 @@ public final class ConfigurationFetchCallback extends ConfigurationCallbackAdapt
                 if (fragment.referenceEntityType == null || fragment.referenceEntityType
                         .equals("ExtraWorkRequestWorkflowUseCase"))
                 {
-                    new ExtraWorkInfoLoader(fragment.E(), fragment.extraWorkId, fragment.E(), callback, 0)
+                    new extrawork.ExtraWorkLoadTask(fragment.E(), fragment.extraWorkId, fragment.E(), callback, 0)
                             .start();
                 }
                 else if (fragment.referenceEntityType.equals("ExtraWorkRequestFlow"))
                 {
-                    new ExtraWorkInfoLoader(fragment.E(), fragment.extraWorkId, fragment.E(), callback, 1)
+                    new extrawork.ExtraWorkLoadTask(fragment.E(), fragment.extraWorkId, fragment.E(), callback, 1)
                             .start();
                 }
                 break;
@@ -553,7 +552,7 @@ public final class ConfigurationFetchCallback extends ConfigurationCallbackAdapt
             case 17:
             {
                 final ExtraWorkReplyFragment fragment = (ExtraWorkReplyFragment) target;
-                fragment.dialogHelper.showError(fragment.E(), errorInfo, "ExtraWorkReplyFragment.getConfiguration()");
+                fragment.errorMessageResolver.showError(fragment.E(), errorInfo, "ExtraWorkReplyFragment.getConfiguration()");
                 break;
             }
             default:

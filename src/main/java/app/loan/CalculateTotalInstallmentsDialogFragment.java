@@ -175,6 +175,6 @@ public class CalculateTotalInstallmentsDialogFragment extends o_2 {
 
     @Override
     public final void p0(View view, Bundle savedInstanceState) {
-        this.presenter.attach(E());
+        this.presenter.refreshErrorDialog(E());
     }
 }

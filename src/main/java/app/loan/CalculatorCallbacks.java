@@ -184,7 +184,7 @@ public final class CalculatorCallbacks extends android.support.v4.media.session.
                 ErrorInfo errorInfo = lastLocationResult;
                 CalculateTotalInstallmentsDialogFragment calculateTotalInstallmentsDialogFragment = (CalculateTotalInstallmentsDialogFragment) this.owner;
                 if (calculateTotalInstallmentsDialogFragment.E() != null) {
-                    calculateTotalInstallmentsDialogFragment.presenter.handleException(calculateTotalInstallmentsDialogFragment.E(), errorInfo, "CalculateTotalMonthlyInstallmentsAmountDialogFragmentmLoanCallback.()");
+                    calculateTotalInstallmentsDialogFragment.presenter.showError(calculateTotalInstallmentsDialogFragment.E(), errorInfo, "CalculateTotalMonthlyInstallmentsAmountDialogFragmentmLoanCallback.()");
                     calculateTotalInstallmentsDialogFragment.G0(false, false);
                     break;
                 }
@@ -193,7 +193,7 @@ public final class CalculatorCallbacks extends android.support.v4.media.session.
             case 1: {
                 ErrorInfo errorInfo = lastLocationResult;
                 LoanDetailFragment loanDetailFragment = (LoanDetailFragment) this.owner;
-                loanDetailFragment.requestManager.handleException(loanDetailFragment.E(), errorInfo, "LoanDetailFragmentmLoanCallback.()");
+                loanDetailFragment.requestManager.showError(loanDetailFragment.E(), errorInfo, "LoanDetailFragmentmLoanCallback.()");
                 break;
             }
             default: {
@@ -207,7 +207,7 @@ public final class CalculatorCallbacks extends android.support.v4.media.session.
                     listFragment.itemsRecyclerView.setItems(null, false, listFragment.cartableType == CartableType.PERSONAL_LOAN_ARCHIVE);
                     listFragment.itemsRecyclerView.setRefreshing(false);
                 }
-                loanListController.requestManager.handleException(listFragment.E(), errorInfo, "PersonalLoanCartableController$AssessmentCallback.onExceptionOccurred()");
+                loanListController.requestManager.showError(listFragment.E(), errorInfo, "PersonalLoanCartableController$AssessmentCallback.onExceptionOccurred()");
                 break;
             }
         }

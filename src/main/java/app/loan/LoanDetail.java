@@ -32,7 +32,7 @@ public final class LoanDetail {
 
     public LoanDetail(LoanDetailModel loanDetailModel) {
         this.loanTypeTitle = loanDetailModel.LoanTypeTitle;
-        LoanStatus.getStatus(app.loan.LoanStatus);
+        LoanStatus.getStatus(loanDetailModel.LoanStatus);
         this.statusTitle = loanDetailModel.LoanStatusTitle;
         this.paymentDate = ListUtils.parseDate(loanDetailModel.PaymentDate, "LoanDetail.LoanDetail():paymentDate");
         this.loanCode = loanDetailModel.LoanCode;

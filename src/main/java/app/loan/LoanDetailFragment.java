@@ -148,7 +148,7 @@ public class LoanDetailFragment extends BaseCartableFragment {
 
             // The host must be MainActivity for this cast. A position never saved falls back to
             // the locale's default tab.
-            int lastTabPosition = ((MainActivity) E()).preferences.getInt("key_last_selected_tab_position", defaultTabPosition);
+            int lastTabPosition = ((MainActivity) E()).savedState.getInt("key_last_selected_tab_position", defaultTabPosition);
             mainTabPager.setCurrentItem(lastTabPosition);
 
             TabLayout tabLayout = view.findViewById(R.id.fragment_loan_detail_tab_layout);
@@ -189,12 +189,12 @@ public class LoanDetailFragment extends BaseCartableFragment {
         loadData();
         loadingStateManager.afterLoad();
 
-        requestManager.attach(E());
+        requestManager.refreshErrorDialog(E());
     }
 
     /**
      * The first call requests the detail by guid. Later calls only rebind the cached detail when
-     * needsRefresh or G0() is true.
+     * needsRefresh or refreshHost() is true.
      */
     @Override
     public final void loadData() {
@@ -224,7 +224,7 @@ public class LoanDetailFragment extends BaseCartableFragment {
 
             // The reply goes to loanDetailCallback; nothing is bound here.
             new ItemRequestTask(activity, activity, settings, loanDetailCallback, 19).start();
-        } else if (needsRefresh || G0()) {
+        } else if (needsRefresh || refreshHost()) {
             bindLoanDetail();
         }
     }
@@ -243,7 +243,7 @@ public class LoanDetailFragment extends BaseCartableFragment {
             titleText.setText(loanDetail.loanTypeTitle);
             codeText.setText(ListUtils.formatNumber(loanDetail.loanCode));
 
-            String paymentDateString = ListUtils.formatDate(loanDetail.paymentDate, n0, null);
+            String paymentDateString = ListUtils.formatDate(loanDetail.paymentDate, host, null);
 
             paymentDateText.setText(paymentDateString);
             statusText.setText(loanDetail.statusTitle);
@@ -285,7 +285,7 @@ public class LoanDetailFragment extends BaseCartableFragment {
             collateralsList.setLayoutManager(new LinearLayoutManager(collateralsList.getContext()));
             collateralsList.setItemAnimator(new DefaultItemAnimator());
 
-            CollateralAdapter adapter = new CollateralAdapter(E(), n0, loanDetail.collaterals);
+            CollateralAdapter adapter = new CollateralAdapter(E(), host, loanDetail.collaterals);
             collateralsList.setAdapter(adapter);
             // Same rule as for guarantors: the empty text appears only when there are no
             // collaterals.
@@ -293,7 +293,7 @@ public class LoanDetailFragment extends BaseCartableFragment {
         }
 
         // The pager is revealed only after all fields are bound. Clearing needsRefresh stops later
-        // loadData calls from rebinding unless G0() is true.
+        // loadData calls from rebinding unless refreshHost() is true.
         progressBar.hide();
         tabPager.setVisibility(0);
         needsRefresh = false;

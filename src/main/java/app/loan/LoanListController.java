@@ -40,7 +40,7 @@ public final class LoanListController extends CartableController {
         loanListItemsLoader = new CartableDispatcher(4, this);
         detailCallback = new CalculatorCallbacks(2, this);
         // Nothing below can run without an attached activity.
-        if (cartableFragment.E() == null) return;
+        if (fragment.E() == null) return;
 
         // On a landscape tablet the list is cleared and both selection ids reset to -1 before the
         // detail pane is shown.
@@ -57,12 +57,12 @@ public final class LoanListController extends CartableController {
     @Override
     public final void setFilter(PersonnelConfiguration configuration) {
         // accessResult stays null until this runs, and onPositionChanged passes it on as is.
-        accessResult = configuration.allowDeleteWorkflow(cartableFragment.staffContext);
+        accessResult = configuration.allowDeleteWorkflow(fragment.staffContext);
     }
 
     @Override
-    public final void requestDetails(FolderKey tag, int position, h4_2 callback) {
-        if (cartableFragment.E() == null) return;
+    public final void attach(FolderKey tag, int position, h4_2 callback) {
+        if (fragment.E() == null) return;
 
         // The callback is stored before the request starts so the reply can reach it.
         this.callback = callback;
@@ -71,7 +71,7 @@ public final class LoanListController extends CartableController {
         // increasing id.
         int requestId = ++CartableFragment.refreshCount;
 
-        FragmentActivity activity = cartableFragment.E();
+        FragmentActivity activity = fragment.E();
         ModelLoadCallback task = new ModelLoadCallback(activity, activity, detailCallback, requestId, 1);
         task.start();
     }
@@ -94,12 +94,12 @@ public final class LoanListController extends CartableController {
 
     @Override
     public final void onPositionChanged(int position) {
-        if (cartableFragment.E() == null) return;
+        if (fragment.E() == null) return;
 
         // Opening a row requires a BaseActivity host, which checks GetLoanDetails access before
         // using the listener.
         DetailOpenListener openListener = new DetailOpenListener(position, 3, this);
-        ((BaseActivity) cartableFragment.E()).handleAccessResult(
+        ((BaseActivity) fragment.E()).handleAccessResult(
                 accessResult, PersonnelCommand.GetLoanDetails, openListener);
     }
 

@@ -51,7 +51,7 @@ public final class MissionDataCallback implements SignatureListCallback {
 			dialog.signatureSpinner.setVisibility(dialog.signatures.size() == 1 ? View.GONE : View.VISIBLE);
 		}
 
-		if (dialog.E() != null && DecreeBatchAction.contains(DecreeBatchAction.SIGN, dialog.decree.batchActions) && dialog.signatures != null && !dialog.signatures.isEmpty()) {
+		if (dialog.E() != null && DecreeBatchAction.contains(DecreeBatchAction.SIGN, dialog.decree.signatures) && dialog.signatures != null && !dialog.signatures.isEmpty()) {
 			final String[] items;
 
 			if (dialog.signatures.size() == 1) {

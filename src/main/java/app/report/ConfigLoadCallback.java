@@ -48,7 +48,7 @@ public final class ConfigLoadCallback extends NetworkHandler {
             case 0:
                 final int[] years = (int[]) object;
                 new SettingsStore(null, 10).putObject(context, "key_report_working_years", years);
-                listener.setWorkingYears(years);
+                listener.onWorkingYearsLoaded(years);
                 break;
             case 1:
                 final ReportTypeModel[] reportTypes = (ReportTypeModel[]) object;
@@ -56,21 +56,19 @@ public final class ConfigLoadCallback extends NetworkHandler {
                 // ListUtils.
                 ArrayList reportTypeList = ListUtils.toArrayList(reportTypes);
                 new SettingsStore(null, 10).putObject(context, "key_report_types", reportTypes);
-                listener.applyStatisticsAccess(reportTypeList);
+                listener.onReportTypesLoaded(reportTypeList);
                 break;
             case 2:
                 WorkSectionModel[] workSections = (WorkSectionModel[]) object;
                 ArrayList workSectionList = ListUtils.toArrayList(workSections);
                 new SettingsStore(null, 10).putObject(context, "key_report_work_sections", workSections);
-                // Work sections are passed to setPersonnelList, and working periods below are
-                // passed to setWorkSections.
-                listener.setPersonnelList(workSectionList);
+                listener.onWorkSectionsLoaded(workSectionList);
                 break;
             default:
                 final WorkingPeriodModel[] periods = (WorkingPeriodModel[]) object;
                 ArrayList periodList = ListUtils.toArrayList(periods);
                 new SettingsStore(null, 10).putObject(context, "key_report_working_periods", periods);
-                listener.setWorkSections(periodList);
+                listener.onWorkingPeriodsLoaded(periodList);
                 break;
         }
     }

@@ -50,7 +50,7 @@ public final class PickerSelectionListener implements DialogInterface.OnClickLis
                         // The last calculation text is cleared before y3_2.V runs with the updated
                         // filter model.
                         _f.lastCalculateText.setText("");
-                        y3_2.V(_f.E(), filter.toReportInfoModel(), _f.reportInfoListener);
+                        y3_2.V(_f.E(), filter.toReportInfoModel(), _f.dispatcher);
                         _f.updateSectionOptions(filter.reportType, false);
                         dialog.dismiss();
                     }
@@ -65,7 +65,7 @@ public final class PickerSelectionListener implements DialogInterface.OnClickLis
                 filter.workingPeriod = (WorkingPeriodOption) _f1.workingPeriods.get(position);
                 _f1.periodText.setText(((WorkingPeriodOption) _f1.workingPeriods.get(position)).title);
                 _f1.lastCalculateText.setText("");
-                y3_2.V(_f1.E(), filter.toReportInfoModel(), _f1.reportInfoListener);
+                y3_2.V(_f1.E(), filter.toReportInfoModel(), _f1.dispatcher);
                 dialog.dismiss();
                 break;
             }
@@ -94,7 +94,7 @@ public final class PickerSelectionListener implements DialogInterface.OnClickLis
                         // updateSectionOptions.
                         _f2.updateSectionOptions(filter.reportType, true);
                         _f2.lastCalculateText.setText("");
-                        y3_2.V(_f2.E(), filter.toReportInfoModel(), _f2.reportInfoListener);
+                        y3_2.V(_f2.E(), filter.toReportInfoModel(), _f2.dispatcher);
                         dialog.dismiss();
                     }
                 }

@@ -78,6 +78,8 @@ public class ReportFragment extends BaseLifecycleFragment implements MainScreen 
 
     public String              lastCalculateDate;
     public List                personnelList;
+    /** Work-section personnel read from the cache; updatePersonnelList shows them. */
+    public List                personnelItems;
     /**
      * The selected indices below point into these lists; setupViews reads period and year only
      * when their list is non-empty, so the indices must then be in range.
@@ -161,7 +163,7 @@ public class ReportFragment extends BaseLifecycleFragment implements MainScreen 
                 || ((ReportTypeOption) options.get(0)).title == null) {
             new ConfigLoadCallback(activity, activity, dispatcher, 1).start();
         } else {
-            dispatcher.applyStatisticsAccess(options);
+            dispatcher.onReportTypesLoaded(options);
         }
     }
 
@@ -341,6 +343,11 @@ public class ReportFragment extends BaseLifecycleFragment implements MainScreen 
             progressBar.hide();
             contentView.setVisibility(View.VISIBLE);
         }
+    }
+
+    public final void updatePersonnelList() {
+        personnelList = personnelItems;
+        setupViews();
     }
 
     // -----------------------------------------------------------------------

@@ -44,7 +44,7 @@ public final class TokenFieldCallback extends TokenListenerAdapter {
                     // used. A token of another type fails the cast.
                     reportFilter.personnelId = ((SingleChipToken) _f.personnelChips.getTokens().get(0)).tokenId;
                     _f.lastCalculateText.setText("");
-                    y3_2.V(_f.E(), reportFilter.toReportInfoModel(), _f.reportInfoListener);
+                    y3_2.V(_f.E(), reportFilter.toReportInfoModel(), _f.dispatcher);
                 }
                 break;
             }
@@ -56,7 +56,7 @@ public final class TokenFieldCallback extends TokenListenerAdapter {
                     // WorkSectionChip.
                     reportFilter1.workSection = (WorkSectionChip) _f1.workSectionChips.getTokens().get(0);
                     _f1.lastCalculateText.setText("");
-                    y3_2.V(_f1.E(), reportFilter1.toReportInfoModel(), _f1.reportInfoListener);
+                    y3_2.V(_f1.E(), reportFilter1.toReportInfoModel(), _f1.dispatcher);
                 }
                 break;
             }

@@ -13,5 +13,5 @@ public final class CalculationItem {
 
     public boolean summarized;
 
-    public boolean selected;
+    public boolean expanded;
 }

@@ -80,7 +80,7 @@ public final class PayrollArchiveListFragment extends CartableController {
             // The shared counter is incremented before use, so each request gets a new id.
             final int requestId = ++CartableFragment.refreshCount;
             FragmentActivity context = host.E();
-            new ApiRequestTask(context, filter, context, resultCallback, requestId, 6).execute();
+            new ApiRequestTask(context, filter, context, resultCallback, requestId, 6).start();
             return;
         }
     }

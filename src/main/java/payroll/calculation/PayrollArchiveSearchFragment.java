@@ -8,8 +8,11 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import app.attachment.ShakeDetector;
-import app.config.ConfigValue;
-import app.config.SearchToken;
+import app.access.PersonnelConfiguration;
+import app.dranobex.RadioCheckedListener;
+import app.jalterel.ReceiverCallback;
+import payroll.ConfigValue;
+import payroll.PersonnelOption;
 import app.dispatch.TaskRunner;
 import app.ess.error.ServerErrorMessageResolver;
 import app.jalterel.ApiRequestTask;
@@ -41,9 +44,9 @@ public final class PayrollArchiveSearchFragment extends ShakeDetector {
     public TokenCompleteTextView searchView;
     public TextView messageView;
     public ConfigValue searchModel;
-    public ArrayList results;
+    public ArrayList<ConfigValue> results;
     public int selectedYear;
-    public androidx.appcompat.widget.a_2 filter;
+    public androidx.appcompat.widget.a_2 filter = new androidx.appcompat.widget.a_2();
     public Configuration.AccessResult personalAccess;
     public Configuration.AccessResult otherAccess;
     public final ServerErrorMessageResolver tracker = new ServerErrorMessageResolver();
@@ -81,8 +84,38 @@ public final class PayrollArchiveSearchFragment extends ShakeDetector {
         if (filter.r != null) {
             searchView.clear();
             searchView.post(task);
-            searchView.addToken((SearchToken) filter.r);
+            searchView.addToken((PersonnelOption) filter.r);
         }
+    }
+
+    /**
+     * Takes the panel's views from the host and registers their listeners: a touch on either
+     * option is checked against that access before the option is chosen, and typing in the
+     * personnel field searches for people. Then the default option is chosen.
+     */
+    public final void bind(CartableFragment host, View panel, PersonnelConfiguration configuration) {
+        this.host = host;
+        contentView = panel;
+        accessGroup = panel.findViewById(R.id.fragment_cartable_payroll_calculation_archive_search__radio_group);
+        fullAccessButton = panel.findViewById(R.id.fragment_cartable_payroll_calculation_archive_search__radio_button_personal);
+        partialAccessButton = panel.findViewById(R.id.fragment_cartable_payroll_calculation_archive_search__radio_button_personnel);
+        searchView = panel.findViewById(R.id.fragment_cartable_payroll_calculation_archive_search__chips_personnel);
+        messageView = panel.findViewById(R.id.fragment_cartable_payroll_calculation_archive_search__text_view_calculation_year);
+        personalAccess = configuration.checkPayroll530001(host.staffContext);
+        otherAccess = configuration.checkPayroll530002(host.staffContext);
+        fullAccessButton.setOnTouchListener(new SalarySlipTouchListener(this, 0));
+        partialAccessButton.setOnTouchListener(new SalarySlipTouchListener(this, 1));
+        accessGroup.setOnCheckedChangeListener(new RadioCheckedListener(2, this));
+        searchView.setTokenLimit(1);
+        searchView.setTokenListener(new ReceiverCallback(8, this));
+        searchView.prepare();
+        attachActivity(host.E());
+        reset();
+    }
+
+    /** Back to the default search, as a shake does. */
+    public final void reset() {
+        onShake();
     }
 
     /**
@@ -107,7 +140,7 @@ public final class PayrollArchiveSearchFragment extends ShakeDetector {
             messageView.setText(R.string.fragment_cartable_payroll_calculation_archive_search__loading_data);
             FragmentActivity activity = host.E();
             new ApiRequestTask(activity, personnelCode, activity, resultCallback,
-                    1, 5).execute();
+                    1, 5).start();
         }
     }
 

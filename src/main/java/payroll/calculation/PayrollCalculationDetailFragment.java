@@ -28,7 +28,7 @@ import loading.LoadingHandler;
 import app.network.handler.ResultHolder;
 import access.AccessContext;
 import settings.AppSettingsProvider;
-import app.util.FormatStyle;
+import util.DecimalStyle;
 import util.ListUtils;
 
 import cartable.BaseCartableFragment;
@@ -126,7 +126,7 @@ public class PayrollCalculationDetailFragment extends BaseCartableFragment {
                 }
                 FragmentActivity context = E();
                 String calculationId = simpleCalculation.calculationId;
-                new ApiCallback(context, calculationId, context, resultCallback, 2).execute();
+                new ApiCallback(context, calculationId, context, resultCallback, 2).start();
             }
         }
     }
@@ -158,7 +158,7 @@ public class PayrollCalculationDetailFragment extends BaseCartableFragment {
             request.text = simpleCalculation.calculationId;
             request.flag = isTotal;
             FragmentActivity context = E();
-            new ApiCallback(context, context, request, resultCallback, 3).execute();
+            new ApiCallback(context, context, request, resultCallback, 3).start();
         }
     }
 
@@ -196,13 +196,13 @@ public class PayrollCalculationDetailFragment extends BaseCartableFragment {
             }
             // The payable amount is increments minus decrements. For example, 12000 and 3500 give
             // 8500, and the result can be negative.
-            payableAmountView.setText(ListUtils.formatAmount(incrementTotal - decrementTotal, FormatStyle.NONE));
+            payableAmountView.setText(ListUtils.formatAmount(incrementTotal - decrementTotal, DecimalStyle.NONE));
 
             collapseImage.setVisibility(0);
             // The debt view shows the increment total and the creditor view shows the decrement
             // total.
-            debtSumView.setText(ListUtils.formatAmount(incrementTotal, FormatStyle.NONE));
-            creditorSumView.setText(ListUtils.formatAmount(decrementTotal, FormatStyle.NONE));
+            debtSumView.setText(ListUtils.formatAmount(incrementTotal, DecimalStyle.NONE));
+            creditorSumView.setText(ListUtils.formatAmount(decrementTotal, DecimalStyle.NONE));
             footerView.setOnClickListener(new PayrollDetailClickListener(this, 0));
             collapseImage.setOnClickListener(new PayrollDetailClickListener(this, 1));
         }
@@ -337,6 +337,6 @@ public class PayrollCalculationDetailFragment extends BaseCartableFragment {
         calculationManager.beforeLoad();
         loadData();
         calculationManager.afterLoad();
-        requestTracker.attach(E());
+        requestTracker.refreshErrorDialog(E());
     }
 }

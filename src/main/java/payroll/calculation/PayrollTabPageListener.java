@@ -1,6 +1,6 @@
 package payroll.calculation;
 
-import app.tabs.TabLayoutPageListener;
+import tabs.TabLayoutPageListener;
 
 import com.google.android.material.tabs.TabLayout;
 

@@ -57,7 +57,7 @@ public final class ConfigurationFetchTask extends NetworkHandler {
                 CartableDispatcher dispatcher = new CartableDispatcher(9);
                 // getType returns null for an unknown code, and that null is passed on to the
                 // listener as is.
-                dispatcher.data = AssesseeType.getType(assesseeTypeModel.Type);
+                dispatcher.target = AssesseeType.getType(assesseeTypeModel.Type);
                 this.callback.onAssesseeTypeFetched(dispatcher);
                 return;
             }

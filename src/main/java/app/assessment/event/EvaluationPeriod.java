@@ -52,7 +52,7 @@ public final class EvaluationPeriod implements Serializable {
         // An empty cache, or a first entry with no code, triggers a type 2 fetch. Otherwise the
         // cached list is delivered before this method returns.
         if (ListUtils.isNullOrEmpty(list) || ((EvaluationPeriod) list.get(0)).code == null) {
-            new ConfigurationFetchTask(context, context, callback, requestId, 2).execute();
+            new ConfigurationFetchTask(context, context, callback, requestId, 2).start();
         } else {
             callback.onPeriodsFetched(list);
         }

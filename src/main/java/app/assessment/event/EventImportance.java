@@ -53,7 +53,7 @@ public final class EventImportance {
         // type 1 fetch, whose result reaches the listener later. A cached list is delivered before
         // this method returns.
         if (ListUtils.isNullOrEmpty(list) || ((EventImportance) list.get(0)).code == null) {
-            new ConfigurationFetchTask(context, context, callback, requestId, 1).execute();
+            new ConfigurationFetchTask(context, context, callback, requestId, 1).start();
         } else {
             callback.onEventImportancesFetched(list);
         }

@@ -61,7 +61,7 @@ public final class StaffOption extends ChipToken {
             // Type 3 lands in the default branch, the staff request, and requestId comes back with
             // the result.
             new ConfigurationFetchTask(context, context, callback, requestId, 3)
-                    .execute();
+                    .start();
         } else {
             // The cached list is delivered before this method returns.
             callback.onStaffsFetched(requestId, list);

@@ -49,7 +49,7 @@ import app.approval.DecreeDetailFragment;
 
 import app.ess.dispatch.CallbackDispatcher;
 
-import dranobex.DranoBexDetailFragment;
+import app.dranobex.DranoBexDetailFragment;
 
 import app.ess.error.ServerErrorMessageResolver;
 

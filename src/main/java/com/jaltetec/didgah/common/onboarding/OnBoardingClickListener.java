@@ -369,14 +369,14 @@ public final class OnBoardingClickListener implements View.OnClickListener {
                         ListUtils.hideSoftKeyboard(actionDialog.getActivity());
                         // Only decrees offering the SIGN batch action go through the dispatcher;
                         // all others perform the action directly with null.
-                        if (DecreeBatchAction.contains(DecreeBatchAction.SIGN, actionDialog.decree.batchActions)) {
+                        if (DecreeBatchAction.contains(DecreeBatchAction.SIGN, actionDialog.decree.signatures)) {
                             // The dispatcher is created on first use and reused afterwards.
                             if (TaskDispatcher.instance == null) {
                                 TaskDispatcher.instance = new TaskDispatcher(0);
                             }
                             TaskDispatcher.instance.dispatch(actionDialog, actionDialog.getActivity());
                         } else {
-                            actionDialog.performAction(null);
+                            actionDialog.submitDecree(null);
                         }
                     }
                 }

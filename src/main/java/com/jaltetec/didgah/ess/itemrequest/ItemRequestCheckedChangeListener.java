@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 
 import com.jaltetec.didgah.common.ckeditor.CKEditorWebView;
 
-import decree.DecreeFlowFragment;
+import app.approval.DecreeActionDialog;
 import editor.CKEditorController;
 import editor.EditorContent;
 
@@ -64,7 +64,7 @@ public final class ItemRequestCheckedChangeListener implements CompoundButton.On
             }
             // Checked shows detailsView; unchecked removes it from layout with GONE.
             default:
-                ((DecreeFlowFragment) target).detailsView.setVisibility(state ? View.VISIBLE : View.GONE);
+                ((DecreeActionDialog) target).actionView.setVisibility(state ? View.VISIBLE : View.GONE);
         }
     }
 }

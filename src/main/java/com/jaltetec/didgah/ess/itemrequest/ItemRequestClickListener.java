@@ -15,6 +15,7 @@ import com.jaltetec.didgah.ess.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.approval.ApprovalItem;
 import app.approval.DecreeItem;
 import app.approval.DecreeListController;
 import app.attachment.ErrorAwareFragment;
@@ -194,7 +195,8 @@ public final class ItemRequestClickListener implements View.OnClickListener {
                 if(fragment.getActivity() != null && controller.decree != null)
                 {
                     ((BaseActivity) fragment.getActivity())
-                            .handleAccessResult(controller.accessApprove, PersonnelCommand.DecreeApprove,
+                            .handleAccessResult(ApprovalItem.resolveAccess(((DecreeItem) controller.decree).signatures, controller.accessApprovement,
+                            controller.accessSendToPayroll, controller.accessSingleSign, controller.accessRefer), PersonnelCommand.DecreeApprove,
                             new ComponentCallback(14, controller));
                 }
                 return;

@@ -65,7 +65,7 @@ import app.model.PaymentType;
 import app.model.SettingsStore;
 import app.model.WorkingPeriodOption;
 import app.dranobex.DranoBexDetail;
-import dranobex.EffectiveType;
+import app.dranobex.Polarity;
 import error.ErrorInfo;
 import app.error.ErrorListener;
 import app.file.AttachmentType;
@@ -413,9 +413,9 @@ public final class ItemRequestTask extends NetworkHandler {
                 detail.occurDate = ListUtils.parseDate(model.OccurDate, "DranoBexDetail.DranoBexDetail():occurDate");
                 ListUtils.parseDate(model.CreationDate, "DranoBexDetail.DranoBexDetail():creationDate");
                 // The server value is used directly as an ordinal. It must lie between zero and
-                // EffectiveType.values().length minus one, or this throws
+                // Polarity.values().length minus one, or this throws
                 // ArrayIndexOutOfBoundsException.
-                detail.effectiveType = EffectiveType.values()[model.EffectiveType];
+                detail.effectiveType = Polarity.values()[model.EffectiveType];
                 detail.attachments = ListUtils.convertList(model.Attachments, AttachmentType.ATTACHMENT);
                 eventListener.onEventDetailReceived(detail);
                 break;
@@ -812,7 +812,7 @@ public final class ItemRequestTask extends NetworkHandler {
                 CookieHttpClient client = CookieHttpClient.getInstanceForContext(appContext);
                 SettingsStore store = (SettingsStore) payload;
                 LoanDetailParameterModel paramModel = new LoanDetailParameterModel();
-                paramModel.EncLoanGuid = store.encGuid;
+                paramModel.EncLoanGuid = store.prefsName;
                 client.postJson(url, paramModel, LoanDetailModel.class, this, this);
                 break;
             }
@@ -890,7 +890,7 @@ public final class ItemRequestTask extends NetworkHandler {
                 CookieHttpClient client = CookieHttpClient.getInstanceForContext(appContext);
                 SettingsStore store = (SettingsStore) payload;
                 DranoBexDeleteParametersModel paramModel = new DranoBexDeleteParametersModel();
-                paramModel.DranoBexGuid = store.encGuid;
+                paramModel.DranoBexGuid = store.prefsName;
                 // The response is requested as a String, but onResult ignores it and only signals
                 // the deletion.
                 client.postJson(url, paramModel, String.class, this, this);
@@ -904,7 +904,7 @@ public final class ItemRequestTask extends NetworkHandler {
                 CookieHttpClient client = CookieHttpClient.getInstanceForContext(appContext);
                 SettingsStore store = (SettingsStore) payload;
                 DranoBexDetailParametersModel paramModel = new DranoBexDetailParametersModel();
-                paramModel.DranoBexGuid = store.encGuid;
+                paramModel.DranoBexGuid = store.prefsName;
                 client.postJson(url, paramModel, DranoBexDetailModel.class, this, this);
                 break;
             }
@@ -915,7 +915,7 @@ public final class ItemRequestTask extends NetworkHandler {
                 CookieHttpClient client = CookieHttpClient.getInstanceForContext(appContext);
                 SettingsStore store = (SettingsStore) payload;
                 DranoBexInitialDataRequestModel paramModel = new DranoBexInitialDataRequestModel();
-                paramModel.EncGuid = store.encGuid;
+                paramModel.EncGuid = store.prefsName;
                 client.postJson(url, paramModel, DranoBexInitialDataModel.class, this, this);
                 break;
             }

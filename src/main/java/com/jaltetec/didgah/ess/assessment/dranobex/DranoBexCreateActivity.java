@@ -10,14 +10,14 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.a_2;
 import androidx.fragment.app.FragmentManager;
 
-import callback.FragmentCallback;
+import app.dialog.SwitchConfigurationCallback;
 
 import com.jaltetec.didgah.common.ui.BaseActivity;
 import com.jaltetec.didgah.ess.R;
 
-import data.EffectiveEventRepository;
+import app.access.PersonnelConfiguration;
 
-import event.EffectiveEventCreateFragment;
+import app.dranobex.DranoBexCreateFragment;
 import app.dranobex.DranoBexDetail;
 
 import java.util.Calendar;
@@ -31,7 +31,7 @@ import util.ListUtils;
  */
 public class DranoBexCreateActivity extends BaseActivity {
 
-    public EffectiveEventCreateFragment createFragment;
+    public DranoBexCreateFragment createFragment;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -54,7 +54,7 @@ public class DranoBexCreateActivity extends BaseActivity {
         if (savedInstanceState == null) {
             final DranoBexDetail dranoBex = (DranoBexDetail) getIntent().getSerializableExtra("key_effective_event_save_entity");
 
-            createFragment = new EffectiveEventCreateFragment();
+            createFragment = new DranoBexCreateFragment();
 
             // With no entity the fragment gets no arguments, and onReady then leaves
             // dranoBexDetail null.
@@ -70,38 +70,38 @@ public class DranoBexCreateActivity extends BaseActivity {
             transaction.j(R.id.activity_effective_event_create__frame_layout_container, createFragment, null);
             transaction.e(false);
         } else
-            createFragment = (EffectiveEventCreateFragment) getSupportFragmentManager().findFragmentById(R.id.activity_effective_event_create__frame_layout_container);
+            createFragment = (DranoBexCreateFragment) getSupportFragmentManager().findFragmentById(R.id.activity_effective_event_create__frame_layout_container);
     }
 
     @Override
     public void onReady() {
-        EffectiveEventCreateFragment fragment = createFragment;
+        DranoBexCreateFragment fragment = createFragment;
         // Nothing is shown or loaded while E() is null.
         if (fragment != null && fragment.E() != null) {
             // The content stays hidden and the progress view stays shown until the data has been
             // filled in.
-            fragment.contentView.setVisibility(View.INVISIBLE);
-            fragment.progressView.setVisibility(View.VISIBLE);
+            fragment.viewContainer.setVisibility(View.INVISIBLE);
+            fragment.progressBar.setVisibility(View.VISIBLE);
 
             // The entity is read again from the arguments each time, so the title says "edit"
             // exactly when an entity was passed in.
             Bundle arguments = fragment.getArguments();
             if (arguments != null)
-                fragment.dranoBexDetail = (DranoBexDetail) arguments.getSerializable("key_effective_event_detail");
+                fragment.dranoBex = (DranoBexDetail) arguments.getSerializable("key_effective_event_detail");
 
             if (fragment.E() != null) {
-                fragment.E().setTitle(fragment.dranoBexDetail == null
+                fragment.E().setTitle(fragment.dranoBex == null
                         ? fragment.E().getString(R.string.fragment_effective_event_create__create_effective_event)
                         : fragment.E().getString(R.string.fragment_effective_event_create__edit_effective_event));
             }
 
             // Initial data is loaded once; afterwards the view can be filled directly
-            if (fragment.initialData == null) {
+            if (fragment.personnelConfiguration == null) {
                 if (fragment.E() != null)
-                    EffectiveEventRepository.getInitialData(0, fragment.E(), fragment.E().getApplication(),
-                            new FragmentCallback(1, fragment), AppSettingsProvider.get(fragment.E().getApplication()));
+                    PersonnelConfiguration.initialize(0, fragment.E(), fragment.E().getApplication(),
+                            new SwitchConfigurationCallback(1, fragment), AppSettingsProvider.get(fragment.E().getApplication()));
             } else
-                fragment.fillView();
+                fragment.updateAccessViews();
         }
     }
 
@@ -120,37 +120,37 @@ public class DranoBexCreateActivity extends BaseActivity {
         ListUtils.hideKeyboard(this);
 
         // Without a fragment there is nothing to compare, so back is not intercepted.
-        EffectiveEventCreateFragment fragment = createFragment;
+        DranoBexCreateFragment fragment = createFragment;
         if (fragment != null) {
             // Leave without asking only if nothing differs from the edited entity (or from an empty form)
-            DranoBexDetail detail = fragment.dranoBexDetail;
+            DranoBexDetail detail = fragment.dranoBex;
             // In each pair of clauses, a new event needs the field empty or unset, and an edited
             // event needs it equal to the entity's value. A null code counts as unchanged.
-            if ((detail != null || fragment.editingEvent.staff == null)
-                    && (detail == null || fragment.editingEvent.staff == null || fragment.editingEvent.staff.code == null
-                    || fragment.editingEvent.staff.code.equals(detail.staffId))
-                    && (detail != null || fragment.editingEvent.personnel == null)
-                    && (detail == null || fragment.editingEvent.personnel == null || fragment.editingEvent.personnel.code == null
-                    || fragment.editingEvent.personnel.code.equals(detail.personnelBaseId))) {
-                if ((detail != null || fragment.selectedPeriodPosition <= -1)
-                        && (detail == null || fragment.periods.get(fragment.selectedPeriodPosition).code == null
-                        || fragment.periods.get(fragment.selectedPeriodPosition).code.equals(detail.periodGuid))
+            if ((detail != null || fragment.saveEntity.staff == null)
+                    && (detail == null || fragment.saveEntity.staff == null || fragment.saveEntity.staff.code == null
+                    || fragment.saveEntity.staff.code.equals(detail.staffId))
+                    && (detail != null || fragment.saveEntity.personnel == null)
+                    && (detail == null || fragment.saveEntity.personnel == null || fragment.saveEntity.personnel.code == null
+                    || fragment.saveEntity.personnel.code.equals(detail.personnelBaseId))) {
+                if ((detail != null || fragment.selectedEvaluationPeriodIndex <= -1)
+                        && (detail == null || fragment.evaluationPeriods.get(fragment.selectedEvaluationPeriodIndex).code == null
+                        || fragment.evaluationPeriods.get(fragment.selectedEvaluationPeriodIndex).code.equals(detail.periodGuid))
                         && (detail != null || fragment.titleEditText.getText().toString().isEmpty())
                         && (detail == null || fragment.titleEditText.getText().toString().equals(detail.title))
                         && (detail != null || fragment.descriptionEditText.getText().toString().isEmpty())
                         && (detail == null || fragment.descriptionEditText.getText().toString().equals(detail.description))) {
-                    if ((detail != null || fragment.selectedEffectiveTypePosition <= -1)
-                            && (detail == null || fragment.selectedEffectiveTypePosition == detail.effectiveType.ordinal())
-                            && (detail != null || fragment.editingEvent.occurDate <= Calendar.getInstance().getTimeInMillis())) {
-                        if ((detail == null || fragment.editingEvent.occurDate == detail.occurDate)
-                                && (detail != null || fragment.selectedEventImportancePosition <= -1)
-                                && (detail == null || fragment.selectedEventImportancePosition <= -1
-                                || fragment.eventImportances.get(fragment.selectedEventImportancePosition).code == null
-                                || fragment.eventImportances.get(fragment.selectedEventImportancePosition).code.equals(detail.eventImportanceGuid))) {
-                            if ((detail != null || fragment.selectedRelatedGoalPosition <= -1)
-                                    && (detail == null || fragment.selectedRelatedGoalPosition <= -1
-                                    || fragment.relatedGoals.get(fragment.selectedRelatedGoalPosition).code == null
-                                    || fragment.relatedGoals.get(fragment.selectedRelatedGoalPosition).code.equals(detail.relatedGoalGuid))) {
+                    if ((detail != null || fragment.selectedEventTypeIndex <= -1)
+                            && (detail == null || fragment.selectedEventTypeIndex == detail.effectiveType.ordinal())
+                            && (detail != null || fragment.saveEntity.occurDate <= Calendar.getInstance().getTimeInMillis())) {
+                        if ((detail == null || fragment.saveEntity.occurDate == detail.occurDate)
+                                && (detail != null || fragment.selectedImportanceIndex <= -1)
+                                && (detail == null || fragment.selectedImportanceIndex <= -1
+                                || fragment.importanceLevels.get(fragment.selectedImportanceIndex).code == null
+                                || fragment.importanceLevels.get(fragment.selectedImportanceIndex).code.equals(detail.eventImportanceGuid))) {
+                            if ((detail != null || fragment.selectedRelatedGoalIndex <= -1)
+                                    && (detail == null || fragment.selectedRelatedGoalIndex <= -1
+                                    || fragment.relatedGoals.get(fragment.selectedRelatedGoalIndex).code == null
+                                    || fragment.relatedGoals.get(fragment.selectedRelatedGoalIndex).code.equals(detail.relatedGoalGuid))) {
                                 // A missing adapter counts as zero attachments.
                                 int attachmentCount;
                                 if (fragment.attachmentsRecyclerView.getAdapter() != null)
@@ -166,7 +166,7 @@ public class DranoBexCreateActivity extends BaseActivity {
                                         super.onBackPressed();
                                         return;
                                     }
-                                    List<?> attachments = fragment.editingEvent.attachments;
+                                    List<?> attachments = detail.attachments;
                                     if (attachments == null || attachments.size() == attachmentCount) {
                                         super.onBackPressed();
                                         return;

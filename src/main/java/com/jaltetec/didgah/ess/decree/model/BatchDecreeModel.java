@@ -29,14 +29,14 @@ public class BatchDecreeModel implements Exchangeable
         DecreeItem approval = new DecreeItem();
 
         approval.guid = DecreeGuid;
-        // Fields are reused: full name as title, personnel number as sender, decree number as
-        // reference, and decree sum as priority.
+        // Fields are reused: full name as title, personnel number as sender, and decree sum as
+        // priority.
         approval.title = FullName;
         approval.sender = PersonnelNo;
         approval.subject = Title;
         approval.effectiveDate = ListUtils.parseDateOrLog(EffectiveDate, "a".concat(".BatchDecree():effectiveDate"));
-        approval.isLadderDecree = IsLadderDecree;
-        approval.reference = DecreeNo;
+        approval.archived = IsLadderDecree;
+        approval.number = DecreeNo;
         approval.time = ListUtils.parseDateOrLog(DrawDate, "a".concat(".BatchDecree():drawDate"));
         approval.priority = CurrentDecreeSum;
         // Each valid action becomes one signature entry.

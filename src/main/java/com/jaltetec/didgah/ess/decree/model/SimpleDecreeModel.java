@@ -23,7 +23,7 @@ public class SimpleDecreeModel implements Exchangeable
 
         result.guid = Guid;
         result.title = Title;
-        result.isLadderDecree = IsLadderDecree;
+        result.archived = IsLadderDecree;
 
         // An unparsable date is logged and leaves effectiveDate unset, so the item is still
         // returned.

@@ -1,6 +1,6 @@
 package com.jaltetec.didgah.ess.payroll.model;
 
-import payroll.PersonnelItem;
+import payroll.PersonnelOption;
 
 import util.Exchangeable;
 
@@ -11,10 +11,10 @@ public class PersonnelModel implements Exchangeable {
     public String FullName;
 
     @Override
-    public PersonnelItem exchange(Object... objs) {
-        PersonnelItem personnelItem = new PersonnelItem();
+    public PersonnelOption exchange(Object... objs) {
+        PersonnelOption personnelItem = new PersonnelOption();
 
-        personnelItem.encPersonnelBaseId = EncPersonnelBaseId;
+        personnelItem.id = EncPersonnelBaseId;
         personnelItem.title = Title;
         return personnelItem;
     }

@@ -15,8 +15,8 @@ public class SimpleCalculationModel implements Exchangeable {
     public SimpleCalculation exchange(Object... objs) {
         SimpleCalculation calculation = new SimpleCalculation();
 
-        calculation.personnelCode = EncId;
-        calculation.calculationId = Title;
+        calculation.calculationId = EncId;
+        calculation.personnelCode = Title;
         return calculation;
     }
 }

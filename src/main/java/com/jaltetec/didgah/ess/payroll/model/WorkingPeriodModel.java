@@ -14,6 +14,8 @@ public class WorkingPeriodModel implements Exchangeable {
     @Override
     public WorkingPeriodItem exchange(Object... objs) {
         WorkingPeriodItem workingPeriod = new WorkingPeriodItem();
+        workingPeriod.encId = EncId;
+        workingPeriod.title = Title;
 
         return workingPeriod;
     }

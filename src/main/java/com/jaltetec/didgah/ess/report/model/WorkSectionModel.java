@@ -16,8 +16,8 @@ public class WorkSectionModel implements Exchangeable {
     @Override
     public WorkSectionChip exchange(Object... parameters) {
         final WorkSectionChip chip = new WorkSectionChip();
-        chip.tokenId = encWorkSectionID;
-        chip.displayText = Title;
+        chip.encWorkSectionId = encWorkSectionID;
+        chip.title = Title;
         return chip;
     }
 }
