@@ -12,5 +12,5 @@ python3 build/resources.py --out "$out" || exit 1
 find src/main/java stubs "$out/r" -name '*.java' > "$out/sources.txt"
 rm -rf "$out/classes"
 javac -d "$out/classes" -cp "target/classes:$(cat target/classpath.txt)" -Xmaxerrs 100000 -encoding UTF-8 \
-    --release 17 -proc:none -nowarn @"$out/sources.txt" > "$out/javac.log" 2>&1
+    --release 17 -proc:none -nowarn -XDshould-stop.ifError=FLOW @"$out/sources.txt" > "$out/javac.log" 2>&1
 ../shared/gaps "$@" "$out/javac.log"

@@ -159,10 +159,24 @@ final class DranoBexArea implements Area
 
     // ---- save
 
-    /** Saves a new event, or the creator's edit of one; replies with its guid. */
-    private String save(Call call) throws Reply
+    /**
+     * Saves a new event, or the creator's edit of one, whose assessee stays as recorded; replies
+     * with its guid (a JSON string).
+     */
+    private Reply save(Call call) throws Reply
     {
         JsonObject b = body(call);
+        Item edited = null;
+        if (!empty(Store.str(b, "Guid")))
+        {
+            edited = store.find(AREA, Store.str(b, "Guid"));
+            if (edited == null)
+                throw Reply.error(404, 2, "No such effective event");
+            if (!call.session.staffIds().contains(edited.requester))
+                throw Reply.error(403, 8, "Only its creator edits an event");
+            for (String name : new String[] { "IsPersonal", "PersonnelBaseID", "StaffID" })
+                b.add(name, edited.data.get(name));
+        }
         boolean personal = flag(b, "IsPersonal");
         String creator = require(call, personal ? "SavePersonalDranoBex" : "SavePublicDranoBex");
         if (empty(Store.str(b, "Title")))
@@ -203,19 +217,10 @@ final class DranoBexArea implements Area
                         files.add(f.getAsString());
         b.add("Files", files);
 
-        String guid = Store.str(b, "Guid");
-        if (empty(guid))
-        {
-            Item item = store.create(AREA, creator, b);
-            return item.guid;
-        }
-        Item item = store.find(AREA, guid);
-        if (item == null)
-            throw Reply.error(404, 2, "No such effective event");
-        if (!call.session.staffIds().contains(item.requester))
-            throw Reply.error(403, 8, "Only its creator edits an event");
-        item.data = b;
-        return item.guid;
+        if (edited == null)
+            return Reply.json(store.create(AREA, creator, b).guid);
+        edited.data = b;
+        return Reply.json(edited.guid);
     }
 
     // ---- archive
@@ -272,7 +277,7 @@ final class DranoBexArea implements Area
             m.put("CreatorTitle", Store.str(store.staffs.get(item.requester), "title"));
             m.put("AssesseeTitle", assessee(d));
             m.put("EffectiveType", d.get("EffectiveType").getAsInt());
-            m.put("HasAttachment", d.getAsJsonArray("Files").size() > 0);
+            m.put("HasAttachment", files(d).size() > 0);
             m.put("IsDeletable", own && canDelete);
             m.put("IsEditable", own && canEdit);
             rows.add(m);
@@ -285,6 +290,12 @@ final class DranoBexArea implements Area
     {
         String wanted = Store.str(search, name);
         return empty(wanted) || wanted.equals(Store.str(event, name));
+    }
+
+    /** The ids of the files kept with an event. */
+    private static JsonArray files(JsonObject d)
+    {
+        return d.has("Files") ? d.getAsJsonArray("Files") : new JsonArray();
     }
 
     private String assessee(JsonObject d)
@@ -316,7 +327,7 @@ final class DranoBexArea implements Area
         JsonObject goal = byGuid(seed.getAsJsonArray("relatedGoals"), "Guid", Store.str(d, "RelatedGoalGuid"));
         String staff = Store.str(d, "StaffID");
         List<Object> files = new ArrayList<>();
-        for (JsonElement id : d.getAsJsonArray("Files"))
+        for (JsonElement id : files(d))
         {
             Store.StoredFile f = store.files.get(id.getAsString());
             if (f != null)
@@ -344,7 +355,7 @@ final class DranoBexArea implements Area
         return m;
     }
 
-    private String delete(Call call) throws Reply
+    private Reply delete(Call call) throws Reply
     {
         require(call, "DeleteDranoBex");
         Item item = visible(call, body(call));
@@ -354,6 +365,6 @@ final class DranoBexArea implements Area
         {
             store.items.remove(item.id);
         }
-        return item.guid;
+        return Reply.json(item.guid);
     }
 }

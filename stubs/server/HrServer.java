@@ -36,7 +36,7 @@ import java.util.concurrent.Executors;
 public final class HrServer
 {
     /** Every area, registered in this one place. */
-    static final Area[] AREAS = { new CoreArea(), new FileArea(), new LeaveArea(), new MissionArea(), new ItemRequestArea(), new WelfareArea(), new ShiftArea(), new JalteRelArea(), new WorkRequestArea(), new PayrollArea(), new DecreeArea(), new DranoBexArea() };
+    static final Area[] AREAS = { new CoreArea(), new FileArea(), new SmartFileArea(), new LeaveArea(), new MissionArea(), new ItemRequestArea(), new WelfareArea(), new ShiftArea(), new JalteRelArea(), new WorkRequestArea(), new PayrollArea(), new DecreeArea(), new DranoBexArea() };
 
     static final String SESSION_COOKIE = "SessionId";
     static final Gson GSON = new GsonBuilder().serializeNulls().create();

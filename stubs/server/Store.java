@@ -258,7 +258,8 @@ public final class Store
         public final String id = newId();
         public final String name;
         public final String type;
-        public final byte[] content;
+        /** Replaced when a smart file is edited (SmartFileArea). */
+        public volatile byte[] content;
 
         StoredFile(String name, String type, byte[] content)
         {

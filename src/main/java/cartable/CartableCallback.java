@@ -20,7 +20,7 @@ import app.dialog.JalteRelSaveParams;
 import app.model.SettingsStore;
 import app.network.handler.CookieHttpClient;
 import app.permission.PermissionChecker;
-import config.ConfigValue;
+import payroll.ConfigValue;
 import error.ErrorInfo;
 import logging.AppLogger;
 import payroll.calculation.PayrollArchiveListFragment;
@@ -68,11 +68,11 @@ public final class CartableCallback extends PermissionChecker {
                 // An empty list or a null E() leaves the filter and the folder untouched.
                 if (!arrayList.isEmpty() && cartableFragment.E() != null) {
                     int year = ((ConfigValue) androidx.datastore.preferences.protobuf.f_2.i(1, arrayList)).value;
-                    cartableFragment.payrollSearch.filter.q = year;
+                    cartableFragment.payrollSearchState.filter.q = year;
                     int position = cartableFragment.selectedItemPosition;
                     // With nothing selected (-1) in a two-pane layout, RefreshCallback(0) only
                     // refreshes the list. Otherwise the toolbar's callback decides.
-                    h4_2 refreshCallback = position == -1 && ((MainActivity) cartableFragment.E()).isTwoPaneLayout() ? new RefreshCallback(0) : cartableFragment.toolbarMenuHelper.getRefreshCallback();
+                    h4_2 refreshCallback = position == -1 && ((MainActivity) cartableFragment.E()).isTwoPaneLayout() ? new RefreshCallback(0) : cartableFragment.toolbarMenuHelper.createPrimarySpec();
                     cartableFragment.openFolder(cartableFragment.selectedItem, refreshCallback);
                     return;
                 }
@@ -166,10 +166,10 @@ public final class CartableCallback extends PermissionChecker {
                 CartableFragment cartableFragment = (CartableFragment) this.target;
                 // Order: clear the list, show the empty state, stop the refresh indicator, then
                 // report the error.
-                cartableFragment.itemsRecyclerView.clearItems();
-                cartableFragment.itemsRecyclerView.showItems(null, true, cartableFragment.cartableType == CartableType.PAYROLL_CALCULATION_ARCHIVE);
+                cartableFragment.resetItems();
+                cartableFragment.itemsRecyclerView.addPageItems(null, true, cartableFragment.cartableType == CartableType.PAYROLL_CALCULATION_ARCHIVE);
                 cartableFragment.itemsRecyclerView.setRefreshing(false);
-                cartableFragment.errorHandler.handleError(cartableFragment.E(), errorInfo, "CartableFragment$PayrollCallback.onExceptionOccurred():" + status);
+                cartableFragment.errorHandler.showError(cartableFragment.E(), errorInfo, "CartableFragment$PayrollCallback.onExceptionOccurred():" + status);
                 return;
             case 1:
                 PayrollArchiveSearchFragment payrollArchiveSearchFragment = (PayrollArchiveSearchFragment) this.target;
@@ -185,7 +185,7 @@ public final class CartableCallback extends PermissionChecker {
                 if (payrollArchiveSearchFragment.messageView.isEnabled()) {
                     CartableFragment cartableFragment2 = payrollArchiveSearchFragment.host;
                     if (cartableFragment2 != null && cartableFragment2.cartableType == CartableType.PAYROLL_CALCULATION_ARCHIVE) {
-                        payrollArchiveSearchFragment.tracker.handleError(cartableFragment2.E(), errorInfo, "PayrollCalculationArchiveSearch$PayrollCallback.onExceptionOccurred():" + status);
+                        payrollArchiveSearchFragment.tracker.showError(cartableFragment2.E(), errorInfo, "PayrollCalculationArchiveSearch$PayrollCallback.onExceptionOccurred():" + status);
                         return;
                     }
                     return;
@@ -194,19 +194,19 @@ public final class CartableCallback extends PermissionChecker {
             case 2:
                 PayrollArchiveListFragment payrollArchiveListFragment = (PayrollArchiveListFragment) this.target;
                 CartableFragment cartableFragment3 = payrollArchiveListFragment.fragment;
-                cartableFragment3.itemsRecyclerView.clearItems();
+                cartableFragment3.resetItems();
                 // The list is always cleared, but the empty state and refresh stop apply only to
                 // the current refresh. The error is reported either way.
                 if (status == CartableFragment.refreshCount) {
-                    cartableFragment3.itemsRecyclerView.showItems(null, true, cartableFragment3.cartableType == CartableType.PAYROLL_CALCULATION_ARCHIVE);
+                    cartableFragment3.itemsRecyclerView.addPageItems(null, true, cartableFragment3.cartableType == CartableType.PAYROLL_CALCULATION_ARCHIVE);
                     cartableFragment3.itemsRecyclerView.setRefreshing(false);
                 }
-                payrollArchiveListFragment.tracker.handleError(cartableFragment3.E(), errorInfo, "PayrollCalculationCartableController$PayrollCallback.onExceptionOccurred():" + status);
+                payrollArchiveListFragment.tracker.showError(cartableFragment3.E(), errorInfo, "PayrollCalculationCartableController$PayrollCallback.onExceptionOccurred():" + status);
                 return;
             default:
                 // Reached for every kind other than 0, 1 and 2.
                 PayrollCalculationDetailFragment payrollCalculationDetailFragment = (PayrollCalculationDetailFragment) this.target;
-                payrollCalculationDetailFragment.requestTracker.handleError(payrollCalculationDetailFragment.E(), errorInfo, "PayrollCalculationDetailFragment$PayrollCallback.onExceptionOccurred():" + status);
+                payrollCalculationDetailFragment.requestTracker.showError(payrollCalculationDetailFragment.E(), errorInfo, "PayrollCalculationDetailFragment$PayrollCallback.onExceptionOccurred():" + status);
                 return;
         }
     }

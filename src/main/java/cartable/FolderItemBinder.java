@@ -43,9 +43,9 @@ public final class FolderItemBinder extends TreeNodeBinder {
         // Highlighted only when both the id and the type match the last opened folder. The same id
         // under another type is not highlighted.
         if (folderKey.folderId.equals(string) && folderKey.type.equals(cartableType)) {
-            baseViewHolder.a.setBackgroundColor(ListUtils.getThemeColor(host.E(), R.attr.colorControlHighlight));
+            baseViewHolder.itemView.setBackgroundColor(ListUtils.getThemeColor(host.E(), R.attr.colorControlHighlight));
         } else {
-            baseViewHolder.a.setBackgroundColor(ListUtils.getThemeColor(host.E(), android.R.attr.colorBackground));
+            baseViewHolder.itemView.setBackgroundColor(ListUtils.getThemeColor(host.E(), android.R.attr.colorBackground));
         }
     }
 }

@@ -16,6 +16,6 @@ public final class FolderListCallback implements TreeViewListener, ErrorListener
     public void onExceptionOccurred(int reqType, ErrorInfo error) {
         CartableFragment cartableFragment = this.fragment;
         // Appending reqType to the tag lets the logged errors be told apart by request type.
-        cartableFragment.errorHandler.handleError(cartableFragment.E(), error, "CartableFragment$FolderListCallback.onExceptionOccurred():" + reqType);
+        cartableFragment.errorHandler.showError(cartableFragment.E(), error, "CartableFragment$FolderListCallback.onExceptionOccurred():" + reqType);
     }
 }

@@ -50,7 +50,7 @@ public final class FolderListTask extends NetworkHandler
 
                 // callback.fragment must be non-null when the response arrives.
                 this.callback.fragment.folderList = folderListInformationSystem;
-                this.callback.fragment.decreeArchiveSearchState(null);
+                this.callback.fragment.showFolders(null);
                 break;
             default:
 
@@ -60,7 +60,7 @@ public final class FolderListTask extends NetworkHandler
                 (new SettingsStore(null, 10)).putObject(this.context, "key_time_keeper_folder_list", folderList);
 
                 this.callback.fragment.folderList = folderListInformation;
-                this.callback.fragment.decreeArchiveSearchState(null);
+                this.callback.fragment.showFolders(null);
                 break;
         }
     }

@@ -26,7 +26,7 @@ public final class RefreshCallback extends h4_2 {
                 // The selected item is read before super.f, which may change the list, and its
                 // index is looked up again afterwards. An item at 3 with two new items ahead of it
                 // moves to 5.
-                SortableItem p = cartableFragment.itemsRecyclerView.getItemAt(i);
+                SortableItem p = cartableFragment.itemsRecyclerView.getItem(i);
                 super.f(cartableController, cartableFragment, list, z);
                 if (p != null && list != null && list.contains(p)) {
                     cartableFragment.selectedTreeItemId = cartableFragment.itemsRecyclerView.getItems().indexOf(p);

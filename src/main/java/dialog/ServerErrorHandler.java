@@ -10,6 +10,7 @@ import com.jaltetec.didgah.ess.leave.LeaveCreateFragment;
 
 import app.attachment.BaseLifecycleFragment;
 import app.dialog.DialogClickListener;
+import app.dialog.DialogItemClickListener;
 import app.dialog.JalteRelCreateFragment;
 import app.ess.error.ServerErrorMessageResolver;
 
@@ -540,9 +541,9 @@ public final class ServerErrorHandler extends ServerErrorMessageResolver {
                 AsyncOperationException.ServerError error = errorInfo.serverError;
                 if (error != null && (ListUtils.areEqual(error.referenceSoftwareGuid, "66944D9C-31F4-4594-9407-4E1F64C079D9") || ListUtils.areEqual(errorInfo.serverError.referenceSoftwareGuid, "66944D9C-31F4-4594-9407-4E1F64C079D60"))
                         && errorInfo.serverError.referenceCode == 37) {
-                    // Kind 3 uses AddVehicleDialog with selector 4 as its "no" action. It also
+                    // Kind 3 uses DialogItemClickListener with selector 4 as its "no" action. It also
                     // receives the activity, which the other listeners here do not.
-                    return new AddVehicleDialog(4, this, activity);
+                    return new DialogItemClickListener(4, this, activity);
                 }
                 break;
             }
@@ -561,7 +562,7 @@ public final class ServerErrorHandler extends ServerErrorMessageResolver {
                 if (error != null && (ListUtils.areEqual(error.referenceSoftwareGuid, "66944D9C-31F4-4594-9407-4E1F64C079D9") || ListUtils.areEqual(errorInfo.serverError.referenceSoftwareGuid, "66944D9C-31F4-4594-9407-4E1F64C079D60"))
                         && errorInfo.serverError.referenceCode == 37) {
                     // Kind 7 uses the same dialog class with selector 7.
-                    return new AddVehicleDialog(7, this, activity);
+                    return new DialogItemClickListener(7, this, activity);
                 }
                 break;
             }

@@ -63,12 +63,12 @@ public final class LeaveCallback implements LeaveView {
                 LeaveCartableController _this = (LeaveCartableController) owner;
 
                 CartableFragment f = _this.fragment;
-                f.itemsRecyclerView.hideLoadMoreProgress();
+                f.itemsRecyclerView.showContent();
                 // LeaveCartableController.attach uses the value of ++refreshCount as the request
                 // id. Only a failure of the most recent request resets the list and stops the
                 // refresh indicator. An older request's failure only hides the load-more progress.
                 if (callbackId == CartableFragment.refreshCount) {
-                    f.itemsRecyclerView.addItems(null, true, false);
+                    f.itemsRecyclerView.addPageItems(null, true, false);
                     f.itemsRecyclerView.setRefreshing(false);
                 }
                 _this.resultHelper.showError(f.getActivity(), errorInfo, "LeaveCartableController.fillListItems()");

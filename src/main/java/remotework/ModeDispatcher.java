@@ -174,21 +174,21 @@ public final class ModeDispatcher implements SelectionCallbacks, androidx.slidin
                     // Pending arguments are cleared before any selection, even when the position
                     // turns out to be out of range.
                     activity.pendingArguments = Bundle.EMPTY;
-                    if (fragment.recyclerView.getItems() != null && count < fragment.recyclerView.getItems().size()) {
+                    if (fragment.itemsRecyclerView.getItems() != null && count < fragment.itemsRecyclerView.getItems().size()) {
                         // A different item records the new position and opens its detail. Remote
                         // work and extra work go through the access check; decrees open directly.
                         // Re-selecting the current item only resyncs the list highlight.
-                        if (!((AbstractRemoteWorkItem) fragment.recyclerView.getItems().get(count)).equals(fragment.getSelectedItem())) {
+                        if (!((AbstractRemoteWorkItem) fragment.itemsRecyclerView.getItems().get(count)).equals(fragment.getSelectedItemView())) {
                             // Stored before the access check, so the position is kept even if
                             // access is then refused.
-                            fragment.selectedPosition = count;
+                            fragment.selectedTreeItemId = count;
                             if (fragment.E() != null) {
                                 ((BaseActivity) fragment.E()).handleAccessResult(controller.accessResult,
                                         PersonnelCommand.ViewRemoteWorkDetail, new DetailOpenListener(count, 7, controller));
                             }
-                        } else if (fragment.selectedPosition != count) {
-                            fragment.selectedPosition = count;
-                            fragment.recyclerView.setSelectedPosition(count);
+                        } else if (fragment.selectedTreeItemId != count) {
+                            fragment.selectedTreeItemId = count;
+                            fragment.itemsRecyclerView.setSelectedPosition(count);
                         }
                     }
                 }
@@ -200,13 +200,13 @@ public final class ModeDispatcher implements SelectionCallbacks, androidx.slidin
                 if (fragment.E() != null) {
                     MainActivity activity = (MainActivity) fragment.E();
                     activity.pendingArguments = Bundle.EMPTY;
-                    if (fragment.recyclerView.getItems() != null && count < fragment.recyclerView.getItems().size()) {
-                        if (!((DecreeListItem) fragment.recyclerView.getItems().get(count)).equals(fragment.getSelectedItem())) {
-                            fragment.selectedPosition = count;
+                    if (fragment.itemsRecyclerView.getItems() != null && count < fragment.itemsRecyclerView.getItems().size()) {
+                        if (!((DecreeListItem) fragment.itemsRecyclerView.getItems().get(count)).equals(fragment.getSelectedItemView())) {
+                            fragment.selectedTreeItemId = count;
                             controller.openDecreeDetail(count);
-                        } else if (fragment.selectedPosition != count) {
-                            fragment.selectedPosition = count;
-                            fragment.recyclerView.setSelectedPosition(count);
+                        } else if (fragment.selectedTreeItemId != count) {
+                            fragment.selectedTreeItemId = count;
+                            fragment.itemsRecyclerView.setSelectedPosition(count);
                         }
                     }
                 }
@@ -218,16 +218,16 @@ public final class ModeDispatcher implements SelectionCallbacks, androidx.slidin
                 if (fragment.E() != null) {
                     MainActivity activity = (MainActivity) fragment.E();
                     activity.pendingArguments = Bundle.EMPTY;
-                    if (fragment.recyclerView.getItems() != null && count < fragment.recyclerView.getItems().size()) {
-                        if (!((AbstractExtraWorkItem) fragment.recyclerView.getItems().get(count)).equals(fragment.getSelectedItem())) {
-                            fragment.selectedPosition = count;
+                    if (fragment.itemsRecyclerView.getItems() != null && count < fragment.itemsRecyclerView.getItems().size()) {
+                        if (!((AbstractExtraWorkItem) fragment.itemsRecyclerView.getItems().get(count)).equals(fragment.getSelectedItemView())) {
+                            fragment.selectedTreeItemId = count;
                             if (fragment.E() != null) {
                                 ((BaseActivity) fragment.E()).handleAccessResult(delegate.accessResult,
                                         PersonnelCommand.ViewExtraWorkDetail, new DetailOpenListener(count, 9, delegate));
                             }
-                        } else if (fragment.selectedPosition != count) {
-                            fragment.selectedPosition = count;
-                            fragment.recyclerView.setSelectedPosition(count);
+                        } else if (fragment.selectedTreeItemId != count) {
+                            fragment.selectedTreeItemId = count;
+                            fragment.itemsRecyclerView.setSelectedPosition(count);
                         }
                     }
                 }
@@ -245,24 +245,24 @@ public final class ModeDispatcher implements SelectionCallbacks, androidx.slidin
                 CartableFragment fragment = controller.fragment;
                 // Reset pagination to page 1 before attaching, so the reload starts from the first
                 // page and not from where the cleared list had reached.
-                fragment.recyclerView.setPageNumber(1);
-                controller.attach(fragment.filter, 1, fragment.listenerFactory.create());
+                fragment.itemsRecyclerView.setPageNumber(1);
+                controller.attach(fragment.selectedItem, 1, fragment.toolbarMenuHelper.createSecondarySpec());
                 return;
             }
             case 16: {
                 DecreeListController controller = (DecreeListController) this.target;
                 controller.reset();
                 CartableFragment fragment = controller.fragment;
-                fragment.recyclerView.setPageNumber(1);
-                controller.attach(fragment.filter, 1, fragment.listenerFactory.create());
+                fragment.itemsRecyclerView.setPageNumber(1);
+                controller.attach(fragment.selectedItem, 1, fragment.toolbarMenuHelper.createSecondarySpec());
                 return;
             }
             default: {
                 ExtraWorkListDelegate delegate = (ExtraWorkListDelegate) this.target;
                 delegate.reset();
                 CartableFragment fragment = delegate.fragment;
-                fragment.recyclerView.setPageNumber(1);
-                delegate.attach(fragment.filter, 1, fragment.listenerFactory.create());
+                fragment.itemsRecyclerView.setPageNumber(1);
+                delegate.attach(fragment.selectedItem, 1, fragment.toolbarMenuHelper.createSecondarySpec());
                 return;
             }
         }
@@ -738,8 +738,8 @@ public final class ModeDispatcher implements SelectionCallbacks, androidx.slidin
                 if (itemType == 3) {
                     RemoteWorkViewHolder remoteWorkViewHolder = (RemoteWorkViewHolder) viewHolder;
                     FragmentActivity activity = fragment.E();
-                    AbstractRemoteWorkItem item = (AbstractRemoteWorkItem) fragment.recyclerView.getItem(position);
-                    CalendarType calendarType = fragment.calendarType;
+                    AbstractRemoteWorkItem item = (AbstractRemoteWorkItem) fragment.itemsRecyclerView.getItem(position);
+                    CalendarType calendarType = fragment.host;
                     TextView subjectTextView = remoteWorkViewHolder.subjectTextView;
                     TextView dateTextView = remoteWorkViewHolder.dateTextView;
                     TextView titleTextView = remoteWorkViewHolder.titleTextView;
@@ -801,7 +801,7 @@ public final class ModeDispatcher implements SelectionCallbacks, androidx.slidin
                         dateTextView.setTypeface(ListUtils.getTypeface(activity), !item.viewed ? 1 : 0);
                     }
                 } else if (itemType == 1) {
-                    ((DateHeaderViewHolder) viewHolder).bind((CartableDateItem) fragment.recyclerView.getItem(position), fragment.calendarType);
+                    ((DateHeaderViewHolder) viewHolder).bind((CartableDateItem) fragment.itemsRecyclerView.getItem(position), fragment.host);
                 }
                 return;
             }
@@ -809,8 +809,8 @@ public final class ModeDispatcher implements SelectionCallbacks, androidx.slidin
                 DecreeListViewHolder decreeListViewHolder = (DecreeListViewHolder) viewHolder;
                 CartableController controller = (DecreeListController) this.target;
                 CartableFragment fragment = controller.fragment;
-                DecreeListItem item = (DecreeListItem) fragment.recyclerView.getItem(position);
-                CalendarType calendarType = fragment.calendarType;
+                DecreeListItem item = (DecreeListItem) fragment.itemsRecyclerView.getItem(position);
+                CalendarType calendarType = fragment.host;
                 View actionView = decreeListViewHolder.actionView;
                 TextView amountTextView = decreeListViewHolder.amountTextView;
                 ImageView iconImageView = decreeListViewHolder.iconImageView;
@@ -865,8 +865,8 @@ public final class ModeDispatcher implements SelectionCallbacks, androidx.slidin
                 if (itemType == 3) {
                     ExtraWorkViewHolder extraWorkViewHolder = (ExtraWorkViewHolder) viewHolder;
                     FragmentActivity activity = fragment.E();
-                    AbstractExtraWorkItem item = (AbstractExtraWorkItem) fragment.recyclerView.getItem(position);
-                    CalendarType calendarType = fragment.calendarType;
+                    AbstractExtraWorkItem item = (AbstractExtraWorkItem) fragment.itemsRecyclerView.getItem(position);
+                    CalendarType calendarType = fragment.host;
                     TextView subjectTextView = extraWorkViewHolder.subjectTextView;
                     TextView dateTextView = extraWorkViewHolder.dateTextView;
                     TextView titleTextView = extraWorkViewHolder.titleTextView;
@@ -922,7 +922,7 @@ public final class ModeDispatcher implements SelectionCallbacks, androidx.slidin
                         dateTextView.setTypeface(ListUtils.getTypeface(activity), !item.viewed ? 1 : 0);
                     }
                 } else if (itemType == 1) {
-                    ((DateHeaderViewHolder) viewHolder).bind((CartableDateItem) fragment.recyclerView.getItem(position), fragment.calendarType);
+                    ((DateHeaderViewHolder) viewHolder).bind((CartableDateItem) fragment.itemsRecyclerView.getItem(position), fragment.host);
                 }
                 return;
             }
@@ -1012,7 +1012,7 @@ public final class ModeDispatcher implements SelectionCallbacks, androidx.slidin
                         // The dialog may already be gone.
                     }
                 }
-                reportFragment.errorHandler.handle(reportFragment.E(), error, "ReportFragment$ReportCallback.onExceptionOccurred():" + type);
+                reportFragment.errorMessageResolver.showError(reportFragment.E(), error, "ReportFragment$ReportCallback.onExceptionOccurred():" + type);
                 return;
             }
             default: {
@@ -1077,14 +1077,14 @@ public final class ModeDispatcher implements SelectionCallbacks, androidx.slidin
         switch (this.mode) {
             case 0: {
                 RemoteWorkCartableController controller = (RemoteWorkCartableController) this.target;
-                controller.attach(controller.fragment.filter, page, new PageLoadListener(0));
+                controller.attach(controller.fragment.selectedItem, page, new PageLoadListener(0));
                 return;
             }
             case 16:
                 break;
             default: {
                 ExtraWorkListDelegate delegate = (ExtraWorkListDelegate) this.target;
-                delegate.attach(delegate.fragment.filter, page, new PageLoadListener(0));
+                delegate.attach(delegate.fragment.selectedItem, page, new PageLoadListener(0));
                 break;
             }
         }

@@ -181,11 +181,11 @@ public final class RemoteWorkCallbacks extends y3_2 {
         switch (kind) {
             case 0: {
                 RemoteWorkCartableController c = (RemoteWorkCartableController) this.target;
-                c.fragment.itemsRecyclerView.finishLoading();
+                c.fragment.itemsRecyclerView.showContent();
                 // Only the request whose id equals the latest refreshCount clears the list and
                 // stops refreshing. A stale request's failure only ends the loading state.
                 if (requestCode == CartableFragment.refreshCount) {
-                    c.fragment.itemsRecyclerView.setItems(null, true, false);
+                    c.fragment.itemsRecyclerView.addPageItems(null, true, false);
                     c.fragment.itemsRecyclerView.setRefreshing(false);
                 }
                 c.requestHelper.showError(c.fragment.E(), errorInfo, "RemoteWorkCartableController.fillListItems()");

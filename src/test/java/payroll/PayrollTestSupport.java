@@ -10,8 +10,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.util.Pair;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Spinner;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.jaltetec.didgah.ess.MainActivity;
@@ -27,11 +32,14 @@ import java.util.List;
 import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 
 import app.report.ReportFragment;
 import cartable.CartableFragment;
 import cartable.CartableType;
+import payroll.calculation.PayrollCalculationDetailFragment;
+import payroll.calculation.SimpleCalculation;
 import server.HrServer;
 import signin.CompanionSignIn;
 
@@ -77,6 +85,40 @@ public abstract class PayrollTestSupport
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, detail, "fragment_detail_tag").commitNow();
         settle();
         return main;
+    }
+
+    /** A calculation's detail as the archive opens it. */
+    protected PayrollCalculationDetailFragment detail(String id, String title) throws InterruptedException
+    {
+        SimpleCalculation calculation = new SimpleCalculation();
+        calculation.calculationId = id;
+        calculation.personnelCode = title;
+        Bundle args = new Bundle();
+        args.putSerializable("key_simple_calculation", calculation);
+        PayrollCalculationDetailFragment f = new PayrollCalculationDetailFragment();
+        mainWith(f, args);
+        return f;
+    }
+
+    protected static void touch(View v)
+    {
+        long now = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
+    }
+
+    /** Picks an entry of the single-choice dialog a picker view opens. */
+    protected static void pick(View picker, int index) throws InterruptedException
+    {
+        picker.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, index, index);
+        settle();
+    }
+
+    /** Selects a spinner entry; the screen's listener hears it as from the widget. */
+    protected static void select(Spinner spinner, int position)
+    {
+        spinner.setSelection(position);
+        spinner.getOnItemSelectedListener().onItemSelected(spinner, null, position, position);
     }
 
     /** The rows of a cartable the drawer opens, of the given class. */

@@ -343,18 +343,18 @@ public final class CartableDispatcher implements SelectionCallbacks, OnApplyWind
                     activity.pendingExtras = Bundle.EMPTY;
                     ListUtils.clearFocus(fragment.E());
                     // Positions past the end of the list, or a list not yet loaded, are ignored.
-                    if (fragment.listView.getItems() != null && position < fragment.listView.getItems().size()) {
+                    if (fragment.itemsRecyclerView.getItems() != null && position < fragment.itemsRecyclerView.getItems().size()) {
                         // A different item records the position and opens its detail only after
                         // the access check for ViewLeaveDetail. The same item at a new position
                         // only moves the selection highlight.
-                        if (!((LeaveItemBase) fragment.listView.getItems().get(position)).equals(fragment.getSelectedItemView())) {
-                            fragment.selectedPosition = position;
+                        if (!((LeaveItemBase) fragment.itemsRecyclerView.getItems().get(position)).equals(fragment.getSelectedItemView())) {
+                            fragment.selectedTreeItemId = position;
                             if (fragment.E() != null) {
                                 ((BaseActivity) fragment.E()).updateAccessResult(controller.accessTag, PersonnelCommand.ViewLeaveDetail, new DetailOpenListener(position, 1, controller));
                             }
-                        } else if (fragment.selectedPosition != position) {
-                            fragment.selectedPosition = position;
-                            fragment.listView.setSelectedPosition(position);
+                        } else if (fragment.selectedTreeItemId != position) {
+                            fragment.selectedTreeItemId = position;
+                            fragment.itemsRecyclerView.setSelectedPosition(position);
                         }
                     }
                 }
@@ -366,17 +366,17 @@ public final class CartableDispatcher implements SelectionCallbacks, OnApplyWind
                 if (fragment.E() != null) {
                     MainActivity activity = (MainActivity) fragment.E();
                     activity.pendingExtras = Bundle.EMPTY;
-                    if (fragment.listView.getItems() != null && position < fragment.listView.getItems().size()) {
+                    if (fragment.itemsRecyclerView.getItems() != null && position < fragment.itemsRecyclerView.getItems().size()) {
                         // The number passed to DetailOpenListener differs per feature: leave 1,
                         // loan 3, mission 4, effective event 5, payroll 6.
-                        if (!((LoanIdentifier) fragment.listView.getItems().get(position)).equals(fragment.getSelectedItemView())) {
-                            fragment.selectedPosition = position;
+                        if (!((LoanIdentifier) fragment.itemsRecyclerView.getItems().get(position)).equals(fragment.getSelectedItemView())) {
+                            fragment.selectedTreeItemId = position;
                             if (fragment.E() != null) {
                                 ((BaseActivity) fragment.E()).updateAccessResult(controller.accessTag, PersonnelCommand.GetLoanDetails, new DetailOpenListener(position, 3, controller));
                             }
-                        } else if (fragment.selectedPosition != position) {
-                            fragment.selectedPosition = position;
-                            fragment.listView.setSelectedPosition(position);
+                        } else if (fragment.selectedTreeItemId != position) {
+                            fragment.selectedTreeItemId = position;
+                            fragment.itemsRecyclerView.setSelectedPosition(position);
                         }
                     }
                 }
@@ -388,15 +388,15 @@ public final class CartableDispatcher implements SelectionCallbacks, OnApplyWind
                 if (fragment.E() != null) {
                     MainActivity activity = (MainActivity) fragment.E();
                     activity.pendingExtras = Bundle.EMPTY;
-                    if (fragment.listView.getItems() != null && position < fragment.listView.getItems().size()) {
-                        if (!((BaseMissionItem) fragment.listView.getItems().get(position)).equals(fragment.getSelectedItemView())) {
-                            fragment.selectedPosition = position;
+                    if (fragment.itemsRecyclerView.getItems() != null && position < fragment.itemsRecyclerView.getItems().size()) {
+                        if (!((BaseMissionItem) fragment.itemsRecyclerView.getItems().get(position)).equals(fragment.getSelectedItemView())) {
+                            fragment.selectedTreeItemId = position;
                             if (fragment.E() != null) {
                                 ((BaseActivity) fragment.E()).updateAccessResult(controller.accessTag, PersonnelCommand.ViewMissionDetail, new DetailOpenListener(position, 4, controller));
                             }
-                        } else if (fragment.selectedPosition != position) {
-                            fragment.selectedPosition = position;
-                            fragment.listView.setSelectedPosition(position);
+                        } else if (fragment.selectedTreeItemId != position) {
+                            fragment.selectedTreeItemId = position;
+                            fragment.itemsRecyclerView.setSelectedPosition(position);
                         }
                     }
                 }
@@ -408,15 +408,15 @@ public final class CartableDispatcher implements SelectionCallbacks, OnApplyWind
                 if (fragment.E() != null) {
                     MainActivity activity = (MainActivity) fragment.E();
                     activity.pendingExtras = Bundle.EMPTY;
-                    if (fragment.listView.getItems() != null && position < fragment.listView.getItems().size()) {
-                        if (!((EventFilter) fragment.listView.getItems().get(position)).equals(fragment.getSelectedItemView())) {
-                            fragment.selectedPosition = position;
+                    if (fragment.itemsRecyclerView.getItems() != null && position < fragment.itemsRecyclerView.getItems().size()) {
+                        if (!((EventFilter) fragment.itemsRecyclerView.getItems().get(position)).equals(fragment.getSelectedItemView())) {
+                            fragment.selectedTreeItemId = position;
                             if (fragment.E() != null) {
                                 ((BaseActivity) fragment.E()).updateAccessResult(controller.accessTag, PersonnelCommand.GetDranoBexDetail, new DetailOpenListener(position, 5, controller));
                             }
-                        } else if (fragment.selectedPosition != position) {
-                            fragment.selectedPosition = position;
-                            fragment.listView.setSelectedPosition(position);
+                        } else if (fragment.selectedTreeItemId != position) {
+                            fragment.selectedTreeItemId = position;
+                            fragment.itemsRecyclerView.setSelectedPosition(position);
                         }
                     }
                 }
@@ -430,15 +430,15 @@ public final class CartableDispatcher implements SelectionCallbacks, OnApplyWind
                 if (fragment.E() != null) {
                     MainActivity activity = (MainActivity) fragment.E();
                     activity.pendingExtras = Bundle.EMPTY;
-                    if (fragment.listView.getItems() != null && position < fragment.listView.getItems().size()) {
-                        if (!((SimpleCalculation) fragment.listView.getItems().get(position)).equals(fragment.getSelectedItemView())) {
-                            fragment.selectedPosition = position;
+                    if (fragment.itemsRecyclerView.getItems() != null && position < fragment.itemsRecyclerView.getItems().size()) {
+                        if (!((SimpleCalculation) fragment.itemsRecyclerView.getItems().get(position)).equals(fragment.getSelectedItemView())) {
+                            fragment.selectedTreeItemId = position;
                             if (fragment.E() != null) {
                                 ((BaseActivity) fragment.E()).updateAccessResult(controller.accessTag, PersonnelCommand.ViewPersonalSalarySlipDetails, new DetailOpenListener(position, 6, controller));
                             }
-                        } else if (fragment.selectedPosition != position) {
-                            fragment.selectedPosition = position;
-                            fragment.listView.setSelectedPosition(position);
+                        } else if (fragment.selectedTreeItemId != position) {
+                            fragment.selectedTreeItemId = position;
+                            fragment.itemsRecyclerView.setSelectedPosition(position);
                         }
                     }
                 }
@@ -456,7 +456,7 @@ public final class CartableDispatcher implements SelectionCallbacks, OnApplyWind
             // The pending folder position is reset before the folder opens. Every tree item must
             // be a FolderKey, or the cast fails.
             fragment.pendingFolderPosition = -1;
-            fragment.openFolder((FolderKey) item, fragment.appBarHelper.getCurrentState());
+            fragment.openFolder((FolderKey) item, fragment.toolbarMenuHelper.createPrimarySpec());
         }
     }
 
@@ -469,34 +469,34 @@ public final class CartableDispatcher implements SelectionCallbacks, OnApplyWind
                 CartableFragment fragment = controller.fragment;
                 // The list is emptied and the page number reset to 1 before page 1 is requested. A
                 // reload then starts from the top rather than appending.
-                fragment.listView.setPageNumber(1);
+                fragment.itemsRecyclerView.setPageNumber(1);
                 // Leave, mission and payroll reload within the selected item. Loan and effective
                 // event pass null.
-                controller.loadPage(fragment.selectedItem, 1, fragment.appBarHelper.getMenuHelper());
+                controller.loadPage(fragment.selectedItem, 1, fragment.toolbarMenuHelper.createSecondarySpec());
                 return;
             }
             case 4: {
                 LoanListController controller = (LoanListController) target;
                 controller.resetList();
                 CartableFragment fragment = controller.fragment;
-                fragment.listView.setPageNumber(1);
-                controller.loadPage(null, 1, fragment.appBarHelper.getMenuHelper());
+                fragment.itemsRecyclerView.setPageNumber(1);
+                controller.loadPage(null, 1, fragment.toolbarMenuHelper.createSecondarySpec());
                 return;
             }
             case 10: {
                 MissionCartableController controller = (MissionCartableController) target;
                 controller.resetList();
                 CartableFragment fragment = controller.fragment;
-                fragment.listView.setPageNumber(1);
-                controller.loadPage(fragment.selectedItem, 1, fragment.appBarHelper.getMenuHelper());
+                fragment.itemsRecyclerView.setPageNumber(1);
+                controller.loadPage(fragment.selectedItem, 1, fragment.toolbarMenuHelper.createSecondarySpec());
                 return;
             }
             case 14: {
                 DranoBexArchiveSearchPresenter controller = (DranoBexArchiveSearchPresenter) target;
                 controller.resetList();
                 CartableFragment fragment = controller.fragment;
-                fragment.listView.setPageNumber(1);
-                controller.loadPage(null, 1, fragment.appBarHelper.getMenuHelper());
+                fragment.itemsRecyclerView.setPageNumber(1);
+                controller.loadPage(null, 1, fragment.toolbarMenuHelper.createSecondarySpec());
                 return;
             }
             case 21: {
@@ -518,8 +518,8 @@ public final class CartableDispatcher implements SelectionCallbacks, OnApplyWind
                 PayrollArchiveListFragment controller = (PayrollArchiveListFragment) target;
                 controller.resetList();
                 CartableFragment fragment = controller.fragment;
-                fragment.listView.setPageNumber(1);
-                controller.loadPage(fragment.selectedItem, 1, fragment.appBarHelper.getMenuHelper());
+                fragment.itemsRecyclerView.setPageNumber(1);
+                controller.loadPage(fragment.selectedItem, 1, fragment.toolbarMenuHelper.createSecondarySpec());
                 return;
             }
         }
@@ -749,7 +749,7 @@ public final class CartableDispatcher implements SelectionCallbacks, OnApplyWind
                 if (viewType == 3) {
                     ReceiverViewHolder leaveHolder = (ReceiverViewHolder) holder;
                     FragmentActivity activity = fragment.E();
-                    LeaveItemBase item = (LeaveItemBase) fragment.listView.getItem(position);
+                    LeaveItemBase item = (LeaveItemBase) fragment.itemsRecyclerView.getItem(position);
                     TextView subtitleText = leaveHolder.subtitleText;
                     TextView dateText = leaveHolder.dateText;
                     TextView titleText = leaveHolder.titleText;
@@ -815,15 +815,15 @@ public final class CartableDispatcher implements SelectionCallbacks, OnApplyWind
                         dateText.setTypeface(ListUtils.getTypeface(activity), !item.viewed ? 1 : 0);
                     }
                 } else if (viewType == 1) {
-                    ((DateHeaderViewHolder) holder).bind((CartableDateItem) fragment.listView.getItem(position), fragment.calendarType);
+                    ((DateHeaderViewHolder) holder).bind((CartableDateItem) fragment.itemsRecyclerView.getItem(position), fragment.host);
                 }
                 return;
             }
             case 4: {
                 PersonalLoanArchiveViewHolder loanHolder = (PersonalLoanArchiveViewHolder) holder;
                 CartableController controller = (LoanListController) target;
-                LoanIdentifier loan = (LoanIdentifier) controller.fragment.listView.getItem(position);
-                CalendarType calendarType = controller.fragment.calendarType;
+                LoanIdentifier loan = (LoanIdentifier) controller.fragment.itemsRecyclerView.getItem(position);
+                CalendarType calendarType = controller.fragment.host;
                 loanHolder.codeText.setText(loan.loanCode);
                 loanHolder.dateText.setText(ListUtils.formatDateText(loan.createdTime, calendarType, null));
                 TextView principalText = loanHolder.principalText;
@@ -858,7 +858,7 @@ public final class CartableDispatcher implements SelectionCallbacks, OnApplyWind
                 if (viewType == 3) {
                     app.mission.ReceiverViewHolder missionHolder = (app.mission.ReceiverViewHolder) holder;
                     FragmentActivity activity = fragment.E();
-                    BaseMissionItem item = (BaseMissionItem) fragment.listView.getItem(position);
+                    BaseMissionItem item = (BaseMissionItem) fragment.itemsRecyclerView.getItem(position);
                     TextView subtitleText = missionHolder.subtitleText;
                     TextView dateText = missionHolder.dateText;
                     TextView titleText = missionHolder.titleText;
@@ -919,15 +919,15 @@ public final class CartableDispatcher implements SelectionCallbacks, OnApplyWind
                         dateText.setTypeface(ListUtils.getTypeface(activity), !item.viewed ? 1 : 0);
                     }
                 } else if (viewType == 1) {
-                    ((DateHeaderViewHolder) holder).bind((CartableDateItem) fragment.listView.getItem(position), fragment.calendarType);
+                    ((DateHeaderViewHolder) holder).bind((CartableDateItem) fragment.itemsRecyclerView.getItem(position), fragment.host);
                 }
                 return;
             }
             case 14: {
                 DranoBexViewHolder eventHolder = (DranoBexViewHolder) holder;
                 CartableController controller = (DranoBexArchiveSearchPresenter) target;
-                EventFilter event = (EventFilter) controller.fragment.listView.getItem(position);
-                CalendarType calendarType = controller.fragment.calendarType;
+                EventFilter event = (EventFilter) controller.fragment.itemsRecyclerView.getItem(position);
+                CalendarType calendarType = controller.fragment.host;
                 eventHolder.personnelText.setText(event.personnelName);
                 eventHolder.staffText.setText(event.staffName);
                 eventHolder.typeText.setText(event.eventTypeName);
@@ -942,7 +942,7 @@ public final class CartableDispatcher implements SelectionCallbacks, OnApplyWind
                 return;
             default: {
                 PayrollCalculationItemViewHolder calculationHolder = (PayrollCalculationItemViewHolder) holder;
-                SimpleCalculation calculation = (SimpleCalculation) ((PayrollArchiveListFragment) target).fragment.listView.getItem(position);
+                SimpleCalculation calculation = (SimpleCalculation) ((PayrollArchiveListFragment) target).fragment.itemsRecyclerView.getItem(position);
                 calculationHolder.titleText.setText(calculation.title);
                 calculationHolder.icon.setImageResource(R.drawable.ic_payrol_calculation_item);
                 return;

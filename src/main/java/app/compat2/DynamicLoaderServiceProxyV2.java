@@ -6,9 +6,8 @@ import android.os.RemoteException;
 
 import com.google.android.gms.internal.measurement.x_2;
 
-import app.dynamic.CameraUpdate;
-import app.dynamic.CameraUpdateStub;
-import app.parcel.ParcelUtils;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.internal.common.zzc;
 
 /**
  * This interface differs from DynamicLoaderServiceProxy. Here code 2 also carries a callback
@@ -20,28 +19,28 @@ extends x_2 {
         super(binder, descriptor, type);
     }
 
-    public final CameraUpdate newSession(CameraUpdateStub stub, String name, int value, CameraUpdateStub callback) throws RemoteException {
+    public final IObjectWrapper newSession(IObjectWrapper stub, String name, int value, IObjectWrapper callback) throws RemoteException {
         Parcel parcel = K();
-        ParcelUtils.writeInterface(parcel, stub);
+        zzc.zzf(parcel, stub);
         parcel.writeString(name);
         parcel.writeInt(value);
-        ParcelUtils.writeInterface(parcel, callback);
+        zzc.zzf(parcel, callback);
         Parcel reply = c(parcel, 2);
-        CameraUpdate result = CameraUpdateStub.asInterface(reply.readStrongBinder());
+        IObjectWrapper result = IObjectWrapper.Stub.asInterface(reply.readStrongBinder());
         reply.recycle();
         return result;
     }
 
-    public final CameraUpdate newSessionWithCallback(CameraUpdateStub stub, String name, int value, CameraUpdateStub callback) throws RemoteException {
+    public final IObjectWrapper newSessionWithCallback(IObjectWrapper stub, String name, int value, IObjectWrapper callback) throws RemoteException {
         Parcel parcel = K();
-        ParcelUtils.writeInterface(parcel, stub);
+        zzc.zzf(parcel, stub);
         parcel.writeString(name);
         parcel.writeInt(value);
-        ParcelUtils.writeInterface(parcel, callback);
+        zzc.zzf(parcel, callback);
         // Transaction 3 takes the same arguments as 2. Only the code tells the remote side which
         // call is made.
         Parcel reply = c(parcel, 3);
-        CameraUpdate result = CameraUpdateStub.asInterface(reply.readStrongBinder());
+        IObjectWrapper result = IObjectWrapper.Stub.asInterface(reply.readStrongBinder());
         reply.recycle();
         return result;
     }

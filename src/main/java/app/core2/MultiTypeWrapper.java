@@ -140,9 +140,9 @@ public class MultiTypeWrapper implements com.google.android.material.internal.Vi
         ((MainActivity) fragment.E()).pendingArguments = Bundle.EMPTY;
 
         // An index outside the list, or a missing list, stops here so get(count) cannot throw.
-        if (fragment.listView.getItems() == null || count >= fragment.listView.getItems().size()) return;
+        if (fragment.itemsRecyclerView.getItems() == null || count >= fragment.itemsRecyclerView.getItems().size()) return;
 
-        if (!((JalteRelItem) fragment.listView.getItems().get(count)).equals(fragment.getSelectedItemView())) {
+        if (!((JalteRelItem) fragment.itemsRecyclerView.getItems().get(count)).equals(fragment.getSelectedItemView())) {
             fragment.selectedTreeItemId = count;
             if (fragment.E() != null) {
                 ((BaseActivity) fragment.E()).handleAccessResult(controller.accessKey, PersonnelCommand.ViewForgottonLogDetail, new DetailOpenListener(count, 10, controller));
@@ -151,7 +151,7 @@ public class MultiTypeWrapper implements com.google.android.material.internal.Vi
             // Reselecting the shown item only syncs the highlighted position; no detail request is
             // made.
             fragment.selectedTreeItemId = count;
-            fragment.listView.setSelectedPosition(count);
+            fragment.itemsRecyclerView.setSelectedPosition(count);
         }
     }
 
@@ -319,8 +319,8 @@ public class MultiTypeWrapper implements com.google.android.material.internal.Vi
             if (viewType == 3) {
                 JalteRelViewHolder logHolder = (JalteRelViewHolder) holder;
                 FragmentActivity activity = fragment.E();
-                JalteRelItem logItem = (JalteRelItem) fragment.listView.getItem(position);
-                CalendarType calendarType = fragment.calendarType;
+                JalteRelItem logItem = (JalteRelItem) fragment.itemsRecyclerView.getItem(position);
+                CalendarType calendarType = fragment.host;
 
                 // A detached fragment leaves the row as it was.
                 if (activity == null) return;
@@ -382,8 +382,8 @@ public class MultiTypeWrapper implements com.google.android.material.internal.Vi
 
             if (viewType == 1) {
                 DateHeaderViewHolder dateHolder = (DateHeaderViewHolder) holder;
-                CartableDateItem dateItem = (CartableDateItem) fragment.listView.getItem(position);
-                CalendarType calendarType = fragment.calendarType;
+                CartableDateItem dateItem = (CartableDateItem) fragment.itemsRecyclerView.getItem(position);
+                CalendarType calendarType = fragment.host;
                 dateHolder.bind(dateItem, calendarType);
         }
     }
@@ -413,7 +413,7 @@ public class MultiTypeWrapper implements com.google.android.material.internal.Vi
         JalteRelController controller = (JalteRelController) target;
         RefreshCallback refreshCallback = new RefreshCallback(0);
         CartableFragment fragment = controller.fragment;
-        controller.loadPage(fragment.query, selectedOption, refreshCallback);
+        controller.loadPage(fragment.selectedItem, selectedOption, refreshCallback);
     }
 
     public NodeInfo findItem(int position) {
@@ -440,9 +440,9 @@ public class MultiTypeWrapper implements com.google.android.material.internal.Vi
         controller.reset();
 
         CartableFragment fragment = controller.fragment;
-        fragment.listView.setPageNumber(1);
+        fragment.itemsRecyclerView.setPageNumber(1);
 
-        controller.loadPage(fragment.query, 1, fragment.toolbarMenuHelper.createRefreshCallback());
+        controller.loadPage(fragment.selectedItem, 1, fragment.toolbarMenuHelper.createSecondarySpec());
     }
 
     @Override

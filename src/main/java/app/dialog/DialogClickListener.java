@@ -14,7 +14,6 @@ import app.attachment.InputDialogFragment;
 import app.attachment.VoiceRecorderFragment;
 import app.changeshift.ChangeShiftRequestDaysFragment;
 import app.changeshift.IncorrectPatternFragment;
-import app.error.VersionErrorHandler;
 import app.jalterel.AddReceiverDialogFragment;
 import app.mission.AddMissionReceiverDialog;
 import app.mission.AddVehicleDialogFragment;
@@ -70,7 +69,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     /**
      * Always kind 25; only the activity is kept, and the handler argument is not stored.
      */
-    public DialogClickListener(VersionErrorHandler target, FragmentActivity activity) {
+    public DialogClickListener(app.error.ServerErrorHandler target, FragmentActivity activity) {
         this.kind = 25;
         this.target = activity;
     }

@@ -426,13 +426,13 @@ public final class JalteRelCallback extends g_2 {
             default: {
                 JalteRelController self = (JalteRelController) this.owner;
                 CartableFragment cartableFragment = self.fragment;
-                cartableFragment.itemsRecyclerView.stopLoading();
+                cartableFragment.itemsRecyclerView.showContent();
 
                 // Only a failure whose operationId equals CartableFragment.refreshCount empties
                 // the list and stops the refresh indicator. Other failures keep the items already
                 // shown.
                 if (operationId == CartableFragment.refreshCount) {
-                    cartableFragment.itemsRecyclerView.setItems(null, true, false);
+                    cartableFragment.itemsRecyclerView.addPageItems(null, true, false);
                     cartableFragment.itemsRecyclerView.setRefreshing(false);
                 }
 

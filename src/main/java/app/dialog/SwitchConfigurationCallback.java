@@ -20,7 +20,7 @@ import app.dranobex.DranoBexDetailFragment;
 import app.error.ServerErrorHandler;
 import logging.AppLogger;
 import app.model.SettingsStore;
-import app.snackbar.Snackbars;
+import app.ui.Snackbars;
 import trial.TrialFragment;
 import util.ListUtils;
 import com.jaltetec.didgah.common.BaseApplication;

@@ -187,11 +187,11 @@ public final class DispatchRunnable implements Runnable {
             case 17:
                 {
                     BankReceiptEditFragment fragment = (BankReceiptEditFragment) target;
-                    fragment.attachmentsView.setVisibility(0);
+                    fragment.attachmentsRecyclerView.setVisibility(0);
                     // Same once-only adapter guard, kept on the fragment.
-                    if (!fragment.fileAdapterSet) {
-                        fragment.attachmentsView.setFileAdapter(fragment.attachmentContext, fragment.attachments);
-                        fragment.fileAdapterSet = true;
+                    if (!fragment.hasAttachments) {
+                        fragment.attachmentsRecyclerView.setFileAdapter(fragment.fileAdapterListener, fragment.attachments);
+                        fragment.hasAttachments = true;
                     }
                     return;
                 }

@@ -292,7 +292,7 @@ public final class TaskRunner implements Runnable {
             }
             case 11: {
                 CKEditorController cKEditorController = (CKEditorController) this.target;
-                String content = ((EditorContent) this.argument).content;
+                String content = ((EditorContent) this.argument).html;
                 // Escaped for embedding in a single-quoted JavaScript string inside a script block.
                 String escapedContent = content == null ? "" : content.replace("\\", "\\\\").replace("\r", "\\r").replace("\n", "\\n").replace("'", "\\'").replace("</", "<\\/");
                 String baseUrl = ServiceUrls.baseUrl;

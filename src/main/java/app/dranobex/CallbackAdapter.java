@@ -82,7 +82,7 @@ public final class CallbackAdapter extends DranoBexListener
                             fragment1.personnelRadioButton.setVisibility(View.GONE);
                             break;
                         case PERSONNEL:
-                            fragment1.personnelChipsView.clear();
+                            fragment1.personnelChipsView.prepare();
                             // A token limit of 1 keeps at most one personnel selection.
                             fragment1.personnelChipsView.setTokenLimit(1);
                             fragment1.personnelChipsView.setTokenListener(new TokenChangeListener(fragment1, 1));
@@ -93,7 +93,7 @@ public final class CallbackAdapter extends DranoBexListener
                             break;
                         case BOTH:
                             fragment1.setupAssesseeChips();
-                            fragment1.personnelChipsView.clear();
+                            fragment1.personnelChipsView.prepare();
                             fragment1.personnelChipsView.setTokenLimit(1);
                             fragment1.personnelChipsView.setTokenListener(new TokenChangeListener(fragment1, 1));
 
@@ -361,11 +361,11 @@ public final class CallbackAdapter extends DranoBexListener
                 CartableFragment cartableFragment = controller1.fragment;
                 // Progress is hidden for every failed request. The list is emptied and refreshing
                 // stopped only for the refreshCount request.
-                cartableFragment.itemsRecyclerView.hideProgress();
+                cartableFragment.itemsRecyclerView.showContent();
 
                 if (request == CartableFragment.refreshCount)
                 {
-                    cartableFragment.itemsRecyclerView.showItems(null, true, cartableFragment.cartableType == CartableType.EFFECTIVE_EVENT_ARCHIVE);
+                    cartableFragment.itemsRecyclerView.addPageItems(null, true, cartableFragment.cartableType == CartableType.EFFECTIVE_EVENT_ARCHIVE);
                     cartableFragment.itemsRecyclerView.setRefreshing(false);
                 }
 

@@ -153,6 +153,7 @@ public final class DranoBexArchiveSearch extends ShakeDetector implements DatePi
         staffButton.setVisibility(staffs ? View.VISIBLE : View.GONE);
         personnelButton.setVisibility(personnel ? View.VISIBLE : View.GONE);
         if (personnel) {
+            personnelInput.prepare();
             personnelInput.setTokenLimit(1);
             personnelInput.setTokenListener(new TokenFilterWatcher(this, 1));
         }

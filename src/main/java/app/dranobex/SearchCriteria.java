@@ -10,11 +10,14 @@ import app.assessment.event.StaffOption;
  */
 public final class SearchCriteria
 {
+    /** The personal scope: the user's own events (IsPersonal). */
     public boolean includeSubstitutes;
 
+    /** The staff the events are about. */
     @Nullable
     public StaffOption personnelToken;
 
+    /** The personnel the events are about. */
     @Nullable
     public SingleChip staffToken;
 

@@ -8,13 +8,10 @@ import androidx.fragment.app.g_2;
 
 import java.util.concurrent.Executor;
 
-import app.core2.i1_2;
-import app.core2.k1_2;
-import app.core2.l2_2;
 
 /**
  * The target's class must match executorType: 0 and 3 take a Handler, 1 takes a g_2 whose r is a
- * Handler, and 2 takes an l2_2. Any other pairing throws ClassCastException in execute.
+ * Handler, and 2 takes an Executor. Any other pairing throws ClassCastException in execute.
  */
 public final class MainThreadExecutor
         implements Executor {
@@ -57,9 +54,8 @@ public final class MainThreadExecutor
                 break;
             }
             case 2: {
-                i1_2 singleThreadDispatcher = ((k1_2) ((l2_2) this.target).p).v;
-                k1_2.l(singleThreadDispatcher);
-                singleThreadDispatcher.E(operation);
+                Executor singleThreadDispatcher = (Executor) this.target;
+                singleThreadDispatcher.execute(operation);
                 break;
             }
             default: {

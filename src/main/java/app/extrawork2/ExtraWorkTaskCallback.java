@@ -67,13 +67,13 @@ public final class ExtraWorkTaskCallback
                 final ExtraWorkListDelegate cartableController = (ExtraWorkListDelegate) owner;
                 final CartableFragment cartableFragment = cartableController.fragment;
                 // The loading row is removed on every failure, paged or not.
-                cartableFragment.itemsRecyclerView.hideLoadingItem();
+                cartableFragment.itemsRecyclerView.showContent();
 
                 // Only a failed refresh clears the list and stops the refresh indicator; other
                 // failures keep the items already shown.
                 if (requestCode == CartableFragment.refreshCount)
                 {
-                    cartableFragment.itemsRecyclerView.setItems(null, true, false);
+                    cartableFragment.itemsRecyclerView.addPageItems(null, true, false);
                     cartableFragment.itemsRecyclerView.setRefreshing(false);
                 }
 

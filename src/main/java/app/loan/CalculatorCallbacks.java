@@ -74,7 +74,7 @@ public final class CalculatorCallbacks extends android.support.v4.media.session.
                 // equals the current static CartableFragment.refreshCount updates the list, and
                 // the extra menu is enabled only when items arrived.
                 if (refreshCount == CartableFragment.refreshCount) {
-                    listFragment.setExtraMenuEnabled(listItems != null && !listItems.isEmpty());
+                    listFragment.setSearchEnabled(listItems != null && !listItems.isEmpty());
                     loanListController.callback.f(loanListController, listFragment, listItems, listFragment.cartableType == CartableType.PERSONAL_LOAN_ARCHIVE);
                     break;
                 }
@@ -202,9 +202,9 @@ public final class CalculatorCallbacks extends android.support.v4.media.session.
                 CartableFragment listFragment = loanListController.fragment;
                 // The loading indicator stops for every response. The list is emptied only for the
                 // current refresh, and the error is reported either way.
-                listFragment.itemsRecyclerView.stopLoading();
+                listFragment.itemsRecyclerView.showContent();
                 if (refreshCount == CartableFragment.refreshCount) {
-                    listFragment.itemsRecyclerView.setItems(null, false, listFragment.cartableType == CartableType.PERSONAL_LOAN_ARCHIVE);
+                    listFragment.itemsRecyclerView.addPageItems(null, false, listFragment.cartableType == CartableType.PERSONAL_LOAN_ARCHIVE);
                     listFragment.itemsRecyclerView.setRefreshing(false);
                 }
                 loanListController.requestManager.showError(listFragment.E(), errorInfo, "PersonalLoanCartableController$AssessmentCallback.onExceptionOccurred()");

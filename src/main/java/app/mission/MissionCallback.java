@@ -838,12 +838,12 @@ public final class MissionCallback
             {
                 MissionCartableController controller = (MissionCartableController)target;
                 CartableFragment cartablefragment = controller.fragment;
-                cartablefragment.itemsRecyclerView.hideLoading();
+                cartablefragment.itemsRecyclerView.showContent();
                 // attach tags each request with the latest refreshCount. A failure from an older
                 // request therefore only hides loading and does not clear the list of a newer one.
                 if(i == CartableFragment.refreshCount)
                 {
-                    cartablefragment.itemsRecyclerView.setItems(null, true, false);
+                    cartablefragment.itemsRecyclerView.addPageItems(null, true, false);
                     cartablefragment.itemsRecyclerView.setRefreshing(false);
                 }
                 controller.listHelper.showError(cartablefragment.getActivity(), errorinfo, "MissionCartableController.fillListItems()");

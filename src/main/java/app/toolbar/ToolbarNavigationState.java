@@ -45,8 +45,8 @@ public final class ToolbarNavigationState implements Serializable, Toolbar.OnMen
         if (fragment != null)
         {
             fragment.selectedItems.clear();
-            fragment.refreshSelection();
-            fragment.listView.setSwipeToRefreshEnabled(fragment.swipeToRefreshEnabled);
+            fragment.e();
+            fragment.recyclerView.setSwipeToRefreshEnabled(fragment.refreshEnabled);
         }
 
         // visible is cleared only when a toolbar exists. With a null toolbar, every call repeats
@@ -56,6 +56,12 @@ public final class ToolbarNavigationState implements Serializable, Toolbar.OnMen
             toolbar.setVisibility(View.GONE);
             visible = false;
         }
+    }
+
+    /** The bar's navigation (back) click: ends the selection mode like a deselected last row. */
+    public final void onNavigate()
+    {
+        resetFragment();
     }
 
     @Override

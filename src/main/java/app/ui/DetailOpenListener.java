@@ -96,7 +96,7 @@ public final class DetailOpenListener implements ViewCommand, ActionCallback {
                 LeaveItemBase leaveItemBase = (LeaveItemBase) customRecyclerView2.getItem(itemPosition);
                 cartableFragment2.refreshMainActivity();
                 cartableFragment2.selectedItemPosition = itemPosition;
-                if (cartableFragment2.isLandscapeLayout()) {
+                if (cartableFragment2.isTabletLandscape()) {
                     // The highlighted row follows selectedTreeItemId, not itemPosition.
                     cartableFragment2.itemsRecyclerView.setSelectedPosition(cartableFragment2.selectedTreeItemId);
                 }
@@ -108,7 +108,7 @@ public final class DetailOpenListener implements ViewCommand, ActionCallback {
                 // FragmentManager, so nothing is built on a null manager.
                 fragmentManager.getClass();
                 a_2 transaction = new a_2(fragmentManager);
-                transaction.j(cartableFragment2.toolbarMenuHelper.getContainerId(), leaveDetailFragmentNewInstance, "fragment_detail_tag");
+                transaction.j(cartableFragment2.toolbarMenuHelper.getContentId(), leaveDetailFragmentNewInstance, "fragment_detail_tag");
                 // On tablet landscape the c(null) call is skipped, so the two layouts build
                 // different transactions. Both end with e(false).
                 if (cartableFragment2.isTabletLandscape()) {
@@ -129,7 +129,7 @@ public final class DetailOpenListener implements ViewCommand, ActionCallback {
                 TimedItem timedItem = (TimedItem) customRecyclerView3.getItem(itemPosition);
                 cartableFragment3.refreshMainActivity();
                 cartableFragment3.selectedItemPosition = itemPosition;
-                if (cartableFragment3.isLandscapeLayout()) {
+                if (cartableFragment3.isTabletLandscape()) {
                     cartableFragment3.itemsRecyclerView.setSelectedPosition(cartableFragment3.selectedTreeItemId);
                 }
                 // The item's title is the value stored under key_inn_request_enc_guid.
@@ -141,7 +141,7 @@ public final class DetailOpenListener implements ViewCommand, ActionCallback {
                 FragmentManager fragmentManager = cartableFragment3.E().getSupportFragmentManager();
                 fragmentManager.getClass();
                 a_2 transaction = new a_2(fragmentManager);
-                transaction.j(cartableFragment3.toolbarMenuHelper.getContainerId(), innRequestDetailFragment, "fragment_detail_tag");
+                transaction.j(cartableFragment3.toolbarMenuHelper.getContentId(), innRequestDetailFragment, "fragment_detail_tag");
                 if (cartableFragment3.isTabletLandscape()) {
                     transaction.e(false);
                 } else {
@@ -160,7 +160,7 @@ public final class DetailOpenListener implements ViewCommand, ActionCallback {
                 LoanIdentifier loanIdentifier = (LoanIdentifier) customRecyclerView4.getItem(itemPosition);
                 cartableFragment4.refreshMainActivity();
                 cartableFragment4.selectedItemPosition = itemPosition;
-                if (cartableFragment4.isLandscapeLayout()) {
+                if (cartableFragment4.isTabletLandscape()) {
                     cartableFragment4.itemsRecyclerView.setSelectedPosition(cartableFragment4.selectedTreeItemId);
                 }
                 LoanDetailFragment loanDetailFragment = new LoanDetailFragment();
@@ -172,7 +172,7 @@ public final class DetailOpenListener implements ViewCommand, ActionCallback {
                 FragmentManager fragmentManager = cartableFragment4.E().getSupportFragmentManager();
                 fragmentManager.getClass();
                 a_2 transaction = new a_2(fragmentManager);
-                transaction.j(cartableFragment4.toolbarMenuHelper.getContainerId(), loanDetailFragment, "fragment_detail_tag");
+                transaction.j(cartableFragment4.toolbarMenuHelper.getContentId(), loanDetailFragment, "fragment_detail_tag");
                 if (cartableFragment4.isTabletLandscape()) {
                     transaction.e(false);
                 } else {
@@ -191,14 +191,14 @@ public final class DetailOpenListener implements ViewCommand, ActionCallback {
                 BaseMissionItem baseMissionItem = (BaseMissionItem) customRecyclerView5.getItem(itemPosition);
                 cartableFragment5.refreshMainActivity();
                 cartableFragment5.selectedItemPosition = itemPosition;
-                if (cartableFragment5.isLandscapeLayout()) {
+                if (cartableFragment5.isTabletLandscape()) {
                     cartableFragment5.itemsRecyclerView.setSelectedPosition(cartableFragment5.selectedTreeItemId);
                 }
                 MissionDetailFragment missionDetailFragmentNewInstance = MissionDetailFragment.newInstance(baseMissionItem.nodeGuid, null, null, false);
                 FragmentManager fragmentManager = cartableFragment5.E().getSupportFragmentManager();
                 fragmentManager.getClass();
                 a_2 transaction = new a_2(fragmentManager);
-                transaction.j(cartableFragment5.toolbarMenuHelper.getContainerId(), missionDetailFragmentNewInstance, "fragment_detail_tag");
+                transaction.j(cartableFragment5.toolbarMenuHelper.getContentId(), missionDetailFragmentNewInstance, "fragment_detail_tag");
                 if (cartableFragment5.isTabletLandscape()) {
                     transaction.e(false);
                 } else {
@@ -218,7 +218,7 @@ public final class DetailOpenListener implements ViewCommand, ActionCallback {
                 EventFilter eventFilter = (EventFilter) customRecyclerView6.getItem(itemPosition);
                 cartableFragment6.refreshMainActivity();
                 cartableFragment6.selectedItemPosition = itemPosition;
-                if (cartableFragment6.isLandscapeLayout()) {
+                if (cartableFragment6.isTabletLandscape()) {
                     cartableFragment6.itemsRecyclerView.setSelectedPosition(cartableFragment6.selectedTreeItemId);
                 }
                 DranoBexDetailFragment dranoBexDetailFragment = new DranoBexDetailFragment();
@@ -229,7 +229,7 @@ public final class DetailOpenListener implements ViewCommand, ActionCallback {
                 FragmentManager fragmentManager = cartableFragment6.E().getSupportFragmentManager();
                 fragmentManager.getClass();
                 a_2 transaction = new a_2(fragmentManager);
-                transaction.j(cartableFragment6.toolbarMenuHelper.getContainerId(), dranoBexDetailFragment, "fragment_detail_tag");
+                transaction.j(cartableFragment6.toolbarMenuHelper.getContentId(), dranoBexDetailFragment, "fragment_detail_tag");
                 if (cartableFragment6.isTabletLandscape()) {
                     transaction.e(false);
                 } else {
@@ -249,7 +249,7 @@ public final class DetailOpenListener implements ViewCommand, ActionCallback {
                 SimpleCalculation simpleCalculation = (SimpleCalculation) customRecyclerView7.getItem(itemPosition);
                 cartableFragment7.refreshMainActivity();
                 cartableFragment7.selectedItemPosition = itemPosition;
-                if (cartableFragment7.isLandscapeLayout()) {
+                if (cartableFragment7.isTabletLandscape()) {
                     cartableFragment7.itemsRecyclerView.setSelectedPosition(cartableFragment7.selectedTreeItemId);
                 }
                 // payrollSearchState must already be set when an item is clicked, since its fields
@@ -270,7 +270,7 @@ public final class DetailOpenListener implements ViewCommand, ActionCallback {
                 FragmentManager fragmentManager = cartableFragment7.E().getSupportFragmentManager();
                 fragmentManager.getClass();
                 a_2 transaction = new a_2(fragmentManager);
-                transaction.j(cartableFragment7.toolbarMenuHelper.getContainerId(), payrollCalculationDetailFragment, "fragment_detail_tag");
+                transaction.j(cartableFragment7.toolbarMenuHelper.getContentId(), payrollCalculationDetailFragment, "fragment_detail_tag");
                 if (cartableFragment7.isTabletLandscape()) {
                     transaction.e(false);
                 } else {
@@ -290,14 +290,14 @@ public final class DetailOpenListener implements ViewCommand, ActionCallback {
                 AbstractRemoteWorkItem abstractRemoteWorkItem = (AbstractRemoteWorkItem) customRecyclerView8.getItem(itemPosition);
                 cartableFragment8.refreshMainActivity();
                 cartableFragment8.selectedItemPosition = itemPosition;
-                if (cartableFragment8.isLandscapeLayout()) {
+                if (cartableFragment8.isTabletLandscape()) {
                     cartableFragment8.itemsRecyclerView.setSelectedPosition(cartableFragment8.selectedTreeItemId);
                 }
                 RemoteWorkDetailFragment remoteWorkDetailFragmentNewInstance = RemoteWorkDetailFragment.newInstance(abstractRemoteWorkItem.workflowInstanceNodeGuid, null, null, false);
                 FragmentManager fragmentManager = cartableFragment8.E().getSupportFragmentManager();
                 fragmentManager.getClass();
                 a_2 transaction = new a_2(fragmentManager);
-                transaction.j(cartableFragment8.toolbarMenuHelper.getContainerId(), remoteWorkDetailFragmentNewInstance, "fragment_detail_tag");
+                transaction.j(cartableFragment8.toolbarMenuHelper.getContentId(), remoteWorkDetailFragmentNewInstance, "fragment_detail_tag");
                 if (cartableFragment8.isTabletLandscape()) {
                     transaction.e(false);
                 } else {
@@ -317,7 +317,7 @@ public final class DetailOpenListener implements ViewCommand, ActionCallback {
                 Decree decree = (Decree) customRecyclerView9.getItem(itemPosition);
                 cartableFragment9.refreshMainActivity();
                 cartableFragment9.selectedItemPosition = itemPosition;
-                if (cartableFragment9.isLandscapeLayout()) {
+                if (cartableFragment9.isTabletLandscape()) {
                     cartableFragment9.itemsRecyclerView.setSelectedPosition(cartableFragment9.selectedTreeItemId);
                 }
                 // The access results are read from the controller at click time, so the detail
@@ -339,7 +339,7 @@ public final class DetailOpenListener implements ViewCommand, ActionCallback {
                 FragmentManager fragmentManager = cartableFragment9.E().getSupportFragmentManager();
                 fragmentManager.getClass();
                 a_2 transaction = new a_2(fragmentManager);
-                transaction.j(cartableFragment9.toolbarMenuHelper.getContainerId(), decreeDetailFragment, "fragment_detail_tag");
+                transaction.j(cartableFragment9.toolbarMenuHelper.getContentId(), decreeDetailFragment, "fragment_detail_tag");
                 if (cartableFragment9.isTabletLandscape()) {
                     transaction.e(false);
                 } else {
@@ -358,14 +358,14 @@ public final class DetailOpenListener implements ViewCommand, ActionCallback {
                 ExtraWorkItem extraWorkItem = (ExtraWorkItem) customRecyclerView10.getItem(itemPosition);
                 cartableFragment10.refreshMainActivity();
                 cartableFragment10.selectedItemPosition = itemPosition;
-                if (cartableFragment10.isLandscapeLayout()) {
+                if (cartableFragment10.isTabletLandscape()) {
                     cartableFragment10.itemsRecyclerView.setSelectedPosition(cartableFragment10.selectedTreeItemId);
                 }
                 ExtraWorkDetailFragment extraWorkDetailFragmentNewInstance = ExtraWorkDetailFragment.newInstance(extraWorkItem.workflowInstanceNodeGuid, null, null, false);
                 FragmentManager fragmentManager = cartableFragment10.E().getSupportFragmentManager();
                 fragmentManager.getClass();
                 a_2 transaction = new a_2(fragmentManager);
-                transaction.j(cartableFragment10.toolbarMenuHelper.getContainerId(), extraWorkDetailFragmentNewInstance, "fragment_detail_tag");
+                transaction.j(cartableFragment10.toolbarMenuHelper.getContentId(), extraWorkDetailFragmentNewInstance, "fragment_detail_tag");
                 if (cartableFragment10.isTabletLandscape()) {
                     transaction.e(false);
                 } else {
@@ -387,14 +387,14 @@ public final class DetailOpenListener implements ViewCommand, ActionCallback {
                 JalteRelItem jalteRelItem = (JalteRelItem) customRecyclerView11.getItem(itemPosition);
                 cartableFragment11.refreshMainActivity();
                 cartableFragment11.selectedItemPosition = itemPosition;
-                if (cartableFragment11.isLandscapeLayout()) {
+                if (cartableFragment11.isTabletLandscape()) {
                     cartableFragment11.itemsRecyclerView.setSelectedPosition(cartableFragment11.selectedTreeItemId);
                 }
                 JalteRelDetailFragment jalteRelDetailFragmentNewInstance = JalteRelDetailFragment.newInstance(jalteRelItem.workflowInstanceNodeGuid, null, null, false);
                 FragmentManager fragmentManager = cartableFragment11.E().getSupportFragmentManager();
                 fragmentManager.getClass();
                 a_2 transaction = new a_2(fragmentManager);
-                transaction.j(cartableFragment11.toolbarMenuHelper.getContainerId(), jalteRelDetailFragmentNewInstance, "fragment_detail_tag");
+                transaction.j(cartableFragment11.toolbarMenuHelper.getContentId(), jalteRelDetailFragmentNewInstance, "fragment_detail_tag");
                 if (cartableFragment11.isTabletLandscape()) {
                     transaction.e(false);
                 } else {

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import com.jaltetec.didgah.ess.MainActivity;
 import com.jaltetec.didgah.ess.R;
 
-import app.itemselection.CartableRecyclerAdapter;
+import app.itemselection.SelectionAdapter;
 import app.main.ArchiveType;
 import cartable.CartableFragment;
 import util.ListUtils;
@@ -155,7 +155,7 @@ public class CartableMenuController extends ToolbarMenuController {
                 // On recreation with a saved tree selection and no visible contextual action bar,
                 // the fragment restores itself and the rest is skipped.
                 if (state != null) {
-                    CartableRecyclerAdapter adapter = host.recyclerView.adapter;
+                    SelectionAdapter adapter = host.itemsRecyclerView.adapter;
                     if ((adapter == null || adapter.cab == null || !adapter.cab.visible) &&
                             host.selectedTreeItemId != -1) {
                         host.restoreState();
@@ -168,7 +168,7 @@ public class CartableMenuController extends ToolbarMenuController {
                     host.restoreState();
                 } else if (state == null || host.selectedTreeItemId == -1) {
                     host.selectedItemPosition = -1;
-                    host.recyclerView.setSelectedPosition(-1);
+                    host.itemsRecyclerView.setSelectedPosition(-1);
                 }
                 return;
             }

@@ -1,6 +1,6 @@
 package db.migration;
 
-import sqlite.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * Implementations apply their schema changes directly to the given database.

@@ -14,8 +14,7 @@ import androidx.viewpager2.widget.c_2;
 import com.jaltetec.didgah.chipsview.ChipAdapterObserver;
 
 import app.itemrequest.ui.PagerFragmentAdapter;
-import app.lifecycle.ChipsAdapterHelper;
-import app.cartable.CartableDispatcher;
+import androidx.lifecycle.LifecycleEventObserver;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -27,7 +26,7 @@ public final class FragmentPageUpdater {
     public ViewPager2 viewPager;
     public c_2 callback;
     public ChipAdapterObserver chips;
-    public ChipsAdapterHelper adapterHelper;
+    public LifecycleEventObserver adapterHelper;
     public long lastSelectedItemId;
 
     public FragmentPageUpdater(PagerFragmentAdapter fragmentAdapter) {
@@ -120,7 +119,7 @@ public final class FragmentPageUpdater {
 
             Collections.reverse(operationsList);
             for (List<Object> operations : operationsList) {
-                CartableDispatcher.dispatchPostEvents(operations);
+                fragmentAdapter.eventDispatcher.dispatchPostEvents(operations);
             }
         }
     }

@@ -47,11 +47,11 @@ public final class PayrollArchiveListFragment extends CartableController {
             return;
         } else if (fragment.L().getBoolean(R.bool.device_is_tablet) &&
                 fragment.L().getBoolean(R.bool.app_is_landscape)) {
-            fragment.swipeRefreshLayout.setRefreshing(false);
-            fragment.clearItems();
-            fragment.selectedPosition = -1;
-            fragment.lastSelectedPosition = -1;
-            fragment.updateLayout();
+            fragment.itemsRecyclerView.setRefreshing(false);
+            fragment.resetItems();
+            fragment.selectedTreeItemId = -1;
+            fragment.selectedItemPosition = -1;
+            fragment.showDetailFragment();
         }
     }
 

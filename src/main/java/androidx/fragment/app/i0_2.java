@@ -10,12 +10,13 @@ import com.jaltetec.didgah.ess.itemrequest.ItemRequestMainInfoFragment;
 import app.attachment.VoiceRecorderFragment;
 import app.changeshift.ChangeShiftRequestDaysFragment;
 import app.dialog.DialogClickListener;
+import editor.CKEditorController;
 import util.ListUtils;
 
 /**
  * The app's back-press handlers under the shrunk name their screens import (e holds the screen):
  * 2 keeps the item request comment, 3 asks before a new item request is dropped, 4 asks before an
- * edited item is dropped, 6 asks before the shift change days are left, 7 closes the voice
+ * edited item is dropped, 5 asks before the smart file editor is left, 6 asks before the shift change days are left, 7 closes the voice
  * recorder (asking while it records). A kind with no handler here steps aside and lets back go on.
  */
 public final class i0_2 extends OnBackPressedCallback {
@@ -58,6 +59,13 @@ public final class i0_2 extends OnBackPressedCallback {
                     ListUtils.showConfirmDialog(fragment.requireActivity(), com.jaltetec.didgah.ess.R.string.core_dialog_discard_changes__message, new DialogClickListener(5, this));
                 else
                     fragment.getParentFragmentManager().popBackStack();
+                return;
+            }
+            case 5: {
+                // Leaving the smart file editor asks first; yes (DialogClickListener 13) goes back to the viewer.
+                CKEditorController controller = (CKEditorController) e;
+                if (controller.E() != null)
+                    ListUtils.showConfirmDialog(controller.E(), com.jaltetec.didgah.ess.R.string.core_dialog_discard_changes__message, new DialogClickListener(13, this));
                 return;
             }
             case 6: {

@@ -176,7 +176,7 @@ public final class DispatchCallback implements InstanceFactory, ActionCallback, 
                 LeaveDetailFragment detail = LeaveDetailFragment.newInstance(bundle.getString("key_leave_guid"), null, null, false);
                 FragmentManager fragmentManager = fragment.E().getSupportFragmentManager();
                 androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                transaction.j(fragment.toolbarMenuHelper.getDetailContainerId(), detail, "fragment_detail_tag");
+                transaction.j(fragment.toolbarMenuHelper.getContentId(), detail, "fragment_detail_tag");
                 // Both branches finish with e(false); only outside tablet-landscape is c(null)
                 // called first.
                 if (fragment.isTabletLandscape()) {
@@ -218,7 +218,7 @@ public final class DispatchCallback implements InstanceFactory, ActionCallback, 
                 CartableFragment fragment = controller.fragment;
                 FragmentManager fragmentManager = fragment.E().getSupportFragmentManager();
                 androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                transaction.j(fragment.toolbarMenuHelper.getDetailContainerId(), detail, "fragment_detail_tag");
+                transaction.j(fragment.toolbarMenuHelper.getContentId(), detail, "fragment_detail_tag");
                 if (fragment.isTabletLandscape()) {
                     transaction.e(false);
                 } else {
@@ -236,7 +236,7 @@ public final class DispatchCallback implements InstanceFactory, ActionCallback, 
                 RemoteWorkDetailFragment detail = RemoteWorkDetailFragment.newInstance(bundle.getString("key_remote_id"), bundle.getString("key_reference_entity_type"), bundle.getString("key_alert_id"), false);
                 FragmentManager fragmentManager = fragment.E().getSupportFragmentManager();
                 androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                transaction.j(fragment.toolbarMenuHelper.getDetailContainerId(), detail, "fragment_detail_tag");
+                transaction.j(fragment.toolbarMenuHelper.getContentId(), detail, "fragment_detail_tag");
                 if (fragment.isTabletLandscape()) {
                     transaction.e(false);
                 } else {
@@ -254,7 +254,7 @@ public final class DispatchCallback implements InstanceFactory, ActionCallback, 
                 ExtraWorkDetailFragment detail = ExtraWorkDetailFragment.newInstance(bundle.getString("key_extra_work_id"), bundle.getString("key_reference_entity_type"), bundle.getString("key_alert_id"), false);
                 FragmentManager fragmentManager = fragment.E().getSupportFragmentManager();
                 androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                transaction.j(fragment.toolbarMenuHelper.getDetailContainerId(), detail, "fragment_detail_tag");
+                transaction.j(fragment.toolbarMenuHelper.getContentId(), detail, "fragment_detail_tag");
                 if (fragment.isTabletLandscape()) {
                     transaction.e(false);
                 } else {
@@ -272,7 +272,7 @@ public final class DispatchCallback implements InstanceFactory, ActionCallback, 
                 JalteRelDetailFragment detail = JalteRelDetailFragment.newInstance(bundle.getString("key_forgotten_log_id"), bundle.getString("key_reference_entity_type"), bundle.getString("key_alert_id"), false);
                 FragmentManager fragmentManager = fragment.E().getSupportFragmentManager();
                 androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                transaction.j(fragment.toolbarMenuHelper.getDetailContainerId(), detail, "fragment_detail_tag");
+                transaction.j(fragment.toolbarMenuHelper.getContentId(), detail, "fragment_detail_tag");
                 if (fragment.isTabletLandscape()) {
                     transaction.e(false);
                 } else {
@@ -382,8 +382,8 @@ public final class DispatchCallback implements InstanceFactory, ActionCallback, 
         }
         ErrorInfo error = content.error;
         if (error != null) {
-            controller.errorHandler.handle(controller.E(), error, "CKEditorFragment$CKEditorCallback.onExceptionOccurred:");
-        } else if (content.text != null) {
+            controller.errorHandler.showError(controller.E(), error, "CKEditorFragment$CKEditorCallback.onExceptionOccurred:");
+        } else if (content.html != null) {
             // Delay only when restoring from saved state
             new Handler(Looper.getMainLooper()).postDelayed(new TaskRunner(11, controller, content), savedState == null ? 0L : 500L);
         }

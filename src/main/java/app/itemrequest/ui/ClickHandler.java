@@ -64,11 +64,11 @@ public final class ClickHandler implements View.OnClickListener {
                 // anything else.
                 if (fragmentActivity != null) {
                     ListUtils.hideKeyboard(fragmentActivity);
-                    ArrayList actionItems = actionBottomSheetFab.bottomSheet.actionItems;
+                    ArrayList actionItems = actionBottomSheetFab.bottomSheet.actions;
                     // Exactly one action item runs directly. An empty list, several items or a
                     // null list open the sheet under "tag_action_bottom_sheet_dialog".
                     if (actionItems != null && actionItems.size() == 1) {
-                        cartableFragment.onActionSelected((ItemKey) actionBottomSheetFab.bottomSheet.actionItems.get(0));
+                        cartableFragment.onActionSelected((ItemKey) actionBottomSheetFab.bottomSheet.actions.get(0));
                         return;
                     } else {
                         actionBottomSheetFab.bottomSheet.J0(fragmentActivity.getSupportFragmentManager(), "tag_action_bottom_sheet_dialog");

@@ -621,9 +621,9 @@ public final class InnCallback extends InnRequestView {
                 CartableFragment f = p.fragment;
                 // Items are cleared on every error, but the list reloads and stops refreshing only
                 // when task matches the current refreshCount.
-                f.itemsRecyclerView.clearItems();
+                f.resetItems();
                 if (task == CartableFragment.refreshCount) {
-                    f.itemsRecyclerView.reload(null, true, f.cartableType == CartableType.PERSONAL_INN_REQUEST_ARCHIVE);
+                    f.itemsRecyclerView.addPageItems(null, true, f.cartableType == CartableType.PERSONAL_INN_REQUEST_ARCHIVE);
                     f.itemsRecyclerView.setRefreshing(false);
                 }
                 // Unlike the other branches, this tag carries no task number.

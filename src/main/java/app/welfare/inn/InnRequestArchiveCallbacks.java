@@ -76,7 +76,7 @@ public final class InnRequestArchiveCallbacks implements SelectionCallbacks {
         controller.clearSeenItems();
         CartableFragment fragment = controller.fragment;
         fragment.itemsRecyclerView.setPageNumber(1);
-        controller.attach(null, 1, fragment.toolbarMenuHelper.createCallback());
+        controller.attach(null, 1, fragment.toolbarMenuHelper.createSecondarySpec());
     }
 
     @Override
@@ -132,7 +132,7 @@ public final class InnRequestArchiveCallbacks implements SelectionCallbacks {
             } else if (typeView == 1) {
                 DateHeaderViewHolder headerHolder = (DateHeaderViewHolder) holder;
                 CartableDateItem headerItem = (CartableDateItem) fragment.itemsRecyclerView.getItem(position);
-                headerHolder.bind(headerItem, fragment.dateFormat);
+                headerHolder.bind(headerItem, fragment.host);
             }
         }
     }

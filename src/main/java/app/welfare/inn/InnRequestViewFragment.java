@@ -114,8 +114,8 @@ public final class InnRequestViewFragment extends ShakeDetector
         {
             // Dates are formatted in the activity's calendar type. On AppException the error is
             // logged, and the labels set before the failure stay as they are.
-            this.effectiveStartLabel.setText(this.dateHolder.startTime > 0L ? CalendarSystem.forType(this.activity.calendarType).formatDate(this.dateHolder.startTime) : this.activity.N(R.string.fragment_cartable_effective_event_archive_search__unknown));
-            this.effectiveEndLabel.setText(this.dateHolder.endTime > 0L ? CalendarSystem.forType(this.activity.calendarType).formatDate(this.dateHolder.endTime) : this.activity.N(R.string.fragment_cartable_effective_event_archive_search__unknown));
+            this.effectiveStartLabel.setText(this.dateHolder.startTime > 0L ? CalendarSystem.forType(this.activity.host).formatDate(this.dateHolder.startTime) : this.activity.N(R.string.fragment_cartable_effective_event_archive_search__unknown));
+            this.effectiveEndLabel.setText(this.dateHolder.endTime > 0L ? CalendarSystem.forType(this.activity.host).formatDate(this.dateHolder.endTime) : this.activity.N(R.string.fragment_cartable_effective_event_archive_search__unknown));
             this.clearStartButton.setVisibility(this.dateHolder.startTime > 0L ? View.VISIBLE : View.GONE);
             this.clearEndButton.setVisibility(this.dateHolder.endTime > 0L ? View.VISIBLE : View.GONE);
         }
@@ -137,8 +137,8 @@ public final class InnRequestViewFragment extends ShakeDetector
         }
         try
         {
-            this.useStartLabel.setText(this.dateHolder.createdTime > 0L ? CalendarSystem.forType(this.activity.calendarType).formatDate(this.dateHolder.createdTime) : this.activity.N(R.string.fragment_cartable_effective_event_archive_search__unknown));
-            this.useEndLabel.setText(this.dateHolder.updatedTime > 0L ? CalendarSystem.forType(this.activity.calendarType).formatDate(this.dateHolder.updatedTime) : this.activity.N(R.string.fragment_cartable_effective_event_archive_search__unknown));
+            this.useStartLabel.setText(this.dateHolder.createdTime > 0L ? CalendarSystem.forType(this.activity.host).formatDate(this.dateHolder.createdTime) : this.activity.N(R.string.fragment_cartable_effective_event_archive_search__unknown));
+            this.useEndLabel.setText(this.dateHolder.updatedTime > 0L ? CalendarSystem.forType(this.activity.host).formatDate(this.dateHolder.updatedTime) : this.activity.N(R.string.fragment_cartable_effective_event_archive_search__unknown));
             this.clearUseStartButton.setVisibility(this.dateHolder.createdTime > 0L ? View.VISIBLE : View.GONE);
             this.clearUseEndButton.setVisibility(this.dateHolder.updatedTime > 0L ? View.VISIBLE : View.GONE);
         }

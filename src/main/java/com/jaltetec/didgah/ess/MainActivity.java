@@ -316,10 +316,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         if(currentFragment instanceof CartableFragment)
         {
             CartableFragment cartableFragment = (CartableFragment) currentFragment;
-            int position = cartableFragment.selectedPosition;
+            int position = cartableFragment.selectedTreeItemId;
             if(position >= 0)
             {
-                cartableFragment.selectionListener.onItemSelected(position);
+                cartableFragment.presenter.getAdapter().onCountChanged(position);
             }
         }
     }
@@ -366,18 +366,18 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         {
             CartableFragment cartableFragment = (CartableFragment) currentFragment;
             // The flag is cleared before reloading, so the reload happens once, with the same
-            // filter and page.
+            // filter, from the first page.
             if(cartableFragment.reloadRequired)
             {
                 cartableFragment.reloadRequired = false;
-                cartableFragment.loadItems(cartableFragment.listFilter, cartableFragment.pagination.current());
+                cartableFragment.loadItems(cartableFragment.selectedItem, 1);
             }
             else
             {
-                int position = cartableFragment.selectedPosition;
+                int position = cartableFragment.selectedTreeItemId;
                 if(position >= 0)
                 {
-                    CartableAdapter adapter = cartableFragment.listView.adapter;
+                    CartableAdapter adapter = cartableFragment.itemsRecyclerView.adapter;
                     if(adapter != null)
                     {
                         if(adapter.grouped)
@@ -448,7 +448,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     }
                     // -1 marks that no row's detail is open. It is reset only when a row had been
                     // selected.
-                    cartableFragment.detailPosition = -1;
+                    cartableFragment.selectedItemPosition = -1;
                 }
             }
         }

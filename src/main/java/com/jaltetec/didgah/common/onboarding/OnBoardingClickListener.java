@@ -81,7 +81,7 @@ import loancalculation.CalculationCallback;
 import loan.InstallmentInfo;
 import loan.InstallmentType;
 
-import ckeditor.CkEditorFragment;
+import editor.CKEditorController;
 
 import payroll.calculation.PayrollArchiveSearchFragment;
 
@@ -297,7 +297,7 @@ public final class OnBoardingClickListener implements View.OnClickListener {
             case 6: {
                 {
 
-                    Fragment fragment = (CkEditorFragment) target;
+                    Fragment fragment = (CKEditorController) target;
                     if (fragment.getActivity() != null) {
 
                         ListDialogFragment dialog = new ListDialogFragment();
@@ -529,7 +529,7 @@ public final class OnBoardingClickListener implements View.OnClickListener {
                     int position = holder.c();
                     InnPlaceAdapter adapter = holder.adapter;
                     ShiftPersonnelInfo personnel = (ShiftPersonnelInfo) adapter.items.get(position);
-                    ChangeShiftRequestDaysFragment2 fragment = (ChangeShiftRequestDaysFragment2) adapter.host;
+                    ChangeShiftRequestDaysFragment2 fragment = (ChangeShiftRequestDaysFragment2) adapter.source;
                     if (fragment != null && fragment.getActivity() != null && fragment.shiftOptions != null) {
 
                         if (personnel.selectedShift != null) {
