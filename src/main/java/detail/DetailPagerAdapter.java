@@ -79,7 +79,7 @@ public final class DetailPagerAdapter extends g3.a_2 {
           case 9:
               // hideItemChanges lowers the count from 3 to 2. Titles and views for
               // itemChangesTabPosition are still served; only this count reflects the flag.
-              return ((DecreeDetailFragment) owner).decree.hideItemChanges ? 2 : 3;
+              return ((DecreeDetailFragment) owner).decree.archived ? 2 : 3;
           default:
               return 2;
       }
@@ -187,11 +187,11 @@ public final class DetailPagerAdapter extends g3.a_2 {
           case 9:
               if (((DecreeDetailFragment) owner).E() != null) {
                   // This branch does not read hideItemChanges.
-                  if (i == ((DecreeDetailFragment) owner).mainInformationTabPosition) {
+                  if (i == ((DecreeDetailFragment) owner).initialTabPosition) {
                       return ((DecreeDetailFragment) owner).N(R.string.fragment_decree_detail__main_information);
-                  } else if (i == ((DecreeDetailFragment) owner).itemsTabPosition) {
+                  } else if (i == ((DecreeDetailFragment) owner).secondTabPosition) {
                       return ((DecreeDetailFragment) owner).N(R.string.fragment_decree_detail__items);
-                  } else if (i == ((DecreeDetailFragment) owner).itemChangesTabPosition) {
+                  } else if (i == ((DecreeDetailFragment) owner).thirdTabPosition) {
                       return ((DecreeDetailFragment) owner).N(R.string.fragment_decree_detail__item_changes);
                   }
               }
@@ -362,16 +362,16 @@ public final class DetailPagerAdapter extends g3.a_2 {
           case 9:
               View tabView9;
               // The item changes view is returned whether or not hideItemChanges is set.
-              if (i == ((DecreeDetailFragment) owner).mainInformationTabPosition) {
-                  tabView9 = ((DecreeDetailFragment) owner).mainInformationView;
-              } else if (i == ((DecreeDetailFragment) owner).itemsTabPosition) {
-                  tabView9 = ((DecreeDetailFragment) owner).itemsView;
+              if (i == ((DecreeDetailFragment) owner).initialTabPosition) {
+                  tabView9 = ((DecreeDetailFragment) owner).mainInformationTab;
+              } else if (i == ((DecreeDetailFragment) owner).secondTabPosition) {
+                  tabView9 = ((DecreeDetailFragment) owner).itemsTab;
               } else {
-                  if (i != ((DecreeDetailFragment) owner).itemChangesTabPosition) {
+                  if (i != ((DecreeDetailFragment) owner).thirdTabPosition) {
                       throw new IllegalArgumentException();
                   }
 
-                  tabView9 = ((DecreeDetailFragment) owner).itemChangesView;
+                  tabView9 = ((DecreeDetailFragment) owner).itemChangesTab;
               }
               tabView9.setTag(i);
               viewPager.addView(tabView9);

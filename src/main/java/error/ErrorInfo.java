@@ -39,6 +39,9 @@ public class ErrorInfo extends AsyncOperationException {
             if (t instanceof TimeoutError || t instanceof SocketTimeoutException)
                 timeout = true;
         }
+        // CookieHttpClient answers a request made with no network with its NO_CONNECTION_CODE, 625.
+        if (errorCode == 625)
+            noConnection = true;
         sslError = isCertificateError;
         sslErrorMessage = errorDescription;
     }

@@ -122,7 +122,7 @@ public final class ModelLoadCallback extends NetworkHandler
                     ClientCachedData clientCachedData = Signature.getClientCachedData(clientCachedDataModel);
                     // Data is converted to SignatureModel[] by a JSON round trip. A null Data
                     // field is saved as null.
-                    ProviderContract.saveSignatures(application, clientCachedDataModel.Data != null ? (SignatureModel[]) new JsonParser().fromJson(SignatureModel[].class, new JsonParser().toJson(clientCachedDataModel.Data)) : null);
+                    ProviderContract.saveSignatures(application, clientCachedDataModel.Data != null ? new com.google.gson.Gson().fromJson(new JsonParser().toJson(clientCachedDataModel.Data), SignatureModel[].class) : null);
                     ProviderContract.saveHeader(application, "header_key_signatures", clientCachedData.header);
                     // The listener receives the list held by clientCachedData, not the array that
                     // was saved.

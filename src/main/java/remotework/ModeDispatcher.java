@@ -20,7 +20,7 @@ import app.access.PersonnelCommand;
 import app.approval.Decree;
 import app.approval.DecreeItem;
 import app.approval.DecreeListController;
-import approval.DecreeListItem;
+import app.approval.SortableItem;
 import app.approval.DecreeListViewHolder;
 import error.ErrorInfo;
 import app.error.ErrorListener;
@@ -28,13 +28,13 @@ import cartable.CartableController;
 import cartable.CartableDateItem;
 import cartable.CartableFragment;
 import cartable.DateHeaderViewHolder;
-import cartable.PageLoadListener;
+import cartable.RefreshCallback;
 import app.configcache.CacheExceptionForwarder;
 import app.configcache.DataResponseCallback;
 import storage.crypto.CipherType;
 import storage.crypto.DecryptTask;
 import app.core.TaggedHolder;
-import extrawork.AbstractExtraWorkItem;
+import app.extrawork2.ExtraWorkItem;
 import app.extrawork2.ExtraWorkListDelegate;
 import app.extrawork2.ExtraWorkPendingItem;
 import app.extrawork2.ExtraWorkSentItem;
@@ -72,19 +72,18 @@ import app.report.ReportTypeOption;
 import app.report.WorkSectionChip;
 import app.report.WorkingPeriodOption;
 import res.ResStrings;
-import service.ServiceComponent;
 import sqlite.DatabaseConnection;
 import sqlite.DatabaseDriver;
 import sqliteadapter.HelperDatabaseConnection;
-import sqlitehelper.DatabaseOpenHelper;
-import textview.TextViewHelper;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.emoji2.viewsintegration.EmojiTextViewHelper;
 import app.ui.DetailOpenListener;
 import util.DecimalStyle;
 import util.ListUtils;
 import validation.Checks;
-import viewaction.ViewAction;
-import viewinsets.InsetsListener;
-import viewinsets.InsetsSnapshot;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import workflow.WorkflowCallback;
 import workflow.WorkflowController;
 
@@ -112,7 +111,7 @@ import java.util.List;
  * ReportFragment, and mode 25 an EnumMap of ConsentType. A `target` that does not match its mode
  * fails with ClassCastException at the first cast.
  */
-public final class ModeDispatcher implements SelectionCallbacks, androidx.slidingpanelayout.widget.d_2, ErrorListener, ViewAction, DatabaseDriver, InsetsListener, EventLogger {
+public final class ModeDispatcher implements SelectionCallbacks, androidx.slidingpanelayout.widget.SlidingPaneLayout.PanelSlideListener, ErrorListener, AccessibilityViewCommand, DatabaseDriver, OnApplyWindowInsetsListener, EventLogger {
     public final int mode;
     public Object target;
 
@@ -173,7 +172,7 @@ public final class ModeDispatcher implements SelectionCallbacks, androidx.slidin
                     MainActivity activity = (MainActivity) fragment.E();
                     // Pending arguments are cleared before any selection, even when the position
                     // turns out to be out of range.
-                    activity.pendingArguments = Bundle.EMPTY;
+                    activity.savedState = Bundle.EMPTY;
                     if (fragment.itemsRecyclerView.getItems() != null && count < fragment.itemsRecyclerView.getItems().size()) {
                         // A different item records the new position and opens its detail. Remote
                         // work and extra work go through the access check; decrees open directly.
@@ -199,9 +198,9 @@ public final class ModeDispatcher implements SelectionCallbacks, androidx.slidin
                 CartableFragment fragment = controller.fragment;
                 if (fragment.E() != null) {
                     MainActivity activity = (MainActivity) fragment.E();
-                    activity.pendingArguments = Bundle.EMPTY;
+                    activity.savedState = Bundle.EMPTY;
                     if (fragment.itemsRecyclerView.getItems() != null && count < fragment.itemsRecyclerView.getItems().size()) {
-                        if (!((DecreeListItem) fragment.itemsRecyclerView.getItems().get(count)).equals(fragment.getSelectedItemView())) {
+                        if (!((Decree) fragment.itemsRecyclerView.getItems().get(count)).equals(fragment.getSelectedItemView())) {
                             fragment.selectedTreeItemId = count;
                             controller.openDecreeDetail(count);
                         } else if (fragment.selectedTreeItemId != count) {
@@ -217,9 +216,9 @@ public final class ModeDispatcher implements SelectionCallbacks, androidx.slidin
                 CartableFragment fragment = delegate.fragment;
                 if (fragment.E() != null) {
                     MainActivity activity = (MainActivity) fragment.E();
-                    activity.pendingArguments = Bundle.EMPTY;
+                    activity.savedState = Bundle.EMPTY;
                     if (fragment.itemsRecyclerView.getItems() != null && count < fragment.itemsRecyclerView.getItems().size()) {
-                        if (!((AbstractExtraWorkItem) fragment.itemsRecyclerView.getItems().get(count)).equals(fragment.getSelectedItemView())) {
+                        if (!((ExtraWorkItem) fragment.itemsRecyclerView.getItems().get(count)).equals(fragment.getSelectedItemView())) {
                             fragment.selectedTreeItemId = count;
                             if (fragment.E() != null) {
                                 ((BaseActivity) fragment.E()).handleAccessResult(delegate.accessResult,
@@ -241,7 +240,7 @@ public final class ModeDispatcher implements SelectionCallbacks, androidx.slidin
         switch (this.mode) {
             case 0: {
                 RemoteWorkCartableController controller = (RemoteWorkCartableController) this.target;
-                controller.reset();
+                controller.clearSeenItems();
                 CartableFragment fragment = controller.fragment;
                 // Reset pagination to page 1 before attaching, so the reload starts from the first
                 // page and not from where the cleared list had reached.
@@ -251,7 +250,7 @@ public final class ModeDispatcher implements SelectionCallbacks, androidx.slidin
             }
             case 16: {
                 DecreeListController controller = (DecreeListController) this.target;
-                controller.reset();
+                controller.clearSeenItems();
                 CartableFragment fragment = controller.fragment;
                 fragment.itemsRecyclerView.setPageNumber(1);
                 controller.attach(fragment.selectedItem, 1, fragment.toolbarMenuHelper.createSecondarySpec());
@@ -259,7 +258,7 @@ public final class ModeDispatcher implements SelectionCallbacks, androidx.slidin
             }
             default: {
                 ExtraWorkListDelegate delegate = (ExtraWorkListDelegate) this.target;
-                delegate.reset();
+                delegate.clearSeenItems();
                 CartableFragment fragment = delegate.fragment;
                 fragment.itemsRecyclerView.setPageNumber(1);
                 delegate.attach(fragment.selectedItem, 1, fragment.toolbarMenuHelper.createSecondarySpec());
@@ -269,13 +268,13 @@ public final class ModeDispatcher implements SelectionCallbacks, androidx.slidin
     }
 
     @Override
-    public void J() {
+    public void onPanelOpened(View panel) {
         switch (mode) {
             case 1:
-                ((MainActivity) ((PaneController) target).activity).updatePaneState();
+                ((MainActivity) ((PaneController) target).host).updatePaneState();
                 return;
             default:
-                ((MainActivity) ((PaneController) target).activity).updatePaneState();
+                ((MainActivity) ((PaneController) target).host).updatePaneState();
                 return;
         }
     }
@@ -288,7 +287,7 @@ public final class ModeDispatcher implements SelectionCallbacks, androidx.slidin
      */
     public void onReportTypesLoaded(ArrayList list) {
         ReportFragment fragment = (ReportFragment) this.target;
-        ReportFilter filter = fragment.filter;
+        ReportFilter filter = fragment.reportFilter;
         if (fragment.E() == null) {
             return;
         }
@@ -306,17 +305,17 @@ public final class ModeDispatcher implements SelectionCallbacks, androidx.slidin
                     switch (type) {
                         case DAILY_STATISTICS:
                             {
-                                if (!Configuration.AccessResult.hasAccess(fragment.dailyStatisticsAccess)
-                                        && !Configuration.AccessResult.hasAccess(fragment.dailyStatisticsPersonnelAccess)) {
+                                if (!Configuration.AccessResult.hasAccess(fragment.personalDailyAccess)
+                                        && !Configuration.AccessResult.hasAccess(fragment.workSectionDailyAccess)) {
                                     break;
                                 }
                                 availableTypes.add(option);
                                 // Only the first fully accessible type is picked; once the index
                                 // is no longer -1, later types never replace it.
                                 if (fragment.selectedReportTypeIndex == -1) {
-                                    Configuration.AccessResult result = fragment.dailyStatisticsAccess;
+                                    Configuration.AccessResult result = fragment.personalDailyAccess;
                                     Configuration.AccessResult fullAccess = Configuration.AccessResult.HAS_FULL_ACCESS;
-                                    if (result != fullAccess && fragment.dailyStatisticsPersonnelAccess != fullAccess) {
+                                    if (result != fullAccess && fragment.workSectionDailyAccess != fullAccess) {
                                         break;
                                     }
                                     fragment.selectedReportTypeIndex = availableTypes.size() - 1;
@@ -325,15 +324,15 @@ public final class ModeDispatcher implements SelectionCallbacks, androidx.slidin
                             }
                         case RANGE_STATISTICS:
                             {
-                                if (!Configuration.AccessResult.hasAccess(fragment.rangeStatisticsAccess)
-                                        && !Configuration.AccessResult.hasAccess(fragment.rangeStatisticsPersonnelAccess)) {
+                                if (!Configuration.AccessResult.hasAccess(fragment.personalRangeAccess)
+                                        && !Configuration.AccessResult.hasAccess(fragment.workSectionRangeAccess)) {
                                     break;
                                 }
                                 availableTypes.add(option);
                                 if (fragment.selectedReportTypeIndex == -1) {
-                                    Configuration.AccessResult result = fragment.rangeStatisticsAccess;
+                                    Configuration.AccessResult result = fragment.personalRangeAccess;
                                     Configuration.AccessResult fullAccess = Configuration.AccessResult.HAS_FULL_ACCESS;
-                                    if (result != fullAccess && fragment.rangeStatisticsPersonnelAccess != fullAccess) {
+                                    if (result != fullAccess && fragment.workSectionRangeAccess != fullAccess) {
                                         break;
                                     }
                                     fragment.selectedReportTypeIndex = availableTypes.size() - 1;
@@ -342,15 +341,15 @@ public final class ModeDispatcher implements SelectionCallbacks, androidx.slidin
                             }
                         case WORK_SHORTAGE_STATISTICS:
                             {
-                                if (!Configuration.AccessResult.hasAccess(fragment.workShortageStatisticsAccess)
-                                        && !Configuration.AccessResult.hasAccess(fragment.workShortageStatisticsPersonnelAccess)) {
+                                if (!Configuration.AccessResult.hasAccess(fragment.personalWorkShortageAccess)
+                                        && !Configuration.AccessResult.hasAccess(fragment.workSectionWorkShortageAccess)) {
                                     break;
                                 }
                                 availableTypes.add(option);
                                 if (fragment.selectedReportTypeIndex == -1) {
-                                    Configuration.AccessResult result = fragment.workShortageStatisticsAccess;
+                                    Configuration.AccessResult result = fragment.personalWorkShortageAccess;
                                     Configuration.AccessResult fullAccess = Configuration.AccessResult.HAS_FULL_ACCESS;
-                                    if (result != fullAccess && fragment.workShortageStatisticsPersonnelAccess != fullAccess) {
+                                    if (result != fullAccess && fragment.workSectionWorkShortageAccess != fullAccess) {
                                         break;
                                     }
                                     fragment.selectedReportTypeIndex = availableTypes.size() - 1;
@@ -359,15 +358,15 @@ public final class ModeDispatcher implements SelectionCallbacks, androidx.slidin
                             }
                         case PRESENT_DAYS:
                             {
-                                if (!Configuration.AccessResult.hasAccess(fragment.presentDaysAccess)
-                                        && !Configuration.AccessResult.hasAccess(fragment.presentDaysPersonnelAccess)) {
+                                if (!Configuration.AccessResult.hasAccess(fragment.personalPresentDaysAccess)
+                                        && !Configuration.AccessResult.hasAccess(fragment.workSectionPresentDaysAccess)) {
                                     break;
                                 }
                                 availableTypes.add(option);
                                 if (fragment.selectedReportTypeIndex == -1) {
-                                    Configuration.AccessResult result = fragment.presentDaysAccess;
+                                    Configuration.AccessResult result = fragment.personalPresentDaysAccess;
                                     Configuration.AccessResult fullAccess = Configuration.AccessResult.HAS_FULL_ACCESS;
-                                    if (result != fullAccess && fragment.presentDaysPersonnelAccess != fullAccess) {
+                                    if (result != fullAccess && fragment.workSectionPresentDaysAccess != fullAccess) {
                                         break;
                                     }
                                     fragment.selectedReportTypeIndex = availableTypes.size() - 1;
@@ -376,15 +375,15 @@ public final class ModeDispatcher implements SelectionCallbacks, androidx.slidin
                             }
                         case ABSENT_DAYS:
                             {
-                                if (!Configuration.AccessResult.hasAccess(fragment.absentDaysAccess)
-                                        && !Configuration.AccessResult.hasAccess(fragment.absentDaysPersonnelAccess)) {
+                                if (!Configuration.AccessResult.hasAccess(fragment.personalAbsentDaysAccess)
+                                        && !Configuration.AccessResult.hasAccess(fragment.workSectionAbsentDaysAccess)) {
                                     break;
                                 }
                                 availableTypes.add(option);
                                 if (fragment.selectedReportTypeIndex == -1) {
-                                    Configuration.AccessResult result = fragment.absentDaysAccess;
+                                    Configuration.AccessResult result = fragment.personalAbsentDaysAccess;
                                     Configuration.AccessResult fullAccess = Configuration.AccessResult.HAS_FULL_ACCESS;
-                                    if (result != fullAccess && fragment.absentDaysPersonnelAccess != fullAccess) {
+                                    if (result != fullAccess && fragment.workSectionAbsentDaysAccess != fullAccess) {
                                         break;
                                     }
                                     fragment.selectedReportTypeIndex = availableTypes.size() - 1;
@@ -406,10 +405,10 @@ public final class ModeDispatcher implements SelectionCallbacks, androidx.slidin
             // it was, and loading still goes on to the working years.
             if (selectedIndex >= 0) {
                 filter.reportType = (ReportTypeOption) fragment.reportTypes.get(selectedIndex);
-                fragment.selectReportType(filter.reportType, true);
+                fragment.updateSectionOptions(filter.reportType, true);
             }
             FragmentActivity activity = fragment.E();
-            ModeDispatcher reportCallback = fragment.reportCallback;
+            ModeDispatcher reportCallback = fragment.dispatcher;
             Class arrayType = int[].class;
             Object cached = null;
             if (activity != null) {
@@ -451,7 +450,7 @@ public final class ModeDispatcher implements SelectionCallbacks, androidx.slidin
         }
         fragment.workSections = workSections;
         Application application = fragment.E().getApplication();
-        ModeDispatcher reportCallback = fragment.reportCallback;
+        ModeDispatcher reportCallback = fragment.dispatcher;
         DataResponseCallback responseCallback = new DataResponseCallback(1, reportCallback, application);
         // With no Application nothing more happens, so the personnel step is silently skipped.
         if (application != null) {
@@ -482,9 +481,9 @@ public final class ModeDispatcher implements SelectionCallbacks, androidx.slidin
         if (!workingPeriods.isEmpty()) {
             // selectedWorkingPeriodIndex must be within the new list, or get throws. This is not
             // reset here.
-            fragment.filter.workingPeriod = (WorkingPeriodOption) fragment.workingPeriods.get(fragment.selectedWorkingPeriodIndex);
+            fragment.reportFilter.workingPeriod = (WorkingPeriodOption) fragment.workingPeriods.get(fragment.selectedPeriodIndex);
             FragmentActivity activity = fragment.E();
-            ModeDispatcher reportCallback = fragment.reportCallback;
+            ModeDispatcher reportCallback = fragment.dispatcher;
             Object cached = null;
             if (activity != null) {
                 String json = (TextUtils.isEmpty(null) ? PreferenceManager.getDefaultSharedPreferences(activity)
@@ -500,7 +499,7 @@ public final class ModeDispatcher implements SelectionCallbacks, androidx.slidin
             ArrayList list = ListUtils.toList((WorkSectionModel[]) cached);
             // A cached list is accepted only if its first element has a non-null id. Otherwise the
             // sections are fetched with loader code 2.
-            if (!ListUtils.isEmpty(list) && ((WorkSectionChip) list.get(0)).id != null) {
+            if (!ListUtils.isEmpty(list) && ((WorkSectionChip) list.get(0)).encWorkSectionId != null) {
                 reportCallback.onWorkSectionsLoaded(list);
                 return;
             }
@@ -519,13 +518,13 @@ public final class ModeDispatcher implements SelectionCallbacks, androidx.slidin
         if (fragment.E() == null) {
             return;
         }
-        fragment.workingYears = workingYears;
+        fragment.years = workingYears;
         if (workingYears.length > 0) {
             int currentYear = CalendarSystem.forType(CalendarType.JALALI).toPersianDate(Calendar.getInstance()).year;
             int index = 0;
             int[] years;
             while (true) {
-                years = fragment.workingYears;
+                years = fragment.years;
                 // If the current year is absent, selectedYearIndex keeps its earlier value. That
                 // value must be a valid index into the new array, or the lookup below throws.
                 if (index >= years.length) {
@@ -537,9 +536,9 @@ public final class ModeDispatcher implements SelectionCallbacks, androidx.slidin
                 }
                 index++;
             }
-            fragment.filter.year = years[fragment.selectedYearIndex];
+            fragment.reportFilter.year = years[fragment.selectedYearIndex];
             FragmentActivity activity = fragment.E();
-            ModeDispatcher reportCallback = fragment.reportCallback;
+            ModeDispatcher reportCallback = fragment.dispatcher;
             Object cached = null;
             if (activity != null) {
                 String json = (TextUtils.isEmpty(null) ? PreferenceManager.getDefaultSharedPreferences(activity)
@@ -555,7 +554,7 @@ public final class ModeDispatcher implements SelectionCallbacks, androidx.slidin
             ArrayList list = ListUtils.toList((WorkingPeriodModel[]) cached);
             // Same acceptance rule as for work sections; otherwise periods are fetched with loader
             // code 3.
-            if (!ListUtils.isEmpty(list) && ((WorkingPeriodOption) list.get(0)).id != null) {
+            if (!ListUtils.isEmpty(list) && ((WorkingPeriodOption) list.get(0)).encWorkingPeriodId != null) {
                 reportCallback.onWorkingPeriodsLoaded(list);
                 return;
             }
@@ -571,7 +570,7 @@ public final class ModeDispatcher implements SelectionCallbacks, androidx.slidin
      * `external`: service, then internal when not external, then external.
      */
     public void logMessage(int level, String message, List args, boolean service, boolean external) {
-        ServiceComponent component = (LogComponent) this.target;
+        LogComponent component = (LogComponent) this.target;
         // Shifted by one, so level 1 is index 0.
         int levelIndex = level - 1;
         LogChannel channel;
@@ -687,7 +686,7 @@ public final class ModeDispatcher implements SelectionCallbacks, androidx.slidin
      * Otherwise nothing is called and the result is false.
      */
     @Override
-    public boolean perform(View view) {
+    public boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
         DrawerLayout drawerLayout = (DrawerLayout) this.target;
         if (drawerLayout.isDrawerOpen(view) && drawerLayout.getDrawerLockMode(view) != 2) {
             drawerLayout.closeDrawer(view, true);
@@ -723,7 +722,7 @@ public final class ModeDispatcher implements SelectionCallbacks, androidx.slidin
      */
     @Override
     public DatabaseConnection open(String fileName) {
-        return new HelperDatabaseConnection(((DatabaseOpenHelper) this.target).getDatabase());
+        return new HelperDatabaseConnection(((SupportSQLiteOpenHelper) this.target).getWritableDatabase());
     }
 
     /**
@@ -740,39 +739,39 @@ public final class ModeDispatcher implements SelectionCallbacks, androidx.slidin
                     FragmentActivity activity = fragment.E();
                     AbstractRemoteWorkItem item = (AbstractRemoteWorkItem) fragment.itemsRecyclerView.getItem(position);
                     CalendarType calendarType = fragment.host;
-                    TextView subjectTextView = remoteWorkViewHolder.subjectTextView;
-                    TextView dateTextView = remoteWorkViewHolder.dateTextView;
-                    TextView titleTextView = remoteWorkViewHolder.titleTextView;
+                    TextView subjectTextView = remoteWorkViewHolder.subTitleView;
+                    TextView dateTextView = remoteWorkViewHolder.dateTimeView;
+                    TextView titleTextView = remoteWorkViewHolder.titleView;
                     // Without a fragment context, nothing is bound and a recycled holder keeps its
                     // previous text.
                     if (activity != null) {
-                        if (item instanceof OutgoingRemoteWorkItem) {
+                        if (item instanceof RemoteWorkItemGamma) {
                             titleTextView.setText(item.requesterTitle);
-                            OutgoingRemoteWorkItem outgoingItem = (OutgoingRemoteWorkItem) item;
-                            subjectTextView.setText(outgoingItem.subject);
-                            StringUtils.setDateText(CalendarSystem.forType(calendarType), activity, outgoingItem.date, dateTextView);
-                        } else if (item instanceof ForwardedRemoteWorkItem) {
+                            RemoteWorkItemGamma outgoingItem = (RemoteWorkItemGamma) item;
+                            subjectTextView.setText(outgoingItem.title);
+                            StringUtils.setDateText(CalendarSystem.forType(calendarType), activity, outgoingItem.timestamp, dateTextView);
+                        } else if (item instanceof RemoteWorkItemDelta) {
                             titleTextView.setText(item.requesterTitle);
-                            ForwardedRemoteWorkItem forwardedItem = (ForwardedRemoteWorkItem) item;
-                            subjectTextView.setText(forwardedItem.subject);
-                            StringUtils.setDateText(CalendarSystem.forType(calendarType), activity, forwardedItem.date, dateTextView);
-                        } else if (item instanceof IncomingRemoteWorkItem) {
+                            RemoteWorkItemDelta forwardedItem = (RemoteWorkItemDelta) item;
+                            subjectTextView.setText(forwardedItem.title);
+                            StringUtils.setDateText(CalendarSystem.forType(calendarType), activity, forwardedItem.timestamp, dateTextView);
+                        } else if (item instanceof RemoteWorkItemBeta) {
                             titleTextView.setText(item.requesterTitle);
-                            IncomingRemoteWorkItem incomingItem = (IncomingRemoteWorkItem) item;
-                            subjectTextView.setText(incomingItem.subject);
-                            StringUtils.setDateText(CalendarSystem.forType(calendarType), activity, incomingItem.date, dateTextView);
+                            RemoteWorkItemBeta incomingItem = (RemoteWorkItemBeta) item;
+                            subjectTextView.setText(incomingItem.title);
+                            StringUtils.setDateText(CalendarSystem.forType(calendarType), activity, incomingItem.timestamp, dateTextView);
                         } else if (item instanceof RemoteWorkItem) {
                             titleTextView.setText(item.requesterTitle);
                             RemoteWorkItem remoteWorkItem = (RemoteWorkItem) item;
                             subjectTextView.setText(remoteWorkItem.subject);
                             StringUtils.setDateText(CalendarSystem.forType(calendarType), activity, remoteWorkItem.date, dateTextView);
-                        } else if (item instanceof SentRemoteWorkItem) {
+                        } else if (item instanceof RemoteWorkItemAlpha) {
                             titleTextView.setText(item.requesterTitle);
-                            SentRemoteWorkItem sentItem = (SentRemoteWorkItem) item;
-                            subjectTextView.setText(sentItem.subject);
-                            StringUtils.setDateText(CalendarSystem.forType(calendarType), activity, sentItem.date, dateTextView);
+                            RemoteWorkItemAlpha sentItem = (RemoteWorkItemAlpha) item;
+                            subjectTextView.setText(sentItem.title);
+                            StringUtils.setDateText(CalendarSystem.forType(calendarType), activity, sentItem.timestamp, dateTextView);
                         }
-                        ImageView iconImageView = remoteWorkViewHolder.iconImageView;
+                        ImageView iconImageView = remoteWorkViewHolder.typeImageView;
                         int iconResource;
                         // Request types 2, 4 and 6 share the CC/BCC icon, and 3, 5 and 7 the
                         // edited CC/BCC icon. 1 is the edited direct icon; any other value,
@@ -809,16 +808,16 @@ public final class ModeDispatcher implements SelectionCallbacks, androidx.slidin
                 DecreeListViewHolder decreeListViewHolder = (DecreeListViewHolder) viewHolder;
                 CartableController controller = (DecreeListController) this.target;
                 CartableFragment fragment = controller.fragment;
-                DecreeListItem item = (DecreeListItem) fragment.itemsRecyclerView.getItem(position);
+                Decree item = (Decree) fragment.itemsRecyclerView.getItem(position);
                 CalendarType calendarType = fragment.host;
-                View actionView = decreeListViewHolder.actionView;
-                TextView amountTextView = decreeListViewHolder.amountTextView;
-                ImageView iconImageView = decreeListViewHolder.iconImageView;
-                TextView subtitleTextView = decreeListViewHolder.subtitleTextView;
-                TextView titleTextView = decreeListViewHolder.titleTextView;
-                TextView dateTextView = decreeListViewHolder.dateTextView;
-                if (item instanceof Decree) {
-                    DecreeListItem decree = (Decree) item;
+                View actionView = decreeListViewHolder.actionButton;
+                TextView amountTextView = decreeListViewHolder.sumView;
+                ImageView iconImageView = decreeListViewHolder.imageView;
+                TextView subtitleTextView = decreeListViewHolder.fullNameView;
+                TextView titleTextView = decreeListViewHolder.titleView;
+                TextView dateTextView = decreeListViewHolder.subTitleView;
+                if (item instanceof SortableItem) {
+                    SortableItem decree = (SortableItem) item;
                     if (fragment.E() != null) {
                         titleTextView.setText(decree.title);
                         // 8 is View.GONE. A plain decree hides the subtitle, the amount and the
@@ -838,18 +837,18 @@ public final class ModeDispatcher implements SelectionCallbacks, androidx.slidin
                     }
                 } else if (item instanceof DecreeItem) {
                     DecreeItem decreeItem = (DecreeItem) item;
-                    titleTextView.setText(decreeItem.title + " (" + ListUtils.formatNumber(decreeItem.decreeNumber) + ")");
+                    titleTextView.setText(decreeItem.subject + " (" + ListUtils.formatNumber(decreeItem.number) + ")");
                     subtitleTextView.setText(fragment.E()
-                            .getString(R.string.list_item_decree__full_name_and_personnel_number, decreeItem.fullName,
-                            ListUtils.formatNumber(decreeItem.personnelNumber)));
+                            .getString(R.string.list_item_decree__full_name_and_personnel_number, decreeItem.title,
+                            ListUtils.formatNumber(decreeItem.sender)));
                     amountTextView.setText(fragment.E().getString(R.string.list_item_decree__decree_amount) + " "
-                            + ListUtils.formatAmount(decreeItem.amount, DecimalStyle.FLOOR));
+                            + ListUtils.formatAmount(decreeItem.priority, DecimalStyle.FLOOR));
                     iconImageView.setImageResource(R.drawable.ic_decree_item);
                     // Draw date and effective date go on two lines. A formatting failure in either
                     // one clears both.
                     try {
                         dateTextView.setText(fragment.E().getString(R.string.list_item_decree__draw_date) + " "
-                                + CalendarSystem.forType(calendarType).formatDate(decreeItem.drawDate) + "\n"
+                                + CalendarSystem.forType(calendarType).formatDate(decreeItem.time) + "\n"
                                 + fragment.E().getString(R.string.list_item_decree__effective_date) + " "
                                 + CalendarSystem.forType(calendarType).formatDate(decreeItem.effectiveDate));
                     } catch (AppException e) {
@@ -865,39 +864,39 @@ public final class ModeDispatcher implements SelectionCallbacks, androidx.slidin
                 if (itemType == 3) {
                     ExtraWorkViewHolder extraWorkViewHolder = (ExtraWorkViewHolder) viewHolder;
                     FragmentActivity activity = fragment.E();
-                    AbstractExtraWorkItem item = (AbstractExtraWorkItem) fragment.itemsRecyclerView.getItem(position);
+                    ExtraWorkItem item = (ExtraWorkItem) fragment.itemsRecyclerView.getItem(position);
                     CalendarType calendarType = fragment.host;
-                    TextView subjectTextView = extraWorkViewHolder.subjectTextView;
-                    TextView dateTextView = extraWorkViewHolder.dateTextView;
-                    TextView titleTextView = extraWorkViewHolder.titleTextView;
+                    TextView subjectTextView = extraWorkViewHolder.subTitleView;
+                    TextView dateTextView = extraWorkViewHolder.dateView;
+                    TextView titleTextView = extraWorkViewHolder.titleView;
                     if (activity != null) {
                         if (item instanceof OutgoingExtraWorkItem) {
                             titleTextView.setText(item.requesterTitle);
                             OutgoingExtraWorkItem outgoingItem = (OutgoingExtraWorkItem) item;
-                            subjectTextView.setText(outgoingItem.subject);
-                            StringUtils.setDateText(CalendarSystem.forType(calendarType), activity, outgoingItem.date, dateTextView);
+                            subjectTextView.setText(outgoingItem.title);
+                            StringUtils.setDateText(CalendarSystem.forType(calendarType), activity, outgoingItem.sortTime, dateTextView);
                         } else if (item instanceof ForwardedExtraWorkItem) {
                             titleTextView.setText(item.requesterTitle);
                             ForwardedExtraWorkItem forwardedItem = (ForwardedExtraWorkItem) item;
-                            subjectTextView.setText(forwardedItem.subject);
-                            StringUtils.setDateText(CalendarSystem.forType(calendarType), activity, forwardedItem.date, dateTextView);
+                            subjectTextView.setText(forwardedItem.title);
+                            StringUtils.setDateText(CalendarSystem.forType(calendarType), activity, forwardedItem.sortTime, dateTextView);
                         } else if (item instanceof IncomingExtraWorkItem) {
                             titleTextView.setText(item.requesterTitle);
                             IncomingExtraWorkItem incomingItem = (IncomingExtraWorkItem) item;
-                            subjectTextView.setText(incomingItem.subject);
-                            StringUtils.setDateText(CalendarSystem.forType(calendarType), activity, incomingItem.date, dateTextView);
+                            subjectTextView.setText(incomingItem.title);
+                            StringUtils.setDateText(CalendarSystem.forType(calendarType), activity, incomingItem.sortTime, dateTextView);
                         } else if (item instanceof ExtraWorkPendingItem) {
                             titleTextView.setText(item.requesterTitle);
                             ExtraWorkPendingItem pendingItem = (ExtraWorkPendingItem) item;
                             subjectTextView.setText(pendingItem.subject);
-                            StringUtils.setDateText(CalendarSystem.forType(calendarType), activity, pendingItem.date, dateTextView);
+                            StringUtils.setDateText(CalendarSystem.forType(calendarType), activity, pendingItem.timestamp, dateTextView);
                         } else if (item instanceof ExtraWorkSentItem) {
                             titleTextView.setText(item.requesterTitle);
                             ExtraWorkSentItem sentItem = (ExtraWorkSentItem) item;
                             subjectTextView.setText(sentItem.subject);
-                            StringUtils.setDateText(CalendarSystem.forType(calendarType), activity, sentItem.date, dateTextView);
+                            StringUtils.setDateText(CalendarSystem.forType(calendarType), activity, sentItem.timestamp, dateTextView);
                         }
-                        ImageView iconImageView = extraWorkViewHolder.iconImageView;
+                        ImageView iconImageView = extraWorkViewHolder.typeImageView;
                         int iconResource;
                         switch (item.requestType) {
                             case 1:
@@ -970,19 +969,19 @@ public final class ModeDispatcher implements SelectionCallbacks, androidx.slidin
     }
 
     @Override
-    public void m(float slideOffset) {
+    public void onPanelSlide(View panel, float slideOffset) {
         switch (this.mode) {
             case 1:
-                ((MainActivity) ((PaneController) target).activity).setPaneSlideOffset(slideOffset);
+                ((MainActivity) ((PaneController) target).host).setHeaderAlpha(slideOffset);
                 return;
             default:
-                ((MainActivity) ((PaneController) target).activity).setPaneSlideOffset(slideOffset);
+                ((MainActivity) ((PaneController) target).host).setHeaderAlpha(slideOffset);
                 return;
         }
     }
 
     @Override
-    public InsetsSnapshot onApplyInsets(View view, InsetsSnapshot insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         // The insets are returned unconsumed, so children still see them.
         return insets;
     }
@@ -996,11 +995,11 @@ public final class ModeDispatcher implements SelectionCallbacks, androidx.slidin
         switch (this.mode) {
             case 3: {
                 ReportFragment reportFragment = (ReportFragment) this.target;
-                reportFragment.loadingIndicator.hide();
+                reportFragment.progressBar.hide();
                 // Type 5 is the only case that shows the error view; the other types only hide the
                 // loading indicator and report the error.
                 if (type == 5) {
-                    reportFragment.errorView.setVisibility(0);
+                    reportFragment.contentView.setVisibility(0);
                 }
                 androidx.fragment.app.o_2 progressDialog = reportFragment.progressDialog;
                 if (progressDialog != null) {
@@ -1030,17 +1029,17 @@ public final class ModeDispatcher implements SelectionCallbacks, androidx.slidin
      * reset offset.
      */
     @Override
-    public void t() {
+    public void onPanelClosed(View panel) {
         switch (this.mode) {
             case 1: {
-                MainActivity mainActivity = (MainActivity) ((PaneController) target).activity;
-                mainActivity.setPaneSlideOffset(0.0F);
+                MainActivity mainActivity = (MainActivity) ((PaneController) target).host;
+                mainActivity.setHeaderAlpha(0.0F);
                 mainActivity.updatePaneState();
                 return;
             }
             default: {
-                MainActivity mainActivity = (MainActivity) ((PaneController) target).activity;
-                mainActivity.setPaneSlideOffset(0.0F);
+                MainActivity mainActivity = (MainActivity) ((PaneController) target).host;
+                mainActivity.setHeaderAlpha(0.0F);
                 mainActivity.updatePaneState();
                 return;
             }
@@ -1077,14 +1076,14 @@ public final class ModeDispatcher implements SelectionCallbacks, androidx.slidin
         switch (this.mode) {
             case 0: {
                 RemoteWorkCartableController controller = (RemoteWorkCartableController) this.target;
-                controller.attach(controller.fragment.selectedItem, page, new PageLoadListener(0));
+                controller.attach(controller.fragment.selectedItem, page, new RefreshCallback(0));
                 return;
             }
             case 16:
                 break;
             default: {
                 ExtraWorkListDelegate delegate = (ExtraWorkListDelegate) this.target;
-                delegate.attach(delegate.fragment.selectedItem, page, new PageLoadListener(0));
+                delegate.attach(delegate.fragment.selectedItem, page, new RefreshCallback(0));
                 break;
             }
         }
@@ -1135,7 +1134,7 @@ public final class ModeDispatcher implements SelectionCallbacks, androidx.slidin
     /**
      * Mode 8 serves database connections from this helper.
      */
-    public ModeDispatcher(DatabaseOpenHelper openHelper) {
+    public ModeDispatcher(SupportSQLiteOpenHelper openHelper) {
         this.mode = 8;
         this.target = openHelper;
     }
@@ -1145,7 +1144,7 @@ public final class ModeDispatcher implements SelectionCallbacks, androidx.slidin
      */
     public ModeDispatcher(TextView view) {
         this.mode = 22;
-        this.target = new TextViewHelper(view);
+        this.target = new EmojiTextViewHelper(view);
     }
 
     /**

@@ -76,7 +76,7 @@ public class RemoteWorkCreateFragment
     public View contentView;
     public List hotKeyTexts;
     public List allStates = new ArrayList();
-    public final ArrayList selectedStates = new ArrayList();
+    public final ArrayList<RemoteWorkState> selectedStates = new ArrayList<>();
     public CircularProgressIndicator progressBar;
     public TextView stateTextView;
     public final ServerErrorHandler initHelper = new ServerErrorHandler(this, 8);

@@ -191,7 +191,7 @@ public final class ComponentCallback implements ActionCallback, b0_2, w0_2, Inpu
         String[] deniedPermissions = (String[]) denied.toArray(new String[0]);
         // Granted permissions are reported before any denial is handled.
         if (grantedPermissions.length != 0) {
-            fragment.onPermissionsGranted(grantedPermissions);
+            fragment.requestPermissionsNow(grantedPermissions);
         }
         if (deniedPermissions.length != 0) {
             int length = deniedPermissions.length;
@@ -199,10 +199,10 @@ public final class ComponentCallback implements ActionCallback, b0_2, w0_2, Inpu
             while (true) {
                 if (index >= length) {
                     // No denied permission can show a rationale anymore, so point the user to the settings.
-                    if (!fragment.skipSettingsDialog) {
+                    if (!fragment.rationaleAccepted) {
                         FragmentActivity activity = fragment.E();
-                        DialogClickListener positiveListener = fragment.positiveClickListener;
-                        DialogClickListener negativeListener = fragment.negativeClickListener;
+                        DialogClickListener positiveListener = fragment.settingsClickListener;
+                        DialogClickListener negativeListener = fragment.retryClickListener;
                         // Without an activity, nothing is shown and no denial is reported.
                         if (activity == null) {
                             return;
@@ -220,7 +220,7 @@ public final class ComponentCallback implements ActionCallback, b0_2, w0_2, Inpu
                             if (Build.VERSION.SDK_INT >= 33 && permission.equals("android.permission.POST_NOTIFICATIONS")) {
                                 return;
                             }
-                            builder.append(PermissionFragment.getPermissionTitle(activity, permission));
+                            builder.append(PermissionFragment.buildDeniedMessage(activity, permission));
                             builder.append("\n");
                         }
                         // When this dialog is shown, onPermissionsDenied is not called. The
@@ -234,10 +234,10 @@ public final class ComponentCallback implements ActionCallback, b0_2, w0_2, Inpu
                             dialog.setCancelable(false);
                         }
                         dialogFragment.message = builder.toString();
-                        dialogFragment.iconResId = 0;
-                        dialogFragment.positiveTitle = activity.getString(ResStrings.dialog_fragment_permission_rational__button_positive_title);
+                        dialogFragment.messageRes = 0;
+                        dialogFragment.positiveText = activity.getString(ResStrings.dialog_fragment_permission_rational__button_positive_title);
                         dialogFragment.positiveListener = positiveListener;
-                        dialogFragment.negativeTitle = activity.getString(ResStrings.dialog__negative_button_title_return);
+                        dialogFragment.negativeText = activity.getString(ResStrings.dialog__negative_button_title_return);
                         dialogFragment.negativeListener = negativeListener;
                         // The tag identifies this dialog in the activity's fragment manager.
                         dialogFragment.J0(activity.getSupportFragmentManager(), "tag_dialog_show_non_rational_permission");
@@ -252,7 +252,7 @@ public final class ComponentCallback implements ActionCallback, b0_2, w0_2, Inpu
                 }
                 index++;
             }
-            fragment.onPermissionsDenied(deniedPermissions);
+            fragment.retryPermissions(deniedPermissions);
             return;
         }
     }
@@ -283,7 +283,7 @@ public final class ComponentCallback implements ActionCallback, b0_2, w0_2, Inpu
     }
 
     @Override
-    public void f() {
+    public void execute() {
         int kind = this.kind;
         Object targetObject = target;
         switch (kind) {
@@ -769,7 +769,7 @@ public final class ComponentCallback implements ActionCallback, b0_2, w0_2, Inpu
                                 }
                                 RecyclerView recyclerView = (RecyclerView) fragment.binding.mainView;
                                 ArrayList summaries = (ArrayList) data.second;
-                                boolean useJalali = fragment.isRtl;
+                                boolean useJalali = fragment.compactMode;
                                 recyclerView.setAdapter(new n_2(shifts, summaries, effectiveDateInfo, useJalali));
                             }
                         }

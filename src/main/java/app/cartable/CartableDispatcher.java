@@ -52,7 +52,7 @@ import app.loan.LoanIdentifier;
 import app.loan.LoanListController;
 import app.loan.LoanStatus;
 import app.loan.PersonalLoanArchiveViewHolder;
-import app.mainactions.MainActionCallback;
+import app.jalterel.ConfigurationFetchCallback;
 import app.mission.BaseMissionItem;
 import app.mission.MissionCartableController;
 import app.mission.MissionHistoryItem;
@@ -72,7 +72,7 @@ import cartable.DateHeaderViewHolder;
 import cartable.DefaultCartableController;
 import cartable.FolderKey;
 import cartable.FolderListCallback;
-import cartable.SelectionState;
+import cartable.RefreshCallback;
 
 import com.jaltetec.didgah.common.BaseApplication;
 import com.jaltetec.didgah.common.async.AsyncOperationException;
@@ -307,7 +307,7 @@ public final class CartableDispatcher implements SelectionCallbacks, OnApplyWind
     }
 
     @Override
-    public SpannableString highlightQuery(String query) {
+    public SpannableString formatTitle(String query) {
         switch (kind) {
             case 1: {
                 y_2 fragment = ((LeaveCartableController) target).fragment;
@@ -340,7 +340,7 @@ public final class CartableDispatcher implements SelectionCallbacks, OnApplyWind
                     MainActivity activity = (MainActivity) fragment.E();
                     // The pending extras are cleared first, so that earlier values in
                     // pendingExtras do not affect this user selection.
-                    activity.pendingExtras = Bundle.EMPTY;
+                    activity.savedState = Bundle.EMPTY;
                     ListUtils.clearFocus(fragment.E());
                     // Positions past the end of the list, or a list not yet loaded, are ignored.
                     if (fragment.itemsRecyclerView.getItems() != null && position < fragment.itemsRecyclerView.getItems().size()) {
@@ -350,7 +350,7 @@ public final class CartableDispatcher implements SelectionCallbacks, OnApplyWind
                         if (!((LeaveItemBase) fragment.itemsRecyclerView.getItems().get(position)).equals(fragment.getSelectedItemView())) {
                             fragment.selectedTreeItemId = position;
                             if (fragment.E() != null) {
-                                ((BaseActivity) fragment.E()).updateAccessResult(controller.accessTag, PersonnelCommand.ViewLeaveDetail, new DetailOpenListener(position, 1, controller));
+                                ((BaseActivity) fragment.E()).handleAccessResult(controller.accessResult, PersonnelCommand.ViewLeaveDetail, new DetailOpenListener(position, 1, controller));
                             }
                         } else if (fragment.selectedTreeItemId != position) {
                             fragment.selectedTreeItemId = position;
@@ -365,14 +365,14 @@ public final class CartableDispatcher implements SelectionCallbacks, OnApplyWind
                 CartableFragment fragment = controller.fragment;
                 if (fragment.E() != null) {
                     MainActivity activity = (MainActivity) fragment.E();
-                    activity.pendingExtras = Bundle.EMPTY;
+                    activity.savedState = Bundle.EMPTY;
                     if (fragment.itemsRecyclerView.getItems() != null && position < fragment.itemsRecyclerView.getItems().size()) {
                         // The number passed to DetailOpenListener differs per feature: leave 1,
                         // loan 3, mission 4, effective event 5, payroll 6.
                         if (!((LoanIdentifier) fragment.itemsRecyclerView.getItems().get(position)).equals(fragment.getSelectedItemView())) {
                             fragment.selectedTreeItemId = position;
                             if (fragment.E() != null) {
-                                ((BaseActivity) fragment.E()).updateAccessResult(controller.accessTag, PersonnelCommand.GetLoanDetails, new DetailOpenListener(position, 3, controller));
+                                ((BaseActivity) fragment.E()).handleAccessResult(controller.accessResult, PersonnelCommand.GetLoanDetails, new DetailOpenListener(position, 3, controller));
                             }
                         } else if (fragment.selectedTreeItemId != position) {
                             fragment.selectedTreeItemId = position;
@@ -387,12 +387,12 @@ public final class CartableDispatcher implements SelectionCallbacks, OnApplyWind
                 CartableFragment fragment = controller.fragment;
                 if (fragment.E() != null) {
                     MainActivity activity = (MainActivity) fragment.E();
-                    activity.pendingExtras = Bundle.EMPTY;
+                    activity.savedState = Bundle.EMPTY;
                     if (fragment.itemsRecyclerView.getItems() != null && position < fragment.itemsRecyclerView.getItems().size()) {
                         if (!((BaseMissionItem) fragment.itemsRecyclerView.getItems().get(position)).equals(fragment.getSelectedItemView())) {
                             fragment.selectedTreeItemId = position;
                             if (fragment.E() != null) {
-                                ((BaseActivity) fragment.E()).updateAccessResult(controller.accessTag, PersonnelCommand.ViewMissionDetail, new DetailOpenListener(position, 4, controller));
+                                ((BaseActivity) fragment.E()).handleAccessResult(controller.accessResult, PersonnelCommand.ViewMissionDetail, new DetailOpenListener(position, 4, controller));
                             }
                         } else if (fragment.selectedTreeItemId != position) {
                             fragment.selectedTreeItemId = position;
@@ -407,12 +407,12 @@ public final class CartableDispatcher implements SelectionCallbacks, OnApplyWind
                 CartableFragment fragment = controller.fragment;
                 if (fragment.E() != null) {
                     MainActivity activity = (MainActivity) fragment.E();
-                    activity.pendingExtras = Bundle.EMPTY;
+                    activity.savedState = Bundle.EMPTY;
                     if (fragment.itemsRecyclerView.getItems() != null && position < fragment.itemsRecyclerView.getItems().size()) {
                         if (!((EventFilter) fragment.itemsRecyclerView.getItems().get(position)).equals(fragment.getSelectedItemView())) {
                             fragment.selectedTreeItemId = position;
                             if (fragment.E() != null) {
-                                ((BaseActivity) fragment.E()).updateAccessResult(controller.accessTag, PersonnelCommand.GetDranoBexDetail, new DetailOpenListener(position, 5, controller));
+                                ((BaseActivity) fragment.E()).handleAccessResult(controller.accessTag, PersonnelCommand.GetDranoBexDetail, new DetailOpenListener(position, 5, controller));
                             }
                         } else if (fragment.selectedTreeItemId != position) {
                             fragment.selectedTreeItemId = position;
@@ -429,12 +429,12 @@ public final class CartableDispatcher implements SelectionCallbacks, OnApplyWind
                 CartableFragment fragment = controller.fragment;
                 if (fragment.E() != null) {
                     MainActivity activity = (MainActivity) fragment.E();
-                    activity.pendingExtras = Bundle.EMPTY;
+                    activity.savedState = Bundle.EMPTY;
                     if (fragment.itemsRecyclerView.getItems() != null && position < fragment.itemsRecyclerView.getItems().size()) {
                         if (!((SimpleCalculation) fragment.itemsRecyclerView.getItems().get(position)).equals(fragment.getSelectedItemView())) {
                             fragment.selectedTreeItemId = position;
                             if (fragment.E() != null) {
-                                ((BaseActivity) fragment.E()).updateAccessResult(controller.accessTag, PersonnelCommand.ViewPersonalSalarySlipDetails, new DetailOpenListener(position, 6, controller));
+                                ((BaseActivity) fragment.E()).handleAccessResult(controller.access, PersonnelCommand.ViewPersonalSalarySlipDetails, new DetailOpenListener(position, 6, controller));
                             }
                         } else if (fragment.selectedTreeItemId != position) {
                             fragment.selectedTreeItemId = position;
@@ -465,61 +465,61 @@ public final class CartableDispatcher implements SelectionCallbacks, OnApplyWind
         switch (kind) {
             case 1: {
                 LeaveCartableController controller = (LeaveCartableController) target;
-                controller.resetList();
+                controller.clearSeenItems();
                 CartableFragment fragment = controller.fragment;
                 // The list is emptied and the page number reset to 1 before page 1 is requested. A
                 // reload then starts from the top rather than appending.
                 fragment.itemsRecyclerView.setPageNumber(1);
                 // Leave, mission and payroll reload within the selected item. Loan and effective
                 // event pass null.
-                controller.loadPage(fragment.selectedItem, 1, fragment.toolbarMenuHelper.createSecondarySpec());
+                controller.attach(fragment.selectedItem, 1, fragment.toolbarMenuHelper.createSecondarySpec());
                 return;
             }
             case 4: {
                 LoanListController controller = (LoanListController) target;
-                controller.resetList();
+                controller.clearSeenItems();
                 CartableFragment fragment = controller.fragment;
                 fragment.itemsRecyclerView.setPageNumber(1);
-                controller.loadPage(null, 1, fragment.toolbarMenuHelper.createSecondarySpec());
+                controller.attach(null, 1, fragment.toolbarMenuHelper.createSecondarySpec());
                 return;
             }
             case 10: {
                 MissionCartableController controller = (MissionCartableController) target;
-                controller.resetList();
+                controller.clearSeenItems();
                 CartableFragment fragment = controller.fragment;
                 fragment.itemsRecyclerView.setPageNumber(1);
-                controller.loadPage(fragment.selectedItem, 1, fragment.toolbarMenuHelper.createSecondarySpec());
+                controller.attach(fragment.selectedItem, 1, fragment.toolbarMenuHelper.createSecondarySpec());
                 return;
             }
             case 14: {
                 DranoBexArchiveSearchPresenter controller = (DranoBexArchiveSearchPresenter) target;
-                controller.resetList();
+                controller.clearSeenItems();
                 CartableFragment fragment = controller.fragment;
                 fragment.itemsRecyclerView.setPageNumber(1);
-                controller.loadPage(null, 1, fragment.toolbarMenuHelper.createSecondarySpec());
+                controller.attach(null, 1, fragment.toolbarMenuHelper.createSecondarySpec());
                 return;
             }
             case 21: {
                 y_2 fragment = ((DefaultCartableController) target).fragment;
                 // For the default cartable this revalidates the cached configuration through
-                // MainActionCallback 7 instead of reloading a list. It does nothing when the
+                // ConfigurationFetchCallback 7 instead of reloading a list. It does nothing when the
                 // fragment is detached.
                 if (fragment.E() != null) {
                     MainActivity activity = (MainActivity) fragment.E();
                     Application application = activity.getApplication();
-                    MainActionCallback callback = new MainActionCallback(7, activity);
-                    AccessCode.AccessCodeRequest[] requests = activity.accessCodeProvider.getRequests(activity.getApplication());
+                    ConfigurationFetchCallback callback = new ConfigurationFetchCallback(7, activity);
+                    AccessCode.AccessCodeRequest[] requests = activity.settingsProvider.getAccessCodeRequests(activity.getApplication());
                     ClientCachedData.validateCache(0, application, new ConfigurationCacheCallback(activity, application, callback, requests),
-                            CacheKeys.INSTANCE);
+                            CacheKeys.KEYS);
                 }
                 return;
             }
             default: {
                 PayrollArchiveListFragment controller = (PayrollArchiveListFragment) target;
-                controller.resetList();
+                controller.clearSeenItems();
                 CartableFragment fragment = controller.fragment;
                 fragment.itemsRecyclerView.setPageNumber(1);
-                controller.loadPage(fragment.selectedItem, 1, fragment.toolbarMenuHelper.createSecondarySpec());
+                controller.attach(fragment.selectedItem, 1, fragment.toolbarMenuHelper.createSecondarySpec());
                 return;
             }
         }
@@ -740,7 +740,7 @@ public final class CartableDispatcher implements SelectionCallbacks, OnApplyWind
     }
 
     @Override
-    public void available(ItemViewHolder holder, int position, int viewType) {
+    public void bindViewHolder(ItemViewHolder holder, int position, int viewType) {
         switch (kind) {
             case 1: {
                 CartableFragment fragment = ((LeaveCartableController) target).fragment;
@@ -951,7 +951,7 @@ public final class CartableDispatcher implements SelectionCallbacks, OnApplyWind
     }
 
     @Override
-    public AppCompatActivity getHostActivity() {
+    public AppCompatActivity getActivity() {
         switch (kind) {
             // The result is null while the controller's fragment is detached.
             case 1:
@@ -1302,18 +1302,18 @@ public final class CartableDispatcher implements SelectionCallbacks, OnApplyWind
                 LeaveCartableController controller = (LeaveCartableController) target;
                 // The requested page is loaded with a fresh SelectionState(0). Loan, default and
                 // payroll kinds ignore the call.
-                controller.loadPage(controller.fragment.selectedItem, position, new SelectionState(0));
+                controller.attach(controller.fragment.selectedItem, position, new RefreshCallback(0));
                 return;
             }
             case 4:
                 break;
             case 10: {
                 MissionCartableController controller = (MissionCartableController) target;
-                controller.loadPage(controller.fragment.selectedItem, position, new SelectionState(0));
+                controller.attach(controller.fragment.selectedItem, position, new RefreshCallback(0));
                 break;
             }
             case 14:
-                ((DranoBexArchiveSearchPresenter) target).loadPage(null, position, new SelectionState(0));
+                ((DranoBexArchiveSearchPresenter) target).attach(null, position, new RefreshCallback(0));
                 return;
             default:
                 return;

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentManager;
 import app.attachment.InputDialogFragment;
 import app.attachment.VoiceRecorderFragment;
 import app.changeshift.ChangeShiftRequestDaysFragment;
-import app.changeshift.IncorrectPatternFragment;
+import app.changeshift.ChangeShiftRequestDaysFragment2;
 import app.jalterel.AddReceiverDialogFragment;
 import app.mission.AddMissionReceiverDialog;
 import app.mission.AddVehicleDialogFragment;
@@ -208,7 +208,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
                     // Uses the loaded leave's id if present, otherwise the "enc_leave_id" extra;
                     // the cast needs the host to be MainActivity.
-                    String encLeave = d.leave != null ? d.leave.encLeaveId : ((MainActivity) d.E()).extras.getString("enc_leave_id");
+                    String encLeave = d.leave != null ? d.leave.encLeaveId : ((MainActivity) d.E()).savedState.getString("enc_leave_id");
 
                     FragmentActivity activity = d.E();
 
@@ -216,7 +216,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     task.start();
 
                     // The task's request id is kept on the fragment after execute() starts it.
-                    d.requestId = task.requestId;
+                    d.requestId = (int) task.p;
 
                     d.showProgress();
 
@@ -364,7 +364,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
                     FragmentActivity activity = n.E();
 
-                    new MissionRequestTask(create, activity, activity, n.submitCallback, 2).execute();
+                    new MissionRequestTask(create, activity, activity, n.submitCallback, 2).start();
 
                     n.showProgressDialog();
                 }
@@ -479,11 +479,11 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
                 ChangeShiftRequestDaysFragment c = ((ChangeShiftRequestDaysFragment) target);
 
-                if (app.backevent.E() != null) {
+                if (c.E() != null) {
 
-                    IncorrectPatternFragment ch = new IncorrectPatternFragment();
+                    ChangeShiftRequestDaysFragment2 ch = new ChangeShiftRequestDaysFragment2();
 
-                    FragmentManager fm = app.backevent.E().getSupportFragmentManager();
+                    FragmentManager fm = c.E().getSupportFragmentManager();
 
                     // Throws NullPointerException at once if fm is null, before any transaction is
                     // built.
@@ -514,7 +514,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
                 if (inputDialogFragment.E() != null) {
 
-                    ListUtils.showKeyboard(inputDialogFragment.inputView);
+                    ListUtils.showKeyboard(inputDialogFragment.editText);
 
                 }
 

@@ -223,7 +223,7 @@ public final class DialogItemClickListener implements DialogInterface.OnClickLis
                     // The old last-calculation text is cleared before the new report request is
                     // sent.
                     reportController.lastCalculateText.setText("");
-                    y3_2.V(activity, reportFilter.toReportInfoModel(), reportController.reportInfoListener);
+                    y3_2.V(activity, reportFilter.toReportInfoModel(), reportController.dispatcher);
                     dialog.dismiss();
                 }
 

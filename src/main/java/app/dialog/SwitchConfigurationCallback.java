@@ -117,7 +117,7 @@ public final class SwitchConfigurationCallback extends ConfigurationCallbackWrap
                 // ServerErrorHandler below.
                 if (err.serverError != null && ListUtils.areEqual(err.serverError.referenceSoftwareGuid, "00000000-0000-0000-0000-000000000000") &&
                         err.serverError.referenceCode == 39) {
-                    self.logEvent("trial_expired", null);
+                    self.logAnalyticsEvent("trial_expired", null);
                 }
 
                 new ServerErrorHandler().showError(self, err, "BaseActivityregisterUserTrialCallback().onExceptionOccurred");
@@ -250,11 +250,11 @@ public final class SwitchConfigurationCallback extends ConfigurationCallbackWrap
                     // branch uses the same && over || grouping as type 2.
                     if (self.calculationDetail == null) {
                         if (self.getActivity() != null) {
-                            new ApiCallback(self.getActivity(), self.simpleCalculation.id, self.getActivity(),
-                                    self.resultCallback, 2).execute();
+                            new ApiCallback(self.getActivity(), self.simpleCalculation.calculationId, self.getActivity(),
+                                    self.resultCallback, 2).start();
                         }
-                    } else if (self.loading || self.getActivity() != null && self.G0()) {
-                        self.updateViews();
+                    } else if (self.loading || self.getActivity() != null && self.refreshHost()) {
+                        self.showCalculation();
                     }
                 }
                 break;
@@ -290,7 +290,7 @@ public final class SwitchConfigurationCallback extends ConfigurationCallbackWrap
                 // availableModules data. It is also set on the application for the running
                 // process.
                 if (result) {
-                    self.logEvent("register_trial", null);
+                    self.logAnalyticsEvent("register_trial", null);
 
                     AppConfig appConfig = ((BaseApplication) self.getApplication()).getConfig();
                     AccessContext currentPage = AccessContext.STANDARD;
@@ -306,7 +306,7 @@ public final class SwitchConfigurationCallback extends ConfigurationCallbackWrap
 
                         if (!TextUtils.isEmpty(holderJson)) {
                             final AvailableMobileModulesHolder holder = (AvailableMobileModulesHolder)
-                                    new JsonParser().fromJson(AvailableMobileModulesHolder.class, holderJson);
+                                    new com.google.gson.Gson().fromJson(holderJson, AvailableMobileModulesHolder.class);
 
                             if (holder != null) {
                                 // A holder parsed without subscriptionTypes gets an empty map so
@@ -330,7 +330,7 @@ public final class SwitchConfigurationCallback extends ConfigurationCallbackWrap
                     // attached to the negative button.
                     ListDialogFragment listDialogFragment = new ListDialogFragment();
                     listDialogFragment.message = self.getString(ResStrings.dialog__register_trial_complete);
-                    listDialogFragment.mode = 0;
+                    listDialogFragment.messageRes = 0;
                     listDialogFragment.positiveText = self.getString(ResStrings.dialog__positive_button_title_restart_now);
                     listDialogFragment.positiveListener = self.trialCompleteListener;
                     listDialogFragment.negativeText = self.getString(ResStrings.dialog__negative_button_title_return);

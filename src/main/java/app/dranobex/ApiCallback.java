@@ -46,7 +46,7 @@ import app.approval.DecreeResult;
 import app.approval.DecreeReferType;
 import app.changeshift.ViewState;
 import app.changeshift.ChangeShiftCallback;
-import app.payroll.personnel.PersonnelSearchScreen;
+import payroll.calculation.PayrollArchiveSearchFragment;
 import remotework.ModeDispatcher;
 import app.decree.DecreePresenter;
 import app.permission.PermissionChecker;
@@ -373,7 +373,7 @@ public final class ApiCallback extends NetworkHandler {
                 // The keyword that was searched is passed along with the results, so they stay
                 // tied to the query that produced them.
                 String cacheKey = ((SettingsStore) data).prefsName;
-                ((PersonnelSearchScreen) cartableCallback.target).resultsView.setResults(cacheKey, personnelList);
+                ((PayrollArchiveSearchFragment) cartableCallback.target).searchView.setSuggestions(cacheKey, personnelList);
                 break;
             }
             case 2: {
@@ -383,11 +383,11 @@ public final class ApiCallback extends NetworkHandler {
                 // callback.
                 JalteRelSaveParams details = new JalteRelSaveParams();
                 if (r0 != null) {
-                    details.fullName = r0.FullName;
-                    details.decreeNo = r0.DecreeNo;
-                    details.decreeEffectiveDate = r0.DecreeEffectiveDate;
-                    details.hasPrintableFile = r0.HasPrintableFile;
-                    details.items = ListUtils.toList(r0.Items);
+                    details.encWorkflowInstanceGuid = r0.FullName;
+                    details.encWorkflowInstanceNodeGuid = r0.DecreeNo;
+                    details.pageTitle = r0.DecreeEffectiveDate;
+                    details.isAdhoc = r0.HasPrintableFile;
+                    details.encSelectableStateGuids = ListUtils.toList(r0.Items);
                 }
                 g0Var.onCalculationDetailsLoaded(details);
                 break;
@@ -411,8 +411,8 @@ public final class ApiCallback extends NetworkHandler {
                 // nothing happens.
                 if (reportFragment.E() != null) {
                     FragmentActivity hostActivity = reportFragment.E();
-                    new ReportLoadCallback(hostActivity, hostActivity, reportFragment.reportInfo.toModel(),
-                            reportFragment.modeDispatcher, 1).start();
+                    new ReportLoadCallback(hostActivity, hostActivity, reportFragment.reportFilter.toReportInfoModel(),
+                            reportFragment.dispatcher, 1).start();
                 }
                 break;
             }

@@ -68,7 +68,7 @@ public final class RadioCheckedListener implements RadioGroup.OnCheckedChangeLis
                     // shown, so nothing from the earlier mode stays listed.
                     fragment2.resetFilter();
                     fragment2.results = null;
-                    fragment2.archiveCallback.setResults(null);
+                    fragment2.resultCallback.onCalculationYearsLoaded(null);
 
                     fragment2.searchView.setVisibility(View.VISIBLE);
                     // Focus is requested first so the keyboard opens for this field.
@@ -108,7 +108,7 @@ public final class RadioCheckedListener implements RadioGroup.OnCheckedChangeLis
                 {
                     // The held DateRange is changed in place and passed back through g(). Nothing
                     // happens when d() yields null.
-                    a0_2 liveData = changeShiftRequestFragment.dateRangeViewModel.dateRange;
+                    a0_2 liveData = changeShiftRequestFragment.dateRangeViewModel.selectedDateRange;
                     @Nullable DateRange dateRange = (DateRange) liveData.d();
 
                     if (dateRange != null)
@@ -121,7 +121,7 @@ public final class RadioCheckedListener implements RadioGroup.OnCheckedChangeLis
                 {
                     // Without a substitute, shift is cleared as well, not just isSet.
                     ListUtils.hideKeyboard(changeShiftRequestFragment.E());
-                    a0_2 liveData = changeShiftRequestFragment.dateRangeViewModel.dateRange;
+                    a0_2 liveData = changeShiftRequestFragment.dateRangeViewModel.selectedDateRange;
                     @Nullable DateRange dateRange = (DateRange) liveData.d();
 
                     if (dateRange != null)

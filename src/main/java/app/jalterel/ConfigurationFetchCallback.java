@@ -236,32 +236,32 @@ public final class ConfigurationFetchCallback extends ConfigurationCallbackAdapt
                 final MainActivity activity = (MainActivity) target;
                 // Shortcuts and navigation are built from the parsed configuration before a staff
                 // is chosen.
-                activity.appConfiguration = activity.configurationParser.parse(personnelConfiguration);
-                activity.setupNavigation();
-                new CommonShortcutManager().updateShortcuts(activity, activity.appConfiguration);
+                activity.configuration = activity.settingsProvider.map(personnelConfiguration);
+                activity.updateNavigationMenu();
+                new CommonShortcutManager().updateShortcuts(activity, activity.configuration);
 
                 Staff selected = null;
                 // With no staffs, selectedStaff is set to null and onReady still runs.
-                if (activity.appConfiguration.staffs != null && !activity.appConfiguration.staffs.isEmpty())
+                if (activity.configuration.staffs != null && !activity.configuration.staffs.isEmpty())
                 {
                     Staff lastStaff;
                     // A single staff is taken at once, and the stored last staff is not consulted.
-                    if (activity.appConfiguration.staffs.size() == 1)
+                    if (activity.configuration.staffs.size() == 1)
                     {
-                        lastStaff = activity.appConfiguration.staffs.get(0);
-                        activity.selectedStaff = lastStaff;
+                        lastStaff = activity.configuration.staffs.get(0);
+                        activity.currentStaff = lastStaff;
                         activity.onReady();
                         break;
                     }
-                    lastStaff = activity.appConfiguration.staffs.get(0);
+                    lastStaff = activity.configuration.staffs.get(0);
                     String lastStaffId = ESSPreferenceUtils.loadLastStaff(activity);
 
                     // Prefer the last used staff, otherwise the default one, otherwise the first
-                    for (Staff staff : activity.appConfiguration.staffs)
+                    for (Staff staff : activity.configuration.staffs)
                     {
                         if (lastStaffId != null && lastStaffId.equals(staff.encId))
                         {
-                            activity.selectedStaff = staff;
+                            activity.currentStaff = staff;
                             activity.onReady();
                             // Returns instead of breaking so the fallback assignment below does
                             // not overwrite the match.
@@ -274,7 +274,7 @@ public final class ConfigurationFetchCallback extends ConfigurationCallbackAdapt
                     }
                     selected = lastStaff;
                 }
-                activity.selectedStaff = selected;
+                activity.currentStaff = selected;
                 activity.onReady();
                 break;
             }
@@ -489,8 +489,8 @@ public final class ConfigurationFetchCallback extends ConfigurationCallbackAdapt
                 // Without a configuration the shortcuts are rebuilt from null and the navigation
                 // selection is cleared before the error is shown.
                 shortcutManager.updateShortcuts(activity, null);
-                ((MainScreen) activity.mainScreen).setSelectedItem(null);
-                activity.errorListener.showError(activity, errorInfo, "MainActivity.fetchConfiguration()");
+                ((MainScreen) activity.currentFragment).setSelectedItem(null);
+                activity.errorResolver.showError(activity, errorInfo, "MainActivity.fetchConfiguration()");
                 break;
             }
             case 8:

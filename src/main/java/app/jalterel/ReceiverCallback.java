@@ -38,7 +38,7 @@ import leave.ReceiverChip;
 import listener.TokenListenerAdapter;
 
 import payroll.calculation.PayrollArchiveSearchFragment;
-import payroll.model.CalculationChip;
+import payroll.PersonnelOption;
 
 import remotework.AddRemoteWorkReceiverDialog;
 
@@ -129,7 +129,7 @@ public final class ReceiverCallback extends TokenListenerAdapter {
                 // the fragment nor its callback keeps entries from the old choice.
                 f.resetFilter();
                 f.results = null;
-                f.resultCallback.setResults(null);
+                f.resultCallback.onCalculationYearsLoaded(null);
                 return;
             }
             case 9:
@@ -376,8 +376,8 @@ public final class ReceiverCallback extends TokenListenerAdapter {
                 // resetFilter runs before the new calculation is stored, so nothing it clears can
                 // touch the new choice. loadCalculations then uses that chip's guid.
                 f.resetFilter();
-                f.filter.r = (CalculationChip) f.searchView.getTokens().get(0);
-                f.loadCalculations(((CalculationChip) f.filter.r).guid);
+                f.filter.r = (PersonnelOption) f.searchView.getTokens().get(0);
+                f.loadCalculations(((PersonnelOption) f.filter.r).id);
                 return;
             }
             case 9:

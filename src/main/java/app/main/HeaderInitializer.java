@@ -30,13 +30,13 @@ public final class HeaderInitializer implements Runnable
         {
             case 0:
             {
-                MainActivity.runDeferred(activity);
+                MainActivity.bindStaffHeader(activity);
                 return;
             }
             case 1:
             {
-                int i = MainActivity.LAUNCH_FLAG_MASK_UNUSED_PLACEHOLDER;
-                activity.prepareRefresh();
+                int i = MainActivity.INITIAL_STATE;
+                activity.clearDeepLinkExtras();
                 // Type 1 requires the current fragment to be a CartableFragment, or this cast
                 // throws.
                 final CartableFragment cartableFragment = (CartableFragment)activity.currentFragment;
@@ -47,16 +47,16 @@ public final class HeaderInitializer implements Runnable
             {
                 // Binds the navigation drawer header views
                 activity.headerView = activity.navigationView.getHeaderView(0);
-                activity.headerContainer = (LinearLayout)activity.headerView.findViewById(R.id.header_container);
-                activity.staffTitleText = (TextView)activity.headerView.findViewById(R.id.navigation_drawer_header__text_view_staff_title);
-                activity.avatarText = (TextView)activity.headerView.findViewById(R.id.navigation_drawer_header__text_view_avatar);
+                activity.staffContainer = (LinearLayout)activity.headerView.findViewById(R.id.header_container);
+                activity.titleText = (TextView)activity.headerView.findViewById(R.id.navigation_drawer_header__text_view_staff_title);
+                activity.initialsText = (TextView)activity.headerView.findViewById(R.id.navigation_drawer_header__text_view_avatar);
                 // The pivot is taken from a dimension for X and set to the top edge for Y, so any
                 // scaling of the avatar starts from that point.
-                activity.avatarText.setPivotX(activity.getResources().getDimensionPixelSize(R.dimen.navigation_drawer_header__avatar_pivot_x));
-                activity.avatarText.setPivotY(0f);
+                activity.initialsText.setPivotX(activity.getResources().getDimensionPixelSize(R.dimen.navigation_drawer_header__avatar_pivot_x));
+                activity.initialsText.setPivotY(0f);
                 // The user title is looked up on the whole navigation view, not on the header
                 // view.
-                activity.userTitleText = (TextView)activity.navigationView.findViewById(R.id.navigation_drawer_header__text_view_user_title);
+                activity.displayNameText = (TextView)activity.navigationView.findViewById(R.id.navigation_drawer_header__text_view_user_title);
             }
         }
     }

@@ -26,14 +26,14 @@ public final class NavigationClickListener implements View.OnClickListener
         {
             case 0:
             {
-                final int i = MainActivity.LAUNCH_FLAG_MASK_UNUSED_PLACEHOLDER;
-                activity.onDrawerHeaderClick();
+                final int i = MainActivity.INITIAL_STATE;
+                activity.toggleStaffMenu();
                 return;
             }
             default:
             {
-                final int i = MainActivity.LAUNCH_FLAG_MASK_UNUSED_PLACEHOLDER;
-                activity.onDrawerHeaderClick();
+                final int i = MainActivity.INITIAL_STATE;
+                activity.toggleStaffMenu();
             }
         }
     }

@@ -27,12 +27,12 @@ public final class NavigationLongClickListener implements View.OnLongClickListen
         {
             case 0:
             {
-                Toast.makeText(activity, activity.staffTitleText.getText(), Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, activity.titleText.getText(), Toast.LENGTH_LONG).show();
                 return true;
             }
             default:
             {
-                Toast.makeText(activity, activity.userTitleText.getText(), Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, activity.displayNameText.getText(), Toast.LENGTH_LONG).show();
                 return true;
             }
         }

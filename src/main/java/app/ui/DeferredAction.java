@@ -6,7 +6,7 @@ import com.google.android.material.sidesheet.SideSheetBehavior;
 import app.itemselection.SelectionAdapter;
 import app.itemselection.SelectionCallbacks;
 
-import font.FontLoader;
+import androidx.core.provider.FontsContractCompat.FontRequestCallback;
 
 /**
  * Runs one deferred call chosen by kind. The target must be the type that kind expects, or the
@@ -36,7 +36,7 @@ public final class DeferredAction implements Runnable {
             }
             case 1:
             {
-                ((FontLoader) target).onResult(position);
+                ((FontRequestCallback) target).onTypefaceRequestFailed(position);
                 return;
             }
             case 2:
@@ -44,7 +44,7 @@ public final class DeferredAction implements Runnable {
                 SelectionCallbacks selectionCallbacks = ((SelectionAdapter) target).callbacks;
                 // With no callbacks registered, the selection is dropped.
                 if (selectionCallbacks != null) {
-                    selectionCallbacks.onItemSelected(position);
+                    selectionCallbacks.onOptionSelected(position);
                     return;
                 }
                 return;

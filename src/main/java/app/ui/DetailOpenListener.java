@@ -11,7 +11,7 @@ import com.jaltetec.didgah.customrecyclerview.CustomRecyclerView;
 import com.jaltetec.didgah.ess.MainActivity;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
-import accessibility.ViewCommand;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 import app.welfare.inn.InnRequestArchivePresenter;
 import app.welfare.inn.InnRequestDetailFragment;
 import app.welfare.inn.TimedItem;
@@ -42,7 +42,7 @@ import payroll.calculation.PayrollArchiveListFragment;
 import payroll.calculation.PayrollArchiveSearchFragment;
 import payroll.calculation.PayrollCalculationDetailFragment;
 import payroll.calculation.SimpleCalculation;
-import personnel.Personnel;
+import payroll.PersonnelOption;
 import remotework.AbstractRemoteWorkItem;
 import remotework.RemoteWorkCartableController;
 import remotework.RemoteWorkDetailFragment;
@@ -52,7 +52,7 @@ import remotework.RemoteWorkDetailFragment;
  * an ActionCallback its target is the list controller chosen by kind. The caller must pair kind
  * with a matching target, or the casts throw ClassCastException.
  */
-public final class DetailOpenListener implements ViewCommand, ActionCallback {
+public final class DetailOpenListener implements AccessibilityViewCommand, ActionCallback {
     public final int kind;
 
     public final Object target;
@@ -70,7 +70,7 @@ public final class DetailOpenListener implements ViewCommand, ActionCallback {
     }
 
     @Override
-	public boolean perform(View view) {
+	public boolean perform(View view, CommandArguments arguments) {
 		// perform ignores kind, so the target must be a SideSheetBehavior whatever kind was given.
 		SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) target;
 		sideSheetBehavior.setState(position);
@@ -258,7 +258,7 @@ public final class DetailOpenListener implements ViewCommand, ActionCallback {
                 // The checked flag is refreshed from fullAccessButton before the filter is read,
                 // so it reflects the button's current state.
                 payrollArchiveSearchFragment.filter.p = payrollArchiveSearchFragment.fullAccessButton.isChecked();
-                Personnel personnel = (Personnel) payrollArchiveSearchFragment.filter.r;
+                PersonnelOption personnel = (PersonnelOption) payrollArchiveSearchFragment.filter.r;
                 // With no personnel in the filter the title is null, and null is what gets stored
                 // under key_personnel_title.
                 String str = personnel == null ? null : personnel.title;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
-import animation.AnimationMath;
+import com.google.android.material.animation.AnimationUtils;
 
 /**
  * Each frame, writes a value interpolated from startValue and the animated fraction into params.
@@ -31,7 +31,7 @@ public final class MarginAnimatorListener implements ValueAnimator.AnimatorUpdat
 	public final void onAnimationUpdate(ValueAnimator valueAnimator) {
 		float animatedFraction = valueAnimator.getAnimatedFraction();
 		int start = startValue;
-		params.rightMargin = AnimationMath.lerp(start, animatedFraction, 0);
+		params.rightMargin = AnimationUtils.lerp(start, 0, animatedFraction);
 		// Changing layout params in place shows no effect until the view is laid out again.
 		view.requestLayout();
 	}

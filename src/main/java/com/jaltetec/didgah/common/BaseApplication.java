@@ -38,7 +38,7 @@ import java.util.concurrent.Executors;
 
 import logging.AppLogger;
 
-import presenter.DecreePresenter;
+import androidx.core.os.HandlerCompat;
 
 import app.network.handler.CookieHttpClient;
 import app.network.handler.NetworkHandler;
@@ -47,7 +47,6 @@ import app.network.handler.NetworkHandler;
 import provider.ProviderContract;
 
 
-import flags.ApplicationFlags;
 
 /**
  * Abstract application base that also receives its own activity lifecycle callbacks, so every
@@ -58,7 +57,7 @@ public abstract class BaseApplication extends Application implements Application
      * Shared pool with a fixed size of four threads, kept for the life of the process.
      */
     public final ExecutorService executor = Executors.newFixedThreadPool(4);
-    public final Handler mainHandler = DecreePresenter.createHandler(Looper.getMainLooper());
+    public final Handler mainHandler = HandlerCompat.createAsync(Looper.getMainLooper());
 
     public AccessContext currentPage;
 
@@ -236,8 +235,7 @@ public abstract class BaseApplication extends Application implements Application
         }
 
         ServiceUrls.initialize(application);
-        // reading these static fields initializes their classes
-        boolean flagsEnabled = ApplicationFlags.enabled;
+        // reading this static field initializes its class
         ArrayList instances = CookieHttpClient.instances;
         // Cookie client setup is serialized on the class lock.
         synchronized (CookieHttpClient.class) {

@@ -28,7 +28,7 @@ import com.jaltetec.didgah.common.ui.CustomEditText;
 import com.jaltetec.didgah.customrecyclerview.CustomRecyclerView;
 import com.jaltetec.didgah.ess.MainActivity;
 import com.jaltetec.didgah.ess.R;
-import com.jaltetec.didgah.ess.itemrequest.CostCalculationTask;
+import com.jaltetec.didgah.ess.itemrequest.ItemRequestTask;
 import com.jaltetec.didgah.ess.itemrequest.DialogButtonListener;
 import com.jaltetec.didgah.ess.itemrequest.ItemRequestViewModel2;
 import com.jaltetec.didgah.ess.itemrequest.ReceiverDialogFragment;
@@ -38,7 +38,7 @@ import com.jaltetec.didgah.ess.itemrequest.RecipientType;
 import com.jaltetec.didgah.ess.shift.ShiftActivity;
 import com.google.android.material.checkbox.MaterialCheckBox;
 
-import inn.ChoiceClickListener;
+import app.changeshift.ChoiceHolder;
 import app.welfare.inn.InnPlaceAdapter;
 
 import java.io.IOException;
@@ -47,9 +47,9 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.TimeZone;
 
-import validation.ValidationResult;
+import app.changeshift.ErrorInfo;
 
-import shiftrequest.ShiftChangeRequest;
+import app.validation.ValidationRequest;
 
 import app.approval.DecreeActionDialog;
 import app.approval.DecreeBatchAction;
@@ -61,8 +61,8 @@ import app.changeshift.ShiftDayAdapter;
 import app.changeshift.ShiftDayFragment;
 import app.changeshift.ShiftDayViewHolder;
 import app.changeshift.ShiftDayViewHolder2;
-import changeshift.ShiftOption;
-import changeshift.ShiftPersonnelInfo;
+import app.changeshift.ShiftItem;
+
 import app.changeshift.ShiftValidationTask;
 import app.changeshift.WorkShiftChangeRequestBuilder;
 import app.changeshift.WorkShiftChangeRequestPayload;
@@ -76,16 +76,16 @@ import app.attachment.ListDialogFragment;
 import app.attachment.VoiceRecorderFragment;
 
 import app.loan.CalculateTotalInstallmentsDialogFragment;
-import loancalculation.CalculationCallback;
+import app.loan.CalculatorCallbacks;
 
-import loan.InstallmentInfo;
-import loan.InstallmentType;
+import app.model.PaymentType;
+import app.model.WorkingPeriodOption;
 
 import editor.CKEditorController;
 
 import payroll.calculation.PayrollArchiveSearchFragment;
 
-import clicklisteners.DialogClickListener;
+import app.dialog.DialogClickListener;
 
 import app.compat2.UiCompat;
 
@@ -100,13 +100,13 @@ import calendar.JalaliDateFormatter;
 import persiancalendar.CalendarType;
 import provider.ProviderContract;
 
-import dispatcher.TaskDispatcher;
+import app.cartable.CartableDispatcher;
 
-import network.DismissMode;
+import app.network.handler.ProgressMode;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import choicedialog.ChoiceDialogBuilder;
+
 
 import leave.LeaveCreateBaseFragment;
 
@@ -276,20 +276,20 @@ public final class OnBoardingClickListener implements View.OnClickListener {
                         // The old result is cleared and the progress shown before the request
                         // starts, so a stale total is never visible during the calculation.
                         fragment.resultTextView.setText("");
-                        fragment.progressView.setVisibility(View.VISIBLE);
+                        fragment.progressIndicator.setVisibility(View.VISIBLE);
                         fragment.scrollView.fullScroll(ScrollView.FOCUS_DOWN);
                         FragmentActivity activity = fragment.getActivity();
-                        CalculationCallback callback = fragment.calculationCallback;
+                        CalculatorCallbacks callback = fragment.callbacks;
                         // Integer.parseInt throws NumberFormatException if typeId is not decimal
                         // int text, and null throws as well.
-                        int typeId = Integer.parseInt(fragment.typeId);
-                        InstallmentType installmentType = fragment.installmentType;
-                        InstallmentInfo installmentInfo = fragment.installmentInfo;
+                        int typeId = Integer.parseInt(fragment.selectedYear);
+                        WorkingPeriodOption installmentType = fragment.selectedWorkingPeriod;
+                        PaymentType installmentInfo = fragment.selectedPaymentType;
                         b0_2 request = new b0_2();
                         request.a = typeId;
                         request.b = installmentType;
                         request.c = installmentInfo;
-                        new CostCalculationTask(activity, activity, request, callback, 20).execute();
+                        new ItemRequestTask(activity, activity, request, callback, 20).start();
                     }
                 }
                 return;
@@ -324,9 +324,9 @@ public final class OnBoardingClickListener implements View.OnClickListener {
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                         builder.setTitle(R.string.fragment_cartable_payroll_calculation_archive_search__calculation_year);
                         FragmentActivity activity1 = fragment.host.getActivity();
-                        int theme = UiCompat.getSingleChoiceLayout(fragment.host.getActivity());
-                        builder.setSingleChoiceItems(new ArrayAdapter<>(activity1, theme, fragment.years),
-                                fragment.selectedYearIndex, new DialogClickListener(20, fragment));
+                        int theme = UiCompat.getAlertDialogThemeId(fragment.host.getActivity());
+                        builder.setSingleChoiceItems(new ArrayAdapter<>(activity1, theme, fragment.results),
+                                fragment.selectedYear, new DialogClickListener(20, fragment));
                         builder.create().show();
                     }
                 }
@@ -350,7 +350,7 @@ public final class OnBoardingClickListener implements View.OnClickListener {
                     // Year, month and day are read in UTC, so the picker shows the UTC date. In a
                     // zone like UTC+3:30, 22:00 UTC would otherwise show as the next day.
                     Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-                    calendar.setTimeInMillis(activity.selectedDate.timeInMillis);
+                    calendar.setTimeInMillis(activity.viewModel.selectedDate);
                     DatePickerDialog dialog = DatePickerDialog.newInstance(activity, calendar.get(Calendar.YEAR),
                             calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH),
                             ProviderContract.getCalendarType(activity) == CalendarType.JALALI ? new JalaliDateFormatter() : new DefaultDatePickerFormatter());
@@ -371,10 +371,10 @@ public final class OnBoardingClickListener implements View.OnClickListener {
                         // all others perform the action directly with null.
                         if (DecreeBatchAction.contains(DecreeBatchAction.SIGN, actionDialog.decree.signatures)) {
                             // The dispatcher is created on first use and reused afterwards.
-                            if (TaskDispatcher.instance == null) {
-                                TaskDispatcher.instance = new TaskDispatcher(0);
+                            if (CartableDispatcher.instance == null) {
+                                CartableDispatcher.instance = new CartableDispatcher(0);
                             }
-                            TaskDispatcher.instance.dispatch(actionDialog, actionDialog.getActivity());
+                            CartableDispatcher.instance.showBiometricPrompt(actionDialog, actionDialog.getActivity());
                         } else {
                             actionDialog.submitDecree(null);
                         }
@@ -388,37 +388,37 @@ public final class OnBoardingClickListener implements View.OnClickListener {
                     ShiftDayViewHolder holder = (ShiftDayViewHolder) target;
                     ShiftDayAdapter adapter = holder.adapter;
                     int position = holder.getBindingAdapterPosition();
-                    ShiftPersonnelInfo personnelShiftInfo = (ShiftPersonnelInfo) adapter.items.get(position);
+                    ChoiceHolder personnelShiftInfo = (ChoiceHolder) adapter.items.get(position);
 
                     // Selection toggles only when the adapter is selectable, and the checkbox
                     // mirrors the new flag.
-                    if (adapter.selectable) {
+                    if (adapter.isApplicantMode) {
 
                         personnelShiftInfo.selected = !personnelShiftInfo.selected;
-                        ((MaterialCheckBox) holder.binding.checkBox).setChecked(personnelShiftInfo.selected);
+                        ((MaterialCheckBox) holder.binding.pendingQueue).setChecked(personnelShiftInfo.selected);
                     }
 
-                    ChangeShiftRequestDaysFragment fragment = adapter.fragment;
+                    ChangeShiftRequestDaysFragment fragment = adapter.listener;
                     if (fragment != null && fragment.getActivity() != null && personnelShiftInfo != null) {
 
                         // In substitute mode each click rebuilds and sends the request, passing
                         // the row position to the callback. Otherwise it opens the day editor for
                         // that row.
-                        if (fragment.viewModel.isSubstitute) {
+                        if (fragment.viewModel.withSubstitute) {
 
                             WorkShiftChangeRequestBuilder builder = fragment.viewModel.buildRequest();
                             if (builder != null) {
 
                                 FragmentActivity activity = fragment.getActivity();
-                                new ApiRequestTask(activity, DismissMode.DISMISS_AUTOMATICALLY, activity, builder, fragment.callback, position).start();
+                                new ApiRequestTask(activity, ProgressMode.DISMISS_AUTOMATICALLY, activity, builder, fragment.submitResultCallback, position).start();
                             } else {
                                 // Without a request to send, the row is marked unchanged and
                                 // redrawn, and the stored request and validation result are
                                 // dropped so stale data cannot be sent.
-                                personnelShiftInfo.changed = false;
+                                personnelShiftInfo.shiftChanged = false;
                                 fragment.adapter.notifyItemChanged(position);
-                                fragment.viewModel.requestBuilder = null;
-                                fragment.viewModel.validationResult = null;
+                                fragment.viewModel.pendingRequest = null;
+                                fragment.viewModel.validateResult = null;
                             }
                         } else {
                             Fragment shiftDayFragment = new ShiftDayFragment();
@@ -443,18 +443,18 @@ public final class OnBoardingClickListener implements View.OnClickListener {
                     ListUtils.hideSoftKeyboard(fragment.getActivity());
                     if (fragment.getActivity() != null) {
 
-                        boolean isSubstitute = fragment.viewModel.isSubstitute;
+                        boolean isSubstitute = fragment.viewModel.withSubstitute;
                         boolean hasShift = false;
-                        for (Object item : fragment.viewModel.personnelShifts) {
+                        for (Object item : fragment.viewModel.shiftDays) {
 
-                            ShiftPersonnelInfo info = (ShiftPersonnelInfo) item;
+                            ChoiceHolder info = (ChoiceHolder) item;
                             // A row counts as chosen when it is selected in substitute mode, or
                             // has a selected shift otherwise. Every chosen row needs a day shift,
                             // and one missing shift stops the send.
                             if ((isSubstitute && info.selected) ||
-                                    (!isSubstitute && info.selectedShift != null)) {
+                                    (!isSubstitute && info.alternativeShift != null)) {
 
-                                if (info.dayInfo.shift == null) {
+                                if (info.currentShift == null) {
 
                                     Toast.makeText(fragment.getActivity(),
                                             fragment.getString(R.string.fragment_change_shift_request_days__error_send_empty_shift),
@@ -475,10 +475,10 @@ public final class OnBoardingClickListener implements View.OnClickListener {
                             return;
                         }
 
-                        ValidationResult errorModel = fragment.viewModel.validationResult;
+                        ErrorInfo errorModel = fragment.viewModel.validateResult;
                         // Validation errors stored from an earlier request block sending and are
                         // listed in the dialog.
-                        if (errorModel != null && !errorModel.errors.isEmpty()) {
+                        if (errorModel != null && !errorModel.errorItems.isEmpty()) {
 
                             if (fragment.getActivity() == null) {
                                 return;
@@ -486,7 +486,7 @@ public final class OnBoardingClickListener implements View.OnClickListener {
                             ListDialogFragment dialog = new ListDialogFragment();
                             dialog.message = fragment.getActivity().getResources()
                                     .getString(R.string.fragment_change_shift_request_days__error_send,
-                                            "\n\n" + fragment.formatErrors(errorModel.errors));
+                                            "\n\n" + fragment.formatErrors(errorModel.errorItems));
                             dialog.messageRes = 0;
                             dialog.positiveText = fragment.getString(R.string.ok);
                             dialog.positiveListener = null;
@@ -501,20 +501,20 @@ public final class OnBoardingClickListener implements View.OnClickListener {
                         // The description is trimmed, or null when the field has no text.
                         String Description = ((CustomEditText) fragment.binding.descriptionEditText).getText() != null
                                 ? ((CustomEditText) fragment.binding.descriptionEditText).getText().toString().trim() : null;
-                        ShiftChangeRequest payload = null;
-                        WorkShiftChangeRequestBuilder builder = fragment.viewModel.requestBuilder;
+                        ValidationRequest payload = null;
+                        WorkShiftChangeRequestBuilder builder = fragment.viewModel.pendingRequest;
                         if (builder != null) {
                             builder.description = Description;
                         }
                         if (builder != null) {
-                            payload = new ShiftChangeRequest(builder.requestId, builder.description, builder.payloads, builder.isSubstitute);
+                            payload = new ValidationRequest(builder.encSubstitutePersonnelBaseId, builder.description, builder.shiftCodes, builder.isSubstitute);
                         }
                         // Nothing is sent when no request builder exists yet.
                         if (payload == null) {
                             return;
                         }
                         FragmentActivity activity = fragment.getActivity();
-                        new ShiftValidationTask(activity, DismissMode.DISMISS_AUTOMATICALLY_ONLY_ON_ERROR, activity, payload, fragment.callback, 0).start();
+                        new ShiftValidationTask(activity, ProgressMode.DISMISS_AUTOMATICALLY_ONLY_ON_ERROR, activity, payload, fragment.submitResultCallback, 0).start();
                     }
                 }
                 return;
@@ -528,21 +528,21 @@ public final class OnBoardingClickListener implements View.OnClickListener {
                     int selectedShiftItemIndex = 0;
                     int position = holder.c();
                     InnPlaceAdapter adapter = holder.adapter;
-                    ShiftPersonnelInfo personnel = (ShiftPersonnelInfo) adapter.items.get(position);
+                    ChoiceHolder personnel = (ChoiceHolder) adapter.items.get(position);
                     ChangeShiftRequestDaysFragment2 fragment = (ChangeShiftRequestDaysFragment2) adapter.source;
-                    if (fragment != null && fragment.getActivity() != null && fragment.shiftOptions != null) {
+                    if (fragment != null && fragment.getActivity() != null && fragment.shifts != null) {
 
-                        if (personnel.selectedShift != null) {
-                            for (int i = 0; i < fragment.shiftOptions.size(); i++) {
-                                if (TextUtils.equals(personnel.selectedShift.id, ((ShiftOption) fragment.shiftOptions.get(i)).id)) {
+                        if (personnel.alternativeShift != null) {
+                            for (int i = 0; i < fragment.shifts.size(); i++) {
+                                if (TextUtils.equals(personnel.alternativeShift.shiftGuid, ((ShiftItem) fragment.shifts.get(i)).description)) {
                                     selectedShiftItemIndex = i + 1;
                                     break;
                                 }
                             }
                         }
                         FragmentActivity activity = fragment.getActivity();
-                        ChoiceDialogBuilder dialog = new ChoiceDialogBuilder(activity);
-                        dialog.setItems(fragment.shiftTitles, selectedShiftItemIndex, new ChoiceClickListener(fragment, personnel, position, 1));
+                        AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
+                        dialog.setSingleChoiceItems(fragment.shiftNames, selectedShiftItemIndex, new app.welfare.inn.DialogClickListener(fragment, personnel, position, 1));
                         dialog.show();
                     }
                 }
@@ -554,54 +554,54 @@ public final class OnBoardingClickListener implements View.OnClickListener {
                     ChangeShiftRequestDaysFragment2 fragment = (ChangeShiftRequestDaysFragment2) target;
                     if (fragment.getActivity() != null) {
 
-                        ArrayList<ShiftPersonnelInfo> shifts = fragment.patternModel.shifts;
+                        ArrayList<ChoiceHolder> shifts = fragment.shiftListViewModel.shifts;
                         List<WorkShiftChangeRequestPayload> applicantShifts = new ArrayList<>();
                         // A null shift list sends nothing.
                         if (shifts != null) {
 
-                            for (ShiftPersonnelInfo shift : shifts) {
+                            for (ChoiceHolder shift : shifts) {
 
                                 // Every pattern shift needs a selected shift; the first empty one
                                 // stops the whole request.
-                                if (shift.selectedShift == null) {
+                                if (shift.alternativeShift == null) {
                                     Toast.makeText(fragment.getActivity(),
                                             fragment.getString(R.string.fragment_incorrect_pattern__error_empty_applicant_shift),
                                             Toast.LENGTH_LONG).show();
                                     return;
                                 }
 
-                                applicantShifts.add(shift.toPayload(true));
+                                applicantShifts.add(shift.toModel(true));
                             }
 
-                            WorkShiftChangeRequestBuilder oldBuilder = fragment.viewModel.requestBuilder;
+                            WorkShiftChangeRequestBuilder oldBuilder = fragment.requestViewModel.pendingRequest;
                             // Without an existing builder there is nothing to copy, so the click
                             // does nothing.
                             if (oldBuilder == null) return;
                             WorkShiftChangeRequestBuilder newBuilder = new WorkShiftChangeRequestBuilder();
-                            newBuilder.applicant = oldBuilder.applicant;
-                            newBuilder.startDate = oldBuilder.startDate;
-                            newBuilder.endDate = oldBuilder.endDate;
+                            newBuilder.encWorkflowInstanceGuid = oldBuilder.encWorkflowInstanceGuid;
+                            newBuilder.encWorkflowInstanceNodeGuid = oldBuilder.encWorkflowInstanceNodeGuid;
+                            newBuilder.encStateGuid = oldBuilder.encStateGuid;
                             newBuilder.isSubstitute = oldBuilder.isSubstitute;
-                            newBuilder.requestId = oldBuilder.requestId;
+                            newBuilder.encSubstitutePersonnelBaseId = oldBuilder.encSubstitutePersonnelBaseId;
                             newBuilder.description = oldBuilder.description;
                             // Applicant payloads come first, then old payloads not already
                             // contained by equals. Applicant [A,B] with old [B,C] gives [A,B,C],
                             // so applicant entries take precedence.
-                            newBuilder.payloads = new ArrayList<>();
-                            newBuilder.payloads.addAll(applicantShifts);
-                            if (oldBuilder.payloads != null) {
+                            newBuilder.shiftCodes = new ArrayList<>();
+                            newBuilder.shiftCodes.addAll(applicantShifts);
+                            if (oldBuilder.shiftCodes != null) {
 
-                                for (Object item : oldBuilder.payloads) {
+                                for (Object item : oldBuilder.shiftCodes) {
 
                                     WorkShiftChangeRequestPayload requestPayload = (WorkShiftChangeRequestPayload) item;
-                                    if (!newBuilder.payloads.contains(requestPayload)) {
-                                        newBuilder.payloads.add(requestPayload);
+                                    if (!newBuilder.shiftCodes.contains(requestPayload)) {
+                                        newBuilder.shiftCodes.add(requestPayload);
                                     }
                                 }
                             }
 
                             FragmentActivity activity = fragment.getActivity();
-                            new ShiftChangeTask(activity, DismissMode.DISMISS_AUTOMATICALLY_ONLY_ON_ERROR, activity, newBuilder, fragment.callback, 0).start();
+                            new ShiftChangeTask(activity, ProgressMode.DISMISS_AUTOMATICALLY_ONLY_ON_ERROR, activity, newBuilder, fragment.resultListener, 0).start();
                         }
                     }
                 }

@@ -112,7 +112,7 @@ public class BaseActivity extends AppCompatActivity
     public final void attachBaseContext(Context baseContext)
     {
         // The context is localized before super so resources resolve in the app locale.
-        Context context = BaseApplication.createLocalizedContext(baseContext, null);
+        Context context = BaseApplication.attachBaseContext(baseContext, null);
         super.attachBaseContext(context);
     }
 
@@ -137,7 +137,7 @@ public class BaseActivity extends AppCompatActivity
     {
         super.onCreate(savedInstanceState);
 
-        BaseApplication.createLocalizedContext(this, null);
+        BaseApplication.attachBaseContext(this, null);
 
         // Starts as invalid, so any path that fails to find a match ends in finish.
         boolean invalidSignature = true;
@@ -292,7 +292,7 @@ public class BaseActivity extends AppCompatActivity
         Locale appLocale = intent != null ? ProviderContract.getLocale(this) : new Locale("fa", "IRN");
         if (!defaultLocale.equals(appLocale))
         {
-            BaseApplication.createLocalizedContext(getApplication(), null);
+            BaseApplication.attachBaseContext(getApplication(), null);
             restartApp();
             return;
         }

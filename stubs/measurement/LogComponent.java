@@ -1,0 +1,6 @@
+package measurement;
+
+/** Stand-in: a measurement SDK component (internal, not served) with the service it belongs to; reached only from ModeDispatcher.logMessage. */
+public class LogComponent {
+    public Object service;
+}
