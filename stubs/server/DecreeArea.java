@@ -27,7 +27,8 @@ final class DecreeArea implements Area
     static final int APPROVE = 1, SIGN = 2, PAYMENT_APPROVEMENT = 3, SEND_TO_PAYROLL = 4;
     /** DecreeReferType: do the actions, refer to the sender, refer to the previous step. */
     static final int NOUN = 0, SENDER = 1, PREVIOUS = 2;
-    static final int NOT_YOURS = 60, NO_ACCESS = 61, SIGNATURE_NEEDED = 62, NO_PREVIOUS = 63, NO_DECREE = 64;
+    /** The personnel system's decree errors. */
+    static final int NOT_YOURS = 60, NO_ACCESS = 61, SIGNATURE_NEEDED = 62, NO_PREVIOUS = 63, NO_DECREE = 59;
 
     private Store store;
     private JsonArray chain;
@@ -131,11 +132,11 @@ final class DecreeArea implements Area
     {
         Item item = store.find(AREA, guid);
         if (item == null)
-            throw Reply.error(404, NO_DECREE, "No such decree");
+            throw Reply.error(404, Reply.PERSONNEL, NO_DECREE, "No such decree");
         boolean own = Store.str(item.data, "personnelId").equals(personnelOf(call));
         boolean passed = call.session.staffIds().stream().anyMatch(item::involves);
         if (!own && !passed && !grantedAny(call, "ViewDecreeArchive"))
-            throw Reply.error(403, NO_ACCESS, "You may not see this decree");
+            throw Reply.error(403, Reply.PERSONNEL, NO_ACCESS, "You may not see this decree");
         return item;
     }
 
@@ -153,7 +154,7 @@ final class DecreeArea implements Area
     private List<Object> batchList(Call call) throws Reply
     {
         if (!grantedAny(call, "BatchDecreeAction"))
-            throw Reply.error(403, NO_ACCESS, "You may not act on decrees");
+            throw Reply.error(403, Reply.PERSONNEL, NO_ACCESS, "You may not act on decrees");
         JsonElement body = call.json();
         String personnel = body.isJsonObject() ? Store.str(body.getAsJsonObject(), "encPersonnelBaseId") : null;
         List<Object> list = new ArrayList<>();
@@ -187,7 +188,7 @@ final class DecreeArea implements Area
     {
         String personnel = call.q("encPersonnelBaseId");
         if (personnel == null && !grantedAny(call, "ViewPersonalDecree") || personnel != null && !grantedAny(call, "ViewDecreeArchive"))
-            throw Reply.error(403, NO_ACCESS, "You may not see these decrees");
+            throw Reply.error(403, Reply.PERSONNEL, NO_ACCESS, "You may not see these decrees");
         String wanted = personnel != null ? personnel : personnelOf(call);
         List<Object> list = new ArrayList<>();
         for (Item item : approved(wanted))
@@ -315,28 +316,28 @@ final class DecreeArea implements Area
         JsonObject m = call.json().getAsJsonObject();
         Item item = store.find(AREA, Store.str(m, "encDecreeGuid"));
         if (item == null)
-            throw Reply.error(404, NO_DECREE, "No such decree");
+            throw Reply.error(404, Reply.PERSONNEL, NO_DECREE, "No such decree");
         String staff = holder(call, item);
         if (staff == null)
-            throw Reply.error(400, NOT_YOURS, "This decree is not waiting for you");
+            throw Reply.error(400, Reply.PERSONNEL, NOT_YOURS, "This decree is not waiting for you");
         if (!granted(staff, "BatchDecreeAction"))
-            throw Reply.error(403, NO_ACCESS, "You may not act on decrees");
+            throw Reply.error(403, Reply.PERSONNEL, NO_ACCESS, "You may not act on decrees");
         int step = item.data.get("step").getAsInt();
         String comment = Store.str(m, "ActionComment");
         int refer = m.has("DecreeReferType") ? m.get("DecreeReferType").getAsInt() : NOUN;
         if (refer == SENDER || refer == PREVIOUS)
         {
             if (step == 0)
-                throw Reply.error(400, NO_PREVIOUS, "The decree is already with its sender");
+                throw Reply.error(400, Reply.PERSONNEL, NO_PREVIOUS, "The decree is already with its sender");
             int to = refer == SENDER ? 0 : step - 1;
             moveTo(item, staff, to, comment, refer == SENDER ? "Referred to sender" : "Referred to previous");
             return "";
         }
         for (int action : actions(step))
             if (!granted(staff, command(action)))
-                throw Reply.error(403, NO_ACCESS, "You may not " + command(action));
+                throw Reply.error(403, Reply.PERSONNEL, NO_ACCESS, "You may not " + command(action));
         if (actions(step).contains(SIGN) && !ownSignature(staff, Store.str(m, "encSignatureID")))
-            throw Reply.error(400, SIGNATURE_NEEDED, "Choose one of your signatures to sign the decree");
+            throw Reply.error(400, Reply.PERSONNEL, SIGNATURE_NEEDED, "Choose one of your signatures to sign the decree");
         if (step == chain.size() - 1)
         {
             store.decide(item, staff, Store.State.APPROVED, comment, "Approved");

@@ -171,9 +171,9 @@ final class DranoBexArea implements Area
         {
             edited = store.find(AREA, Store.str(b, "Guid"));
             if (edited == null)
-                throw Reply.error(404, 2, "No such effective event");
+                throw Reply.error(404, Reply.ASSESSMENT, 12, "No such effective event");
             if (!call.session.staffIds().contains(edited.requester))
-                throw Reply.error(403, 8, "Only its creator edits an event");
+                throw Reply.error(403, 22, "Only its creator edits an event");
             for (String name : new String[] { "IsPersonal", "PersonnelBaseID", "StaffID" })
                 b.add(name, edited.data.get(name));
         }
@@ -183,13 +183,13 @@ final class DranoBexArea implements Area
             throw Reply.error(400, 5, "The event needs a title");
         JsonObject period = byGuid(seed.getAsJsonArray("periods"), "Guid", Store.str(b, "PeriodGuid"));
         if (period == null)
-            throw Reply.error(400, 5, "Unknown evaluation period");
+            throw Reply.error(400, 19, "Unknown evaluation period");
         int type = b.has("EffectiveType") ? b.get("EffectiveType").getAsInt() : -1;
         if (type != NEGATIVE && type != POSITIVE)
-            throw Reply.error(400, 5, "An event is either positive or negative");
+            throw Reply.error(400, 40, "An event is either positive or negative");
         LocalDateTime occur = Store.parseDate(Store.str(b, "OccurDate"));
         if (occur == null || occur.isAfter(LocalDateTime.now()))
-            throw Reply.error(400, 5, "The event cannot occur in the future");
+            throw Reply.error(400, 40, "The event cannot occur in the future");
         if (personal)
         {
             b.addProperty("PersonnelBaseID", Store.str(store.staffs.get(creator), "personnelId"));
@@ -198,16 +198,16 @@ final class DranoBexArea implements Area
         else if (empty(Store.str(b, "PersonnelBaseID")) == empty(Store.str(b, "StaffID")))
             throw Reply.error(400, 5, "Choose one personnel or one staff");
         else if (!empty(Store.str(b, "StaffID")) && !store.staffs.containsKey(Store.str(b, "StaffID")))
-            throw Reply.error(400, 5, "Unknown staff");
+            throw Reply.error(400, 19, "Unknown staff");
         else if (!empty(Store.str(b, "PersonnelBaseID")) && personnelTitle(Store.str(b, "PersonnelBaseID")) == null)
-            throw Reply.error(400, 5, "Unknown personnel");
+            throw Reply.error(400, 19, "Unknown personnel");
         String goal = Store.str(b, "RelatedGoalGuid");
         JsonObject g = byGuid(seed.getAsJsonArray("relatedGoals"), "Guid", goal);
         if (goal != null && (g == null || !Store.str(g, "PeriodGuid").equals(Store.str(period, "Guid"))))
-            throw Reply.error(400, 5, "The related goal is not one of the period's");
+            throw Reply.error(400, 40, "The related goal is not one of the period's");
         if (b.has("EventImportanceGuid") && !b.get("EventImportanceGuid").isJsonNull()
                 && byGuid(seed.getAsJsonArray("importances"), "Guid", Store.str(b, "EventImportanceGuid")) == null)
-            throw Reply.error(400, 5, "Unknown event importance");
+            throw Reply.error(400, 19, "Unknown event importance");
 
         JsonArray files = new JsonArray();
         for (String list : new String[] { "EncFileIDs", "Attachments" })
@@ -312,7 +312,7 @@ final class DranoBexArea implements Area
         require(call, "GetDranoBexDetail");
         Item item = store.find(AREA, Store.str(b, "DranoBexGuid"));
         if (item == null)
-            throw Reply.error(404, 2, "No such effective event");
+            throw Reply.error(404, Reply.ASSESSMENT, 12, "No such effective event");
         String myPersonnel = Store.str(store.staffs.get(call.session.staffIds().get(0)), "personnelId");
         if (!call.session.staffIds().contains(item.requester) && !myPersonnel.equals(Store.str(item.data, "PersonnelBaseID")))
             throw Reply.error(403, 8, "Not your effective event");
@@ -360,7 +360,7 @@ final class DranoBexArea implements Area
         require(call, "DeleteDranoBex");
         Item item = visible(call, body(call));
         if (!call.session.staffIds().contains(item.requester))
-            throw Reply.error(403, 8, "Only its creator deletes an event");
+            throw Reply.error(403, 22, "Only its creator deletes an event");
         synchronized (store)
         {
             store.items.remove(item.id);

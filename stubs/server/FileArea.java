@@ -30,7 +30,7 @@ final class FileArea implements Area
             for (Part p : parts(call))
                 ids.add(store.keep(p.name, p.type, p.content).id);
             if (ids.isEmpty())
-                throw Reply.error(400, 10, "No file sent");
+                throw Reply.error(400, Reply.COMMON, 1, "No file sent");
             return URLEncoder.encode(String.join(",", ids), StandardCharsets.UTF_8);
         };
         server.on("POST", "/file/upload", upload);
@@ -45,7 +45,7 @@ final class FileArea implements Area
             ByteArrayOutputStream sofar = details == null ? null : chunks.get(Store.str(details, "RandomFileName"));
             List<Part> parts = parts(call);
             if (sofar == null || parts.isEmpty())
-                throw Reply.error(400, 11, "Unknown chunk upload");
+                throw Reply.error(400, Reply.COMMON, 7, "Unknown chunk upload");
             sofar.writeBytes(parts.get(0).content);
             if (!details.get("IsLastChunk").getAsBoolean())
                 return new Reply(206, "text/plain", new byte[0]);
@@ -60,7 +60,7 @@ final class FileArea implements Area
     {
         Store.StoredFile f = store.files.get(call.requireQ("encFileID"));
         if (f == null)
-            throw Reply.error(404, 12, "No such file");
+            throw Reply.error(404, Reply.COMMON, 3, "No such file");
         return new Reply(200, f.type == null ? "application/octet-stream" : f.type, f.content)
                 .header("Content-Disposition", "attachment; filename=\"" + URLEncoder.encode(f.name, StandardCharsets.UTF_8) + "\"");
     }
@@ -82,7 +82,7 @@ final class FileArea implements Area
         String contentType = call.header("Content-Type");
         Matcher b = BOUNDARY.matcher(contentType == null ? "" : contentType);
         if (!b.find())
-            throw Reply.error(400, 13, "Not a multipart body");
+            throw Reply.error(400, Reply.COMMON, 1, "Not a multipart body");
         byte[] body = call.body;
         byte[] delimiter = ("--" + b.group(1)).getBytes(StandardCharsets.ISO_8859_1);
         List<Part> parts = new ArrayList<>();

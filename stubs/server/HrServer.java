@@ -294,7 +294,12 @@ public final class HrServer
 
         public Reply(int status, String type, byte[] body)
         {
-            super(null, null, false, false);
+            this(status, type, body, null);
+        }
+
+        private Reply(int status, String type, byte[] body, String message)
+        {
+            super(message, null, false, false);
             this.status = status;
             this.type = type;
             this.body = body;
@@ -310,14 +315,46 @@ public final class HrServer
             return new Reply(200, "text/plain; charset=utf-8", value.getBytes(StandardCharsets.UTF_8));
         }
 
-        /** The error body the app's error info reads: message, reference software and code. */
+        /** The reference softwares the app picks an error's message by (app.error, app.ess.error ServerErrorHandler). */
+        public static final String GENERAL = "00000000-0000-0000-0000-000000000000", COMMON = "B90F03A0-5B3B-4027-B9EC-247C2D6DDAAC",
+                PERSONNEL = "66944D9C-31F4-4594-9407-4E1F64C079D9", TIME_KEEPER = "0E80338A-135F-4F89-B9AE-85B2EE582656",
+                PAYROLL = "B2DFD9EC-776F-4169-80FD-0888BF7DE601", ASSESSMENT = "5EC0FE5F-D347-4C6E-B5BD-40DE25DF38AE",
+                WELFARE = "97906B66-EF66-4A12-95BB-EA7EE4E5CACE";
+        /** ServerError.type: a refusal, or a question the screen asks with yes/no. */
+        static final int REFUSAL = 0, QUESTION = 1;
+
+        /** A general error. General codes 10-14, 23 and 25 sign the user out (in a sign-in), 16 and 39 offer the standard version. */
         public static Reply error(int status, int code, String message)
         {
+            return error(status, GENERAL, code, null, message);
+        }
+
+        public static Reply error(int status, String software, int code, String message)
+        {
+            return error(status, software, code, null, message);
+        }
+
+        /** An error whose message in the app shows returnValue (a number or a text). */
+        public static Reply error(int status, String software, int code, Object returnValue, String message)
+        {
+            return body(status, REFUSAL, software, code, returnValue, message);
+        }
+
+        /** A question the screen asks with yes/no; its answer is the app's next request. */
+        public static Reply question(String software, int code, Object returnValue, String message)
+        {
+            return body(400, QUESTION, software, code, returnValue, message);
+        }
+
+        /** The body the app parses into AsyncOperationException.ServerError; the message is kept here only. */
+        private static Reply body(int status, int type, String software, int code, Object returnValue, String message)
+        {
             Map<String, Object> m = new LinkedHashMap<>();
-            m.put("Message", message);
-            m.put("ReferenceSoftwareGuid", "00000000-0000-0000-0000-000000000000");
-            m.put("ReferenceCode", code);
-            return new Reply(status, "application/json; charset=utf-8", GSON.toJson(m).getBytes(StandardCharsets.UTF_8));
+            m.put("type", type);
+            m.put("returnValue", returnValue);
+            m.put("referenceCode", code);
+            m.put("referenceSoftwareGuid", software);
+            return new Reply(status, "application/json; charset=utf-8", GSON.toJson(m).getBytes(StandardCharsets.UTF_8), message);
         }
 
         public Reply header(String name, String value)

@@ -91,7 +91,7 @@ final class ItemRequestArea implements Area
     {
         JsonObject s = byGuid("states", "Guid", guid);
         if (s == null)
-            throw Reply.error(400, 60, "Unknown state " + guid);
+            throw Reply.error(400, 19, "Unknown state " + guid);
         return Store.str(s, "rule");
     }
 
@@ -101,7 +101,7 @@ final class ItemRequestArea implements Area
     {
         JsonObject s = store.staffs.get(id);
         if (s == null)
-            throw Reply.error(400, 61, "Unknown staff " + id);
+            throw Reply.error(400, 19, "Unknown staff " + id);
         return s;
     }
 
@@ -171,7 +171,7 @@ final class ItemRequestArea implements Area
     {
         JsonObject fp = byGuid("flowProcesses", "Guid", guid);
         if (fp == null)
-            throw Reply.error(400, 62, "Unknown flow process");
+            throw Reply.error(400, 41, "Unknown flow process");
         return fp;
     }
 
@@ -224,7 +224,7 @@ final class ItemRequestArea implements Area
     {
         JsonObject item = byGuid("items", "ItemGuid", Store.str(q, "ItemGuid"));
         if (item == null)
-            throw Reply.error(400, 63, "Unknown item");
+            throw Reply.error(400, 19, "Unknown item");
         return item.get("stock").getAsDouble();
     }
 
@@ -251,26 +251,26 @@ final class ItemRequestArea implements Area
         JsonObject m = call.json().getAsJsonObject();
         String staffId = defaultStaff(call);
         if (Store.str(m, "Subject") == null || Store.str(m, "Subject").trim().isEmpty())
-            throw Reply.error(400, 64, "The subject is empty");
+            throw Reply.error(400, 42, "The subject is empty");
         JsonObject fp = flowProcess(Store.str(m, "FlowProcessGuid"));
         if (!fp.getAsJsonArray("staffs").contains(HrServer.GSON.toJsonTree(staffId)))
-            throw Reply.error(403, 65, "This flow process is not open to you");
+            throw Reply.error(403, 22, "This flow process is not open to you");
         if (fp.get("CostCenterBased").getAsBoolean() && byGuid("costCenters", "Guid", Store.str(m, "CostCenterGuid")) == null)
-            throw Reply.error(400, 66, "This flow process needs a cost center");
+            throw Reply.error(400, 42, "This flow process needs a cost center");
         if (fp.get("ProjectBased").getAsBoolean() && byGuid("projects", "Guid", Store.str(m, "ProjectGuid")) == null)
-            throw Reply.error(400, 67, "This flow process needs a project");
+            throw Reply.error(400, 42, "This flow process needs a project");
         if (fp.get("RequireDescription").getAsBoolean() && (Store.str(m, "Description") == null || Store.str(m, "Description").isEmpty()))
-            throw Reply.error(400, 68, "This flow process needs a description");
+            throw Reply.error(400, 42, "This flow process needs a description");
         JsonArray details = m.getAsJsonArray("ItemRequestDetailSaveModels");
         if (details == null || details.size() == 0)
-            throw Reply.error(400, 69, "The request has no items");
+            throw Reply.error(400, 42, "The request has no items");
         JsonArray rows = new JsonArray();
         for (JsonElement e : details)
         {
             JsonObject d = e.getAsJsonObject();
             JsonObject item = byGuid("items", "ItemGuid", Store.str(d, "ItemGuid"));
             if (item == null || !Store.str(item, "warehouse").equals(Store.str(fp, "warehouse")))
-                throw Reply.error(400, 70, "An item is not in this flow process's warehouse");
+                throw Reply.error(400, 40, "An item is not in this flow process's warehouse");
             checkValue(item, d.get("Value").getAsDouble());
             JsonObject row = new JsonObject();
             row.addProperty("Guid", Store.newId());
@@ -286,7 +286,7 @@ final class ItemRequestArea implements Area
         }
         List<String> to = managers(staffId);
         if (to.isEmpty())
-            throw Reply.error(400, 71, "No manager to send the request to");
+            throw Reply.error(400, 9, "No manager to send the request to");
         JsonObject data = m.deepCopy();
         data.add("ItemRequestDetailSaveModels", rows);
         data.addProperty("Number", ++lastNumber);
@@ -304,9 +304,9 @@ final class ItemRequestArea implements Area
     private static void checkValue(JsonObject item, double value) throws Reply
     {
         if (value <= 0)
-            throw Reply.error(400, 72, "An item's amount must be greater than zero");
+            throw Reply.error(400, 40, "An item's amount must be greater than zero");
         if (!item.get("Decimable").getAsBoolean() && value != Math.rint(value))
-            throw Reply.error(400, 73, Store.str(item, "ItemTitle") + " is counted in whole units");
+            throw Reply.error(400, 40, Store.str(item, "ItemTitle") + " is counted in whole units");
     }
 
     // ---- the workflow
@@ -316,12 +316,12 @@ final class ItemRequestArea implements Area
     {
         Item item = store.find(AREA, anyId);
         if (item == null)
-            throw Reply.error(404, 74, "No such item request");
+            throw Reply.error(404, 30, "No such item request");
         String staffId = receiverStaff(call, item);
         if (staffId == null || item.state != Store.State.PENDING)
-            throw Reply.error(403, 75, "This item request is not in your cartable");
+            throw Reply.error(403, 34, "This item request is not in your cartable");
         if (nodeGuid != null && !nodeGuid.equals(item.nodeGuid))
-            throw Reply.error(409, 76, "The item request has moved on");
+            throw Reply.error(409, 20, "The item request has moved on");
         return item;
     }
 
@@ -421,7 +421,7 @@ final class ItemRequestArea implements Area
         String rule = stateRule(Store.str(body, "StateGuid"));
         boolean last = managers(staffId).isEmpty();
         if (!rule.equals("reject") && !rule.equals(last ? "approve" : "send"))
-            throw Reply.error(400, 77, "This state cannot be chosen at this step");
+            throw Reply.error(400, 40, "This state cannot be chosen at this step");
         JsonObject model = body.getAsJsonObject("Model");
         if (model != null)
             applyChanges(item, model, last && rule.equals("approve"));
@@ -474,7 +474,7 @@ final class ItemRequestArea implements Area
                 {
                     JsonObject known = byGuid("items", "ItemGuid", Store.str(c, "ItemGuid"));
                     if (known == null)
-                        throw Reply.error(400, 70, "Unknown item");
+                        throw Reply.error(400, 19, "Unknown item");
                     checkValue(known, c.get("Value").getAsDouble());
                     JsonObject copy = c.deepCopy();
                     copy.remove("ObjectState");
@@ -484,13 +484,13 @@ final class ItemRequestArea implements Area
                 }
             }
         if (rows.size() == 0)
-            throw Reply.error(400, 69, "The request has no items");
+            throw Reply.error(400, 42, "The request has no items");
         if (needsDelivery)
             for (JsonElement r : rows)
             {
                 JsonObject row = r.getAsJsonObject();
                 if (num(row, "DeliveryValue") <= 0 && num(row, "PurchaseValue") <= 0)
-                    throw Reply.error(400, 78, "Every item needs a delivery or a purchase amount");
+                    throw Reply.error(400, 42, "Every item needs a delivery or a purchase amount");
             }
     }
 
@@ -501,7 +501,7 @@ final class ItemRequestArea implements Area
         Item item = received(call, Store.str(body, "RecordGuid"), null);
         String staffId = receiverStaff(call, item);
         if (!"send".equals(stateRule(Store.str(body, "StateGuid"))))
-            throw Reply.error(400, 79, "The request was not confirmed to be sent on");
+            throw Reply.error(400, 19, "The request was not confirmed to be sent on");
         List<String> to = new ArrayList<>();
         List<String> allowed = managers(staffId);
         JsonArray receivers = body.getAsJsonArray("Receivers");
@@ -513,7 +513,7 @@ final class ItemRequestArea implements Area
                 staff(id);
                 int type = r.get("OwningType").getAsInt();
                 if (type == TO && !allowed.contains(id))
-                    throw Reply.error(400, 80, "The request cannot be sent to " + id);
+                    throw Reply.error(400, 40, "The request cannot be sent to " + id);
                 if (type == TO || type == CC)
                     to.add(id);
             }
@@ -521,7 +521,7 @@ final class ItemRequestArea implements Area
         for (JsonElement e : receivers == null ? new JsonArray() : receivers)
             hasTo |= e.getAsJsonObject().get("OwningType").getAsInt() == TO;
         if (!hasTo)
-            throw Reply.error(400, 81, "Choose a To receiver");
+            throw Reply.error(400, 33, "Choose a To receiver");
         // A receiver card's own comment goes with the request; otherwise the step's comment.
         String comment = Store.str(item.data, "pendingComment");
         for (JsonElement e : receivers)

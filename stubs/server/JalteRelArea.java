@@ -27,12 +27,14 @@ import server.Store.Item;
 final class JalteRelArea implements Area
 {
     static final String AREA = "JalteRel";
-    static final String TIME_KEEPER = "0E80338A-135F-4F89-B9AE-85B2EE582656";
     /** A state's status: 0 sends on to receivers, 1 approves, 2 denies. */
     static final int SEND = 0, APPROVE = 1, DENY = 2;
     static final int TO = 1, CC = 2, BCC = 4;
     static final int MAX_TIMES = 6;
-    /** The time keeper's question the detail answers with yes (deny it and end its flow) or no. */
+    /**
+     * The time keeper's closed-period question: the create screen answers yes by resuming the
+     * request, the detail by denying it and ending its flow.
+     */
     static final int DATE_LOCKED = 21;
 
     private Store store;
@@ -44,7 +46,7 @@ final class JalteRelArea implements Area
         server.on("GET", "/JalteRel/JalteRel/JalteRelStates", call -> seed("states"));
         server.on("GET", "/JalteRel/JalteRel/InitializeRequest", this::initialize);
         server.on("POST", "/JalteRel/JalteRel/ValidateRequest", call -> {
-            validate(call, call.json().getAsJsonObject());
+            validate(call, call.json().getAsJsonObject(), true);
             return "";
         });
         server.on("POST", "/JalteRel/JalteRel/ResumeRequest", call -> send(call, true));
@@ -73,7 +75,7 @@ final class JalteRelArea implements Area
         for (JsonElement s : seed("states"))
             if (s.getAsJsonObject().get("encGuid").getAsString().equals(guid))
                 return s.getAsJsonObject();
-        throw Reply.error(400, 50, "Unknown forgotten log state " + guid);
+        throw Reply.error(400, 19, "Unknown forgotten log state " + guid);
     }
 
     /** The first of the user's staffs granted the time keeper command, or a 403. */
@@ -87,7 +89,7 @@ final class JalteRelArea implements Area
                     if (c.getAsString().equals(command))
                         return id;
         }
-        throw Reply.error(403, 51, "No access to " + command);
+        throw Reply.error(403, 22, "No access to " + command);
     }
 
     private String owner(Call call, String asked) throws Reply
@@ -131,7 +133,7 @@ final class JalteRelArea implements Area
             {
                 String id = Store.str(r.getAsJsonObject(), "encStaffID");
                 if (!store.staffs.containsKey(id))
-                    throw Reply.error(400, 23, "Unknown receiver " + id);
+                    throw Reply.error(400, 19, "Unknown receiver " + id);
                 chosen.put(id, r.getAsJsonObject().has("ReceiverStaffType") ? r.getAsJsonObject().get("ReceiverStaffType").getAsInt() : TO);
             }
         return chosen;
@@ -182,19 +184,22 @@ final class JalteRelArea implements Area
         return m;
     }
 
-    /** The caller's draft the model names, validated: its state and commute times must hold. */
-    private Item validate(Call call, JsonObject m) throws Reply
+    /**
+     * The caller's draft the model names, validated: its state and commute times must hold; a time in
+     * a closed working period is asked about when ask (the form's check, before resuming).
+     */
+    private Item validate(Call call, JsonObject m, boolean ask) throws Reply
     {
         Item item = store.find(AREA, Store.str(m, "encWorkflowInstanceGuid"));
         if (item == null || item.state != Store.State.DRAFT || !call.session.staffIds().contains(item.requester))
             throw Reply.error(400, 44, "No such forgotten log draft");
         if (state(Store.str(m, "encStateGuid")).get("status").getAsInt() != SEND)
-            throw Reply.error(400, 52, "A request can only be sent on");
+            throw Reply.error(400, 19, "A request can only be sent on");
         List<LocalDateTime> times = times(m);
         if (times.isEmpty())
-            throw Reply.error(400, 53, "Add at least one commute time");
+            throw Reply.error(400, 42, "Add at least one commute time");
         if (times.size() > MAX_TIMES)
-            throw Reply.error(400, 54, "At most " + MAX_TIMES + " commute times");
+            throw Reply.error(400, Reply.TIME_KEEPER, 24, "At most " + MAX_TIMES + " commute times");
         Set<LocalDateTime> recorded = new LinkedHashSet<>();
         JsonArray records = call.session.user.getAsJsonArray("timeRecords");
         if (records != null)
@@ -208,12 +213,13 @@ final class JalteRelArea implements Area
         for (LocalDateTime t : times)
         {
             if (t.isAfter(now))
-                throw Reply.error(400, 55, "A commute time is in the future: " + t);
-            if (!openPeriod(t))
-                throw Reply.error(400, 56, "A commute time falls in a closed working period: " + t);
+                throw Reply.error(400, Reply.TIME_KEEPER, 3, "A commute time is in the future: " + t);
             if (recorded.contains(t))
-                throw Reply.error(400, 57, "This commute time is already recorded or requested: " + t);
+                throw Reply.error(400, Reply.TIME_KEEPER, 26, "This commute time is already recorded or requested: " + t);
         }
+        for (LocalDateTime t : times)
+            if (ask && !openPeriod(t))
+                throw Reply.question(Reply.TIME_KEEPER, DATE_LOCKED, null, "A commute time falls in a closed working period: " + t + ". Send the request anyway?");
         return item;
     }
 
@@ -227,7 +233,7 @@ final class JalteRelArea implements Area
             {
                 LocalDateTime t = LeaveArea.date(e.getAsString());
                 if (list.contains(t))
-                    throw Reply.error(400, 58, "The same commute time is given twice: " + t);
+                    throw Reply.error(400, Reply.TIME_KEEPER, 25, "The same commute time is given twice: " + t);
                 list.add(t);
             }
         return list;
@@ -253,13 +259,13 @@ final class JalteRelArea implements Area
     private Object send(Call call, boolean resume) throws Reply
     {
         JsonObject m = call.json().getAsJsonObject();
-        Item item = validate(call, m);
+        Item item = validate(call, m, false);
         item.data = m;
         boolean sent = sendTo(item, item.requester, chosen(m), Store.str(m, "Comments"), Store.str(state(Store.str(m, "encStateGuid")), "Title"));
         if (resume)
             return replyModel(sent, item.requester);
         if (!sent)
-            throw Reply.error(400, 43, "Choose the receiver who decides");
+            throw Reply.error(400, 33, "Choose the receiver who decides");
         return "";
     }
 
@@ -271,7 +277,7 @@ final class JalteRelArea implements Area
         if (item == null)
             throw Reply.error(404, 30, "No such forgotten log");
         if (item.state != Store.State.PENDING)
-            throw Reply.error(409, 32, "This forgotten log is already decided");
+            throw Reply.error(409, 20, "This forgotten log is already decided");
         return item;
     }
 
@@ -300,7 +306,7 @@ final class JalteRelArea implements Area
         else if (!fin)
             return replyModel(false, by);
         else if (!sendTo(item, by, chosen(m), Store.str(m, "Comments"), Store.str(state, "Title")))
-            throw Reply.error(400, 43, "Choose the receiver who decides");
+            throw Reply.error(400, 33, "Choose the receiver who decides");
         return replyModel(true, by);
     }
 
@@ -309,13 +315,7 @@ final class JalteRelArea implements Area
     {
         for (LocalDateTime t : times(call.json().getAsJsonObject()))
             if (!openPeriod(t))
-            {
-                Map<String, Object> e = new LinkedHashMap<>();
-                e.put("Message", "A commute time falls in a closed working period. Deny the request and end its flow?");
-                e.put("ReferenceSoftwareGuid", TIME_KEEPER);
-                e.put("ReferenceCode", DATE_LOCKED);
-                throw new Reply(400, "application/json; charset=utf-8", HrServer.GSON.toJson(e).getBytes(java.nio.charset.StandardCharsets.UTF_8));
-            }
+                throw Reply.question(Reply.TIME_KEEPER, DATE_LOCKED, null, "A commute time falls in a closed working period. Deny the request and end its flow?");
         return "";
     }
 
@@ -416,7 +416,7 @@ final class JalteRelArea implements Area
         JsonObject m = call.json().getAsJsonObject();
         JsonObject rules = store.seed.getAsJsonObject("timeRecord");
         if (!m.has("AccuracyDistance") || m.get("AccuracyDistance").getAsInt() > rules.get("maxAccuracy").getAsInt())
-            throw Reply.error(400, 59, "The location is not accurate enough");
+            throw Reply.error(400, Reply.TIME_KEEPER, 12, "The location is not accurate enough");
         double lat = m.get("LatitudePoint").getAsDouble(), lng = m.get("LongitudePoint").getAsDouble();
         boolean inside = false;
         for (JsonElement p : rules.getAsJsonArray("places"))
@@ -425,7 +425,7 @@ final class JalteRelArea implements Area
             inside |= metres(lat, lng, o.get("lat").getAsDouble(), o.get("lng").getAsDouble()) <= o.get("radius").getAsDouble();
         }
         if (!inside)
-            throw Reply.error(400, 60, "This location is not a registration place");
+            throw Reply.error(400, Reply.TIME_KEEPER, 13, "This location is not a registration place");
         if (!call.session.user.has("timeRecords"))
             call.session.user.add("timeRecords", new JsonArray());
         call.session.user.getAsJsonArray("timeRecords").add(LocalDateTime.now(ZoneOffset.UTC).withSecond(0).withNano(0).toString());

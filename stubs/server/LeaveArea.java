@@ -24,8 +24,7 @@ final class LeaveArea implements Area
     static final int DAILY = 1, HOURLY = 2, SHIFT_BASE = 3;
     /** A leave state's RequestStatus: 0 sends on to receivers, 1 approves, 2 denies. */
     static final int SEND = 0, APPROVE = 1, DENY = 2;
-    /** The personnel system's errors the app answers with a yes/no question. */
-    static final String PERSONNEL_SOFTWARE = "66944D9C-31F4-4594-9407-4E1F64C079D9";
+    /** The personnel system's questions the leave screens ask with yes/no. */
     static final int TIME_RECORDS_EXIST = 28, NEXT_YEAR = 27, USES_NEXT_YEAR_REMAINING = 22, DATE_LOCKED = 37;
     /** Send type of the older form that approves without a workflow. */
     static final int SEND_DIRECT_FINAL_APPROVE = 2;
@@ -61,9 +60,12 @@ final class LeaveArea implements Area
         server.on("GET", "/Leave/get", call -> info(call, find(call.q("encWorkflowInstanceNodeGuid") != null ? call.q("encWorkflowInstanceNodeGuid") : call.q("encLeaveID"))));
         server.on("GET", "/Leave/OpenAlert", call -> info(call, find(call.q("encRecordGuid") != null ? call.q("encRecordGuid") : call.q("encReferenceID"))));
 
-        server.on("GET", "/Leave/ConfirmExistTimeRecords", call -> confirm(hasTimeRecords(call), TIME_RECORDS_EXIST, "There are time records in this period. Send the leave anyway?"));
-        server.on("GET", "/Leave/ConfirmLeaveRequestForNextYear", call -> confirm(date(call.requireQ("endDate")).getYear() > LocalDate.now().getYear(), NEXT_YEAR, "The leave runs into next year. Send it anyway?"));
-        server.on("GET", "/Leave/ConfirmIsDateAvailableForRequestConfirmation", call -> confirm(!inOpenPeriod(date(call.requireQ("startDate"))), DATE_LOCKED, "The leave falls in a closed working period. Deny it and end its flow?"));
+        server.on("GET", "/Leave/ConfirmExistTimeRecords", call -> {
+            int records = timeRecords(call);
+            return confirm(records > 0, TIME_RECORDS_EXIST, records, "There are time records in this period. Send the leave anyway?");
+        });
+        server.on("GET", "/Leave/ConfirmLeaveRequestForNextYear", call -> confirm(date(call.requireQ("endDate")).getYear() > LocalDate.now().getYear(), NEXT_YEAR, null, "The leave runs into next year. Send it anyway?"));
+        server.on("GET", "/Leave/ConfirmIsDateAvailableForRequestConfirmation", call -> confirm(!inOpenPeriod(date(call.requireQ("startDate"))), DATE_LOCKED, null, "The leave falls in a closed working period. Deny it and end its flow?"));
         server.on("GET", "/Leave/duration", call -> String.valueOf(length(call.q("encLeaveTypeID"), call.requireQ("startDate"), call.requireQ("endDate")).get("LengthDays")));
         server.on("POST", "/Leave/Duration", call -> {
             JsonObject m = call.json().getAsJsonObject();
@@ -72,23 +74,19 @@ final class LeaveArea implements Area
             return days;
         });
         server.on("POST", "/Leave/RemainingInfo", call -> remaining(call, Store.str(call.json().getAsJsonObject(), "LeaveTypeID")));
-        server.on("POST", "/Leave/ConfirmUseFromPreusableRemaining", call -> confirm(needsNextYear(call), USES_NEXT_YEAR_REMAINING, "The leave uses next year's remaining. Send it anyway?"));
+        server.on("POST", "/Leave/ConfirmUseFromPreusableRemaining", call -> confirm(needsNextYear(call), USES_NEXT_YEAR_REMAINING, null, "The leave uses next year's remaining. Send it anyway?"));
         server.on("GET", "/alert/alert/markasread", call -> markRead(call, find(call.requireQ("encAlertID"))));
         server.on("POST", "/Leave/Leave/GetShiftBaseLeaveInfo", this::shiftBased);
 
         CoreArea.folderPaths(server, store, AREA, this::row);
     }
 
-    /** "" when the check passes; otherwise the personnel system's question the app asks the user. */
-    static String confirm(boolean ask, int code, String message) throws Reply
+    /** "" when the check passes; otherwise the personnel system's question the app asks the user (28 shows returnValue). */
+    static String confirm(boolean ask, int code, Object returnValue, String message) throws Reply
     {
         if (!ask)
             return "";
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("Message", message);
-        m.put("ReferenceSoftwareGuid", PERSONNEL_SOFTWARE);
-        m.put("ReferenceCode", code);
-        throw new Reply(400, "application/json; charset=utf-8", HrServer.GSON.toJson(m).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        throw Reply.question(Reply.PERSONNEL, code, returnValue, message);
     }
 
     /** The leave type a model names: its LeaveType object (either casing) or its LeaveTypeID. */
@@ -120,7 +118,7 @@ final class LeaveArea implements Area
         for (JsonElement t : store.seedArray("leaveTypes"))
             if (t.getAsJsonObject().get("LeaveTypeID").getAsString().equals(id) || t.getAsJsonObject().get("encLeaveTypeID").getAsString().equals(id))
                 return t.getAsJsonObject();
-        throw Reply.error(400, 20, "Unknown leave type " + id);
+        throw Reply.error(400, Reply.PERSONNEL, 6, "Unknown leave type " + id);
     }
 
     private JsonArray availableTypes(Call call)
@@ -144,7 +142,7 @@ final class LeaveArea implements Area
             if (o.get("Guid").getAsString().equals(guid) || (guid == null && o.get("ID").getAsInt() == id))
                 return o;
         }
-        throw Reply.error(400, 21, "Unknown leave state");
+        throw Reply.error(400, Reply.PERSONNEL, 23, "Unknown leave state");
     }
 
     // ---- staffs and receivers
@@ -201,7 +199,7 @@ final class LeaveArea implements Area
                 JsonObject o = r.getAsJsonObject();
                 String id = Store.str(o, "encStaffID") != null ? Store.str(o, "encStaffID") : Store.str(o, "StaffGuid");
                 if (!store.staffs.containsKey(id))
-                    throw Reply.error(400, 23, "Unknown receiver " + id);
+                    throw Reply.error(400, Reply.PERSONNEL, 20, "Unknown receiver " + id);
                 ids.add(id);
             }
         JsonElement one = model.get("Receiver");
@@ -238,14 +236,14 @@ final class LeaveArea implements Area
     {
         String typeId = typeId(m);
         if (typeId == null)
-            throw Reply.error(400, 24, "Choose a leave type");
+            throw Reply.error(400, 42, "Choose a leave type");
         leaveType(typeId);
         LocalDateTime start = Store.parseDate(Store.str(m, "StartDate"));
         LocalDateTime end = Store.parseDate(Store.str(m, "EndDate"));
         if (start == null || end == null)
-            throw Reply.error(400, 25, "Start and end dates are needed");
+            throw Reply.error(400, 42, "Start and end dates are needed");
         if (end.isBefore(start))
-            throw Reply.error(400, 26, "The leave ends before it starts");
+            throw Reply.error(400, Reply.PERSONNEL, 3, "The leave ends before it starts");
         int durationType = m.has("DurationType") ? m.get("DurationType").getAsInt() : DAILY;
         Map<String, Object> left = remaining(call, typeId);
         Map<String, Object> asked = length(typeId, Store.str(m, "StartDate"), Store.str(m, "EndDate"));
@@ -254,7 +252,7 @@ final class LeaveArea implements Area
         int have = hourly ? (int) left.get("UsableMins") + (int) left.get("UsableDays") * leaveType(typeId).get("DayWorkMinutes").getAsInt()
                 : (int) left.get("UsableDays");
         if (want > have)
-            throw Reply.error(400, 27, "Not enough leave left: " + have + (hourly ? " minutes" : " days"));
+            throw Reply.error(400, Reply.PERSONNEL, 5, "Not enough leave left: " + have + (hourly ? " minutes" : " days"));
     }
 
     /** Both casings of the type and the comment the app sends, under the names the rest reads. */
@@ -280,7 +278,7 @@ final class LeaveArea implements Area
         JsonObject m = normalize(call.json().getAsJsonObject());
         Item item = draft(call, m);
         if (item == null)
-            throw Reply.error(400, 28, "No such leave draft");
+            throw Reply.error(400, 44, "No such leave draft");
         validate(call, m);
         item.data = m;
         List<String> to = chosenReceivers(m);
@@ -364,10 +362,10 @@ final class LeaveArea implements Area
         if (item.state == Store.State.DRAFT)
         {
             if (!call.session.staffIds().contains(item.requester) || status != SEND)
-                throw Reply.error(403, 31, "Only its requester sends a leave");
+                throw Reply.error(403, 22, "Only its requester sends a leave");
         }
         else if (item.state != Store.State.PENDING)
-            throw Reply.error(409, 32, "This leave is already decided");
+            throw Reply.error(409, Reply.PERSONNEL, 16, "This leave is already decided");
         String by = actingStaff(call, item);
         if (status == SEND)
         {
@@ -397,7 +395,7 @@ final class LeaveArea implements Area
         if (item == null)
             throw Reply.error(404, 30, "No such leave");
         if (item.state != Store.State.PENDING)
-            throw Reply.error(409, 32, "This leave is already decided");
+            throw Reply.error(409, Reply.PERSONNEL, 16, "This leave is already decided");
         store.decide(item, actingStaff(call, item), Store.State.DENIED, null, "Denied: locked period");
         return "";
     }
@@ -539,7 +537,7 @@ final class LeaveArea implements Area
     {
         LocalDateTime d = Store.parseDate(text);
         if (d == null)
-            throw Reply.error(400, 35, "Not a date: " + text);
+            throw Reply.error(400, 19, "Not a date: " + text);
         return d;
     }
 
@@ -614,8 +612,10 @@ final class LeaveArea implements Area
         return r;
     }
 
-    private boolean hasTimeRecords(Call call) throws Reply
+    /** The user's time records between startDate and endDate. */
+    private int timeRecords(Call call) throws Reply
     {
+        int n = 0;
         LocalDateTime start = date(call.requireQ("startDate"));
         LocalDateTime end = date(call.requireQ("endDate"));
         JsonArray records = call.session.user.getAsJsonArray("timeRecords");
@@ -624,9 +624,9 @@ final class LeaveArea implements Area
             {
                 LocalDateTime t = date(r.getAsString());
                 if (!t.isBefore(start) && !t.isAfter(end.toLocalDate().atTime(23, 59)))
-                    return true;
+                    n++;
             }
-        return false;
+        return n;
     }
 
     /** Whether the date falls in a working period that is still open. */

@@ -54,8 +54,10 @@ final class MissionArea implements Area
             validate(call.json().getAsJsonObject());
             return "";
         });
-        server.on("GET", "/Mission/ConfirmExistTimeRecords", call -> LeaveArea.confirm(hasTimeRecords(call), TIME_RECORDS_EXIST,
-                "There are time records in this period. Send the mission anyway?"));
+        server.on("GET", "/Mission/ConfirmExistTimeRecords", call -> {
+            int records = timeRecords(call);
+            return LeaveArea.confirm(records > 0, TIME_RECORDS_EXIST, records, "There are time records in this period. Send the mission anyway?");
+        });
         server.on("POST", "/Mission/ResumeRequest", call -> send(call, true));
         server.on("PUT", "/Mission/Save", call -> send(call, false));
         server.on("GET", "/Mission/ReceiverList", call -> receivers(owner(call, call.q("encOwnerID"))));
@@ -63,15 +65,15 @@ final class MissionArea implements Area
         server.on("GET", "/Mission/Get", call -> info(call, find(call.q("encWorkflowInstanceNodeGuid"))));
         server.on("GET", "/Mission/OpenAlert", call -> info(call, find(call.q("encRecordGuid"))));
         server.on("GET", "/Mission/ConfirmBeforApproveIfWeDontSelectSignature", call -> LeaveArea.confirm(
-                Boolean.parseBoolean(call.q("needSignature")) && noSignature(call.q("encSignatureID")), NO_SIGNATURE,
+                Boolean.parseBoolean(call.q("needSignature")) && noSignature(call.q("encSignatureID")), NO_SIGNATURE, null,
                 "No signature is chosen. Confirm the mission without a signature?"));
         server.on("GET", "/Mission/ConfirmIsDateAvailableForRequestConfirmation", call -> LeaveArea.confirm(
-                !openPeriod(LeaveArea.date(call.requireQ("startDate")).toLocalDate()), DATE_LOCKED,
+                !openPeriod(LeaveArea.date(call.requireQ("startDate")).toLocalDate()), DATE_LOCKED, null,
                 "The mission falls in a closed working period. Deny it and end its flow?"));
         server.on("POST", "/Mission/Reply", this::reply);
         server.on("POST", "/Mission/FinalDecide", call -> {
             if (!(boolean) reply(call).get("Completed"))
-                throw Reply.error(400, 43, "Choose the receiver who decides");
+                throw Reply.error(400, 33, "Choose the receiver who decides");
             return "";
         });
         server.on("*", "/Mission/SetMissionStateToDeniedOfLockedAndTeminateFlow", this::terminate);
@@ -160,7 +162,7 @@ final class MissionArea implements Area
             {
                 String id = Store.str(r.getAsJsonObject(), "encStaffID");
                 if (!store.staffs.containsKey(id))
-                    throw Reply.error(400, 23, "Unknown receiver " + id);
+                    throw Reply.error(400, Reply.PERSONNEL, 20, "Unknown receiver " + id);
                 chosen.put(id, r.getAsJsonObject().has("ReceiverStaffType") ? r.getAsJsonObject().get("ReceiverStaffType").getAsInt() : TO);
             }
         return chosen;
@@ -236,12 +238,12 @@ final class MissionArea implements Area
         LocalDateTime start = Store.parseDate(Store.str(m, "StartDate"));
         LocalDateTime end = Store.parseDate(Store.str(m, "EndDate"));
         if (start == null || end == null)
-            throw Reply.error(400, 25, "Start and end dates are needed");
+            throw Reply.error(400, 42, "Start and end dates are needed");
         boolean daily = type.get("MissionDurationType").getAsInt() == DAILY;
         if (end.isBefore(start) || (!daily && !end.isAfter(start)))
-            throw Reply.error(400, 26, "The mission ends before it starts");
+            throw Reply.error(400, Reply.PERSONNEL, 3, "The mission ends before it starts");
         if (Store.str(m, "MissionSubject") == null || Store.str(m, "MissionSubject").trim().isEmpty())
-            throw Reply.error(400, 42, "The mission needs a subject");
+            throw Reply.error(400, Reply.PERSONNEL, 31, "The mission needs a subject");
         JsonObject setting = mission().getAsJsonObject("setting");
         if (setting.get("SelectMissionPlaceFromMissionGroupDefinition").getAsBoolean())
         {
@@ -249,7 +251,7 @@ final class MissionArea implements Area
             byKey("places", "encMissionPlaceGuid", Store.str(m, "encMissionPlaceDestinationGuid"), "destination");
         }
         else if (Store.str(m, "MissionPlaceDestination") == null || Store.str(m, "MissionPlaceDestination").trim().isEmpty())
-            throw Reply.error(400, 42, "The mission needs a destination");
+            throw Reply.error(400, Reply.PERSONNEL, 30, "The mission needs a destination");
         String organization = Store.str(m, "encTargetOrganizationGuid");
         if (organization != null)
             byKey("targetOrganizations", "encMissionTargetOrganizationGuid", organization, "target organization");
@@ -277,12 +279,12 @@ final class MissionArea implements Area
         for (Item other : store.items.values())
             if (other != item && other.area.equals(AREA) && other.requester.equals(item.requester)
                     && (other.state == Store.State.PENDING || other.state == Store.State.APPROVED) && overlaps(other.data, m))
-                throw Reply.error(400, 45, "There is already a mission in this period");
+                throw Reply.error(400, Reply.PERSONNEL, 32, "There is already a mission in this period");
         boolean sent = sendTo(item, item.requester, chosenReceivers(m), Store.str(m, "Comments"), "Sent");
         if (resume)
             return replyModel(sent, item.requester);
         if (!sent)
-            throw Reply.error(400, 43, "Choose the receiver who decides");
+            throw Reply.error(400, 33, "Choose the receiver who decides");
         return "";
     }
 
@@ -293,8 +295,10 @@ final class MissionArea implements Area
         return aStart != null && bStart != null && !aStart.isAfter(bEnd) && !bStart.isAfter(aEnd);
     }
 
-    private boolean hasTimeRecords(Call call) throws Reply
+    /** The user's time records between startDate and endDate. */
+    private int timeRecords(Call call) throws Reply
     {
+        int n = 0;
         LocalDateTime start = LeaveArea.date(call.requireQ("startDate"));
         LocalDateTime end = LeaveArea.date(call.requireQ("endDate"));
         JsonArray records = call.session.user.getAsJsonArray("timeRecords");
@@ -303,9 +307,9 @@ final class MissionArea implements Area
             {
                 LocalDateTime t = LeaveArea.date(r.getAsString());
                 if (!t.isBefore(start) && !t.isAfter(end.toLocalDate().atTime(23, 59)))
-                    return true;
+                    n++;
             }
-        return false;
+        return n;
     }
 
     /** Whether the day falls in a working period that is still open. */
@@ -346,7 +350,7 @@ final class MissionArea implements Area
         if (item == null)
             throw Reply.error(404, 30, "No such mission");
         if (item.state != Store.State.PENDING)
-            throw Reply.error(409, 32, "This mission is already decided");
+            throw Reply.error(409, Reply.PERSONNEL, 16, "This mission is already decided");
         String by = actingStaff(call, item);
         JsonObject state = byKey("states", "encGuid", Store.str(m, "encStateGuid"), "mission state");
         int status = state.get("status").getAsInt();
@@ -380,7 +384,7 @@ final class MissionArea implements Area
         if (item == null)
             throw Reply.error(404, 30, "No such mission");
         if (item.state != Store.State.PENDING)
-            throw Reply.error(409, 32, "This mission is already decided");
+            throw Reply.error(409, Reply.PERSONNEL, 16, "This mission is already decided");
         store.decide(item, actingStaff(call, item), Store.State.DENIED, null, "Denied: closed working period");
         return "";
     }

@@ -96,7 +96,7 @@ final class PayrollArea implements Area
         server.on("GET", "/report/crystalreport", call -> {
             List<String> lines = reports.get(call.requireQ("encReportGuid"));
             if (lines == null)
-                throw Reply.error(404, 90, "No such report");
+                throw Reply.error(404, 21, "No such report");
             return new Reply(200, "application/pdf", pdf(lines));
         });
         server.on("POST", "/DataRecalculation/DataRecalculation/LastCalculateDate", call -> {
@@ -154,20 +154,20 @@ final class PayrollArea implements Area
         if (personnelId == null || personnelId.isEmpty() || personnelId.equals(own(call)))
         {
             if (!may(call, "Payroll", "ViewPersonalSalarySlips"))
-                throw Reply.error(403, 91, "You may not see your salary slips");
+                throw Reply.error(403, Reply.PAYROLL, 12, "You may not see your salary slips");
             return own(call);
         }
         if (!may(call, "Payroll", "ViewOtherSalarySlips"))
-            throw Reply.error(403, 91, "You may not see other personnel's salary slips");
+            throw Reply.error(403, Reply.PAYROLL, 12, "You may not see other personnel's salary slips");
         if (staffOf(personnelId) == null)
-            throw Reply.error(404, 92, "No such person");
+            throw Reply.error(404, 21, "No such person");
         return personnelId;
     }
 
     private Object searchPersonnel(Call call) throws Reply
     {
         if (!may(call, "Payroll", "ViewOtherSalarySlips"))
-            throw Reply.error(403, 91, "You may not see other personnel's salary slips");
+            throw Reply.error(403, Reply.PAYROLL, 12, "You may not see other personnel's salary slips");
         String keyword = str(body(call), "Keyword");
         String needle = keyword == null ? "" : keyword.trim().toLowerCase(Locale.ROOT);
         Map<String, Object> found = new LinkedHashMap<>();
@@ -206,7 +206,7 @@ final class PayrollArea implements Area
         for (JsonObject c : calculationsOf(personnelId))
             years.add(c.get("year").getAsInt());
         if (years.isEmpty())
-            throw Reply.error(404, 93, "There is no salary calculation for this person");
+            throw Reply.error(404, Reply.PAYROLL, 9, "There is no salary calculation for this person");
         return years;
     }
 
@@ -233,10 +233,10 @@ final class PayrollArea implements Area
                 JsonObject c = e.getAsJsonObject();
                 boolean mine = own(call).equals(str(c, "personnelId"));
                 if (!may(call, "Payroll", mine ? "ViewPersonalSalarySlipDetails" : "ViewOtherSalarySlips"))
-                    throw Reply.error(403, 91, "You may not see this salary calculation");
+                    throw Reply.error(403, Reply.PAYROLL, 12, "You may not see this salary calculation");
                 return c;
             }
-        throw Reply.error(404, 94, "No such salary calculation");
+        throw Reply.error(404, Reply.PAYROLL, 9, "No such salary calculation");
     }
 
     /** The items of a calculation, worked out from the person's decree and the month's attendance. */
@@ -296,11 +296,11 @@ final class PayrollArea implements Area
         JsonObject m = body(call);
         boolean whole = m.has("WholeWorkingPeriod") && m.get("WholeWorkingPeriod").getAsBoolean();
         if (!may(call, "Payroll", whole ? "ViewTotalSalarySlip" : "ViewSelectedTotalSalarySlip"))
-            throw Reply.error(403, 91, "You may not see this salary slip");
+            throw Reply.error(403, Reply.PAYROLL, 12, "You may not see this salary slip");
         String id = str(m, "EncCalculationId");
         JsonObject c = calculation(call, id == null ? "" : id);
         if (!c.get("printable").getAsBoolean())
-            throw Reply.error(400, 95, "This calculation has no salary slip yet");
+            throw Reply.error(400, Reply.PAYROLL, 11, "This calculation has no salary slip yet");
         List<JsonObject> covered = new ArrayList<>();
         for (JsonObject o : calculationsOf(str(c, "personnelId")))
             if (o == c || whole && o.get("year").getAsInt() == c.get("year").getAsInt() && o.get("month").getAsInt() <= c.get("month").getAsInt())
@@ -370,7 +370,7 @@ final class PayrollArea implements Area
     private Object personalLoans(Call call) throws Reply
     {
         if (!may(call, "Welfare", "GetPersonalLoans"))
-            throw Reply.error(403, 91, "You may not see your loans");
+            throw Reply.error(403, 22, "You may not see your loans");
         List<Object> list = new ArrayList<>();
         for (JsonObject loan : loansOf(own(call)))
             list.add(loanState(loan));
@@ -380,7 +380,7 @@ final class PayrollArea implements Area
     private Object loanDetails(Call call) throws Reply
     {
         if (!may(call, "Welfare", "GetLoanDetails"))
-            throw Reply.error(403, 91, "You may not see loan details");
+            throw Reply.error(403, 22, "You may not see loan details");
         String guid = str(body(call), "EncLoanGuid");
         for (JsonObject loan : loansOf(own(call)))
             if (str(loan, "EncLoanGuid").equals(guid))
@@ -390,7 +390,7 @@ final class PayrollArea implements Area
                 m.put("LoanCollaterals", loan.get("collaterals"));
                 return m;
             }
-        throw Reply.error(404, 96, "No such loan");
+        throw Reply.error(404, Reply.PAYROLL, 173, "No such loan");
     }
 
     /** The years in which the user's running loans have installments. */
@@ -413,13 +413,13 @@ final class PayrollArea implements Area
     private Object monthInstallments(Call call) throws Reply
     {
         if (!may(call, "Welfare", "GetTotalInstallmentsAmountForSpecificMonth"))
-            throw Reply.error(403, 91, "You may not calculate installments");
+            throw Reply.error(403, 22, "You may not calculate installments");
         JsonObject m = body(call);
         int year = m.has("Year") ? m.get("Year").getAsInt() : 0;
         int month = monthOf(str(m, "EncWorkingPeriodId"), "wp");
         int type = m.has("InstallmentPaymentType") ? m.get("InstallmentPaymentType").getAsInt() : -1;
         if (year <= 0 || month == 0 || type < 0 || type > 2)
-            throw Reply.error(400, 97, "Choose a year, a working period and a payment type");
+            throw Reply.error(400, 42, "Choose a year, a working period and a payment type");
         YearMonth asked = YearMonth.of(year, month);
         double total = 0;
         for (JsonObject loan : loansOf(own(call)))
@@ -484,7 +484,7 @@ final class PayrollArea implements Area
                 if (!user && (p.getAsString().equals(person) || person == null && section != null && str(section, "encWorkSectionID").equals(str(e.getAsJsonObject(), "encWorkSectionID"))))
                     people.add(p.getAsString());
         if (!user && people.isEmpty() && strict)
-            throw Reply.error(400, 98, "Choose a work section or a person");
+            throw Reply.error(400, 42, "Choose a work section or a person");
         return user || people.isEmpty() ? List.of(own(call)) : people;
     }
 
@@ -493,15 +493,15 @@ final class PayrollArea implements Area
         JsonObject m = body(call);
         int type = m.has("ReportType") ? m.get("ReportType").getAsInt() : 0;
         if (type < 1 || type > 5)
-            throw Reply.error(400, 99, "Choose a report type");
+            throw Reply.error(400, 42, "Choose a report type");
         JsonObject period = m.has("workingPeriod") && m.get("workingPeriod").isJsonObject() ? m.getAsJsonObject("workingPeriod") : null;
         int month = period == null ? 0 : monthOf(str(period, "encWorkingPeriodID"), "rp");
         int year = m.has("Year") ? m.get("Year").getAsInt() : 0;
         if (month == 0 || year <= 0)
-            throw Reply.error(400, 99, "Choose a year and a working period");
+            throw Reply.error(400, 42, "Choose a year and a working period");
         boolean user = m.has("UserReport") && m.get("UserReport").getAsBoolean();
         if (!may(call, "PersonnelSystem", (user ? USER_REPORTS : SECTION_REPORTS)[type - 1]))
-            throw Reply.error(403, 91, "You may not see this report");
+            throw Reply.error(403, 22, "You may not see this report");
         LocalDate from = j2g(year, month, 1);
         LocalDate to = (month == 12 ? j2g(year + 1, 1, 1) : j2g(year, month + 1, 1)).minusDays(1);
         List<String> lines = new ArrayList<>();

@@ -28,7 +28,8 @@ import server.Store.Item;
 final class ShiftArea implements Area
 {
     static final String AREA = "WorkShiftChange";
-    static final int DUPLICATE = 88, CONFLICT = 89, NO_CALENDAR = 91, TOO_EARLY = 92, TOO_LATE = 93;
+    /** The validation replies' codes; DUPLICATE is the time keeper's error for a day already requested. */
+    static final int DUPLICATE = 31, CONFLICT = 89, NO_CALENDAR = 91, TOO_EARLY = 92, TOO_LATE = 93;
 
     private Store store;
     private JsonObject seed;
@@ -66,7 +67,7 @@ final class ShiftArea implements Area
             JsonObject m = body(call);
             for (LocalDate d : days(m))
                 if (requestedOn(person(call), d))
-                    throw Reply.error(400, DUPLICATE, "A change-shift request for " + d + " already exists");
+                    throw Reply.error(400, Reply.TIME_KEEPER, DUPLICATE, "A change-shift request for " + d + " already exists");
             return "";
         });
         server.on("POST", wsc + "/ValidateRequest", this::validate);
@@ -355,11 +356,11 @@ final class ShiftArea implements Area
     {
         JsonObject m = body(call);
         if (details(m).size() == 0)
-            throw Reply.error(400, 30, "The request has no days");
+            throw Reply.error(400, Reply.TIME_KEEPER, 30, "The request has no days");
         String personnel = person(call);
         for (LocalDate d : days(m))
             if (requestedOn(personnel, d))
-                throw Reply.error(400, DUPLICATE, "A change-shift request for " + d + " already exists");
+                throw Reply.error(400, Reply.TIME_KEEPER, DUPLICATE, "A change-shift request for " + d + " already exists");
         m.addProperty("personnel", personnel);
         String staff = defaultStaff(call);
         Item item = store.create(AREA, staff, m);

@@ -39,7 +39,7 @@ final class SmartFileArea implements Area
             Store.StoredFile f = file(store, call);
             JsonElement body = call.json();
             if (!body.isJsonPrimitive())
-                throw Reply.error(400, 14, "No content sent");
+                throw Reply.error(400, Reply.COMMON, 1, "No content sent");
             f.content = html(body.getAsString());
             return Reply.json(true);
         });
@@ -51,7 +51,7 @@ final class SmartFileArea implements Area
     {
         Store.StoredFile f = store.files.get(call.requireQ("encFileID"));
         if (f == null)
-            throw Reply.error(404, 12, "No such file");
+            throw Reply.error(404, Reply.COMMON, 3, "No such file");
         return f;
     }
 
@@ -60,14 +60,14 @@ final class SmartFileArea implements Area
     {
         int comma = output.indexOf(',');
         if (!output.startsWith("data:") || comma < 0 || !output.substring(0, comma).endsWith(";base64"))
-            throw Reply.error(400, 15, "Content is not a base64 data URL");
+            throw Reply.error(400, 6, "Content is not a base64 data URL");
         try
         {
             return Base64.getDecoder().decode(output.substring(comma + 1));
         }
         catch (IllegalArgumentException e)
         {
-            throw Reply.error(400, 15, "Content is not a base64 data URL");
+            throw Reply.error(400, 6, "Content is not a base64 data URL");
         }
     }
 }

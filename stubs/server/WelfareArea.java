@@ -100,7 +100,7 @@ final class WelfareArea implements Area
     {
         JsonObject inn = byKey(seed("inns"), "EncGuid", guid);
         if (inn == null)
-            throw Reply.error(400, 70, "Unknown inn " + guid);
+            throw Reply.error(400, 19, "Unknown inn " + guid);
         return inn;
     }
 
@@ -109,7 +109,7 @@ final class WelfareArea implements Area
         JsonElement body = call.json();
         String guid = body.isJsonObject() ? Store.str(body.getAsJsonObject(), "EncGuid") : null;
         if (guid == null || guid.isEmpty())
-            throw Reply.error(400, 71, "Missing EncGuid");
+            throw Reply.error(400, 5, "Missing EncGuid");
         return guid;
     }
 
@@ -229,23 +229,23 @@ final class WelfareArea implements Area
             LocalDateTime entry = Store.parseDate(Store.str(m, "EntryDate"));
             LocalDateTime exit = Store.parseDate(Store.str(m, "ExitDate"));
             if (entry == null || exit == null)
-                throw Reply.error(400, 72, "Entry and exit dates or a special day are required");
+                throw Reply.error(400, 42, "Entry and exit dates or a special day are required");
             nights = ChronoUnit.DAYS.between(entry.toLocalDate(), exit.toLocalDate());
             if (nights < 1)
-                throw Reply.error(400, 73, "The exit date must follow the entry date");
+                throw Reply.error(400, 40, "The exit date must follow the entry date");
         }
         int persons = m.getAsJsonArray("RelatedPersonsEncGuid").size() + (m.get("RequesterPresence").getAsBoolean() ? 1 : 0);
         if (persons < 1)
-            throw Reply.error(400, 74, "At least one person must stay");
+            throw Reply.error(400, 40, "At least one person must stay");
         double cost = nights * persons * inn.get("pricePerPersonNight").getAsDouble();
         for (JsonElement p : m.getAsJsonArray("Places"))
         {
             JsonObject place = byKey(inn.getAsJsonArray("places"), "EncGuid", Store.str(p.getAsJsonObject(), "PlaceTypeEncGuid"));
             if (place == null)
-                throw Reply.error(400, 75, "Unknown place type");
+                throw Reply.error(400, 19, "Unknown place type");
             int count = p.getAsJsonObject().get("Count").getAsInt();
             if (count > place.get("capacity").getAsInt() - requested(Store.str(inn, "EncGuid"), Store.str(place, "EncGuid")))
-                throw Reply.error(400, 76, "Not enough places left: " + Store.str(place, "Title"));
+                throw Reply.error(400, Reply.WELFARE, 8, "Not enough places left: " + Store.str(place, "Title"));
             cost += nights * count * place.get("price").getAsDouble();
         }
         double personnelCost = cost * inn.get("personnelPercent").getAsDouble() / 100;
@@ -304,7 +304,7 @@ final class WelfareArea implements Area
     {
         Item item = store.find(AREA, guid);
         if (item == null || item.state == Store.State.DRAFT || !call.session.staffIds().contains(item.requester))
-            throw Reply.error(404, 77, "No such inn request");
+            throw Reply.error(404, Reply.WELFARE, 4, "No such inn request");
         return item;
     }
 
@@ -414,7 +414,7 @@ final class WelfareArea implements Area
     {
         Item i = mine(call, guid(call));
         if (!printable(i))
-            throw Reply.error(400, 78, "The request has no printable file yet");
+            throw Reply.error(400, Reply.COMMON, 3, "The request has no printable file yet");
         String text = "Inn request " + i.data.get("RequestNo").getAsInt() + ": " + Store.str(inn(Store.str(i.data, "InnEncGuid")), "Title")
                 + ", " + Store.str(i.data, "EntryDate") + " - " + Store.str(i.data, "ExitDate") + ", " + statusTitle(i);
         return Reply.json(store.keep("inn_request_printable_file.pdf", "application/pdf", text.getBytes(StandardCharsets.UTF_8)).id);
@@ -451,7 +451,7 @@ final class WelfareArea implements Area
             JsonElement v = p.get(field);
             if (rule.get("IsVisible").getAsBoolean() && rule.get("IsRequired").getAsBoolean()
                     && (v == null || v.isJsonNull() || v.isJsonPrimitive() && v.getAsString().isEmpty()))
-                throw Reply.error(400, 79, field + " is required");
+                throw Reply.error(400, 42, field + " is required");
         }
         p.addProperty("EncGuid", Store.newId());
         userPersons(call).add(p);
@@ -484,11 +484,11 @@ final class WelfareArea implements Area
         Item i = mine(call, Store.str(m, "InnRequestEncGuid"));
         JsonObject account = obj(m, "BankAccount");
         if (account == null || byKey(seed("bankAccounts"), "EncGuid", Store.str(account, "EncGuid")) == null)
-            throw Reply.error(400, 80, "Unknown bank account");
+            throw Reply.error(400, 19, "Unknown bank account");
         if (Store.str(m, "Number") == null || Store.str(m, "Number").trim().isEmpty())
-            throw Reply.error(400, 81, "The receipt number is required");
+            throw Reply.error(400, 42, "The receipt number is required");
         if (m.get("Amount") == null || m.get("Amount").isJsonNull() || m.get("Amount").getAsDouble() <= 0)
-            throw Reply.error(400, 82, "The amount must be above zero");
+            throw Reply.error(400, 40, "The amount must be above zero");
         JsonObject receipt = new JsonObject();
         String guid = Store.str(m, "EncGuid");
         receipt.addProperty("EncGuid", guid == null || guid.isEmpty() ? Store.newId() : guid);
@@ -502,7 +502,7 @@ final class WelfareArea implements Area
                 {
                     Store.StoredFile f = store.files.get(id.getAsString());
                     if (f == null)
-                        throw Reply.error(400, 83, "Unknown file " + id.getAsString());
+                        throw Reply.error(400, Reply.COMMON, 3, "Unknown file " + id.getAsString());
                     JsonObject file = new JsonObject();
                     file.addProperty("fileName", f.name);
                     file.addProperty("encID", f.id);

@@ -5,7 +5,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -33,7 +32,6 @@ final class WorkRequestArea implements Area
     static final int SEND = 0, APPROVE = 1, DENY = 2;
     static final int DAILY = 1, HOURLY = 2;
     /** The yes/no questions: the time keeper's code 32, the personnel system's code 37. */
-    static final String TIME_KEEPER = "0E80338A-135F-4F89-B9AE-85B2EE582656", PERSONNEL = "66944D9C-31F4-4594-9407-4E1F64C079D9";
     static final int REMOTE_QUESTION = 32, EXTRA_QUESTION = 37;
     /** To, copy and blind copy receivers are all allowed. */
     static final int ALL_RECEIVER_TYPES = 7;
@@ -59,7 +57,7 @@ final class WorkRequestArea implements Area
             JsonObject m = call.json().getAsJsonObject();
             for (JsonElement t : array(m, "RemoteWorkTimes"))
                 if (!inOpenPeriod(date(t.getAsString()).toLocalDate()))
-                    return question(TIME_KEEPER, REMOTE_QUESTION, "The remote work falls in a closed working period. Deny it and end its flow?");
+                    return Reply.question(Reply.TIME_KEEPER, REMOTE_QUESTION, null, "The remote work falls in a closed working period. Deny it and end its flow?");
             return "";
         });
         server.on("GET", r + "SetRemoteWorkStateToDeniedOfLockedAndTeminateFlow", call -> terminate(call, find(REMOTE, call.requireQ("encRemoteWorkGuid"))));
@@ -81,21 +79,11 @@ final class WorkRequestArea implements Area
         server.on("GET", e + "OpenAlert", call -> extraInfo(call, find(EXTRA, call.requireQ("encRecordGuid"))));
         server.on("GET", e + "ConfirmIsDateAvailableForRequestConfirmation", call ->
                 inOpenPeriod(date(call.requireQ("startDate")).toLocalDate()) ? ""
-                        : question(PERSONNEL, EXTRA_QUESTION, "The extra work falls in a closed working period. Deny it and end its flow?"));
+                        : Reply.question(Reply.PERSONNEL, EXTRA_QUESTION, null, "The extra work falls in a closed working period. Deny it and end its flow?"));
         server.on("GET", e + "SetExtraWorkStateToDeniedOfLockedAndTerminateFlow", call -> terminate(call, find(EXTRA, call.requireQ("encExtraWorkGuid"))));
         server.on("POST", e + "Reply", call -> reply(call, EXTRA));
         server.on("POST", e + "FinalDecide", call -> finalDecide(call, EXTRA));
         CoreArea.folderPaths(server, store, EXTRA, (item, folder) -> row(item, folder, EXTRA));
-    }
-
-    /** The error reply the app answers with a yes/no question. */
-    private static Reply question(String software, int code, String message)
-    {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("Message", message);
-        m.put("ReferenceSoftwareGuid", software);
-        m.put("ReferenceCode", code);
-        return new Reply(400, "application/json; charset=utf-8", HrServer.GSON.toJson(m).getBytes(StandardCharsets.UTF_8));
     }
 
     private static boolean remote(String area)
@@ -119,7 +107,7 @@ final class WorkRequestArea implements Area
     {
         LocalDateTime d = Store.parseDate(text);
         if (d == null)
-            throw Reply.error(400, 60, "Not a date: " + text);
+            throw Reply.error(400, 19, "Not a date: " + text);
         return d;
     }
 
@@ -148,7 +136,7 @@ final class WorkRequestArea implements Area
         for (JsonElement s : stateSeed(area))
             if (s.getAsJsonObject().get(key(area, "Guid")).getAsString().equals(guid))
                 return s.getAsJsonObject();
-        throw Reply.error(400, 61, "Choose a state");
+        throw Reply.error(400, 19, "Choose a state");
     }
 
     /** The guids of the states with the status, or of every state for a negative status. */
@@ -174,7 +162,7 @@ final class WorkRequestArea implements Area
         if (asked == null || asked.isEmpty())
             return defaultStaff(call);
         if (!call.session.staffIds().contains(asked))
-            throw Reply.error(403, 62, "Not your staff");
+            throw Reply.error(403, 22, "Not your staff");
         return asked;
     }
 
@@ -207,13 +195,13 @@ final class WorkRequestArea implements Area
             JsonObject o = r.getAsJsonObject();
             String id = Store.str(o, "encStaffID") != null ? Store.str(o, "encStaffID") : Store.str(o, "StaffGuid");
             if (!store.staffs.containsKey(id))
-                throw Reply.error(400, 63, "Unknown receiver " + id);
+                throw Reply.error(400, 19, "Unknown receiver " + id);
             decider |= o.has("ReceiverStaffType") && o.get("ReceiverStaffType").getAsInt() == 1;
             if (!ids.contains(id))
                 ids.add(id);
         }
         if (!ids.isEmpty() && !decider)
-            throw Reply.error(400, 64, "Choose the receiver who decides");
+            throw Reply.error(400, 33, "Choose the receiver who decides");
         return ids;
     }
 
@@ -259,35 +247,37 @@ final class WorkRequestArea implements Area
         String id = Store.str(m, "RecordGuid") != null ? Store.str(m, "RecordGuid") : Store.str(m, key(area, "WorkflowInstanceGuid"));
         Item item = store.find(area, id);
         if (item == null || item.state != Store.State.DRAFT || !call.session.staffIds().contains(item.requester))
-            throw Reply.error(400, 65, "No such draft");
+            throw Reply.error(400, 44, "No such draft");
         return item;
     }
 
     /**
-     * Remote work days: at least one, no two the same, each in an open working period and with a
-     * sending state. A day with time records (the user came in) is asked about when askAboutRecords.
+     * Remote work days: at least one, no two the same, with a sending state. A day in a closed
+     * working period or with time records (the user came in) is asked about when askAboutRecords.
      */
     private void validateRemote(Call call, JsonObject m, boolean askAboutRecords) throws Reply
     {
         JsonArray times = array(m, "RemoteWorkTimes");
         if (times.size() == 0)
-            throw Reply.error(400, 66, "Add at least one remote work time");
+            throw Reply.error(400, 42, "Add at least one remote work time");
         Set<LocalDateTime> seen = new HashSet<>();
         for (JsonElement t : times)
         {
             LocalDateTime d = date(t.getAsString());
             if (!seen.add(d))
-                throw Reply.error(400, 67, "The same time is listed twice");
-            if (!inOpenPeriod(d.toLocalDate()))
-                throw Reply.error(400, 68, "The day " + d.toLocalDate() + " is in a closed working period");
+                throw Reply.error(400, Reply.TIME_KEEPER, 27, "The same time is listed twice");
         }
         if (state(REMOTE, Store.str(m, "encStateGuid")).get("Status").getAsInt() != SEND)
-            throw Reply.error(400, 61, "Choose a state that sends the request");
+            throw Reply.error(400, 19, "Choose a state that sends the request");
+        if (askAboutRecords)
+            for (LocalDateTime d : seen)
+                if (!inOpenPeriod(d.toLocalDate()))
+                    throw Reply.question(Reply.TIME_KEEPER, REMOTE_QUESTION, null, "The day " + d.toLocalDate() + " is in a closed working period. Send the remote work anyway?");
         if (askAboutRecords)
             for (JsonElement r : array(call.session.user, "timeRecords"))
                 for (LocalDateTime d : seen)
                     if (date(r.getAsString()).toLocalDate().equals(d.toLocalDate()))
-                        throw question(TIME_KEEPER, REMOTE_QUESTION, "You have time records on " + d.toLocalDate() + ". Send the remote work anyway?");
+                        throw Reply.question(Reply.TIME_KEEPER, REMOTE_QUESTION, null, "You have time records on " + d.toLocalDate() + ". Send the remote work anyway?");
     }
 
     /**
@@ -300,18 +290,18 @@ final class WorkRequestArea implements Area
         LocalDateTime end = date(Store.str(m, "EndDate"));
         boolean hourly = m.has("DurationType") && m.get("DurationType").getAsInt() == HOURLY;
         if (end.isBefore(start))
-            throw Reply.error(400, 69, "The extra work ends before it starts");
+            throw Reply.error(400, Reply.PERSONNEL, 3, "The extra work ends before it starts");
         if (hourly && !end.isAfter(start))
-            throw Reply.error(400, 70, "The extra work has no duration");
+            throw Reply.error(400, Reply.PERSONNEL, 11, "The extra work has no duration");
         if (!inOpenPeriod(start.toLocalDate()) || !inOpenPeriod(end.toLocalDate()))
-            throw Reply.error(400, 68, "The extra work is in a closed working period");
+            throw Reply.error(400, Reply.PERSONNEL, 90, "The extra work is in a closed working period");
         if (state(EXTRA, Store.str(m, "StateGuid")).get("Status").getAsInt() != SEND)
-            throw Reply.error(400, 61, "Choose a state that sends the request");
+            throw Reply.error(400, Reply.PERSONNEL, 23, "Choose a state that sends the request");
         for (Item i : store.items.values())
             if (i.area.equals(EXTRA) && (i.state == Store.State.PENDING || i.state == Store.State.APPROVED)
                     && call.session.staffIds().contains(i.requester)
                     && !date(Store.str(i.data, "StartDate")).isAfter(end) && !date(Store.str(i.data, "EndDate")).isBefore(start))
-                throw Reply.error(400, 71, "Another extra work request covers this time");
+                throw Reply.error(400, Reply.PERSONNEL, 40, "Another extra work request covers this time");
     }
 
     /** Stores the request on its draft; it goes on once receivers are chosen. */
@@ -340,10 +330,10 @@ final class WorkRequestArea implements Area
         JsonObject m = call.json().getAsJsonObject();
         Item item = draft(call, area, m);
         if (item.data.size() == 0)
-            throw Reply.error(400, 65, "Resume the request first");
+            throw Reply.error(400, 44, "Resume the request first");
         List<String> to = chosenReceivers(m);
         if (to.isEmpty())
-            throw Reply.error(400, 72, "Choose a receiver");
+            throw Reply.error(400, 33, "Choose a receiver");
         item.data.add("Receivers", m.get("Receivers"));
         store.send(item, item.requester, to, Store.str(item.data, "Comments"), "Sent");
         return "";
@@ -361,7 +351,7 @@ final class WorkRequestArea implements Area
         for (String s : call.session.staffIds())
             if (item.receivers.contains(s))
                 return s;
-        throw Reply.error(403, 73, "This request does not wait for you");
+        throw Reply.error(403, 34, "This request does not wait for you");
     }
 
     /**
@@ -375,9 +365,9 @@ final class WorkRequestArea implements Area
         if (item == null)
             item = find(area, Store.str(m, remote(area) ? "encRemoteWorkGuid" : "ExtraWorkGuid"));
         if (item == null)
-            throw Reply.error(404, 74, "No such request");
+            throw Reply.error(404, 30, "No such request");
         if (item.state != Store.State.PENDING)
-            throw Reply.error(409, 75, "This request is already decided");
+            throw Reply.error(409, 20, "This request is already decided");
         String by = actingStaff(call, item);
         JsonObject state = state(area, Store.str(m, key(area, "StateGuid")));
         String title = state.get("Title").getAsString();
@@ -397,16 +387,16 @@ final class WorkRequestArea implements Area
     private String finalDecide(Call call, String area) throws Reply
     {
         if (!(boolean) reply(call, area).get("Completed"))
-            throw Reply.error(400, 72, "Choose a receiver");
+            throw Reply.error(400, 33, "Choose a receiver");
         return "";
     }
 
     private String terminate(Call call, Item item) throws Reply
     {
         if (item == null)
-            throw Reply.error(404, 74, "No such request");
+            throw Reply.error(404, 30, "No such request");
         if (item.state != Store.State.PENDING)
-            throw Reply.error(409, 75, "This request is already decided");
+            throw Reply.error(409, 20, "This request is already decided");
         store.decide(item, actingStaff(call, item), Store.State.DENIED, null, "Denied: locked period");
         return "";
     }
@@ -418,7 +408,7 @@ final class WorkRequestArea implements Area
     {
         List<String> mine = call.session.staffIds();
         if (item == null || item.state == Store.State.DRAFT || mine.stream().noneMatch(item::involves))
-            throw Reply.error(404, 74, "No such request");
+            throw Reply.error(404, 30, "No such request");
         boolean waiting = item.state == Store.State.PENDING && mine.stream().anyMatch(item.receivers::contains);
         if (waiting)
             item.viewedBy.addAll(mine);

@@ -9,7 +9,7 @@ import com.jaltetec.didgah.common.onboarding.OnBoardingClickListener;
 import com.jaltetec.didgah.common.version.ServiceUrls;
 import com.jaltetec.didgah.ess.MainActivity;
 import com.jaltetec.didgah.ess.R;
-import com.jaltetec.didgah.ess.itemrequest.RequestStatus;
+import com.jaltetec.didgah.ess.itemrequest.CachedValue;
 import com.google.android.gms.internal.measurement.h4_2;
 
 import java.io.File;
@@ -72,7 +72,7 @@ public final class CartableCallback extends PermissionChecker {
                     int position = cartableFragment.selectedItemPosition;
                     // With nothing selected (-1) in a two-pane layout, RefreshCallback(0) only
                     // refreshes the list. Otherwise the toolbar's callback decides.
-                    h4_2 refreshCallback = position == -1 && ((MainActivity) cartableFragment.E()).isTwoPaneLayout() ? new RefreshCallback(0) : cartableFragment.toolbarMenuHelper.createPrimarySpec();
+                    h4_2 refreshCallback = position == -1 && ((MainActivity) cartableFragment.E()).isTwoPane() ? new RefreshCallback(0) : cartableFragment.toolbarMenuHelper.createPrimarySpec();
                     cartableFragment.openFolder(cartableFragment.selectedItem, refreshCallback);
                     return;
                 }
@@ -132,7 +132,7 @@ public final class CartableCallback extends PermissionChecker {
                     CookieHttpClient.getInstanceForContext(payrollCalculationDetailFragment.E());
                     // Saved as salary_slip_file.pdf under the external cache directory, which
                     // Android may report as null.
-                    cartableDispatcher.enqueueDownload(activity, new RequestStatus(url, "salary_slip_file.pdf", externalCacheDir, CookieHttpClient.getCookieHeader(), false, true, false));
+                    cartableDispatcher.enqueueDownload(activity, new CachedValue(url, "salary_slip_file.pdf", externalCacheDir, CookieHttpClient.getCookieHeader(), false, true, false));
                     Toast.makeText(payrollCalculationDetailFragment.E(), R.string.fragment_payroll_calculation_detail__downloading_salary_slip_file, 0).show();
                     return;
                 }

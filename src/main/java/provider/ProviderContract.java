@@ -34,6 +34,7 @@ public final class ProviderContract {
     public static final Uri CONTENT_CLEAR_FILES_URI = Uri.withAppendedPath(BASE_URI, "clear_files");
     public static final Uri LOCALE_URI = Uri.withAppendedPath(BASE_URI, "locale");
     public static final Uri CALENDAR_TYPE_URI = Uri.withAppendedPath(BASE_URI, "calendar_type");
+    public static final Uri BIOMETRIC_LOCK_URI = Uri.withAppendedPath(BASE_URI, "biometric_lock");
 
     private ProviderContract() {
     }

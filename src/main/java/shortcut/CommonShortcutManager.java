@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 import app.access.PersonnelConfiguration;
 
-import shortcuthelper.InnRequestView;
+import android.content.pm.ShortcutManager;
 import logging.AppLogger;
 
 import shortcutdata.ShortcutSpec;
@@ -168,7 +168,7 @@ public final class CommonShortcutManager extends c5_2 {
                 try {
                     ArrayList arrayList = new ArrayList<>(1);
                     arrayList.add(shortcuts[0].build(context));
-                    InnRequestView.publishShortcuts(context, arrayList);
+                    context.getSystemService(ShortcutManager.class).addDynamicShortcuts(arrayList);
                     return;
                 } catch (Exception e) {
                     AppLogger.getInstance().logException("CommonShortcutManager.createShortcuts", e);
@@ -189,7 +189,7 @@ public final class CommonShortcutManager extends c5_2 {
     public final void updateShortcuts(Context context, PersonnelConfiguration personnelConfiguration) {
         // Read again on every call. The application context must be a BaseApplication, or the cast
         // throws.
-        appSettings = ((BaseApplication) context.getApplicationContext()).accessContext;
+        appSettings = ((BaseApplication) context.getApplicationContext()).currentPage;
         // With a null configuration, the old access values are kept, but every check below fails
         // first on the null test, so all shortcuts take the denial path.
         if (personnelConfiguration != null) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Trace;
 
+import androidx.startup.Initializer;
 import androidx.startup.StartupException;
 
 import app.compat2.UiCompat;
@@ -84,7 +85,7 @@ public final class AppInitializer {
         boolean traceEnabled = UiCompat.isTraceTagEnabled();
         try {
             if (traceEnabled) {
-                Trace.beginSection(UiCompat.toSectionName(component.getSimpleName()));
+                Trace.beginSection(UiCompat.truncateTo127(component.getSimpleName()));
             }
             if (initializing.contains(component)) {
                 String message = "Cannot initialize " + component.getName() + ". Cycle detected.";

@@ -59,6 +59,7 @@ import com.jaltetec.didgah.common.onboarding.trial.TrialOnBoardingActivity;
 import com.jaltetec.didgah.common.ui.BaseActivity;
 import com.jaltetec.didgah.common.ui.LabelTextView;
 import com.jaltetec.didgah.common.ui.NavigationDrawerBackgroundLayout;
+import com.jaltetec.didgah.customrecyclerview.CustomRecyclerView;
 import com.jaltetec.didgah.ess.R;
 import com.jaltetec.didgah.ess.itemrequest.CachedValue;
 import com.jaltetec.didgah.ess.itemrequest.CostCenterChip;
@@ -284,9 +285,18 @@ public final class ComponentCallback implements ActionCallback, b0_2, w0_2, Inpu
 
     @Override
     public void execute() {
+        f();
+    }
+
+    @Override
+    public void f() {
         int kind = this.kind;
         Object targetObject = target;
         switch (kind) {
+            case 20:
+                // Swipe to refresh reloads the list through its listener.
+                ((CustomRecyclerView) targetObject).customRecyclerViewListener.onSelectionCleared();
+                return;
             case 1:
                 {
                     ItemRequestItemsFragment itemsFragment = (ItemRequestItemsFragment) targetObject;

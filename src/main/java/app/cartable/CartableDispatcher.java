@@ -29,7 +29,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.b2_2;
+import androidx.appcompat.widget.MenuItemHoverListener;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.content.FileProvider;
 import androidx.datastore.preferences.protobuf.f_2;
@@ -90,12 +90,12 @@ import com.google.android.gms.location.LocationResult;
 import com.google.android.material.dockedtoolbar.DockedToolbarLayout;
 import com.google.android.material.internal.ViewUtils;
 
-import failures.OperationFailure;
+import error.ErrorInfo;
 
 import com.google.gson.JsonIOException;
 import com.google.gson.internal.ObjectConstructor;
 
-import i1.i_2;
+import androidx.datastore.core.DataStore;
 
 import java.io.File;
 import java.lang.reflect.Constructor;
@@ -127,7 +127,8 @@ import app.error.ErrorListener;
 
 import logging.AppLogger;
 
-import p.u_2;
+import androidx.biometric.BiometricManager;
+import androidx.biometric.BiometricPrompt;
 
 import payroll.calculation.PayrollArchiveListFragment;
 import payroll.calculation.PayrollCalculationItemViewHolder;
@@ -136,13 +137,13 @@ import payroll.calculation.SimpleCalculation;
 import persiancalendar.CalendarSystem;
 import persiancalendar.CalendarType;
 
-import receivers.ReceiverRegistrar;
+import androidx.core.content.ContextCompat;
 
 import res.ResStrings;
 
-import app.workflow.h;
+import accounts.LoginCallback;
 
-import settings.SettingsContract;
+import provider.ProviderContract;
 
 import text.StringUtils;
 
@@ -162,7 +163,7 @@ import androidx.core.view.WindowInsetsCompat;
  * Shared callback implementation; {@link #kind} selects which feature an instance serves
  * and {@link #target} holds the object it works on.
  */
-public final class CartableDispatcher implements SelectionCallbacks, OnApplyWindowInsetsListener, ObjectConstructor, ProfileInstaller.DiagnosticsCallback, ViewUtils.OnApplyWindowInsetsListener, ErrorListener, h, b2_2, i_2 {
+public final class CartableDispatcher implements SelectionCallbacks, OnApplyWindowInsetsListener, ObjectConstructor, ProfileInstaller.DiagnosticsCallback, ViewUtils.OnApplyWindowInsetsListener, LoginCallback, MenuItemHoverListener, DataStore {
     public static CartableDispatcher instance;
     public final int kind;
     /**
@@ -188,7 +189,7 @@ public final class CartableDispatcher implements SelectionCallbacks, OnApplyWind
 
     private final void clear(ItemViewHolder holder, int position, int viewType) {}
 
-    public static boolean onViewDetailRequested(Context context, long downloadId) {
+    public static boolean openDownloadedFile(Context context, long downloadId) {
         if (context == null) {
             return false;
         }
@@ -258,7 +259,7 @@ public final class CartableDispatcher implements SelectionCallbacks, OnApplyWind
         return false;
     }
 
-    public static void onDefaultCartableSelected(CartableDispatcher dispatcher, Context context, long downloadId) {
+    public static void showDownloadResultToast(CartableDispatcher dispatcher, Context context, long downloadId) {
         int status;
         if (context != null) {
             DownloadManager downloadManager = (DownloadManager) context.getSystemService("download");
@@ -339,7 +340,7 @@ public final class CartableDispatcher implements SelectionCallbacks, OnApplyWind
                 if (fragment.E() != null) {
                     MainActivity activity = (MainActivity) fragment.E();
                     // The pending extras are cleared first, so that earlier values in
-                    // pendingExtras do not affect this user selection.
+                    // savedState do not affect this user selection.
                     activity.savedState = Bundle.EMPTY;
                     ListUtils.clearFocus(fragment.E());
                     // Positions past the end of the list, or a list not yet loaded, are ignored.
@@ -526,7 +527,7 @@ public final class CartableDispatcher implements SelectionCallbacks, OnApplyWind
     }
 
     @Override
-    public void a(m.k_2 menu, m.m_2 item) {
+    public void onItemHoverEnter(androidx.appcompat.view.menu.MenuBuilder menu, MenuItem item) {
         m.e_2 popup = (m.e_2) target;
         Handler handler = popup.u;
         // The null token drops every pending callback on this handler, so only the submenu hover
@@ -554,17 +555,17 @@ public final class CartableDispatcher implements SelectionCallbacks, OnApplyWind
         // Takes the entry after the matched one. For example, with three entries and a match at
         // index 2, nextInfo is null.
         m.d_2 nextInfo = index < menuInfos.size() ? (m.d_2) menuInfos.get(index) : null;
-        // Posted 200 ms ahead with the menu as token, so n() can cancel exactly this callback with
+        // Posted 200 ms ahead with the menu as token, so onItemHoverExit() can cancel exactly this callback with
         // removeCallbacksAndMessages(menu).
-        handler.postAtTime(new androidx.media.h(this, nextInfo, item, menu, 1), menu, SystemClock.uptimeMillis() + 200L);
+        handler.postAtTime(() -> { if (nextInfo != null) nextInfo.b.close(false); if (item.isEnabled() && item.hasSubMenu()) menu.performItemAction(item, 4); }, menu, SystemClock.uptimeMillis() + 200L);
     }
 
     @Override
-    public void handleNetworkError(OperationFailure failure) {
+    public void handleNetworkError(ErrorInfo failure) {
         NetworkHandler handler = (NetworkHandler) target;
         // Failure code 2000 means a login is already running. The request is retried once through
         // a DispatchRunnable after 10 000 ms, and no error is reported.
-        if (failure.code == 2000) {
+        if (failure.errorCode == 2000) {
             new Handler(Looper.getMainLooper()).postDelayed(new DispatchRunnable(25, this), 10000L);
             AppLogger.getInstance().log("NetworkHandlerAsync.onExceptionOccurred()", "Login is in progress. Wait for 10 seconds.");
             return;
@@ -578,8 +579,8 @@ public final class CartableDispatcher implements SelectionCallbacks, OnApplyWind
             // pending work and request login mode 2. Every other code is reported.
             if (referenceCode != 23) {
                 if (referenceCode == 25) {
-                    handler.cancelPending();
-                    handler.requestLogin(0);
+                    handler.dismissProgress();
+                    handler.logout(0);
                     return;
                 }
                 switch (referenceCode) {
@@ -590,18 +591,17 @@ public final class CartableDispatcher implements SelectionCallbacks, OnApplyWind
                     case 14:
                         break;
                     default:
-                        handler.reportError(failure);
+                        handler.handleError(failure);
                         return;
                 }
             }
-            handler.cancelPending();
-            handler.requestLogin(2);
+            handler.dismissProgress();
+            handler.logout(2);
             return;
         }
-        handler.reportError(failure);
+        handler.handleError(failure);
     }
 
-    @Override
     public void c(Object value) {
         switch (kind) {
             case 23: {
@@ -716,27 +716,27 @@ public final class CartableDispatcher implements SelectionCallbacks, OnApplyWind
         androidx.datastore.preferences.protobuf.k_2 handler = (NetworkHandler) target;
         Context context = (Context) handler.q;
         if (context != null) {
-            BaseApplication.initialize((Application) context.getApplicationContext());
+            BaseApplication.initSession((Application) context.getApplicationContext());
         }
         // A null context skips initialization and both login branches, but still reaches
-        // handler.h() below. The application must be a BaseApplication, or the cast fails.
+        // handler.sendRequest() below. The application must be a BaseApplication, or the cast fails.
         if (context instanceof Application) {
             ServiceUrls.available((Application) context);
-            ((BaseApplication) context).setLoggedIn(true);
+            ((BaseApplication) context).initAnalytics(true);
         } else if (context instanceof Activity) {
             Activity activity = (Activity) context;
             ServiceUrls.available(activity.getApplication());
-            ((BaseApplication) activity.getApplication()).setLoggedIn(true);
+            ((BaseApplication) activity.getApplication()).initAnalytics(true);
         }
         // An activity context proceeds only when the activity reports it is ready. Any other
         // context always proceeds.
         if (context instanceof BaseActivity) {
-            if (((BaseActivity) context).isReady()) {
-                handler.h();
+            if (((BaseActivity) context).checkVersion()) {
+                handler.sendRequest();
             }
             return;
         }
-        handler.h();
+        handler.sendRequest();
     }
 
     @Override
@@ -824,14 +824,14 @@ public final class CartableDispatcher implements SelectionCallbacks, OnApplyWind
                 CartableController controller = (LoanListController) target;
                 LoanIdentifier loan = (LoanIdentifier) controller.fragment.itemsRecyclerView.getItem(position);
                 CalendarType calendarType = controller.fragment.host;
-                loanHolder.codeText.setText(loan.loanCode);
-                loanHolder.dateText.setText(ListUtils.formatDateText(loan.createdTime, calendarType, null));
-                TextView principalText = loanHolder.principalText;
+                loanHolder.titleText.setText(loan.loanCode);
+                loanHolder.paymentDateText.setText(ListUtils.formatDateText(loan.createdTime, calendarType, null));
+                TextView principalText = loanHolder.amountText;
                 double principalAmount = loan.principalAmount;
                 DecimalStyle style = DecimalStyle.NONE;
                 principalText.setText(ListUtils.formatAmount(principalAmount, style));
-                loanHolder.interestText.setText(ListUtils.formatAmount(loan.interestRate, style));
-                ImageView statusIcon = loanHolder.statusIcon;
+                loanHolder.remainingAmountText.setText(ListUtils.formatAmount(loan.interestRate, style));
+                ImageView statusIcon = loanHolder.statusImage;
                 LoanStatus status = loan.loanStatus;
                 int iconRes;
                 // Any loan status other than the three listed, including a new enum value, shows
@@ -928,14 +928,14 @@ public final class CartableDispatcher implements SelectionCallbacks, OnApplyWind
                 CartableController controller = (DranoBexArchiveSearchPresenter) target;
                 EventFilter event = (EventFilter) controller.fragment.itemsRecyclerView.getItem(position);
                 CalendarType calendarType = controller.fragment.host;
-                eventHolder.personnelText.setText(event.personnelName);
-                eventHolder.staffText.setText(event.staffName);
-                eventHolder.typeText.setText(event.eventTypeName);
-                eventHolder.dateText.setText(ListUtils.formatDateText(event.timestamp, calendarType, null));
-                eventHolder.polarityIcon.setImageResource(event.polarity == Polarity.POSITIVE ? R.drawable.ic_positive_effective_event
+                eventHolder.assesseeTitleTextView.setText(event.personnelName);
+                eventHolder.creatorTitleTextView.setText(event.staffName);
+                eventHolder.eventTitleTextView.setText(event.eventTypeName);
+                eventHolder.occurDateTextView.setText(ListUtils.formatDateText(event.timestamp, calendarType, null));
+                eventHolder.eventTypeImageView.setImageResource(event.polarity == Polarity.POSITIVE ? R.drawable.ic_positive_effective_event
                         : R.drawable.ic_negative_effective_event);
                 // 0 shows the personal indicator and 8 (GONE) removes it from layout.
-                eventHolder.personalIndicator.setVisibility(event.includePersonal ? 0 : 8);
+                eventHolder.attachmentImageView.setVisibility(event.includePersonal ? 0 : 8);
                 return;
             }
             case 21:
@@ -943,8 +943,8 @@ public final class CartableDispatcher implements SelectionCallbacks, OnApplyWind
             default: {
                 PayrollCalculationItemViewHolder calculationHolder = (PayrollCalculationItemViewHolder) holder;
                 SimpleCalculation calculation = (SimpleCalculation) ((PayrollArchiveListFragment) target).fragment.itemsRecyclerView.getItem(position);
-                calculationHolder.titleText.setText(calculation.title);
-                calculationHolder.icon.setImageResource(R.drawable.ic_payrol_calculation_item);
+                calculationHolder.titleView.setText(calculation.personnelCode);
+                calculationHolder.iconView.setImageResource(R.drawable.ic_payrol_calculation_item);
                 return;
             }
         }
@@ -1018,8 +1018,8 @@ public final class CartableDispatcher implements SelectionCallbacks, OnApplyWind
     }
 
     @Override
-    public Object k(ec.p_2 transform, i1.e_2 continuation) {
-        return ((i_2) target).k(new i1.e_2(transform, null), continuation);
+    public Object updateData(kotlin.jvm.functions.Function2 transform, kotlin.coroutines.Continuation continuation) {
+        return ((DataStore) target).updateData(transform, continuation);
     }
 
     @Override
@@ -1055,12 +1055,12 @@ public final class CartableDispatcher implements SelectionCallbacks, OnApplyWind
     }
 
     @Override
-    public qc.g_2 m() {
-        return ((i_2) target).m();
+    public kotlinx.coroutines.flow.Flow getData() {
+        return ((DataStore) target).getData();
     }
 
     @Override
-    public void n(m.k_2 menu, MenuItem item) {
+    public void onItemHoverExit(androidx.appcompat.view.menu.MenuBuilder menu, MenuItem item) {
         ((m.e_2) target).u.removeCallbacksAndMessages(menu);
     }
 
@@ -1097,7 +1097,7 @@ public final class CartableDispatcher implements SelectionCallbacks, OnApplyWind
         return insets;
     }
 
-    // Falls through to onConfirmed() when biometric confirmation is unavailable or not enabled.
+    // Falls through to cancel() when biometric confirmation is unavailable or not enabled.
     public void showBiometricPrompt(Cancelable cancelable, FragmentActivity activity) {
         String title = activity.getString(ResStrings.dialog_biometrics__confirm_to_continue);
         // The cancelable is stored before any check, because both the prompt callback and the
@@ -1105,13 +1105,13 @@ public final class CartableDispatcher implements SelectionCallbacks, OnApplyWind
         target = cancelable;
         // The prompt path runs only when the first status check gives neither 12 nor 1. A second
         // check must also avoid 11, and the biometric lock setting must read 1. Every other
-        // outcome skips the prompt and calls onConfirmed() directly.
-        int status = new AppLogger(new f8.b_2(activity, 3)).canAuthenticate(15);
+        // outcome skips the prompt and calls cancel() directly.
+        int status = BiometricManager.from(activity).canAuthenticate(15);
         if (status != 12 && status != 1) {
-            int recheckedStatus = new AppLogger(new f8.b_2(activity, 3)).canAuthenticate(15);
+            int recheckedStatus = BiometricManager.from(activity).canAuthenticate(15);
             if (recheckedStatus != 12 && recheckedStatus != 1 && recheckedStatus != 11) {
-                Uri baseUri = SettingsContract.BASE_URI;
-                Cursor cursor = activity.getContentResolver().query(SettingsContract.BIOMETRIC_LOCK_URI, null, null, null, null);
+                Uri baseUri = ProviderContract.BASE_URI;
+                Cursor cursor = activity.getContentResolver().query(ProviderContract.BIOMETRIC_LOCK_URI, null, null, null, null);
                 int enabled;
                 if (cursor == null) {
                     enabled = 0;
@@ -1131,46 +1131,25 @@ public final class CartableDispatcher implements SelectionCallbacks, OnApplyWind
                         executor = androidx.core.content.ContextCompat.getMainExecutor(activity);
                     } else {
                         Handler handler = new Handler(activity.getMainLooper());
-                        executor = new p.m_2(handler, 2);
+                        executor = handler::post;
                     }
-                    BiometricResultCallback callback = new BiometricResultCallback(this, activity);
+                    PromptCallback callback = new PromptCallback(this, activity);
                     if (executor == null) {
                         throw new IllegalArgumentException("Executor must not be null.");
                     }
                     FragmentManager fragmentManager = activity.getSupportFragmentManager();
-                    ViewModelStore store = activity.getViewModelStore();
-                    ViewModelProvider.Factory factory = activity.getDefaultViewModelProviderFactory();
-                    CreationExtras extras = activity.getDefaultViewModelCreationExtras();
-                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(store, "store");
-                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(factory, "factory");
-                    ViewModelProvider provider = new ViewModelProvider(store, factory, extras);
-                    kotlin.reflect.KClass modelClass = kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(u_2.class);
-                    String className = modelClass.getQualifiedName();
-                    if (className == null) {
-                        throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-                    }
-                    // The key is the default ViewModelProvider key with the class name appended.
-                    // The executor and callback written next replace any values stored by an
-                    // earlier call on the same activity.
-                    u_2 viewModel = (u_2) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className), u_2.class);
-                    viewModel.b = executor;
-                    viewModel.c = callback;
                     String negativeText = activity.getString(ResStrings.dialog_biometrics__button_negative);
                     // Title and negative-button text must both be non-empty. If either is missing
-                    // this throws instead of falling back to onConfirmed().
+                    // this throws instead of falling back to cancel().
                     if (TextUtils.isEmpty(title)) {
                         throw new IllegalArgumentException("Title must be set and non-empty.");
-                    }
-                    if (!c5_2.M(0)) {
-                        throw new IllegalArgumentException("Authenticator combination is unsupported on API " + sdkInt
-                                + ": " + String.valueOf(0));
                     }
                     if (TextUtils.isEmpty(negativeText)) {
                         throw new IllegalArgumentException("Negative text must be set and non-empty.");
                     }
                     TextUtils.isEmpty(negativeText);
-                    ob.d_2 promptInfo = new ob.d_2(1, title, negativeText);
-                    // These early returns show no prompt and never call onConfirmed(), so target
+                    BiometricPrompt.PromptInfo promptInfo = new BiometricPrompt.PromptInfo.Builder().setTitle(title).setNegativeButtonText(negativeText).build();
+                    // These early returns show no prompt and never call cancel(), so target
                     // keeps the cancelable. This includes being called after
                     // onSaveInstanceState().
                     if (fragmentManager == null) {
@@ -1183,49 +1162,12 @@ public final class CartableDispatcher implements SelectionCallbacks, OnApplyWind
                                 "Unable to start authentication. Called after onSaveInstanceState().");
                         return;
                     }
-                    // The fragment found under the BiometricFragment tag is reused. A new one is
-                    // committed and the pending transactions are executed at once, so the later
-                    // lookups on it see it attached.
-                    p.o_2 biometricFragment = (p.o_2) fragmentManager.findFragmentByTag("androidx.biometric.BiometricFragment");
-                    if (biometricFragment == null) {
-                        biometricFragment = new p.o_2();
-                        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                        transaction.g(0, biometricFragment, "androidx.biometric.BiometricFragment", 1);
-                        transaction.e(true);
-                        fragmentManager.executePendingTransactions();
-                    }
-                    FragmentActivity hostActivity = biometricFragment.E();
-                    if (hostActivity == null) {
-                        Log.e("BiometricFragment", "Not launching prompt. Client activity was null.");
-                        return;
-                    }
-                    u_2 fragmentViewModel = biometricFragment.o0_3;
-                    fragmentViewModel.d = promptInfo;
-                    fragmentViewModel.e = null;
-                    if (biometricFragment.J0()) {
-                        biometricFragment.o0_3.i = biometricFragment.N(p.l0_2.confirm_device_credential_password);
-                    } else {
-                        biometricFragment.o0_3.i = null;
-                    }
-                    // When the device-credential path applies and the check with 255 is nonzero,
-                    // the flag is set and the other flow starts. The ordinary prompt is not shown.
-                    if (biometricFragment.J0() && new AppLogger(new f8.b_2(hostActivity, 3)).canAuthenticate(255) != 0) {
-                        biometricFragment.o0_3.l = true;
-                        biometricFragment.L0();
-                        return;
-                    }
-                    if (biometricFragment.o0_3.n) {
-                        // When the flag is set, the prompt is started 600 ms later instead of
-                        // immediately.
-                        biometricFragment.n0.postDelayed(new p.n_2(biometricFragment), 600L);
-                        return;
-                    }
-                    biometricFragment.Q0();
+                    new BiometricPrompt(activity, executor, callback).authenticate(promptInfo);
                     return;
                 }
             }
         }
-        ((Cancelable) target).onConfirmed();
+        ((Cancelable) target).cancel();
         target = null;
     }
 
@@ -1265,17 +1207,17 @@ public final class CartableDispatcher implements SelectionCallbacks, OnApplyWind
 
     public long enqueueDownload(Context context, CachedValue download) {
         DownloadManager downloadManager = (DownloadManager) context.getSystemService("download");
-        Uri uri = Uri.parse(download.url);
+        Uri uri = Uri.parse(download.key);
         DownloadManager.Request request = new DownloadManager.Request(uri);
         // The session cookie and the client's User-Agent are sent with the download, so the server
         // treats it like the app's own requests.
-        request.addRequestHeader("Cookie", (String) download.cookie);
+        request.addRequestHeader("Cookie", (String) download.rawValue);
         request.addRequestHeader("User-Agent", CookieHttpClient.USER_AGENT);
         request.addRequestHeader("Accept", "*/*");
-        String title = download.title;
+        String title = download.value;
         request.setTitle(title);
-        request.setNotificationVisibility(download.notificationVisibility);
-        File directory = (File) download.destinationDir;
+        request.setNotificationVisibility(download.visibility);
+        File directory = (File) download.file;
         // A given directory receives the file under its title. Otherwise the file goes to the
         // public Downloads folder.
         if (directory != null) {
@@ -1286,12 +1228,12 @@ public final class CartableDispatcher implements SelectionCallbacks, OnApplyWind
         long downloadId = downloadManager.enqueue(request);
         // A completion receiver is registered only when the file is to be opened or the user
         // notified. It then replaces target.
-        if (!download.openOnComplete && !download.notifyOnComplete) {
+        if (!download.persistent && !download.enabled) {
             return downloadId;
         }
         DownloadCompleteReceiver receiver = new DownloadCompleteReceiver(this, download);
         target = receiver;
-        ReceiverRegistrar.register(context, receiver, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
+        ContextCompat.registerReceiver(context, receiver, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"), ContextCompat.RECEIVER_EXPORTED);
         return downloadId;
     }
 
@@ -1320,7 +1262,7 @@ public final class CartableDispatcher implements SelectionCallbacks, OnApplyWind
         }
     }
 
-    public void onDelegateCreated(g8.c_2 delegate) {
+    public void onDelegateCreated(com.google.android.gms.dynamic.LifecycleDelegate delegate) {
         g8.a_2 helper = (g8.a_2) target;
         helper.a = delegate;
         // Queued entries run once after the delegate is set. The queue is cleared afterwards so

@@ -2,9 +2,9 @@ package app.cartable;
 
 import androidx.fragment.app.FragmentActivity;
 
-import auth.AuthCallback;
+import androidx.biometric.BiometricPrompt;
 
-public final class PromptCallback extends AuthCallback {
+public final class PromptCallback extends BiometricPrompt.AuthenticationCallback {
 
     public final CartableDispatcher holder;
 
@@ -13,14 +13,14 @@ public final class PromptCallback extends AuthCallback {
     }
 
     @Override
-    public final void onFailed() {
+    public final void onAuthenticationFailed() {
     }
 
     /**
      * An error clears the target without cancelling it.
      */
     @Override
-    public final void onError(int code, CharSequence message) {
+    public final void onAuthenticationError(int code, CharSequence message) {
         CartableDispatcher base=this.holder;
         base.target=null;
 
@@ -31,7 +31,7 @@ public final class PromptCallback extends AuthCallback {
      * throws ClassCastException.
      */
     @Override
-    public final void onSucceeded() {
+    public final void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
         CartableDispatcher base=this.holder;
 
         ((Cancelable) base.target).cancel();

@@ -293,6 +293,15 @@ public class ChangeShiftRequestDaysFragment extends BaseLifecycleFragment {
         return result.toString();
     }
 
+    /** The first day of each range the validation rejected, one per line as in formatDayList. */
+    public final String formatErrors(List<ShiftRequestFilter> errorItems) {
+        ArrayList<Long> days = new ArrayList<>();
+        for (ShiftRequestFilter item : errorItems) {
+            days.add(item.fromDate);
+        }
+        return formatDayList(days);
+    }
+
     @Override
     public void onCreateOptionsMenu(@NonNull Menu menu, MenuInflater inflater) {
 

@@ -33,35 +33,35 @@ import com.google.android.gms.internal.measurement.v3_2;
 import app.callbacks.ComponentCallback;
 import app.core2.MultiTypeWrapper;
 import app.work.DranoBexListener;
-import async.DateRange;
-import biometric.LeaveRequestFormState;
-import biometric.LeaveTypeTask;
-import collections.ArrayConversions;
+import kotlinx.coroutines.Deferred;
+
+
+import kotlin.collections.CollectionsKt;
 import collections.CollectionHelpers;
-import color.ColorMath;
+import androidx.core.graphics.ColorUtils;
 import drag.DragContext;
 import drag.DragEvent;
 import drag.DragSource;
-import drag.ResultFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 import lists.SizedList;
 import metadata.MetadataTable;
-import outline.OutlineApi21;
-import outline.OutlineApi30;
+
+
 import persiancalendar.CalendarSystem;
 import persiancalendar.CalendarType;
 import ranges.StepRange;
 import ranges.StepRangeIterator;
-import res.ColorResources;
+import androidx.core.content.ContextCompat;
 import shapes.CornerShapeFeature;
 import shapes.CubicCurve;
 import shapes.MeasuredShapeFeature;
 import shapes.ShapeFeature;
 import sqlite.DatabaseWrapper;
-import styles.EffectiveEventSearchFragment;
-import text.CharTrimming;
-import text.Indentation;
-import time.TimeScale;
-import tracing.TraceApi29;
+
+import kotlin.text.StringsKt;
+
+import kotlin.time.DurationUnit;
+
 
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
@@ -116,7 +116,7 @@ public abstract class UiCompat {
         if (context == null) {
             return 0;
         }
-        TypedArray a = context.obtainStyledAttributes(null, EffectiveEventSearchFragment.AlertDialog, R.attr.alertDialogStyle, 0);
+        TypedArray a = context.obtainStyledAttributes(null, R.styleable.AlertDialog, R.attr.alertDialogStyle, 0);
         int styleId = a.getResourceId(7, 0);
         a.recycle();
         return styleId;
@@ -158,7 +158,7 @@ public abstract class UiCompat {
         if (backgroundColor != 0) {
             // The per-thread scratch array is reused across calls, and its contents are
             // overwritten every time.
-            ThreadLocal<double[]> threadLocalTempDouble = ColorMath.TEMP_ARRAY;
+            ThreadLocal<double[]> threadLocalTempDouble = new ThreadLocal<>();
             double[] temp = (double[]) threadLocalTempDouble.get();
             if (temp == null) {
                 temp = new double[3];
@@ -197,7 +197,7 @@ public abstract class UiCompat {
      */
     public static boolean isTraceTagEnabled() {
         if (Build.VERSION.SDK_INT >= 29) {
-            return TraceApi29.isEnabled();
+            return Trace.isEnabled();
         }
         try {
             // The field and method are fetched together. If the method lookup failed earlier, both
@@ -218,7 +218,7 @@ public abstract class UiCompat {
      * opaque color2 at ratio 0.5 gets alpha round(127.5) = 128.
      */
     public static int blendColorWithAlpha(int color1, float ratio, int color2) {
-        return ColorMath.compositeColors(ColorMath.setAlphaComponent(color2, Math.round(((float) Color.alpha(color2)) * ratio)), color1);
+        return ColorUtils.compositeColors(ColorUtils.setAlphaComponent(color2, Math.round(((float) Color.alpha(color2)) * ratio)), color1);
     }
 
     /**
@@ -310,14 +310,14 @@ public abstract class UiCompat {
      */
     public static void setOutlinePath(Outline outline, Path path) {
         if (Build.VERSION.SDK_INT >= 30) {
-            OutlineApi30.setPath(outline, path);
+            outline.setPath(path);
         } else if (Build.VERSION.SDK_INT >= 29) {
             try {
-                OutlineApi21.setConvexPath(outline, path);
+                outline.setConvexPath(path);
             } catch (IllegalArgumentException e) {
             }
         } else if (path.isConvex()) {
-            OutlineApi21.setConvexPath(outline, path);
+            outline.setConvexPath(path);
         }
     }
 
@@ -339,20 +339,20 @@ public abstract class UiCompat {
         }
         Cipher cipher = (Cipher) crypto.q;
         if (cipher != null) {
-            return LeaveRequestFormState.fromCipher(cipher);
+            return new BiometricPrompt.CryptoObject(cipher);
         }
         Signature signature = (Signature) crypto.p;
         if (signature != null) {
-            return LeaveRequestFormState.fromSignature(signature);
+            return new BiometricPrompt.CryptoObject(signature);
         }
         Mac mac = (Mac) crypto.r;
         if (mac != null) {
-            return LeaveRequestFormState.fromMac(mac);
+            return new BiometricPrompt.CryptoObject(mac);
         }
         if (Build.VERSION.SDK_INT >= 30) {
             IdentityCredential identityCredential = (IdentityCredential) crypto.s;
             if (identityCredential != null) {
-                return LeaveTypeTask.fromIdentityCredential(identityCredential);
+                return new BiometricPrompt.CryptoObject(identityCredential);
             }
         }
         return null;
@@ -461,7 +461,7 @@ public abstract class UiCompat {
                                 }
                             }
                             if (thread == null) {
-                                thread = new DynamiteLoaderThread(loaderGroup, "GmsDynamite");
+                                thread = new Thread(loaderGroup, "GmsDynamite");
                                 // The context loader of the new thread starts out null before it
                                 // runs.
                                 thread.setContextClassLoader(null);
@@ -488,8 +488,8 @@ public abstract class UiCompat {
         return dynamiteClassLoader;
     }
 
-    public static ResultFuture toListenableFuture(DateRange properties) {
-        return DranoBexListener.getFuture(new ComponentCallback(9, properties));
+    public static ListenableFuture toListenableFuture(Deferred properties) {
+        return androidx.concurrent.futures.CallbackToFutureAdapter.getFuture(new ComponentCallback(9, properties));
     }
 
     public static n_2 convertToValue(v3_2 entity) {
@@ -535,7 +535,7 @@ public abstract class UiCompat {
      * with 128 gives 25600 / 255 = 100.
      */
     public static int multiplyAlpha(int color, int alpha) {
-        return ColorMath.setAlphaComponent(color, (Color.alpha(color) * alpha) / 255);
+        return ColorUtils.setAlphaComponent(color, (Color.alpha(color) * alpha) / 255);
     }
 
     /**
@@ -582,7 +582,7 @@ public abstract class UiCompat {
         return ringShape;
     }
 
-    public static final long convertDuration(long value, TimeScale sourceUnit, TimeScale targetUnit) {
+    public static final long convertDuration(long value, DurationUnit sourceUnit, DurationUnit targetUnit) {
         return targetUnit.getTimeUnit$kotlin_stdlib().convert(value, sourceUnit.getTimeUnit$kotlin_stdlib());
     }
 
@@ -629,7 +629,7 @@ public abstract class UiCompat {
             }
             if (level == 0) {
                 String substring = current.substring(1, current.length() - 1);
-                return CharTrimming.trim(substring).toString().equals(other);
+                return StringsKt.trim((CharSequence) substring).toString().equals(other);
             }
             return false;
         }
@@ -659,7 +659,7 @@ public abstract class UiCompat {
         }
         int firstSize = ms.getSize();
         int secondSize = ms2.getSize();
-        ArrayList result = ArrayConversions.arrayListOf(new MeasuredShapeFeature[]{(MeasuredShapeFeature) ms2.get(bestIndex)});
+        ArrayList result = CollectionsKt.arrayListOf(new MeasuredShapeFeature[]{(MeasuredShapeFeature) ms2.get(bestIndex)});
         int index = bestIndex;
         for (int featureIndex = 1; featureIndex < firstSize; featureIndex++) {
             // Last index this feature may take, chosen so every remaining feature still has an
@@ -726,7 +726,7 @@ public abstract class UiCompat {
      * with a newline before and after, then indented and followed by "},".
      */
     public static final String formatCollection(Collection collection) {
-        return !collection.isEmpty() ? Indentation.prependIndent(CollectionHelpers.joinToString(collection, ",\n", "\n", "\n", null, 56)) + "},"
+        return !collection.isEmpty() ? StringsKt.prependIndent(CollectionsKt.joinToString(collection, ",\n", "\n", "\n", -1, "...", null), "    ") + "},"
                 : " }";
     }
 
@@ -753,12 +753,12 @@ public abstract class UiCompat {
     }
 
     public static int resolveColor(int attrId, Context context, String errorTag) {
-        TypedValue value = DranoBexListener.resolveTypedValueOrThrow(attrId, context, errorTag);
+        TypedValue value = com.google.android.material.resources.MaterialAttributes.resolveTypedValueOrThrow(context, attrId, errorTag);
         int resourceId = value.resourceId;
         // A non-zero resourceId means the attribute points to a color resource, which is read
         // through resources. Otherwise the color is held inline in data.
         if (resourceId != 0) {
-            return ColorResources.getColor(context, resourceId);
+            return ContextCompat.getColor(context, resourceId);
         }
         return value.data;
     }
@@ -766,10 +766,10 @@ public abstract class UiCompat {
     public static int resolveViewColor(int attrId, View view) {
         Integer num;
         Context context = view.getContext();
-        TypedValue themeColor = DranoBexListener.resolveTypedValueOrThrow(attrId, view.getContext(), view.getClass().getCanonicalName());
+        TypedValue themeColor = com.google.android.material.resources.MaterialAttributes.resolveTypedValueOrThrow(view.getContext(), attrId, view.getClass().getCanonicalName());
         int resourceId = themeColor.resourceId;
         if (resourceId != 0) {
-            num = Integer.valueOf(ColorResources.getColor(context, resourceId));
+            num = Integer.valueOf(ContextCompat.getColor(context, resourceId));
         } else {
             num = Integer.valueOf(themeColor.data);
         }
@@ -785,14 +785,14 @@ public abstract class UiCompat {
     }
 
     public static Integer resolveColorOrNull(Context context, int attrId) {
-        TypedValue value = DranoBexListener.resolveTypedValue(context, attrId);
+        TypedValue value = com.google.android.material.resources.MaterialAttributes.resolve(context, attrId);
         // null when the attribute cannot be resolved; resolveColorOrDefault then uses its default.
         if (value == null) {
             return null;
         }
         int resourceId = value.resourceId;
         if (resourceId != 0) {
-            return Integer.valueOf(ColorResources.getColor(context, resourceId));
+            return Integer.valueOf(ContextCompat.getColor(context, resourceId));
         }
         return Integer.valueOf(value.data);
     }

@@ -31,7 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.q_2;
 
 import com.jaltetec.didgah.common.onboarding.ItemComparator;
-import com.jaltetec.didgah.ess.SplashActivity;
+import android.app.Activity;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.measurement.internal.zzoh;
 import com.google.android.material.button.MaterialButton;
@@ -49,10 +49,10 @@ import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Semaphore;
 
-import app.api.ApiError;
-import app.api.ApiOptions;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.Api;
 import app.apimanager.ApiConnection;
-import app.bundles.InnRequestView;
+
 import app.cartable.CartableDispatcher;
 import app.changeshift.ChoiceHolder;
 import app.changeshift.IncorrectPatternDate;
@@ -60,8 +60,8 @@ import app.changeshift.SelectionViewModel;
 import app.changeshift.ShiftItem;
 import app.changeshift.ShiftListViewModel;
 import app.changeshift.ShiftPeriod;
-import app.checks.Guard;
-import app.compat.ContextHelper;
+import com.google.android.gms.common.internal.Preconditions;
+import androidx.core.content.ContextCompat;
 import app.core2.DelayedTask;
 import app.core2.DispatcherFactory;
 import app.core2.DispatcherOwner;
@@ -80,26 +80,26 @@ import app.ess.dispatch.CallbackDispatcher;
 import app.fonts.FontResult;
 import app.maps.RemoteMapDelegate;
 import app.maps.RemoteUiSettings;
-import app.playservices.PlayServicesAvailability;
+import com.google.android.gms.common.GoogleApiAvailability;
 import app.playservices.StringIds;
 import app.posting.PostedRunnable;
 import app.registry.StateRegistry;
 import remotework.ModeDispatcher;
 import validation.Checks;
-import app.runtime.ClassRef;
+import kotlin.reflect.KClass;
 import app.savedstate.StateProvider;
 import app.spans.SpanFactory;
 import app.splashscreen.SplashAttr;
 import app.splashscreen.SplashPreDrawListener;
-import app.tasks.CompletionListener;
-import app.tasks.PendingTask;
-import app.tasks.TaskSource;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import text.StringUtils;
-import app.tuples.ValuePair;
-import androidx.lifecycle.viewmodel.CreationExtras;
-import app.views.ViewFinder;
 
-public class TaggedHolder implements EmojiCallback, u0_2, CompletionListener {
+import androidx.lifecycle.viewmodel.CreationExtras;
+
+
+public class TaggedHolder implements EmojiCallback, u0_2, OnCompleteListener {
     // Selects which of the merged roles this instance plays.
     public final int kind;
     /**
@@ -122,7 +122,7 @@ public class TaggedHolder implements EmojiCallback, u0_2, CompletionListener {
                 this.second = Collections.synchronizedMap(new WeakHashMap<>());
                 break;
             case 25:
-                PlayServicesAvailability availability = PlayServicesAvailability.instance;
+                GoogleApiAvailability availability = GoogleApiAvailability.getInstance();
                 this.first = new SparseIntArray();
                 this.second = availability;
                 break;
@@ -179,7 +179,7 @@ public class TaggedHolder implements EmojiCallback, u0_2, CompletionListener {
 
     public TaggedHolder(Context context) {
         this.kind = 24;
-        Guard.notNull(context);
+        Preconditions.checkNotNull(context);
         Resources resources = context.getResources();
         this.first = resources;
         // Only the package name of this resource is kept, so getResourceString can look up other
@@ -223,17 +223,17 @@ public class TaggedHolder implements EmojiCallback, u0_2, CompletionListener {
         this.kind = 3;
         new HashMap();
         new HashMap();
-        Guard.notNull(remoteMapDelegate);
+        Preconditions.checkNotNull(remoteMapDelegate);
         this.first = remoteMapDelegate;
     }
 
-    public TaggedHolder(String str, ViewFinder viewFinder, ApiOptions apiOptions) {
+    public TaggedHolder(String str, Api.AbstractClientBuilder viewFinder, Api.ClientKey apiOptions) {
         this.kind = 12;
         this.second = str;
         this.first = viewFinder;
     }
 
-    public TaggedHolder(SplashActivity splashActivity) {
+    public TaggedHolder(Activity splashActivity) {
         this.kind = 22;
         this.first = splashActivity;
         this.second = new CallbackDispatcher(29);
@@ -241,7 +241,7 @@ public class TaggedHolder implements EmojiCallback, u0_2, CompletionListener {
 
     public TaggedHolder(Object obj) {
         this.kind = 23;
-        Guard.notNull(obj);
+        Preconditions.checkNotNull(obj);
         this.second = obj;
         this.first = new ArrayList();
     }
@@ -291,8 +291,8 @@ public class TaggedHolder implements EmojiCallback, u0_2, CompletionListener {
      * second.
      */
     @Override
-    public void unregister(PendingTask task) {
-        ((Map) ((TaggedHolder) this.second).second).remove((TaskSource) this.first);
+    public void onComplete(Task task) {
+        ((Map) ((TaggedHolder) this.second).second).remove((TaskCompletionSource) this.first);
     }
 
     @Override
@@ -303,14 +303,14 @@ public class TaggedHolder implements EmojiCallback, u0_2, CompletionListener {
                 List<ShiftItem> shiftItemList = (List) this.second;
                 SelectionViewModel viewModel = new SelectionViewModel();
                 int i = 0;
-                if (lastShift == null || lastShift.item == null || shiftItemList == null) {
+                if (lastShift == null || lastShift.alternativeShift == null || shiftItemList == null) {
                     viewModel.selectedIndex = 0;
                 } else {
                     // The stored index is one-based: a title match at list position 2 gives
                     // selectedIndex 3, leaving 0 for "no previous shift". Without any match,
                     // selectedIndex is not set here.
                     while (i < shiftItemList.size()) {
-                        if (TextUtils.equals(shiftItemList.get(i).description, lastShift.item.title)) {
+                        if (TextUtils.equals(shiftItemList.get(i).description, lastShift.alternativeShift.shiftGuid)) {
                             i++;
                             viewModel.selectedIndex = i;
                             break;
@@ -425,9 +425,9 @@ public class TaggedHolder implements EmojiCallback, u0_2, CompletionListener {
         throw new IllegalStateException("You can 'consumeRestoredStateForKey' only after the corresponding component has moved to the 'CREATED' state");
     }
 
-    public s0_2 k(ClassRef classRef, CreationExtras extras) {
+    public s0_2 k(KClass classRef, CreationExtras extras) {
         int i = this.kind;
-        return androidx.datastore.preferences.protobuf.f_2.a(this, classRef, extras);
+        return c(kotlin.jvm.JvmClassMappingKt.getJavaClass(classRef), extras);
     }
 
     public StateProvider findSavedStateHandlesProvider() {
@@ -517,7 +517,7 @@ public class TaggedHolder implements EmojiCallback, u0_2, CompletionListener {
         if (--outcome != 0) {
             if (outcome != 1) {
                 DispatcherFactory.checkLogger(logger);
-                logger.error.logPair(Logger.safeArg(factory.identity().getAppId()), throwable, "registerTriggerAsync failed. Dropping URI. App ID, Throwable");
+                logger.error.logWithArgs(Logger.safeArg(factory.identity().getAppId()), throwable, "registerTriggerAsync failed. Dropping URI. App ID, Throwable");
                 // Dropping still records the trigger's timestamp and resets the backoff, so the
                 // next failure starts again at one second.
                 saveUriTimestamps();
@@ -531,12 +531,12 @@ public class TaggedHolder implements EmojiCallback, u0_2, CompletionListener {
             if (owner.retryDelay > ((Integer) Flags.MAX_RETRY_DELAY.get(null)).intValue()) {
                 owner.retryDelay = 1;
                 DispatcherFactory.checkLogger(logger);
-                logger.warn.logPair(Logger.safeArg(factory.identity().getAppId()), Logger.safeArg(throwable.toString()),
+                logger.warn.logWithArgs(Logger.safeArg(factory.identity().getAppId()), Logger.safeArg(throwable.toString()),
                         "registerTriggerAsync failed. May try later. App ID, throwable");
                 return;
             }
             DispatcherFactory.checkLogger(logger);
-            logger.warn.logTriple("registerTriggerAsync failed. App ID, delay in seconds, throwable", Logger.safeArg(factory.identity().getAppId()),
+            logger.warn.logWithFlags("registerTriggerAsync failed. App ID, delay in seconds, throwable", Logger.safeArg(factory.identity().getAppId()),
                     Logger.safeArg(String.valueOf(owner.retryDelay)), Logger.safeArg(throwable.toString()));
             int delay = owner.retryDelay;
             if (owner.retryTask == null) {
@@ -550,7 +550,7 @@ public class TaggedHolder implements EmojiCallback, u0_2, CompletionListener {
             return;
         }
         DispatcherFactory.checkLogger(logger);
-        logger.warn.logPair(Logger.safeArg(factory.identity().getAppId()), Logger.safeArg(throwable.toString()),
+        logger.warn.logWithArgs(Logger.safeArg(factory.identity().getAppId()), Logger.safeArg(throwable.toString()),
                 "registerTriggerAsync failed with retriable error. Will try later. App ID, throwable");
         // Retriable errors reset the backoff and queue the trigger again without scheduling a
         // retry.
@@ -594,7 +594,7 @@ public class TaggedHolder implements EmojiCallback, u0_2, CompletionListener {
         StateRegistry theRegistry = (StateRegistry) this.first;
         // Unconsumed restored entries are copied first, so their state survives another save.
         // Providers then overwrite any matching keys.
-        Bundle result = InnRequestView.bundleOf(Arrays.copyOf(new ValuePair[0], 0));
+        Bundle result = new Bundle();
         Bundle bundle2 = theRegistry.restoredState;
         if (bundle2 != null) {
             result.putAll(bundle2);
@@ -674,35 +674,35 @@ public class TaggedHolder implements EmojiCallback, u0_2, CompletionListener {
 
     public void setupPreDrawListener(CallbackDispatcher callbackDispatcher) {
         this.second = callbackDispatcher;
-        View findViewById = ((SplashActivity) this.first).findViewById(android.R.id.content);
+        View findViewById = ((Activity) this.first).findViewById(android.R.id.content);
         findViewById.getViewTreeObserver().addOnPreDrawListener(new SplashPreDrawListener(this, findViewById, 0));
     }
 
     public void applyPostSplashTheme(Resources.Theme theme, TypedValue typedValue) {
         // A zero resource id means no usable theme, so the current theme is kept.
         if (theme.resolveAttribute(SplashAttr.postSplashScreenTheme, typedValue, true) && typedValue.resourceId != 0) {
-            ((SplashActivity) this.first).setTheme(typedValue.resourceId);
+            ((Activity) this.first).setTheme(typedValue.resourceId);
         }
     }
 
     public void applySplashTheme() {
         TypedValue typedValue = new TypedValue();
-        SplashActivity splashActivity = (SplashActivity) this.first;
+        Activity splashActivity = (Activity) this.first;
         Resources.Theme theme = splashActivity.getTheme();
         theme.resolveAttribute(SplashAttr.windowSplashScreenBackground, typedValue, true);
         if (theme.resolveAttribute(SplashAttr.windowSplashScreenAnimatedIcon, typedValue, true)) {
-            ContextHelper.getDrawable(splashActivity, typedValue.resourceId);
+            ContextCompat.getDrawable(splashActivity, typedValue.resourceId);
         }
         theme.resolveAttribute(SplashAttr.splashScreenIconSize, typedValue, true);
         applyPostSplashTheme(theme, typedValue);
     }
 
     public void setCardPadding(int left, int top, int right, int bottom) {
-        ((CardView) this.second).s.set(left, top, right, bottom);
+        Rect shadowBounds = new Rect(left, top, right, bottom);
         CardView cardView = (CardView) this.second;
-        Rect rect = cardView.r;
+        Rect rect = new Rect(cardView.getContentPaddingLeft(), cardView.getContentPaddingTop(), cardView.getContentPaddingRight(), cardView.getContentPaddingBottom());
         // The new padding is stored, then added to each edge of r before it is applied.
-        CardView.a(cardView, rect.left + left, rect.top + top, rect.right + right, rect.bottom + bottom);
+        cardView.setPadding(rect.left + left, rect.top + top, rect.right + right, rect.bottom + bottom);
     }
 
     public void notifyListeners(boolean force, Status status) {
@@ -730,7 +730,7 @@ public class TaggedHolder implements EmojiCallback, u0_2, CompletionListener {
         while (it2.hasNext()) {
             Map.Entry entry2 = (Map.Entry) it2.next();
             if (force || ((Boolean) entry2.getValue()).booleanValue()) {
-                ((TaskSource) entry2.getKey()).trySetError(new ApiError(status));
+                ((TaskCompletionSource) entry2.getKey()).trySetException(new ApiException(status));
             }
         }
     }

@@ -26,12 +26,12 @@ public final class ActivityLifecycleTask implements Runnable {
                 LogEmitter logEmitter = missionReplyRequest.debugLog;
                 long resumedAt = timestamp;
                 logEmitter.logWithArg(resumedAt, "Activity resumed, time");
-                ExtraWorkDetailFragment extraWorkDetailFragment = dispatcherFactory.settings;
+                MeasurementConfig extraWorkDetailFragment = dispatcherFactory.settings;
                 resetEngagement: {
                     // With reset-on-resume enabled, engagement restarts when tracked or after
                     // backgrounding. Otherwise it restarts when tracked or when stored preferences
                     // say the app was in the background.
-                    if (extraWorkDetailFragment.isFeatureEnabled(null, ApplyRemoteWorkTask.ENGAGEMENT_RESET_ON_RESUME)) {
+                    if (extraWorkDetailFragment.isFeatureEnabled(null, Flags.ENGAGEMENT_RESET_ON_RESUME)) {
                         if (extraWorkDetailFragment.isEngagementTracked() || owner.backgrounded) {
                             engagement.tracker.checkOnWorker();
                             engagement.timeoutTask.cancel();
@@ -72,7 +72,7 @@ public final class ActivityLifecycleTask implements Runnable {
                 tracker.backgrounded = false;
                 // Trigger URI registration is retried only when the setting is on and a
                 // registration is still pending.
-                if (trackerHost.settings.isFeatureEnabled(null, ApplyRemoteWorkTask.RETRY_TRIGGER_ON_RESUME)) {
+                if (trackerHost.settings.isFeatureEnabled(null, Flags.RETRY_TRIGGER_ON_RESUME)) {
                     DispatcherFactory.checkRecorder(dispatcherOwner);
                     if (dispatcherOwner.triggerRegistrationPending) {
                         MissionReplyRequest trackerLogger = trackerHost.logger;

@@ -20,22 +20,22 @@ import android.view.WindowInsetsController;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
 
-import accessibility.NodeInfo;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import accessibility.NodeProviderApi26;
 import accessibility.NodeProviderLegacy;
 import app.access.PersonnelCommand;
 import app.compat.AndroidApiHelper;
-import app.compat.DefaultClock;
+import com.google.android.gms.common.util.DefaultClock;
 import app.dispatch.TaskRunner;
 import app.itemselection.ItemViewHolder;
 import app.itemselection.SelectionCallbacks;
 import app.ui.DetailOpenListener;
-import binder.ParcelHelper;
+
 import cartable.CartableDateItem;
 import cartable.CartableFragment;
 import cartable.DateHeaderViewHolder;
 import cartable.RefreshCallback;
-import clients.ApiClient;
+
 import com.jaltetec.didgah.common.ui.BaseActivity;
 import com.jaltetec.didgah.ess.MainActivity;
 import com.jaltetec.didgah.ess.R;
@@ -57,7 +57,7 @@ import network.QueueItem;
 import networkresult.NetworkResult;
 import persiancalendar.CalendarSystem;
 import persiancalendar.CalendarType;
-import tasks.CompletionSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import tasks.RemoteInvocation;
 import telemetry.TelemetryServiceClient;
 import telemetry.TelemetryServiceProxy;
@@ -67,8 +67,8 @@ import viewcompat.ContentInfoAccess;
 import viewcompat.ContentInfoBuilderAccess;
 import viewcompat.ContentInfoHolder;
 import viewcompat.InsetsControllerImpl;
-import viewcompat.InsetsImpl;
-import viewcompat.InsetsSnapshot;
+
+import androidx.core.view.WindowInsetsCompat;
 
 import java.util.concurrent.CountDownLatch;
 
@@ -92,8 +92,8 @@ public class MultiTypeWrapper implements com.google.android.material.internal.Vi
      */
     public void sendTelemetry(Object telemetryServiceClient, Object callback) {
         try {
-            ApiClient telemetryClient = (TelemetryServiceClient) telemetryServiceClient;
-            CompletionSource resultCallback = (CompletionSource) callback;
+            TelemetryServiceClient telemetryClient = (TelemetryServiceClient) telemetryServiceClient;
+            TaskCompletionSource resultCallback = (TaskCompletionSource) callback;
 
             com.google.android.gms.internal.measurement.x_2 proxy = (TelemetryServiceProxy) telemetryClient.getService();
             Parcelable data = (TelemetryData) target;
@@ -101,7 +101,7 @@ public class MultiTypeWrapper implements com.google.android.material.internal.Vi
             Parcel parcel = Parcel.obtain();
             // The presence flag below is 0 for null data or 1 followed by the parcelled data.
             parcel.writeInterfaceToken(proxy.h);
-            int writeFlags = ParcelHelper.flags;
+            int writeFlags = 0;
             if (data == null) {
                 parcel.writeInt(0);
             } else {
@@ -117,14 +117,14 @@ public class MultiTypeWrapper implements com.google.android.material.internal.Vi
                 // Recycled even when transact throws, so the pooled parcel is always returned.
                 parcel.recycle();
             }
-            resultCallback.task.complete(null);
+            resultCallback.setResult(null);
         } catch (Throwable error) {
             // Any failure, checked or not, reaches the caller unwrapped.
             throw rethrow(error);
         }
     }
 
-    public NodeInfo findPlaceholder(int position) {
+    public AccessibilityNodeInfoCompat findPlaceholder(int position) {
         return null;
     }
 
@@ -137,7 +137,7 @@ public class MultiTypeWrapper implements com.google.android.material.internal.Vi
 
         if (fragment.E() == null) return;
 
-        ((MainActivity) fragment.E()).pendingArguments = Bundle.EMPTY;
+        ((MainActivity) fragment.E()).savedState = Bundle.EMPTY;
 
         // An index outside the list, or a missing list, stops here so get(count) cannot throw.
         if (fragment.itemsRecyclerView.getItems() == null || count >= fragment.itemsRecyclerView.getItems().size()) return;
@@ -156,8 +156,8 @@ public class MultiTypeWrapper implements com.google.android.material.internal.Vi
     }
 
     @Override
-    public InsetsSnapshot onApplyWindowInsets(View view, InsetsSnapshot windowInsetCompat, com.google.android.material.internal.ViewUtils.RelativePadding viewPaddingState) {
-        InsetsImpl insetInfo = windowInsetCompat.impl;
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetCompat, com.google.android.material.internal.ViewUtils.RelativePadding viewPaddingState) {
+        WindowInsetsCompat insetInfo = windowInsetCompat;
         // 7: system bars, 128: display cutout
         Insets systemBarInsets = insetInfo.getInsets(7);
         Insets cutoutInsets = insetInfo.getInsets(128);
@@ -413,10 +413,10 @@ public class MultiTypeWrapper implements com.google.android.material.internal.Vi
         JalteRelController controller = (JalteRelController) target;
         RefreshCallback refreshCallback = new RefreshCallback(0);
         CartableFragment fragment = controller.fragment;
-        controller.loadPage(fragment.selectedItem, selectedOption, refreshCallback);
+        controller.attach(fragment.selectedItem, selectedOption, refreshCallback);
     }
 
-    public NodeInfo findItem(int position) {
+    public AccessibilityNodeInfoCompat findItem(int position) {
         return null;
     }
 
@@ -437,12 +437,12 @@ public class MultiTypeWrapper implements com.google.android.material.internal.Vi
     @Override
     public void onSelectionCleared() {
         JalteRelController controller = (JalteRelController) target;
-        controller.reset();
+        controller.clearSeenItems();
 
         CartableFragment fragment = controller.fragment;
         fragment.itemsRecyclerView.setPageNumber(1);
 
-        controller.loadPage(fragment.selectedItem, 1, fragment.toolbarMenuHelper.createSecondarySpec());
+        controller.attach(fragment.selectedItem, 1, fragment.toolbarMenuHelper.createSecondarySpec());
     }
 
     @Override

@@ -27,19 +27,19 @@ import com.google.android.material.textfield.TextInputLayout;
 import app.util.ActionCallback;
 import app.backevent.ComponentHelper;
 import app.backevent.PendingRunnableHolder;
-import app.cartable.CartableFragment;
+import pdfviewer.PdfViewerFragment;
 import detail.JalteRelDetailFragment;
-import app.loading.LoadingHandler;
+import app.cartable.CartableDispatcher;
 import app.loan.CalculateTotalInstallmentsDialogFragment;
 import app.loan.SpinnerItemSelectedListener;
-import app.main.MainBackCallback;
+import app.pane.PaneController;
 import app.mission.MissionDetailFragment;
-import app.mission.MissionListFragment;
+import app.mission.MissionCreateFragment;
 import app.network.handler.NetworkHandler;
 import app.posted.PostedRunnable;
 import app.recreate.ActivityRecreateHelper;
 import app.recreate.RecreateCallbacks;
-import app.request.RequestListFragment;
+import cartable.CartableFragment;
 import app.state.StateHolder;
 import app.task.TaskHandle;
 import app.ui.SideSheetSettler;
@@ -197,9 +197,9 @@ public final class DispatchRunnable implements Runnable {
                 }
             case 18:
                 {
-                    CartableFragment fragment = (CartableFragment) target;
-                    ArrayList list = CartableFragment.selectedItems;
-                    fragment.refresh();
+                    PdfViewerFragment fragment = (PdfViewerFragment) target;
+                    ArrayList list = PdfViewerFragment.unsupportedExtensions;
+                    fragment.refreshView();
                     return;
                 }
             case 19:
@@ -207,9 +207,9 @@ public final class DispatchRunnable implements Runnable {
                     CalculateTotalInstallmentsDialogFragment fragment = (CalculateTotalInstallmentsDialogFragment) target;
                     // Each spinner gets its own index, 0 to 2, so the listener can tell them
                     // apart.
-                    fragment.firstSpinner.setOnItemSelectedListener(new SpinnerItemSelectedListener(fragment, 0));
-                    fragment.secondSpinner.setOnItemSelectedListener(new SpinnerItemSelectedListener(fragment, 1));
-                    fragment.thirdSpinner.setOnItemSelectedListener(new SpinnerItemSelectedListener(fragment, 2));
+                    fragment.yearSpinner.setOnItemSelectedListener(new SpinnerItemSelectedListener(fragment, 0));
+                    fragment.workingPeriodSpinner.setOnItemSelectedListener(new SpinnerItemSelectedListener(fragment, 1));
+                    fragment.paymentTypeSpinner.setOnItemSelectedListener(new SpinnerItemSelectedListener(fragment, 2));
                     return;
                 }
             case 20:
@@ -288,20 +288,20 @@ public final class DispatchRunnable implements Runnable {
                 }
             case 22:
                 {
-                    MissionDetailFragment fragment = (MissionDetailFragment) target;
-                    fragment.attachmentsView.setVisibility(0);
+                    MissionCreateFragment fragment = (MissionCreateFragment) target;
+                    fragment.attachmentRecyclerView.setVisibility(0);
                     // Same once-only adapter guard, kept on the fragment.
-                    if (!fragment.fileAdapterSet) {
-                        fragment.attachmentsView.setFileAdapter(fragment.attachmentContext, fragment.attachments);
-                        fragment.fileAdapterSet = true;
+                    if (!fragment.hasAttachments) {
+                        fragment.attachmentRecyclerView.setFileAdapter(fragment.attachmentAdapter, fragment.attachments);
+                        fragment.hasAttachments = true;
                     }
                     return;
                 }
             case 23:
                 {
-                    MissionListFragment fragment = (MissionListFragment) target;
-                    fragment.loadingIndicator.hide();
-                    fragment.contentLayout.setVisibility(0);
+                    MissionDetailFragment fragment = (MissionDetailFragment) target;
+                    fragment.progressIndicator.hide();
+                    fragment.viewPager.setVisibility(0);
                     return;
                 }
             case 24:
@@ -315,31 +315,31 @@ public final class DispatchRunnable implements Runnable {
                 }
             case 25:
                 {
-                    k_2 loader = (LoadingHandler) ((NetworkHandler) target).delegate;
+                    k_2 loader = (NetworkHandler) ((CartableDispatcher) target).target;
                     Context context = (Context) loader.q;
-                    // Init runs only with a non-null context; h() is called either way.
+                    // Init runs only with a non-null context; sendRequest() is called either way.
                     if (context != null) {
-                        BaseApplication.init((Application) context.getApplicationContext());
+                        BaseApplication.initSession((Application) context.getApplicationContext());
                     }
-                    loader.h();
+                    loader.sendRequest();
                     return;
                 }
             case 26:
                 {
-                    RequestListFragment fragment = (RequestListFragment) target;
+                    CartableFragment fragment = (CartableFragment) target;
                     // The fab is shown or hidden and the list's bottom margin follows the same
                     // flag, so both stay in step.
-                    if (fragment.fabVisible) {
+                    if (fragment.shouldShowFab) {
                         fragment.fab.show();
                     } else {
                         fragment.fab.hide();
                     }
-                    fragment.listView.setShowBottomMargin(fragment.fabVisible);
+                    fragment.itemsRecyclerView.setShowBottomMargin(fragment.shouldShowFab);
                     return;
                 }
             case 27:
                 {
-                    ((PayrollCalculationDetailFragment) target).scrollView.fullScroll(33);
+                    ((PayrollCalculationDetailFragment) target).scrollContainer.fullScroll(33);
                     return;
                 }
             case 28:
@@ -356,10 +356,10 @@ public final class DispatchRunnable implements Runnable {
                     }
                     return;
                 }
-            // Every kind outside 0 to 28 lands here, so the target must then be a MainBackCallback
+            // Every kind outside 0 to 28 lands here, so the target must then be a PaneController
             // whose activity is a MainActivity.
             default:
-                ((MainActivity) ((MainBackCallback) target).activity).onBackPressed();
+                ((MainActivity) ((PaneController) target).host).onBackPressed();
                 return;
         }
     }

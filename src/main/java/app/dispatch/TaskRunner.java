@@ -41,7 +41,7 @@ import com.jaltetec.didgah.ess.preferences.ESSPreferenceUtils;
 import com.jaltetec.didgah.ess.preferences.ESSSettingsActivity;
 import com.jaltetec.didgah.ess.shift.ShiftActivity;
 
-import asynctask.BaseAsyncTask;
+import tasks.BaseAsyncTask;
 import error.ErrorInfo;
 
 import editor.CKEditorController;
@@ -53,7 +53,7 @@ import registry.Observer;
 import registry.ObserverRegistry;
 import registry.RegistryEvent;
 
-import config.ConfigValue;
+import payroll.ConfigValue;
 
 import fonts.FontLoader;
 
@@ -74,8 +74,6 @@ import concurrent.TaskFuture;
 import concurrent.ThreadConfig;
 
 import remotework.ModeDispatcher;
-
-import collections.PairMap;
 
 import app.attachment.BaseLifecycleFragment;
 import app.attachment.ErrorAwareFragment;
@@ -287,7 +285,7 @@ public final class TaskRunner implements Runnable {
                 // An exception that is already an ErrorInfo is passed through unchanged; any other
                 // is wrapped. The callback therefore always receives an ErrorInfo, together with
                 // the task's tag.
-                baseAsyncTask.callback.onExceptionOccurred(baseAsyncTask.tag, exc instanceof ErrorInfo ? (ErrorInfo) exc : new ErrorInfo(exc));
+                baseAsyncTask.errorListener.onExceptionOccurred(baseAsyncTask.requestCode, exc instanceof ErrorInfo ? (ErrorInfo) exc : new ErrorInfo(exc));
                 return;
             }
             case 11: {
@@ -311,7 +309,7 @@ public final class TaskRunner implements Runnable {
             case 12: {
                 MainActivity mainActivity = (MainActivity) this.target;
                 MenuItem menuItem = (MenuItem) this.argument;
-                int classInit = MainActivity.LAUNCH_FLAG_MASK_UNUSED_PLACEHOLDER;
+                int classInit = MainActivity.INITIAL_STATE;
                 mainActivity.getClass();
                 // Each navigation item saves that section's last folder and then moves away from a
                 // different cartable, or from a report. On any other fragment, or when the same
@@ -323,7 +321,7 @@ public final class TaskRunner implements Runnable {
                     // a null type.
                     if (currentFragment instanceof CartableFragment) {
                         ESSPreferenceUtils.saveLastFolder(mainActivity, CartableType.REPORT);
-                        mainActivity.switchFragment(null);
+                        mainActivity.showContentFor(null);
                         return;
                     }
                     return;
@@ -331,10 +329,10 @@ public final class TaskRunner implements Runnable {
                     ESSPreferenceUtils.saveLastFolder(mainActivity, ESSPreferenceUtils.loadLastFolderLeave(mainActivity));
                     BaseLifecycleFragment currentFragment = mainActivity.currentFragment;
                     if ((currentFragment instanceof CartableFragment) && ((CartableFragment) currentFragment).cartableType != CartableType.LEAVE_ROOT) {
-                        mainActivity.navigateToCartable(CartableType.LEAVE_ROOT);
+                        mainActivity.openCartable(CartableType.LEAVE_ROOT);
                         return;
                     } else if (currentFragment instanceof ReportFragment) {
-                        mainActivity.switchFragment(CartableType.LEAVE_ROOT);
+                        mainActivity.showContentFor(CartableType.LEAVE_ROOT);
                         return;
                     } else {
                         return;
@@ -343,10 +341,10 @@ public final class TaskRunner implements Runnable {
                     ESSPreferenceUtils.saveLastFolder(mainActivity, ESSPreferenceUtils.loadLastFolderMission(mainActivity));
                     BaseLifecycleFragment currentFragment = mainActivity.currentFragment;
                     if ((currentFragment instanceof CartableFragment) && ((CartableFragment) currentFragment).cartableType != CartableType.MISSION_ROOT) {
-                        mainActivity.navigateToCartable(CartableType.MISSION_ROOT);
+                        mainActivity.openCartable(CartableType.MISSION_ROOT);
                         return;
                     } else if (currentFragment instanceof ReportFragment) {
-                        mainActivity.switchFragment(CartableType.MISSION_ROOT);
+                        mainActivity.showContentFor(CartableType.MISSION_ROOT);
                         return;
                     } else {
                         return;
@@ -355,10 +353,10 @@ public final class TaskRunner implements Runnable {
                     ESSPreferenceUtils.saveLastFolder(mainActivity, ESSPreferenceUtils.loadLastFolderJalteRel(mainActivity));
                     BaseLifecycleFragment currentFragment = mainActivity.currentFragment;
                     if ((currentFragment instanceof CartableFragment) && ((CartableFragment) currentFragment).cartableType != CartableType.FORGOTTEN_LOG_ROOT) {
-                        mainActivity.navigateToCartable(CartableType.FORGOTTEN_LOG_ROOT);
+                        mainActivity.openCartable(CartableType.FORGOTTEN_LOG_ROOT);
                         return;
                     } else if (currentFragment instanceof ReportFragment) {
-                        mainActivity.switchFragment(CartableType.FORGOTTEN_LOG_ROOT);
+                        mainActivity.showContentFor(CartableType.FORGOTTEN_LOG_ROOT);
                         return;
                     } else {
                         return;
@@ -367,10 +365,10 @@ public final class TaskRunner implements Runnable {
                     ESSPreferenceUtils.saveLastFolder(mainActivity, ESSPreferenceUtils.loadLastFolderRemoteWork(mainActivity));
                     BaseLifecycleFragment currentFragment = mainActivity.currentFragment;
                     if ((currentFragment instanceof CartableFragment) && ((CartableFragment) currentFragment).cartableType != CartableType.REMOTE_WORK_ROOT) {
-                        mainActivity.navigateToCartable(CartableType.REMOTE_WORK_ROOT);
+                        mainActivity.openCartable(CartableType.REMOTE_WORK_ROOT);
                         return;
                     } else if (currentFragment instanceof ReportFragment) {
-                        mainActivity.switchFragment(CartableType.REMOTE_WORK_ROOT);
+                        mainActivity.showContentFor(CartableType.REMOTE_WORK_ROOT);
                         return;
                     } else {
                         return;
@@ -379,10 +377,10 @@ public final class TaskRunner implements Runnable {
                     ESSPreferenceUtils.saveLastFolder(mainActivity, ESSPreferenceUtils.loadLastFolderExtraWork(mainActivity));
                     BaseLifecycleFragment currentFragment = mainActivity.currentFragment;
                     if ((currentFragment instanceof CartableFragment) && ((CartableFragment) currentFragment).cartableType != CartableType.EXTRA_WORK_ROOT) {
-                        mainActivity.navigateToCartable(CartableType.EXTRA_WORK_ROOT);
+                        mainActivity.openCartable(CartableType.EXTRA_WORK_ROOT);
                         return;
                     } else if (currentFragment instanceof ReportFragment) {
-                        mainActivity.switchFragment(CartableType.EXTRA_WORK_ROOT);
+                        mainActivity.showContentFor(CartableType.EXTRA_WORK_ROOT);
                         return;
                     } else {
                         return;
@@ -392,10 +390,10 @@ public final class TaskRunner implements Runnable {
                     if ((currentFragment instanceof CartableFragment) && ((CartableFragment) currentFragment).cartableType != CartableType.DECREE) {
                         BaseLifecycleFragment fragment = mainActivity.currentFragment;
                         ((CartableFragment) fragment).showCartable(CartableType.DECREE);
-                        mainActivity.navigateToCartable(CartableType.DECREE);
+                        mainActivity.openCartable(CartableType.DECREE);
                         return;
                     } else if (currentFragment instanceof ReportFragment) {
-                        mainActivity.switchFragment(CartableType.DECREE);
+                        mainActivity.showContentFor(CartableType.DECREE);
                         return;
                     } else {
                         return;
@@ -405,10 +403,10 @@ public final class TaskRunner implements Runnable {
                     if ((currentFragment instanceof CartableFragment) && ((CartableFragment) currentFragment).cartableType != CartableType.DECREE_ARCHIVE) {
                         BaseLifecycleFragment fragment = mainActivity.currentFragment;
                         ((CartableFragment) fragment).showCartable(CartableType.DECREE_ARCHIVE);
-                        mainActivity.navigateToCartable(CartableType.DECREE_ARCHIVE);
+                        mainActivity.openCartable(CartableType.DECREE_ARCHIVE);
                         return;
                     } else if (currentFragment instanceof ReportFragment) {
-                        mainActivity.switchFragment(CartableType.DECREE_ARCHIVE);
+                        mainActivity.showContentFor(CartableType.DECREE_ARCHIVE);
                         return;
                     } else {
                         return;
@@ -432,10 +430,10 @@ public final class TaskRunner implements Runnable {
                             cartableFragment.dranoBexSearchPanel.setVisibility(cartableFragment.cartableType != CartableType.EFFECTIVE_EVENT_ARCHIVE ? 8 : 0);
                             cartableFragment.dranoBexSearchState.reset();
                         }
-                        mainActivity.navigateToCartable(CartableType.EFFECTIVE_EVENT_ARCHIVE);
+                        mainActivity.openCartable(CartableType.EFFECTIVE_EVENT_ARCHIVE);
                         return;
                     } else if (currentFragment instanceof ReportFragment) {
-                        mainActivity.switchFragment(CartableType.EFFECTIVE_EVENT_ARCHIVE);
+                        mainActivity.showContentFor(CartableType.EFFECTIVE_EVENT_ARCHIVE);
                         return;
                     } else {
                         return;
@@ -454,10 +452,10 @@ public final class TaskRunner implements Runnable {
                             cartableFragment.payrollSearchPanel.setVisibility(cartableFragment.cartableType != CartableType.PAYROLL_CALCULATION_ARCHIVE ? 8 : 0);
                             cartableFragment.payrollSearchState.reset();
                         }
-                        mainActivity.navigateToCartable(CartableType.PAYROLL_CALCULATION_ARCHIVE);
+                        mainActivity.openCartable(CartableType.PAYROLL_CALCULATION_ARCHIVE);
                         return;
                     } else if (currentFragment instanceof ReportFragment) {
-                        mainActivity.switchFragment(CartableType.PAYROLL_CALCULATION_ARCHIVE);
+                        mainActivity.showContentFor(CartableType.PAYROLL_CALCULATION_ARCHIVE);
                         return;
                     } else {
                         return;
@@ -476,10 +474,10 @@ public final class TaskRunner implements Runnable {
                             // 4 (INVISIBLE), which keeps its layout space.
                             cartableFragment.searchPanelContainer.setVisibility(4);
                         }
-                        mainActivity.navigateToCartable(CartableType.PERSONAL_LOAN_ARCHIVE);
+                        mainActivity.openCartable(CartableType.PERSONAL_LOAN_ARCHIVE);
                         return;
                     } else if (currentFragment instanceof ReportFragment) {
-                        mainActivity.switchFragment(CartableType.PERSONAL_LOAN_ARCHIVE);
+                        mainActivity.showContentFor(CartableType.PERSONAL_LOAN_ARCHIVE);
                         return;
                     } else {
                         return;
@@ -500,10 +498,10 @@ public final class TaskRunner implements Runnable {
                             cartableFragment.innRequestSearchPanel.setVisibility(cartableFragment.cartableType != CartableType.PERSONAL_INN_REQUEST_ARCHIVE ? 8 : 0);
                             cartableFragment.innRequestSearchState.onShake();
                         }
-                        mainActivity.navigateToCartable(CartableType.PERSONAL_INN_REQUEST_ARCHIVE);
+                        mainActivity.openCartable(CartableType.PERSONAL_INN_REQUEST_ARCHIVE);
                         return;
                     } else if (currentFragment instanceof ReportFragment) {
-                        mainActivity.switchFragment(CartableType.PERSONAL_INN_REQUEST_ARCHIVE);
+                        mainActivity.showContentFor(CartableType.PERSONAL_INN_REQUEST_ARCHIVE);
                         return;
                     } else {
                         return;
@@ -553,16 +551,16 @@ public final class TaskRunner implements Runnable {
             case 17: {
                 ProxyHolder proxyHolder = (ProxyHolder) this.target;
                 RegistryEvent registryEvent = (RegistryEvent) this.argument;
-                ((android.support.v4.media.d_2) proxyHolder.delegate).P(registryEvent, 3);
+                proxyHolder.delegate.P(registryEvent, 3);
                 return;
             }
             case 18: {
                 NetworkHandler networkHandler = (NetworkHandler) this.target;
                 Object result = this.argument;
-                // prepare() always runs before each delivery. The result is passed on as is and
+                // dismissProgress() always runs before each delivery. The result is passed on as is and
                 // may be null.
-                networkHandler.prepare();
-                networkHandler.deliver(result);
+                networkHandler.dismissProgress();
+                networkHandler.handleResponse(result);
                 return;
             }
             case 19:

@@ -18,11 +18,13 @@ import app.itemrequest.ui.LifecycleObserverAdapter;
 import app.itemselection.SelectionAdapter;
 import ixtatra.StickyHeaderDecoration;
 import extrawork.ExtraWorkDetailFragment;
-import shared.ViewFinder;
+import androidx.core.graphics.TypefaceCompat;
+import androidx.core.graphics.TypefaceCompatUtil;
+import androidx.core.provider.FontsContractCompat;
+import androidx.emoji2.text.EmojiCompat;
 
 import com.jaltetec.didgah.customrecyclerview.CustomRecyclerView;
 import com.jaltetec.didgah.customrecyclerview.sticky.StickyLayoutManager;
-import com.google.android.gms.internal.measurement.c5_2;
 
 import java.nio.MappedByteBuffer;
 import java.util.ArrayList;
@@ -32,7 +34,7 @@ import k2.g_2;
 import q1.e_2;
 import q1.f_2;
 
-import s.m_2;
+import androidx.collection.SimpleArrayMap;
 
 /**
  * Runs one of several UI tasks on its target; the case index selects the task.
@@ -79,7 +81,7 @@ public final class UiTaskRunnable implements Runnable {
                 for (int index = 0; index < animationCallbacks.size(); index++) {
                     final e_2 _animationCallback = (e_2) animationCallbacks.get(index);
                     if (_animationCallback != null) {
-                        final m_2 localSimpleArrayMap1 = localAnimationHandler.a;
+                        final SimpleArrayMap localSimpleArrayMap1 = localAnimationHandler.a;
                         // An entry whose stored time has not yet passed is skipped this frame.
                         // Once it has passed, the time is dropped and the entry steps normally.
                         Long starTime = (Long) localSimpleArrayMap1.get(_animationCallback);
@@ -242,8 +244,8 @@ public final class UiTaskRunnable implements Runnable {
                     }
                 }
                 try {
-                    final t0.g_2 fontInfo = metadataLoader.d();
-                    final int rc = fontInfo.e;
+                    final FontsContractCompat.FontInfo fontInfo = metadataLoader.d();
+                    final int rc = fontInfo.getResultCode();
                     if (rc == 2) {
                         synchronized (metadataLoader.d) {
                         }
@@ -259,8 +261,8 @@ public final class UiTaskRunnable implements Runnable {
                             final z9.f_2 localFontHelper = metadataLoader.c;
                             final Context localContext = metadataLoader.a;
                             localFontHelper.getClass();
-                            final Typeface localTypeface = m0.g_2.a.N(localContext, new t0.g_2[]{fontInfo}, 0);
-                            final MappedByteBuffer localByteBuffer = ViewFinder.mmap(metadataLoader.a, fontInfo.a);
+                            final Typeface localTypeface = TypefaceCompat.createFromFontInfo(localContext, null, new FontsContractCompat.FontInfo[]{fontInfo}, 0);
+                            final MappedByteBuffer localByteBuffer = (MappedByteBuffer) TypefaceCompatUtil.mmap(metadataLoader.a, null, fontInfo.getUri());
                             // A null typeface or a null buffer throws, and the catch routes that
                             // to P.
                             if ((null != localByteBuffer) && (null != localTypeface)) {
@@ -279,9 +281,9 @@ public final class UiTaskRunnable implements Runnable {
                         // h is read again under d, the same lock as the early exit, right before
                         // it is used.
                         synchronized (metadataLoader.d) {
-                            final c5_2 localMetadataRepoLoaderCallback = metadataLoader.h;
+                            final EmojiCompat.MetadataRepoLoaderCallback localMetadataRepoLoaderCallback = metadataLoader.h;
                             if (localMetadataRepoLoaderCallback != null) {
-                                localMetadataRepoLoaderCallback.Q(metadataRepo);
+                                localMetadataRepoLoaderCallback.onLoaded(metadataRepo);
                             }
                         }
                         // b() runs after the callback on both the success and the failure path.
@@ -291,9 +293,9 @@ public final class UiTaskRunnable implements Runnable {
                     throw new RuntimeException("fetchFonts result is not OK. (" + rc + ")");
                 } catch (Throwable localThrowable) {
                     synchronized (metadataLoader.d) {
-                        final c5_2 localMetadataRepoLoaderCallback1 = metadataLoader.h;
+                        final EmojiCompat.MetadataRepoLoaderCallback localMetadataRepoLoaderCallback1 = metadataLoader.h;
                         if (localMetadataRepoLoaderCallback1 != null) {
-                            localMetadataRepoLoaderCallback1.P(localThrowable);
+                            localMetadataRepoLoaderCallback1.onFailed(localThrowable);
                         }
                     }
                     metadataLoader.b();

@@ -36,7 +36,7 @@ public final class FolderClickListener implements View.OnClickListener {
             // fragment does nothing.
             if (host.getActivity() == null)
                 return;
-            ((BaseActivity) host.getActivity()).checkAccess(
+            ((BaseActivity) host.getActivity()).handleAccessResult(
                     host.cartableData.allowAnnualLeaveDuration(host.staffContext),
                     PersonnelCommand.GetTotalInstallmentsAmountForSpecificMonth,
                     new CreateActivityAction(host, 2)

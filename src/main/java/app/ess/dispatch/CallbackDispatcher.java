@@ -9,17 +9,17 @@ import com.jaltetec.didgah.chipsview.SelectTokenActivity;
 import com.jaltetec.didgah.common.ui.VoiceRecorderActivity;
 import com.jaltetec.didgah.didgahfile.view.ImageViewerActivity;
 import com.jaltetec.didgah.ess.MainActivity;
-import com.jaltetec.didgah.ess.SplashActivity;
+
 import com.google.android.material.slider.LabelFormatter;
 import com.google.firebase.concurrent.ExecutorsRegistrar;
 
-import components.InstanceFactory;
-import components.LazyInstance;
+import com.google.firebase.components.ComponentFactory;
+
 
 import error.ErrorInfo;
 import app.error.ErrorListener;
 
-import executors.UiThreadExecutor;
+import com.google.firebase.concurrent.UiExecutor;
 
 import java.util.concurrent.ScheduledExecutorService;
 
@@ -39,7 +39,7 @@ import views.SystemInsets;
  * and a kind with no case there takes that method's default branch.
  */
 public final class CallbackDispatcher implements
-    InstanceFactory,
+    ComponentFactory,
     TransitionNotification,
     InsetsListener,
     ErrorListener,
@@ -75,13 +75,13 @@ public final class CallbackDispatcher implements
 		switch (kind)
 		{
 			case 26 -> {
-				return (ScheduledExecutorService) ExecutorsRegistrar.b.get();
+				return (ScheduledExecutorService) container.get(ScheduledExecutorService.class);
 			}
 			case 24 -> {
-				return (ScheduledExecutorService) ExecutorsRegistrar.a.get();
+				return (ScheduledExecutorService) container.get(ScheduledExecutorService.class);
 			}
 			case 25 -> {
-				return (ScheduledExecutorService) ExecutorsRegistrar.c.get();
+				return (ScheduledExecutorService) container.get(ScheduledExecutorService.class);
 			}
 			case 0 -> {
 
@@ -113,11 +113,11 @@ public final class CallbackDispatcher implements
 				);
 			}
 			default -> {
-				LazyInstance
-					executor = ExecutorsRegistrar.a
+				Object
+					executor = ExecutorsRegistrar.class
 					;
 
-				return UiThreadExecutor.INSTANCE;
+				return UiExecutor.INSTANCE;
 			}
 		}
 	}
@@ -217,7 +217,7 @@ public final class CallbackDispatcher implements
 				);
 
 				var
-					oldCorners = MainActivity.LAUNCH_FLAG_MASK_UNUSED_PLACEHOLDER
+					oldCorners = MainActivity.INITIAL_STATE
 					;
 			}
 			case 12 -> {
@@ -261,12 +261,21 @@ public final class CallbackDispatcher implements
 
 				var
 					oldCorners = VoiceRecorderActivity
-						.DEFAULT_INT;
+						.class;
 			}
 
 		}
 		// Insets are returned unconsumed, so child views still receive them.
 		return insets;
+	}
+
+	/**
+	 * Kind 14: the pdf viewer's page slider shows the page number without decimals.
+	 */
+	@Override
+	public String getFormattedValue(float value)
+	{
+		return String.valueOf(Math.round(value));
 	}
 
 	/**
@@ -278,7 +287,7 @@ public final class CallbackDispatcher implements
 		switch(kind)
 			{
 			case 17 -> {
-				int splashState = SplashActivity.splashState;
+				
 				return true;
 			}
 			default -> {

@@ -49,8 +49,8 @@ import error.ErrorInfo;
 import app.mission.MissionCartableController;
 import app.mission.MissionDetailFragment;
 
-import work.DirectExecutor;
-import work.ShiftRequestDetails;
+
+
 
 import remotework.RemoteWorkCartableController;
 import remotework.RemoteWorkDetailFragment;
@@ -80,24 +80,24 @@ import function.Function0;
 
 import app.util.ActionCallback;
 
-import components.InstanceFactory;
-import components.RegisteredComponent;
+import com.google.firebase.components.ComponentFactory;
+import com.google.firebase.components.Component;
 
-import foreground.ForegroundTask;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import common.EmptyResult;
+import kotlin.Unit;
 
-import futures.FutureResolver;
-import futures.ResultCompleter;
-import futures.ResultFuture;
+
+
+
 
 /**
  * Shared callback; caseId selects which behaviour each interface method runs.
  */
-public final class DispatchCallback implements InstanceFactory, ActionCallback, PopupMenu.OnMenuItemClickListener, b0_2, FutureResolver {
+public final class DispatchCallback implements ComponentFactory, ActionCallback, PopupMenu.OnMenuItemClickListener, b0_2, CallbackToFutureAdapter.Resolver {
     /**
      * caseId is fixed at construction and every interface method switches on it. An id a method
      * does not list falls to that method's default branch, which casts first and second to its own
@@ -123,19 +123,19 @@ public final class DispatchCallback implements InstanceFactory, ActionCallback, 
      * see one cancellation flag.
      */
     @Override
-    public Object startWork(ResultCompleter input) {
+    public Object attachCompleter(CallbackToFutureAdapter.Completer input) {
         switch (caseId) {
             case 9: {
                 Executor executor = (Executor) this.first;
-                ForegroundTask task = (ForegroundTask) this.second;
+                Runnable task = (Runnable) this.second;
                 AtomicBoolean cancelled = new AtomicBoolean(false);
-                ShiftRequestDetails listener = new ShiftRequestDetails(cancelled, 0);
-                DirectExecutor unit = DirectExecutor.INSTANCE;
-                ResultFuture handle = input.future;
+                Runnable listener = () -> cancelled.set(true);
+                Executor unit = Runnable::run;
+                CallbackToFutureAdapter.Completer handle = input;
                 // The listener is attached before execute, so it is in place before the task can
                 // start. With no future the task still runs, but no listener is registered.
                 if (handle != null) {
-                    handle.addListener(listener, unit);
+                    handle.addCancellationListener(listener, unit);
                 }
                 executor.execute(new TaskRunnable(cancelled, input, task, 1));
                 return "setForegroundAsync";
@@ -144,14 +144,14 @@ public final class DispatchCallback implements InstanceFactory, ActionCallback, 
                 Executor executor = (Executor) this.first;
                 Function0 block = (Function0) this.second;
                 AtomicBoolean cancelled = new AtomicBoolean(false);
-                ShiftRequestDetails listener = new ShiftRequestDetails(cancelled, 1);
-                DirectExecutor unit = DirectExecutor.INSTANCE;
-                ResultFuture handle = input.future;
+                Runnable listener = () -> cancelled.set(true);
+                Executor unit = Runnable::run;
+                CallbackToFutureAdapter.Completer handle = input;
                 if (handle != null) {
-                    handle.addListener(listener, unit);
+                    handle.addCancellationListener(listener, unit);
                 }
                 executor.execute(new TaskRunnable(cancelled, input, block, 2));
-                return EmptyResult.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }
@@ -161,7 +161,7 @@ public final class DispatchCallback implements InstanceFactory, ActionCallback, 
      * starts a loader or opens an activity.
      */
     @Override
-    public void openDetail() {
+    public void execute() {
         switch (this.caseId) {
             case 2:
                 ((ItemRequestItemsFragment) this.first).sendRequest((ItemRequestState) this.second, false);
@@ -290,7 +290,7 @@ public final class DispatchCallback implements InstanceFactory, ActionCallback, 
      * other id runs another component's factory inside a trace section named by first.
      */
     @Override
-    public Object runTraced(ComponentContainer container) {
+    public Object create(ComponentContainer container) {
         switch (caseId) {
             case 0: {
                 String libraryName = (String) this.first;
@@ -353,13 +353,13 @@ public final class DispatchCallback implements InstanceFactory, ActionCallback, 
             }
             default: {
                 String traceName = (String) this.first;
-                RegisteredComponent task = (RegisteredComponent) this.second;
+                Component task = (Component) this.second;
                 // endSection sits in finally so every beginSection stays paired even when the
                 // factory throws. Trace sections must begin and end on the same thread, which
                 // holds because both run within this call.
                 try {
                     Trace.beginSection(traceName);
-                    return task.factory.runTraced(container);
+                    return task.getFactory().create(container);
                 } finally {
                     Trace.endSection();
                 }

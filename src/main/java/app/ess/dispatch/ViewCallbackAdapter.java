@@ -24,11 +24,11 @@ import androidx.core.widget.NestedScrollView;
 
 import app.access.PersonnelCommand;
 
-import accessibility.AccessibilityCommand;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 
 import cartable.CartableFragment;
 
-import clips.PlatformContentInfo;
+import android.view.inputmethod.InputContentInfo;
 
 import com.jaltetec.didgah.common.configuration.Configuration;
 import com.jaltetec.didgah.ess.MainActivity;
@@ -40,11 +40,11 @@ import com.google.android.material.internal.ScrimInsetsFrameLayout;
 import com.google.android.material.navigation.NavigationBarView;
 import com.google.android.material.navigation.NavigationView;
 
-import dismiss.DismissListener;
+
 
 import app.dispatch.TaskRunner;
 
-import graphics.EdgeInsets;
+import androidx.core.graphics.Insets;
 
 import java.util.Collections;
 import java.util.HashSet;
@@ -58,31 +58,31 @@ import logging.AppLogger;
 
 import app.main.HeaderInitializer;
 
-import menus.MenuCallback;
-import menus.MenuModel;
-import menus.PresenterCallback;
-import menus.SubMenuModel;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
+import androidx.appcompat.view.menu.SubMenuBuilder;
+
 
 import sheets.EdgeToEdgeCallback;
 import sheets.SheetDialog;
 
 import util.ListUtils;
 
-import views.FlingTarget;
+import androidx.core.view.DifferentialMotionFlingTarget;
 import views.InsetsListener;
 import views.SystemInsets;
-import views.ViewSupport;
+
 
 /**
  * The runtime type of target depends on kind, and each method casts it. Calling a method whose
  * cast does not match the kind throws ClassCastException.
  */
 public class ViewCallbackAdapter implements
-  PresenterCallback,
+  MenuPresenter.Callback,
   ActionBarDrawerToggle.Delegate,
-  MenuCallback,
-  AccessibilityCommand,
-  FlingTarget,
+  MenuBuilder.Callback,
+  AccessibilityViewCommand,
+  DifferentialMotionFlingTarget,
   InsetsListener
 {
     /**
@@ -138,21 +138,21 @@ public class ViewCallbackAdapter implements
         }
     }
 
-    private void onMenuClosed(MenuModel prev) {}
+    private void onMenuClosed(MenuBuilder prev) {}
 
-    private void onMenuOpened(MenuModel curr) {}
+    private void onMenuOpened(MenuBuilder curr) {}
 
-    private void onMenuChanged(MenuModel menu) {}
+    private void onMenuChanged(MenuBuilder menu) {}
 
     @Override
-    public void onCloseMenu(MenuModel menu, boolean allMenusClosing)
+    public void onCloseMenu(MenuBuilder menu, boolean allMenusClosing)
     {
 
         // Closing a submenu closes its whole root menu before the close is forwarded.
-        if (menu instanceof SubMenuModel)
+        if (menu instanceof SubMenuBuilder)
         {
-            ((SubMenuModel)menu)
-                    .parentMenu.getRootMenu()
+            ((SubMenuBuilder)menu)
+                    .getRootMenu()
                     .close(false);
         }
 
@@ -168,7 +168,7 @@ public class ViewCallbackAdapter implements
     }
 
     @Override
-    public boolean perform(View view)
+    public boolean perform(View view, CommandArguments arguments)
     {
 
         var
@@ -191,7 +191,7 @@ public class ViewCallbackAdapter implements
                     swipeDir == 1 && swipeLeftDir == 0 ? -view.getWidth() :
                     view.getWidth();
 
-            WeakHashMap viewStates = ViewSupport.animators;
+            Class viewStates = androidx.core.view.ViewCompat.class;
             view.offsetLeftAndRight(
                     direction
             );
@@ -226,7 +226,7 @@ public class ViewCallbackAdapter implements
                 scrimInsetsSheet.setWillNotDraw(
                         insets.impl
                                 .getSystemInsets()
-                                .equals(EdgeInsets.NONE)
+                                .equals(Insets.NONE)
                 );
 
                 scrimInsetsSheet.postInvalidateOnAnimation();
@@ -344,7 +344,7 @@ public class ViewCallbackAdapter implements
     }
 
     @Override
-    public void onMenuModeChange(MenuModel menu)
+    public void onMenuModeChange(MenuBuilder menu)
     {
         switch(kind)
         {
@@ -355,14 +355,14 @@ public class ViewCallbackAdapter implements
     }
 
     @Override
-    public boolean startFling(float velocity)
+    public boolean startDifferentialMotionFling(float velocity)
     {
         // Zero velocity leaves any running fling alone. Otherwise the running fling is stopped
         // first, and the velocity is truncated to int.
         if (velocity == 0.0F) {
             return false;
         } else {
-            this.stopFling();
+            this.stopDifferentialMotionFling();
             ((NestedScrollView)target)
                 .fling(
                         (int)velocity
@@ -376,11 +376,11 @@ public class ViewCallbackAdapter implements
 
     @Override
     public boolean
-    onOpenSubMenu(MenuModel menuBuilder)
+    onOpenSubMenu(MenuBuilder menuBuilder)
     {
         BaseMenuPresenter lv = (BaseMenuPresenter)target;
         boolean handled;
-        PresenterCallback callback = lv.getCallback();
+        MenuPresenter.Callback callback = lv.getCallback();
         if (callback != null) {
             handled = callback.onOpenSubMenu(menuBuilder);
         } else {
@@ -435,7 +435,7 @@ public class ViewCallbackAdapter implements
 
     @Override
     public void
-    stopFling()
+    stopDifferentialMotionFling()
     {
         ((NestedScrollView)target)
                 .stopNestedScroll(androidx.core.view.ViewCompat.TYPE_NON_TOUCH);
@@ -460,7 +460,7 @@ public class ViewCallbackAdapter implements
     @Override
     public boolean
     onMenuItemSelected(
-            MenuModel menuBuilder,
+            MenuBuilder menuBuilder,
             MenuItem menuItem
             )
     {
@@ -471,10 +471,10 @@ public class ViewCallbackAdapter implements
                         listener  =
                                     (PopupMenu.OnMenuItemClickListener)
                                         (
-                                            (AppLogger)target
+                                            ViewCallbackAdapter.this
                                         )
                                             .
-                                                menuClickListener
+                                                target
                                 ;
 
                 return listener != null ? listener.onMenuItemClick(menuItem) : false;
@@ -493,7 +493,7 @@ public class ViewCallbackAdapter implements
                     ;
 
                 var
-                        callback = nav.y
+                        callback = nav.getContext()
                         ;
 
                 if (callback != null)
@@ -505,32 +505,32 @@ public class ViewCallbackAdapter implements
                     ListUtils.hideKeyboard(activity);
                     // Each restricted item must pass its own access check. Short-circuiting means
                     // only the tapped item's check runs, and a failed check returns false.
-                    if ((menuItem.getItemId() != R.id.menu_activity_main_navigation__item_leave || activity.handleAccessResult(activity.leaveCartableAccess, PersonnelCommand.ViewLeaveCartable, null)) && (menuItem.getItemId() != R.id.menu_activity_main_navigation__item_mission || activity.handleAccessResult(activity.missionCartableAccess, PersonnelCommand.ViewMissionCartable, null)) && (menuItem.getItemId() != R.id.menu_activity_main_navigation__item_forgotten_log || activity.handleAccessResult(activity.jalteRelAccess, PersonnelCommand.ViewOrFinalDecideJalteRel, null)) && (menuItem.getItemId() != R.id.menu_activity_main_navigation__item_remote_work || activity.handleAccessResult(activity.remoteWorkAccess, PersonnelCommand.ViewOrFinalDecideRemoteWork, null)) && (menuItem.getItemId() != R.id.menu_activity_main_navigation__item_extra_work || activity.handleAccessResult(activity.extraWorkAccess, PersonnelCommand.ViewOrFinalDecideExtraWork, null)) && (menuItem.getItemId() != R.id.menu_activity_main_navigation__item_decree || activity.handleAccessResult(activity.batchDecreeAccess, PersonnelCommand.BatchDecreeAction, null)) && (menuItem.getItemId() != R.id.menu_activity_main_navigation__item_personal_loan_archive || activity.handleAccessResult(activity.personalLoansAccess, PersonnelCommand.GetPersonalLoans, null)) && (menuItem.getItemId() != R.id.menu_activity_main_navigation__item_personal_inn_request_archive || activity.handleAccessResult(activity.personalInnRequestsAccess, PersonnelCommand.GetPersonalInnRequests, null)) && (menuItem.getItemId() != R.id.menu_activity_main_navigation__item_shift || activity.handleAccessResult(activity.personnelShiftInfoAccess, PersonnelCommand.ViewPersonnelShiftInfo, null)) && (menuItem.getItemId() != R.id.menu_activity_main_navigation__item_report || activity.handleAccessResult(activity.reportAccess, PersonnelCommand.ShowReport, null))) {
+                    if ((menuItem.getItemId() != R.id.menu_activity_main_navigation__item_leave || activity.handleAccessResult(activity.leaveAccess, PersonnelCommand.ViewLeaveCartable, null)) && (menuItem.getItemId() != R.id.menu_activity_main_navigation__item_mission || activity.handleAccessResult(activity.missionAccess, PersonnelCommand.ViewMissionCartable, null)) && (menuItem.getItemId() != R.id.menu_activity_main_navigation__item_forgotten_log || activity.handleAccessResult(activity.jalteRelAccess, PersonnelCommand.ViewOrFinalDecideJalteRel, null)) && (menuItem.getItemId() != R.id.menu_activity_main_navigation__item_remote_work || activity.handleAccessResult(activity.remoteWorkAccess, PersonnelCommand.ViewOrFinalDecideRemoteWork, null)) && (menuItem.getItemId() != R.id.menu_activity_main_navigation__item_extra_work || activity.handleAccessResult(activity.extraWorkAccess, PersonnelCommand.ViewOrFinalDecideExtraWork, null)) && (menuItem.getItemId() != R.id.menu_activity_main_navigation__item_decree || activity.handleAccessResult(activity.decreeAccess, PersonnelCommand.BatchDecreeAction, null)) && (menuItem.getItemId() != R.id.menu_activity_main_navigation__item_personal_loan_archive || activity.handleAccessResult(activity.personalLoanArchiveAccess, PersonnelCommand.GetPersonalLoans, null)) && (menuItem.getItemId() != R.id.menu_activity_main_navigation__item_personal_inn_request_archive || activity.handleAccessResult(activity.personalInnArchiveAccess, PersonnelCommand.GetPersonalInnRequests, null)) && (menuItem.getItemId() != R.id.menu_activity_main_navigation__item_shift || activity.handleAccessResult(activity.shiftAccess, PersonnelCommand.ViewPersonnelShiftInfo, null)) && (menuItem.getItemId() != R.id.menu_activity_main_navigation__item_report || activity.handleAccessResult(activity.reportAccess, PersonnelCommand.ShowReport, null))) {
                         // Archive items open when either personal or archive access is full.
                         // Otherwise the tap is reported as lacking a subscription.
-                        if (menuItem.getItemId() == R.id.menu_activity_main_navigation__item_decree_archive && activity.personalDecreeAccess != Configuration.AccessResult.HAS_FULL_ACCESS && activity.decreeArchiveAccess != Configuration.AccessResult.HAS_FULL_ACCESS) {
+                        if (menuItem.getItemId() == R.id.menu_activity_main_navigation__item_decree_archive && activity.decreeArchiveBatchAccess != Configuration.AccessResult.HAS_FULL_ACCESS && activity.decreeArchiveAccess != Configuration.AccessResult.HAS_FULL_ACCESS) {
                             activity.handleAccessResult(Configuration.AccessResult.HAS_NOT_SUBSCRIPTION, PersonnelCommand.ViewPersonalDecree, null);
                             return false;
                         }
 
-                        if (menuItem.getItemId() == R.id.menu_activity_main_navigation__item_effective_event_archive && activity.personalEffectiveEventsAccess != Configuration.AccessResult.HAS_FULL_ACCESS && activity.dranoBexArchiveAccess != Configuration.AccessResult.HAS_FULL_ACCESS) {
+                        if (menuItem.getItemId() == R.id.menu_activity_main_navigation__item_effective_event_archive && activity.dranoBexArchiveSearchAccess != Configuration.AccessResult.HAS_FULL_ACCESS && activity.dranoBexArchiveAccess != Configuration.AccessResult.HAS_FULL_ACCESS) {
                             activity.handleAccessResult(Configuration.AccessResult.HAS_NOT_SUBSCRIPTION, PersonnelCommand.GetPersonalEffectiveEvents, null);
                             return false;
                         }
 
-                        if (menuItem.getItemId() == R.id.menu_activity_main_navigation__item_payroll_calculation_archive && activity.personalSalarySlipsAccess != Configuration.AccessResult.HAS_FULL_ACCESS && activity.payrollArchiveAccess != Configuration.AccessResult.HAS_FULL_ACCESS) {
+                        if (menuItem.getItemId() == R.id.menu_activity_main_navigation__item_payroll_calculation_archive && activity.payrollArchiveSearchAccess != Configuration.AccessResult.HAS_FULL_ACCESS && activity.payrollArchiveAccess != Configuration.AccessResult.HAS_FULL_ACCESS) {
                             activity.handleAccessResult(Configuration.AccessResult.HAS_NOT_SUBSCRIPTION, PersonnelCommand.ViewPersonalSalarySlips, null);
                             return false;
                         }
 
                         // In staff-selection mode, the item id is the key into the staffs
                         // collection.
-                        if (activity.isSelectingStaff) {
-                            activity.isSelectingStaff = false;
+                        if (activity.isStaffListExpanded) {
+                            activity.isStaffListExpanded = false;
                             // The header is reloaded only when the selection changed and the
                             // cartable fragment is showing.
-                            if (activity.selectedStaff == null || !activity.selectedStaff.equals(activity.configuration.staffs.get(menuItem.getItemId()))) {
-                                activity.selectedStaff = activity.configuration.staffs.get(menuItem.getItemId());
+                            if (activity.currentStaff == null || !activity.currentStaff.equals(activity.configuration.staffs.get(menuItem.getItemId()))) {
+                                activity.currentStaff = activity.configuration.staffs.get(menuItem.getItemId());
                                 if (activity.currentFragment instanceof CartableFragment) {
                                     (new Handler(Looper.getMainLooper())).
                                         postDelayed(
@@ -540,9 +540,9 @@ public class ViewCallbackAdapter implements
                                 }
                             }
 
-                            activity.staffSelectorView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_navigation_arrow_drop_down, 0);
-                            activity.setStaffTitle(activity.selectedStaff.title);
-                            activity.refreshNavigationMenu();
+                            activity.titleText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_navigation_arrow_drop_down, 0);
+                            activity.setHeaderName(activity.currentStaff.title);
+                            activity.updateNavigationMenu();
                         } else {
                             // Navigation runs after a 700 ms delay. The drawer call below still
                             // runs right away.
@@ -558,7 +558,7 @@ public class ViewCallbackAdapter implements
                             );
                         }
 
-                        activity.drawerLayout.closeDrawers();
+                        activity.loadingHandler.closeDrawerIfOpen();
                         return true;
 
                     }
@@ -575,9 +575,9 @@ public class ViewCallbackAdapter implements
         // From API 25, the platform content wrapper is used. Older versions take the AppLogger
         // fallback. Both keep kind 15.
         if (Build.VERSION.SDK_INT >= 25) {
-            this.target = new PlatformContentInfo(uri, description, uri1);
+            this.target = new InputContentInfo(uri, description, uri1);
         } else {
-            this.target = new AppLogger(uri, description, uri1, 6);
+            this.target = new androidx.core.view.inputmethod.InputContentInfoCompat(uri, description, uri1);
         }
 
     }

@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import app.cartable.CartableDispatcher;
 
-import com.jaltetec.didgah.ess.itemrequest.RequestStatus;
+import com.jaltetec.didgah.ess.itemrequest.CachedValue;
 
 import resources.ResStrings;
 
@@ -20,9 +20,9 @@ import resources.ResStrings;
 public final class DownloadCompleteReceiver extends BroadcastReceiver
 {
     public final CartableDispatcher dispatcher;
-    public final RequestStatus status;
+    public final CachedValue status;
 
-    public DownloadCompleteReceiver(CartableDispatcher dispatcher, RequestStatus status)
+    public DownloadCompleteReceiver(CartableDispatcher dispatcher, CachedValue status)
     {
         this.dispatcher = dispatcher;
         this.status = status;
@@ -72,7 +72,7 @@ public final class DownloadCompleteReceiver extends BroadcastReceiver
             }
 
             // Only reached with a valid id. The earlier returns leave the receiver registered.
-            context.unregisterReceiver((DownloadCompleteReceiver) dispatcher.completeReceiver);
+            context.unregisterReceiver((DownloadCompleteReceiver) dispatcher.target);
         }
         catch (Exception ignored)
         {

@@ -350,7 +350,7 @@ public abstract class NetworkHandler extends k_2 implements Response.Listener, R
                 if (app == null)
                     return;
                 BaseApplication baseApplication = (BaseApplication) app;
-                baseApplication.resetData(false, true);
+                baseApplication.clearAppData(false, true);
                 KeyProvider.saveReinitCause(app, "config_changed", baseApplication.getConfig());
                 new ClearSessionAbandonFlagHandler(this, (Context) q).start();
                 return;

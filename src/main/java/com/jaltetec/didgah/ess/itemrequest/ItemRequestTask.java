@@ -345,7 +345,7 @@ public final class ItemRequestTask extends NetworkHandler {
                 LeaveCallback leaveCallback = (LeaveCallback) listener2;
                 WorkflowLeaveReply reply = new WorkflowLeaveReply((LeaveReplyModel) result);
                 // Only callback type 1 reacts to the reply. Every other type ignores it.
-                switch (leaveCallback.type) {
+                switch (leaveCallback.action) {
                     case 1: {
                         LeaveDetailFragment fragment = (LeaveDetailFragment) leaveCallback.target;
                         // A fragment whose E() is null is skipped without updating its state, so
@@ -356,26 +356,26 @@ public final class ItemRequestTask extends NetworkHandler {
                         fragment.leaveReply = reply;
                         // A final decision ends the flow, with a toast and then closing the
                         // fragment. The later branches run only when no final decision was made.
-                        if (reply.finalDecided) {
+                        if (reply.completed) {
                             Toast.makeText(fragment.E(), R.string.fragment_mission_detail__successful_final_decide, Toast.LENGTH_SHORT)
                                     .show();
-                            fragment.close(fragment.E() != null);
+                            fragment.onDecideFinished(fragment.E() != null);
                             break;
                         }
-                        if (reply.hasNextStep) {
+                        if (reply.showForwardCommand) {
                             // The message view is refreshed only when the reply carries a
                             // non-empty message. The receivers are refreshed in either case.
-                            if (!TextUtils.isEmpty(reply.message)) {
-                                fragment.messageView.setMessage(fragment.leaveRequest.describe(fragment.E(), fragment.displayMode));
+                            if (!TextUtils.isEmpty(reply.pageTitle)) {
+                                fragment.presenter.setTitle(reply.pageTitle);
                             }
-                            fragment.refreshReceivers();
+                            fragment.showForwardButton();
                             fragment.hideProgress();
                             break;
                         }
                         // When there is neither a final decision nor a next step, the progress is
                         // hidden and the reply form is shown again for another attempt.
                         fragment.hideProgress();
-                        fragment.showReplyForm();
+                        fragment.openReplyActivity();
                         break;
                     }
                     default:
