@@ -72,7 +72,7 @@ public final class CartableCallback extends PermissionChecker {
                     int position = cartableFragment.selectedItemPosition;
                     // With nothing selected (-1) in a two-pane layout, RefreshCallback(0) only
                     // refreshes the list. Otherwise the toolbar's callback decides.
-                    h4_2 refreshCallback = position == -1 && ((MainActivity) cartableFragment.E()).isTwoPane() ? new RefreshCallback(0) : cartableFragment.toolbarMenuHelper.createPrimarySpec();
+                    h4_2 refreshCallback = position == -1 && cartableFragment.isTabletLandscape() ? new RefreshCallback(0) : cartableFragment.toolbarMenuHelper.createPrimarySpec();
                     cartableFragment.openFolder(cartableFragment.selectedItem, refreshCallback);
                     return;
                 }

@@ -964,6 +964,32 @@ public class CartableFragment extends BaseLifecycleFragment
     }
 
     @Override
+    public final void clearSelection() {
+        selectedItemPosition = -1;
+        if (itemsRecyclerView != null) {
+            itemsRecyclerView.setSelectedPosition(-1);
+        }
+    }
+
+    @Override
+    public final void updateToolbar() {
+        updateMenu();
+    }
+
+    /** The action button stays hidden while a detail is shown. */
+    @Override
+    public final void setDetailShown(boolean shown) {
+        if (fab == null) {
+            return;
+        }
+        if (shown) {
+            fab.hide();
+        } else {
+            updateFab();
+        }
+    }
+
+    @Override
     public final void setDrawerEnabled(boolean enabled) {
         DrawerLayout drawer = E() == null ? null : E().findViewById(R.id.drawer_layout);
         if (drawer != null) {

@@ -41,7 +41,7 @@ public final class EditResultListener implements FragmentResultListener, ActionC
             // again.
             this.fragment.uri = null;
             // The cached draft copy is deleted; a failed delete is only logged, never thrown.
-            File smartDraftFile = new PdfAwareFile(this.fragment.fileId, this.fragment.fileName).getCachedFile(this.fragment.t0());
+            File smartDraftFile = new PdfAwareFile(this.fragment.fileId, this.fragment.fileName).getFile(this.fragment.t0());
             if (smartDraftFile != null)
             {
                 final boolean fileDeleted = smartDraftFile.delete();

@@ -159,7 +159,7 @@ public class PdfViewerFragment extends BaseLifecycleFragment
                 if (this.E() != null)
                 {
                     final PdfAwareFile file = new PdfAwareFile(this.fileId, this.fileName);
-                    final String serviceUrl = ServiceUrls.getDownloadPdfUrl(file.fileId);
+                    final String serviceUrl = ServiceUrls.getDownloadPdfUrl(file.encId);
                     file.download(this.E().getApplication(), new FileSaveCallback(this, file), serviceUrl);
                 }
             }

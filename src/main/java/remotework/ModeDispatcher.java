@@ -271,10 +271,10 @@ public final class ModeDispatcher implements SelectionCallbacks, androidx.slidin
     public void onPanelOpened(View panel) {
         switch (mode) {
             case 1:
-                ((MainActivity) ((PaneController) target).host).updatePaneState();
+                ((PaneController) target).onPanelOpened();
                 return;
             default:
-                ((MainActivity) ((PaneController) target).host).updatePaneState();
+                ((PaneController) target).onPanelOpened();
                 return;
         }
     }
@@ -1034,13 +1034,13 @@ public final class ModeDispatcher implements SelectionCallbacks, androidx.slidin
             case 1: {
                 MainActivity mainActivity = (MainActivity) ((PaneController) target).host;
                 mainActivity.setHeaderAlpha(0.0F);
-                mainActivity.updatePaneState();
+                ((PaneController) target).onPanelClosed();
                 return;
             }
             default: {
                 MainActivity mainActivity = (MainActivity) ((PaneController) target).host;
                 mainActivity.setHeaderAlpha(0.0F);
-                mainActivity.updatePaneState();
+                ((PaneController) target).onPanelClosed();
                 return;
             }
         }

@@ -1,7 +1,5 @@
 package treeview;
 
-import com.jaltetec.didgah.ess.R;
-
 /**
  * View resource IDs for the tree view rows and the support library views.
  */
@@ -190,12 +188,6 @@ public abstract class ViewIds {
         list_item_parent__text_view_count = 2131428779;
         list_item_parent__text_view_title = 2131428780;
         // ChildViewHolder does not look these up. It keeps only the row view.
-        list_item_child__image_view_type = R.id.list_item_child__image_view_type;
-        list_item_child__text_view_title = R.id.list_item_child__text_view_title;
-        list_item_parent__image_view_expand = R.id.list_item_parent__image_view_expand;
-        list_item_parent__image_view_type = R.id.list_item_parent__image_view_type;
-        list_item_parent__text_view_count = R.id.list_item_parent__text_view_count;
-        list_item_parent__text_view_title = R.id.list_item_parent__text_view_title;
         list_item_child__image_view_type = 2131428609;
         list_item_child__text_view_title = 2131428610;
     }

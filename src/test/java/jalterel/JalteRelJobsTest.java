@@ -55,7 +55,7 @@ public class JalteRelJobsTest extends JalteRelTestSupport
         settle();
 
         List<Object> rows = new ArrayList<>();
-        for (Object row : (List<?>) ((CartableFragment) main.currentFragment).listView.getItems())
+        for (Object row : (List<?>) ((CartableFragment) main.currentFragment).itemsRecyclerView.getItems())
             if (row instanceof JalteRelItem)
                 rows.add(row);
         assertEquals(1, rows.size());

@@ -50,7 +50,7 @@ public class LeaveJobsTest extends LeaveTestSupport
         main.openCartable(folder);
         settle();
         List<Object> leaves = new ArrayList<>();
-        for (Object row : (List<?>) ((CartableFragment) main.currentFragment).listView.getItems())
+        for (Object row : (List<?>) ((CartableFragment) main.currentFragment).itemsRecyclerView.getItems())
             if (row instanceof LeaveItemBase)
                 leaves.add(row);
         return leaves;

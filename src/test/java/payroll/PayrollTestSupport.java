@@ -132,7 +132,7 @@ public abstract class PayrollTestSupport
     protected static <T> List<T> rows(CartableFragment cartable, Class<T> rowType)
     {
         List<T> list = new ArrayList<>();
-        for (Object row : (List<?>) cartable.listView.getItems())
+        for (Object row : (List<?>) cartable.itemsRecyclerView.getItems())
             if (rowType.isInstance(row))
                 list.add(rowType.cast(row));
         return list;

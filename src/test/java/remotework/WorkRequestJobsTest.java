@@ -46,7 +46,7 @@ public class WorkRequestJobsTest extends WorkRequestTestSupport
     {
         main.showContentFor(type);
         settle();
-        for (Object o : ((CartableFragment) main.currentFragment).listView.getItems())
+        for (Object o : ((CartableFragment) main.currentFragment).itemsRecyclerView.getItems())
             if (o instanceof AbstractRemoteWorkItem || o instanceof app.extrawork2.ExtraWorkItem)
                 return o;
         return null;

@@ -15,7 +15,7 @@ import settings.AppSettingsProvider;
  */
 
 @SuppressWarnings("unused")
-public class PersonnelConfiguration extends Configuration {
+public class PersonnelConfiguration extends Configuration implements java.io.Serializable {
 
     /**
      * Wraps an existing Configuration. Every hasAccess call below evaluates the access rules held

@@ -257,7 +257,7 @@ public class DecreeDetailFragment extends BaseCartableFragment implements Decree
             this.viewPager.setAdapter(detailPagerAdapter);
             // Restores the last tab stored in preferences, falling back to initialTabPosition when
             // none is stored.
-            this.viewPager.setCurrentItem(((MainActivity) this.getActivity()).preferences.getInt("key_last_selected_tab_position", this.initialTabPosition));
+            this.viewPager.setCurrentItem(((MainActivity) this.getActivity()).savedState.getInt("key_last_selected_tab_position", this.initialTabPosition));
 
             TabLayout tabLayout = view.findViewById(R.id.fragment_decree_detail_tab_layout);
             tabLayout.setupWithViewPager(this.viewPager);
@@ -298,7 +298,7 @@ public class DecreeDetailFragment extends BaseCartableFragment implements Decree
 
             // setValue false only updates the views, so itemSummaryVisible keeps its current
             // value.
-            this.setItemSummaryVisible(((MainActivity) this.getActivity()).preferences.getBoolean("key_is_item_summary_visible", false), false);
+            this.setItemSummaryVisible(((MainActivity) this.getActivity()).savedState.getBoolean("key_is_item_summary_visible", false), false);
         }
 
         this.pageState.beforeLoad();
@@ -469,6 +469,6 @@ public class DecreeDetailFragment extends BaseCartableFragment implements Decree
         if (currentCartableFragment instanceof CartableFragment)
             ((CartableFragment) currentCartableFragment).presenter.refresh();
 
-        ((MainActivity) this.getActivity()).navigationHelper.update();
+        ((MainActivity) this.getActivity()).loadingHandler.onBackAction();
     }
 }

@@ -160,13 +160,13 @@ public final class CardViewHelper
             Drawable drawable4 = this.checkedIcon;
             Drawable[] drawables = {drawable3, this.foregroundDrawable, drawable4};
             this.checkedLayer = new LayerDrawable(drawables);
-            this.checkedLayer.setId(2, g_2.mtrl_card_checked_layer_id);
+            this.checkedLayer.setId(2, com.google.android.material.R.id.mtrl_card_checked_layer_id);
         }
 
         return this.checkedLayer;
     }
 
-    public CardInsetDrawable createInsetDrawable(Drawable parent)
+    public InsetDrawable createInsetDrawable(Drawable parent)
     {
         MaterialCardView card = (MaterialCardView) this.card;
         int horizontalPadding;
@@ -186,7 +186,7 @@ public final class CardViewHelper
             horizontalPadding = 0;
             verticalPadding = 0;
         }
-        return new CardInsetDrawable(parent, horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
+        return new InsetDrawable(parent, horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
     }
 
     // Places the checked icon layer by gravity, mirrored for right-to-left layouts.
@@ -339,7 +339,7 @@ public final class CardViewHelper
         // If the layer is not built yet, getOrCreateCheckedLayer picks up the icon when it is.
         if (this.checkedLayer != null)
         {
-            this.checkedLayer.setDrawableByLayerId(g_2.mtrl_card_checked_layer_id, this.checkedIcon);
+            this.checkedLayer.setDrawableByLayerId(com.google.android.material.R.id.mtrl_card_checked_layer_id, this.checkedIcon);
         }
     }
 
@@ -462,7 +462,7 @@ public final class CardViewHelper
 
             // The background is replaced only when it is not disabled. The foreground is always
             // rewrapped.
-            oldForeground.setBackgroundInternal(this.createInsetDrawable(this.cardBackground));
+            oldForeground.setBackground(this.createInsetDrawable(this.cardBackground));
         }
 
         oldForeground.setForeground(this.createInsetDrawable(this.currentForeground));

@@ -33,7 +33,7 @@ public final class AnimatorUpdateDispatcher implements ValueAnimator.AnimatorUpd
                 ((RadialTextsView) target).invalidate();
                 return;
             case 4:
-                ((CollapsingToolbarLayout) target).setScrimAlpha(((Integer) valueAnimator.getAnimatedValue()).intValue());
+                ((CollapsingToolbarLayout) target).setScrimsShown(((Integer) valueAnimator.getAnimatedValue()).intValue() > 0, false);
                 return;
             case 5: {
                 float scale = ((Float) valueAnimator.getAnimatedValue()).floatValue();

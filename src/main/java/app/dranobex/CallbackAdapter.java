@@ -132,7 +132,7 @@ public final class CallbackAdapter extends DranoBexListener
 
                 // The cast assumes every HostActivityInterface host is a MainActivity.
                 if (activity instanceof HostActivityInterface)
-                    ((MainActivity) (HostActivityInterface) activity).onDetailOperationSucceeded();
+                    ((MainActivity) (HostActivityInterface) activity).removeCartableItem();
         }
     }
 

@@ -108,7 +108,7 @@ public class DranoBexDetailFragment extends BaseCartableFragment {
             personnelFullNameLabelTextView.setVisibility(dranoBexDetail.personnelBaseId == null ? View.GONE : View.VISIBLE);
             staffTitleTextView.setVisibility(dranoBexDetail.staffId == null ? View.GONE : View.VISIBLE);
             staffTitleLabelTextView.setVisibility(dranoBexDetail.staffId == null ? View.GONE : View.VISIBLE);
-            descriptionTextView.restoreState(E() instanceof MainActivity ? ((MainActivity) E()).expandableTextState : null);
+            descriptionTextView.restoreState(E() instanceof MainActivity ? ((MainActivity) E()).savedState : null);
 
             // display attachments info if exist
             if (dranoBexDetail.attachments != null && !dranoBexDetail.attachments.isEmpty()) {

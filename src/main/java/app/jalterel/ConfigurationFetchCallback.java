@@ -237,7 +237,7 @@ public final class ConfigurationFetchCallback extends ConfigurationCallbackAdapt
                 // Shortcuts and navigation are built from the parsed configuration before a staff
                 // is chosen.
                 activity.configuration = activity.settingsProvider.map(personnelConfiguration);
-                activity.updateNavigationMenu();
+                activity.setupNavigation();
                 new CommonShortcutManager().updateShortcuts(activity, activity.configuration);
 
                 Staff selected = null;

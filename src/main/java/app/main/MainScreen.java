@@ -20,4 +20,12 @@ public interface MainScreen
     void showLoading();
 
     void hideLoading();
+
+    /** No row stays marked as the open one. */
+    void clearSelection();
+
+    void updateToolbar();
+
+    /** Whether a detail is shown over or beside this screen. */
+    void setDetailShown(boolean shown);
 }

@@ -39,7 +39,7 @@ import com.jaltetec.didgah.ess.R;
 import com.jaltetec.didgah.ess.preferences.ESSPreferenceUtils;
 import androidx.appcompat.app.ActionBar;
 
-import app.navigation.LoadingHandler;
+import handler.LoadingHandler;
 
 /**
  * Drives the sliding navigation pane of MainActivity in one of two layouts chosen by mode. Every
@@ -78,9 +78,9 @@ public final class PaneController extends LoadingHandler {
                 // CartableFragment, its selectedItemPosition is -1, and the activity is at its
                 // root screen. Any other content, a selected item or a deeper screen goes through
                 // the detail or super handling below.
-                if (!(activity.contentFragment instanceof CartableFragment) ||
-                        ((CartableFragment) activity.contentFragment).selectedItemPosition != -1 ||
-                        !activity.isRootScreen()) {
+                if (!(activity.currentFragment instanceof CartableFragment) ||
+                        ((CartableFragment) activity.currentFragment).selectedItemPosition != -1 ||
+                        !activity.isTaskRoot()) {
                     // Because of the short-circuit, super.handleBack is never called while a
                     // fragment tagged fragment_detail_tag is attached. In that case back only
                     // clears the selection and hides the detail.
@@ -88,12 +88,12 @@ public final class PaneController extends LoadingHandler {
                     shouldExit =
                             shouldCollapse || super.handleBack();
                     if (shouldExit) {
-                        // contentFragment must implement MainScreen here, or the casts throw
+                        // currentFragment must implement MainScreen here, or the casts throw
                         // ClassCastException.
-                        if (activity.contentFragment != null) {
-                            ((MainScreen) activity.contentFragment).clearSelection();
-                            ((MainScreen) activity.contentFragment).updateToolbar();
-                            ((MainScreen) activity.contentFragment).setDetailShown(false);
+                        if (activity.currentFragment != null) {
+                            ((MainScreen) activity.currentFragment).clearSelection();
+                            ((MainScreen) activity.currentFragment).updateToolbar();
+                            ((MainScreen) activity.currentFragment).setDetailShown(false);
                         }
                     }
                 } else {
@@ -112,7 +112,7 @@ public final class PaneController extends LoadingHandler {
             case 0:
                 // In mode 0 the header is refreshed by the content fragment when one exists. It
                 // must implement MainScreen.
-                BaseLifecycleFragment contentFragment = ((MainActivity) host).contentFragment;
+                BaseLifecycleFragment contentFragment = ((MainActivity) host).currentFragment;
                 if (contentFragment == null) {
                     super.refreshHeader();
                 } else {
@@ -226,9 +226,9 @@ public final class PaneController extends LoadingHandler {
                 // The slide offset is reset only when the pane settles closed. A settled open pane
                 // keeps its offset.
                 if (!drawer.isOpen()) {
-                    activity.setSlideOffset(0.0f);
+                    activity.setHeaderAlpha(0.0f);
                 }
-                View overlayView = activity.overlayView;
+                View overlayView = activity.headerView;
                 // The overlay fades to full opacity over 200 ms whether the pane settled open or
                 // closed.
                 if (overlayView != null) {
@@ -327,7 +327,7 @@ public final class PaneController extends LoadingHandler {
                 // mode value.
                 drawer.setPanelSlideListener(new ModeDispatcher(1, this));
                 // In this mode super.setUp runs before the extras are read. The branches below
-                // cast activity.contentFragment to MainScreen, so it must be non-null at this
+                // cast activity.currentFragment to MainScreen, so it must be non-null at this
                 // point.
                 super.setUp(savedInstanceState, toolbar);
 
@@ -337,7 +337,7 @@ public final class PaneController extends LoadingHandler {
                     Bundle bundle = activity.getIntent().getExtras();
                     if (!fromBack && bundle != null &&
                             bundle.containsKey("key_leave_id")) {
-                        ((MainScreen) activity.contentFragment)
+                        ((MainScreen) activity.currentFragment)
                                 .setDetailShown(true);
                         // Stores the folder matching the detail's type, so the cartable belongs
                         // with the opened item.
@@ -365,7 +365,7 @@ public final class PaneController extends LoadingHandler {
                         fragmentTransaction.e(false);
                     } else if (!fromBack && bundle != null &&
                             bundle.containsKey("key_mission_id")) {
-                        ((MainScreen) activity.contentFragment)
+                        ((MainScreen) activity.currentFragment)
                                 .setDetailShown(true);
                         ESSPreferenceUtils.saveLastFolder(
                                 activity,
@@ -387,7 +387,7 @@ public final class PaneController extends LoadingHandler {
                         fragmentTransaction.e(false);
                     } else if (!fromBack && bundle != null &&
                             bundle.containsKey("key_forgotten_log_id")) {
-                        ((MainScreen) activity.contentFragment)
+                        ((MainScreen) activity.currentFragment)
                                 .setDetailShown(true);
                         ESSPreferenceUtils.saveLastFolder(
                                 activity,
@@ -409,7 +409,7 @@ public final class PaneController extends LoadingHandler {
                         fragmentTransaction.e(false);
                     } else if (!fromBack && bundle != null &&
                             bundle.containsKey("key_remote_id")) {
-                        ((MainScreen) activity.contentFragment)
+                        ((MainScreen) activity.currentFragment)
                                 .setDetailShown(true);
                         ESSPreferenceUtils.saveLastFolder(
                                 activity,
@@ -431,7 +431,7 @@ public final class PaneController extends LoadingHandler {
                         fragmentTransaction.e(false);
                     } else if (!fromBack && bundle != null &&
                             bundle.containsKey("key_extra_work_id")) {
-                        ((MainScreen) activity.contentFragment)
+                        ((MainScreen) activity.currentFragment)
                                 .setDetailShown(true);
                         ESSPreferenceUtils.saveLastFolder(
                                 activity,
@@ -462,12 +462,12 @@ public final class PaneController extends LoadingHandler {
                     // otherwise, show cartable fragment as primary fragment displayed to the user
                     activity.getSupportFragmentManager().popBackStack();
 
-                    if (activity.contentFragment == null) {
+                    if (activity.currentFragment == null) {
                         CartableFragment cartableFragment = new CartableFragment();
-                        activity.contentFragment = cartableFragment;
+                        activity.currentFragment = cartableFragment;
                         // The new cartable is marked as having a deep link pending whenever the
                         // activity has not yet handled it.
-                        cartableFragment.isDeepLinkPending = !activity.deepLinkHandled;
+                        cartableFragment.isDeepLinkPending = activity.isDeepLinkIntent();
 
                         FragmentManager fragmentManager = activity.getSupportFragmentManager();
                         a_2 fragmentTransaction = new a_2(fragmentManager);

@@ -445,6 +445,9 @@ public class ReportFragment extends BaseLifecycleFragment implements MainScreen 
     @Override public final void refreshHeader() {}
     @Override public final void closeDrawer() {}
     @Override public final boolean isDrawerOpen() { return false; }
+    @Override public final void clearSelection() {}
+    @Override public final void updateToolbar() { t0().invalidateOptionsMenu(); }
+    @Override public final void setDetailShown(boolean shown) {}
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
@@ -460,7 +463,7 @@ public class ReportFragment extends BaseLifecycleFragment implements MainScreen 
         domainText          = view.findViewById(R.id.fragment_report__text_view_report_domain);
         // The host must be a MainActivity, or the cast below throws ClassCastException.
         this.t0().setTitle(R.string.fragment_report__title);
-        ((MainActivity) this.t0()).drawer.closeDrawer();
+        ((MainActivity) this.t0()).loadingHandler.closeDrawerIfOpen();
     }
 
     /**
@@ -496,7 +499,7 @@ public class ReportFragment extends BaseLifecycleFragment implements MainScreen 
             MainActivity host = (MainActivity) this.E();
             // Posted to the host handler, so the header is set up after the current message
             // finishes.
-            host.mainHandler.post(new HeaderInitializer(host, 0));
+            host.navigationView.post(new HeaderInitializer(host, 0));
             loadReportTypes();
             return;
         }

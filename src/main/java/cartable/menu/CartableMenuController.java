@@ -162,9 +162,8 @@ public class CartableMenuController extends ToolbarMenuController {
                         return;
                     }
                 }
-                // A pending deep link in two-pane layout also restores. The host must be in
-                // MainActivity for this cast.
-                if (host.isDeepLinkPending && ((MainActivity) host.getActivity()).isTwoPane()) {
+                // A pending deep link in two-pane layout also restores.
+                if (host.isDeepLinkPending && host.isTabletLandscape()) {
                     host.restoreState();
                 } else if (state == null || host.selectedTreeItemId == -1) {
                     host.selectedItemPosition = -1;

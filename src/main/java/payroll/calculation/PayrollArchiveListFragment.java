@@ -122,7 +122,7 @@ public final class PayrollArchiveListFragment extends CartableController {
     }
 
     @Override
-    public final ArrayList copyList(List list) {
+    public final ArrayList withEndOfDayHeaders(List list) {
         if (list == null) {
             return null;
         }

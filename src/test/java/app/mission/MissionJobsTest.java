@@ -64,7 +64,7 @@ public class MissionJobsTest extends MissionTestSupport
 
         CartableFragment cartable = (CartableFragment) main.currentFragment;
         BaseMissionItem row = null;
-        for (Object o : cartable.listView.getItems())
+        for (Object o : cartable.itemsRecyclerView.getItems())
             if (o instanceof BaseMissionItem)
                 row = (BaseMissionItem) o;
         assertEquals(item.nodeGuid, row.nodeGuid);

@@ -287,7 +287,7 @@ public final class CallbackDispatcher implements
 		switch(kind)
 			{
 			case 17 -> {
-				
+
 				return true;
 			}
 			default -> {

@@ -3,10 +3,16 @@ package app.network.queue;
 import android.content.Context;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
+
+import java.io.File;
 
 /**
- * Makes the one request queue the cookie client sends through.
+ * Makes the one request queue the cookie client sends through: Volley's disk cache and its
+ * HttpURLConnection stack (the platform's Apache client that Volley's own factory can fall back
+ * to is gone from current Android).
  */
 public final class RequestQueueFactory
 {
@@ -16,6 +22,9 @@ public final class RequestQueueFactory
 
     public static RequestQueue create(Context context)
     {
-        return Volley.newRequestQueue(context);
+        RequestQueue queue = new RequestQueue(new DiskBasedCache(new File(context.getCacheDir(), "volley")),
+                new BasicNetwork(new HurlStack()));
+        queue.start();
+        return queue;
     }
 }

@@ -14,7 +14,7 @@ import com.google.android.gms.internal.measurement.h4_2;
 
 import databinding.ViewDataBinding;
 
-import text.HtmlText;
+import androidx.core.text.HtmlCompat;
 
 public final class OnBoardingItemBinding extends ViewDataBinding {
     public static final int defaultFlag = 0;
@@ -76,7 +76,7 @@ public final class OnBoardingItemBinding extends ViewDataBinding {
             // Only items with a link have their description parsed as HTML. API 24 and up take the
             // HtmlText path.
             if (onBoardingItem.hasLink) {
-                charSequence = Build.VERSION.SDK_INT >= 24 ? HtmlText.fromHtml(description) : Html.fromHtml(description);
+                charSequence = Build.VERSION.SDK_INT >= 24 ? HtmlCompat.fromHtml(description, HtmlCompat.FROM_HTML_MODE_LEGACY) : Html.fromHtml(description);
             }
             String str3 = str2;
             i = onBoardingItem.imageResId;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import databinding.ViewDataBinding;
 
-import drawables.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import res.DrawableIds;
 
@@ -72,7 +72,7 @@ public final class SubscriptionTypeBinding extends ViewDataBinding {
                 context = this.imageView.getContext();
                 i = DrawableIds.ic_subscription_type_base;
             }
-            stateListDrawable = DrawableLoader.load(context, i);
+            stateListDrawable = AppCompatResources.getDrawable(context, i);
         } else {
             stateListDrawable = null;
         }

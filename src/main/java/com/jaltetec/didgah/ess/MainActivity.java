@@ -48,6 +48,7 @@ import app.configcache.ConfigurationCacheCallback;
 import app.approval.DecreeDetailFragment;
 
 import app.ess.dispatch.CallbackDispatcher;
+import app.ess.dispatch.ViewCallbackAdapter;
 
 import app.dranobex.DranoBexDetailFragment;
 
@@ -66,8 +67,8 @@ import app.inventory.InventoryVersionController;
 import leave.LeaveDetailFragment;
 
 
-import list.CartableAdapter;
-import list.CartableListItem;
+import app.itemselection.SelectionAdapter;
+import app.itemselection.SortableItem;
 
 import app.loan.LoanDetailFragment;
 
@@ -134,7 +135,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     public boolean isStaffListExpanded;
     public boolean shouldRefresh;
     public LoadingHandler loadingHandler;
-    public BaseCartableFragment cartableController;
+    public BaseCartableFragment detailFragment;
 
     // access results
     public Configuration.AccessResult leaveAccess;
@@ -311,7 +312,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
      * Re-fires the selection for the remembered row; a negative position means nothing is
      * selected.
      */
-    public final void reselectItem()
+    public final void onDetailLoaded()
     {
         if(currentFragment instanceof CartableFragment)
         {
@@ -377,10 +378,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 int position = cartableFragment.selectedTreeItemId;
                 if(position >= 0)
                 {
-                    CartableAdapter adapter = cartableFragment.itemsRecyclerView.adapter;
+                    SelectionAdapter adapter = cartableFragment.itemsRecyclerView.adapter;
                     if(adapter != null)
                     {
-                        if(adapter.grouped)
+                        if(adapter.ready)
                         {
                             if(adapter.items != null && position >= 0 && position < adapter.items.size())
                             {
@@ -390,10 +391,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                                 // on both sides, so H at 0 is removed too.
                                 int headerPosition = position - 1;
                                 boolean hasItemBefore =
-                                        ((CartableListItem) adapter.items.get(headerPosition)).getType() != 1;
+                                        ((SortableItem) adapter.items.get(headerPosition)).getViewType() != 1;
                                 int nextPosition = position + 1;
                                 boolean hasItemAfter = nextPosition < adapter.items.size() &&
-                                        ((CartableListItem) adapter.items.get(nextPosition)).getType() != 1;
+                                        ((SortableItem) adapter.items.get(nextPosition)).getViewType() != 1;
                                 // The header sits before the removed row, so headerPosition stays
                                 // valid after this removal.
                                 adapter.items.remove(position);
@@ -438,7 +439,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                                 // A row of type 2 is never left on its own: if it is the only row
                                 // remaining, it is removed as well and the list ends up empty.
                                 if(adapter.items.size() == 1 &&
-                                        ((CartableListItem) adapter.items.get(0)).getType() == 2)
+                                        ((SortableItem) adapter.items.get(0)).getViewType() == 2)
                                 {
                                     adapter.items.remove(0);
                                     adapter.notifyDataSetChanged();
@@ -652,7 +653,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         }
 
         // Content is revealed only after the header has been filled.
-        loadingHandler.revealContent();
+        loadingHandler.hidePane();
     }
 
     @Override
@@ -720,8 +721,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             CartableFragment cartableFragment = new CartableFragment();
             currentFragment = cartableFragment;
             getSupportFragmentManager().beginTransaction()
-                    .j(R.id.activity_main__content, cartableFragment, "fragment_cartable_tag")
-                    .f();
+                    .replace(R.id.activity_main__content, cartableFragment, "fragment_cartable_tag")
+                    .commitNow();
             cartableFragment.applyCartableData(configuration, type);
         }
     }
@@ -730,7 +731,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     public final void onBackPressed()
     {
         // The loading handler decides whether the default back behaviour runs at all.
-        if(loadingHandler.handleBackPress())
+        if(loadingHandler.handleBack())
         {
             try
             {
@@ -806,7 +807,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             ViewCompat.setOnApplyWindowInsetsListener(buttonContainer, new CallbackDispatcher(this));
         }
 
-        loadingHandler.initContent(savedInstanceState, toolbar);
+        loadingHandler.setUp(savedInstanceState, toolbar);
 
         navigationView.setNavigationItemSelectedListener(this);
 
@@ -826,11 +827,31 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         if(menuItem.getItemId() == android.R.id.home)
         {
             ListUtils.navigateHome(this);
-            loadingHandler.togglePaneOrBack();
+            loadingHandler.toggleDrawer();
             return true;
         }
 
         return super.onOptionsItemSelected(menuItem);
+    }
+
+    /**
+     * The drawer's selection; its access check per entry and the navigation it starts are in
+     * ViewCallbackAdapter's navigation branch.
+     */
+    @Override
+    public final boolean onNavigationItemSelected(MenuItem menuItem)
+    {
+        return new ViewCallbackAdapter(3, navigationView).onMenuItemSelected(null, menuItem);
+    }
+
+    /**
+     * After a configuration was fetched: its access results first, then the header and the menu
+     * once the staff is chosen, as onCreate does for a restored configuration.
+     */
+    public final void setupNavigation()
+    {
+        loadAccessResults();
+        navigationView.post(new HeaderInitializer(this, 0));
     }
 
     @Override
@@ -997,9 +1018,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             }
 
             BaseActivity.showNewVersionBadge(this, navigationView);
-            if(cartableController != null)
+            if(detailFragment != null)
             {
-                cartableController.loadData();
+                detailFragment.loadData();
             }
         }
         else
@@ -1016,7 +1037,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                             callback,
                             requests
                     ),
-                    CacheKeys.CONFIGURATION
+                    CacheKeys.KEYS
             );
         }
     }

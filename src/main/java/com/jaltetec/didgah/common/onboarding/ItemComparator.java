@@ -27,7 +27,7 @@ public final class ItemComparator implements Comparator {
             case 1:
                 return ((ItemRequestDetail) lhs).index - ((ItemRequestDetail) rhs).index;
             case 2:
-                return (int) (((ChoiceHolder) lhs).order - ((ChoiceHolder) rhs).order);
+                return (int) (((ChoiceHolder) lhs).id - ((ChoiceHolder) rhs).id);
             default:
                 byte[] a1 = (byte[]) lhs;
                 byte[] a2 = (byte[]) rhs;

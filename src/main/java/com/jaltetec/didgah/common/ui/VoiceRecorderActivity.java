@@ -14,7 +14,7 @@ import res.IdRes;
 import res.LayoutRes;
 import res.ResStrings;
 
-import app.ess.dispatch.b_2;
+import app.ess.dispatch.CallbackDispatcher;
 
 import androidx.appcompat.app.ActionBar;
 
@@ -58,6 +58,6 @@ public class VoiceRecorderActivity extends AppCompatActivity
 		}
 
 		View rootView = this.findViewById(android.R.id.content);
-		ViewCompat.setOnApplyWindowInsetsListener(rootView, new b_2(28));
+		ViewCompat.setOnApplyWindowInsetsListener(rootView, new CallbackDispatcher(28));
 	}
 }

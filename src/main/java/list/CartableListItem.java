@@ -1,4 +1,0 @@
-package list;
-
-public class CartableListItem {
-}

@@ -1,0 +1,102 @@
+package pane;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.jaltetec.didgah.ess.MainActivity;
+import com.jaltetec.didgah.ess.R;
+
+import handler.LoadingHandler;
+import util.ListUtils;
+
+/**
+ * Phone layout: the navigation view is a drawer over the content, and a detail replaces the list
+ * in activity_main__content (back pops it).
+ */
+public final class PhonePaneController extends LoadingHandler implements DrawerLayout.DrawerListener {
+
+    public DrawerLayout drawerLayout;
+
+    public PhonePaneController(MainActivity activity) {
+        super(activity);
+    }
+
+    @Override
+    public boolean closeDrawerIfOpen() {
+        if (drawerLayout != null && drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
+            return true;
+        }
+        return false;
+    }
+
+    /** The drawer closes, so the content shows. */
+    @Override
+    public void hidePane() {
+        closeDrawerIfOpen();
+    }
+
+    @Override
+    public void onPanelOpened() {
+        ListUtils.hideKeyboard(host);
+    }
+
+    @Override
+    public void onPanelSettled() {
+        host.setHeaderAlpha(drawerLayout.isDrawerOpen(GravityCompat.START) ? 1f : 0f);
+    }
+
+    @Override
+    public void onPanelClosed() {
+        host.setHeaderAlpha(0f);
+    }
+
+    /** With a detail on top the home button goes back; otherwise it opens or closes the drawer. */
+    @Override
+    public void toggleDrawer() {
+        if (host.getSupportFragmentManager().findFragmentByTag("fragment_detail_tag") != null) {
+            host.onBackPressed();
+        } else if (!closeDrawerIfOpen()) {
+            drawerLayout.openDrawer(GravityCompat.START);
+        }
+    }
+
+    @Override
+    public void setUp(Bundle savedInstanceState, Toolbar toolbar) {
+        drawerLayout = host.findViewById(R.id.drawer_layout);
+        drawerLayout.addDrawerListener(this);
+        ActionBar actionBar = host.getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_menu);
+        }
+        super.setUp(savedInstanceState, toolbar);
+    }
+
+    @Override
+    public void onDrawerSlide(View drawerView, float slideOffset) {
+        host.setHeaderAlpha(slideOffset);
+    }
+
+    @Override
+    public void onDrawerOpened(View drawerView) {
+        onPanelOpened();
+    }
+
+    @Override
+    public void onDrawerClosed(View drawerView) {
+        onPanelClosed();
+    }
+
+    @Override
+    public void onDrawerStateChanged(int newState) {
+        if (newState == DrawerLayout.STATE_IDLE) {
+            onPanelSettled();
+        }
+    }
+}
