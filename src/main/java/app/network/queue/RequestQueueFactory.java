@@ -3,16 +3,10 @@ package app.network.queue;
 import android.content.Context;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.BasicNetwork;
-import com.android.volley.toolbox.DiskBasedCache;
-import com.android.volley.toolbox.HurlStack;
-
-import java.io.File;
+import com.android.volley.toolbox.Volley;
 
 /**
- * Makes the one request queue the cookie client sends through: Volley's disk cache and its
- * HttpURLConnection stack (the platform's Apache client that Volley's own factory can fall back
- * to is gone from current Android).
+ * Makes the one request queue the cookie client sends through.
  */
 public final class RequestQueueFactory
 {
@@ -22,9 +16,6 @@ public final class RequestQueueFactory
 
     public static RequestQueue create(Context context)
     {
-        RequestQueue queue = new RequestQueue(new DiskBasedCache(new File(context.getCacheDir(), "volley")),
-                new BasicNetwork(new HurlStack()));
-        queue.start();
-        return queue;
+        return Volley.newRequestQueue(context);
     }
 }
