@@ -159,6 +159,8 @@ public final class HrServer
         {
             reply = Reply.error(500, 1, "Server failure: " + e);
         }
+        if (Boolean.getBoolean("server.trace"))
+            System.out.println("server: " + ex.getRequestMethod() + " " + ex.getRequestURI() + " -> " + reply.status);
         reply.send(ex);
     }
 

@@ -39,7 +39,7 @@ public final class CompanionSignIn
     /**
      * Signs the user in at serverName (host:port, plain http) and stores the account: user data
      * serverName, ssl and every entry of the server's sign-in reply (account_version, the module
-     * matrix, availableModules, displayName), and the session cookie as the "Full access" token.
+     * matrix, availableModules, displayName), the sign-in time (login_time), and the session cookie as the "Full access" token.
      */
     public static Account signIn(Context context, String serverName, String userName, String password) throws Exception
     {
@@ -71,6 +71,8 @@ public final class CompanionSignIn
         manager.setUserData(account, "ssl", "false");
         for (Map.Entry<String, JsonElement> e : reply.entrySet())
             manager.setUserData(account, e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
+        // The sign-in app records when the user signed in; the app restarts once on a new time.
+        manager.setUserData(account, "login_time", String.valueOf(System.currentTimeMillis()));
         manager.setAuthToken(account, TOKEN_TYPE, cookie);
         return account;
     }

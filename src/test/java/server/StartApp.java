@@ -35,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
  * default build skips it.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class StartApp
 {
     @Test
@@ -54,6 +54,13 @@ public class StartApp
             Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName(app, main.getName());
             Activity activity = Robolectric.buildActivity(main, launch).setup().get();
             settle();
+            // The first start after a sign-in stores the login time and restarts the app, as on a device.
+            Intent restart = shadowOf(app).getNextStartedActivity();
+            if (restart != null && main.getName().equals(restart.getComponent().getClassName()))
+            {
+                activity = Robolectric.buildActivity(main, restart).setup().get();
+                settle();
+            }
 
             View root = activity.getWindow().getDecorView();
             System.out.println("== Visible texts of " + main.getSimpleName() + (activity.isFinishing() ? " (finishing)" : ""));
