@@ -1,5 +1,7 @@
 package jalterel;
 
+import server.FirstStart;
+
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -57,6 +59,7 @@ public abstract class JalteRelTestSupport
         System.setProperty("didgah.update.origin", "http://127.0.0.1:9");
         app = RuntimeEnvironment.getApplication();
         CompanionSignIn.signIn(app, server.hostAndPort(), user, user + "-pass");
+        FirstStart.after(app);
     }
 
     @After

@@ -1,5 +1,7 @@
 package payroll;
 
+import server.FirstStart;
+
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
@@ -59,6 +61,7 @@ public abstract class PayrollTestSupport
         System.setProperty("didgah.update.origin", "http://127.0.0.1:9");
         app = RuntimeEnvironment.getApplication();
         Account account = CompanionSignIn.signIn(app, server.hostAndPort(), user, user + "-pass");
+        FirstStart.after(app);
         if (standard)
             AccountManager.get(app).setUserData(account, "availableModules", "{\"subscriptionTypes\":{\"ESS\":\"STANDARD\"}}");
     }

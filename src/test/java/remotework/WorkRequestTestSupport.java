@@ -1,5 +1,7 @@
 package remotework;
 
+import server.FirstStart;
+
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -57,6 +59,7 @@ public abstract class WorkRequestTestSupport
     protected void signIn(String user) throws Exception
     {
         CompanionSignIn.signIn(app, server.hostAndPort(), user, user + "-pass");
+        FirstStart.after(app);
     }
 
     protected <T extends Activity> T launch(Class<T> type, Intent intent) throws InterruptedException

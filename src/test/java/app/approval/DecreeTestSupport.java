@@ -1,5 +1,7 @@
 package app.approval;
 
+import server.FirstStart;
+
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
@@ -55,6 +57,7 @@ public abstract class DecreeTestSupport
     protected void signIn(String user) throws Exception
     {
         Account account = CompanionSignIn.signIn(app, server.hostAndPort(), user, user + "-pass");
+        FirstStart.after(app);
         AccountManager.get(app).setUserData(account, "availableModules", "{\"subscriptionTypes\":{\"ESS\":\"STANDARD\"}}");
     }
 

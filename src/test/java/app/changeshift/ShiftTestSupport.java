@@ -1,5 +1,7 @@
 package app.changeshift;
 
+import server.FirstStart;
+
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -39,6 +41,7 @@ public abstract class ShiftTestSupport
         System.setProperty("didgah.update.origin", "http://127.0.0.1:9");
         app = RuntimeEnvironment.getApplication();
         CompanionSignIn.signIn(app, server.hostAndPort(), "sara", "sara-pass");
+        FirstStart.after(app);
     }
 
     @After

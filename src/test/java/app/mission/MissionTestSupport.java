@@ -1,5 +1,7 @@
 package app.mission;
 
+import server.FirstStart;
+
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -56,6 +58,7 @@ public abstract class MissionTestSupport
     protected void signIn(String user) throws Exception
     {
         CompanionSignIn.signIn(app, server.hostAndPort(), user, user + "-pass");
+        FirstStart.after(app);
     }
 
     protected <T extends Activity> T launch(Class<T> type, Intent intent) throws InterruptedException

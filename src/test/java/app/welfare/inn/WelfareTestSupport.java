@@ -1,5 +1,7 @@
 package app.welfare.inn;
 
+import server.FirstStart;
+
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
@@ -42,6 +44,7 @@ public abstract class WelfareTestSupport
         System.setProperty("didgah.update.origin", "http://127.0.0.1:9");
         app = RuntimeEnvironment.getApplication();
         Account account = CompanionSignIn.signIn(app, server.hostAndPort(), "sara", "sara-pass");
+        FirstStart.after(app);
         AccountManager.get(app).setUserData(account, "availableModules", "{\"subscriptionTypes\":{\"ESS\":\"STANDARD\"}}");
     }
 

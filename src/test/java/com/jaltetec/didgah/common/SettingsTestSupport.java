@@ -1,5 +1,7 @@
 package com.jaltetec.didgah.common;
 
+import server.FirstStart;
+
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -33,6 +35,7 @@ public abstract class SettingsTestSupport
         ServiceUrls.updateOrigin = server.origin();
         app = RuntimeEnvironment.getApplication();
         CompanionSignIn.signIn(app, server.hostAndPort(), "sara", "sara-pass");
+        FirstStart.after(app);
         BaseApplication.initSession(app);
         ((BaseApplication) app).initAnalytics(false);
     }

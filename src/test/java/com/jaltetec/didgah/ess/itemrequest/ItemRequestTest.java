@@ -1,5 +1,7 @@
 package com.jaltetec.didgah.ess.itemrequest;
 
+import server.FirstStart;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -74,6 +76,7 @@ public class ItemRequestTest
     private void signIn(String user) throws Exception
     {
         Account account = CompanionSignIn.signIn(app, server.hostAndPort(), user, user + "-pass");
+        FirstStart.after(app);
         AccountManager.get(app).setUserData(account, "availableModules", "{\"subscriptionTypes\":{\"ESS\":\"STANDARD\"}}");
     }
 
