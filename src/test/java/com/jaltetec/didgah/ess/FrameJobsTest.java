@@ -1,0 +1,108 @@
+package com.jaltetec.didgah.ess;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.navigation.NavigationView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import cartable.CartableFragment;
+import cartable.CartableType;
+import leave.LeaveItemBase;
+import leave.LeaveTestSupport;
+import server.Store;
+
+/** The app's frame: the drawer by access, a cartable opened from it, a row's detail and back. */
+@RunWith(RobolectricTestRunner.class)
+public class FrameJobsTest extends LeaveTestSupport
+{
+    private static List<String> entries(MainActivity main)
+    {
+        Menu menu = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < menu.size(); i++)
+            if (menu.getItem(i).isVisible())
+                titles.add(menu.getItem(i).getTitle().toString());
+        return titles;
+    }
+
+    @Test
+    public void drawerShowsWhatTheUserMayOpenAndItsTitleSwitchesTheStaff() throws Exception
+    {
+        signIn("sara");
+        MainActivity main = launch(MainActivity.class, new Intent(Intent.ACTION_MAIN));
+        assertTrue(entries(main).containsAll(List.of("Leave", "Missions", "Shifts")));
+        // Batch decree actions need a paid module, which the account has not.
+        assertFalse(entries(main).contains("Decrees"));
+
+        // The header's title lists the user's staffs; picking one reloads the header 700 ms later.
+        main.toggleStaffMenu();
+        assertEquals(List.of("Accountant", "Budget committee member"), entries(main));
+        Menu menu = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
+        main.onNavigationItemSelected(menu.getItem(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        settle();
+        assertEquals("Budget committee member", main.currentStaff.title);
+        assertTrue(entries(main).contains("Leave"));
+    }
+
+    @Test
+    public void aUserWithoutTheShiftCommandHasNoShiftEntry() throws Exception
+    {
+        signIn("reza");
+        MainActivity main = launch(MainActivity.class, new Intent(Intent.ACTION_MAIN));
+        assertTrue(entries(main).contains("Missions"));
+        assertFalse(entries(main).contains("Shifts"));
+    }
+
+    @Test
+    public void aDrawerEntryOpensItsCartableAndARowItsDetailThatBackCloses() throws Exception
+    {
+        signIn("reza");
+        Store.Item waiting = sentLeave("st1", "st3", 2, "Wedding");
+        MainActivity main = launch(MainActivity.class, new Intent(Intent.ACTION_MAIN));
+        MenuItem missions = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().findItem(R.id.menu_activity_main_navigation__item_mission);
+        main.onNavigationItemSelected(missions);
+        // The drawer closes first; the entry opens 700 ms later.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        settle();
+        assertTrue(((CartableFragment) main.currentFragment).cartableType.name().startsWith("MISSION_"));
+
+        main.openCartable(CartableType.LEAVE_INCOMING);
+        settle();
+        CartableFragment cartable = (CartableFragment) main.currentFragment;
+        RecyclerView list = cartable.itemsRecyclerView.getRecyclerView();
+        int row = -1;
+        for (int i = 0; i < cartable.itemsRecyclerView.getItems().size(); i++)
+            if (cartable.itemsRecyclerView.getItems().get(i) instanceof LeaveItemBase)
+                row = i;
+        assertEquals(waiting.id, ((LeaveItemBase) cartable.itemsRecyclerView.getItems().get(row)).encLeaveId);
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        settle();
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("fragment_detail_tag") != null);
+
+        main.onBackPressed();
+        settle();
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("fragment_detail_tag"));
+    }
+}
