@@ -3,6 +3,8 @@ package server;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -17,7 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.io.FileOutputStream;
 
 import signin.CompanionSignIn;
 
@@ -26,10 +31,12 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start command (mvn -Pstart test, see README): starts the HR server replacement, signs in
  * through the companion stand-in, launches MainActivity through the app's own Application class,
- * follows the restart that the first start after a sign-in makes, and prints the screen's visible
- * texts and drawer entries. Not a test of its own: the default build skips it.
+ * follows the restart that the first start after a sign-in makes, prints the screen's visible texts
+ * and drawer entries and writes target/start-screen.png. Not a test of its own: the
+ * default build skips it.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp
 {
     @Test
@@ -65,6 +72,15 @@ public class StartApp
                 System.out.println("== Drawer entries");
                 printMenu(nav.getMenu(), "  ");
             }
+            File png = new File(System.getProperty("start.out", "target"), "start-screen.png");
+            png.getParentFile().mkdirs();
+            Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            try (FileOutputStream out = new FileOutputStream(png))
+            {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("Screenshot: " + png.getAbsolutePath());
         }
         finally
         {
