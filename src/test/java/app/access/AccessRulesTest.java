@@ -82,4 +82,16 @@ public class AccessRulesTest
         AccountManager.get(app).setUserData(account, "moduleVersions", "{\"ESS\":{\"PERSONNEL_SYSTEM\":\"V20230711\"}}");
         assertSame(PersonnelConfiguration.class, AppSettingsProvider.forApplication(app).map(new Configuration()).getClass());
     }
+
+    @Test
+    public void theAccountsSubscriptionIsReadAndUnreadableDataCountsAsBase()
+    {
+        Application app = RuntimeEnvironment.getApplication();
+        Account account = new Account("sara", KeyProvider.ACCOUNT_TYPE);
+        AccountManager.get(app).addAccountExplicitly(account, null, null);
+        AccountManager.get(app).setUserData(account, "availableModules", "{\"subscriptionTypes\":{\"ESS\":\"STANDARD\"}}");
+        assertSame(AccessContext.STANDARD, KeyProvider.createAccessContext(app, core.AppConfig.ESS));
+        AccountManager.get(app).setUserData(account, "availableModules", "{\"subscriptionTypes\":[");
+        assertSame(AccessContext.BASE, KeyProvider.createAccessContext(app, core.AppConfig.ESS));
+    }
 }
