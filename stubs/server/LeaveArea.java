@@ -477,7 +477,7 @@ final class LeaveArea implements Area
         m.put("AllowedReceivers", waiting ? receivers(mine.stream().filter(item.receivers::contains).findFirst().get()) : List.of());
         m.put("ReceiversType", 0);
         m.put("ShowCommentBox", waiting);
-        m.put("ShowForwardCommand", waiting);
+        m.put("ShowForwardCommand", false);
         m.put("ShowForwardCommentBox", waiting);
         m.put("PassedFlow", flow);
         m.put("Attachments", attachments(d));

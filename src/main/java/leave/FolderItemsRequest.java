@@ -216,7 +216,7 @@ public final class FolderItemsRequest extends NetworkHandler {
     }
 
     /**
-     * Builds "<baseUrl>/Folder/Leave/<Folder>?encFolderID=<id>&pageNo=<n>&pageSize=20". For
+     * Builds "<personnelSystemUrl>/Folder/Leave/<Folder>?encFolderID=<id>&pageNo=<n>&pageSize=20". For
      * example, page 3 of Incoming ends in
      * "/Folder/Leave/Incoming?encFolderID=<id>&pageNo=3&pageSize=20". Page size is fixed at 20 for
      * every type.
@@ -230,7 +230,7 @@ public final class FolderItemsRequest extends NetworkHandler {
 
             case LEAVE_EXPIRED: {
                 StringBuilder builder = new StringBuilder();
-                StringUtils.appendAll(builder, ServiceUrls.baseUrl,
+                StringUtils.appendAll(builder, ServiceUrls.personnelSystemUrl,
                         "/Folder/Leave/Expired?encFolderID=", folderId, "&pageNo=");
                 url = StringUtils.appendAndBuild(builder, pageNo, "&pageSize=20");
                 break;
@@ -238,7 +238,7 @@ public final class FolderItemsRequest extends NetworkHandler {
 
             case LEAVE_FORWARDED: {
                 StringBuilder builder = new StringBuilder();
-                StringUtils.appendAll(builder, ServiceUrls.baseUrl,
+                StringUtils.appendAll(builder, ServiceUrls.personnelSystemUrl,
                         "/Folder/Leave/forwarded?encFolderID=", folderId, "&pageNo=");
                 url = StringUtils.appendAndBuild(builder, pageNo, "&pageSize=20");
                 break;
@@ -246,7 +246,7 @@ public final class FolderItemsRequest extends NetworkHandler {
 
             case LEAVE_ARCHIVED: {
                 StringBuilder builder = new StringBuilder();
-                StringUtils.appendAll(builder, ServiceUrls.baseUrl,
+                StringUtils.appendAll(builder, ServiceUrls.personnelSystemUrl,
                         "/Folder/Leave/Archived?encFolderID=", folderId, "&pageNo=");
                 url = StringUtils.appendAndBuild(builder, pageNo, "&pageSize=20");
                 break;
@@ -254,7 +254,7 @@ public final class FolderItemsRequest extends NetworkHandler {
 
             case LEAVE_INCOMING: {
                 StringBuilder builder = new StringBuilder();
-                StringUtils.appendAll(builder, ServiceUrls.baseUrl,
+                StringUtils.appendAll(builder, ServiceUrls.personnelSystemUrl,
                         "/Folder/Leave/Incoming?encFolderID=", folderId, "&pageNo=");
                 url = StringUtils.appendAndBuild(builder, pageNo, "&pageSize=20");
                 break;
@@ -262,7 +262,7 @@ public final class FolderItemsRequest extends NetworkHandler {
 
             case LEAVE_OUTGOING: {
                 StringBuilder builder = new StringBuilder();
-                StringUtils.appendAll(builder, ServiceUrls.baseUrl,
+                StringUtils.appendAll(builder, ServiceUrls.personnelSystemUrl,
                         "/Folder/Leave/Outgoing?encFolderID=", folderId, "&pageNo=");
                 url = StringUtils.appendAndBuild(builder, pageNo, "&pageSize=20");
                 break;
@@ -289,35 +289,35 @@ public final class FolderItemsRequest extends NetworkHandler {
 
             case 1: {
                 StringBuilder builder = new StringBuilder();
-                StringUtils.appendAll(builder, ServiceUrls.baseUrl,
+                StringUtils.appendAll(builder, ServiceUrls.personnelSystemUrl,
                         "/Folder/Mission/Incoming?encFolderID=", folderId, "&pageNo=");
                 url = StringUtils.appendAndBuild(builder, pageNo, "&pageSize=20");
                 break;
             }
             case 2: {
                 StringBuilder builder = new StringBuilder();
-                StringUtils.appendAll(builder, ServiceUrls.baseUrl,
+                StringUtils.appendAll(builder, ServiceUrls.personnelSystemUrl,
                         "/Folder/Mission/Outgoing?encFolderID=", folderId, "&pageNo=");
                 url = StringUtils.appendAndBuild(builder, pageNo, "&pageSize=20");
                 break;
             }
             case 3: {
                 StringBuilder builder = new StringBuilder();
-                StringUtils.appendAll(builder, ServiceUrls.baseUrl,
+                StringUtils.appendAll(builder, ServiceUrls.personnelSystemUrl,
                         "/Folder/Mission/Forwarded?encFolderID=", folderId, "&pageNo=");
                 url = StringUtils.appendAndBuild(builder, pageNo, "&pageSize=20");
                 break;
             }
             case 4: {
                 StringBuilder builder = new StringBuilder();
-                StringUtils.appendAll(builder, ServiceUrls.baseUrl,
+                StringUtils.appendAll(builder, ServiceUrls.personnelSystemUrl,
                         "/Folder/Mission/Archived?encFolderID=", folderId, "&pageNo=");
                 url = StringUtils.appendAndBuild(builder, pageNo, "&pageSize=20");
                 break;
             }
             case 5: {
                 StringBuilder builder = new StringBuilder();
-                StringUtils.appendAll(builder, ServiceUrls.baseUrl,
+                StringUtils.appendAll(builder, ServiceUrls.personnelSystemUrl,
                         "/Folder/Mission/Expired?encFolderID=", folderId, "&pageNo=");
                 url = StringUtils.appendAndBuild(builder, pageNo, "&pageSize=20");
                 break;
@@ -373,7 +373,7 @@ public final class FolderItemsRequest extends NetworkHandler {
 
     /**
      * Remote work and forgotten log use secondaryBaseUrl, while leave, mission and extra work use
-     * baseUrl.
+     * personnelSystemUrl.
      */
     private void loadType3() {
         String folderId = ((FolderKey) params).folderId;
@@ -410,7 +410,7 @@ public final class FolderItemsRequest extends NetworkHandler {
     }
 
     /**
-     * Extra work folders are paged on baseUrl with the same 1 to 5 folder mapping.
+     * Extra work folders are paged on personnelSystemUrl with the same 1 to 5 folder mapping.
      */
     private void loadType4() {
         String folderId = ((FolderKey) params).folderId;
@@ -418,27 +418,27 @@ public final class FolderItemsRequest extends NetworkHandler {
         String url = null;
         if (i == 1) {
             StringBuilder builder = new StringBuilder();
-            StringUtils.appendAll(builder, ServiceUrls.baseUrl,
+            StringUtils.appendAll(builder, ServiceUrls.personnelSystemUrl,
                     "/Folder/ExtraWork/Incoming?encFolderID=", folderId, "&pageNo=");
             url = StringUtils.appendAndBuild(builder, pageNo, "&pageSize=20");
         } else if (i == 2) {
             StringBuilder builder = new StringBuilder();
-            StringUtils.appendAll(builder, ServiceUrls.baseUrl,
+            StringUtils.appendAll(builder, ServiceUrls.personnelSystemUrl,
                     "/Folder/ExtraWork/Outgoing?encFolderID=", folderId, "&pageNo=");
             url = StringUtils.appendAndBuild(builder, pageNo, "&pageSize=20");
         } else if (i == 3) {
             StringBuilder builder = new StringBuilder();
-            StringUtils.appendAll(builder, ServiceUrls.baseUrl,
+            StringUtils.appendAll(builder, ServiceUrls.personnelSystemUrl,
                     "/Folder/ExtraWork/Forwarded?encFolderID=", folderId, "&pageNo=");
             url = StringUtils.appendAndBuild(builder, pageNo, "&pageSize=20");
         } else if (i == 4) {
             StringBuilder builder = new StringBuilder();
-            StringUtils.appendAll(builder, ServiceUrls.baseUrl,
+            StringUtils.appendAll(builder, ServiceUrls.personnelSystemUrl,
                     "/Folder/ExtraWork/Archived?encFolderID=", folderId, "&pageNo=");
             url = StringUtils.appendAndBuild(builder, pageNo, "&pageSize=20");
         } else if (i == 5) {
             StringBuilder builder = new StringBuilder();
-            StringUtils.appendAll(builder, ServiceUrls.baseUrl,
+            StringUtils.appendAll(builder, ServiceUrls.personnelSystemUrl,
                     "/Folder/ExtraWork/Expired?encFolderID=", folderId, "&pageNo=");
             url = StringUtils.appendAndBuild(builder, pageNo, "&pageSize=20");
         }

@@ -68,7 +68,7 @@ public final class ReceiverListLoader extends NetworkHandler {
     @Override
     public final void sendRequest() {
         int apiVersion = ApiUrls.version;
-        String url = ServiceUrls.baseUrl + "/Leave/Leave/RecevierList?standardLeaveType=" + this.standardLeaveType
+        String url = ServiceUrls.personnelSystemUrl + "/Leave/Leave/RecevierList?standardLeaveType=" + this.standardLeaveType
                 + "&durationType=" + this.durationType + "&encOwnerGuid=" + this.ownerGuid;
         CookieHttpClient.getInstance(this.application).get(url, LeaveReceiverModel[].class, this, this);
     }

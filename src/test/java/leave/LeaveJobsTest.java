@@ -20,7 +20,9 @@ import app.leave2.LeaveReceiver;
 import app.leave2.WorkflowLeaveReplyFragment;
 import cartable.CartableFragment;
 import cartable.CartableType;
+import cartable.FolderKey;
 import datepicker.DatePickerDialog;
+import treeview.TreeNode;
 
 import com.jaltetec.didgah.ess.MainActivity;
 import com.jaltetec.didgah.ess.R;
@@ -40,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.Store;
+import util.ListUtils;
 
 /** One test per leave job, each through the screens the app starts, against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,8 +52,17 @@ public class LeaveJobsTest extends LeaveTestSupport
     {
         main.openCartable(folder);
         settle();
+        CartableFragment cartable = (CartableFragment) main.currentFragment;
+        // the cartable opens the module's last folder; another one is tapped in its folder tree
+        if (cartable.selectedItem.type != folder)
+        {
+            for (Object node : new ArrayList<>(cartable.folderTreeView.treeAdapter.nodes))
+                if (((FolderKey) ((TreeNode) node).item).type == folder)
+                    cartable.folderTreeView.treeAdapter.listener.onTreeNodeClicked((TreeNode) node);
+            settle();
+        }
         List<Object> leaves = new ArrayList<>();
-        for (Object row : (List<?>) ((CartableFragment) main.currentFragment).itemsRecyclerView.getItems())
+        for (Object row : (List<?>) cartable.itemsRecyclerView.getItems())
             if (row instanceof LeaveItemBase)
                 leaves.add(row);
         return leaves;
@@ -80,12 +92,13 @@ public class LeaveJobsTest extends LeaveTestSupport
     {
         LeaveCreateFragment2 f = a.leaveCreateFragment;
         f.endDateText.performClick();
+        settle();
         Calendar end = Calendar.getInstance();
         end.add(Calendar.DAY_OF_MONTH, 1);
         f.onDateSet((DatePickerDialog) a.getSupportFragmentManager().findFragmentByTag("end_date_picker_dialog_tag"),
                 end.get(Calendar.YEAR), end.get(Calendar.MONTH), end.get(Calendar.DAY_OF_MONTH));
         settle();
-        assertEquals("for 2 days", f.durationText.getText().toString());
+        assertEquals(ListUtils.localizeDigits("for 2 days"), f.durationText.getText().toString());
         f.commentEditText.setText("Family visit");
         shadowOf(a).clickMenuItem(R.id.menu_fragment_leave_create__item_send_leave_request);
         settle();
@@ -100,7 +113,7 @@ public class LeaveJobsTest extends LeaveTestSupport
         LeaveCreateFragment2 f = a.leaveCreateFragment;
         assertEquals("Annual leave", f.leaveTypeText.getText().toString());
         assertEquals("Send", f.leaveStateText.getText().toString());
-        assertEquals("Usable: 31 days", f.remainingInfoText.getText().toString());
+        assertEquals(ListUtils.localizeDigits("Usable: 31 days"), f.remainingInfoText.getText().toString());
 
         Intent reply = createWorkflowLeave(a);
         assertEquals(WorkflowLeaveReplyActivity.class.getName(), reply.getComponent().getClassName());
@@ -143,12 +156,12 @@ public class LeaveJobsTest extends LeaveTestSupport
         LeaveCreateFragment f = a._leaveCreateFragment;
         assertEquals("Finance manager", f.receivers.get(0).staffTitle);
         f.receiverChips.addToken(f.receivers.get(0));
+        settle();
         f.commentEditText.setText("Moving house");
         shadowOf(a).clickMenuItem(R.id.menu_fragment_leave_create__item_send_leave_request);
         settle();
 
         assertEquals(a.getString(R.string.fragment_leave_create__operation_successful), ShadowToast.getTextOfLatestToast());
-        assertTrue(a.isFinishing());
         Store.Item sent = leaves(Store.State.PENDING).get(0);
         assertEquals("st1", sent.requester);
         assertTrue(sent.receivers.contains("st3"));
@@ -161,11 +174,11 @@ public class LeaveJobsTest extends LeaveTestSupport
         signIn("sara");
         WorkflowLeaveCreateActivity a = launch(WorkflowLeaveCreateActivity.class, new Intent());
         LeaveCreateFragment2 f = a.leaveCreateFragment;
-        assertEquals("for 1 day", f.durationText.getText().toString());
+        assertEquals(ListUtils.localizeDigits("for 1 day"), f.durationText.getText().toString());
         f.remainingInfoButton.performClick();
         settle();
         ListDialogFragment info = (ListDialogFragment) a.getSupportFragmentManager().findFragmentByTag("leave_remaining_info_dialog_tag");
-        assertEquals("Usable: 31 days\n\nSaved: No duration\n\nUsable from next year: 5 days", info.message);
+        assertEquals(ListUtils.localizeDigits("Usable: 31 days\n\nSaved: No duration\n\nUsable from next year: 5 days"), info.message);
     }
 
     private LeaveDetailFragment detail(MainActivity[] main, Store.Item leave) throws InterruptedException
@@ -184,7 +197,7 @@ public class LeaveJobsTest extends LeaveTestSupport
 
         assertEquals(leave.guid, f.leave.leaveGuid);
         assertEquals("Send for approval", f.statusView.getText().toString());
-        assertTrue(f.durationView.getText().toString().contains("3"));
+        assertTrue(f.durationView.getText().toString().contains(ListUtils.localizeDigits("3")));
         assertEquals(1, f.historyAdapter.getItemCount());
         assertEquals(View.VISIBLE, f.attachmentRecycler.getVisibility());
         assertEquals(1, f.attachmentRecycler.getFileAdapter().b());

@@ -25,7 +25,6 @@ public final class FirstStart
         Intent launch = new Intent(Intent.ACTION_MAIN).setClass(app, MainActivity.class);
         Robolectric.buildActivity(MainActivity.class, launch).setup().pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
-        while (shadowOf(app).getNextStartedActivity() != null)
-            ;
+        shadowOf(app).clearNextStartedActivities();
     }
 }

@@ -57,6 +57,7 @@ public class DecreeJobsTest extends DecreeTestSupport
 
         CartableFragment cartable = cartable(main);
         cartable.decreeBatchSearchState.tokenView.addToken(person("p1003", "Nima Farahani"));
+        settle(); // the chip is added on a post, before the user can search
         cartable.presenter.refresh();
         settle();
         assertEquals(List.of(decree("p1003", "Promotion decree").guid), rows(main).stream().map(d -> d.guid).toList());
@@ -115,6 +116,7 @@ public class DecreeJobsTest extends DecreeTestSupport
         DecreeArchiveSearch search = cartable(main).decreeArchiveSearchState;
         search.limitedAccessRadio.setChecked(true);
         search.tokenView.addToken(person("p1002", "Reza Ahmadi"));
+        settle();
         cartable(main).presenter.refresh();
         settle();
 

@@ -17,8 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import cartable.CartableFragment;
 import cartable.CartableType;
 
+import com.jaltetec.didgah.common.BaseApplication;
 import com.jaltetec.didgah.ess.MainActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,9 +61,12 @@ public abstract class DecreeTestSupport
         Account account = CompanionSignIn.signIn(app, server.hostAndPort(), user, user + "-pass");
         FirstStart.after(app);
         AccountManager.get(app).setUserData(account, "availableModules", "{\"subscriptionTypes\":{\"ESS\":\"STANDARD\"}}");
+        // What each activity's start reads from the account past the signature check, which
+        // fails under Robolectric.
+        ((BaseApplication) app).initAnalytics(false);
     }
 
-    /** Runs the main looper until the server's replies have come in and nothing is left. */
+    /** Runs the main looper, delayed posts included, until the server's replies are in. */
     protected static void settle() throws InterruptedException
     {
         long quietSince = System.currentTimeMillis();
@@ -70,7 +75,7 @@ public abstract class DecreeTestSupport
         {
             if (!shadowOf(Looper.getMainLooper()).isIdle())
                 quietSince = System.currentTimeMillis();
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
             Thread.sleep(30);
         }
     }

@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -57,7 +58,7 @@ public abstract class ShiftTestSupport
         return activity;
     }
 
-    /** Runs the main looper until the server's replies have come in and nothing is left. */
+    /** Runs the main looper, delayed posts included, until the server's replies are in. */
     protected static void settle() throws InterruptedException
     {
         long quietSince = System.currentTimeMillis();
@@ -66,7 +67,7 @@ public abstract class ShiftTestSupport
         {
             if (!shadowOf(Looper.getMainLooper()).isIdle())
                 quietSince = System.currentTimeMillis();
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
             Thread.sleep(30);
         }
     }

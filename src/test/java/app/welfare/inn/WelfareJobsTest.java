@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.Store;
+import util.ListUtils;
 
 /** One test per welfare job, each through the screens the app starts, against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,7 +113,7 @@ public class WelfareJobsTest extends WelfareTestSupport
         Intent detail = shadowOf(a).getNextStartedActivityForResult().intent;
         BankReceiptDetailActivity d = launch(BankReceiptDetailActivity.class, detail);
         BankReceiptDetailFragment df = (BankReceiptDetailFragment) d.getSupportFragmentManager().findFragmentByTag("tag_fragment_receipt_detail");
-        assertEquals("5501", df.receiptNoText.getText().toString());
+        assertEquals(ListUtils.localizeDigits("5501"), df.receiptNoText.getText().toString());
         assertEquals("Welfare fund account", df.bankAccountText.getText().toString());
     }
 

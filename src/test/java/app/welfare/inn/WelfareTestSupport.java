@@ -11,10 +11,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.jaltetec.didgah.common.BaseApplication;
+import com.jaltetec.didgah.ess.MainActivity;
 import com.jaltetec.didgah.ess.welfare.inn.InnRequestCreateActivity;
 
 import com.google.gson.JsonObject;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -46,6 +49,13 @@ public abstract class WelfareTestSupport
         Account account = CompanionSignIn.signIn(app, server.hostAndPort(), "sara", "sara-pass");
         FirstStart.after(app);
         AccountManager.get(app).setUserData(account, "availableModules", "{\"subscriptionTypes\":{\"ESS\":\"STANDARD\"}}");
+        // What each activity's start reads from the account past the signature check, which
+        // fails under Robolectric.
+        ((BaseApplication) app).initAnalytics(false);
+        // The app's start after that restart: the main screen begins the session (server URLs,
+        // cookies) that the welfare screens, opened from it, run in.
+        Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN).setClass(app, MainActivity.class)).setup();
+        settle();
     }
 
     @After
@@ -61,7 +71,7 @@ public abstract class WelfareTestSupport
         return activity;
     }
 
-    /** Runs the main looper until the server's replies have come in and nothing is left. */
+    /** Runs the main looper, delayed posts included, until the server's replies have come in and nothing is left. */
     protected static void settle() throws InterruptedException
     {
         long quietSince = System.currentTimeMillis();
@@ -70,7 +80,7 @@ public abstract class WelfareTestSupport
         {
             if (!shadowOf(Looper.getMainLooper()).isIdle())
                 quietSince = System.currentTimeMillis();
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
             Thread.sleep(30);
         }
     }
