@@ -148,10 +148,13 @@ final class PayrollArea implements Area
         return null;
     }
 
-    /** The person whose slips are asked for: none means the user; another person needs that access. */
+    /**
+     * The person whose slips are asked for: none (the app writes an absent id as "null") means the
+     * user; another person needs that access.
+     */
     private String person(Call call, String personnelId) throws Reply
     {
-        if (personnelId == null || personnelId.isEmpty() || personnelId.equals(own(call)))
+        if (personnelId == null || personnelId.isEmpty() || personnelId.equals("null") || personnelId.equals(own(call)))
         {
             if (!may(call, "Payroll", "ViewPersonalSalarySlips"))
                 throw Reply.error(403, Reply.PAYROLL, 12, "You may not see your salary slips");

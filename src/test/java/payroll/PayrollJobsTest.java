@@ -167,6 +167,8 @@ public class PayrollJobsTest extends PayrollTestSupport
         select(d.yearSpinner, d.yearList.indexOf(ListUtils.formatNumber(2026)));
         select(d.workingPeriodSpinner, 6);
         select(d.paymentTypeSpinner, 2);
+        // The spinners' own selection notices come with their next layout, before a user can tap.
+        settle();
         ((AlertDialog) d.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
 

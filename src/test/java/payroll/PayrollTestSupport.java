@@ -21,6 +21,7 @@ import android.widget.Spinner;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
+import com.jaltetec.didgah.common.BaseApplication;
 import com.jaltetec.didgah.ess.MainActivity;
 
 import java.io.InputStream;
@@ -64,6 +65,9 @@ public abstract class PayrollTestSupport
         FirstStart.after(app);
         if (standard)
             AccountManager.get(app).setUserData(account, "availableModules", "{\"subscriptionTypes\":{\"ESS\":\"STANDARD\"}}");
+        // What each activity's start reads from the account past the signature check, which
+        // fails under Robolectric.
+        ((BaseApplication) app).initAnalytics(false);
     }
 
     @After
@@ -135,9 +139,12 @@ public abstract class PayrollTestSupport
     protected static <T> List<T> rows(CartableFragment cartable, Class<T> rowType)
     {
         List<T> list = new ArrayList<>();
-        for (Object row : (List<?>) cartable.itemsRecyclerView.getItems())
-            if (rowType.isInstance(row))
-                list.add(rowType.cast(row));
+        // The list holds no items (null) until a page comes in, and again after an empty search.
+        List<?> items = cartable.itemsRecyclerView.getItems();
+        if (items != null)
+            for (Object row : items)
+                if (rowType.isInstance(row))
+                    list.add(rowType.cast(row));
         return list;
     }
 

@@ -2,7 +2,9 @@ package app.dranobex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -71,7 +73,7 @@ public class DranoBexJobsTest extends DranoBexTestSupport
         settle();
 
         assertEquals(app.getString(R.string.fragment_effective_event_create__operation_successful), ShadowToast.getTextOfLatestToast());
-        assertTrue(a.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         Store.Item saved = events().get(0);
         assertEquals("Closed the audit early", Store.str(saved.data, "Title"));
         assertEquals("st1", Store.str(saved.data, "StaffID"));

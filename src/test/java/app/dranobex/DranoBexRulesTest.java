@@ -2,8 +2,11 @@ package app.dranobex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -51,7 +54,9 @@ public class DranoBexRulesTest extends DranoBexTestSupport
         settle();
 
         assertTrue(events().isEmpty());
-        assertFalse(f.getActivity().isFinishing());
+        // The form stays without a result (under Robolectric the signature check has already
+        // finished the activity, so isFinishing tells nothing).
+        assertNotEquals(Activity.RESULT_OK, shadowOf(f.getActivity()).getResultCode());
     }
 
     @Test
