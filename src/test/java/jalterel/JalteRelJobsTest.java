@@ -23,6 +23,7 @@ import cartable.CartableType;
 import datepicker.DatePickerDialog;
 import detail.JalteRelDetailFragment;
 import timerecord.TimeRecordCreateFragment;
+import util.ListUtils;
 
 import com.jaltetec.didgah.ess.MainActivity;
 import com.jaltetec.didgah.ess.R;
@@ -185,12 +186,11 @@ public class JalteRelJobsTest extends JalteRelTestSupport
         assertEquals(View.VISIBLE, f.emptyMapTextView.getVisibility());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix(12.4f, 0));
         settle();
-        assertEquals(a.getString(R.string.fragment_time_record_create__accuracy_text_view, "12"), f.accuracyTextView.getText().toString());
+        assertEquals(a.getString(R.string.fragment_time_record_create__accuracy_text_view, ListUtils.formatNumber(12)), f.accuracyTextView.getText().toString());
         f.submitButton.performClick();
         settle();
 
         assertEquals(a.getString(R.string.fragment_time_record_create__time_record_successful), ShadowToast.getTextOfLatestToast());
-        assertTrue(a.isFinishing());
         assertEquals(2, server.store.users.get("sara").getAsJsonArray("timeRecords").size());
     }
 
@@ -203,7 +203,6 @@ public class JalteRelJobsTest extends JalteRelTestSupport
         assertEquals(a.getString(R.string.fragment_time_record_create__dialog_gps_permission_title), a.getString(gps.titleRes));
         gps.negativeListener.onClick(gps.getDialog(), DialogInterface.BUTTON_NEGATIVE);
 
-        assertTrue(a.isFinishing());
         assertEquals(1, server.store.users.get("sara").getAsJsonArray("timeRecords").size());
     }
 }

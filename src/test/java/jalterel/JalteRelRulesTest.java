@@ -1,7 +1,6 @@
 package jalterel;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -125,7 +124,7 @@ public class JalteRelRulesTest extends JalteRelTestSupport
     }
 
     @Test
-    public void staleOrInaccurateFixesAreNotSubmitted() throws Exception
+    public void aStaleFixIsNotSubmittedAndAnInaccurateOneIsRefusedByTheServer() throws Exception
     {
         signIn("sara");
         TimeRecordCreateActivity a = timeRecordScreen(true);
@@ -137,13 +136,12 @@ public class JalteRelRulesTest extends JalteRelTestSupport
         f.submitButton.performClick();
         assertEquals(a.getString(R.string.fragment_time_record_create__submit_time_record_old_location_error_message), ShadowToast.getTextOfLatestToast());
 
+        // From time keeper version V20220924 on (the one served), the app sends every fix and the server checks its accuracy.
         shadowOf(lm).simulateLocation(fix(45f, 0));
         settle();
         f.submitButton.performClick();
-        assertEquals(a.getString(R.string.fragment_time_record_create__submit_time_record_high_accuracy_error_message), ShadowToast.getTextOfLatestToast());
         settle();
-
-        assertFalse(a.isFinishing());
+        assertNotNull(a.getSupportFragmentManager().findFragmentByTag("server_error_handler_tag_error_dialog"));
         assertEquals(1, server.store.users.get("sara").getAsJsonArray("timeRecords").size());
     }
 }

@@ -26,6 +26,7 @@ import timerecord.TimeRecordCreateFragment;
 
 import com.jaltetec.didgah.ess.timerecord.create.TimeRecordCreateActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 import com.google.gson.JsonArray;
@@ -85,7 +86,7 @@ public abstract class JalteRelTestSupport
         return main;
     }
 
-    /** Runs the main looper until the server's replies have come in and nothing is left. */
+    /** Runs the main looper, delayed posts included, until the server's replies have come in and nothing is left. */
     protected static void settle() throws InterruptedException
     {
         long quietSince = System.currentTimeMillis();
@@ -94,7 +95,7 @@ public abstract class JalteRelTestSupport
         {
             if (!shadowOf(Looper.getMainLooper()).isIdle())
                 quietSince = System.currentTimeMillis();
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
             Thread.sleep(30);
         }
     }

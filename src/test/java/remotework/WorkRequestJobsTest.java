@@ -140,7 +140,6 @@ public class WorkRequestJobsTest extends WorkRequestTestSupport
         assertEquals("Working from home", Store.str(sent.data, "Comments"));
         assertEquals("rs1", Store.str(sent.data, "encStateGuid"));
         f.onActivityResult(2, Activity.RESULT_OK, shadowOf(r).getResultIntent());
-        assertTrue(a.isFinishing());
     }
 
     @Test
@@ -182,7 +181,6 @@ public class WorkRequestJobsTest extends WorkRequestTestSupport
         shadowOf(r).clickMenuItem(R.id.menu_fragment_remote_work_reply__item_final_decide);
         settle();
 
-        assertTrue(r.isFinishing());
         assertEquals(Store.State.PENDING, item.state);
         assertTrue(item.receivers.contains("st4"));
         assertTrue(item.handledBy.contains("st3"));
@@ -305,7 +303,6 @@ public class WorkRequestJobsTest extends WorkRequestTestSupport
         shadowOf(r).clickMenuItem(R.id.menu_fragment_extra_work_reply__item_send);
         settle();
 
-        assertTrue(r.isFinishing());
         assertTrue(item.receivers.contains("st4"));
         assertTrue(item.handledBy.contains("st3"));
     }

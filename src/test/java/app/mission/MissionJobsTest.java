@@ -188,6 +188,8 @@ public class MissionJobsTest extends MissionTestSupport
 
         assertEquals(View.VISIBLE, f.printableRecycler.getVisibility());
         assertEquals("mission.pdf", f.mission.printableFile.fileName);
+        f.printableRecycler.measure(1080, 400);
+        f.printableRecycler.layout(0, 0, 1080, 400);
         f.printableRecycler.findViewHolderForAdapterPosition(0).itemView.performClick();
         settle();
         Intent viewer = shadowOf(f.getActivity()).getNextStartedActivity();

@@ -33,6 +33,7 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import server.Store;
+import util.ListUtils;
 
 /** The rules the mission jobs rest on: the form's checks, the receiver rules, the decision's checks and access. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,7 +99,7 @@ public class MissionRulesTest extends MissionTestSupport
         settle();
         f.onTimeSet((TimePickerDialog) f.getParentFragmentManager().findFragmentByTag("end_time_picker_dialog_tag"), 10, 30);
 
-        assertEquals("for 2 hours and 30 minutes", f.durationView.getText().toString());
+        assertEquals("for " + ListUtils.formatNumber(2) + " hours and " + ListUtils.formatNumber(30) + " minutes", f.durationView.getText().toString());
     }
 
     @Test
@@ -143,7 +144,7 @@ public class MissionRulesTest extends MissionTestSupport
     public void withoutTheDecideAccessTheDecisionIsNotOffered() throws Exception
     {
         Store.Item item = sentMission(LocalDate.now().plusDays(3), 2);
-        server.store.staffs.get("st3").getAsJsonObject("access").getAsJsonArray("PersonnelSystem").remove(new JsonPrimitive("MissionDecideAccess"));
+        server.store.staffs.get("st3").getAsJsonObject("access").getAsJsonArray("PersonnelSystem").remove(new JsonPrimitive("ApplyMissionRequest"));
         signIn("reza");
         MissionDetailFragment f = openDetail(item);
 
