@@ -138,21 +138,25 @@ final class ItemRequestArea implements Area
     {
         JsonArray found = new JsonArray();
         String k = call.q("keyword") == null ? "" : call.q("keyword").toLowerCase(Locale.ROOT);
-        int id = 0;
-        for (JsonObject s : store.staffs.values())
+        for (String staffId : store.staffs.keySet())
         {
-            id++;
-            String title = Store.str(s, "fullName") + " (" + Store.str(s, "title") + ")";
-            if (!title.toLowerCase(Locale.ROOT).contains(k))
-                continue;
-            JsonObject t = new JsonObject();
-            t.addProperty("FullTitle", title);
-            t.addProperty("ID", id);
-            t.addProperty("Guid", Store.str(s, "encId"));
-            t.addProperty("TransfereeType", 1);
-            found.add(t);
+            JsonObject t = transferee(staffId);
+            if (Store.str(t, "FullTitle").toLowerCase(Locale.ROOT).contains(k))
+                found.add(t);
         }
         return found;
+    }
+
+    /** A staff as a transferee (type 1: staff), numbered by its place among the staffs. */
+    private JsonObject transferee(String staffId)
+    {
+        JsonObject s = store.staffs.get(staffId);
+        JsonObject t = new JsonObject();
+        t.addProperty("FullTitle", Store.str(s, "fullName") + " (" + Store.str(s, "title") + ")");
+        t.addProperty("ID", new ArrayList<>(store.staffs.keySet()).indexOf(staffId) + 1);
+        t.addProperty("Guid", Store.str(s, "encId"));
+        t.addProperty("TransfereeType", 1);
+        return t;
     }
 
     private Map<String, Object> receiver(String staffId, int owningType, String comment)
@@ -240,6 +244,8 @@ final class ItemRequestArea implements Area
         m.addProperty("RegistrarTitle", Store.str(call.session.user, "displayName"));
         m.addProperty("StateTitle", "Draft");
         m.addProperty("CanChangeTransferee", true);
+        // The request is for the requester unless another transferee is chosen.
+        m.add("Transferee", transferee(staffId));
         m.add("Department", HrServer.GSON.toJsonTree(department(staff(staffId))));
         m.add("ItemRequestDetailModels", new JsonArray());
         return m;
@@ -396,7 +402,8 @@ final class ItemRequestArea implements Area
         m.add("Priority", byGuid("priorities", "Guid", Store.str(d, "PriorityGuid")));
         m.add("CostCenter", byGuid("costCenters", "Guid", Store.str(d, "CostCenterGuid")));
         m.add("Project", byGuid("projects", "Guid", Store.str(d, "ProjectGuid")));
-        m.add("Transferee", d.get("Transferee"));
+        JsonObject t = d.has("Transferee") && d.get("Transferee").isJsonObject() ? d.getAsJsonObject("Transferee") : null;
+        m.add("Transferee", t != null && store.staffs.containsKey(Store.str(t, "Guid")) ? transferee(Store.str(t, "Guid")) : t);
         m.addProperty("InWorkFlow", item.state == Store.State.PENDING);
         JsonArray rows = new JsonArray();
         for (JsonElement e : d.getAsJsonArray("ItemRequestDetailSaveModels"))

@@ -3,6 +3,7 @@ package com.jaltetec.didgah.common;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.net.Uri;
 import android.view.View;
 
 import androidx.preference.Preference;
+import androidx.startup.InitializationProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -140,13 +142,16 @@ public class SettingsJobsTest extends SettingsTestSupport
     @Test
     public void trialOnBoardingRequestIsRefusedByTheServer() throws Exception
     {
-        TrialOnBoardingActivity a = launch(TrialOnBoardingActivity.class, new Intent().putExtra("key_from_settings", true));
+        TrialOnBoardingActivity a = launch(TrialOnBoardingActivity.class, new Intent());
         TrialFragment f = (TrialFragment) a.getSupportFragmentManager().findFragmentByTag("tag_trial_on_boarding_fragment");
         assertEquals(3, f.items.size());
+        shadowOf(app).clearNextStartedActivities();
         a.findViewById(R.id.fragment_trial_on_boarding__button_request_standard).performClick();
         settle();
         assertEquals(a.getString(R.string.light_version_request_fail), ShadowToast.getTextOfLatestToast());
-        assertFalse(a.isFinishing());
+        // A granted request closes the on-boarding and opens the main screen; a refused one stays.
+        // (isFinishing() tells nothing here: the signature check finishes every screen under Robolectric.)
+        assertNull(started(MainActivity.class));
     }
 
     private void newerRelease()
@@ -317,10 +322,20 @@ public class SettingsJobsTest extends SettingsTestSupport
     @Test
     public void aConfigurationChangeBroadcastIsRecordedOnTheAccount() throws Exception
     {
+        // Robolectric leaves the process name unset, which a device gives as the package name;
+        // WorkManager runs work only in the app's default process.
+        app.getApplicationInfo().processName = app.getPackageName();
+        // The manifest's start-up provider sets WorkManager up when the process starts; Robolectric
+        // creates no content provider by itself.
+        Robolectric.setupContentProvider(InitializationProvider.class, app.getPackageName() + ".androidx-startup");
         new CommonReceiver().onReceive(app, new Intent().putExtra("key_mode", 1));
         String changed = null;
+        // WorkManager starts the worker from the main thread, so the main looper runs while waiting.
         for (long end = System.currentTimeMillis() + 10000; changed == null && System.currentTimeMillis() < end; Thread.sleep(50))
+        {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
             changed = AccountManager.get(app).getUserData(KeyProvider.getAccount(app), "config_changed");
+        }
         assertEquals("[\"ESS\"]", changed);
         assertEquals(KeyProvider.getLoginTime(app), app.getSharedPreferences("client_persist_config", 0).getString("login_time", null));
     }

@@ -9,6 +9,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import com.jaltetec.didgah.common.version.ServiceUrls;
 
 import org.junit.After;
@@ -31,6 +33,11 @@ public abstract class SettingsTestSupport
     @Before
     public void signIn() throws Exception
     {
+        // FileProvider keeps each authority's roots for the process; every test here has its own
+        // data folders, so the roots found by an earlier test would not hold this test's files.
+        java.lang.reflect.Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         server = new HrServer(HrServer.defaultSeed()).start();
         ServiceUrls.updateOrigin = server.origin();
         app = RuntimeEnvironment.getApplication();

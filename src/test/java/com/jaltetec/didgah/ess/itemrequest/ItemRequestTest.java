@@ -21,6 +21,7 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
+import com.jaltetec.didgah.common.BaseApplication;
 import com.jaltetec.didgah.chipsview.PersonSuggestionAdapter;
 import com.jaltetec.didgah.chipsview.TokenCompleteTextView;
 import com.jaltetec.didgah.ess.R;
@@ -39,6 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -72,19 +74,30 @@ public class ItemRequestTest
         server.stop();
     }
 
-    /** Signs in as user, with the paid subscription the item request commands need. */
+    /**
+     * Signs in as user, with the paid subscription the item request commands need. The device
+     * holds one account: the one signed in before is removed first.
+     */
     private void signIn(String user) throws Exception
     {
+        AccountManager accounts = AccountManager.get(app);
+        for (Account old : accounts.getAccountsByType(CompanionSignIn.ACCOUNT_TYPE))
+            accounts.removeAccountExplicitly(old);
         Account account = CompanionSignIn.signIn(app, server.hostAndPort(), user, user + "-pass");
         FirstStart.after(app);
         AccountManager.get(app).setUserData(account, "availableModules", "{\"subscriptionTypes\":{\"ESS\":\"STANDARD\"}}");
+        // The app's start reads the account's subscription (BaseActivity.onCreate does it after the
+        // signature check, which returns early under Robolectric).
+        ((BaseApplication) app).initAnalytics(false);
     }
 
     private static void settle(BooleanSupplier done) throws InterruptedException
     {
+        // The main looper's clock moves on too: replies shown under a progress dialog are handled
+        // 500 ms after they come in.
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++)
         {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
             Thread.sleep(25);
         }
         shadowOf(Looper.getMainLooper()).idle();
@@ -188,6 +201,8 @@ public class ItemRequestTest
         assertNotNull(sent);
         assertEquals("Paper for the printers", Store.str(sent.data, "Subject"));
         assertEquals("fp1", Store.str(sent.data, "FlowProcessGuid"));
+        // the transferee the form starts with: the requester's own post
+        assertEquals("st1", Store.str(sent.data.getAsJsonObject("Transferee"), "Guid"));
         JsonObject row = sent.data.getAsJsonArray("ItemRequestDetailSaveModels").get(0).getAsJsonObject();
         assertEquals("it1", Store.str(row, "ItemGuid"));
         assertEquals(5.0, row.get("Value").getAsDouble(), 0);
