@@ -439,8 +439,8 @@ final class LeaveArea implements Area
         {
             Map<String, Object> fm = new LinkedHashMap<>();
             fm.put("encFlowID", item.id + "." + flow.size());
-            fm.put("SenderTitle", Store.str(store.staffs.get(f.from), "title"));
-            fm.put("ReceiverTitle", Store.str(store.staffs.get(f.to), "title"));
+            fm.put("StaffFullName", Store.str(store.staffs.get(f.to), "fullName"));
+            fm.put("ReceiverStaffType", 1);
             fm.put("Date", f.date);
             fm.put("Comment", f.comment);
             fm.put("OwnerComment", Store.str(d, "Comments"));

@@ -88,7 +88,8 @@ public class DailyPersonnelWorkCircumstancesFragment extends y_2 {
         this.compactMode = L().getBoolean(R.bool.locale_is_rtl);
         LifecycleOwner activity = Q();
         activity.getLifecycle();
-        // This adapter has type 0, and all of its callbacks are empty.
+        // This adapter has type 0: each resume of the view loads the week (once it has a result,
+        // the view model makes no further request).
         activity.getLifecycle().addObserver(new LifecycleObserverAdapter(this));
     }
 }

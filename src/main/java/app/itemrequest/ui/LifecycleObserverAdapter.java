@@ -1,15 +1,20 @@
 package app.itemrequest.ui;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import androidx.emoji2.text.EmojiCompatInitializer;
-import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
+
+import app.pane.UiTaskRunnable;
 
 /**
  * type records which constructor ran: 0 keeps the fragment as target, and 1 keeps the LifecycleRegistry target.
  * The EmojiCompatInitializer argument is not stored.
  */
-public final class LifecycleObserverAdapter implements LifecycleObserver {
+public final class LifecycleObserverAdapter implements DefaultLifecycleObserver {
     public final int type;
     public final Object target;
 
@@ -19,24 +24,28 @@ public final class LifecycleObserverAdapter implements LifecycleObserver {
     }
 
     /**
-     * Every callback is empty for both types.
+     * On resume, type 0 posts its fragment's load (UiTaskRunnable case 2, which checks the view and
+     * the resumed state again when it runs). The other callbacks are empty.
      */
-    private final void onCreate(LifecycleOwner owner) {
+    public final void onCreate(LifecycleOwner owner) {
     }
 
-    private final void onDestroy(LifecycleOwner owner) {
+    public final void onDestroy(LifecycleOwner owner) {
     }
 
-    private final void onPause(LifecycleOwner owner) {
+    public final void onPause(LifecycleOwner owner) {
     }
 
-    private final void onResume(LifecycleOwner owner) {
+    public final void onResume(LifecycleOwner owner) {
+        if (this.type == 0) {
+            new Handler(Looper.getMainLooper()).post(new UiTaskRunnable(2, this));
+        }
     }
 
-    private final void onStart(LifecycleOwner owner) {
+    public final void onStart(LifecycleOwner owner) {
     }
 
-    private final void onStop(LifecycleOwner owner) {
+    public final void onStop(LifecycleOwner owner) {
     }
 
     private final void onAny(LifecycleOwner owner) {

@@ -53,6 +53,8 @@ import app.files.FileDownloadCallback;
 import app.files.FileListAdapter;
 import app.gartevan.GarteVanFragment;
 import app.attachment.AddFileBottomSheet;
+import core.AppConfig;
+import provider.ProviderContract;
 import app.work.DranoBexListener;
 import androidx.fragment.app.Fragment;
 import error.ErrorInfo;
@@ -90,13 +92,23 @@ public class SettingsJobsTest extends SettingsTestSupport
     }
 
     @Test
-    public void reConfigurationRestartsTheMainScreen() throws Exception
+    public void reConfigurationClearsTheCachedConfigurationAndRestartsTheMainScreen() throws Exception
     {
         SettingsActivity.MainPreferenceFragment f = settings();
         click(f, R.string.preference__re_config_key);
-        assertNotNull(started(i -> i.getBooleanExtra("key_after_re_config", false)
-                && MainActivity.class.getName().equals(i.getComponent().getClassName())));
-        assertNotNull(AccountManager.get(app).getUserData(KeyProvider.getAccount(app), "config_changed"));
+        // the configuration, the cached parts and their headers kept with the companion app are dropped
+        List<Uri> deleted = shadowOf(app.getContentResolver()).getDeletedUris();
+        assertTrue(deleted.containsAll(List.of(ProviderContract.CONFIGURATION_URI, ProviderContract.CACHE_URI, ProviderContract.PREFERENCES_URI)));
+        Intent restart = started(i -> i.getBooleanExtra("key_after_re_config", false)
+                && MainActivity.class.getName().equals(i.getComponent().getClassName()));
+        assertTrue(KeyProvider.getFlag(app, "config_changed", AppConfig.ESS, false));
+        // the restarted main screen takes the change once and starts over; the sign-in stays
+        String loginTime = app.getSharedPreferences("client_persist_config", 0).getString("login_time", null);
+        Robolectric.buildActivity(MainActivity.class, restart).setup();
+        settle();
+        assertFalse(KeyProvider.getFlag(app, "config_changed", AppConfig.ESS, false));
+        assertEquals(loginTime, app.getSharedPreferences("client_persist_config", 0).getString("login_time", null));
+        assertNotNull(started(MainActivity.class));
     }
 
     @Test

@@ -9,8 +9,10 @@ import static org.junit.Assert.fail;
 import android.accounts.AccountManager;
 import android.content.Intent;
 
+import com.jaltetec.didgah.common.preferences.SettingsActivity;
 import com.jaltetec.didgah.common.update.model.AppUpdateModel;
 import com.jaltetec.didgah.common.update.model.ReleaseModel;
+import com.jaltetec.didgah.ess.R;
 import com.jaltetec.didgah.ess.preferences.ESSSettingsActivity;
 
 import java.io.File;
@@ -114,6 +116,16 @@ public class SettingsRulesTest extends SettingsTestSupport
         settle();
         assertEquals(modules, AccountManager.get(app).getUserData(KeyProvider.getAccount(app), "availableModules"));
         assertEquals(AccessContext.BASE, ((BaseApplication) app).currentPage);
+    }
+
+    @Test
+    public void theStandardVersionEntryIsOfferedOnlyOnTheBaseSubscription() throws Exception
+    {
+        AccountManager.get(app).setUserData(KeyProvider.getAccount(app), "availableModules", "{\"subscriptionTypes\":{\"ESS\":\"STANDARD\"}}");
+        // the process reads the subscription when it starts
+        ((BaseApplication) app).initAnalytics(false);
+        SettingsActivity.MainPreferenceFragment f = launch(ESSSettingsActivity.class, new Intent()).mainFragment;
+        assertFalse(f.findPreference(f.getString(R.string.preference__trial_onboarding_key)).isVisible());
     }
 
     @Test

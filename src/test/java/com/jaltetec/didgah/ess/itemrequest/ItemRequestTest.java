@@ -17,17 +17,21 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.jaltetec.didgah.common.BaseApplication;
 import com.jaltetec.didgah.chipsview.PersonSuggestionAdapter;
 import com.jaltetec.didgah.chipsview.TokenCompleteTextView;
+import com.jaltetec.didgah.ess.MainActivity;
 import com.jaltetec.didgah.ess.R;
 import com.jaltetec.didgah.ess.itemrequest.model.ItemModel;
 import com.jaltetec.didgah.ess.itemrequest.model.ItemRequestFlowProcessModel;
 import com.jaltetec.didgah.ess.itemrequest.model.WarehouseModel;
+import com.jaltetec.didgah.ess.shift.ShiftActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,8 +44,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
+import app.itemrequest.ui.DailyPersonnelWorkCircumstancesFragment;
+import app.itemrequest.ui.LoadState;
+import app.mission.MissionDetailFragment;
+
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -287,6 +296,71 @@ public class ItemRequestTest
         assertTrue(activity.mCreateMode);
         assertNotNull(state(activity).newRequest);
         assertEquals("Sara Karimi", state(activity).newRequest.applicant);
+    }
+
+    /** Lays a list out so that its adapter binds the rows; returns the text of each row's view id. */
+    private static List<String> rowTexts(RecyclerView list, int id)
+    {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 4000);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++)
+        {
+            TextView text = list.getChildAt(i).findViewById(id);
+            texts.add(text.getVisibility() == View.VISIBLE ? text.getText().toString() : null);
+        }
+        return texts;
+    }
+
+    @Test
+    public void weeklyShiftPageShowsTheDailyWorkCircumstances() throws Exception
+    {
+        signIn("sara");
+        // the drawer's shift entry starts ShiftActivity; its pager opens on the week of today
+        ShiftActivity activity = Robolectric.buildActivity(ShiftActivity.class, new Intent(app, ShiftActivity.class)).setup().get();
+        DailyPersonnelWorkCircumstancesFragment[] page = new DailyPersonnelWorkCircumstancesFragment[1];
+        settle(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments())
+                if (f instanceof DailyPersonnelWorkCircumstancesFragment && f.isResumed())
+                    page[0] = (DailyPersonnelWorkCircumstancesFragment) f;
+            return page[0] != null && !((LoadState) page[0].viewModel.state.d()).loading;
+        });
+        LoadState state = (LoadState) page[0].viewModel.state.d();
+        assertNull(state.error);
+        // sara's seven-day cycle starts on a week's first day: every week reads the same
+        RecyclerView days = (RecyclerView) page[0].binding.mainView;
+        assertEquals(List.of("M", "M", "E", "E", "N", "O", "O"),
+                rowTexts(days, R.id.list_item_daily_personnel_work_circumstance__text_view_shift_code));
+        assertEquals("Night", rowTexts(days, R.id.list_item_daily_personnel_work_circumstance__text_view_title).get(4));
+        assertEquals(View.GONE, ((View) page[0].binding.infoView).getVisibility());
+    }
+
+    @Test
+    public void missionDetailShowsTheRequestsHistory() throws Exception
+    {
+        JsonObject mission = new JsonObject();
+        mission.add("MissionType", server.store.seed.getAsJsonObject("mission").getAsJsonArray("types").get(0));
+        mission.addProperty("StartDate", java.time.LocalDate.now().plusDays(3).toString());
+        mission.addProperty("EndDate", java.time.LocalDate.now().plusDays(4).toString());
+        mission.addProperty("MissionSubject", "Plant inspection");
+        mission.addProperty("encMissionPlaceSourceGuid", "mp1");
+        mission.addProperty("encMissionPlaceDestinationGuid", "mp2");
+        Store.Item sent = server.store.create("Mission", "st1", mission);
+        server.store.send(sent, "st1", List.of("st3"), "Please confirm", "Sent");
+        signIn("reza");
+        // a cartable row opens its detail under this tag; the history is its second tab
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        settle(() -> false);
+        MissionDetailFragment detail = MissionDetailFragment.newInstance(sent.nodeGuid, null, null, false);
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, detail, "fragment_detail_tag").commitNow();
+        settle(() -> detail.historyAdapter != null && detail.historyAdapter.getItemCount() > 0);
+
+        RecyclerView history = detail.historyTabView.findViewById(R.id.fragment_mission_detail__recycler_view_mission_history);
+        assertEquals(List.of("Receiver: Reza Ahmadi"), rowTexts(history, R.id.list_item_history__text_view_title));
+        assertEquals(List.of("Please confirm"), rowTexts(history, R.id.list_item_history__text_view_comment));
+        // the mission had no comment of its own
+        assertEquals(Arrays.asList((String) null), rowTexts(history, R.id.list_item_history__text_view_owner_comment));
+        assertFalse(rowTexts(history, R.id.list_item_history__text_view_date).get(0).isEmpty());
     }
 
     // ---- the rules
