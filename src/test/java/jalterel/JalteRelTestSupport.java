@@ -1,13 +1,10 @@
 package jalterel;
 
-import server.FirstStart;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 import android.content.Context;
@@ -41,7 +38,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import server.FirstStart;
 import server.HrServer;
+import server.MainLooper;
 import server.Store;
 import signin.CompanionSignIn;
 
@@ -89,15 +88,7 @@ public abstract class JalteRelTestSupport
     /** Runs the main looper, delayed posts included, until the server's replies have come in and nothing is left. */
     protected static void settle() throws InterruptedException
     {
-        long quietSince = System.currentTimeMillis();
-        long end = quietSince + 15000;
-        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 1000)
-        {
-            if (!shadowOf(Looper.getMainLooper()).isIdle())
-                quietSince = System.currentTimeMillis();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-            Thread.sleep(30);
-        }
+        MainLooper.settle(Duration.ofMillis(600));
     }
 
     /** A receiver group of the reply screen: the staff as the one who decides. */

@@ -1,13 +1,8 @@
 package leave;
 
-import server.FirstStart;
-
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
@@ -16,6 +11,7 @@ import com.google.gson.JsonObject;
 
 import com.jaltetec.didgah.ess.MainActivity;
 
+import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +20,9 @@ import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import server.FirstStart;
 import server.HrServer;
+import server.MainLooper;
 import server.Store;
 import signin.CompanionSignIn;
 
@@ -72,15 +70,7 @@ public abstract class LeaveTestSupport
     /** Runs the main looper until the server's replies have come in and nothing is left. */
     protected static void settle() throws InterruptedException
     {
-        long quietSince = System.currentTimeMillis();
-        long end = quietSince + 15000;
-        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 1000)
-        {
-            if (!shadowOf(Looper.getMainLooper()).isIdle())
-                quietSince = System.currentTimeMillis();
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(30);
-        }
+        MainLooper.settle(Duration.ZERO);
     }
 
     /** A daily annual leave of the given days from today, sent from one staff to another. */

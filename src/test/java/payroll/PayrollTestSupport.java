@@ -1,7 +1,5 @@
 package payroll;
 
-import server.FirstStart;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
@@ -11,7 +9,6 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Pair;
 import android.view.MotionEvent;
@@ -24,11 +21,11 @@ import androidx.fragment.app.Fragment;
 import com.jaltetec.didgah.common.BaseApplication;
 import com.jaltetec.didgah.ess.MainActivity;
 
+import java.time.Duration;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,7 +40,9 @@ import cartable.CartableFragment;
 import cartable.CartableType;
 import payroll.calculation.PayrollCalculationDetailFragment;
 import payroll.calculation.SimpleCalculation;
+import server.FirstStart;
 import server.HrServer;
+import server.MainLooper;
 import signin.CompanionSignIn;
 
 /**
@@ -159,15 +158,7 @@ public abstract class PayrollTestSupport
     /** Runs the main looper, delayed posts included, until the server's replies are in. */
     protected static void settle() throws InterruptedException
     {
-        long quietSince = System.currentTimeMillis();
-        long end = quietSince + 15000;
-        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 1000)
-        {
-            if (!shadowOf(Looper.getMainLooper()).isIdle())
-                quietSince = System.currentTimeMillis();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-            Thread.sleep(30);
-        }
+        MainLooper.settle(Duration.ofMillis(600));
     }
 
     /** The last download the app handed to the download manager. */

@@ -1,14 +1,11 @@
 package remotework;
 
-import server.FirstStart;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -20,6 +17,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.jaltetec.didgah.ess.MainActivity;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.After;
@@ -28,7 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import server.FirstStart;
 import server.HrServer;
+import server.MainLooper;
 import server.Store;
 import signin.CompanionSignIn;
 
@@ -72,15 +72,7 @@ public abstract class WorkRequestTestSupport
     /** Runs the main looper until the server's replies have come in and nothing is left. */
     protected static void settle() throws InterruptedException
     {
-        long quietSince = System.currentTimeMillis();
-        long end = quietSince + 15000;
-        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 1000)
-        {
-            if (!shadowOf(Looper.getMainLooper()).isIdle())
-                quietSince = System.currentTimeMillis();
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(30);
-        }
+        MainLooper.settle(Duration.ZERO);
     }
 
     /** Opens the single-choice list a label opens and picks a row. */

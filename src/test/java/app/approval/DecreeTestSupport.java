@@ -1,15 +1,10 @@
 package app.approval;
 
-import server.FirstStart;
-
-import static org.robolectric.Shadows.shadowOf;
-
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,7 +24,9 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import server.FirstStart;
 import server.HrServer;
+import server.MainLooper;
 import server.Store;
 import signin.CompanionSignIn;
 
@@ -69,15 +66,7 @@ public abstract class DecreeTestSupport
     /** Runs the main looper, delayed posts included, until the server's replies are in. */
     protected static void settle() throws InterruptedException
     {
-        long quietSince = System.currentTimeMillis();
-        long end = quietSince + 15000;
-        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 1000)
-        {
-            if (!shadowOf(Looper.getMainLooper()).isIdle())
-                quietSince = System.currentTimeMillis();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-            Thread.sleep(30);
-        }
+        MainLooper.settle(Duration.ofMillis(600));
     }
 
     /** The main screen showing a decree cartable, as the drawer opens it. */

@@ -1,13 +1,8 @@
 package app.changeshift;
 
-import server.FirstStart;
-
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -22,7 +17,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import datepicker.DatePickerDialog;
+import server.FirstStart;
 import server.HrServer;
+import server.MainLooper;
 import server.Store;
 import signin.CompanionSignIn;
 
@@ -61,15 +58,7 @@ public abstract class ShiftTestSupport
     /** Runs the main looper, delayed posts included, until the server's replies are in. */
     protected static void settle() throws InterruptedException
     {
-        long quietSince = System.currentTimeMillis();
-        long end = quietSince + 15000;
-        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 1000)
-        {
-            if (!shadowOf(Looper.getMainLooper()).isIdle())
-                quietSince = System.currentTimeMillis();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-            Thread.sleep(30);
-        }
+        MainLooper.settle(Duration.ofMillis(600));
     }
 
     /** The change-shift form on its activity, with its configuration loaded. */

@@ -1,14 +1,9 @@
 package app.mission;
 
-import server.FirstStart;
-
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -19,6 +14,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.jaltetec.didgah.ess.MainActivity;
 
+import java.time.Duration;
 import java.time.LocalDate;
 import java.util.List;
 
@@ -28,7 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import server.FirstStart;
 import server.HrServer;
+import server.MainLooper;
 import server.Store;
 import signin.CompanionSignIn;
 
@@ -71,15 +69,7 @@ public abstract class MissionTestSupport
     /** Runs the main looper until the server's replies have come in and nothing is left. */
     protected static void settle() throws InterruptedException
     {
-        long quietSince = System.currentTimeMillis();
-        long end = quietSince + 15000;
-        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 1000)
-        {
-            if (!shadowOf(Looper.getMainLooper()).isIdle())
-                quietSince = System.currentTimeMillis();
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(30);
-        }
+        MainLooper.settle(Duration.ZERO);
     }
 
     /** Opens the single-choice list a label opens and picks a row. */

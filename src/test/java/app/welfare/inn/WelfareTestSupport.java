@@ -1,15 +1,10 @@
 package app.welfare.inn;
 
-import server.FirstStart;
-
-import static org.robolectric.Shadows.shadowOf;
-
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.jaltetec.didgah.common.BaseApplication;
 import com.jaltetec.didgah.ess.MainActivity;
@@ -27,7 +22,9 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import server.FirstStart;
 import server.HrServer;
+import server.MainLooper;
 import server.Store;
 import signin.CompanionSignIn;
 
@@ -74,15 +71,7 @@ public abstract class WelfareTestSupport
     /** Runs the main looper, delayed posts included, until the server's replies have come in and nothing is left. */
     protected static void settle() throws InterruptedException
     {
-        long quietSince = System.currentTimeMillis();
-        long end = quietSince + 15000;
-        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 1000)
-        {
-            if (!shadowOf(Looper.getMainLooper()).isIdle())
-                quietSince = System.currentTimeMillis();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-            Thread.sleep(30);
-        }
+        MainLooper.settle(Duration.ofMillis(600));
     }
 
     /** Picks tokens as the select-token screen returns them to the create form. */

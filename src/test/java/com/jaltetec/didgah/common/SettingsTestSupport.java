@@ -1,24 +1,24 @@
 package com.jaltetec.didgah.common;
 
-import server.FirstStart;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.core.content.FileProvider;
 
 import com.jaltetec.didgah.common.version.ServiceUrls;
 
+import java.time.Duration;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import server.FirstStart;
 import server.HrServer;
+import server.MainLooper;
 import signin.CompanionSignIn;
 
 /**
@@ -77,14 +77,6 @@ public abstract class SettingsTestSupport
     /** Runs the main looper until the server's replies and the background tasks are done. */
     protected static void settle() throws InterruptedException
     {
-        long quietSince = System.currentTimeMillis();
-        long end = quietSince + 15000;
-        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 1000)
-        {
-            if (!shadowOf(Looper.getMainLooper()).isIdle())
-                quietSince = System.currentTimeMillis();
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(30);
-        }
+        MainLooper.settle(Duration.ZERO);
     }
 }
