@@ -9,9 +9,11 @@ import androidx.fragment.app.FragmentManager;
 import app.attachment.BaseLifecycleFragment;
 import app.main.MainScreen;
 
+import cartable.CartableFragment;
 import cartable.CartableType;
 
 import com.jaltetec.didgah.ess.MainActivity;
+import com.jaltetec.didgah.ess.R;
 import com.jaltetec.didgah.ess.preferences.ESSPreferenceUtils;
 
 /**
@@ -27,9 +29,22 @@ public abstract class LoadingHandler {
         this.host = host;
     }
 
-    /** True when the activity's own back handling should run: an open pane only closes. */
+    /**
+     * True when the activity's own back handling should run: an open pane only closes. When back
+     * closes a detail, the list marks no row as open, so a tap on the same row opens it again.
+     */
     public boolean handleBack() {
-        return !closeDrawerIfOpen();
+        if (closeDrawerIfOpen()) {
+            return false;
+        }
+        if (host.getSupportFragmentManager().findFragmentByTag("fragment_detail_tag") != null
+                && host.currentFragment instanceof MainScreen) {
+            MainScreen screen = (MainScreen) host.currentFragment;
+            screen.clearSelection();
+            screen.updateToolbar();
+            screen.setDetailShown(false);
+        }
+        return true;
     }
 
     /** The content screen refreshes its title. */
@@ -57,10 +72,21 @@ public abstract class LoadingHandler {
     public abstract void toggleDrawer();
 
     /**
-     * A fresh start shows the last opened folder's screen (the report or a cartable); after a
-     * restore the screen the fragment manager brought back becomes the current one.
+     * A fresh start shows the last opened folder's screen (the report or a cartable); a start from
+     * a request's notification shows a cartable and keeps the extras, from which the subclass opens
+     * the request. After a restore the screen the fragment manager brought back becomes the
+     * current one.
      */
     public void setUp(Bundle savedInstanceState, Toolbar toolbar) {
+        if (savedInstanceState == null && host.isDeepLinkIntent()) {
+            CartableFragment cartableFragment = new CartableFragment();
+            cartableFragment.isDeepLinkPending = true;
+            host.currentFragment = cartableFragment;
+            host.getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.activity_main__content, cartableFragment, "fragment_cartable_tag")
+                    .commitNow();
+            return;
+        }
         if (savedInstanceState == null) {
             CartableType type = ESSPreferenceUtils.loadLastFolder(host);
             host.showContentFor(type.isReport() ? null : type);

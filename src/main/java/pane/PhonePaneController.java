@@ -10,8 +10,17 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.jaltetec.didgah.ess.MainActivity;
 import com.jaltetec.didgah.ess.R;
+import com.jaltetec.didgah.ess.preferences.ESSPreferenceUtils;
 
+import app.leave2.LeaveDetailFragment;
+import app.main.MainScreen;
+import app.mission.MissionDetailFragment;
+import cartable.BaseCartableFragment;
+import cartable.CartableType;
+import detail.JalteRelDetailFragment;
+import extrawork.ExtraWorkDetailFragment;
 import handler.LoadingHandler;
+import remotework.RemoteWorkDetailFragment;
 import util.ListUtils;
 
 /**
@@ -76,6 +85,40 @@ public final class PhonePaneController extends LoadingHandler implements DrawerL
             actionBar.setHomeAsUpIndicator(R.drawable.ic_menu);
         }
         super.setUp(savedInstanceState, toolbar);
+        if (savedInstanceState == null && host.isDeepLinkIntent()) {
+            openRequest(host.getIntent().getExtras());
+        }
+    }
+
+    /** The notification's request opens over the cartable of its incoming folder; back shows that cartable. */
+    private void openRequest(Bundle extras) {
+        String type = extras.getString("key_reference_entity_type");
+        String alertId = extras.getString("key_alert_id");
+        BaseCartableFragment detail;
+        CartableType folder;
+        if (extras.containsKey("key_leave_id")) {
+            folder = CartableType.LEAVE_INCOMING;
+            detail = LeaveDetailFragment.newInstance(extras.getString("key_leave_guid"), type, alertId, true);
+        } else if (extras.containsKey("key_mission_id")) {
+            folder = CartableType.MISSION_INCOMING;
+            detail = MissionDetailFragment.newInstance(extras.getString("key_mission_id"), type, alertId, true);
+        } else if (extras.containsKey("key_forgotten_log_id")) {
+            folder = CartableType.FORGOTTEN_LOG_INCOMING;
+            detail = JalteRelDetailFragment.newInstance(extras.getString("key_forgotten_log_id"), type, alertId, true);
+        } else if (extras.containsKey("key_remote_id")) {
+            folder = CartableType.REMOTE_WORK_INCOMING;
+            detail = RemoteWorkDetailFragment.newInstance(extras.getString("key_remote_id"), type, alertId, true);
+        } else {
+            folder = CartableType.EXTRA_WORK_INCOMING;
+            detail = ExtraWorkDetailFragment.newInstance(extras.getString("key_extra_work_id"), type, alertId, true);
+        }
+        ESSPreferenceUtils.saveLastFolder(host, folder);
+        ((MainScreen) host.currentFragment).setDetailShown(true);
+        host.detailFragment = detail;
+        host.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.activity_main__content, detail, "fragment_detail_tag")
+                .addToBackStack(null)
+                .commit();
     }
 
     @Override

@@ -1,7 +1,9 @@
 package app.access;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
@@ -60,6 +62,8 @@ public class AccessRulesTest
         assertEquals(AccessResult.HAS_NOT_SUBSCRIPTION, policy.checkPersonnel510007(AccessContext.BASE));
         assertEquals(AccessResult.HAS_NOT_SUBSCRIPTION, policy.checkPersonnel510007(null));
         assertEquals(AccessResult.HAS_FULL_ACCESS, policy.checkPersonnel510007(AccessContext.STANDARD));
+        // granted all the same: the entry shows, and a tap offers the standard version
+        assertTrue(AccessResult.hasAccess(AccessResult.HAS_NOT_SUBSCRIPTION));
     }
 
     @Test
@@ -69,6 +73,7 @@ public class AccessRulesTest
         assertEquals(AccessResult.HAS_NOT_ACCESS, policy.checkPersonnel510029(AccessContext.STANDARD));
         assertEquals(AccessResult.HAS_NOT_ACCESS, new PersonnelConfiguration(granted(List.of(510001))).checkPersonnelPair510001And510002(AccessContext.STANDARD));
         assertEquals(AccessResult.HAS_NOT_ACCESS, new PersonnelAccessPolicy(new Configuration()).checkPersonnel610004(AccessContext.STANDARD));
+        assertFalse(AccessResult.hasAccess(AccessResult.HAS_NOT_ACCESS));
     }
 
     @Test

@@ -2,11 +2,15 @@ package com.jaltetec.didgah.ess;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.AccountManager;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.Menu;
@@ -24,6 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import accounts.KeyProvider;
+import app.attachment.ListDialogFragment;
+import app.leave2.LeaveDetailFragment;
 import cartable.CartableFragment;
 import cartable.CartableType;
 import leave.LeaveItemBase;
@@ -50,8 +57,8 @@ public class FrameJobsTest extends LeaveTestSupport
         signIn("sara");
         MainActivity main = launch(MainActivity.class, new Intent(Intent.ACTION_MAIN));
         assertTrue(entries(main).containsAll(List.of("Leave", "Missions", "Shifts")));
-        // Batch decree actions need a paid module, which the account has not.
-        assertFalse(entries(main).contains("Decrees"));
+        // Batch decree actions and loans need a paid module, which the account has not: the entries show, and a tap offers it.
+        assertTrue(entries(main).containsAll(List.of("Decrees", main.getString(R.string.menu_activity_main_navigation__item_personal_loan_archive))));
 
         // The header's title lists the user's staffs; picking one reloads the header 700 ms later.
         main.toggleStaffMenu();
@@ -65,12 +72,38 @@ public class FrameJobsTest extends LeaveTestSupport
     }
 
     @Test
+    public void aPaidEntryOffersTheStandardVersionAndOpensNothing() throws Exception
+    {
+        signIn("sara");
+        MainActivity main = launch(MainActivity.class, new Intent(Intent.ACTION_MAIN));
+        Object shown = main.currentFragment;
+        String modules = AccountManager.get(app).getUserData(KeyProvider.getAccount(app), "availableModules");
+        Menu menu = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
+        for (int entry : new int[] { R.id.menu_activity_main_navigation__item_decree, R.id.menu_activity_main_navigation__item_decree_archive })
+        {
+            main.onNavigationItemSelected(menu.findItem(entry));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+            settle();
+            assertSame(shown, main.currentFragment);
+            ListDialogFragment offer = (ListDialogFragment) main.getSupportFragmentManager().findFragmentByTag("tag_dialog_register_trial");
+            offer.dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            settle();
+        }
+        // yes asks the server for a trial, and it refuses
+        assertNotNull(main.getSupportFragmentManager().findFragmentByTag("server_error_handler_tag_error_dialog"));
+        assertEquals(modules, AccountManager.get(app).getUserData(KeyProvider.getAccount(app), "availableModules"));
+        assertSame(shown, main.currentFragment);
+    }
+
+    @Test
     public void aUserWithoutTheShiftCommandHasNoShiftEntry() throws Exception
     {
         signIn("reza");
         MainActivity main = launch(MainActivity.class, new Intent(Intent.ACTION_MAIN));
         assertTrue(entries(main).contains("Missions"));
         assertFalse(entries(main).contains("Shifts"));
+        // nor a loan entry, though loans need a paid module
+        assertFalse(entries(main).contains(main.getString(R.string.menu_activity_main_navigation__item_personal_loan_archive)));
     }
 
     @Test
@@ -104,5 +137,29 @@ public class FrameJobsTest extends LeaveTestSupport
         main.onBackPressed();
         settle();
         assertNull(main.getSupportFragmentManager().findFragmentByTag("fragment_detail_tag"));
+
+        // the same row opens again
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        settle();
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("fragment_detail_tag") != null);
+    }
+
+    @Test
+    public void aNotificationOpensItsRequestOverItsCartableAndMarksTheAlertRead() throws Exception
+    {
+        signIn("reza");
+        Store.Item waiting = sentLeave("st1", "st3", 2, "Wedding");
+        Intent alert = new Intent(Intent.ACTION_MAIN).putExtra("key_leave_id", waiting.id).putExtra("key_leave_guid", waiting.nodeGuid)
+                .putExtra("key_reference_entity_type", "Leave").putExtra("key_alert_id", waiting.id);
+        MainActivity main = launch(MainActivity.class, alert);
+        LeaveDetailFragment detail = (LeaveDetailFragment) main.getSupportFragmentManager().findFragmentByTag("fragment_detail_tag");
+        assertEquals("Wedding", detail.leave.comments);
+        assertTrue(waiting.viewedBy.contains("st3"));
+
+        main.onBackPressed();
+        settle();
+        assertTrue(((CartableFragment) main.currentFragment).cartableType.name().startsWith("LEAVE_"));
     }
 }

@@ -58,8 +58,9 @@ public class Configuration {
             return granted ? HAS_FULL_ACCESS : HAS_NOT_ACCESS;
         }
 
+        /** Whether the command is granted at all; handleAccessResult decides what a tap on it does. */
         public static boolean hasAccess(AccessResult result) {
-            return result == HAS_FULL_ACCESS;
+            return result == HAS_FULL_ACCESS || result == HAS_NOT_SUBSCRIPTION;
         }
     }
 
