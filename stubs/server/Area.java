@@ -3,7 +3,7 @@ package server;
 
 /**
  * An area adds its paths to the server with {@code server.on(method, tail, handler)} and keeps
- * its data in the shared {@link Store}. Each area is listed once in {@link HrServer#AREAS}.
+ * its data in the shared {@link Store}. Each area is listed once in {@link HrServer#areas}.
  */
 public interface Area
 {

@@ -26,7 +26,7 @@ final class CoreArea implements Area
     public void register(HrServer server, Store store)
     {
         server.onOpen("POST", "/mobile/authentication/SignIn", call -> signIn(store, call));
-        server.on("GET", "/mobile/authentication/ClearSessionAbandonFlag", call -> {
+        server.on("POST", "/mobile/authentication/ClearSessionAbandonFlag", call -> {
             call.session.abandoned = false;
             return "";
         });

@@ -39,7 +39,7 @@ final class DranoBexArea implements Area
         server.on("POST", "/DranoBex/DranoBex/GetRelatedGoals", this::relatedGoals);
         server.on("POST", "/DranoBex/DranoBex/Initialize", call -> {
             Map<String, Object> token = new LinkedHashMap<>();
-            token.put("TokenType", 0);
+            token.put("TokenType", 2);
             token.put("ConfigurationToken", Store.newId());
             token.put("MaxSizeKb", 5120);
             return Map.of("FileToken", token);

@@ -25,23 +25,26 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 
 /**
  * The shell: sessions, routing and replies. Paths are matched by their tail (case-insensitive),
  * after the service prefix (/api/didgah/core/kernel, /HumanResources/PersonnelSystem/Version/N, ...),
  * so a handler answers under whichever service base the app builds. Areas add their paths in
- * {@link #AREAS}; they share one {@link Store}.
+ * {@link #areas}; they share one {@link Store}.
  */
 public final class HrServer
 {
-    /** Every area, registered in this one place. */
-    static final Area[] AREAS = { new CoreArea(), new FileArea(), new SmartFileArea(), new LeaveArea(), new MissionArea(), new ItemRequestArea(), new WelfareArea(), new ShiftArea(), new JalteRelArea(), new WorkRequestArea(), new PayrollArea(), new DecreeArea(), new DranoBexArea() };
+    /** Every area, registered in this one place; each server has its own. */
+    final Area[] areas = { new CoreArea(), new FileArea(), new SmartFileArea(), new LeaveArea(), new MissionArea(), new ItemRequestArea(), new WelfareArea(), new ShiftArea(), new JalteRelArea(), new WorkRequestArea(), new PayrollArea(), new DecreeArea(), new DranoBexArea() };
 
     static final String SESSION_COOKIE = "SessionId";
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
     public final Store store;
+    /** Each request served, "METHOD /path status", in order: what a test reads of the app's calls. */
+    public final List<String> served = new CopyOnWriteArrayList<>();
     private final HttpServer http;
     /** Handlers by path tail (lower case), then by method. */
     private final Map<String, Map<String, Route>> routes = new LinkedHashMap<>();
@@ -49,7 +52,7 @@ public final class HrServer
     public HrServer(Path seedFile) throws IOException
     {
         store = new Store(seedFile);
-        for (Area area : AREAS)
+        for (Area area : areas)
             area.register(this, store);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.setExecutor(Executors.newFixedThreadPool(4, r -> {
@@ -159,6 +162,7 @@ public final class HrServer
         {
             reply = Reply.error(500, 1, "Server failure: " + e);
         }
+        served.add(ex.getRequestMethod() + " " + ex.getRequestURI().getPath() + " " + reply.status);
         if (Boolean.getBoolean("server.trace"))
             System.out.println("server: " + ex.getRequestMethod() + " " + ex.getRequestURI() + " -> " + reply.status);
         reply.send(ex);

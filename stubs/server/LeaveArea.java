@@ -10,6 +10,7 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -28,8 +29,12 @@ final class LeaveArea implements Area
     static final int TIME_RECORDS_EXIST = 28, NEXT_YEAR = 27, USES_NEXT_YEAR_REMAINING = 22, DATE_LOCKED = 37;
     /** Send type of the older form that approves without a workflow. */
     static final int SEND_DIRECT_FINAL_APPROVE = 2;
+    /** Receiver staff types: the one who decides, a copy, a hidden copy. */
+    static final int TO = 1, CC = 2, BCC = 4;
 
     private Store store;
+    /** The receiver type of each copy a leave's flow notes; its other steps go to deciders. */
+    private final Map<Store.Flow, Integer> copies = new IdentityHashMap<>();
 
     @Override
     public void register(HrServer server, Store store)
@@ -64,7 +69,7 @@ final class LeaveArea implements Area
             int records = timeRecords(call);
             return confirm(records > 0, TIME_RECORDS_EXIST, records, "There are time records in this period. Send the leave anyway?");
         });
-        server.on("GET", "/Leave/ConfirmLeaveRequestForNextYear", call -> confirm(date(call.requireQ("endDate")).getYear() > LocalDate.now().getYear(), NEXT_YEAR, null, "The leave runs into next year. Send it anyway?"));
+        server.on("GET", "/Leave/ConfirmLeaveRequestForNextYear", call -> confirm(pastThisWorkingYear(date(call.requireQ("endDate")).toLocalDate()), NEXT_YEAR, null, "The leave runs into next year. Send it anyway?"));
         server.on("GET", "/Leave/ConfirmIsDateAvailableForRequestConfirmation", call -> confirm(!inOpenPeriod(date(call.requireQ("startDate"))), DATE_LOCKED, null, "The leave falls in a closed working period. Deny it and end its flow?"));
         server.on("GET", "/Leave/duration", call -> String.valueOf(length(call.q("encLeaveTypeID"), call.requireQ("startDate"), call.requireQ("endDate")).get("LengthDays")));
         server.on("POST", "/Leave/Duration", call -> {
@@ -188,7 +193,7 @@ final class LeaveArea implements Area
         return r;
     }
 
-    /** The staffs a request names as receivers, each of which must exist. */
+    /** The staffs a request names as deciding receivers (its copies aside), each of which must exist. */
     private List<String> chosenReceivers(JsonObject model) throws Reply
     {
         List<String> ids = new ArrayList<>();
@@ -197,15 +202,43 @@ final class LeaveArea implements Area
             for (JsonElement r : list.getAsJsonArray())
             {
                 JsonObject o = r.getAsJsonObject();
-                String id = Store.str(o, "encStaffID") != null ? Store.str(o, "encStaffID") : Store.str(o, "StaffGuid");
+                String id = receiverId(o);
                 if (!store.staffs.containsKey(id))
                     throw Reply.error(400, Reply.PERSONNEL, 20, "Unknown receiver " + id);
-                ids.add(id);
+                if (copyType(o) == TO)
+                    ids.add(id);
             }
         JsonElement one = model.get("Receiver");
         if (ids.isEmpty() && one != null && one.isJsonObject())
             ids.add(Store.str(one.getAsJsonObject(), "encStaffID"));
         return ids;
+    }
+
+    private static String receiverId(JsonObject receiver)
+    {
+        return Store.str(receiver, "encStaffID") != null ? Store.str(receiver, "encStaffID") : Store.str(receiver, "StaffGuid");
+    }
+
+    /** A chosen receiver's type: CC or BCC for a copy, TO for any other. */
+    private static int copyType(JsonObject receiver)
+    {
+        int type = receiver.has("ReceiverStaffType") ? receiver.get("ReceiverStaffType").getAsInt() : TO;
+        return type == CC || type == BCC ? type : TO;
+    }
+
+    /** Sends the request on to its deciding receivers; the copies the model names are noted in its flow. */
+    private void send(Item item, String from, List<String> to, JsonObject model, String comment, String stateTitle)
+    {
+        store.send(item, from, to, comment, stateTitle);
+        JsonElement list = model.get("Receivers");
+        if (list != null && list.isJsonArray())
+            for (JsonElement r : list.getAsJsonArray())
+                if (copyType(r.getAsJsonObject()) != TO)
+                {
+                    Store.Flow copy = new Store.Flow(from, receiverId(r.getAsJsonObject()), Store.now(), comment, stateTitle);
+                    item.flow.add(copy);
+                    copies.put(copy, copyType(r.getAsJsonObject()));
+                }
     }
 
     // ---- creating a leave
@@ -214,7 +247,7 @@ final class LeaveArea implements Area
     {
         Item draft = store.create(AREA, defaultStaff(call), new JsonObject());
         Map<String, Object> token = new LinkedHashMap<>();
-        token.put("TokenType", 0);
+        token.put("TokenType", 2);
         token.put("ConfigurationToken", draft.guid);
         token.put("MaxSizeKb", 5120);
         List<String> sendStates = new ArrayList<>();
@@ -283,7 +316,7 @@ final class LeaveArea implements Area
         item.data = m;
         List<String> to = chosenReceivers(m);
         if (!to.isEmpty())
-            store.send(item, item.requester, to, Store.str(m, "Comments"), "Sent");
+            send(item, item.requester, to, m, Store.str(m, "Comments"), "Sent");
         return replyModel(item.id, to.isEmpty(), to.isEmpty() ? receivers(item.requester) : List.of());
     }
 
@@ -311,7 +344,7 @@ final class LeaveArea implements Area
                 to.add((String) ((Map<?, ?>) r).get("encStaffID"));
         if (to.isEmpty())
             return replyModel(item.id, true, receivers(item.requester));
-        store.send(item, item.requester, to, Store.str(m, "Comments"), "Sent");
+        send(item, item.requester, to, m, Store.str(m, "Comments"), "Sent");
         return replyModel(item.id, false, List.of());
     }
 
@@ -372,7 +405,7 @@ final class LeaveArea implements Area
             List<String> to = chosenReceivers(m);
             if (to.isEmpty())
                 return replyModel(item.id, true, receivers(by));
-            store.send(item, by, to, comment, title);
+            send(item, by, to, m, comment, title);
         }
         else
             store.decide(item, by, status == APPROVE ? Store.State.APPROVED : Store.State.DENIED, comment, title);
@@ -440,7 +473,7 @@ final class LeaveArea implements Area
             Map<String, Object> fm = new LinkedHashMap<>();
             fm.put("encFlowID", item.id + "." + flow.size());
             fm.put("StaffFullName", Store.str(store.staffs.get(f.to), "fullName"));
-            fm.put("ReceiverStaffType", 1);
+            fm.put("ReceiverStaffType", copies.getOrDefault(f, TO));
             fm.put("Date", f.date);
             fm.put("Comment", f.comment);
             fm.put("OwnerComment", Store.str(d, "Comments"));
@@ -506,12 +539,15 @@ final class LeaveArea implements Area
         return list;
     }
 
-    /** LeaveItemModel: one row of a leave folder. */
+    /** LeaveItemModel: one row of a leave folder, dated by its last step that was not a copy. */
     private Object row(Item item, Store.Folder folder)
     {
         JsonObject d = item.data;
         JsonObject type = d.get("LeaveType") != null && d.get("LeaveType").isJsonObject() ? d.getAsJsonObject("LeaveType") : new JsonObject();
-        Store.Flow last = item.flow.isEmpty() ? null : item.flow.get(item.flow.size() - 1);
+        Store.Flow last = null;
+        for (Store.Flow f : item.flow)
+            if (!copies.containsKey(f))
+                last = f;
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("encLeaveID", item.id);
         m.put("WorkflowInstanceNodeGuid", item.nodeGuid);
@@ -629,17 +665,31 @@ final class LeaveArea implements Area
         return n;
     }
 
-    /** Whether the date falls in a working period that is still open. */
-    private boolean inOpenPeriod(LocalDateTime day) throws Reply
+    /** The working period (a Persian year) that holds the day, or null. */
+    private JsonObject workingPeriod(LocalDate day) throws Reply
     {
         for (JsonElement p : store.seedArray("workingPeriods"))
         {
             JsonObject o = p.getAsJsonObject();
             LocalDate from = date(Store.str(o, "StartDate")).toLocalDate();
             LocalDate to = date(Store.str(o, "EndDate")).toLocalDate();
-            if (!day.toLocalDate().isBefore(from) && !day.toLocalDate().isAfter(to))
-                return !o.get("Closed").getAsBoolean();
+            if (!day.isBefore(from) && !day.isAfter(to))
+                return o;
         }
-        return false;
+        return null;
+    }
+
+    /** Whether the date falls in a working period that is still open. */
+    private boolean inOpenPeriod(LocalDateTime day) throws Reply
+    {
+        JsonObject period = workingPeriod(day.toLocalDate());
+        return period != null && !period.get("Closed").getAsBoolean();
+    }
+
+    /** Whether the day lies past the working year that holds today. */
+    private boolean pastThisWorkingYear(LocalDate day) throws Reply
+    {
+        JsonObject period = workingPeriod(LocalDate.now());
+        return period != null && day.isAfter(date(Store.str(period, "EndDate")).toLocalDate());
     }
 }

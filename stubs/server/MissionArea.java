@@ -210,7 +210,7 @@ final class MissionArea implements Area
     {
         Item draft = store.create(AREA, defaultStaff(call), new JsonObject());
         Map<String, Object> token = new LinkedHashMap<>();
-        token.put("TokenType", 0);
+        token.put("TokenType", 2);
         token.put("ConfigurationToken", draft.guid);
         token.put("MaxSizeKb", 5120);
         List<String> sendStates = new ArrayList<>();

@@ -232,7 +232,7 @@ final class WorkRequestArea implements Area
         if (!remote(area))
         {
             Map<String, Object> token = new LinkedHashMap<>();
-            token.put("TokenType", 0);
+            token.put("TokenType", 2);
             token.put("ConfigurationToken", draft.guid);
             token.put("MaxSizeKb", 5120);
             m.put("FileToken", token);

@@ -17,7 +17,6 @@ public final class SelectedFile {
     public long size;
     public boolean isVoiceRecorded;
     public boolean viewDisabled;
-    public String guid;
     public String token;
 
     public SelectedFile(android.support.v4.media.d_2 reader) {

@@ -24,13 +24,15 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import provider.ProviderContract;
+import signin.CompanionProvider;
 import signin.CompanionSignIn;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command (mvn -Pstart test, see README): starts the HR server replacement, signs in
- * through the companion stand-in, launches MainActivity through the app's own Application class,
+ * through the companion stand-in (with the companion's provider), launches MainActivity through the app's own Application class,
  * follows the restart that the first start after a sign-in makes, prints the screen's visible texts
  * and drawer entries and writes target/start-screen.png. Not a test of its own: the
  * default build skips it.
@@ -49,6 +51,7 @@ public class StartApp
             Application app = RuntimeEnvironment.getApplication();
             System.out.println("Application: " + app.getClass().getName() + ", server: " + server.origin());
             CompanionSignIn.signIn(app, server.hostAndPort(), System.getProperty("start.user", "sara"), System.getProperty("start.password", "sara-pass"));
+            Robolectric.setupContentProvider(CompanionProvider.class, ProviderContract.AUTHORITY);
 
             @SuppressWarnings("unchecked")
             Class<? extends Activity> main = (Class<? extends Activity>) Class.forName("com.jaltetec.didgah.ess.MainActivity");

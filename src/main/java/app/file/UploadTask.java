@@ -53,8 +53,9 @@ public final class UploadTask extends BaseAsyncTask {
     }
 
     /**
-     * Only AttachmentUploadable items are sent, and each attachment is given this task's guid. A
-     * null files list stays null.
+     * Only AttachmentUploadable items are sent, and each attachment is given this task's guid (the
+     * form's attachment token, which the upload sends as Extension-Token). A null files list stays
+     * null.
      */
     @Override
     public final void doInBackground() throws Exception {
@@ -69,7 +70,7 @@ public final class UploadTask extends BaseAsyncTask {
             for (FileItem fileItem : (List<FileItem>) files) {
                 if (fileItem instanceof AttachmentUploadable) {
                     SelectedFile attachment = ((AttachmentUploadable) fileItem).attachment;
-                    attachment.guid = guid;
+                    attachment.token = guid;
                     selectedFiles.add(attachment);
                 }
             }

@@ -1,9 +1,11 @@
 package app.network.handler;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
@@ -11,33 +13,46 @@ import android.accounts.AccountManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.Menu;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.android.material.navigation.NavigationView;
+import com.google.gson.JsonPrimitive;
 import com.jaltetec.didgah.common.SettingsTestSupport;
+import com.jaltetec.didgah.ess.MainActivity;
 import com.jaltetec.didgah.ess.R;
 import com.jaltetec.didgah.ess.leave.model.LeaveTypeModel;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowAccountManager;
 
 import accounts.KeyProvider;
 import app.attachment.ErrorAwareFragment;
 import app.ess.error.ServerErrorMessageResolver;
 import app.urls.ApiUrls;
 import error.ErrorInfo;
+import server.SharedAccountManagerShadow;
 import signin.CompanionSignIn;
 
-/** The request base against the server replacement: a good reply, a server error, no network, an expired session. */
+/**
+ * The request base against the server replacement: a good reply, a server error, no network, an
+ * expired session; the configuration kept with the companion app between starts, and dropped when
+ * the server says it changed (ClearCache).
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = NetworkHandlerTest.CompanionAuthenticator.class)
 public class NetworkHandlerTest extends SettingsTestSupport
@@ -79,9 +94,9 @@ public class NetworkHandlerTest extends SettingsTestSupport
         }
     }
 
-    /** The companion app's authenticator: a refused session is replaced by signing in again with the stored password. */
+    /** The companion app's authenticator, on the device's one account store: a refused session is replaced by signing in again with the stored password. */
     @Implements(AccountManager.class)
-    public static class CompanionAuthenticator extends ShadowAccountManager
+    public static class CompanionAuthenticator extends SharedAccountManagerShadow
     {
         @Implementation
         @Override
@@ -128,6 +143,27 @@ public class NetworkHandlerTest extends SettingsTestSupport
         return AccountManager.get(app).peekAuthToken(KeyProvider.getAccount(app), CompanionSignIn.TOKEN_TYPE);
     }
 
+    /** How many requests the server answered whose "path status" ends with tail (case-insensitive). */
+    private long served(String tail)
+    {
+        return server.served.stream().filter(s -> s.toLowerCase(Locale.ROOT).endsWith(tail.toLowerCase(Locale.ROOT))).count();
+    }
+
+    private long configurationRequests()
+    {
+        return server.served.stream().filter(s -> s.toLowerCase(Locale.ROOT).contains("/configuration/configuration/")).count();
+    }
+
+    private static List<String> entries(MainActivity main)
+    {
+        Menu menu = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < menu.size(); i++)
+            if (menu.getItem(i).isVisible())
+                titles.add(menu.getItem(i).getTitle().toString());
+        return titles;
+    }
+
     @Test
     public void aGoodReplyReachesTheRequestParsed() throws Exception
     {
@@ -166,5 +202,43 @@ public class NetworkHandlerTest extends SettingsTestSupport
         assertNotNull(probe.result);
         assertNotEquals(refused, token());
         assertNull(errorDialog());
+    }
+
+    @Test
+    public void aSecondStartValidatesTheKeptConfigurationInsteadOfLoadingIt() throws Exception
+    {
+        launch(MainActivity.class, new Intent(Intent.ACTION_MAIN));
+        assertEquals(1, served("/Configuration/Configuration/userStaffs 200"));
+        server.served.clear();
+
+        MainActivity main = launch(MainActivity.class, new Intent(Intent.ACTION_MAIN));
+        assertEquals(1, served("/mobile/Validator/ValidateCachedData 200"));
+        assertEquals(0, configurationRequests());
+        assertEquals("Accountant", main.currentStaff.title);
+        assertTrue(entries(main).contains("Shifts"));
+    }
+
+    @Test
+    public void aChangedConfigurationClearsTheFlagAndTheNextStartLoadsItAgain() throws Exception
+    {
+        launch(MainActivity.class, new Intent(Intent.ACTION_MAIN));
+        server.store.staffs.get("st1").getAsJsonObject("access").getAsJsonArray("TimeKeeper").remove(new JsonPrimitive("ViewPersonnelShiftInfo"));
+        server.store.changeConfiguration();
+        server.served.clear();
+
+        // the validation is answered 409 ClearCache: the app drops what it kept, clears the flag and starts over
+        launch(MainActivity.class, new Intent(Intent.ACTION_MAIN));
+        assertEquals(1, served("/mobile/Validator/ValidateCachedData 409"));
+        assertEquals(1, served("/mobile/authentication/ClearSessionAbandonFlag 200"));
+        MainActivity main = null;
+        for (Intent restart; (restart = started(MainActivity.class)) != null; )
+        {
+            main = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
+            settle();
+        }
+        assertEquals(1, served("/Configuration/Configuration/userStaffs 200"));
+        assertEquals("Accountant", main.currentStaff.title);
+        assertTrue(entries(main).contains("Leave"));
+        assertFalse(entries(main).contains("Shifts"));
     }
 }
