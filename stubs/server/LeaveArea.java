@@ -80,7 +80,8 @@ final class LeaveArea implements Area
         });
         server.on("POST", "/Leave/RemainingInfo", call -> remaining(call, Store.str(call.json().getAsJsonObject(), "LeaveTypeID")));
         server.on("POST", "/Leave/ConfirmUseFromPreusableRemaining", call -> confirm(needsNextYear(call), USES_NEXT_YEAR_REMAINING, null, "The leave uses next year's remaining. Send it anyway?"));
-        server.on("GET", "/alert/alert/markasread", call -> markRead(call, find(call.requireQ("encAlertID"))));
+        // an alert names a request of any area by its id
+        server.on("GET", "/alert/alert/markasread", call -> markRead(call, store.item(call.requireQ("encAlertID"))));
         server.on("POST", "/Leave/Leave/GetShiftBaseLeaveInfo", this::shiftBased);
 
         CoreArea.folderPaths(server, store, AREA, this::row);
@@ -111,7 +112,7 @@ final class LeaveArea implements Area
     private String markRead(Call call, Item item) throws Reply
     {
         if (item == null || call.session.staffIds().stream().noneMatch(item::involves))
-            throw Reply.error(404, 30, "No such leave");
+            throw Reply.error(404, 30, "No such alert");
         item.viewedBy.addAll(call.session.staffIds());
         return "";
     }

@@ -176,6 +176,11 @@ public final class Store
         return item;
     }
 
+    public synchronized Item item(String id)
+    {
+        return items.get(id);
+    }
+
     /** Finds a request by any of its ids (id, guid or current node guid). */
     public synchronized Item find(String area, String anyId)
     {

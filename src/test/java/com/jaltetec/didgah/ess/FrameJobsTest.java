@@ -151,12 +151,12 @@ public class FrameJobsTest extends LeaveTestSupport
     {
         signIn("reza");
         Store.Item waiting = sentLeave("st1", "st3", 2, "Wedding");
-        Intent alert = new Intent(Intent.ACTION_MAIN).putExtra("key_leave_id", waiting.id).putExtra("key_leave_guid", waiting.nodeGuid)
-                .putExtra("key_reference_entity_type", "Leave").putExtra("key_alert_id", waiting.id);
+        Intent alert = new Intent(Intent.ACTION_MAIN).putExtra("key_leave_id", waiting.id).putExtra("key_leave_guid", waiting.guid)
+                .putExtra("key_reference_entity_type", "LeaveRequestFlow").putExtra("key_alert_id", waiting.id);
         MainActivity main = launch(MainActivity.class, alert);
         LeaveDetailFragment detail = (LeaveDetailFragment) main.getSupportFragmentManager().findFragmentByTag("fragment_detail_tag");
         assertEquals("Wedding", detail.leave.comments);
-        assertTrue(waiting.viewedBy.contains("st3"));
+        assertTrue(server.served.stream().anyMatch(call -> call.endsWith("/alert/alert/markasread 200")));
 
         main.onBackPressed();
         settle();
