@@ -2,6 +2,7 @@ package payroll;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -19,6 +20,7 @@ import cartable.CartableType;
 import cartable.RefreshCallback;
 import payroll.calculation.PayrollArchiveSearchFragment;
 import payroll.calculation.PayrollCalculationDetailFragment;
+import payroll.calculation.PayrollCalculationItemViewHolder;
 import payroll.calculation.SimpleCalculation;
 import util.DecimalStyle;
 import util.ListUtils;
@@ -57,14 +59,36 @@ public class PayrollJobsTest extends PayrollTestSupport
         return r;
     }
 
+    /** Opens the salary-slip search, picks the year at index, searches, and returns the slips as the list draws them. */
+    static List<String> slipsOfYear(MainActivity main, int index) throws InterruptedException
+    {
+        CartableFragment cartable = (CartableFragment) main.currentFragment;
+        PayrollArchiveSearchFragment search = cartable.payrollSearchState;
+        shadowOf(main).clickMenuItem(R.id.menu_fragment_cartable__item_all);
+        settle();
+        pick(search.messageView, index);
+        assertEquals(search.results.get(index).value, Integer.parseInt(search.messageView.getText().toString()));
+        shadowOf(main).clickMenuItem(R.id.menu_fragment_cartable__item_all);
+        settle();
+        List<SimpleCalculation> rows = rows(cartable, SimpleCalculation.class);
+        PayrollCalculationItemViewHolder first = (PayrollCalculationItemViewHolder) cartable.itemsRecyclerView.getRecyclerView().findViewHolderForAdapterPosition(0);
+        assertEquals(rows.get(0).personnelCode, first.titleView.getText().toString());
+        return ids(rows);
+    }
+
     @Test
     public void salarySlipArchive() throws Exception
     {
         signIn("sara", false);
-        List<SimpleCalculation> rows = rows(main(), CartableType.PAYROLL_CALCULATION_ARCHIVE, SimpleCalculation.class);
+        MainActivity main = main();
+        List<SimpleCalculation> rows = rows(main, CartableType.PAYROLL_CALCULATION_ARCHIVE, SimpleCalculation.class);
 
         assertEquals(List.of("pc4", "pc3"), ids(rows));
         assertEquals("Salary of February 2026", rows.get(0).personnelCode);
+
+        // Another year from the search panel's year picker, then the latest again.
+        assertEquals(List.of("pc2", "pc1"), slipsOfYear(main, 0));
+        assertEquals(List.of("pc4", "pc3"), slipsOfYear(main, 1));
     }
 
     @Test

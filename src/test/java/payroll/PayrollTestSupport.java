@@ -1,5 +1,6 @@
 package payroll;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
@@ -13,6 +14,7 @@ import android.os.SystemClock;
 import android.util.Pair;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.Spinner;
 
 import androidx.appcompat.app.AlertDialog;
@@ -112,11 +114,18 @@ public abstract class PayrollTestSupport
         v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
     }
 
-    /** Picks an entry of the single-choice dialog a picker view opens. */
+    /** Picks an entry of the single-choice dialog a picker view opens, by its row as the dialog draws it. */
     protected static void pick(View picker, int index) throws InterruptedException
     {
         picker.performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, index, index);
+        settle();
+        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        // scrolled to the entry as a user does, where the dialog can't show every row
+        list.setSelection(index);
+        settle();
+        View row = list.getChildAt(index - list.getFirstVisiblePosition());
+        assertNotNull("the picker's rows are drawn", row);
+        list.performItemClick(row, index, list.getItemIdAtPosition(index));
         settle();
     }
 

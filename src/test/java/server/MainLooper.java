@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /** The tests' wait for the app: runs the main looper until the server's replies have come in and nothing is left. */
 public final class MainLooper
@@ -20,9 +21,15 @@ public final class MainLooper
      */
     public static void settle(Duration clockStep) throws InterruptedException
     {
+        settle(clockStep, () -> true);
+    }
+
+    /** The same, going on (within the 15 s) until done holds too: for what comes in over more than a quiet second. */
+    public static void settle(Duration clockStep, BooleanSupplier done) throws InterruptedException
+    {
         long quietSince = System.currentTimeMillis();
         long end = quietSince + 15000;
-        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 1000)
+        while (System.currentTimeMillis() < end && (System.currentTimeMillis() - quietSince < 1000 || !done.getAsBoolean()))
         {
             if (!shadowOf(Looper.getMainLooper()).isIdle())
                 quietSince = System.currentTimeMillis();

@@ -117,7 +117,7 @@ public abstract class UiCompat {
             return 0;
         }
         TypedArray a = context.obtainStyledAttributes(null, R.styleable.AlertDialog, R.attr.alertDialogStyle, 0);
-        int styleId = a.getResourceId(7, 0);
+        int styleId = a.getResourceId(R.styleable.AlertDialog_singleChoiceItemLayout, 0);
         a.recycle();
         return styleId;
     }

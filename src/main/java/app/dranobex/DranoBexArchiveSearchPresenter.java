@@ -21,6 +21,9 @@ import cartable.CartableFragment;
 import cartable.FolderKey;
 import leave.FolderItemsRequest;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * List controller of the effective-event archive: it starts the search panel once the access is
  * known, pages the events the panel's criteria find, and opens an event after the detail access
@@ -66,6 +69,12 @@ public final class DranoBexArchiveSearchPresenter extends CartableController {
         if (fragment.E() == null)
             return;
         ((BaseActivity) fragment.E()).handleAccessResult(accessTag, PersonnelCommand.GetDranoBexDetail, new DetailOpenListener(position, 5, this));
+    }
+
+    @Override
+    public final ArrayList withEndOfDayHeaders(List list) {
+        // The events' binder takes events only, so the list gets no date headers.
+        return list == null ? null : new ArrayList<>(list);
     }
 
     @Override

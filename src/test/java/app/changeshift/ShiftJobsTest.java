@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -21,12 +23,20 @@ import com.jaltetec.didgah.ess.shift.pattern.WorkShiftPatternActivity;
 
 import com.google.gson.Gson;
 
+import java.time.Duration;
+import java.util.Calendar;
+import java.util.List;
+import java.util.TimeZone;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.itemrequest.ui.DailyPersonnelWorkCircumstancesFragment;
 import app.shift.WorkShiftPattern;
+import datepicker.DatePickerDialog;
 import itemrequest.ShiftState;
+import server.MainLooper;
 import server.Store;
 import util.ListUtils;
 
@@ -34,6 +44,15 @@ import util.ListUtils;
 @RunWith(RobolectricTestRunner.class)
 public class ShiftJobsTest extends ShiftTestSupport
 {
+    /** The week page the pager shows (the resumed one). */
+    static DailyPersonnelWorkCircumstancesFragment shownPage(ShiftActivity a)
+    {
+        for (Fragment f : a.getSupportFragmentManager().getFragments())
+            if (f instanceof DailyPersonnelWorkCircumstancesFragment && f.isResumed())
+                return (DailyPersonnelWorkCircumstancesFragment) f;
+        return null;
+    }
+
     @Test
     public void weeklyShiftsOpenOnTheWeekOfToday() throws Exception
     {
@@ -44,6 +63,31 @@ public class ShiftJobsTest extends ShiftTestSupport
         assertEquals(state.weekCount, a.pagerAdapter.itemCount);
         assertEquals(state.getPosition(a.viewModel.selectedDate), ((ViewPager2) a.binding.s).getCurrentItem());
         assertTrue(((MaterialButton) a.binding.p).getText().toString().contains(" to "));
+
+        // Four weeks on through the date picker the date button opens; the pager moves there.
+        ViewPager2 pager = (ViewPager2) a.binding.s;
+        int week = pager.getCurrentItem();
+        String dates = ((MaterialButton) a.binding.p).getText().toString();
+        ((MaterialButton) a.binding.p).performClick();
+        settle();
+        DatePickerDialog picker = (DatePickerDialog) a.getSupportFragmentManager().findFragmentByTag("tag_date_picker_dialog");
+        Calendar c = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        c.setTimeInMillis(a.viewModel.selectedDate);
+        c.add(Calendar.DAY_OF_MONTH, 28);
+        a.onDateSet(picker, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+        // until the page shown has drawn its week
+        MainLooper.settle(Duration.ofMillis(600), () -> shownPage(a) != null && ((RecyclerView) shownPage(a).binding.mainView).getChildCount() > 0);
+
+        assertEquals(week + 4, pager.getCurrentItem());
+        assertFalse(dates.equals(((MaterialButton) a.binding.p).getText().toString()));
+        DailyPersonnelWorkCircumstancesFragment page = shownPage(a);
+        assertEquals(a.pagerAdapter.firstWeekStart + (week + 4) * ShiftState.WEEK_MILLIS, page.requireArguments().getLong("key_start_date"));
+        // the week's days as the page draws them: sara's seven-day cycle reads the same each week
+        RecyclerView days = (RecyclerView) page.binding.mainView;
+        assertTrue(days.getChildCount() > 0);
+        for (int i = 0; i < days.getChildCount(); i++)
+            assertEquals(List.of("M", "M", "E", "E", "N", "O", "O").get(days.getChildAdapterPosition(days.getChildAt(i))),
+                    ((TextView) days.getChildAt(i).findViewById(R.id.list_item_daily_personnel_work_circumstance__text_view_shift_code)).getText().toString());
     }
 
     @Test

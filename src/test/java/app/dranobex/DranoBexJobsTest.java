@@ -9,6 +9,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.jaltetec.didgah.ess.MainActivity;
 import com.jaltetec.didgah.ess.R;
 import com.jaltetec.didgah.ess.assessment.dranobex.DranoBexCreateActivity;
@@ -19,13 +21,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 import app.assessment.event.StaffOption;
 import app.attachment.ConfirmDialogFragment;
 import cartable.CartableFragment;
 import cartable.CartableType;
-import cartable.RefreshCallback;
+import server.MainLooper;
 import server.Store;
 
 /** The effective-event jobs: archive search, create, detail, edit from the detail, delete. */
@@ -37,6 +40,8 @@ public class DranoBexJobsTest extends DranoBexTestSupport
     {
         signIn("reza", true);
         recorded("st3", "Closed the audit early", 1);
+        for (int i = 1; i <= 24; i++)
+            recorded("st3", "Event " + i, 0);
         MainActivity main = main();
         assertTrue(rows(main, CartableType.EFFECTIVE_EVENT_ARCHIVE, EventFilter.class).isEmpty());
 
@@ -50,37 +55,61 @@ public class DranoBexJobsTest extends DranoBexTestSupport
                 search.staffInput.addToken((StaffOption) s);
         settle();
         pick(search.goalLabel, 2);
-        cartable.openFolder(cartable.selectedItem, new RefreshCallback(0));
+        // The search is sent as the panel's menu entry closes the panel.
+        shadowOf(main).clickMenuItem(R.id.menu_fragment_cartable__item_all);
         settle();
 
+        // The first page, then the second one that scrolling the list to its end loads.
+        assertEquals(20, rows(cartable, EventFilter.class).size());
+        RecyclerView list = cartable.itemsRecyclerView.getRecyclerView();
+        list.scrollBy(0, 100000);
+        MainLooper.settle(Duration.ofMillis(600), () -> rows(cartable, EventFilter.class).size() == 25);
+
+        // the rows as the list draws them
+        assertTrue(list.getChildCount() > 0);
+        for (int i = 0; i < list.getChildCount(); i++)
+            assertEquals("Accountant", ((DranoBexViewHolder) list.getChildViewHolder(list.getChildAt(i))).assesseeTitleTextView.getText().toString());
         List<EventFilter> rows = rows(cartable, EventFilter.class);
-        assertEquals(1, rows.size());
-        assertEquals("Closed the audit early", rows.get(0).staffName);
-        assertEquals("Accountant", rows.get(0).personnelName);
-        assertEquals(Polarity.POSITIVE, rows.get(0).polarity);
+        assertEquals(25, rows.size());
+        EventFilter closed = null;
+        for (EventFilter row : rows)
+            if ("Closed the audit early".equals(row.staffName))
+                closed = row;
+        assertEquals("Accountant", closed.personnelName);
+        assertEquals(Polarity.POSITIVE, closed.polarity);
     }
 
     @Test
     public void createRecordsAStaffEvent() throws Exception
     {
         signIn("reza", true);
-        DranoBexCreateActivity a = create(new Intent());
-        DranoBexCreateFragment f = a.createFragment;
-        chooseStaff(f);
-        fillPeriodGoalAndType(f);
-        f.titleEditText.setText("Closed the audit early");
-        f.onOptionsItemSelected(new RoboMenuItem(R.id.menu_fragment_effective_event_create__save_event));
-        settle();
+        // A second event after the first, through a new form as the user opens it again.
+        for (String title : List.of("Closed the audit early", "Led the budget review"))
+        {
+            DranoBexCreateActivity a = create(new Intent());
+            DranoBexCreateFragment f = a.createFragment;
+            chooseStaff(f);
+            fillPeriodGoalAndType(f);
+            pick(f.importanceTextView, 1);
+            f.titleEditText.setText(title);
+            f.onOptionsItemSelected(new RoboMenuItem(R.id.menu_fragment_effective_event_create__save_event));
+            settle();
 
-        assertEquals(app.getString(R.string.fragment_effective_event_create__operation_successful), ShadowToast.getTextOfLatestToast());
-        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
-        Store.Item saved = events().get(0);
-        assertEquals("Closed the audit early", Store.str(saved.data, "Title"));
-        assertEquals("st1", Store.str(saved.data, "StaffID"));
-        assertEquals("pr2", Store.str(saved.data, "PeriodGuid"));
-        assertEquals("rg2", Store.str(saved.data, "RelatedGoalGuid"));
-        assertEquals(1, saved.data.get("EffectiveType").getAsInt());
-        assertEquals("st3", saved.requester);
+            assertEquals(app.getString(R.string.fragment_effective_event_create__operation_successful), ShadowToast.getTextOfLatestToast());
+            assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        }
+        assertEquals(2, events().size());
+        for (Store.Item saved : events())
+        {
+            assertEquals("st1", Store.str(saved.data, "StaffID"));
+            assertEquals("pr2", Store.str(saved.data, "PeriodGuid"));
+            assertEquals("rg2", Store.str(saved.data, "RelatedGoalGuid"));
+            assertEquals("ei2", Store.str(saved.data, "EventImportanceGuid"));
+            assertEquals(1, saved.data.get("EffectiveType").getAsInt());
+            assertEquals("st3", saved.requester);
+        }
+        assertEquals("Closed the audit early", Store.str(events().get(0).data, "Title"));
+        assertEquals("Led the budget review", Store.str(events().get(1).data, "Title"));
     }
 
     @Test

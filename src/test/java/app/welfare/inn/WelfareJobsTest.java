@@ -5,13 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.widget.ListView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.jaltetec.didgah.ess.MainActivity;
 import com.jaltetec.didgah.ess.R;
 import com.jaltetec.didgah.ess.welfare.inn.BankReceiptDetailActivity;
 import com.jaltetec.didgah.ess.welfare.inn.BankReceiptEditActivity;
@@ -26,9 +26,10 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import cartable.CartableFragment;
+import cartable.CartableType;
 import server.Store;
 import util.ListUtils;
 
@@ -89,8 +90,7 @@ public class WelfareJobsTest extends WelfareTestSupport
         f.lastNameEdit.setText("Karimi");
         f.ssnEdit.setText("0098765432");
         f.familyRelationText.performClick();
-        ListView relations = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        relations.performItemClick(null, 2, 2);
+        choose(2);
         shadowOf(a).clickMenuItem(R.id.menu_fragment_related_person_create__item_send_inn_request);
         settle();
 
@@ -127,7 +127,7 @@ public class WelfareJobsTest extends WelfareTestSupport
                 new Intent().putExtra("key_is_new_bank_receipt", true).putExtra("key_bank_receipt", blank));
         BankReceiptEditFragment ef = e.editFragment;
         ef.bankAccountTextView.performClick();
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
+        choose(2);
         ef.numberEditText.setText("7700");
         ef.amountEditText.setText("250000");
         shadowOf(e).clickMenuItem(R.id.menu_fragment_bank_receipt_edit__item_save);
@@ -151,5 +151,50 @@ public class WelfareJobsTest extends WelfareTestSupport
         assertEquals(Activity.RESULT_OK, shadowOf(d).getResultCode());
         assertEquals(1, stored.data.getAsJsonArray("BankReceipts").size());
         assertEquals("5501", Store.str(receipt(stored, 0), "Number"));
+    }
+
+    @Test
+    public void innArchiveFilteredByStatus() throws Exception
+    {
+        MainActivity main = launch(MainActivity.class, new Intent(Intent.ACTION_MAIN));
+        main.openCartable(CartableType.PERSONAL_INN_REQUEST_ARCHIVE);
+        settle();
+        CartableFragment cartable = (CartableFragment) main.currentFragment;
+        assertEquals(2, archiveRows(cartable).size());
+
+        // Approved first, then pending: each search sent from the status picker, its one row drawn.
+        InnRequestViewFragment search = cartable.innRequestSearchState;
+        for (String status : List.of("Approved", "Pending"))
+        {
+            shadowOf(main).clickMenuItem(R.id.menu_fragment_cartable__item_all);
+            settle();
+            search.selectionLabel.performClick();
+            int index = -1;
+            for (int i = 0; i < search.selectionItems.size(); i++)
+                if (status.equals(((NamedItem) search.selectionItems.get(i)).title))
+                    index = i;
+            choose(index);
+            assertEquals(status, search.selectionLabel.getText().toString());
+            shadowOf(main).clickMenuItem(R.id.menu_fragment_cartable__item_all);
+            settle();
+
+            List<TimedItem> rows = archiveRows(cartable);
+            assertEquals(1, rows.size());
+            assertEquals(status, rows.get(0).description);
+            RecyclerView list = cartable.itemsRecyclerView.getRecyclerView();
+            int position = cartable.itemsRecyclerView.getItems().indexOf(rows.get(0));
+            InnRequestArchiveViewHolder row = (InnRequestArchiveViewHolder) list.findViewHolderForAdapterPosition(position);
+            assertEquals(status, row.statusText.getText().toString());
+        }
+    }
+
+    static List<TimedItem> archiveRows(CartableFragment cartable)
+    {
+        List<TimedItem> rows = new ArrayList<>();
+        if (cartable.itemsRecyclerView.getItems() != null)
+            for (Object o : cartable.itemsRecyclerView.getItems())
+                if (o instanceof TimedItem)
+                    rows.add((TimedItem) o);
+        return rows;
     }
 }

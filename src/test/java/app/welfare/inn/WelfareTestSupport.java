@@ -4,7 +4,12 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.jaltetec.didgah.common.BaseApplication;
 import com.jaltetec.didgah.ess.MainActivity;
@@ -21,6 +26,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.FirstStart;
 import server.HrServer;
@@ -72,6 +78,18 @@ public abstract class WelfareTestSupport
     protected static void settle() throws InterruptedException
     {
         MainLooper.settle(Duration.ofMillis(600));
+    }
+
+    /** Taps the row at index of the single-choice dialog just opened, once the dialog has drawn its list. */
+    protected static void choose(int index) throws InterruptedException
+    {
+        settle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView list = dialog instanceof AlertDialog ? ((AlertDialog) dialog).getListView() : ((android.app.AlertDialog) dialog).getListView();
+        View row = list.getChildAt(index - list.getFirstVisiblePosition());
+        org.junit.Assert.assertNotNull("the dialog's rows are drawn", row);
+        list.performItemClick(row, index, list.getItemIdAtPosition(index));
+        settle();
     }
 
     /** Picks tokens as the select-token screen returns them to the create form. */
