@@ -38,6 +38,7 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.TimeZone;
 
+import db.JsonParser;
 import logging.AppLogger;
 import persiancalendar.CalendarSystem;
 import persiancalendar.CalendarType;
@@ -121,7 +122,13 @@ public final class ListUtils {
         return exchange(models);
     }
 
+    /**
+     * With one java.lang.reflect.Type argument, the elements (e.g. maps that the JSON parser read
+     * in place of the stored models) are read again as that list type; otherwise each is exchanged.
+     */
     public static ArrayList convertList(List<?> models, Object... args) {
+        if (models != null && args.length == 1 && args[0] instanceof java.lang.reflect.Type)
+            return (ArrayList) new JsonParser().fromJson((java.lang.reflect.Type) args[0], new JsonParser().toJson(models));
         return exchange(models, args);
     }
 

@@ -10,9 +10,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.attachment.ListDialogFragment;
 import app.dialog.JalteRelCreateFragment;
@@ -66,13 +68,13 @@ public class JalteRelJobsTest extends JalteRelTestSupport
         assertEquals("Sara Karimi", row.subject);
     }
 
-    /** Fills the create form with one commute time and a comment and sends it: the receiver screen opens. */
-    static Intent sendForm(JalteRelCreateActivity a) throws InterruptedException
+    /** Fills the create form with one commute time (on the day of June 2025) and a comment and sends it: the receiver screen opens. */
+    static Intent sendForm(JalteRelCreateActivity a, int day) throws InterruptedException
     {
         JalteRelCreateFragment f = a.createFragment;
         f.addCommuteButton.performClick();
         settle();
-        f.onDateSet((DatePickerDialog) a.getSupportFragmentManager().findFragmentByTag("DatePickerDialogTag"), 2025, Calendar.JUNE, 10);
+        f.onDateSet((DatePickerDialog) a.getSupportFragmentManager().findFragmentByTag("DatePickerDialogTag"), 2025, Calendar.JUNE, day);
         settle();
         f.onTimeSet((TimePickerDialog) a.getSupportFragmentManager().findFragmentByTag("TimePickerDialogTag"), 7, 45);
         f.editTextComment.setText("Forgot my card");
@@ -81,13 +83,25 @@ public class JalteRelJobsTest extends JalteRelTestSupport
         return shadowOf(a).getNextStartedActivityForResult().intent;
     }
 
+    /** The "to" line of each receiver row that the reply screen lays out. */
+    private static List<String> receiverRows(JalteRelReplyFragment f)
+    {
+        RecyclerView list = f.receiversRecyclerView.getRecyclerView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 2000);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++)
+            rows.add(((TextView) list.getChildAt(i).findViewById(R.id.list_item_forgotten_log_reply_receiver__text_view_receiver_to)).getText().toString());
+        return rows;
+    }
+
     @Test
     public void createSendsToTheChosenReceiver() throws Exception
     {
         signIn("sara");
         JalteRelCreateActivity a = launch(JalteRelCreateActivity.class, new Intent());
         assertEquals("Send on", a.createFragment.textViewState.getText().toString());
-        Intent intent = sendForm(a);
+        Intent intent = sendForm(a, 10);
         assertEquals(10, intent.getIntExtra("key_state", 0));
 
         JalteRelReplyActivity r = launch(JalteRelReplyActivity.class, intent);
@@ -102,6 +116,17 @@ public class JalteRelJobsTest extends JalteRelTestSupport
         assertEquals(List.of("st3"), new ArrayList<>(item.receivers));
         assertEquals("Forgot my card", Store.str(item.data, "Comments"));
         assertEquals(1, item.data.getAsJsonArray("JalteRelTimes").size());
+
+        // the create screen keeps the chosen receivers; the next request's reply screen offers them
+        a.createFragment.onActivityResult(2, Activity.RESULT_OK, delivered(shadowOf(r).getResultIntent()));
+        JalteRelCreateActivity next = launch(JalteRelCreateActivity.class, new Intent());
+        JalteRelReplyActivity second = launch(JalteRelReplyActivity.class, sendForm(next, 11));
+        assertEquals(List.of("Reza Ahmadi (Finance manager)"), receiverRows(second.replyFragment));
+        shadowOf(second).clickMenuItem(R.id.menu_fragment_forgotten_log_reply__item_final_decide);
+        settle();
+        Store.Item nextItem = server.store.find("JalteRel", next.createFragment.request.encWorkflowInstanceGuid);
+        assertEquals(Store.State.PENDING, nextItem.state);
+        assertEquals(List.of("st3"), new ArrayList<>(nextItem.receivers));
     }
 
     @Test

@@ -9,9 +9,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.attachment.ListDialogFragment;
 import app.leave2.LeaveCreateFragment2;
@@ -125,11 +127,24 @@ public class LeaveJobsTest extends LeaveTestSupport
         assertEquals(2, draft.data.get("Duration").getAsInt());
     }
 
+    /** The "to" line of each receiver row that the reply screen lays out. */
+    private static List<String> receiverRows(WorkflowLeaveReplyFragment f)
+    {
+        RecyclerView list = f.receiversRecyclerView.getRecyclerView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 2000);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++)
+            rows.add(((TextView) list.getChildAt(i).findViewById(R.id.list_item_leave_reply_receiver__text_view_receiver_to)).getText().toString());
+        return rows;
+    }
+
     @Test
     public void workflowReplySendsToTheChosenReceiver() throws Exception
     {
         signIn("sara");
-        Intent intent = createWorkflowLeave(launch(WorkflowLeaveCreateActivity.class, new Intent()));
+        WorkflowLeaveCreateActivity a = launch(WorkflowLeaveCreateActivity.class, new Intent());
+        Intent intent = createWorkflowLeave(a);
         WorkflowLeaveReplyActivity r = launch(WorkflowLeaveReplyActivity.class, intent);
         WorkflowLeaveReplyFragment f = r.leaveReplyFragment;
         assertEquals(1, f.mandatoryReceivers.size());
@@ -146,6 +161,16 @@ public class LeaveJobsTest extends LeaveTestSupport
         Store.Item sent = leaves(Store.State.PENDING).get(0);
         assertEquals(List.of("st3"), new ArrayList<>(sent.receivers));
         assertEquals("Family visit", sent.flow.get(0).comment);
+
+        // the create screen keeps the chosen receivers; the next leave's reply screen offers them
+        a.leaveCreateFragment.onActivityResult(10, Activity.RESULT_OK, delivered(shadowOf(r).getResultIntent()));
+        WorkflowLeaveReplyActivity second = launch(WorkflowLeaveReplyActivity.class, createWorkflowLeave(launch(WorkflowLeaveCreateActivity.class, new Intent())));
+        assertEquals(List.of(((ReceiverChip) f.mandatoryReceivers.get(0)).staffTitle), receiverRows(second.leaveReplyFragment));
+        shadowOf(second).clickMenuItem(R.id.menu_fragment_workflow_leave_reply__item_final_decide);
+        settle();
+        assertEquals(2, leaves(Store.State.PENDING).size());
+        for (Store.Item leave : leaves(Store.State.PENDING))
+            assertEquals(List.of("st3"), new ArrayList<>(leave.receivers));
     }
 
     @Test

@@ -9,8 +9,10 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.cache.extrawork.ExtraWorkCreateFragment;
 import app.dispatch.TimePickerDialog;
@@ -29,6 +31,7 @@ import com.jaltetec.didgah.ess.extrawork.decide.ExtraWorkReplyActivity;
 import com.jaltetec.didgah.ess.remotework.RemoteWorkCreateActivity;
 import com.jaltetec.didgah.ess.remotework.RemoteWorkReplyActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -166,17 +169,36 @@ public class WorkRequestJobsTest extends WorkRequestTestSupport
         assertEquals(Store.State.APPROVED, item.state);
     }
 
+    /** Decides the remote work as sent on and opens the reply screen that the decision starts. */
+    private RemoteWorkReplyActivity decideToSendOn(RemoteWorkDetailFragment f) throws InterruptedException
+    {
+        choose(f.decideText, 0);
+        f.approveButton.performClick();
+        settle();
+        RemoteWorkReplyActivity r = startedForResult(f.getActivity(), RemoteWorkReplyActivity.class);
+        assertEquals(11, r.getIntent().getIntExtra("key_state", 0));
+        return r;
+    }
+
+    /** The "to" line of each receiver row that the reply screen lays out. */
+    private static List<String> receiverRows(RemoteWorkReplyActivity r)
+    {
+        RecyclerView list = r.replyFragment.receiversRecyclerView.getRecyclerView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 2000);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++)
+            rows.add(((TextView) list.getChildAt(i).findViewById(R.id.list_item_remote_work_reply_receiver__text_view_receiver_to)).getText().toString());
+        return rows;
+    }
+
     @Test
     public void remoteWorkReplyScreenSendsTheRequestOnToTheChosenReceiver() throws Exception
     {
         Store.Item item = sentRemoteWork("2025-06-10T09:00:00");
+        Store.Item next = sentRemoteWork("2025-06-12T09:00:00");
         RemoteWorkDetailFragment f = remoteDetail(item);
-        choose(f.decideText, 0);
-        f.approveButton.performClick();
-        settle();
-
-        RemoteWorkReplyActivity r = startedForResult(f.getActivity(), RemoteWorkReplyActivity.class);
-        assertEquals(11, r.getIntent().getIntExtra("key_state", 0));
+        RemoteWorkReplyActivity r = decideToSendOn(f);
         addRemoteReceiver(r, "st4");
         shadowOf(r).clickMenuItem(R.id.menu_fragment_remote_work_reply__item_final_decide);
         settle();
@@ -184,6 +206,15 @@ public class WorkRequestJobsTest extends WorkRequestTestSupport
         assertEquals(Store.State.PENDING, item.state);
         assertTrue(item.receivers.contains("st4"));
         assertTrue(item.handledBy.contains("st3"));
+
+        // the detail keeps the chosen receivers; the next decision's reply screen offers them
+        f.onActivityResult(6, Activity.RESULT_OK, delivered(shadowOf(r).getResultIntent()));
+        RemoteWorkReplyActivity second = decideToSendOn(openDetail(RemoteWorkDetailFragment.newInstance(next.nodeGuid, null, null, false)));
+        assertEquals(List.of("Director"), receiverRows(second));
+        shadowOf(second).clickMenuItem(R.id.menu_fragment_remote_work_reply__item_final_decide);
+        settle();
+        assertTrue(next.receivers.contains("st4"));
+        assertTrue(next.handledBy.contains("st3"));
     }
 
     @Test

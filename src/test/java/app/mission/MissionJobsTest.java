@@ -10,8 +10,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import cartable.CartableFragment;
 import cartable.CartableType;
@@ -25,6 +27,7 @@ import com.jaltetec.didgah.ess.mission.MissionReplyActivity;
 
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
@@ -72,22 +75,44 @@ public class MissionJobsTest extends MissionTestSupport
         assertEquals("Accountant", ((MissionSummaryItem) row).title);
     }
 
+    /** Fills places, subject and a mission of two days starting the given days from today. */
+    private static void fillForm(MissionCreateActivity a, int startIn) throws InterruptedException
+    {
+        MissionCreateFragment f = a.missionCreateFragment;
+        assertTrue(f.initialized);
+        choose(f.placeSourceView, 0);
+        choose(f.placeDestinationView, 1);
+        f.subjectEdit.setText("Plant inspection");
+        FragmentManager fm = a.getSupportFragmentManager();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, startIn);
+        f.startDateView.performClick();
+        settle();
+        f.onDateSet((DatePickerDialog) fm.findFragmentByTag("start_date_picker_dialog_tag"), day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        day.add(Calendar.DAY_OF_MONTH, 2);
+        f.endDateView.performClick();
+        settle();
+        f.onDateSet((DatePickerDialog) fm.findFragmentByTag("end_date_picker_dialog_tag"), day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+    }
+
+    /** Sends the filled form and opens the reply screen it starts. */
+    private MissionReplyActivity send(MissionCreateActivity a) throws InterruptedException
+    {
+        shadowOf(a).clickMenuItem(R.id.menu_fragment_mission_create__item_send_mission_request);
+        settle();
+        Intent replyIntent = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(10, replyIntent.getIntExtra("key_state", 0));
+        return launch(MissionReplyActivity.class, replyIntent);
+    }
+
     @Test
     public void createMissionWithVehicleAndSendItToTheManager() throws Exception
     {
         signIn("sara");
         MissionCreateActivity a = launch(MissionCreateActivity.class, new Intent());
         MissionCreateFragment f = a.missionCreateFragment;
-        assertTrue(f.initialized);
-        choose(f.placeSourceView, 0);
-        choose(f.placeDestinationView, 1);
-        f.subjectEdit.setText("Plant inspection");
-        f.endDateView.performClick();
-        settle();
+        fillForm(a, 0);
         FragmentManager fm = a.getSupportFragmentManager();
-        Calendar end = Calendar.getInstance();
-        end.add(Calendar.DAY_OF_MONTH, 2);
-        f.onDateSet((DatePickerDialog) fm.findFragmentByTag("end_date_picker_dialog_tag"), end.get(Calendar.YEAR), end.get(Calendar.MONTH), end.get(Calendar.DAY_OF_MONTH));
 
         f.addVehicleView.performClick();
         settle();
@@ -100,11 +125,7 @@ public class MissionJobsTest extends MissionTestSupport
         settle();
         assertEquals("Car", ((MissionVehicle) f.vehicleAdapter.items.get(0)).title);
 
-        shadowOf(a).clickMenuItem(R.id.menu_fragment_mission_create__item_send_mission_request);
-        settle();
-        Intent replyIntent = shadowOf(a).getNextStartedActivityForResult().intent;
-        assertEquals(10, replyIntent.getIntExtra("key_state", 0));
-        MissionReplyActivity r = launch(MissionReplyActivity.class, replyIntent);
+        MissionReplyActivity r = send(a);
         addMainReceiver(r, "st3");
         shadowOf(r).clickMenuItem(R.id.menu_fragment_mission_reply__item_final_decide);
         settle();
@@ -115,8 +136,17 @@ public class MissionJobsTest extends MissionTestSupport
         assertEquals("Plant inspection", Store.str(sent.data, "MissionSubject"));
         assertEquals("mp2", Store.str(sent.data, "encMissionPlaceDestinationGuid"));
         assertEquals(420, sent.data.getAsJsonArray("MissionVehicleList").get(0).getAsJsonObject().get("Distance").getAsInt());
-        f.onActivityResult(21, Activity.RESULT_OK, shadowOf(r).getResultIntent());
+        f.onActivityResult(21, Activity.RESULT_OK, delivered(shadowOf(r).getResultIntent()));
         assertTrue(a.isFinishing());
+
+        // the next mission's reply screen offers the receivers chosen the first time
+        MissionCreateActivity next = launch(MissionCreateActivity.class, new Intent());
+        fillForm(next, 10);
+        MissionReplyActivity second = send(next);
+        assertEquals(List.of("Reza Ahmadi (Finance manager)"), receiverRows(second));
+        shadowOf(second).clickMenuItem(R.id.menu_fragment_mission_reply__item_final_decide);
+        settle();
+        assertEquals(2, server.store.cartable("Mission", List.of("st3"), Store.Folder.INCOMING).size());
     }
 
     @Test
@@ -153,21 +183,41 @@ public class MissionJobsTest extends MissionTestSupport
         assertTrue(item.data.has("printableFile"));
     }
 
-    @Test
-    public void replyScreenSendsTheMissionOnToTheChosenReceiver() throws Exception
+    /** Decides the mission as sent on and opens the reply screen that the decision starts. */
+    private MissionReplyActivity decideToSendOn(MissionDetailFragment f) throws InterruptedException
     {
-        Store.Item item = sentMission(LocalDate.now().plusDays(3), 2);
-        signIn("reza");
-        MissionDetailFragment f = openDetail(item);
         choose(f.decideText, 0);
         f.approveButton.performClick();
         settle();
         answerYes(f.getActivity());
-
         Intent replyIntent = shadowOf(f.getActivity()).getNextStartedActivityForResult().intent;
         assertEquals(11, replyIntent.getIntExtra("key_state", 0));
-        MissionReplyActivity r = launch(MissionReplyActivity.class, replyIntent);
+        return launch(MissionReplyActivity.class, replyIntent);
+    }
+
+    /** The "to" line of each receiver row that the reply screen lays out. */
+    private static List<String> receiverRows(MissionReplyActivity r)
+    {
+        RecyclerView list = r.missionReplyFragment.receiverList.getRecyclerView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 2000);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++)
+            rows.add(((TextView) list.getChildAt(i).findViewById(R.id.list_item_mission_reply_receiver__text_view_receiver_to)).getText().toString());
+        return rows;
+    }
+
+    @Test
+    public void replyScreenSendsTheMissionOnToTheChosenReceiver() throws Exception
+    {
+        Store.Item item = sentMission(LocalDate.now().plusDays(3), 2);
+        Store.Item next = sentMission(LocalDate.now().plusDays(10), 1);
+        signIn("reza");
+        MissionDetailFragment f = openDetail(item);
+        MissionReplyActivity r = decideToSendOn(f);
         addMainReceiver(r, "st4");
+        List<String> chosen = receiverRows(r);
+        assertEquals(List.of("Nima Farahani (Director)"), chosen);
         shadowOf(r).clickMenuItem(R.id.menu_fragment_mission_reply__item_final_decide);
         settle();
 
@@ -175,6 +225,15 @@ public class MissionJobsTest extends MissionTestSupport
         assertEquals(Store.State.PENDING, item.state);
         assertTrue(item.receivers.contains("st4"));
         assertTrue(item.handledBy.contains("st3"));
+
+        // the detail keeps the chosen receivers; the next decision's reply screen offers them
+        f.onActivityResult(15, Activity.RESULT_OK, delivered(shadowOf(r).getResultIntent()));
+        MissionReplyActivity second = decideToSendOn(openDetail(next));
+        assertEquals(chosen, receiverRows(second));
+        shadowOf(second).clickMenuItem(R.id.menu_fragment_mission_reply__item_final_decide);
+        settle();
+        assertTrue(next.receivers.contains("st4"));
+        assertTrue(next.handledBy.contains("st3"));
     }
 
     @Test

@@ -40,8 +40,9 @@ import app.dispatch.TaskRunner;
  * guessEnabled, the first suggestion when a split character is typed), from addToken, or from the
  * select-token screen; backspace over a chip or a second tap on a selected chip removes it. tokens
  * and the listener follow the chips through ChipSpanWatcher. Suggestions come from setItems
- * (filtered here) or, after prepare, from setSuggestions with what the listener's search found for
- * the typed text. Without focus, the chips past the first line collapse into a "+N" count.
+ * (filtered here) or, once a listener is set (or after prepare), from setSuggestions with what the
+ * listener's search found for the typed text. Without focus, the chips past the first line
+ * collapse into a "+N" count.
  */
 public class TokenCompleteTextView extends AppCompatMultiAutoCompleteTextView
         implements MultiAutoCompleteTextView.Tokenizer {
@@ -105,8 +106,12 @@ public class TokenCompleteTextView extends AppCompatMultiAutoCompleteTextView
         }
     }
 
+    /** A field without suggestions of its own (setItems) gets them from the listener's search. */
     public void setTokenListener(TokenCompleteListener listener) {
         tokenListener = listener;
+        if (getAdapter() == null) {
+            prepare();
+        }
         if (getAdapter() instanceof PersonSuggestionAdapter) {
             ((PersonSuggestionAdapter) getAdapter()).itemListener = listener;
         }

@@ -16,7 +16,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.ListPopupWindow;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -26,11 +29,10 @@ import com.google.gson.JsonObject;
 import com.jaltetec.didgah.common.BaseApplication;
 import com.jaltetec.didgah.chipsview.PersonSuggestionAdapter;
 import com.jaltetec.didgah.chipsview.TokenCompleteTextView;
+import com.jaltetec.didgah.customrecyclerview.emptyrecyclerview.EmptyRecyclerView;
 import com.jaltetec.didgah.ess.MainActivity;
 import com.jaltetec.didgah.ess.R;
 import com.jaltetec.didgah.ess.itemrequest.model.ItemModel;
-import com.jaltetec.didgah.ess.itemrequest.model.ItemRequestFlowProcessModel;
-import com.jaltetec.didgah.ess.itemrequest.model.WarehouseModel;
 import com.jaltetec.didgah.ess.shift.ShiftActivity;
 
 import org.junit.After;
@@ -44,6 +46,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
+import app.itemrequest.binding.ListItemItemBindingBase;
 import app.itemrequest.ui.DailyPersonnelWorkCircumstancesFragment;
 import app.itemrequest.ui.LoadState;
 import app.mission.MissionDetailFragment;
@@ -131,15 +134,29 @@ public class ItemRequestTest
         return activity.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
-    private static WarehouseChipItem officeSupplies()
+    /**
+     * Types into a search field, lets the server's reply fill the suggestion list the field shows
+     * and taps the row with the label.
+     */
+    private static void pick(TokenCompleteTextView field, String typed, String label) throws Exception
     {
-        ItemRequestFlowProcessModel m = new ItemRequestFlowProcessModel();
-        m.Guid = "fp1";
-        m.Title = "Office supplies";
-        m.WarehouseModel = new WarehouseModel();
-        m.WarehouseModel.Guid = "wh1";
-        m.WarehouseModel.Title = "Central warehouse";
-        return m.exchange();
+        field.requestFocus();
+        field.getText().append(typed);
+        settle(() -> field.isPopupShowing() && field.getAdapter().getCount() > 0);
+        java.lang.reflect.Field popup = AutoCompleteTextView.class.getDeclaredField("mPopup");
+        popup.setAccessible(true);
+        ListView list = ((ListPopupWindow) popup.get(field)).getListView();
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++)
+        {
+            View row = list.getAdapter().getView(i, null, list);
+            labels.add(((TextView) row.findViewById(R.id.name)).getText().toString());
+            if (labels.get(i).equals(label))
+                list.performItemClick(row, i, list.getAdapter().getItemId(i));
+        }
+        assertTrue(labels.toString(), labels.contains(label));
+        settle(() -> !field.getTokens().isEmpty());
+        assertEquals(label, field.getTokens().get(0).getLabel());
     }
 
     private static ItemChip paper()
@@ -158,12 +175,12 @@ public class ItemRequestTest
     }
 
     /** Fills the main info form and goes on to the items screen. */
-    private ItemRequestItemsFragment mainInfo(ItemRequestActivity activity, String subject) throws InterruptedException
+    private ItemRequestItemsFragment mainInfo(ItemRequestActivity activity, String subject) throws Exception
     {
         ItemRequestMainInfoFragment main = (ItemRequestMainInfoFragment) fragment(activity, "tag_fragment_item_request");
         main.binding.subjectText.setText(subject);
-        main.binding.storeChips.addToken(officeSupplies());
-        settle(() -> !main.binding.storeChips.getTokens().isEmpty());
+        pick(main.binding.storeChips, "Office", "Office supplies");
+        pick(main.binding.costCenterChips, "Head", "Head office");
         main.onOptionsItemSelected(new RoboMenuItem(R.id.menu_fragment_item_request_main_info__submit));
         return (ItemRequestItemsFragment) fragment(activity, "tag_fragment_item_question_items_fragment");
     }
@@ -180,25 +197,34 @@ public class ItemRequestTest
         activity.getSupportFragmentManager().executePendingTransactions();
     }
 
-    private Store.Item sentRequest()
+    private List<Store.Item> sentRequests()
     {
+        List<Store.Item> sent = new ArrayList<>();
         for (Store.Item item : server.store.items.values())
             if (item.area.equals("ItemRequest"))
-                return item;
-        return null;
+                sent.add(item);
+        return sent;
+    }
+
+    private Store.Item sentRequest()
+    {
+        return sentRequests().isEmpty() ? null : sentRequests().get(0);
     }
 
     /** Creates a request as sara; it waits in her manager's (st3) cartable. */
     private Store.Item createRequest() throws Exception
     {
+        List<Store.Item> before = sentRequests();
         signIn("sara");
         ItemRequestActivity activity = open(createIntent(app));
         ItemRequestItemsFragment items = mainInfo(activity, "Paper for the printers");
         addItem(activity, items, "5");
         items = (ItemRequestItemsFragment) fragment(activity, "tag_fragment_item_question_items_fragment");
         items.onOptionsItemSelected(new RoboMenuItem(R.id.menu_fragment_item_request_items__send));
-        settle(() -> sentRequest() != null);
-        return sentRequest();
+        settle(() -> sentRequests().size() > before.size());
+        List<Store.Item> after = sentRequests();
+        after.removeAll(before);
+        return after.get(0);
     }
 
     // ---- the jobs
@@ -210,12 +236,14 @@ public class ItemRequestTest
         assertNotNull(sent);
         assertEquals("Paper for the printers", Store.str(sent.data, "Subject"));
         assertEquals("fp1", Store.str(sent.data, "FlowProcessGuid"));
+        assertEquals("cc1", Store.str(sent.data, "CostCenterGuid"));
         // the transferee the form starts with: the requester's own post
         assertEquals("st1", Store.str(sent.data.getAsJsonObject("Transferee"), "Guid"));
         JsonObject row = sent.data.getAsJsonArray("ItemRequestDetailSaveModels").get(0).getAsJsonObject();
         assertEquals("it1", Store.str(row, "ItemGuid"));
         assertEquals(5.0, row.get("Value").getAsDouble(), 0);
         assertTrue(sent.receivers.contains("st3"));
+        assertEquals(List.of(sent), server.store.cartable("ItemRequest", List.of("st3"), Store.Folder.INCOMING));
     }
 
     @Test
@@ -237,13 +265,9 @@ public class ItemRequestTest
         assertEquals(List.of("is-send", "is-reject"), states);
     }
 
-    @Test
-    public void confirmedRequestIsSentOnToTheChosenReceiver() throws Exception
+    /** Opens the request as its receiver, confirms it and goes on to the receivers screen. */
+    private ItemRequestReplyFragment confirmAndForward(ItemRequestActivity activity) throws InterruptedException
     {
-        Store.Item sent = createRequest();
-        signIn("reza");
-        ItemRequestActivity activity = open(new Intent(app, ItemRequestActivity.class)
-                .putExtra("key_create_mode", false).putExtra("key_item_request_reference_guid", sent.nodeGuid));
         ItemRequestMainInfoFragment main = (ItemRequestMainInfoFragment) fragment(activity, "tag_fragment_item_request");
         main.onOptionsItemSelected(new RoboMenuItem(R.id.menu_fragment_item_request_main_info__submit));
         ItemRequestItemsFragment items = (ItemRequestItemsFragment) fragment(activity, "tag_fragment_item_question_items_fragment");
@@ -251,10 +275,42 @@ public class ItemRequestTest
         items.sendRequest(state(activity), false);
         settle(() -> activity.mViewModel.filterOptions != null);
         assertTrue(activity.mViewModel.filterOptions.showForwardCommand);
+        ((View) items.binding.actionButton).performClick();
+        return (ItemRequestReplyFragment) fragment(activity, "tag_fragment_add_or_edit_item");
+    }
+
+    /** The texts of each receiver card that the receivers screen lays out. */
+    private static List<String> cardTexts(ItemRequestReplyFragment reply)
+    {
+        RecyclerView cards = ((EmptyRecyclerView) reply.binding.target).getRecyclerView();
+        cards.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        cards.layout(0, 0, 1000, 2000);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < cards.getChildCount(); i++)
+        {
+            ListItemItemBindingBase row = ((ReceiverViewHolder) cards.getChildViewHolder(cards.getChildAt(i))).binding;
+            for (TextView text : List.of(row.firstBoundView, row.secondBoundView, row.thirdBoundView, row.fourthBoundView))
+                texts.add(text.getText().toString());
+        }
+        return texts;
+    }
+
+    private ItemRequestActivity openAsReceiver(Store.Item sent) throws InterruptedException
+    {
+        return open(new Intent(app, ItemRequestActivity.class)
+                .putExtra("key_create_mode", false).putExtra("key_item_request_reference_guid", sent.nodeGuid));
+    }
+
+    @Test
+    public void confirmedRequestIsSentOnToTheChosenReceiver() throws Exception
+    {
+        Store.Item sent = createRequest();
+        Store.Item next = createRequest();
+        signIn("reza");
+        ItemRequestActivity activity = openAsReceiver(sent);
 
         // Forward opens the receivers screen; a card with the allowed receiver as To is added.
-        ((View) items.binding.actionButton).performClick();
-        ItemRequestReplyFragment reply = (ItemRequestReplyFragment) fragment(activity, "tag_fragment_add_or_edit_item");
+        ItemRequestReplyFragment reply = confirmAndForward(activity);
         reply.showReceiverDialog(null);
         ReceiverDialogFragment dialog = (ReceiverDialogFragment) fragment(activity, "fragment_add_item_request_receiver_tag");
         ReceiverToken to = (ReceiverToken) activity.mViewModel.filterOptions.allowedReceivers.get(0);
@@ -269,6 +325,16 @@ public class ItemRequestTest
         assertTrue(sent.receivers.contains("st4"));
         assertFalse(sent.receivers.contains("st3"));
         assertEquals("Please approve", sent.flow.get(sent.flow.size() - 1).comment);
+
+        // the next request's receivers screen offers the receiver chosen the first time (the
+        // card's comment starts empty)
+        ItemRequestActivity second = openAsReceiver(next);
+        ItemRequestReplyFragment nextReply = confirmAndForward(second);
+        assertEquals(List.of("", "", "", to.getLabel()), cardTexts(nextReply));
+        nextReply.j0(new RoboMenuItem(R.id.fragment_item_request_reply__done));
+        settle(second::isFinishing);
+        assertTrue(next.receivers.contains("st4"));
+        assertFalse(next.receivers.contains("st3"));
     }
 
     @Test
