@@ -1,5 +1,7 @@
 package jalterel;
 
+import static server.Delivered.delivered;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,11 +12,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.attachment.ListDialogFragment;
 import app.dialog.JalteRelCreateFragment;
@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import server.Screens;
 import server.Store;
 
 /** One test per forgotten-log and time-record job, through the screens the app starts, against the server replacement. */
@@ -86,13 +87,7 @@ public class JalteRelJobsTest extends JalteRelTestSupport
     /** The "to" line of each receiver row that the reply screen lays out. */
     private static List<String> receiverRows(JalteRelReplyFragment f)
     {
-        RecyclerView list = f.receiversRecyclerView.getRecyclerView();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 2000);
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++)
-            rows.add(((TextView) list.getChildAt(i).findViewById(R.id.list_item_forgotten_log_reply_receiver__text_view_receiver_to)).getText().toString());
-        return rows;
+        return Screens.rowTexts(f.receiversRecyclerView.getRecyclerView(), R.id.list_item_forgotten_log_reply_receiver__text_view_receiver_to);
     }
 
     @Test

@@ -1,11 +1,12 @@
 package jalterel;
 
+import static server.Delivered.delivered;
+
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Parcel;
 
 import androidx.fragment.app.Fragment;
 import android.content.Context;
@@ -76,22 +77,6 @@ public abstract class JalteRelTestSupport
         T activity = Robolectric.buildActivity(type, delivered(intent.setClass(app, type))).setup().get();
         settle();
         return activity;
-    }
-
-    /** The intent (or result) after the parcel an activity receives it through: lists come back as ArrayLists. */
-    protected static Intent delivered(Intent intent)
-    {
-        Parcel parcel = Parcel.obtain();
-        try
-        {
-            intent.writeToParcel(parcel, 0);
-            parcel.setDataPosition(0);
-            return Intent.CREATOR.createFromParcel(parcel);
-        }
-        finally
-        {
-            parcel.recycle();
-        }
     }
 
     /** MainActivity with a detail fragment of the app added under the detail tag. */

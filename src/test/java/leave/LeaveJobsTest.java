@@ -1,5 +1,7 @@
 package leave;
 
+import static server.Delivered.delivered;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,11 +11,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.attachment.ListDialogFragment;
 import app.leave2.LeaveCreateFragment2;
@@ -43,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import server.Screens;
 import server.Store;
 import util.ListUtils;
 
@@ -130,13 +131,7 @@ public class LeaveJobsTest extends LeaveTestSupport
     /** The "to" line of each receiver row that the reply screen lays out. */
     private static List<String> receiverRows(WorkflowLeaveReplyFragment f)
     {
-        RecyclerView list = f.receiversRecyclerView.getRecyclerView();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 2000);
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++)
-            rows.add(((TextView) list.getChildAt(i).findViewById(R.id.list_item_leave_reply_receiver__text_view_receiver_to)).getText().toString());
-        return rows;
+        return Screens.rowTexts(f.receiversRecyclerView.getRecyclerView(), R.id.list_item_leave_reply_receiver__text_view_receiver_to);
     }
 
     @Test

@@ -1,9 +1,10 @@
 package leave;
 
+import static server.Delivered.delivered;
+
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Parcel;
 
 import androidx.fragment.app.Fragment;
 
@@ -58,22 +59,6 @@ public abstract class LeaveTestSupport
         T activity = Robolectric.buildActivity(type, delivered(intent.setClass(app, type))).setup().get();
         settle();
         return activity;
-    }
-
-    /** The intent (or result) after the parcel an activity receives it through: lists come back as ArrayLists. */
-    protected static Intent delivered(Intent intent)
-    {
-        Parcel parcel = Parcel.obtain();
-        try
-        {
-            intent.writeToParcel(parcel, 0);
-            parcel.setDataPosition(0);
-            return Intent.CREATOR.createFromParcel(parcel);
-        }
-        finally
-        {
-            parcel.recycle();
-        }
     }
 
     /** MainActivity with a leave detail fragment of the app added under the detail tag. */

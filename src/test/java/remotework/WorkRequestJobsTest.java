@@ -1,5 +1,7 @@
 package remotework;
 
+import static server.Delivered.delivered;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,10 +11,8 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.cache.extrawork.ExtraWorkCreateFragment;
 import app.dispatch.TimePickerDialog;
@@ -31,7 +31,6 @@ import com.jaltetec.didgah.ess.extrawork.decide.ExtraWorkReplyActivity;
 import com.jaltetec.didgah.ess.remotework.RemoteWorkCreateActivity;
 import com.jaltetec.didgah.ess.remotework.RemoteWorkReplyActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -39,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import server.Screens;
 import server.Store;
 
 /** One test per remote-work and extra-work job, through the screens the app starts, against the server replacement. */
@@ -183,13 +183,7 @@ public class WorkRequestJobsTest extends WorkRequestTestSupport
     /** The "to" line of each receiver row that the reply screen lays out. */
     private static List<String> receiverRows(RemoteWorkReplyActivity r)
     {
-        RecyclerView list = r.replyFragment.receiversRecyclerView.getRecyclerView();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 2000);
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++)
-            rows.add(((TextView) list.getChildAt(i).findViewById(R.id.list_item_remote_work_reply_receiver__text_view_receiver_to)).getText().toString());
-        return rows;
+        return Screens.rowTexts(r.replyFragment.receiversRecyclerView.getRecyclerView(), R.id.list_item_remote_work_reply_receiver__text_view_receiver_to);
     }
 
     @Test

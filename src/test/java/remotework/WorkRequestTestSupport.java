@@ -1,12 +1,13 @@
 package remotework;
 
+import static server.Delivered.delivered;
+
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Parcel;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -69,22 +70,6 @@ public abstract class WorkRequestTestSupport
         T activity = Robolectric.buildActivity(type, delivered(intent.setClass(app, type))).setup().get();
         settle();
         return activity;
-    }
-
-    /** The intent (or result) after the parcel an activity receives it through: lists come back as ArrayLists. */
-    protected static Intent delivered(Intent intent)
-    {
-        Parcel parcel = Parcel.obtain();
-        try
-        {
-            intent.writeToParcel(parcel, 0);
-            parcel.setDataPosition(0);
-            return Intent.CREATOR.createFromParcel(parcel);
-        }
-        finally
-        {
-            parcel.recycle();
-        }
     }
 
     /** Runs the main looper until the server's replies have come in and nothing is left. */

@@ -1,5 +1,7 @@
 package app.mission;
 
+import static server.Delivered.delivered;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -10,10 +12,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import cartable.CartableFragment;
 import cartable.CartableType;
@@ -27,7 +27,6 @@ import com.jaltetec.didgah.ess.mission.MissionReplyActivity;
 
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
@@ -36,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import server.Screens;
 import server.Store;
 
 /** One test per mission job, through the screens the app starts, against the server replacement. */
@@ -198,13 +198,7 @@ public class MissionJobsTest extends MissionTestSupport
     /** The "to" line of each receiver row that the reply screen lays out. */
     private static List<String> receiverRows(MissionReplyActivity r)
     {
-        RecyclerView list = r.missionReplyFragment.receiverList.getRecyclerView();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 2000);
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++)
-            rows.add(((TextView) list.getChildAt(i).findViewById(R.id.list_item_mission_reply_receiver__text_view_receiver_to)).getText().toString());
-        return rows;
+        return Screens.rowTexts(r.missionReplyFragment.receiverList.getRecyclerView(), R.id.list_item_mission_reply_receiver__text_view_receiver_to);
     }
 
     @Test

@@ -1,10 +1,11 @@
 package app.mission;
 
+import static server.Delivered.delivered;
+
 import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Parcel;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -66,22 +67,6 @@ public abstract class MissionTestSupport
         T activity = Robolectric.buildActivity(type, delivered(intent.setClass(app, type))).setup().get();
         settle();
         return activity;
-    }
-
-    /** The intent (or result) after the parcel an activity receives it through: lists come back as ArrayLists. */
-    protected static Intent delivered(Intent intent)
-    {
-        Parcel parcel = Parcel.obtain();
-        try
-        {
-            intent.writeToParcel(parcel, 0);
-            parcel.setDataPosition(0);
-            return Intent.CREATOR.createFromParcel(parcel);
-        }
-        finally
-        {
-            parcel.recycle();
-        }
     }
 
     /** Runs the main looper until the server's replies have come in and nothing is left. */

@@ -13,21 +13,17 @@ import android.accounts.AccountManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.view.Menu;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonPrimitive;
 import com.jaltetec.didgah.common.SettingsTestSupport;
 import com.jaltetec.didgah.ess.MainActivity;
 import com.jaltetec.didgah.ess.R;
 import com.jaltetec.didgah.ess.leave.model.LeaveTypeModel;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Locale;
 
 import org.junit.Before;
@@ -45,6 +41,7 @@ import app.attachment.ErrorAwareFragment;
 import app.ess.error.ServerErrorMessageResolver;
 import app.urls.ApiUrls;
 import error.ErrorInfo;
+import server.Screens;
 import server.SharedAccountManagerShadow;
 import signin.CompanionSignIn;
 
@@ -154,16 +151,6 @@ public class NetworkHandlerTest extends SettingsTestSupport
         return server.served.stream().filter(s -> s.toLowerCase(Locale.ROOT).contains("/configuration/configuration/")).count();
     }
 
-    private static List<String> entries(MainActivity main)
-    {
-        Menu menu = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < menu.size(); i++)
-            if (menu.getItem(i).isVisible())
-                titles.add(menu.getItem(i).getTitle().toString());
-        return titles;
-    }
-
     @Test
     public void aGoodReplyReachesTheRequestParsed() throws Exception
     {
@@ -215,7 +202,7 @@ public class NetworkHandlerTest extends SettingsTestSupport
         assertEquals(1, served("/mobile/Validator/ValidateCachedData 200"));
         assertEquals(0, configurationRequests());
         assertEquals("Accountant", main.currentStaff.title);
-        assertTrue(entries(main).contains("Shifts"));
+        assertTrue(Screens.drawerEntries(main).contains("Shifts"));
     }
 
     @Test
@@ -238,7 +225,7 @@ public class NetworkHandlerTest extends SettingsTestSupport
         }
         assertEquals(1, served("/Configuration/Configuration/userStaffs 200"));
         assertEquals("Accountant", main.currentStaff.title);
-        assertTrue(entries(main).contains("Leave"));
-        assertFalse(entries(main).contains("Shifts"));
+        assertTrue(Screens.drawerEntries(main).contains("Leave"));
+        assertFalse(Screens.drawerEntries(main).contains("Shifts"));
     }
 }

@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.navigation.NavigationView;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -35,40 +34,31 @@ import cartable.CartableFragment;
 import cartable.CartableType;
 import leave.LeaveItemBase;
 import leave.LeaveTestSupport;
+import server.Screens;
 import server.Store;
 
 /** The app's frame: the drawer by access, a cartable opened from it, a row's detail and back. */
 @RunWith(RobolectricTestRunner.class)
 public class FrameJobsTest extends LeaveTestSupport
 {
-    private static List<String> entries(MainActivity main)
-    {
-        Menu menu = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < menu.size(); i++)
-            if (menu.getItem(i).isVisible())
-                titles.add(menu.getItem(i).getTitle().toString());
-        return titles;
-    }
-
     @Test
     public void drawerShowsWhatTheUserMayOpenAndItsTitleSwitchesTheStaff() throws Exception
     {
         signIn("sara");
         MainActivity main = launch(MainActivity.class, new Intent(Intent.ACTION_MAIN));
-        assertTrue(entries(main).containsAll(List.of("Leave", "Missions", "Shifts")));
+        assertTrue(Screens.drawerEntries(main).containsAll(List.of("Leave", "Missions", "Shifts")));
         // Batch decree actions and loans need a paid module, which the account has not: the entries show, and a tap offers it.
-        assertTrue(entries(main).containsAll(List.of("Decrees", main.getString(R.string.menu_activity_main_navigation__item_personal_loan_archive))));
+        assertTrue(Screens.drawerEntries(main).containsAll(List.of("Decrees", main.getString(R.string.menu_activity_main_navigation__item_personal_loan_archive))));
 
         // The header's title lists the user's staffs; picking one reloads the header 700 ms later.
         main.toggleStaffMenu();
-        assertEquals(List.of("Accountant", "Budget committee member"), entries(main));
+        assertEquals(List.of("Accountant", "Budget committee member"), Screens.drawerEntries(main));
         Menu menu = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
         main.onNavigationItemSelected(menu.getItem(1));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
         settle();
         assertEquals("Budget committee member", main.currentStaff.title);
-        assertTrue(entries(main).contains("Leave"));
+        assertTrue(Screens.drawerEntries(main).contains("Leave"));
     }
 
     @Test
@@ -100,10 +90,10 @@ public class FrameJobsTest extends LeaveTestSupport
     {
         signIn("reza");
         MainActivity main = launch(MainActivity.class, new Intent(Intent.ACTION_MAIN));
-        assertTrue(entries(main).contains("Missions"));
-        assertFalse(entries(main).contains("Shifts"));
+        assertTrue(Screens.drawerEntries(main).contains("Missions"));
+        assertFalse(Screens.drawerEntries(main).contains("Shifts"));
         // nor a loan entry, though loans need a paid module
-        assertFalse(entries(main).contains(main.getString(R.string.menu_activity_main_navigation__item_personal_loan_archive)));
+        assertFalse(Screens.drawerEntries(main).contains(main.getString(R.string.menu_activity_main_navigation__item_personal_loan_archive)));
     }
 
     @Test

@@ -1,0 +1,44 @@
+package server;
+
+import android.view.Menu;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.navigation.NavigationView;
+import com.jaltetec.didgah.ess.MainActivity;
+import com.jaltetec.didgah.ess.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** What the tests read of a screen as Android draws it. */
+public final class Screens
+{
+    private Screens()
+    {
+    }
+
+    /** The list laid out on a 1000 x 2000 screen, and the text of each drawn row's view textId. */
+    public static List<String> rowTexts(RecyclerView list, int textId)
+    {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 2000);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++)
+            rows.add(((TextView) list.getChildAt(i).findViewById(textId)).getText().toString());
+        return rows;
+    }
+
+    /** The drawer's visible entries. */
+    public static List<String> drawerEntries(MainActivity main)
+    {
+        Menu menu = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < menu.size(); i++)
+            if (menu.getItem(i).isVisible())
+                titles.add(menu.getItem(i).getTitle().toString());
+        return titles;
+    }
+}
