@@ -10,7 +10,6 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
-import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -33,8 +32,6 @@ final class LeaveArea implements Area
     static final int TO = 1, CC = 2, BCC = 4;
 
     private Store store;
-    /** The receiver type of each copy a leave's flow notes; its other steps go to deciders. */
-    private final Map<Store.Flow, Integer> copies = new IdentityHashMap<>();
 
     @Override
     public void register(HrServer server, Store store)
@@ -235,11 +232,7 @@ final class LeaveArea implements Area
         if (list != null && list.isJsonArray())
             for (JsonElement r : list.getAsJsonArray())
                 if (copyType(r.getAsJsonObject()) != TO)
-                {
-                    Store.Flow copy = new Store.Flow(from, receiverId(r.getAsJsonObject()), Store.now(), comment, stateTitle);
-                    item.flow.add(copy);
-                    copies.put(copy, copyType(r.getAsJsonObject()));
-                }
+                    store.copy(item, from, receiverId(r.getAsJsonObject()), copyType(r.getAsJsonObject()), comment, stateTitle);
     }
 
     // ---- creating a leave
@@ -474,7 +467,8 @@ final class LeaveArea implements Area
             Map<String, Object> fm = new LinkedHashMap<>();
             fm.put("encFlowID", item.id + "." + flow.size());
             fm.put("StaffFullName", Store.str(store.staffs.get(f.to), "fullName"));
-            fm.put("ReceiverStaffType", copies.getOrDefault(f, TO));
+            // a decision back to the requester shows as a receiver's step
+            fm.put("ReceiverStaffType", Math.max(f.receiverType, TO));
             fm.put("Date", f.date);
             fm.put("Comment", f.comment);
             fm.put("OwnerComment", Store.str(d, "Comments"));
@@ -547,7 +541,7 @@ final class LeaveArea implements Area
         JsonObject type = d.get("LeaveType") != null && d.get("LeaveType").isJsonObject() ? d.getAsJsonObject("LeaveType") : new JsonObject();
         Store.Flow last = null;
         for (Store.Flow f : item.flow)
-            if (!copies.containsKey(f))
+            if (f.receiverType <= TO)
                 last = f;
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("encLeaveID", item.id);

@@ -9,7 +9,6 @@ import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
-import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -35,8 +34,6 @@ final class MissionArea implements Area
     static final int TO = 1, CC = 2, BCC = 4;
 
     private Store store;
-    /** The receiver type of each flow step a mission made (steps back to the requester are 0). */
-    private final Map<Store.Flow, Integer> flowTypes = new IdentityHashMap<>();
 
     @Override
     public void register(HrServer server, Store store)
@@ -177,17 +174,10 @@ final class MissionArea implements Area
                 to.add(e.getKey());
         if (to.isEmpty())
             return false;
-        int steps = item.flow.size();
         store.send(item, from, to, comment, stateTitle);
-        for (Store.Flow f : item.flow.subList(steps, item.flow.size()))
-            flowTypes.put(f, TO);
         for (Map.Entry<String, Integer> e : chosen.entrySet())
             if (e.getValue() != TO)
-            {
-                Store.Flow copy = new Store.Flow(from, e.getKey(), Store.now(), comment, stateTitle);
-                item.flow.add(copy);
-                flowTypes.put(copy, e.getValue());
-            }
+                store.copy(item, from, e.getKey(), e.getValue(), comment, stateTitle);
         return true;
     }
 
@@ -425,7 +415,7 @@ final class MissionArea implements Area
             fm.put("StaffFullName", Store.str(store.staffs.get(f.to), "fullName"));
             fm.put("OwnerComment", Store.str(d, "Comments"));
             fm.put("Comment", f.comment);
-            fm.put("ReceiverStaffType", flowTypes.getOrDefault(f, 0));
+            fm.put("ReceiverStaffType", f.receiverType);
             fm.put("Date", f.date);
             flow.add(fm);
         }
@@ -510,7 +500,7 @@ final class MissionArea implements Area
     {
         Store.Flow last = null;
         for (Store.Flow f : item.flow)
-            if (flowTypes.getOrDefault(f, 0) <= TO)
+            if (f.receiverType <= TO)
                 last = f;
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("encWorkflowInstanceNodeGuid", item.nodeGuid);

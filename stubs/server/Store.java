@@ -127,14 +127,17 @@ public final class Store
         public final String date;
         public final String comment;
         public final String stateTitle;
+        /** The receiver's part: 1 decides next, 2 a copy, 4 a hidden copy; 0 for a decision back to the requester. */
+        public final int receiverType;
 
-        Flow(String from, String to, String date, String comment, String stateTitle)
+        Flow(String from, String to, String date, String comment, String stateTitle, int receiverType)
         {
             this.from = from;
             this.to = to;
             this.date = date;
             this.comment = comment;
             this.stateTitle = stateTitle;
+            this.receiverType = receiverType;
         }
     }
 
@@ -205,7 +208,13 @@ public final class Store
         item.receivers.addAll(to);
         item.nodeGuid = newId();
         for (String t : to)
-            item.flow.add(new Flow(from, t, now(), comment, stateTitle));
+            item.flow.add(new Flow(from, t, now(), comment, stateTitle, 1));
+    }
+
+    /** Notes a copy (type 2, or 4 hidden) of a step for a staff who does not decide: it stays out of every folder. */
+    public synchronized void copy(Item item, String from, String to, int type, String comment, String stateTitle)
+    {
+        item.flow.add(new Flow(from, to, now(), comment, stateTitle, type));
     }
 
     /** A final decision: the request leaves every incoming folder and is archived. */
@@ -216,7 +225,7 @@ public final class Store
         item.receivers.clear();
         item.state = state;
         item.decided = now();
-        item.flow.add(new Flow(by, item.requester, item.decided, comment, stateTitle));
+        item.flow.add(new Flow(by, item.requester, item.decided, comment, stateTitle, 0));
     }
 
     /** The folders of a cartable, as the app names them. */
