@@ -1,6 +1,5 @@
 package payroll;
 
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
@@ -45,6 +44,7 @@ import payroll.calculation.SimpleCalculation;
 import server.FirstStart;
 import server.HrServer;
 import server.MainLooper;
+import server.Screens;
 import signin.CompanionSignIn;
 
 /**
@@ -123,9 +123,7 @@ public abstract class PayrollTestSupport
         // scrolled to the entry as a user does, where the dialog can't show every row
         list.setSelection(index);
         settle();
-        View row = list.getChildAt(index - list.getFirstVisiblePosition());
-        assertNotNull("the picker's rows are drawn", row);
-        list.performItemClick(row, index, list.getItemIdAtPosition(index));
+        Screens.tapDrawnRow(list, index);
         settle();
     }
 

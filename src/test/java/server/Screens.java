@@ -2,6 +2,7 @@ package server;
 
 import android.view.Menu;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,6 +13,8 @@ import com.jaltetec.didgah.ess.R;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.junit.Assert;
 
 /** What the tests read of a screen as Android draws it. */
 public final class Screens
@@ -29,6 +32,14 @@ public final class Screens
         for (int i = 0; i < list.getChildCount(); i++)
             rows.add(((TextView) list.getChildAt(i).findViewById(textId)).getText().toString());
         return rows;
+    }
+
+    /** Taps the row at index of a list as drawn; fails where Android has not drawn that row. */
+    public static void tapDrawnRow(ListView list, int index)
+    {
+        View row = list.getChildAt(index - list.getFirstVisiblePosition());
+        Assert.assertNotNull("the list's row " + index + " is drawn", row);
+        list.performItemClick(row, index, list.getItemIdAtPosition(index));
     }
 
     /** The drawer's visible entries. */

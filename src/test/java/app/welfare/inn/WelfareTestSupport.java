@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -31,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import server.FirstStart;
 import server.HrServer;
 import server.MainLooper;
+import server.Screens;
 import server.Store;
 import signin.CompanionSignIn;
 
@@ -86,9 +86,7 @@ public abstract class WelfareTestSupport
         settle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ListView list = dialog instanceof AlertDialog ? ((AlertDialog) dialog).getListView() : ((android.app.AlertDialog) dialog).getListView();
-        View row = list.getChildAt(index - list.getFirstVisiblePosition());
-        org.junit.Assert.assertNotNull("the dialog's rows are drawn", row);
-        list.performItemClick(row, index, list.getItemIdAtPosition(index));
+        Screens.tapDrawnRow(list, index);
         settle();
     }
 
