@@ -530,13 +530,13 @@ public final class ListUtils {
     }
 
     /**
-     * value with thousands separators when grouped, and up to two decimal places when decimals are
-     * asked for.
+     * value with thousands separators when grouped: the nearest whole number when rounded, else as
+     * it is (24.5 as 24.5, 2 as 2).
      */
-    public static String formatNumber(double value, boolean grouped, boolean decimals) {
+    public static String formatNumber(double value, boolean grouped, boolean rounded) {
         DecimalFormat format = new DecimalFormat("#,##0.##", DecimalFormatSymbols.getInstance(Locale.US));
         format.setGroupingUsed(grouped);
-        format.setMaximumFractionDigits(decimals ? 2 : 0);
+        format.setMaximumFractionDigits(rounded ? 0 : 340);
         return localizeDigits(format.format(value));
     }
 

@@ -107,7 +107,7 @@ public class ItemDetailFragment extends BaseLifecycleFragment {
         binding.inputEditText.setEnabled(createMode || original == null || settings != null && settings.canEditAmount);
         binding.amountsGroup.setVisibility(settings != null && settings.automaticCalculation ? View.VISIBLE : View.GONE);
         binding.stockGroup.setVisibility(settings != null && settings.showStocks ? View.VISIBLE : View.GONE);
-        binding.totalValueText.setText(ListUtils.formatNumber(detail.totalValue, true, true));
+        binding.totalValueText.setText(ListUtils.formatNumber(detail.totalValue, true, false));
         if (savedInstanceState == null)
             binding.descriptionEditText.setText(detail.description);
 
@@ -135,6 +135,7 @@ public class ItemDetailFragment extends BaseLifecycleFragment {
             return true;
         }
         updateItemValue(true);
+        updateApprovedValue(false);
         updatePurchaseValue(true);
         updateDeliveryValue(true);
         if (detail.value <= 0) {
@@ -192,7 +193,7 @@ public class ItemDetailFragment extends BaseLifecycleFragment {
 
     /** An amount of a whole-unit item is shown without fraction. */
     public final String formatAmount(double amount) {
-        return amount == 0 ? "" : ListUtils.formatNumber(amount, false, detail.item == null || detail.item.decimable);
+        return amount == 0 ? "" : ListUtils.formatNumber(amount, false, detail.item != null && !detail.item.decimable);
     }
 
     /** Typed digits in any script; an empty or unreadable field counts as 0. */

@@ -124,7 +124,7 @@ public final class ItemRequestCallback extends y3_2 {
             case 0:
                 ItemDetailFragment fragment = ((ItemDetailFragment) this.target);
                 fragment.detail.totalValue = returnPrice;
-                fragment.binding.totalValueText.setText(ListUtils.formatNumber(returnPrice, true, true));
+                fragment.binding.totalValueText.setText(ListUtils.formatNumber(returnPrice, true, false));
                 break;
             default:
                 break;

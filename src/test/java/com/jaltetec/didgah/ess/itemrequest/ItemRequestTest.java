@@ -61,6 +61,7 @@ import server.HrServer;
 import server.Store;
 import shortcut.CommonShortcutManager;
 import signin.CompanionSignIn;
+import util.ListUtils;
 
 /**
  * The item request jobs, run from ItemRequestActivity against the server replacement: create a
@@ -159,14 +160,13 @@ public class ItemRequestTest
         assertEquals(label, field.getTokens().get(0).getLabel());
     }
 
-    private static ItemChip paper()
+    /** The seed's item with the guid, as the item search hands it on. */
+    private ItemChip item(String guid)
     {
-        ItemModel m = new ItemModel();
-        m.ItemGuid = "it1";
-        m.ItemTitle = "A4 paper";
-        m.ItemFullCode = "100-001";
-        m.MeasurementUnitTitle = "Pack";
-        return m.exchange();
+        for (com.google.gson.JsonElement e : server.store.seed.getAsJsonObject("itemRequest").getAsJsonArray("items"))
+            if (Store.str(e.getAsJsonObject(), "ItemGuid").equals(guid))
+                return new com.google.gson.Gson().fromJson(e, ItemModel.class).exchange();
+        return null;
     }
 
     private static Intent createIntent(Application app)
@@ -174,23 +174,25 @@ public class ItemRequestTest
         return new Intent(app, ItemRequestActivity.class).putExtra("key_create_mode", true);
     }
 
-    /** Fills the main info form and goes on to the items screen. */
-    private ItemRequestItemsFragment mainInfo(ItemRequestActivity activity, String subject) throws Exception
+    /** Fills the main info form for the flow process and goes on to the items screen. */
+    private ItemRequestItemsFragment mainInfo(ItemRequestActivity activity, String subject, String flowProcess) throws Exception
     {
         ItemRequestMainInfoFragment main = (ItemRequestMainInfoFragment) fragment(activity, "tag_fragment_item_request");
         main.binding.subjectText.setText(subject);
-        pick(main.binding.storeChips, "Office", "Office supplies");
+        main.binding.descriptionText.setText("For the new office");
+        pick(main.binding.storeChips, flowProcess.substring(0, 2), flowProcess);
         pick(main.binding.costCenterChips, "Head", "Head office");
         main.onOptionsItemSelected(new RoboMenuItem(R.id.menu_fragment_item_request_main_info__submit));
         return (ItemRequestItemsFragment) fragment(activity, "tag_fragment_item_question_items_fragment");
     }
 
     /** Adds one item with an amount through the item screen. */
-    private void addItem(ItemRequestActivity activity, ItemRequestItemsFragment items, String amount) throws InterruptedException
+    private void addItem(ItemRequestActivity activity, ItemChip item, String amount) throws InterruptedException
     {
+        ItemRequestItemsFragment items = (ItemRequestItemsFragment) fragment(activity, "tag_fragment_item_question_items_fragment");
         items.onOptionsItemSelected(new RoboMenuItem(R.id.menu_fragment_item_request_items__add_item));
         ItemDetailFragment detail = (ItemDetailFragment) fragment(activity, "tag_fragment_add_or_edit_item");
-        detail.binding.unitsChips.addToken(paper());
+        detail.binding.unitsChips.addToken(item);
         settle(() -> detail.detail.item != null);
         detail.binding.inputEditText.setText(amount);
         detail.j0(new RoboMenuItem(R.id.menu_fragment_add_or_edit_item__save));
@@ -206,20 +208,34 @@ public class ItemRequestTest
         return sent;
     }
 
+    private Store.Item createRequest() throws Exception
+    {
+        return createRequest(new ArrayList<>());
+    }
+
     private Store.Item sentRequest()
     {
         return sentRequests().isEmpty() ? null : sentRequests().get(0);
     }
 
-    /** Creates a request as sara; it waits in her manager's (st3) cartable. */
-    private Store.Item createRequest() throws Exception
+    /**
+     * Creates a request as sara for 24.5 m of network cable and 2 laptops; it waits in her
+     * manager's (st3) cartable. Returns the amounts its items list showed.
+     */
+    private Store.Item createRequest(List<String> shownAmounts) throws Exception
     {
         List<Store.Item> before = sentRequests();
         signIn("sara");
         ItemRequestActivity activity = open(createIntent(app));
-        ItemRequestItemsFragment items = mainInfo(activity, "Paper for the printers");
-        addItem(activity, items, "5");
-        items = (ItemRequestItemsFragment) fragment(activity, "tag_fragment_item_question_items_fragment");
+        mainInfo(activity, "Network for the new office", "IT equipment");
+        addItem(activity, item("it3"), "24.5");
+        addItem(activity, item("it4"), "2");
+        ItemRequestItemsFragment items = (ItemRequestItemsFragment) fragment(activity, "tag_fragment_item_question_items_fragment");
+        RecyclerView list = ((EmptyRecyclerView) items.binding.recyclerView).getRecyclerView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 4000);
+        for (int i = 0; i < list.getChildCount(); i++)
+            shownAmounts.add(((ItemRequestViewHolder) list.getChildViewHolder(list.getChildAt(i))).binding.statusText.getText().toString());
         items.onOptionsItemSelected(new RoboMenuItem(R.id.menu_fragment_item_request_items__send));
         settle(() -> sentRequests().size() > before.size());
         List<Store.Item> after = sentRequests();
@@ -232,16 +248,18 @@ public class ItemRequestTest
     @Test
     public void createSendsTheRequestToTheManager() throws Exception
     {
-        Store.Item sent = createRequest();
+        List<String> shown = new ArrayList<>();
+        Store.Item sent = createRequest(shown);
+        assertEquals(List.of(ListUtils.toDisplayText("24.5"), ListUtils.toDisplayText("2")), shown);
         assertNotNull(sent);
-        assertEquals("Paper for the printers", Store.str(sent.data, "Subject"));
-        assertEquals("fp1", Store.str(sent.data, "FlowProcessGuid"));
+        assertEquals("Network for the new office", Store.str(sent.data, "Subject"));
+        assertEquals("fp2", Store.str(sent.data, "FlowProcessGuid"));
         assertEquals("cc1", Store.str(sent.data, "CostCenterGuid"));
         // the transferee the form starts with: the requester's own post
         assertEquals("st1", Store.str(sent.data.getAsJsonObject("Transferee"), "Guid"));
         JsonObject row = sent.data.getAsJsonArray("ItemRequestDetailSaveModels").get(0).getAsJsonObject();
-        assertEquals("it1", Store.str(row, "ItemGuid"));
-        assertEquals(5.0, row.get("Value").getAsDouble(), 0);
+        assertEquals("it3", Store.str(row, "ItemGuid"));
+        assertEquals(24.5, row.get("Value").getAsDouble(), 0);
         assertTrue(sent.receivers.contains("st3"));
         assertEquals(List.of(sent), server.store.cartable("ItemRequest", List.of("st3"), Store.Folder.INCOMING));
     }
@@ -256,8 +274,8 @@ public class ItemRequestTest
         ItemRequestState state = state(activity);
         assertNull(state.error);
         ItemRequestFull request = (ItemRequestFull) state.data.third;
-        assertEquals("Paper for the printers", request.subject);
-        assertEquals(1, request.details.size());
+        assertEquals("Network for the new office", request.subject);
+        assertEquals(2, request.details.size());
         // Reza has a manager above him: he may confirm and send on, or reject.
         List<String> states = new ArrayList<>();
         for (Object s : state.filteredItems)
@@ -265,11 +283,16 @@ public class ItemRequestTest
         assertEquals(List.of("is-send", "is-reject"), states);
     }
 
-    /** Opens the request as its receiver, confirms it and goes on to the receivers screen. */
-    private ItemRequestReplyFragment confirmAndForward(ItemRequestActivity activity) throws InterruptedException
+    /**
+     * Opens the request as its receiver, adds the rows given (item guid, amount), confirms it and
+     * goes on to the receivers screen.
+     */
+    private ItemRequestReplyFragment confirmAndForward(ItemRequestActivity activity, String... added) throws InterruptedException
     {
         ItemRequestMainInfoFragment main = (ItemRequestMainInfoFragment) fragment(activity, "tag_fragment_item_request");
         main.onOptionsItemSelected(new RoboMenuItem(R.id.menu_fragment_item_request_main_info__submit));
+        for (int i = 0; i < added.length; i += 2)
+            addItem(activity, item(added[i]), added[i + 1]);
         ItemRequestItemsFragment items = (ItemRequestItemsFragment) fragment(activity, "tag_fragment_item_question_items_fragment");
         items.selectStateCallback.onClick(new androidx.appcompat.app.AlertDialog.Builder(activity).create(), 0);
         items.sendRequest(state(activity), false);
@@ -310,7 +333,7 @@ public class ItemRequestTest
         ItemRequestActivity activity = openAsReceiver(sent);
 
         // Forward opens the receivers screen; a card with the allowed receiver as To is added.
-        ItemRequestReplyFragment reply = confirmAndForward(activity);
+        ItemRequestReplyFragment reply = confirmAndForward(activity, "it3", "10");
         reply.showReceiverDialog(null);
         ReceiverDialogFragment dialog = (ReceiverDialogFragment) fragment(activity, "fragment_add_item_request_receiver_tag");
         ReceiverToken to = (ReceiverToken) activity.mViewModel.filterOptions.allowedReceivers.get(0);
@@ -325,6 +348,12 @@ public class ItemRequestTest
         assertTrue(sent.receivers.contains("st4"));
         assertFalse(sent.receivers.contains("st3"));
         assertEquals("Please approve", sent.flow.get(sent.flow.size() - 1).comment);
+        // the row added while deciding is approved for its amount
+        List<Double> approved = new ArrayList<>();
+        for (com.google.gson.JsonElement row : sent.data.getAsJsonArray("ItemRequestDetailSaveModels"))
+            if (row.getAsJsonObject().get("Value").getAsDouble() == 10)
+                approved.add(row.getAsJsonObject().get("ApprovedValue").getAsDouble());
+        assertEquals(List.of(10.0), approved);
 
         // the next request's receivers screen offers the receiver chosen the first time (the
         // card's comment starts empty)
@@ -342,7 +371,7 @@ public class ItemRequestTest
     {
         signIn("sara");
         ItemRequestActivity activity = open(createIntent(app));
-        ItemRequestItemsFragment items = mainInfo(activity, "Pens");
+        ItemRequestItemsFragment items = mainInfo(activity, "Pens", "Office supplies");
         items.onOptionsItemSelected(new RoboMenuItem(R.id.menu_fragment_item_request_items__add_item));
         ItemDetailFragment detail = (ItemDetailFragment) fragment(activity, "tag_fragment_add_or_edit_item");
         detail.binding.unitsChips.setText("pen");
@@ -436,7 +465,7 @@ public class ItemRequestTest
     {
         signIn("sara");
         ItemRequestActivity activity = open(createIntent(app));
-        ItemRequestItemsFragment items = mainInfo(activity, "   ");
+        ItemRequestItemsFragment items = mainInfo(activity, "   ", "Office supplies");
         assertNull(items);
         assertEquals(activity.getString(R.string.menu_fragment_item_request_main_info__empty_subject), ShadowToast.getTextOfLatestToast());
     }
@@ -446,7 +475,7 @@ public class ItemRequestTest
     {
         signIn("sara");
         ItemRequestActivity activity = open(createIntent(app));
-        ItemRequestItemsFragment items = mainInfo(activity, "Nothing yet");
+        ItemRequestItemsFragment items = mainInfo(activity, "Nothing yet", "Office supplies");
         items.onOptionsItemSelected(new RoboMenuItem(R.id.menu_fragment_item_request_items__send));
         settle(() -> false);
         assertEquals(activity.getString(R.string.fragment_item_request_items__error_empty_items), ShadowToast.getTextOfLatestToast());
@@ -458,8 +487,8 @@ public class ItemRequestTest
     {
         signIn("sara");
         ItemRequestActivity activity = open(createIntent(app));
-        ItemRequestItemsFragment items = mainInfo(activity, "Paper");
-        addItem(activity, items, "");
+        mainInfo(activity, "Paper", "Office supplies");
+        addItem(activity, item("it1"), "");
         assertEquals(activity.getString(R.string.fragment_add_or_edit_item__empty_value), ShadowToast.getTextOfLatestToast());
         assertTrue(state(activity).newRequest.details == null || state(activity).newRequest.details.isEmpty());
     }
