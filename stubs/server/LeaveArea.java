@@ -231,8 +231,11 @@ final class LeaveArea implements Area
         JsonElement list = model.get("Receivers");
         if (list != null && list.isJsonArray())
             for (JsonElement r : list.getAsJsonArray())
-                if (copyType(r.getAsJsonObject()) != TO)
-                    store.copy(item, from, receiverId(r.getAsJsonObject()), copyType(r.getAsJsonObject()), comment, stateTitle);
+            {
+                int type = copyType(r.getAsJsonObject());
+                if (type != TO)
+                    store.copy(item, from, receiverId(r.getAsJsonObject()), type, comment, stateTitle);
+            }
     }
 
     // ---- creating a leave
@@ -539,10 +542,7 @@ final class LeaveArea implements Area
     {
         JsonObject d = item.data;
         JsonObject type = d.get("LeaveType") != null && d.get("LeaveType").isJsonObject() ? d.getAsJsonObject("LeaveType") : new JsonObject();
-        Store.Flow last = null;
-        for (Store.Flow f : item.flow)
-            if (f.receiverType <= TO)
-                last = f;
+        Store.Flow last = item.lastStep();
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("encLeaveID", item.id);
         m.put("WorkflowInstanceNodeGuid", item.nodeGuid);

@@ -498,10 +498,7 @@ final class MissionArea implements Area
     /** MissionItemModel: one row of a mission folder, dated by its last step that was not a copy. */
     private Object row(Item item, Store.Folder folder)
     {
-        Store.Flow last = null;
-        for (Store.Flow f : item.flow)
-            if (f.receiverType <= TO)
-                last = f;
+        Store.Flow last = item.lastStep();
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("encWorkflowInstanceNodeGuid", item.nodeGuid);
         m.put("RequesterTitle", Store.str(store.staffs.get(item.requester), "fullName"));

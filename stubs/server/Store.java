@@ -166,6 +166,16 @@ public final class Store
             this.data = data;
         }
 
+        /** The last step that was not a copy: a receiver's, or the decision back to the requester; null before any. */
+        public Flow lastStep()
+        {
+            Flow last = null;
+            for (Flow f : flow)
+                if (f.receiverType <= 1)
+                    last = f;
+            return last;
+        }
+
         public boolean involves(String staff)
         {
             return requester.equals(staff) || receivers.contains(staff) || handledBy.contains(staff);

@@ -127,8 +127,10 @@ public final class ListUtils {
      * in place of the stored models) are read again as that list type; otherwise each is exchanged.
      */
     public static ArrayList convertList(List<?> models, Object... args) {
-        if (models != null && args.length == 1 && args[0] instanceof java.lang.reflect.Type)
-            return (ArrayList) new JsonParser().fromJson((java.lang.reflect.Type) args[0], new JsonParser().toJson(models));
+        if (models != null && args.length == 1 && args[0] instanceof java.lang.reflect.Type) {
+            JsonParser parser = new JsonParser();
+            return (ArrayList) parser.fromJson((java.lang.reflect.Type) args[0], parser.toJson(models));
+        }
         return exchange(models, args);
     }
 

@@ -23,15 +23,24 @@ public final class Screens
     {
     }
 
-    /** The list laid out on a 1000 x 2000 screen, and the text of each drawn row's view textId. */
-    public static List<String> rowTexts(RecyclerView list, int textId)
+    /** The list laid out on a 1000 x 2000 screen, and the view holder of each drawn row. */
+    public static List<RecyclerView.ViewHolder> drawnRows(RecyclerView list)
     {
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 2000);
-        List<String> rows = new ArrayList<>();
+        List<RecyclerView.ViewHolder> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++)
-            rows.add(((TextView) list.getChildAt(i).findViewById(textId)).getText().toString());
+            rows.add(list.getChildViewHolder(list.getChildAt(i)));
         return rows;
+    }
+
+    /** The list laid out as drawnRows does, and the text of each drawn row's view textId. */
+    public static List<String> rowTexts(RecyclerView list, int textId)
+    {
+        List<String> texts = new ArrayList<>();
+        for (RecyclerView.ViewHolder row : drawnRows(list))
+            texts.add(((TextView) row.itemView.findViewById(textId)).getText().toString());
+        return texts;
     }
 
     /** Taps the row at index of a list as drawn; fails where Android has not drawn that row. */

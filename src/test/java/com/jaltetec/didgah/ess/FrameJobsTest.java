@@ -118,9 +118,7 @@ public class FrameJobsTest extends LeaveTestSupport
             if (cartable.itemsRecyclerView.getItems().get(i) instanceof LeaveItemBase)
                 row = i;
         assertEquals(waiting.id, ((LeaveItemBase) cartable.itemsRecyclerView.getItems().get(row)).encLeaveId);
-        list.measure(1080, 1920);
-        list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        Screens.drawnRows(list).get(row).itemView.performClick();
         settle();
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("fragment_detail_tag") != null);
 
@@ -129,9 +127,7 @@ public class FrameJobsTest extends LeaveTestSupport
         assertNull(main.getSupportFragmentManager().findFragmentByTag("fragment_detail_tag"));
 
         // the same row opens again
-        list.measure(1080, 1920);
-        list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        Screens.drawnRows(list).get(row).itemView.performClick();
         settle();
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("fragment_detail_tag") != null);
     }

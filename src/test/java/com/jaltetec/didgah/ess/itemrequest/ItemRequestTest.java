@@ -58,6 +58,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import server.HrServer;
+import server.Screens;
 import server.Store;
 import shortcut.CommonShortcutManager;
 import signin.CompanionSignIn;
@@ -231,11 +232,8 @@ public class ItemRequestTest
         addItem(activity, item("it3"), "24.5");
         addItem(activity, item("it4"), "2");
         ItemRequestItemsFragment items = (ItemRequestItemsFragment) fragment(activity, "tag_fragment_item_question_items_fragment");
-        RecyclerView list = ((EmptyRecyclerView) items.binding.recyclerView).getRecyclerView();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 4000);
-        for (int i = 0; i < list.getChildCount(); i++)
-            shownAmounts.add(((ItemRequestViewHolder) list.getChildViewHolder(list.getChildAt(i))).binding.statusText.getText().toString());
+        for (RecyclerView.ViewHolder row : Screens.drawnRows(((EmptyRecyclerView) items.binding.recyclerView).getRecyclerView()))
+            shownAmounts.add(((ItemRequestViewHolder) row).binding.statusText.getText().toString());
         items.onOptionsItemSelected(new RoboMenuItem(R.id.menu_fragment_item_request_items__send));
         settle(() -> sentRequests().size() > before.size());
         List<Store.Item> after = sentRequests();
@@ -305,13 +303,10 @@ public class ItemRequestTest
     /** The texts of each receiver card that the receivers screen lays out. */
     private static List<String> cardTexts(ItemRequestReplyFragment reply)
     {
-        RecyclerView cards = ((EmptyRecyclerView) reply.binding.target).getRecyclerView();
-        cards.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        cards.layout(0, 0, 1000, 2000);
         List<String> texts = new ArrayList<>();
-        for (int i = 0; i < cards.getChildCount(); i++)
+        for (RecyclerView.ViewHolder card : Screens.drawnRows(((EmptyRecyclerView) reply.binding.target).getRecyclerView()))
         {
-            ListItemItemBindingBase row = ((ReceiverViewHolder) cards.getChildViewHolder(cards.getChildAt(i))).binding;
+            ListItemItemBindingBase row = ((ReceiverViewHolder) card).binding;
             for (TextView text : List.of(row.firstBoundView, row.secondBoundView, row.thirdBoundView, row.fourthBoundView))
                 texts.add(text.getText().toString());
         }
