@@ -570,10 +570,10 @@ public class AddFileBottomSheet extends ActionBottomSheetFragment implements Act
             exactFileSize = 0L;
         }
 
-        // Any non-zero size ends the wait, dismisses the progress dialog and hands over the file.
+        // Any positive size ends the wait, dismisses the progress dialog and hands over the file.
         // Otherwise another check is scheduled through TaskRunnable 500 ms later on the main
         // thread.
-        if (exactFileSize != 0) {
+        if (exactFileSize > 0) {
             if (dialog != null && dialog.isShowing()) {
                 try {
                     dialog.G0(false, false);
