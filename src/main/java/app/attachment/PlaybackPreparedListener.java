@@ -47,7 +47,7 @@ public final class PlaybackPreparedListener implements MediaPlayer.OnPreparedLis
 			}
 
 			fragment2.timeText.setText(fragment2.L().getString(ResStrings
-					.bottom_sheet_dialog_audio_player__time, fragment2.durationText, fragment2.durationText));
+					.bottom_sheet_dialog_audio_player__time, AudioPlayerDialogFragment.formatTime(seekTo), fragment2.durationText));
 
 			if (duration > 0) {
 				// The interval is one hundredth of the duration, clamped to 100–1000 ms. A 30 s
