@@ -45,7 +45,8 @@ public final class PlayerControlClickListener implements View.OnClickListener {
 			if (owner.mediaPlayer.getCurrentPosition() == owner.seekBar.getMax())
 				// Playback has finished: start it again five seconds before the end
 				owner.startPlayback(owner.voiceUri, Math.max(0, owner.mediaPlayer.getDuration() - 5000));
-			owner.mediaPlayer.seekTo(Math.max(0, owner.mediaPlayer.getCurrentPosition() - 5000));
+			else
+				owner.mediaPlayer.seekTo(Math.max(0, owner.mediaPlayer.getCurrentPosition() - 5000));
 			owner.handler.sendEmptyMessage(AudioPlayerDialogFragment.PlayerMessage.PROGRESS.ordinal());
 		}
 	}
