@@ -25,6 +25,7 @@ public final class ProgressHandlerCallback implements Handler.Callback {
 			if (stickThread != null && !stickThread.isInterrupted()) {
 				stickThread.interrupt();
 			}
+			msg.getTarget().removeCallbacks(fragment.progressUpdater);
 			return true;
 		} else if (msg.what == AudioPlayerDialogFragment.PlayerMessage.STICK.ordinal()) {
 			// The reference is replaced on each STICK, so UN_STICK can only interrupt the most
