@@ -3,6 +3,7 @@ package remotework;
 import static server.Delivered.delivered;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -259,12 +260,7 @@ public class WorkRequestJobsTest extends WorkRequestTestSupport
         assertTrue(f.isInitialized);
         choose(f.durationTypeView, 1);
         FragmentManager fm = a.getSupportFragmentManager();
-        f.startDateView.performClick();
-        settle();
-        f.onDateSet((DatePickerDialog) fm.findFragmentByTag("start_date_picker_dialog_tag"), 2025, 4, 6);
-        f.endDateView.performClick();
-        settle();
-        f.onDateSet((DatePickerDialog) fm.findFragmentByTag("end_date_picker_dialog_tag"), 2025, 4, 6);
+        pickDates(f, fm, 6, 6);
         f.startTimeView.performClick();
         settle();
         f.onTimeSet((TimePickerDialog) fm.findFragmentByTag("time_picker_dialog_tag"), 16, 0);
@@ -286,6 +282,34 @@ public class WorkRequestJobsTest extends WorkRequestTestSupport
         assertEquals(16, Store.parseDate(Store.str(sent.data, "StartDate")).getHour());
         assertEquals(30, Store.parseDate(Store.str(sent.data, "EndDate")).getMinute());
         assertEquals("Month-end closing", Store.str(sent.data, "Comments"));
+    }
+
+    /** Picks the extra work's start and end days of May 2025 through the form's own date pickers. */
+    private void pickDates(ExtraWorkCreateFragment f, FragmentManager fm, int startDay, int endDay) throws Exception
+    {
+        f.startDateView.performClick();
+        settle();
+        f.onDateSet((DatePickerDialog) fm.findFragmentByTag("start_date_picker_dialog_tag"), 2025, 4, startDay);
+        f.endDateView.performClick();
+        settle();
+        f.onDateSet((DatePickerDialog) fm.findFragmentByTag("end_date_picker_dialog_tag"), 2025, 4, endDay);
+    }
+
+    @Test
+    public void extraWorkFormKeepsItsStartDateWhenTheScreenIsRebuilt() throws Exception
+    {
+        signIn("sara");
+        ExtraWorkCreteActivity a = launch(ExtraWorkCreteActivity.class, new Intent());
+        ExtraWorkCreateFragment f = a.extraWorkFragment;
+        pickDates(f, a.getSupportFragmentManager(), 6, 8);
+        String start = f.startDateView.getText().toString();
+        assertNotEquals(start, f.endDateView.getText().toString());
+
+        // turning the device rebuilds the screen; the kept form lays its fields out again
+        a.recreate();
+        settle();
+        assertTrue(f.isInitialized && !f.isLoading);
+        assertEquals(start, f.startDateView.getText().toString());
     }
 
     @Test

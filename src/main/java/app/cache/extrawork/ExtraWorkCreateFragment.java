@@ -303,6 +303,7 @@ public class ExtraWorkCreateFragment extends PermissionFragment implements DateP
                 Toast.makeText(E(), R.string.error_loading, 1).show();
                 dismissLoading();
                 E().onBackPressed();
+                return;
             }
         }
         if (E() != null) {
@@ -333,10 +334,10 @@ public class ExtraWorkCreateFragment extends PermissionFragment implements DateP
             Calendar instance2 = Calendar.getInstance();
             if (this.workModel.endTime == 0L) {
                 this.initialEndTime = instance2.getTimeInMillis();
-                this.workModel.endTime = this.initialStartTime;
+                this.workModel.endTime = this.initialEndTime;
             }
             try {
-                this.startDateView.setText(CalendarSystem.forType(host).formatDate(this.workModel.endTime));
+                this.startDateView.setText(CalendarSystem.forType(host).formatDate(this.workModel.startTime));
                 this.endDateView.setText(CalendarSystem.forType(host).formatDate(this.workModel.endTime));
             } catch (AppException e2) {
             }
@@ -379,10 +380,12 @@ public class ExtraWorkCreateFragment extends PermissionFragment implements DateP
                         }
                     }
                 }
-            } else {
+            }
+            if (this.selectableWorkStates.isEmpty() || this.selectedWorkStates.isEmpty()) {
                 Toast.makeText(E(), R.string.error_loading, 1).show();
                 dismissLoading();
                 E().onBackPressed();
+                return;
             }
             if (!this.isInitialized) {
                 this.selectedWorkStateIndex = getSavedWorkStateIndex();
@@ -408,7 +411,7 @@ public class ExtraWorkCreateFragment extends PermissionFragment implements DateP
             updateAttachmentVisibility();
             this.addAttachmentButton.setOnClickListener(new ExtraWorkClickListener(this, 4));
         }
-        // This is reached even after the error paths above call onBackPressed.
+        // The error paths above return after calling onBackPressed, so this is not reached then.
         this.contentView.setVisibility(0);
         this.progressIndicator.hide();
         this.isLoading = false;
