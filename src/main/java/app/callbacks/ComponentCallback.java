@@ -717,14 +717,14 @@ public final class ComponentCallback implements ActionCallback, b0_2, w0_2, Inpu
                                         if (project != null) {
                                             fragment.binding.projectCodeText.setText(project.planTitle);
                                         }
-                                        if (fragment.createMode || !readOnly && ((ItemRequestSettings) data.second).descriptionEditable) {
+                                        if (fragment.createMode || !readOnly && data.second != null && ((ItemRequestSettings) data.second).descriptionEditable) {
                                             FormBinding binding = fragment.binding;
                                             ListUtils.linkLabel(binding.descriptionLabel, binding.descriptionText);
                                         }
                                         // The description is editable in create mode. In edit mode
                                         // it is editable only when the form is not read-only and
                                         // the settings allow it.
-                                        ListUtils.setEditable(fragment.binding.descriptionText, !fragment.createMode && (readOnly || !((ItemRequestSettings) data.second).descriptionEditable) ? false : editable);
+                                        ListUtils.setEditable(fragment.binding.descriptionText, !fragment.createMode && (readOnly || data.second == null || !((ItemRequestSettings) data.second).descriptionEditable) ? false : editable);
                                         // The loaded description is written only on the first bind
                                         // in edit mode, trimmed, so later binds do not overwrite
                                         // the field.
@@ -823,7 +823,9 @@ public final class ComponentCallback implements ActionCallback, b0_2, w0_2, Inpu
                                 ((MaterialButton) activity.binding.actionButton).setOnClickListener(clickListener);
                                 ViewPager2 pager = (ViewPager2) activity.binding.infoView;
                                 androidx.viewpager2.widget.c_2 pageCallback = new androidx.viewpager2.widget.c_2(2, activity);
-                                pager.registerOnPageChangeCallback(pageCallback);
+                                if (pager.getAdapter() == null) {
+                                    pager.registerOnPageChangeCallback(pageCallback);
+                                }
                                 activity.updateDateText();
                                 // The adapter is created only once, so later states keep the
                                 // current page. The first page is chosen from the view model's

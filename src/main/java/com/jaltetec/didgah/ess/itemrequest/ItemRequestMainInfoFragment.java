@@ -470,7 +470,7 @@ public class ItemRequestMainInfoFragment extends PermissionFragment {
                     ItemRequestFull itemRequestFull = (ItemRequestFull) data.third;
                     ItemRequestSettings settings = (ItemRequestSettings) data.second;
 
-                    if (itemRequestFull != null) {
+                    if (itemRequestFull != null && settings != null) {
                         if (settings.priorityEditable) {
                             // Same mapping as in create mode: list position 3 picks priority index
                             // 2, because position 0 is the empty choice.
