@@ -208,6 +208,7 @@ public final class CartableDispatcher implements SelectionCallbacks, OnApplyWind
             // A missing status column does not block opening. Only a status that is present and
             // not successful does.
             if (statusIndex >= 0 && cursor.getInt(statusIndex) != 8) {
+                cursor.close();
                 return false;
             }
             int localUriIndex = cursor.getColumnIndex("local_uri");
@@ -220,6 +221,7 @@ public final class CartableDispatcher implements SelectionCallbacks, OnApplyWind
             int mediaTypeIndex = cursor.getColumnIndex("media_type");
             String mediaType = mediaTypeIndex >= 0 ? cursor.getString(mediaTypeIndex) : "";
             if (localUri == null || localUri.getPath() == null) {
+                cursor.close();
                 return false;
             }
             Uri uriForDownloadedFile;
@@ -232,11 +234,13 @@ public final class CartableDispatcher implements SelectionCallbacks, OnApplyWind
             }
             File file = new File(localUri.getPath());
             if (!file.exists()) {
+                cursor.close();
                 return false;
             }
             // The check runs on the lower-cased name, so "setup.APK" is refused too. So is any
             // name whose last three letters are "apk", even without a dot.
             if (file.getName().toLowerCase().endsWith("apk")) {
+                cursor.close();
                 return false;
             }
             Uri contentUri = "file".equals(uriForDownloadedFile.getScheme())
@@ -251,6 +255,7 @@ public final class CartableDispatcher implements SelectionCallbacks, OnApplyWind
             intent.addFlags(1);
             try {
                 context.startActivity(intent);
+                cursor.close();
                 return true;
             } catch (Exception e) {
             }
@@ -277,6 +282,7 @@ public final class CartableDispatcher implements SelectionCallbacks, OnApplyWind
                     } else {
                         status = 16;
                     }
+                    cursor.close();
                 } else {
                     cursor.close();
                     status = 16;
@@ -708,7 +714,28 @@ public final class CartableDispatcher implements SelectionCallbacks, OnApplyWind
 
     @Override
     public void onDiagnosticReceived(int code, Object data) {
-        Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED");
+        String message;
+        switch (code) {
+            case ProfileInstaller.DIAGNOSTIC_CURRENT_PROFILE_EXISTS:
+                message = "DIAGNOSTIC_CURRENT_PROFILE_EXISTS";
+                break;
+            case ProfileInstaller.DIAGNOSTIC_CURRENT_PROFILE_DOES_NOT_EXIST:
+                message = "DIAGNOSTIC_CURRENT_PROFILE_DOES_NOT_EXIST";
+                break;
+            case ProfileInstaller.DIAGNOSTIC_REF_PROFILE_EXISTS:
+                message = "DIAGNOSTIC_REF_PROFILE_EXISTS";
+                break;
+            case ProfileInstaller.DIAGNOSTIC_REF_PROFILE_DOES_NOT_EXIST:
+                message = "DIAGNOSTIC_REF_PROFILE_DOES_NOT_EXIST";
+                break;
+            case ProfileInstaller.DIAGNOSTIC_PROFILE_IS_COMPRESSED:
+                message = "DIAGNOSTIC_PROFILE_IS_COMPRESSED";
+                break;
+            default:
+                message = String.valueOf(code);
+                break;
+        }
+        Log.d("ProfileInstaller", message);
     }
 
     @Override
