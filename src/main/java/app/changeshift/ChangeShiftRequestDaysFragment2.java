@@ -87,7 +87,7 @@ public class ChangeShiftRequestDaysFragment2 extends BaseLifecycleFragment {
         isRtl = L().getBoolean(R.bool.locale_is_rtl);
 
         // The shift list comes from the pattern state already held by the shared model. With no
-        // pattern result or no value, it is null.
+        // pattern result or no value, it is null and the names hold only the "none" entry.
         shifts = requestViewModel.patternResult != null
                 && requestViewModel.patternResult.d() != null
                 ? (ArrayList) ((IncorrectPatternState) requestViewModel.patternResult.d()).patternDetails.b
@@ -98,10 +98,11 @@ public class ChangeShiftRequestDaysFragment2 extends BaseLifecycleFragment {
 
         // Index 0 holds the "none" entry, so shift i is stored at i + 1. For example, 3 shifts
         // give 4 names.
-        shiftNames = new String[shifts.size() + 1];
+        int shiftCount = shifts == null ? 0 : shifts.size();
+        shiftNames = new String[shiftCount + 1];
         shiftNames[0] = N(R.string.search_filter_item_none);
 
-        for (int i = 0; i < shifts.size(); i++) {
+        for (int i = 0; i < shiftCount; i++) {
             shiftNames[i + 1] = ((ShiftItem) shifts.get(i)).code;
         }
 
