@@ -245,8 +245,8 @@ public class ShiftDayFragment extends BaseLifecycleFragment {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
         shiftViewModel = (ChangeShiftRequestViewModel) activityProvider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(shiftModelName), ChangeShiftRequestViewModel.class);
-        // Null when the pattern live data or its value is missing. The name list below requires a
-        // non-null list.
+        // Null when the pattern live data or its value is missing. The name list below then holds
+        // only the "none" slot.
         alternativeShifts = shiftViewModel.patternResult != null && shiftViewModel.patternResult.d() != null
                 ? (ArrayList<ShiftItem>) ((IncorrectPatternState) shiftViewModel.patternResult.d()).patternDetails.b
                 : null;
@@ -294,9 +294,10 @@ public class ShiftDayFragment extends BaseLifecycleFragment {
             // Slot 0 is "none" and alternatives move up by one. With two alternatives the names
             // are [none, code0, code1], and selectedIndex 2 means alternativeShifts.get(1).
             // selectedIndex must stay within 0..size.
-            alternativeShiftNames = new String[alternativeShifts.size() + 1];
+            int alternativeCount = alternativeShifts == null ? 0 : alternativeShifts.size();
+            alternativeShiftNames = new String[alternativeCount + 1];
             alternativeShiftNames[0] = getString(R.string.search_filter_item_none);
-            for (int i = 0; i < alternativeShifts.size(); i++) {
+            for (int i = 0; i < alternativeCount; i++) {
                 alternativeShiftNames[i + 1] = alternativeShifts.get(i).code;
             }
 
