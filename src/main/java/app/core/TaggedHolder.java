@@ -33,6 +33,7 @@ import androidx.viewpager2.widget.q_2;
 import com.jaltetec.didgah.common.onboarding.ItemComparator;
 import android.app.Activity;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.internal.BasePendingResult;
 import com.google.android.gms.measurement.internal.zzoh;
 import com.google.android.material.button.MaterialButton;
 
@@ -721,9 +722,8 @@ public class TaggedHolder implements EmojiCallback, u0_2, OnCompleteListener {
             Map.Entry entry = (Map.Entry) it.next();
             // force notifies every entry; otherwise only entries whose value is true are notified.
             if (force || ((Boolean) entry.getValue()).booleanValue()) {
-                // Entries of the first map cannot be handled here
-                entry.getKey().getClass();
-                throw new ClassCastException();
+                // Pending results of the first map are failed with the given status
+                ((BasePendingResult) entry.getKey()).forceFailureUnlessReady(status);
             }
         }
         Iterator it2 = hashMap2.entrySet().iterator();
