@@ -50,7 +50,7 @@ public final class EditTextTouchListener implements View.OnTouchListener {
                             // Gives interception back to the parent at the end of the gesture;
                             // otherwise the parent could not scroll on later drags.
                             v.getParent().requestDisallowInterceptTouchEvent(false);
-                            v.performClick();
+                            if (!v.isFocused()) v.performClick();
 
                             break;
                     }
@@ -79,7 +79,7 @@ public final class EditTextTouchListener implements View.OnTouchListener {
                         case MotionEvent.ACTION_UP:
 
                             v.getParent().requestDisallowInterceptTouchEvent(false);
-                            v.performClick();
+                            if (!v.isFocused()) v.performClick();
 
                             break;
                     }
@@ -101,7 +101,7 @@ public final class EditTextTouchListener implements View.OnTouchListener {
                         case MotionEvent.ACTION_UP:
 
                             v.getParent().requestDisallowInterceptTouchEvent(false);
-                            v.performClick();
+                            if (!v.isFocused()) v.performClick();
 
                             break;
                     }
@@ -123,7 +123,7 @@ public final class EditTextTouchListener implements View.OnTouchListener {
                         case MotionEvent.ACTION_UP:
 
                             v.getParent().requestDisallowInterceptTouchEvent(false);
-                            v.performClick();
+                            if (!v.isFocused()) v.performClick();
 
                             break;
                     }
@@ -145,7 +145,7 @@ public final class EditTextTouchListener implements View.OnTouchListener {
                         case MotionEvent.ACTION_UP:
 
                             v.getParent().requestDisallowInterceptTouchEvent(false);
-                            v.performClick();
+                            if (!v.isFocused()) v.performClick();
 
                             break;
                     }
