@@ -207,14 +207,15 @@ public class JalteRelCreateFragment extends BaseLifecycleFragment implements Dat
         }
 
         if (getActivity() != null) {
-            // With no data or no selectable state ids, an error is shown and back is pressed, but
-            // the method keeps running. Any exception that follows is caught and logged below.
+            // With no data or no selectable state ids, an error is shown, back is pressed and
+            // the method returns. Any exception that follows is caught and logged below.
             if (jalteRelData != null && !jalteRelData.encSelectableStateGuids.isEmpty()) {
                 getActivity().setTitle(UiCompat.getJalteRelTitle(getActivity(), jalteRelData.pageTitle));
             } else {
                 Toast.makeText(getActivity(), R.string.error_loading, Toast.LENGTH_LONG).show();
                 dismissProgressDialog();
                 getActivity().onBackPressed();
+                return;
             }
         }
 
