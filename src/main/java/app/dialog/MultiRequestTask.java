@@ -238,7 +238,7 @@ public final class MultiRequestTask extends NetworkHandler {
                 // against the raw end time, and a clamped date is cut to the start of the end day.
                 if (today < firstWeekStart) {
                     viewModel.selectedDate = firstWeekStart;
-                } else {
+                } else if (shiftEffectiveDateInfo != null) {
                     long end = shiftEffectiveDateInfo.end;
                     if (today > end) {
                         viewModel.selectedDate = ListUtils.toStartOfDay(end, TimeZone.getTimeZone("UTC"));
