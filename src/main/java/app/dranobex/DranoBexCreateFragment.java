@@ -152,8 +152,8 @@ public class DranoBexCreateFragment extends PermissionFragment implements DatePi
                     // of eventTypeNames and the mapping used when saving.
                     fragment.selectedEventTypeIndex = detail.effectiveType == Polarity.NEGATIVE ? 0 : 1;
                     DranoBexFormState entity = fragment.saveEntity;
-                    entity.personnel = new SingleChip(detail.personnelBaseId);
-                    entity.staff = new StaffOption(detail.staffId);
+                    entity.personnel = detail.personnelBaseId != null ? new SingleChip(detail.personnelBaseId) : null;
+                    entity.staff = detail.staffId != null ? new StaffOption(detail.staffId) : null;
                     entity.id = detail.guid;
                     entity.occurDate = detail.occurDate;
                     ArrayList eventAttachments = detail.attachments;
@@ -161,7 +161,7 @@ public class DranoBexCreateFragment extends PermissionFragment implements DatePi
                     // listed.
                     fragment.attachments = eventAttachments != null
                             ? ListUtils.withFileType(ListUtils.withFileType(eventAttachments, AttachmentType.ATTACHMENT), AttachmentType.ATTACHMENT_REMOVABLE)
-                            : null;
+                            : new ArrayList<>();
                     fragment.lastSelectedRelatedGoal = new PersonnelOption(fragment.dranoBex.relatedGoalGuid, fragment.dranoBex.relatedGoalTitle);
                     AssessmentSelection params = fragment.relatedGoalParams;
                     params.staff = new StaffOption(fragment.dranoBex.staffId);
@@ -487,11 +487,13 @@ public class DranoBexCreateFragment extends PermissionFragment implements DatePi
     public final void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
 
-        // Views and fresh form state are created only on first creation. With a saved bundle, the
-        // state comes from onViewStateRestored.
+        // Fresh form state is created only on first creation. With a saved bundle, the
+        // state comes from onViewStateRestored. Views are bound on every creation.
         if (bundle == null && getActivity() != null) {
             saveEntity = new DranoBexFormState();
             relatedGoalParams = new AssessmentSelection();
+        }
+        if (getActivity() != null) {
             viewContainer = rootView.findViewById(R.id.fragment_effective_event_create__view_container);
             progressBar = rootView.findViewById(R.id.fragment_effective_event_create__progress_bar);
             searchScopeGroup = rootView.findViewById(R.id.fragment_effective_event_create__radio_group_search_scope);

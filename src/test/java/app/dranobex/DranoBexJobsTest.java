@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,7 +18,9 @@ import com.jaltetec.didgah.ess.assessment.dranobex.DranoBexCreateActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
@@ -110,6 +113,32 @@ public class DranoBexJobsTest extends DranoBexTestSupport
         }
         assertEquals("Closed the audit early", Store.str(events().get(0).data, "Title"));
         assertEquals("Led the budget review", Store.str(events().get(1).data, "Title"));
+    }
+
+    @Test
+    public void aFormRecreatedFromItsSavedStateStillSaves() throws Exception
+    {
+        signIn("reza", true);
+        // The form as the system starts it again from its saved state (after the process was
+        // gone): a new activity and a new fragment from the bundle.
+        Intent intent = new Intent(app, DranoBexCreateActivity.class);
+        ActivityController<DranoBexCreateActivity> first = Robolectric.buildActivity(DranoBexCreateActivity.class, intent).setup();
+        settle();
+        Bundle saved = new Bundle();
+        first.pause().stop().saveInstanceState(saved).destroy();
+        DranoBexCreateActivity a = Robolectric.buildActivity(DranoBexCreateActivity.class, intent).setup(saved).get();
+        settle();
+
+        DranoBexCreateFragment f = a.createFragment;
+        chooseStaff(f);
+        fillPeriodGoalAndType(f);
+        f.titleEditText.setText("Closed the audit early");
+        f.onOptionsItemSelected(new RoboMenuItem(R.id.menu_fragment_effective_event_create__save_event));
+        settle();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        assertEquals(1, events().size());
+        assertEquals("Closed the audit early", Store.str(events().get(0).data, "Title"));
     }
 
     @Test
