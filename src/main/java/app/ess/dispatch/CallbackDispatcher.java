@@ -14,6 +14,10 @@ import com.google.android.material.slider.LabelFormatter;
 import com.google.firebase.concurrent.ExecutorsRegistrar;
 
 import com.google.firebase.components.ComponentFactory;
+import com.google.firebase.components.Qualified;
+import com.google.firebase.annotations.concurrent.Background;
+import com.google.firebase.annotations.concurrent.Blocking;
+import com.google.firebase.annotations.concurrent.Lightweight;
 
 
 import error.ErrorInfo;
@@ -75,13 +79,13 @@ public final class CallbackDispatcher implements
 		switch (kind)
 		{
 			case 26 -> {
-				return (ScheduledExecutorService) container.get(ScheduledExecutorService.class);
+				return (ScheduledExecutorService) container.get(Qualified.qualified(Lightweight.class, ScheduledExecutorService.class));
 			}
 			case 24 -> {
-				return (ScheduledExecutorService) container.get(ScheduledExecutorService.class);
+				return (ScheduledExecutorService) container.get(Qualified.qualified(Background.class, ScheduledExecutorService.class));
 			}
 			case 25 -> {
-				return (ScheduledExecutorService) container.get(ScheduledExecutorService.class);
+				return (ScheduledExecutorService) container.get(Qualified.qualified(Blocking.class, ScheduledExecutorService.class));
 			}
 			case 0 -> {
 
