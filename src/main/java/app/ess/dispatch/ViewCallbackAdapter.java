@@ -203,6 +203,12 @@ public class ViewCallbackAdapter implements
             // callback.
             view.setAlpha(startAlpha);
 
+            SwipeDismissBehavior.OnDismissListener dismissListener = dismiss.getListener();
+            if (dismissListener != null)
+            {
+                dismissListener.onDismiss(view);
+            }
+
             // Returns true only when the view was dismissed. Otherwise the view is left untouched.
             return true;
 
