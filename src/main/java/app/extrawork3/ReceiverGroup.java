@@ -40,7 +40,7 @@ public final class ReceiverGroup implements Serializable {
                 if (ListUtils.isNullOrEmpty(this.items) && ListUtils.isNullOrEmpty(receiverGroup.items)) {
                     return true;
                 }
-                if (this.items == null || this.items.size() != receiverGroup.items.size()) {
+                if (this.items == null || receiverGroup.items == null || this.items.size() != receiverGroup.items.size()) {
                     return false;
                 }
                 for (int i = 0; i < this.items.size(); i++) {
