@@ -69,9 +69,9 @@ public final class DecryptFileTask extends BaseAsyncTask {
                 // Passing true empties the whole temp directory first, so only one decrypted copy
                 // exists at a time.
                 File tempFile = owner.getTempFile(application, true);
-                FileOutputStream stream = new FileOutputStream(tempFile);
-                stream.write(decryptedBytes);
-                stream.close();
+                try (FileOutputStream stream = new FileOutputStream(tempFile)) {
+                    stream.write(decryptedBytes);
+                }
                 decryptedFile = tempFile;
             } catch(NoSuchPaddingException | NoSuchAlgorithmException | UnrecoverableKeyException | CertificateException | NoSuchProviderException | KeyStoreException | InvalidAlgorithmParameterException | InvalidKeyException | IOException exception) {
                 AppLogger.getInstance().logException("BodyFile.getDecryptedFile()", exception);
