@@ -51,6 +51,7 @@ public class PdfAwareFile extends FileItem {
 
     public PdfAwareFile(FileModel fileModel){
         super(fileModel);
+        this.initFileType();
     }
 
     @Override
