@@ -225,7 +225,9 @@ public final class UploadTask extends BaseAsyncTask {
 
         this.progressDialog = progressDialog;
 
-        progressDialog.show();
+        if (progressDialog != null) {
+            progressDialog.show();
+        }
     }
 
     @Override
