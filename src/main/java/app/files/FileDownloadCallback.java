@@ -92,8 +92,12 @@ public final class FileDownloadCallback extends DranoBexListener {
     @Override
     public final void onProgress(float progress) {
         // Dialog views must be changed on the main thread, so each update is posted to the
-        // activity's main looper.
-        new Handler(this.adapter.host.getActivity().getMainLooper()).post(new ProgressUpdater(this, progress, 0));
+        // activity's main looper while an activity exists.
+        FragmentActivity activity = this.adapter.host.getActivity();
+        if (activity == null) {
+            return;
+        }
+        new Handler(activity.getMainLooper()).post(new ProgressUpdater(this, progress, 0));
     }
 
     @Override
