@@ -1,6 +1,7 @@
 package app.files;
 
 import android.app.ProgressDialog;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -110,6 +111,7 @@ public final class FileListAdapter extends l0_2 {
         // Downloadable items get the download action. Others show a remove icon whose click
         // removes the row.
         if (fileItem.isPreviewable()) {
+            imageView.setImageDrawable((Drawable) imageView.getTag());
             imageView.setOnClickListener(new FileListClickListener(this, fileViewHolder, 1));
             return;
         }
@@ -119,6 +121,8 @@ public final class FileListAdapter extends l0_2 {
 
     @Override
     public final p1_2 k(ViewGroup viewGroup, int viewType) {
-        return new FileViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.didgah_file_list_item_file, viewGroup, false));
+        FileViewHolder fileViewHolder = new FileViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.didgah_file_list_item_file, viewGroup, false));
+        fileViewHolder.downloadView.setTag(fileViewHolder.downloadView.getDrawable());
+        return fileViewHolder;
     }
 }
