@@ -39,7 +39,7 @@ public final class FileListClickListener implements View.OnClickListener {
                 DetailHost detailHost = fileListAdapter.host;
                 // Nothing happens once the host has no activity, because both the toasts and the
                 // open call need it.
-                if (detailHost.getActivity() != null) {
+                if (detailHost.getActivity() != null && this.holder.c() >= 0) {
                     FileItem fileItem = (FileItem) fileListAdapter.files.get(this.holder.c());
                     boolean isAttachment = fileItem instanceof AttachmentUploadable;
                     // Attachments and shareable files always go on; a PdfAwareFile goes on only
@@ -66,6 +66,9 @@ public final class FileListClickListener implements View.OnClickListener {
                 return;
             case 1:
                 FileListAdapter fileListAdapter2 = this.adapter;
+                if (this.holder.c() < 0) {
+                    return;
+                }
                 FileItem fileItem2 = (FileItem) fileListAdapter2.files.get(this.holder.c());
                 DetailHost detailHost2 = fileListAdapter2.host;
                 // Same type gate as action 0, except that PDF items need canHandle(true).
