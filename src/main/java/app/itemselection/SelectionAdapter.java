@@ -72,7 +72,7 @@ public final class SelectionAdapter extends l0_2 {
         final int nightMode = this.context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
         TypedValue typedValue = new TypedValue();
         TypedArray arr = this.context.obtainStyledAttributes(typedValue.data, new int[]{nightMode == Configuration.UI_MODE_NIGHT_NO ? DranoBexCartableController.colorPrimaryDark : android.R.attr.colorBackground});
-        arr.getColor(0, 0);
+        this.color = arr.getColor(0, 0);
         arr.recycle();
         // selectedItems exists only when a cab exists; toggleSelection uses it without a null
         // check.
