@@ -35,7 +35,7 @@ public final class ReceiverItemClickListener implements View.OnClickListener {
      */
     private void onRemoveItem(View view) {
         RemoteWorkReplyFragment fragment = (RemoteWorkReplyFragment) owner.data;
-        if (fragment.E() != null) {
+        if (fragment.E() != null && holder.c() >= 0) {
             fragment.receiverGroups.remove(holder.c());
             fragment.receiversAdapter.notifyItemRemoved(holder.getBindingAdapterPosition());
 

@@ -19,7 +19,9 @@ import androidx.fragment.app.DialogFragment;
 import app.attachment.ListDialogFragment;
 import app.dialog.JalteRelCreateFragment;
 import app.dispatch.TimePickerDialog;
+import app.jalterel.JalteRelReceiverHolder;
 import app.jalterel.JalteRelReplyFragment;
+import app.jalterel.ReceiverGroup;
 import cartable.CartableFragment;
 import cartable.CartableType;
 import datepicker.DatePickerDialog;
@@ -122,6 +124,26 @@ public class JalteRelJobsTest extends JalteRelTestSupport
         Store.Item nextItem = server.store.find("JalteRel", next.createFragment.request.encWorkflowInstanceGuid);
         assertEquals(Store.State.PENDING, nextItem.state);
         assertEquals(List.of("st3"), new ArrayList<>(nextItem.receivers));
+    }
+
+    @Test
+    public void removingAReceiverTwiceBeforeTheNextLayoutRemovesOneGroup() throws Exception
+    {
+        signIn("sara");
+        JalteRelReplyActivity r = launch(JalteRelReplyActivity.class, sendForm(launch(JalteRelCreateActivity.class, new Intent()), 10));
+        JalteRelReplyFragment f = r.replyFragment;
+        f.onActivityResult(3, Activity.RESULT_OK, new Intent().putExtra("key_added_receivers", group(f, "st3", "First")));
+        f.onActivityResult(3, Activity.RESULT_OK, new Intent().putExtra("key_added_receivers", group(f, "st3", "Second")));
+        View remove = ((JalteRelReceiverHolder) Screens.drawnRows(f.receiversRecyclerView.getRecyclerView()).get(0)).removeButton;
+
+        // a quick second tap lands before the list is laid out again
+        remove.performClick();
+        remove.performClick();
+        settle();
+
+        assertEquals(1, f.receiverGroups.size());
+        assertEquals("Second", ((ReceiverGroup) f.receiverGroups.get(0)).groupName);
+        assertEquals(1, Screens.drawnRows(f.receiversRecyclerView.getRecyclerView()).size());
     }
 
     @Test

@@ -26,8 +26,9 @@ public final class ReceiverClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 ExtraWorkReplyFragment extraWorkReplyFragment = (ExtraWorkReplyFragment) this.owner.data;
-                // When E() returns null the click is ignored and nothing is changed.
-                if (extraWorkReplyFragment.E() == null) {
+                // When E() returns null or the row is already gone, the click is ignored and
+                // nothing is changed.
+                if (extraWorkReplyFragment.E() == null || this.viewHolder.c() < 0) {
                     return;
                 }
                 List receivers = extraWorkReplyFragment.receivers;

@@ -2,6 +2,8 @@ package app.jalterel;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 /**
  * Handles clicks on a receiver row of the forgotten-log reply screen. caseIndex 0 removes the
  * row's group, and any other value opens it for editing.
@@ -32,13 +34,16 @@ public final class ItemClickListener implements View.OnClickListener
                     break;
                 // The group is removed from the list before the same index is passed to the
                 // adapter.
-                fragment.receiverGroups.remove(viewHolder.getBindingAdapterPosition());
-                fragment.receiversAdapter.notifyItemRemoved(viewHolder.getBindingAdapterPosition());
+                int position = viewHolder.getBindingAdapterPosition();
+                if (position == RecyclerView.NO_POSITION)
+                    break;
+                fragment.receiverGroups.remove(position);
+                fragment.receiversAdapter.notifyItemRemoved(position);
                 fragment.E().invalidateOptionsMenu();
                 break;
             default:
                 fragment = (JalteRelReplyFragment) owner.data;
-                if (fragment.E() == null)
+                if (fragment.E() == null || viewHolder.getBindingAdapterPosition() == RecyclerView.NO_POSITION)
                     break;
                 // The index is stored before the dialog opens, so the edit result can be matched
                 // to the right group.

@@ -24,7 +24,7 @@ public final class ReceiverClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 WorkflowLeaveReplyFragment fragment = (WorkflowLeaveReplyFragment) adapter.data;
-                if (fragment.E() != null) {
+                if (fragment.E() != null && holder.getBindingAdapterPosition() >= 0) {
                     // The same holder.c() value is the index into receivers and the value passed
                     // to the adapter, so the list and the adapter must stay aligned.
                     fragment.receivers.remove(holder.getBindingAdapterPosition());

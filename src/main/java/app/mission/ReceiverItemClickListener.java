@@ -24,7 +24,7 @@ public final class ReceiverItemClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 MissionReplyFragment missionReplyFragment = (MissionReplyFragment) adapter.data;
-                if (missionReplyFragment.E() == null) {
+                if (missionReplyFragment.E() == null || holder.getBindingAdapterPosition() < 0) {
                     break;
                 } else {
                     // The group list and the adapter are updated with the same holder.c() index,
