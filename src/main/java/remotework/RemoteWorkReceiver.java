@@ -1,5 +1,7 @@
 package remotework;
 
+import android.text.TextUtils;
+
 import util.Exchangeable;
 import com.jaltetec.didgah.chipsview.ChipToken;
 import com.jaltetec.didgah.chipsview.SelectMode;
@@ -41,14 +43,13 @@ public final class RemoteWorkReceiver extends ChipToken implements Exchangeable{
     }
 
     /**
-     * Equal when staffId and staffTitle both match. Both must be non-null on this object, or
-     * equals throws.
+     * Equal when staffId and staffTitle both match; a null value matches only null.
      */
     @Override
     public final boolean equals(Object obj) {
         if (obj instanceof RemoteWorkReceiver) {
-            return this.staffId.equals(((RemoteWorkReceiver) obj).staffId)
-                    && this.staffTitle.equals(((RemoteWorkReceiver) obj).staffTitle);
+            return TextUtils.equals(this.staffId, ((RemoteWorkReceiver) obj).staffId)
+                    && TextUtils.equals(this.staffTitle, ((RemoteWorkReceiver) obj).staffTitle);
         }
         return false;
     }

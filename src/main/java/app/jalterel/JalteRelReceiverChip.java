@@ -42,11 +42,12 @@ public final class JalteRelReceiverChip extends ChipToken implements Exchangeabl
 
     @Override
     public final boolean equals(Object obj) {
-        // Calls equals on this chip's encStaffId and staffTitle, so both must be non-null on the
-        // instance being compared from.
+        // Compares this chip's encStaffId and staffTitle; null values are equal only to null.
         return obj instanceof JalteRelReceiverChip
-                && encStaffId.equals(((JalteRelReceiverChip) obj).encStaffId)
-                && staffTitle.equals(((JalteRelReceiverChip) obj).staffTitle);
+                && (encStaffId == null ? ((JalteRelReceiverChip) obj).encStaffId == null
+                        : encStaffId.equals(((JalteRelReceiverChip) obj).encStaffId))
+                && (staffTitle == null ? ((JalteRelReceiverChip) obj).staffTitle == null
+                        : staffTitle.equals(((JalteRelReceiverChip) obj).staffTitle));
     }
 
     @Override

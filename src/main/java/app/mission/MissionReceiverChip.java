@@ -99,12 +99,11 @@ public final class MissionReceiverChip
     }
 
     /**
-     * Two chips are equal only when both staff id and title match. Throws NullPointerException if
-     * this chip's encStaffId or staffTitle is null.
+     * Two chips are equal only when both staff id and title match; a null value matches only null.
      */
     @Override
     public final boolean equals(Object obj)
     {
-        return (obj instanceof MissionReceiverChip) && encStaffId.equals(((MissionReceiverChip)obj).encStaffId) && staffTitle.equals(((MissionReceiverChip)obj).staffTitle);
+        return (obj instanceof MissionReceiverChip) && TextUtils.equals(encStaffId, ((MissionReceiverChip)obj).encStaffId) && TextUtils.equals(staffTitle, ((MissionReceiverChip)obj).staffTitle);
     }
 }
