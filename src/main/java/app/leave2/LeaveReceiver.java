@@ -44,7 +44,7 @@ public final class LeaveReceiver implements Serializable {
                 // A null item list and an empty one count as equal.
                 if (ListUtils.isEmpty(items) && ListUtils.isEmpty(otherLeaveReceiver.items)) {
                     return true;
-                } else if (items == null || items.size() != otherLeaveReceiver.items.size()) {
+                } else if (items == null || otherLeaveReceiver.items == null || items.size() != otherLeaveReceiver.items.size()) {
                     return false;
                 } else {
                     for (int i = 0; i < items.size(); ++i) {

@@ -45,7 +45,7 @@ public final class ReceiverGroup implements Serializable {
         // matters, and only encStaffId and receiverStaffType are compared.
         if (!ListUtils.isEmpty(this.receivers) || !ListUtils.isEmpty(receiverGroup.receivers)) {
             List ownReceivers = this.receivers;
-            if (ownReceivers == null || ownReceivers.size() != receiverGroup.receivers.size()) {
+            if (ownReceivers == null || receiverGroup.receivers == null || ownReceivers.size() != receiverGroup.receivers.size()) {
                 return false;
             }
             for (int i = 0; i < this.receivers.size(); i++) {
