@@ -116,6 +116,7 @@ public class CalculateTotalInstallmentsDialogFragment extends o_2 {
         List list3 = this.paymentTypeList;
         if (!(E() == null || list3 == null)) {
             this.paymentTypeSpinner.setAdapter(new ArrayAdapter(E(), R.layout.simple_spinner_item, list3));
+            this.paymentTypeSpinner.setSelection(this.selectedPaymentType == null ? 0 : this.selectedPaymentType.getValue());
         }
         updateConfirmButton();
         new Handler(Looper.getMainLooper()).postDelayed(new DispatchRunnable(19, this), 500);

@@ -125,8 +125,8 @@ public final class CalculatorCallbacks extends android.support.v4.media.session.
                     }
                     calculateTotalInstallmentsDialogFragment.selectedWorkingPeriod = workingPeriodOption;
                     calculateTotalInstallmentsDialogFragment.paymentTypeList = PaymentType.getTitles(calculateTotalInstallmentsDialogFragment.E());
-                    // The payment type defaults to index 0. The payment spinner gets no explicit
-                    // selection, so that default matches its initial first position.
+                    // The payment type defaults to index 0. populateSpinners selects the spinner
+                    // position equal to the type's value, so that default is its first position.
                     if (calculateTotalInstallmentsDialogFragment.paymentTypeList.isEmpty()) {
                         type = null;
                     } else {
