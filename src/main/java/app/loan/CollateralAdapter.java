@@ -55,7 +55,7 @@ public final class CollateralAdapter extends l0_2 {
         String str = list.get(position).code;
         String str2 = list.get(position).paymentDate;
         // Number range: with code "12" and paymentDate "30" the view shows "12 <to> 30". With only
-        // one of them, just that one is shown. With neither, the view is left as it is.
+        // one of them, just that one is shown. With neither, the view is cleared.
         if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(str2)) {
             textView2.setText(ListUtils.formatText(str + " " + this.context.getString(R.string.list_item_collateral__to) + " " + str2));
         } else if (!TextUtils.isEmpty(str) || !TextUtils.isEmpty(str2)) {
@@ -65,12 +65,15 @@ public final class CollateralAdapter extends l0_2 {
             }
             sb.append(str2);
             textView2.setText(ListUtils.formatText(sb.toString()));
+        } else {
+            textView2.setText("");
         }
         double d = list.get(position).remainingAmount;
-        // The amount is written only when positive. A zero or negative amount leaves the view
-        // untouched.
+        // The amount is written only when positive. A zero or negative amount clears the view.
         if (d > 0.0d) {
             collateralViewHolder.amountText.setText(ListUtils.formatAmount(d, DecimalStyle.NONE));
+        } else {
+            collateralViewHolder.amountText.setText("");
         }
     }
 
