@@ -808,6 +808,7 @@ public class MissionCreateFragment extends PermissionFragment implements DatePic
                 Toast.makeText(getActivity(), R.string.error_loading, Toast.LENGTH_LONG).show();
                 dismissProgress();
                 getActivity().onBackPressed();
+                return;
             } else {
                 getActivity().setTitle(UiCompat.getMissionTitle(getActivity(), (String) missionData.pageTitle));
             }
