@@ -1,6 +1,7 @@
 package leave;
 
 import android.app.Application;
+import android.net.Uri;
 
 import com.jaltetec.didgah.common.version.ServiceUrls;
 import com.jaltetec.didgah.ess.leave.model.LeaveReceiverModel;
@@ -69,7 +70,7 @@ public final class ReceiverListLoader extends NetworkHandler {
     public final void sendRequest() {
         int apiVersion = ApiUrls.version;
         String url = ServiceUrls.personnelSystemUrl + "/Leave/Leave/RecevierList?standardLeaveType=" + this.standardLeaveType
-                + "&durationType=" + this.durationType + "&encOwnerGuid=" + this.ownerGuid;
+                + "&durationType=" + this.durationType + "&encOwnerGuid=" + Uri.encode(this.ownerGuid);
         CookieHttpClient.getInstance(this.application).get(url, LeaveReceiverModel[].class, this, this);
     }
 

@@ -1,6 +1,7 @@
 package app.extrawork3;
 
 import android.app.Application;
+import android.net.Uri;
 
 import com.jaltetec.didgah.common.version.ServiceUrls;
 import com.jaltetec.didgah.ess.extrawork.model.ExtraWorkReceiverModel;
@@ -41,9 +42,9 @@ public final class ExtraWorkReceiverListTask extends NetworkHandler
     @Override
     public final void sendRequest()
     {
-        // ownerGuid is appended as is, without URL encoding. durationType must be non-null.
+        // ownerGuid is URL-encoded. durationType must be non-null.
         final String url = ServiceUrls.personnelSystemUrl + "/ExtraWork/ExtraWork/receiverlist?durationType="
-                + durationType.getValue() + "&encOwnerGuid=" + ownerGuid;
+                + durationType.getValue() + "&encOwnerGuid=" + Uri.encode(ownerGuid);
 
         CookieHttpClient.getInstanceForContext(application).get(url, ExtraWorkReceiverModel[].class, this, this);
     }

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Build;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
@@ -265,9 +266,9 @@ public final class ApiRequestTask extends NetworkHandler {
     public final void sendRequest() {
         switch (this.mode3) {
             case 0:
-                // data holds the owner id here, sent as encOwnerID.
+                // data holds the owner id here, sent encoded as encOwnerID.
                 String receiverListUrl = androidx.datastore.preferences.protobuf.f_2.s(new StringBuilder(), ServiceUrls.timeKeeperUrl,
-                        "/JalteRel/JalteRel/ReceiverList?encOwnerID=", (String) this.data);
+                        "/JalteRel/JalteRel/ReceiverList?encOwnerID=", Uri.encode((String) this.data));
                 CookieHttpClient.getInstanceForContext((Application) this.context).get(receiverListUrl, JalteRelReceiverModel[].class, this, this);
                 break;
             case 1:

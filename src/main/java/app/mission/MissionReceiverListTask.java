@@ -2,6 +2,7 @@ package app.mission;
 
 import android.app.Application;
 import android.content.Context;
+import android.net.Uri;
 
 import app.jalterel.PreferenceSaveErrorCallback;
 import app.model.SettingsStore;
@@ -51,7 +52,7 @@ public final class MissionReceiverListTask extends NetworkHandler {
     public final void sendRequest() {
         int version = ApiUrls.version;
         String servicePath = ServiceUrls.personnelSystemUrl;
-        String relativeUrl = "/Mission/Mission/ReceiverList?standardMissionType=" + standardMissionType + "&durationType=" + durationType + "&encOwnerID=" + ownerId;
+        String relativeUrl = "/Mission/Mission/ReceiverList?standardMissionType=" + standardMissionType + "&durationType=" + durationType + "&encOwnerID=" + Uri.encode(ownerId);
         CookieHttpClient.getInstanceForContext(requestContext).get(servicePath + relativeUrl, MissionReceiverModel[].class, this, this);
     }
 
