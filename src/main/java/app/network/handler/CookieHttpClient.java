@@ -138,6 +138,8 @@ public final class CookieHttpClient
             int statusCode = 0;
 
             conn = url1.openConnection();
+            conn.setConnectTimeout(CONNECTION_TIMEOUT);
+            conn.setReadTimeout(CONNECTION_TIMEOUT);
             HttpURLConnection httpConnection = (HttpURLConnection) conn;
             httpConnection.setInstanceFollowRedirects(false);
 
@@ -222,6 +224,7 @@ public final class CookieHttpClient
 
             if (progressListener.e1(0))
             {
+                closeQuietly(fileStreams);
                 progressListener.d1();
                 return;
             }
@@ -271,12 +274,28 @@ public final class CookieHttpClient
             }
         } catch (Exception ex)
         {
+            closeQuietly(fileStreams);
             progressListener.d1();
             throw ex;
         }
     }
 
-    public static void saveCookies(String cookieHeaderValue)
+    private static void closeQuietly(OutputStream[] fileStreams)
+    {
+        for (OutputStream fileStream : fileStreams)
+        {
+            if (fileStream == null)
+                continue;
+            try
+            {
+                fileStream.close();
+            } catch (IOException ignored)
+            {
+            }
+        }
+    }
+
+    public static synchronized void saveCookies(String cookieHeaderValue)
     {
         if (!TextUtils.isEmpty(cookieHeaderValue))
         {
@@ -397,7 +416,7 @@ public final class CookieHttpClient
         return null;
     }
 
-    public static String getCookieHeader()
+    public static synchronized String getCookieHeader()
     {
         if (cookies == null)
             return null;
@@ -491,6 +510,7 @@ public final class CookieHttpClient
             Exception ex = new Exception("InputStream is null");
             return new ChunkUploadResult(ex);
         }
+        inputStream.close();
 
         // دریافت نام فایل تصادفی
         CookieHttpClient mInstance = CookieHttpClient.getInstanceForContext(context);
@@ -587,20 +607,22 @@ public final class CookieHttpClient
             {
                 if (AttachmentUploadable.dismissed)
                 {
+                    iStream.close();
+                    dos.close();
                     throw new HandledException();
                 }
 
-                int bufferSize = (int) Math.min(iStream.available(), (long) MAX_BUFFER_SIZE);
+                int bufferSize = (int) Math.min(chunkLimit - progressInThisFlush, (long) MAX_BUFFER_SIZE);
                 byte[] buffer = new byte[bufferSize];
                 // read file and write it into form...
                 bytesReadTemp = iStream.read(buffer, 0, buffer.length);
 
-                if (bytesReadTemp != 0)
+                if (bytesReadTemp > 0)
                 {
-                    dos.write(buffer);
+                    dos.write(buffer, 0, bytesReadTemp);
                 }
 
-                progressInThisFlush += bufferSize;
+                progressInThisFlush += Math.max(bytesReadTemp, 0);
 
                 progressListener.f1(index, Math.min((float) ((actualOffset + progressInThisFlush) * 1d / totalSize), 1f));
             }
@@ -664,6 +686,8 @@ public final class CookieHttpClient
                 }
             } else
             {
+                dos.close();
+                connection.disconnect();
                 uploadedInfo = new ChunkUploadResult(actualOffset + progressInThisFlush);
             }
 
@@ -754,6 +778,7 @@ public final class CookieHttpClient
             {
                 continue;
             }
+            inputStream.close();
 
             InputStream iStream = fSender.openStream(context);
             String realFileName = fSender.fileName;
@@ -770,7 +795,7 @@ public final class CookieHttpClient
                     + (mimeType != null ? mimeType : "*/*") + "\n");
             dos.writeBytes(LINE_FEED);
 
-            bufferSize = Math.min(iStream.available(), MAX_BUFFER_SIZE);
+            bufferSize = MAX_BUFFER_SIZE;
             buffer = new byte[bufferSize];
 
             bytesRead = 1;
@@ -780,10 +805,11 @@ public final class CookieHttpClient
             {
                 if (AttachmentUploadable.dismissed)
                 {
+                    iStream.close();
                     throw new HandledException();
                 }
 
-                bufferSize = Math.min(iStream.available(), MAX_BUFFER_SIZE);
+                bufferSize = MAX_BUFFER_SIZE;
                 bytesRead = iStream.read(buffer, 0, bufferSize);
 
                 if (bytesRead > 0)
@@ -791,7 +817,7 @@ public final class CookieHttpClient
                     dos.write(buffer, 0, bytesRead);
                 }
 
-                progressInThisFile += bufferSize;
+                progressInThisFile += Math.max(bytesRead, 0);
 
                 progressListener.f1(index, Math.min((float) (progressInThisFile * 1d / totalSize), 1f));
             }
