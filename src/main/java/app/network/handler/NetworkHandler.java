@@ -145,7 +145,7 @@ public abstract class NetworkHandler extends k_2 implements Response.Listener, R
     }
 
     /**
-     * This request's own dialog is closed first. Without one, an Activity context falls back to
+     * This request's own dialog is closed first. Without one, a FragmentActivity context falls back to
      * the shared-tag lookup.
      */
     public final void dismissProgress()
@@ -161,7 +161,7 @@ public abstract class NetworkHandler extends k_2 implements Response.Listener, R
 
             }
         }
-        else if (q instanceof Activity)
+        else if (q instanceof FragmentActivity)
         {
             Activity activity = (Activity) q;
             dismissProgressDialog((FragmentActivity) activity);
