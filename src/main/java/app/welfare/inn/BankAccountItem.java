@@ -40,4 +40,9 @@ public final class BankAccountItem implements Serializable {
         return o instanceof BankAccountItem && TextUtils.equals(this.encGuid, ((BankAccountItem) o).encGuid);
     }
 
+    @Override
+    public int hashCode() {
+        return this.encGuid == null ? 0 : this.encGuid.hashCode();
+    }
+
 }
