@@ -163,7 +163,7 @@ public class BankReceiptEditFragment extends PermissionFragment implements DateP
     {
         ListUtils.hideKeyboard(E());
 
-        if (menuItem.getItemId() == R.id.menu_fragment_bank_receipt_edit__item_save && E() != null)
+        if (menuItem.getItemId() == R.id.menu_fragment_bank_receipt_edit__item_save && E() != null && this.modification != null)
         {
             // The checks run in this order and stop at the first failure, so only one message
             // shows per tap.
@@ -294,17 +294,18 @@ public class BankReceiptEditFragment extends PermissionFragment implements DateP
             fragment.selectedAccountIndex = index == -1 ? 0 : index;
             fragment.modification.bankAccount = index == -1 ? null : fragment.bankReceipt.bankAccount;
             fragment.modification.date = fragment.bankReceipt.date;
-            // A receipt with no attachments gets an empty list. The two type filters run in this
-            // order.
-            ArrayList all = fragment.bankReceipt.attachments == null ? new ArrayList<>() : fragment.bankReceipt.attachments;
-            all = ListUtils.filterByType(all, AttachmentType.ATTACHMENT);
-            all = ListUtils.filterByType(all, AttachmentType.ATTACHMENT_REMOVABLE);
-            fragment.attachments = all;
             fragment.numberEditText.setText(fragment.bankReceipt.number);
             // A real amount is shown truncated to a whole number, e.g. 1250.75 appears as "1250".
             fragment.amountEditText.setText(fragment.bankReceipt.amount == Double.MIN_VALUE ? "" : String.valueOf((long) fragment.bankReceipt.amount));
             fragment.descriptionEditText.setText(fragment.bankReceipt.description);
         }
+
+        // A receipt with no attachments gets an empty list. The two type filters run in this
+        // order.
+        ArrayList all = fragment.bankReceipt.attachments == null ? new ArrayList<>() : fragment.bankReceipt.attachments;
+        all = ListUtils.filterByType(all, AttachmentType.ATTACHMENT);
+        all = ListUtils.filterByType(all, AttachmentType.ATTACHMENT_REMOVABLE);
+        fragment.attachments = all;
 
         fragment.dateTextView.setText(ListUtils.formatDate(fragment.modification.date, fragment.host, null));
         // Guards the lookup. With an empty account list the text is left unset.

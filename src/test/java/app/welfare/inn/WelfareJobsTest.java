@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,13 +20,17 @@ import com.jaltetec.didgah.ess.welfare.inn.BankReceiptsActivity;
 import com.jaltetec.didgah.ess.welfare.inn.InnRequestCreateActivity;
 import com.jaltetec.didgah.ess.welfare.inn.RelatedPersonCreateActivity;
 
+import com.google.gson.JsonObject;
+
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import cartable.CartableFragment;
@@ -151,6 +156,37 @@ public class WelfareJobsTest extends WelfareTestSupport
         assertEquals(Activity.RESULT_OK, shadowOf(d).getResultCode());
         assertEquals(1, stored.data.getAsJsonArray("BankReceipts").size());
         assertEquals("5501", Store.str(receipt(stored, 0), "Number"));
+    }
+
+    @Test
+    public void restoredReceiptEditKeepsItsAttachment() throws Exception
+    {
+        String request = approvedRequest();
+        Store.Item stored = server.store.find("InnRequest", request);
+        Store.StoredFile slip = server.store.keep("slip.pdf", "application/pdf", new byte[] { 1, 2, 3 });
+        JsonObject file = new JsonObject();
+        file.addProperty("fileName", slip.name);
+        file.addProperty("encID", slip.id);
+        file.addProperty("fileSize", 3);
+        file.addProperty("guid", slip.id);
+        receipt(stored, 0).getAsJsonArray("Attachments").add(file);
+        BankReceiptsActivity a = launch(BankReceiptsActivity.class, new Intent().putExtra("key_inn_request_enc_guid", request));
+        Intent edit = new Intent(app, BankReceiptEditActivity.class).putExtra("key_is_new_bank_receipt", false)
+                .putExtra("key_bank_receipt", (InnRequestBankReceipt) a.receiptsFragment.receipts.get(0));
+        ActivityController<BankReceiptEditActivity> first = Robolectric.buildActivity(BankReceiptEditActivity.class, edit).setup();
+        settle();
+
+        // The screen rebuilt from its saved state, as after the process was let go, then saved unchanged.
+        Bundle saved = new Bundle();
+        first.pause().stop().saveInstanceState(saved).destroy();
+        BankReceiptEditActivity e = Robolectric.buildActivity(BankReceiptEditActivity.class, edit).setup(saved).get();
+        settle();
+        shadowOf(e).clickMenuItem(R.id.menu_fragment_bank_receipt_edit__item_save);
+        settle();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(e).getResultCode());
+        assertEquals(1, receipt(stored, 0).getAsJsonArray("Attachments").size());
+        assertEquals(slip.id, Store.str(receipt(stored, 0).getAsJsonArray("Attachments").get(0).getAsJsonObject(), "encID"));
     }
 
     @Test
