@@ -248,8 +248,8 @@ public class InnRequestCreateFragment extends BaseLifecycleFragment implements D
         // NO_SELECTION.
         if (savedInstanceState != null)
         {
-            // This runs after onViewCreated, which leaves requestEntity untouched on a restore, so
-            // this saved entity is the one used from here on.
+            // This runs after onViewCreated, so this saved entity replaces any entity set there and
+            // is the one used from here on.
             requestEntity = (InnRequest) savedInstanceState.getSerializable("key_save_inn_request_entity");
 
             selectedSpecialDayIndex = savedInstanceState.getInt("key_selected_special_day_index", 0);
@@ -278,10 +278,10 @@ public class InnRequestCreateFragment extends BaseLifecycleFragment implements D
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState)
     {
-        // Views are looked up only on a first start. The restore branch below uses innChips and
-        // relatedPersonChips bound by an earlier pass, so this same instance must have been
-        // through this branch before.
-        if (savedInstanceState == null)
+        // Views are looked up on a first start and whenever this instance has not bound them yet.
+        // The restore branch below uses innChips and relatedPersonChips bound here or by an
+        // earlier pass.
+        if (savedInstanceState == null || innChips == null)
         {
             requestEntity = new InnRequest();
 
@@ -332,7 +332,7 @@ public class InnRequestCreateFragment extends BaseLifecycleFragment implements D
 
             progressIndicator = (CircularProgressIndicator) rootView.findViewById(R.id.fragment_inn_request_create__progress_bar);
         }
-        else
+        if (savedInstanceState != null)
         {
             // Tokens come from the keys written in onSaveInstanceState. The entity and the indexes
             // are reloaded later, in onViewStateRestored.
@@ -628,9 +628,9 @@ public class InnRequestCreateFragment extends BaseLifecycleFragment implements D
 
             long timeDiff = end.getTimeInMillis() - start.getTimeInMillis();
 
-            // 1000 * 60 * 60 * 24 = 86,400,000 ms, which fits in an int. The division truncates,
-            // and equal dates give 0.
-            int numberOfDays = (int) (timeDiff / (1000 * 60 * 60 * 24));
+            // 1000 * 60 * 60 * 24 = 86,400,000 ms, which fits in an int. The division rounds to
+            // the nearest day, and equal dates give 0.
+            int numberOfDays = (int) Math.round(timeDiff / (double) (1000 * 60 * 60 * 24));
             durationText.setText(getResources().getQuantityString(R.plurals.day, numberOfDays, numberOfDays));
         }
         else
@@ -837,7 +837,7 @@ public class InnRequestCreateFragment extends BaseLifecycleFragment implements D
         requestEntity.exitDate = normalDaysRadio.isChecked() ? requestEntity.exitDate : 0;
 
         // لیست مکان‌ها
-        ArrayList places = (ArrayList) placesAdapter.items;
+        ArrayList places = placesAdapter == null ? null : (ArrayList) placesAdapter.items;
         // An empty list is sent as null. A non-empty one is the adapter's own list, not a copy.
         requestEntity.places = (places == null || places.isEmpty()) ? null : places;
         requestEntity.requestType = (selectedRequestTypeIndex == 1 ? RequestType.BY_MISSION_DECREE : RequestType.PERSONAL);
@@ -861,6 +861,8 @@ public class InnRequestCreateFragment extends BaseLifecycleFragment implements D
             for (Object chip : relatedPersonChips.getTokens())
                 requestEntity.relatedPersons.add((PersonChip) chip);
         }
+        else
+            requestEntity.relatedPersons = null;
 
         ItemRequestTask task = new ItemRequestTask(getActivity(), getActivity(), requestEntity, taskCallback, 18);
         task.start();

@@ -61,6 +61,28 @@ public class WelfareRulesTest extends WelfareTestSupport
     }
 
     @Test
+    public void aPersonRemovedAfterTheCostDraftIsNotSent() throws Exception
+    {
+        InnRequestCreateFragment f = filledForm();
+        pick(f, f.relatedPersonChips.getId(), f.relatedPersons.get(0));
+        f.calculateCostButton.performClick();
+        settle();
+        assertEquals(1, requests(Store.State.DRAFT).get(0).data.getAsJsonArray("RelatedPersonsEncGuid").size());
+
+        f.relatedPersonChips.removeToken(f.relatedPersonChips.getTokens().get(0));
+        settle();
+        f.emergencyPhoneEdit.setText("09120000000");
+        shadowOf(f.getActivity()).clickMenuItem(R.id.menu_fragment_inn_request_create__item_send_inn_request);
+        settle();
+
+        Store.Item sent = server.store.find("InnRequest", f.requestEntity.encGuid);
+        assertEquals(Store.State.PENDING, sent.state);
+        // the requester alone for three nights, as the form now shows
+        assertEquals(0, sent.data.getAsJsonArray("RelatedPersonsEncGuid").size());
+        assertEquals(1500000, sent.data.get("Cost").getAsDouble(), 0.1);
+    }
+
+    @Test
     public void aRelatedPersonNeedsTheRequiredFields() throws Exception
     {
         RelatedPersonCreateActivity a = launch(RelatedPersonCreateActivity.class, new Intent());
