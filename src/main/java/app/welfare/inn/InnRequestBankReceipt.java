@@ -67,4 +67,9 @@ public final class InnRequestBankReceipt implements Serializable {
 
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        return this.encGuid == null ? 0 : this.encGuid.hashCode();
+    }
 }

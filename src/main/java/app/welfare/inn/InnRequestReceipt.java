@@ -37,4 +37,9 @@ public final class InnRequestReceipt implements Serializable {
     public boolean equals(Object other) {
         return other instanceof InnRequestReceipt ? TextUtils.equals(this.encGuid, ((InnRequestReceipt) other).encGuid) : false;
     }
+
+    @Override
+    public int hashCode() {
+        return this.encGuid == null ? 0 : this.encGuid.hashCode();
+    }
 }
