@@ -149,13 +149,15 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                     subTitleView.setText(ListUtils.formatDecimal(lastApprovedAmount, DecimalStyle.FLOOR));
                     dateView.setText(ListUtils.formatDecimal(differenceAmount, DecimalStyle.FLOOR));
                     Context context = this.context;
-                    // A difference of exactly 0 sets no color, so the text keeps whatever color
-                    // the view already has.
+                    // A difference of exactly 0 takes the last approved amount's text color, so a
+                    // recycled row does not keep a previous red or green.
                     if (differenceAmount < 0.0d) {
                         // Example: a difference of -500 is red and 500 is green.
                         dateView.setTextColor(androidx.core.content.ContextCompat.getColor(context, android.R.color.holo_red_dark));
                     } else if (differenceAmount > 0.0d) {
                         dateView.setTextColor(androidx.core.content.ContextCompat.getColor(context, android.R.color.holo_green_dark));
+                    } else {
+                        dateView.setTextColor(subTitleView.getTextColors());
                     }
                 } else {
                     subTitleView.setVisibility(8);
