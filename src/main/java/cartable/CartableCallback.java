@@ -87,9 +87,9 @@ public final class CartableCallback extends PermissionChecker {
                 if (!payrollArchiveSearchFragment.results.isEmpty()) {
                     int indexOf = payrollArchiveSearchFragment.results.indexOf(payrollArchiveSearchFragment.searchModel);
                     payrollArchiveSearchFragment.selectedYear = indexOf;
-                    // An index of 0 or -1 falls back to the last year. For three years with the
+                    // An index of -1 falls back to the last year. For three years with the
                     // model missing, index 2 is chosen.
-                    payrollArchiveSearchFragment.selectedYear = indexOf > 0 ? indexOf : payrollArchiveSearchFragment.results.size() - 1;
+                    payrollArchiveSearchFragment.selectedYear = indexOf >= 0 ? indexOf : payrollArchiveSearchFragment.results.size() - 1;
                     payrollArchiveSearchFragment.searchModel = payrollArchiveSearchFragment.selectedYear < 0 ? null : payrollArchiveSearchFragment.searchModel;
                     // The list is not empty here, so selectedYear is always a valid index.
                     payrollArchiveSearchFragment.searchModel = (ConfigValue) payrollArchiveSearchFragment.results.get(payrollArchiveSearchFragment.selectedYear);
@@ -194,10 +194,10 @@ public final class CartableCallback extends PermissionChecker {
             case 2:
                 PayrollArchiveListFragment payrollArchiveListFragment = (PayrollArchiveListFragment) this.target;
                 CartableFragment cartableFragment3 = payrollArchiveListFragment.fragment;
-                cartableFragment3.resetItems();
-                // The list is always cleared, but the empty state and refresh stop apply only to
+                // Clearing the list, the empty state and refresh stop apply only to
                 // the current refresh. The error is reported either way.
                 if (status == CartableFragment.refreshCount) {
+                    cartableFragment3.resetItems();
                     cartableFragment3.itemsRecyclerView.addPageItems(null, true, cartableFragment3.cartableType == CartableType.PAYROLL_CALCULATION_ARCHIVE);
                     cartableFragment3.itemsRecyclerView.setRefreshing(false);
                 }

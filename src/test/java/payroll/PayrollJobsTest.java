@@ -92,6 +92,28 @@ public class PayrollJobsTest extends PayrollTestSupport
     }
 
     @Test
+    public void firstYearKeptWhenYearsReload() throws Exception
+    {
+        signIn("sara", false);
+        MainActivity main = main();
+        rows(main, CartableType.PAYROLL_CALCULATION_ARCHIVE, SimpleCalculation.class);
+        CartableFragment cartable = (CartableFragment) main.currentFragment;
+        PayrollArchiveSearchFragment search = cartable.payrollSearchState;
+        shadowOf(main).clickMenuItem(R.id.menu_fragment_cartable__item_all);
+        settle();
+        pick(search.messageView, 0);
+        assertEquals("2025", search.messageView.getText().toString());
+
+        // The panel reloads the years, as it does on a shake, a change of access or of person.
+        search.loadCalculations(null);
+        settle();
+        assertEquals("2025", search.messageView.getText().toString());
+        shadowOf(main).clickMenuItem(R.id.menu_fragment_cartable__item_all);
+        settle();
+        assertEquals(List.of("pc2", "pc1"), ids(rows(cartable, SimpleCalculation.class)));
+    }
+
+    @Test
     public void searchOthersSlips() throws Exception
     {
         signIn("reza", true);

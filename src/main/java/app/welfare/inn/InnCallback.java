@@ -619,10 +619,10 @@ public final class InnCallback extends InnRequestView {
             case 7: {
                 InnRequestArchivePresenter p = (InnRequestArchivePresenter) this.target;
                 CartableFragment f = p.fragment;
-                // Items are cleared on every error, but the list reloads and stops refreshing only
-                // when task matches the current refreshCount.
-                f.resetItems();
+                // Items are cleared, the list reloads and stops refreshing only when task matches
+                // the current refreshCount.
                 if (task == CartableFragment.refreshCount) {
+                    f.resetItems();
                     f.itemsRecyclerView.addPageItems(null, true, f.cartableType == CartableType.PERSONAL_INN_REQUEST_ARCHIVE);
                     f.itemsRecyclerView.setRefreshing(false);
                 }
