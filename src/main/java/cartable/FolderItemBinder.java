@@ -42,7 +42,7 @@ public final class FolderItemBinder extends TreeNodeBinder {
         CartableType cartableType = ESSPreferenceUtils.loadLastFolder(host.E());
         // Highlighted only when both the id and the type match the last opened folder. The same id
         // under another type is not highlighted.
-        if (folderKey.folderId.equals(string) && folderKey.type.equals(cartableType)) {
+        if (folderKey.folderId != null && folderKey.folderId.equals(string) && folderKey.type != null && folderKey.type.equals(cartableType)) {
             baseViewHolder.itemView.setBackgroundColor(ListUtils.getThemeColor(host.E(), R.attr.colorControlHighlight));
         } else {
             baseViewHolder.itemView.setBackgroundColor(ListUtils.getThemeColor(host.E(), android.R.attr.colorBackground));
