@@ -45,9 +45,12 @@ public final class TokenSuggestionFilter extends Filter {
         if (adapter.delayedFiltering) {
             if (charSequence != null && charSequence.length() > 0) {
                 adapter.lastFilterText = charSequence;
-                ArrayList<ChipToken> values = new ArrayList(adapter.getCount());
-                for (int i = 0; i < adapter.getCount(); i++) {
-                    values.add((ChipToken) adapter.getItem(i));
+                ArrayList<ChipToken> values;
+                synchronized (this) {
+                    values = new ArrayList(adapter.getCount());
+                    for (int i = 0; i < adapter.getCount(); i++) {
+                        values.add((ChipToken) adapter.getItem(i));
+                    }
                 }
                 results.values = values;
                 results.count = values.size();
@@ -100,12 +103,14 @@ public final class TokenSuggestionFilter extends Filter {
         PersonSuggestionAdapter adapter = this.adapter;
         // The adapter is always cleared. Zero results invalidate the data instead of reporting a
         // change.
-        adapter.clear();
-        if (filterResults.count > 0) {
-            adapter.addAll((Collection) filterResults.values);
-            adapter.notifyDataSetChanged();
-        } else {
-            adapter.notifyDataSetInvalidated();
+        synchronized (this) {
+            adapter.clear();
+            if (filterResults.count > 0) {
+                adapter.addAll((Collection) filterResults.values);
+                adapter.notifyDataSetChanged();
+            } else {
+                adapter.notifyDataSetInvalidated();
+            }
         }
     }
 }
