@@ -39,6 +39,7 @@ public class NewFeaturesFragment extends androidx.fragment.app.y_2 {
         } catch (PackageManager.NameNotFoundException e) {
             versionCode = -1;
         }
+        features.clear();
         ArrayList<OnBoardingItem> items = OnBoardingLoader.loadItems(t0(), "on_boarding.json");
         if (items != null) {
             for (OnBoardingItem item : items) {
