@@ -700,6 +700,8 @@ public final class OnBoardingClickListener implements View.OnClickListener {
                             // never starts.
                             fragment.createOutputFile();
                         } catch (IOException anyError) {
+                            fragment.recorder.release();
+                            fragment.recorder = null;
                             Toast.makeText(fragment.getActivity(), ResStrings.fragment_voice_recorder__error_start_recorder_voice, Toast.LENGTH_SHORT).show();
                             return;
                         }
@@ -712,8 +714,8 @@ public final class OnBoardingClickListener implements View.OnClickListener {
                         fragment.recorder.setAudioSamplingRate(44100);
                         fragment.recorder.setAudioEncodingBitRate(192000);
 
-                        // If prepare or start fails, only a toast is shown; isRecording stays
-                        // false, so the next click tries to start again.
+                        // If prepare or start fails, the recorder is released and a toast is
+                        // shown; isRecording stays false, so the next click tries to start again.
                         try {
                             fragment.recorder.prepare();
                             fragment.recorder.start();
@@ -724,6 +726,8 @@ public final class OnBoardingClickListener implements View.OnClickListener {
                             fragment.timer.setBase(SystemClock.elapsedRealtime());
                             fragment.recording = true;
                         } catch (Exception e) {
+                            fragment.recorder.release();
+                            fragment.recorder = null;
                             Toast.makeText(fragment.getActivity(), ResStrings.fragment_voice_recorder__error_start_recorder_voice, Toast.LENGTH_SHORT).show();
                         }
                     }
