@@ -68,11 +68,11 @@ public abstract class ClientCachedData<D, M> {
                 callback.clearCache(context, cacheKey);
             } else {
                 String cacheHeaderKey = f_2.o("header_", cacheKey);
-                // TextUtils.isEmpty(null) is always true, so both removals go to the default
-                // shared preferences.
-                SharedPreferences sharedPref = TextUtils.isEmpty(null) ?
+                // The header is removed from the common_config file that getHeader reads, and the
+                // data entry from the default shared preferences.
+                SharedPreferences sharedPref = TextUtils.isEmpty("common_config") ?
                         PreferenceManager.getDefaultSharedPreferences(context) :
-                        context.getSharedPreferences((String) null, Context.MODE_PRIVATE);
+                        context.getSharedPreferences("common_config", Context.MODE_PRIVATE);
                 // commit writes synchronously, so the removal is stored before the next key is
                 // handled.
                 sharedPref.edit().remove(cacheHeaderKey).commit();
