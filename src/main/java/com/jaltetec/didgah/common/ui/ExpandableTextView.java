@@ -7,6 +7,7 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -117,7 +118,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
 		this.maxCollapsedLines = typedArray.getInt(StyleableRes.ExpandableTextView_maxCollapsedLines, 8);
 		// The animation duration attribute is read but not applied
 		typedArray.getInt(StyleableRes.ExpandableTextView_animDuration, 500);
-		this.contentTextSize = typedArray.getDimension(StyleableRes.ExpandableTextView_contentTextSize, 12.0F);
+		this.contentTextSize = typedArray.getDimension(StyleableRes.ExpandableTextView_contentTextSize, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12.0F, this.getContext().getResources().getDisplayMetrics()));
 		this.contentLineSpacingMultiplier = typedArray.getFloat(StyleableRes.ExpandableTextView_contentLineSpacingMultiplier, 1.0F);
 		this.expandDrawable = typedArray.getDrawable(StyleableRes.ExpandableTextView_expandDrawable);
 		this.collapseDrawable = typedArray.getDrawable(StyleableRes.ExpandableTextView_collapseDrawable);
@@ -151,7 +152,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
 		// The children are found only here, so both child views stay null until this runs. getText
 		// guards against that.
 		this.contentView = (TextView) this.findViewById(IdRes.expandable_text);
-		this.contentView.setTextSize(this.contentTextSize);
+		this.contentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.contentTextSize);
 		this.contentView.setLineSpacing(0.0F, this.contentLineSpacingMultiplier);
 		this.contentView.setOnClickListener(this);
 
