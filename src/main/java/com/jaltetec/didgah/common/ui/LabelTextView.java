@@ -94,7 +94,7 @@ public class LabelTextView extends AppCompatTextView
 		if (!TextUtils.isEmpty(text))
 		{
 			// U+200E LEFT-TO-RIGHT MARK
-			text = text + "\u200E";
+			text = TextUtils.concat(text, "\u200E");
 		}
 		super.setText(text, type);
 	}
