@@ -108,7 +108,6 @@ public class CustomRecyclerView extends SwipeRefreshLayout {
         );
 
         emptyRecyclerView = new EmptyRecyclerView(getContext());
-        emptyRecyclerView.setEmptyViewText(emptyViewText);
 
         recyclerView = emptyRecyclerView.getRecyclerView();
 
@@ -129,6 +128,7 @@ public class CustomRecyclerView extends SwipeRefreshLayout {
             a.getColor(R.styleable.CustomRecyclerView_cabStatusBarColorColorInCabMode, Color.BLACK);
 
             emptyViewText = a.getString(R.styleable.CustomRecyclerView_CustomRecyclerViewEmptyViewText);
+            emptyRecyclerView.setEmptyViewText(emptyViewText);
             showBottomMargin = a.getBoolean(R.styleable.CustomRecyclerView_showBottomMargin, false);
             bottomMarginHeight = a.getDimensionPixelSize(R.styleable.CustomRecyclerView_bottomMarginHeight, getContext().getResources().getDimensionPixelSize(R.dimen.default_bottom_margin_height));
             // Reverse layout is honoured only when both sticky headers and swipe-to-refresh are
@@ -219,7 +219,7 @@ public class CustomRecyclerView extends SwipeRefreshLayout {
                 adapter.recyclerView.getRecyclerView().scrollToPosition(0);
             }
             // remove loading item - if exist -
-            if (adapter.loadMore && (adapter.scrollListener.page > 1) && (adapter.items.get(adapter.items.size() - 1) instanceof LoadingItem)) {
+            if (adapter.loadMore && (adapter.scrollListener.page > 1) && (adapter.items != null) && !adapter.items.isEmpty() && (adapter.items.get(adapter.items.size() - 1) instanceof LoadingItem)) {
                 adapter.items.remove(adapter.items.size() - 1);
             }
             // add items
@@ -551,6 +551,8 @@ public class CustomRecyclerView extends SwipeRefreshLayout {
 
         if (swipeToRefreshEnabled) {
             setOnRefreshListener(new ComponentCallback(20, this));
+        } else {
+            setSwipeToRefreshEnabled(false);
         }
 
         // Empty-view text comes from the listener's title. Any failure, including a null listener,
