@@ -450,6 +450,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     // -1 marks that no row's detail is open. It is reset only when a row had been
                     // selected.
                     cartableFragment.selectedItemPosition = -1;
+                    cartableFragment.selectedTreeItemId = -1;
                 }
             }
         }
