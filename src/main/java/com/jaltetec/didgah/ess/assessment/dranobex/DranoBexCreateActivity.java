@@ -133,7 +133,8 @@ public class DranoBexCreateActivity extends BaseActivity {
                     && (detail == null || fragment.saveEntity.personnel == null || fragment.saveEntity.personnel.code == null
                     || fragment.saveEntity.personnel.code.equals(detail.personnelBaseId))) {
                 if ((detail != null || fragment.selectedEvaluationPeriodIndex <= -1)
-                        && (detail == null || fragment.evaluationPeriods.get(fragment.selectedEvaluationPeriodIndex).code == null
+                        && (detail == null || fragment.selectedEvaluationPeriodIndex <= -1
+                        || fragment.evaluationPeriods.get(fragment.selectedEvaluationPeriodIndex).code == null
                         || fragment.evaluationPeriods.get(fragment.selectedEvaluationPeriodIndex).code.equals(detail.periodGuid))
                         && (detail != null || fragment.titleEditText.getText().toString().isEmpty())
                         && (detail == null || fragment.titleEditText.getText().toString().equals(detail.title))
