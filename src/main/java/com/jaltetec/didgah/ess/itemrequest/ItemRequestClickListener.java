@@ -99,9 +99,11 @@ public final class ItemRequestClickListener implements View.OnClickListener {
                     ArrayList receivers = replyFragment.viewModel.visibleItems;
                     // An empty or null list is left alone. The options menu is rebuilt afterwards
                     // against the shortened list.
-                    if(!ListUtils.isNullOrEmpty(receivers))
+                    if(!ListUtils.isNullOrEmpty(receivers) && position >= 0)
+                    {
                         receivers.remove(position);
-                    replyFragment.adapter.notifyItemRemoved(position);
+                        replyFragment.adapter.notifyItemRemoved(position);
+                    }
                     replyFragment.getActivity().invalidateOptionsMenu();
                 }
                 return;
@@ -239,6 +241,9 @@ public final class ItemRequestClickListener implements View.OnClickListener {
             {
                 SelectionAdapter adapter = (SelectionAdapter) this.first;
                 RecyclerView.ViewHolder holder = (ItemViewHolder) this.second;
+                // A row being removed or rebound has no position; its click is ignored.
+                if(holder.getBindingAdapterPosition() < 0)
+                    return;
                 // While the contextual bar is shown a click toggles the row and reports it.
                 // Otherwise the row opens, unless it is the row swiped open, so clicking that row
                 // again does nothing.
