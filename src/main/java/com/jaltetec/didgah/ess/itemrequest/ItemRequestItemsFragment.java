@@ -440,6 +440,7 @@ public class ItemRequestItemsFragment extends BaseLifecycleFragment implements C
                 if (items != null) {
                     for (ItemRequestDetail itemRequestDetail : items)
                         itemRequestDetail.applyDelivered(itemRequestDetail.approvedValue);
+                    itemsAdapter.notifyItemRangeChanged(0, itemsAdapter.getItemCount(), null);
                 }
             }
         }
