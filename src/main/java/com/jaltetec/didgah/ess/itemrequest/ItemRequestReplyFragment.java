@@ -149,6 +149,8 @@ public class ItemRequestReplyFragment extends BaseLifecycleFragment {
         if ((this.viewModel.getRecipientFlags() & 1) == 1) {
             isEnableDoneMenuItem = false;
             for (ReceiverItem visibleItem : this.viewModel.visibleItems) {
+                if (visibleItem.entries == null)
+                    continue;
                 for (ReceiverToken entry : visibleItem.entries) {
                     if (entry.recipientType == RecipientType.TO) {
                         isEnableDoneMenuItem = true;
@@ -239,7 +241,8 @@ public class ItemRequestReplyFragment extends BaseLifecycleFragment {
                         }
                         receiverTokens = receiverItem.entries;
                     }
-                    tokens.addAll(receiverTokens);
+                    if (receiverTokens != null)
+                        tokens.addAll(receiverTokens);
                 }
                 args = new androidx.fragment.app.g_2();
                 args.p = actionId;
