@@ -27,7 +27,7 @@ import util.ListUtils;
  */
 public final class ItemRequestSearchTask extends NetworkHandler {
     public final String keyword;
-    public final y3_2 callback;
+    public final ItemRequestCallback callback;
     public final Context context;
     public final int type;
 
