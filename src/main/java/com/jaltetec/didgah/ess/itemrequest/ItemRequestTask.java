@@ -175,11 +175,11 @@ public final class ItemRequestTask extends NetworkHandler {
                 SwitchableExceptionCallback holder = (SwitchableExceptionCallback) listener2;
                 DataTriple dataHolder = new DataTriple();
                 WorkflowRequestInfo requestInfo;
-                // Both workflow slots depend on the access model being present. When the server
-                // omits it, the first and second slots of the holder stay null and the receivers
-                // filter gets null.
-                if (model.WorkFlowAccessModel != null) {
-                    WorkFlowRequestModel requestModel = model.WorkFlowRequestModel;
+                // Each workflow slot depends on its own model being present. When the server omits
+                // one, that slot of the holder stays null, and without the request model the
+                // receivers filter gets null.
+                WorkFlowRequestModel requestModel = model.WorkFlowRequestModel;
+                if (requestModel != null) {
                     requestInfo = new WorkflowRequestInfo();
                     requestInfo.allowedReceivers = ListUtils.convertList(requestModel.AllowedReceivers);
                     requestInfo.selectableStateGuids = requestModel.SelectableStateGuids;
