@@ -158,7 +158,7 @@ public class ReceiverDialogFragment extends ListDialogFragment {
         if (allReceivers != null) {
             for (Object item : allReceivers) {
                 ReceiverItem entry = (ReceiverItem) item;
-                if (current != null && (current.equals(entry) || entry.entries == null)) {
+                if ((current != null && current.equals(entry)) || entry.entries == null) {
                     continue;
                 }
                 otherReceivers.addAll(entry.entries);
