@@ -121,13 +121,13 @@ public class LeaveCreateFragment extends LeaveCreateBaseFragment implements Date
             // Send types and duration types must be loaded before the saved indexes are looked up
             // in those lists.
             loadSendTypes();
+            if (!isDateValid)
+                leaveTypeIndex = getLastLeaveTypeIndex();
             selectLeaveType();
             // Duration types depend on draft.leaveType, so this must run after selectLeaveType.
             loadDurationTypes();
 
             if (!isDateValid) {
-                leaveTypeIndex = getLastLeaveTypeIndex();
-
                 int durationTypeIndex;
                 if (getActivity() == null) {
                     durationTypeIndex = 0;
