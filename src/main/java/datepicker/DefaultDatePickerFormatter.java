@@ -69,6 +69,7 @@ public final class DefaultDatePickerFormatter implements DatePickerFormatter {
     @Override
     public final int getDaysInMonth(int year, int month) {
         final Calendar fc = Calendar.getInstance();
+        fc.set(Calendar.DAY_OF_MONTH, 1);
         fc.set(Calendar.YEAR, year);
         fc.set(Calendar.MONTH, month);
         return fc.getActualMaximum(Calendar.DAY_OF_MONTH);
@@ -161,6 +162,7 @@ public final class DefaultDatePickerFormatter implements DatePickerFormatter {
         // Only the day is clamped; year and month are used as given, and the same instance is
         // returned.
         final Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.YEAR, date.year);
         calendar.set(Calendar.MONTH, date.month);
         final int maxDay = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
