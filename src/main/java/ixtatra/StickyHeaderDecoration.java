@@ -140,11 +140,11 @@ public final class StickyHeaderDecoration {
                     headerView.setTranslationX(translation);
                 }
             } else {
-                translation = -1F;
+                translation = Float.NaN;
             }
             // With no entries the translation is left as it was. If only the current header is
             // present, the translation is reset.
-            resetTranslation = translation == -1F;
+            resetTranslation = Float.isNaN(translation);
             break;
         }
         if (resetTranslation) {
@@ -207,8 +207,11 @@ public final class StickyHeaderDecoration {
         } else {
             // The header item is still inset and visible itself, so it is not pinned yet.
             // Returning also skips repositioning.
-            if (hasPadding && headerContact != null && (orientation == RecyclerView.VERTICAL ? headerContact.getY() > 0 : headerContact.getX() > 0))
+            if (hasPadding && headerContact != null && (orientation == RecyclerView.VERTICAL ? headerContact.getY() > 0 : headerContact.getX() > 0)) {
+                removeHeader();
+                currentHeaderPosition = RecyclerView.NO_POSITION;
                 return;
+            }
             bindHeader(adapter.getViewHolderForPosition(headerPosition), headerPosition);
             currentHeaderPosition = headerPosition;
         }
