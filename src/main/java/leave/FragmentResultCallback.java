@@ -51,6 +51,7 @@ public final class FragmentResultCallback extends DranoBexListener
                 break;
             case 1:
                 final BankReceiptEditFragment fragment2 = (BankReceiptEditFragment) target;
+                if (fragment2.getActivity() == null) break;
                 fragment2.modification.attachments = items;
 
                 // ItemRequestTask is started with kind 16 and the receipt's modification model.
