@@ -33,9 +33,9 @@ public abstract class LeaveItemBase implements SortableItem {
     @Override
     public final boolean equals(Object object) {
         if (this.encLeaveId != null) {
-            return object instanceof LeaveItemBase && ((LeaveItemBase) object).encLeaveId.equals(this.encLeaveId);
+            return object instanceof LeaveItemBase && this.encLeaveId.equals(((LeaveItemBase) object).encLeaveId);
         }
-        return object instanceof LeaveItemBase && ((LeaveItemBase) object).workflowNodeGuid.equals(this.workflowNodeGuid);
+        return object instanceof LeaveItemBase && java.util.Objects.equals(this.workflowNodeGuid, ((LeaveItemBase) object).workflowNodeGuid);
     }
 
     @Override
