@@ -32,16 +32,29 @@ public final class PdfPageAdapter extends PagerAdapter {
 
     /** Opens the file and sizes the cache from its first page. */
     public void initialize() {
+        ParcelFileDescriptor descriptor = null;
+        PdfRenderer opened = null;
         try {
-            renderer = new PdfRenderer(ParcelFileDescriptor.open(new File(path), ParcelFileDescriptor.MODE_READ_ONLY));
+            descriptor = ParcelFileDescriptor.open(new File(path), ParcelFileDescriptor.MODE_READ_ONLY);
+            opened = new PdfRenderer(descriptor);
+            renderer = opened;
             if (renderer.getPageCount() > 0) {
                 PdfRenderer.Page first = renderer.openPage(0);
-                cache = new PdfPageCache((int) (first.getWidth() * renderScale),
-                        (int) (first.getHeight() * renderScale), offscreenPages);
+                int width = (int) (first.getWidth() * renderScale);
+                int height = (int) (first.getHeight() * renderScale);
                 first.close();
+                cache = new PdfPageCache(width, height, offscreenPages);
             }
         } catch (IOException | RuntimeException e) {
             renderer = null;
+            if (opened != null) {
+                opened.close();
+            } else if (descriptor != null) {
+                try {
+                    descriptor.close();
+                } catch (IOException ignored) {
+                }
+            }
             if (loaderListener != null) {
                 loaderListener.onPdfError(e);
             }
