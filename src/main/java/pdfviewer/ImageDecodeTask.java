@@ -61,8 +61,8 @@ public final class ImageDecodeTask extends BaseAsyncTask
                 while ((height > max) || (width > max))
                 {
                     sampleSize *= 2;
-                    height /= sampleSize;
-                    width /= sampleSize;
+                    height /= 2;
+                    width /= 2;
                 }
 
                 options.inSampleSize = sampleSize;
