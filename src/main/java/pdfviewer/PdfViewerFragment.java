@@ -4,7 +4,6 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.pdf.PdfRenderer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -93,6 +92,7 @@ public class PdfViewerFragment extends BaseLifecycleFragment
             FragmentActivity activity = this.E();
             String path = uri.getPath();
 
+            final PdfPageAdapter previousAdapter = this.pdfPageAdapter;
             PdfPageAdapter adapter = new PdfPageAdapter();
             adapter.displayConfig = new PdfDisplayConfig(13);
             adapter.path = path;
@@ -131,7 +131,29 @@ public class PdfViewerFragment extends BaseLifecycleFragment
                 this.watermarkView.setLayoutParams(layoutParams);
             }
             this.pdfViewPager.setAdapter(pdfPageAdapter);
+            if (previousAdapter != null && previousAdapter != pdfPageAdapter)
+                releaseAdapter(previousAdapter);
         }
+    }
+
+    private static void releaseAdapter(PdfPageAdapter adapter)
+    {
+        final PdfPageCache cache = adapter.cache;
+        if (cache != null)
+        {
+            Bitmap[] bitmaps = (Bitmap[]) cache.bitmaps;
+            for (int i = 0; i < cache.count; i++)
+            {
+                if (bitmaps[i] != null)
+                {
+                    bitmaps[i].recycle();
+                    // Cleared so the cache never hands out a recycled bitmap.
+                    bitmaps[i] = null;
+                }
+            }
+        }
+        if (adapter.renderer != null)
+            adapter.renderer.close();
     }
 
     public final void refreshView()
@@ -240,30 +262,8 @@ public class PdfViewerFragment extends BaseLifecycleFragment
 
         // Frees page bitmaps and the renderer held by the adapter; the adapter may be null if no
         // PDF was loaded.
-        final PdfPageAdapter pdfPageAdapter = this.pdfPageAdapter;
-        if (pdfPageAdapter != null)
-        {
-            final PdfPageCache cache = pdfPageAdapter.cache;
-            if (cache != null)
-            {
-                Bitmap[] bitmaps = (Bitmap[]) cache.bitmaps;
-
-                for (int i = 0; i < cache.count; i++)
-                {
-                    final Bitmap bitmap = bitmaps[i];
-                    if (bitmap != null)
-                    {
-                        bitmap.recycle();
-                        // Cleared so the cache never hands out a recycled bitmap.
-                        bitmaps[i] = null;
-                    }
-                }
-            }
-
-            final PdfRenderer renderer = pdfPageAdapter.renderer;
-            if (renderer != null)
-                renderer.close();
-        }
+        if (this.pdfPageAdapter != null)
+            releaseAdapter(this.pdfPageAdapter);
     }
 
     @Override
