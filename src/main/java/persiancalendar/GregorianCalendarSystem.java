@@ -10,8 +10,8 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 /**
- * Formats Gregorian dates with SimpleDateFormat in the default time zone and locale; the timeZone
- * arguments are not read.
+ * Formats Gregorian dates with SimpleDateFormat in the default locale, in the given timeZone where
+ * a method takes one, otherwise in the default time zone.
  */
 public final class GregorianCalendarSystem extends CalendarSystem {
     public static final GregorianCalendarSystem INSTANCE =
@@ -41,6 +41,7 @@ public final class GregorianCalendarSystem extends CalendarSystem {
             // e.g. "5 Mar" in an English locale.
             SimpleDateFormat format = new SimpleDateFormat(
                 "d MMM", Locale.getDefault());
+            format.setTimeZone(timeZone);
             return format.format(new Date(timeInMillis));
         }
     }
@@ -49,6 +50,7 @@ public final class GregorianCalendarSystem extends CalendarSystem {
     public String formatTimeInZone(long timeInMillis, TimeZone timeZone) {
         SimpleDateFormat format = new SimpleDateFormat(
             "HH:mm", Locale.getDefault());
+        format.setTimeZone(timeZone);
         return format.format(new Date(timeInMillis));
     }
 
@@ -68,6 +70,7 @@ public final class GregorianCalendarSystem extends CalendarSystem {
                     "EEEE", ltr ? "," : "\u060C", " d MMMM yyyy");
                 SimpleDateFormat format = new SimpleDateFormat(
                     pattern, Locale.getDefault());
+                format.setTimeZone(timeZone);
                 return format.format(new Date(timeInMillis));
             }
         } catch (Throwable e) {
