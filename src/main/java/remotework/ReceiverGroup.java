@@ -45,7 +45,7 @@ public final class ReceiverGroup implements Serializable {
         if (ListUtils.isEmpty(this.receivers) && ListUtils.isEmpty(other.receivers)) {
             return true;
         }
-        if (this.receivers == null || this.receivers.size() != other.receivers.size()) {
+        if (this.receivers == null || other.receivers == null || this.receivers.size() != other.receivers.size()) {
             return false;
         }
         for (int i = 0; i < this.receivers.size(); i++) {
