@@ -287,9 +287,10 @@ f.E(), errorInfo, "RemoteWorkReplyFragment$RemoteWorkCallback.onExceptionOccurre
             case 1: {
                 RemoteWorkCreateFragment f = (RemoteWorkCreateFragment) this.target;
                 if (f.E() != null) {
-                    // A null result only shows an error toast.
+                    // A null result shows an error toast and dismisses the progress dialog.
                     if (result == null) {
                         Toast.makeText(f.E(), R.string.error_occurred, Toast.LENGTH_SHORT).show();
+                        f.dismissProgressDialog();
                     } else if (result.completed) {
                         f.saveSelection(true);
                         Toast.makeText(f.E(), R.string.fragment_remote_work_create__operation_successful, Toast.LENGTH_SHORT).show();
