@@ -330,7 +330,7 @@ public class RemoteWorkCreateFragment
                 getActivity().onBackPressed();
             }
         }
-        if (getActivity() != null) {
+        if (getActivity() != null && loadedData != null) {
             if (!allStates.isEmpty()) {
                 // selectedStates follows the order of the ids in loadedData.r. Ids that match no
                 // entry in allStates are skipped.
