@@ -114,11 +114,14 @@ public final class AesEncryptor extends c5_2 {
         int length = (int) file.length();
         byte[] bytes = new byte[length];
         int read = 0;
-        // the padding makes the file longer than the plain text, so reading stops at its end
-        for (int b; read < length && (b = inputStream.read()) != -1; read++) {
-            bytes[read] = (byte) b;
+        try {
+            // the padding makes the file longer than the plain text, so reading stops at its end
+            for (int b; read < length && (b = inputStream.read()) != -1; read++) {
+                bytes[read] = (byte) b;
+            }
+        } finally {
+            inputStream.close();
         }
-        inputStream.close();
         return java.util.Arrays.copyOf(bytes, read);
     }
 
