@@ -211,6 +211,7 @@ public class TimeRecordCreateFragment extends PermissionFragment implements OnMa
                     // No map callback will come in this branch, so location is requested right
                     // away.
                     this.requestLocation();
+                    return;
                 }
             }
 
