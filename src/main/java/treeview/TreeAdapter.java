@@ -109,6 +109,7 @@ public final class TreeAdapter extends RecyclerView.Adapter {
             if (newNodes != null && !newNodes.isEmpty()) {
                 TreeRecyclerView treeRecyclerView = this.treeView;
                 for (final Object obj5 : newNodes) {
+                    if (this.pendingNodes != null) return;
                     final TreeNode item = (TreeNode) obj5;
                     final TreeItem itemViewModel = item.item;
                     final Context context = treeRecyclerView.getContext();
