@@ -92,7 +92,7 @@ public final class CartableCallback extends PermissionChecker {
                     payrollArchiveSearchFragment.selectedYear = indexOf >= 0 ? indexOf : payrollArchiveSearchFragment.results.size() - 1;
                     payrollArchiveSearchFragment.searchModel = payrollArchiveSearchFragment.selectedYear < 0 ? null : payrollArchiveSearchFragment.searchModel;
                     // The list is not empty here, so selectedYear is always a valid index.
-                    payrollArchiveSearchFragment.searchModel = (ConfigValue) payrollArchiveSearchFragment.results.get(payrollArchiveSearchFragment.selectedYear);
+                    payrollArchiveSearchFragment.searchModel = payrollArchiveSearchFragment.results.get(payrollArchiveSearchFragment.selectedYear);
                     int selected = payrollArchiveSearchFragment.searchModel.value;
                     payrollArchiveSearchFragment.filter.q = selected;
                     payrollArchiveSearchFragment.messageView.setText(String.valueOf(selected));

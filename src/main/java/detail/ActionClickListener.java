@@ -50,14 +50,14 @@ public final class ActionClickListener implements View.OnClickListener {
               // in the chooser and in owner.states.
               String[] titles = new String[owner.states.size()];
               for (int i = 0; i < owner.states.size(); i++) {
-                  titles[i] = ((JalteRelStateStore) owner.states.get(i)).stateDescription;
+                  titles[i] = owner.states.get(i).stateDescription;
               }
               AlertDialog.Builder builder = new AlertDialog.Builder(owner.E());
               builder.setSingleChoiceItems(titles, owner.selectedStateIndex, new DialogClickListener(3, owner));
               builder.show();
               break;
           case 2:
-              String[] hotKeys = (String[]) owner.hotKeys.toArray(new String[0]);
+              String[] hotKeys = owner.hotKeys.toArray(new String[0]);
               if (owner.E() != null) {
                   ListUtils.hideKeyboard(owner.E());
                   ListDialogFragment listDialog = new ListDialogFragment();

@@ -221,11 +221,11 @@ public final class LeaveCallback implements LeaveView {
                 // The index must stay below decisionItems.size(). The last item ends the chain
                 // instead of starting another loader.
                 if (index < f.decisionItems.size() - 1) {
-                    ((ReceiverGroup) f.decisionItems.get(index)).state = receiverModel;
+                    f.decisionItems.get(index).state = receiverModel;
                     int next = index + 1;
-                    new LeaveReplyLoader(f.getActivity(), ((ReceiverGroup) f.decisionItems.get(next)).type, f.getActivity(), f.resultCallback, next).start();
+                    new LeaveReplyLoader(f.getActivity(), f.decisionItems.get(next).type, f.getActivity(), f.resultCallback, next).start();
                 } else {
-                    ((ReceiverGroup) f.decisionItems.get(index)).state = receiverModel;
+                    f.decisionItems.get(index).state = receiverModel;
                     LeaveDetailFragment.fetchLeave(f);
                 }
             }
@@ -525,7 +525,7 @@ public final class LeaveCallback implements LeaveView {
                     // or get() throws.
                     new SettingsStore("client_config", 10).putObject(t.getActivity(), "key_last_selected_leave_duration_type", t.durationTypes.get(t.durationTypeValue));
                     Context context = t.getActivity();
-                    int value = ((LeaveSendType) t.sendTypes.get(t.sendTypeIndex)).getValue();
+                    int value = t.sendTypes.get(t.sendTypeIndex).getValue();
                     if (context != null) {
                         (TextUtils.isEmpty("client_config")
                                 ? PreferenceManager.getDefaultSharedPreferences(context)
@@ -566,7 +566,7 @@ public final class LeaveCallback implements LeaveView {
                     f.decisionItems = selectables;
                     // The reply chain starts at index 0, and the request code doubles as the index
                     // that comes back to showItemRequest.
-                    new LeaveReplyLoader(f.getActivity(), ((ReceiverGroup) f.decisionItems.get(0)).type, f.getActivity(), f.resultCallback, 0).start();
+                    new LeaveReplyLoader(f.getActivity(), f.decisionItems.get(0).type, f.getActivity(), f.resultCallback, 0).start();
                 } else {
                     Toast.makeText(f.getActivity(), R.string.error_loading, Toast.LENGTH_LONG).show();
                     LeaveDetailFragment.handleBackPressed(f);
@@ -628,7 +628,7 @@ public final class LeaveCallback implements LeaveView {
                 request.encRegistrarStaffId = f.leave.encRegistrarStaffId;
                 // The decision sent is the type of the selected decision item, so
                 // selectedDecisionIndex must index decisionItems.
-                request.stateId = ((ReceiverGroup) f.decisionItems.get(f.selectedDecisionIndex)).type;
+                request.stateId = f.decisionItems.get(f.selectedDecisionIndex).type;
 
                 request.receivers = f.getReceivers(false);
 

@@ -552,7 +552,7 @@ public class LeaveDetailFragment extends BaseCartableFragment {
 					//noinspection ConstantConditions
 					if (lastReceiversJson != null)
 						try {
-							last = (ReceiverChip[]) new JsonParser().fromJson(ReceiverChip[].class, lastReceiversJson);
+							last = new JsonParser().fromJson(ReceiverChip[].class, lastReceiversJson);
 						} catch (JsonException jex) {
 							// unreadable saved receivers are ignored
 						}

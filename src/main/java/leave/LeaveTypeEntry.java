@@ -106,7 +106,7 @@ public final class LeaveTypeEntry implements Exchangeable {
 		//noinspection ConstantConditions
 		if (json != null)
 			try {
-				leaveTypes = (LeaveTypeModel[]) new JsonParser().fromJson(LeaveTypeModel[].class, json);
+				leaveTypes = new JsonParser().fromJson(LeaveTypeModel[].class, json);
 			} catch (JsonException ignored) {
 			}
 

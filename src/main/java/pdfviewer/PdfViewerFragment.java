@@ -141,7 +141,7 @@ public class PdfViewerFragment extends BaseLifecycleFragment
         final PdfPageCache cache = adapter.cache;
         if (cache != null)
         {
-            Bitmap[] bitmaps = (Bitmap[]) cache.bitmaps;
+            Bitmap[] bitmaps = cache.bitmaps;
             for (int i = 0; i < cache.count; i++)
             {
                 if (bitmaps[i] != null)

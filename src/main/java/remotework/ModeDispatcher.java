@@ -972,10 +972,10 @@ public final class ModeDispatcher implements SelectionCallbacks, androidx.slidin
     public void onPanelSlide(View panel, float slideOffset) {
         switch (this.mode) {
             case 1:
-                ((MainActivity) ((PaneController) target).host).setHeaderAlpha(slideOffset);
+                (((PaneController) target).host).setHeaderAlpha(slideOffset);
                 return;
             default:
-                ((MainActivity) ((PaneController) target).host).setHeaderAlpha(slideOffset);
+                (((PaneController) target).host).setHeaderAlpha(slideOffset);
                 return;
         }
     }
@@ -1032,13 +1032,13 @@ public final class ModeDispatcher implements SelectionCallbacks, androidx.slidin
     public void onPanelClosed(View panel) {
         switch (this.mode) {
             case 1: {
-                MainActivity mainActivity = (MainActivity) ((PaneController) target).host;
+                MainActivity mainActivity = ((PaneController) target).host;
                 mainActivity.setHeaderAlpha(0.0F);
                 ((PaneController) target).onPanelClosed();
                 return;
             }
             default: {
-                MainActivity mainActivity = (MainActivity) ((PaneController) target).host;
+                MainActivity mainActivity = ((PaneController) target).host;
                 mainActivity.setHeaderAlpha(0.0F);
                 ((PaneController) target).onPanelClosed();
                 return;

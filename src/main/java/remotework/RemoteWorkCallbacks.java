@@ -72,7 +72,7 @@ public final class RemoteWorkCallbacks extends y3_2 {
                     info.comments = f.commentInput.getText().toString();
                     // selectedStateIndex must be a valid index into stateItems. x0 fills
                     // stateItems only with the selectable states, in their id order.
-                    info.stateGuid = ((RemoteWorkState) f.stateItems.get(f.selectedStateIndex)).stateId;
+                    info.stateGuid = f.stateItems.get(f.selectedStateIndex).stateId;
                     info.isCorrection = f.remoteWorkInfo.isCorrection;
                     new RemoteWorkDecideTask(activity, activity, info, handler).start();
                 }

@@ -45,7 +45,7 @@ public final class RemoteWorkClickListener implements View.OnClickListener {
                     // selectedStateIndex.
                     String[] arr = new String[fragment2.stateItems.size()];
                     for (int i = 0; i < fragment2.stateItems.size(); i++) {
-                        arr[i] = ((RemoteWorkState) fragment2.stateItems.get(i)).stateName;
+                        arr[i] = fragment2.stateItems.get(i).stateName;
                     }
                     AlertDialog.Builder builder = new AlertDialog.Builder(fragment2.getActivity());
                     builder.setSingleChoiceItems(arr, fragment2.selectedStateIndex, new DialogClickListener(24, fragment2));

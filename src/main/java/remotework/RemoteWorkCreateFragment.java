@@ -355,8 +355,8 @@ public class RemoteWorkCreateFragment
             // The stored last state is applied only on the first bind; later binds keep the user's
             // current choice.
             if (!dataLoaded) {selectedStateIndex = getLastSelectedStateIndex();}
-            remoteWorkRequest.stateGuid = ((RemoteWorkState) selectedStates.get(selectedStateIndex)).stateId;
-            stateTextView.setText(((RemoteWorkState) selectedStates.get(selectedStateIndex)).stateName);
+            remoteWorkRequest.stateGuid = selectedStates.get(selectedStateIndex).stateId;
+            stateTextView.setText(selectedStates.get(selectedStateIndex).stateName);
             stateTextView.setOnClickListener(new RemoteWorkAddClickListener(RemoteWorkCreateFragment.this, 0));
             updateCommentViews();
             updateAddButtonVisibility();

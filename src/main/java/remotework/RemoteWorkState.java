@@ -52,7 +52,7 @@ public final class RemoteWorkState
             {
                 try {
                     // A parse failure leaves stateModels null, which leads to the fallback load.
-                    stateModels = (RemoteWorkStateModel[]) new JsonParser().parse(RemoteWorkStateModel[].class, json);
+                    stateModels = new JsonParser().parse(RemoteWorkStateModel[].class, json);
                 } catch (JsonException ignored) {}
             }
         }

@@ -23,7 +23,7 @@ public final class LocationForwarder implements LocationListener
     {
         // Assumes the client's callback is a TimeRecorderCallback. Any other type throws
         // ClassCastException here.
-        TimeRecorderCallback callback = (TimeRecorderCallback) client.callback;
+        TimeRecorderCallback callback = client.callback;
         callback.updateLocation(location);
     }
     

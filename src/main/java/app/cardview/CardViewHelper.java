@@ -168,7 +168,7 @@ public final class CardViewHelper
 
     public InsetDrawable createInsetDrawable(Drawable parent)
     {
-        MaterialCardView card = (MaterialCardView) this.card;
+        MaterialCardView card = this.card;
         int horizontalPadding;
         int verticalPadding;
 
@@ -415,7 +415,7 @@ public final class CardViewHelper
                 ((InsetDrawable) this.card.getForeground()).setDrawable(this.currentForeground);
                 return;
             }
-            ((MaterialCardView) this.card).setForeground(this.createInsetDrawable(this.currentForeground));
+            this.card.setForeground(this.createInsetDrawable(this.currentForeground));
         }
     }
 
@@ -433,7 +433,7 @@ public final class CardViewHelper
 
         MaterialCardView card = this.card;
         float cardViewRadius;
-        if (card.getPreventCornerOverlap() && ((MaterialCardView) this.card).getUseCompatPadding())
+        if (card.getPreventCornerOverlap() && this.card.getUseCompatPadding())
         {
             cardViewRadius = (float) ((1.0 - COS_45_DEGREES) * card.getRadius());
         }

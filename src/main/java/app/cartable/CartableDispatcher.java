@@ -741,7 +741,7 @@ public final class CartableDispatcher implements SelectionCallbacks, OnApplyWind
     @Override
     public void installProfileAndCheckStartup() {
         androidx.datastore.preferences.protobuf.k_2 handler = (NetworkHandler) target;
-        Context context = (Context) handler.q;
+        Context context = handler.q;
         if (context != null) {
             BaseApplication.initSession((Application) context.getApplicationContext());
         }

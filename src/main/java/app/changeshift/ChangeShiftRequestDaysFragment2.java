@@ -73,7 +73,7 @@ public class ChangeShiftRequestDaysFragment2 extends BaseLifecycleFragment {
         if (requestClassName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
-        requestViewModel = (ChangeShiftRequestViewModel) activityProvider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(requestClassName), ChangeShiftRequestViewModel.class);
+        requestViewModel = activityProvider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(requestClassName), ChangeShiftRequestViewModel.class);
 
         // The TaggedHolder passed here carries the request's current shiftDays and workShifts.
         ViewModelProvider fragmentProvider = new ViewModelProvider(x(), new TaggedHolder(11,
@@ -83,7 +83,7 @@ public class ChangeShiftRequestDaysFragment2 extends BaseLifecycleFragment {
         if (shiftListClassName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
-        shiftListViewModel = (ShiftListViewModel) fragmentProvider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(shiftListClassName), ShiftListViewModel.class);
+        shiftListViewModel = fragmentProvider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(shiftListClassName), ShiftListViewModel.class);
         isRtl = L().getBoolean(R.bool.locale_is_rtl);
 
         // The shift list comes from the pattern state already held by the shared model. With no

@@ -171,7 +171,7 @@ public class ChangeShiftRequestFragment extends BaseLifecycleFragment implements
         }
         // The key is "androidx.lifecycle.ViewModelProvider.DefaultKey:" plus the class name. Every
         // lookup that uses the same key gets the same instance.
-        dateRangeViewModel = (DateRangeViewModel) fragmentProvider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(dateRangeClassName), DateRangeViewModel.class);
+        dateRangeViewModel = fragmentProvider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(dateRangeClassName), DateRangeViewModel.class);
 
         // The request model is scoped to the activity. ChangeShiftRequestDaysFragment2 fetches it
         // with the same key, so both fragments share shiftDays, patternResult and the other
@@ -183,7 +183,7 @@ public class ChangeShiftRequestFragment extends BaseLifecycleFragment implements
         if (requestClassName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
-        shiftRequestViewModel = (ChangeShiftRequestViewModel) activityProvider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(requestClassName), ChangeShiftRequestViewModel.class);
+        shiftRequestViewModel = activityProvider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(requestClassName), ChangeShiftRequestViewModel.class);
 
         ((RadioGroup) binding.radioGroupRequestType).setOnCheckedChangeListener(
                 new RadioCheckedListener(5, this));

@@ -65,8 +65,8 @@ public class ChangeShiftRequestViewModel extends s0_2 {
 
         WorkShiftChangeRequestBuilder builder = new WorkShiftChangeRequestBuilder();
         AppLogger info = requestInfo;
-        builder.encWorkflowInstanceGuid = (String) info.workflowInstanceGuid;
-        builder.encWorkflowInstanceNodeGuid = (String) info.workflowInstanceNodeGuid;
+        builder.encWorkflowInstanceGuid = info.workflowInstanceGuid;
+        builder.encWorkflowInstanceNodeGuid = info.workflowInstanceNodeGuid;
         // Only the first state guid is sent. A null or empty list gives null.
         builder.encStateGuid = ListUtils.isNullOrEmpty(info.selectableStateGuids)
                         ? null 

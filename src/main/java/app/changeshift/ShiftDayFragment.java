@@ -244,7 +244,7 @@ public class ShiftDayFragment extends BaseLifecycleFragment {
         if (shiftModelName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
-        shiftViewModel = (ChangeShiftRequestViewModel) activityProvider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(shiftModelName), ChangeShiftRequestViewModel.class);
+        shiftViewModel = activityProvider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(shiftModelName), ChangeShiftRequestViewModel.class);
         // Null when the pattern live data or its value is missing. The name list below then holds
         // only the "none" slot.
         alternativeShifts = shiftViewModel.patternResult != null && shiftViewModel.patternResult.d() != null
@@ -267,7 +267,7 @@ public class ShiftDayFragment extends BaseLifecycleFragment {
         if (selectionModelName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
-        selectionViewModel = (SelectionViewModel) selectionProvider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(selectionModelName), SelectionViewModel.class);
+        selectionViewModel = selectionProvider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(selectionModelName), SelectionViewModel.class);
 
         //reattach the listener of an already shown alternative work shift dialog
         ListDialogFragment dialogFragment = (ListDialogFragment)

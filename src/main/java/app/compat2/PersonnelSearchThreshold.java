@@ -57,7 +57,7 @@ public final class PersonnelSearchThreshold implements SearchThresholdProvider {
             if ((threshold = sharedPreferences.getString("key_personnel_search_configuration", null)) != null) {
                 try {
                     jsonParser = new JsonParser();
-                    model = (PersonnelSearchConfigurationModel) jsonParser.parse(PersonnelSearchConfigurationModel.class, threshold);
+                    model = jsonParser.parse(PersonnelSearchConfigurationModel.class, threshold);
                 } catch (JsonException jsonException) {
                     // A malformed cached configuration is fetched again below.
                 }

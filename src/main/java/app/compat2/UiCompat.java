@@ -159,7 +159,7 @@ public abstract class UiCompat {
             // The per-thread scratch array is reused across calls, and its contents are
             // overwritten every time.
             ThreadLocal<double[]> threadLocalTempDouble = new ThreadLocal<>();
-            double[] temp = (double[]) threadLocalTempDouble.get();
+            double[] temp = threadLocalTempDouble.get();
             if (temp == null) {
                 temp = new double[3];
                 threadLocalTempDouble.set(temp);
@@ -641,7 +641,7 @@ public abstract class UiCompat {
         // First finds the feature of the second list nearest to the first feature of the first
         // list. An empty second list throws NoSuchElementException. On equal distances the earlier
         // index wins, because only a strictly smaller distance replaces the best.
-        StepRangeIterator it = (StepRangeIterator) new StepRange(0, ms2.getSize() - 1, 1).iterator();
+        StepRangeIterator it = new StepRange(0, ms2.getSize() - 1, 1).iterator();
         if (!it.hasMore) {
             throw new NoSuchElementException();
         }
@@ -674,7 +674,7 @@ public abstract class UiCompat {
             // secondSize wrap through the modulo below. Picks therefore only move forward and
             // never return to bestIndex. If the range is empty, for example when the second list
             // has fewer features than the first, NoSuchElementException is thrown.
-            StepRangeIterator it2 = (StepRangeIterator) new StepRange(++index, end, 1).iterator();
+            StepRangeIterator it2 = new StepRange(++index, end, 1).iterator();
             if (!it2.hasMore) {
                 throw new NoSuchElementException();
             }

@@ -60,7 +60,7 @@ public final class ConfigurationCacheCallback extends CommonConfigurationClientC
                         try {
                             // A JSON parse failure leaves the stored configuration as it was and
                             // still falls through to the reload.
-                            Configuration configuration = (Configuration) new JsonParser().fromJson(Configuration.class, configJson);
+                            Configuration configuration = new JsonParser().fromJson(Configuration.class, configJson);
 
                             if (changedKeys.contains("key_priorities"))
                                 configuration.priorities = null;

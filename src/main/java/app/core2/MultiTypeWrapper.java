@@ -463,7 +463,7 @@ public class MultiTypeWrapper implements com.google.android.material.internal.Vi
 
     @Override
     public ContentInfoHolder build() {
-        ContentInfo contentInfo = (ContentInfo) ((ContentInfo.Builder) target).build();
+        ContentInfo contentInfo = ((ContentInfo.Builder) target).build();
         // The built value is wrapped as a new kind 6 instance.
         return new ContentInfoHolder(new MultiTypeWrapper(contentInfo));
     }

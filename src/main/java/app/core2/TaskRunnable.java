@@ -30,7 +30,7 @@ public final class TaskRunnable implements Runnable {
                 eventData.remove("screen_name");
                 eventData.remove("screen_class");
 
-                DispatcherFactory factory = (DispatcherFactory) session.host;
+                DispatcherFactory factory = session.host;
                 EventUtils event = factory.eventUtils;
                 DispatcherFactory.checkComponent(event);
                 Bundle eventData2 = event.buildEventParams("screen_view", eventData, null, false);

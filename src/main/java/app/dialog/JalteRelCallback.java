@@ -289,7 +289,7 @@ public final class JalteRelCallback extends g_2 {
                     params.comments = self.commentEditText.getText().toString();
                     // selectedStateIndex indexes the filtered self.states built in c0. It must lie
                     // within that list, or get throws IndexOutOfBoundsException.
-                    params.stateGuid = ((JalteRelStateStore) self.states.get(self.selectedStateIndex)).stateId;
+                    params.stateGuid = self.states.get(self.selectedStateIndex).stateId;
                     params.isCorrection = self.jalteRelInfo.isCorrection;
                     params.isAdhoc = self.jalteRelInfo.isAdhoc;
 

@@ -326,7 +326,7 @@ public class JalteRelCreateFragment extends BaseLifecycleFragment implements Dat
                     .getString("key_last_selected_forgotten_log_state", null);
             if (json != null) {
                 try {
-                    st = (JalteRelStateStore) new JsonParser().fromJson(JalteRelStateStore.class, json);
+                    st = new JsonParser().fromJson(JalteRelStateStore.class, json);
                 } catch (JsonException ignored) {
                 }
             }
@@ -370,7 +370,7 @@ public class JalteRelCreateFragment extends BaseLifecycleFragment implements Dat
         // A pendingMillis of 0 means an existing row at selectedPosition is being edited. Any
         // other value means a new commute whose date was just picked.
         if (pendingMillis == 0L) {
-            initialTime = (Long) adapter.items.get(adapter.selectedIndex);
+            initialTime = adapter.items.get(adapter.selectedIndex);
         } else {
             Calendar pendingCal = Calendar.getInstance();
             pendingCal.setTimeInMillis(pendingMillis);
@@ -411,7 +411,7 @@ public class JalteRelCreateFragment extends BaseLifecycleFragment implements Dat
         CommuteLogAdapter adapter = getCommuteAdapter();
         long pendingMillis = adapter.pendingMillis;
         // For an edit the base is the selected row's time. For an add it is the pending value.
-        long initialTime = pendingMillis == 0L ? ((Long) adapter.items.get(adapter.selectedIndex)).longValue() : pendingMillis;
+        long initialTime = pendingMillis == 0L ? adapter.items.get(adapter.selectedIndex).longValue() : pendingMillis;
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(initialTime);
         // Only the date changes and the time of day is kept. monthOfYear is zero-based, as

@@ -148,7 +148,7 @@ public final class MultiRequestTask extends NetworkHandler {
             }
             case 4: {
                 String html = (String) data;
-                a0_2 content = ((EditorContentHolder) ((EditorContentLoader) callback).holder).content;
+                a0_2 content = (((EditorContentLoader) callback).holder).content;
                 EditorContent editorContent = new EditorContent();
                 // The raw HTML response is wrapped with loaded set to true and posted through the
                 // holder's content.
@@ -383,7 +383,7 @@ public final class MultiRequestTask extends NetworkHandler {
                 String htmlUrl = androidx.datastore.preferences.protobuf.f_2.s(new StringBuilder(),
                         ServiceUrls.commonUrl, "/File/SmartFile/GetSmartHtmlContent?encFileID=", photoFileId);
                 // The payload holds the file id here, so the handler's own context is used.
-                CookieHttpClient.getInstanceForContext((Context) q).get(htmlUrl, String.class, this, this);
+                CookieHttpClient.getInstanceForContext(q).get(htmlUrl, String.class, this, this);
                 break;
             }
             case 5: {

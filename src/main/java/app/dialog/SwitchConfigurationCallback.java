@@ -305,7 +305,7 @@ public final class SwitchConfigurationCallback extends ConfigurationCallbackWrap
                         final String holderJson = accountManager.getUserData(account, "availableModules");
 
                         if (!TextUtils.isEmpty(holderJson)) {
-                            final AvailableMobileModulesHolder holder = (AvailableMobileModulesHolder)
+                            final AvailableMobileModulesHolder holder = 
                                     new com.google.gson.Gson().fromJson(holderJson, AvailableMobileModulesHolder.class);
 
                             if (holder != null) {

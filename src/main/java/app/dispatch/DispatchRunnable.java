@@ -316,7 +316,7 @@ public final class DispatchRunnable implements Runnable {
             case 25:
                 {
                     k_2 loader = (NetworkHandler) ((CartableDispatcher) target).target;
-                    Context context = (Context) loader.q;
+                    Context context = loader.q;
                     // Init runs only with a non-null context; sendRequest() is called either way.
                     if (context != null) {
                         BaseApplication.initSession((Application) context.getApplicationContext());
@@ -359,7 +359,7 @@ public final class DispatchRunnable implements Runnable {
             // Every kind outside 0 to 28 lands here, so the target must then be a PaneController
             // whose activity is a MainActivity.
             default:
-                ((MainActivity) ((PaneController) target).host).onBackPressed();
+                (((PaneController) target).host).onBackPressed();
                 return;
         }
     }

@@ -164,7 +164,7 @@ public final class TaskRunner implements Runnable {
                 // Stored before the listener call, so a listener that reads lastValueSelected sees
                 // the new value.
                 radialPickerLayout.lastValueSelected = value;
-                ((TimePickerDialog) radialPickerLayout.listener).onValueSelected(false, radialPickerLayout.getCurrentItemShowing(), value);
+                radialPickerLayout.listener.onValueSelected(false, radialPickerLayout.getCurrentItemShowing(), value);
                 return;
             }
             case 1: {

@@ -190,12 +190,12 @@ public class DranoBexCreateFragment extends PermissionFragment implements DatePi
 
         int importanceIndex = fragment.selectedImportanceIndex;
         if (importanceIndex > -1)
-            fragment.importanceTextView.setText(((EventImportance) fragment.importanceLevels.get(importanceIndex)).label);
+            fragment.importanceTextView.setText(fragment.importanceLevels.get(importanceIndex).label);
         fragment.importanceTextView.setOnClickListener(new FormClickListener(fragment, 0));
 
         int evaluationPeriodIndex = fragment.selectedEvaluationPeriodIndex;
         if (evaluationPeriodIndex > -1)
-            fragment.evaluationPeriodTextView.setText(((EvaluationPeriod) fragment.evaluationPeriods.get(evaluationPeriodIndex)).label);
+            fragment.evaluationPeriodTextView.setText(fragment.evaluationPeriods.get(evaluationPeriodIndex).label);
         fragment.evaluationPeriodTextView.setOnClickListener(new FormClickListener(fragment, 5));
 
         fragment.updateDateTimeLabels();
@@ -249,7 +249,7 @@ public class DranoBexCreateFragment extends PermissionFragment implements DatePi
         // Personal selection applies only to a new event with the personal radio checked.
         relatedGoalParams.selected = dranoBex == null && personalRadioButton.isChecked();
         // With no period selected, an empty EvaluationPeriod is sent instead of null.
-        relatedGoalParams.period = selectedEvaluationPeriodIndex > -1 ? (EvaluationPeriod) evaluationPeriods.get(selectedEvaluationPeriodIndex) : new EvaluationPeriod();
+        relatedGoalParams.period = selectedEvaluationPeriodIndex > -1 ? evaluationPeriods.get(selectedEvaluationPeriodIndex) : new EvaluationPeriod();
 
         // With no assessee, or with period index 0, no request is made. The related goal is
         // cleared and an empty result is reported.
@@ -435,14 +435,14 @@ public class DranoBexCreateFragment extends PermissionFragment implements DatePi
                 boolean isChecked = personalRadioButton.isChecked();
                 entity.personal = isChecked;
 
-                saveEntity.evaluationPeriodCode = ((EvaluationPeriod) evaluationPeriods.get(selectedEvaluationPeriodIndex)).code;
+                saveEntity.evaluationPeriodCode = evaluationPeriods.get(selectedEvaluationPeriodIndex).code;
 
                 saveEntity.title = titleEditText.getText().toString();
                 saveEntity.description = descriptionEditText.getText().toString();
                 // Must match the index mapping used when loading the event.
                 saveEntity.polarity = selectedEventTypeIndex == 0 ? Polarity.NEGATIVE : Polarity.POSITIVE;
-                saveEntity.importanceCode = selectedImportanceIndex > -1 ? ((EventImportance) importanceLevels.get(selectedImportanceIndex)).code : null;
-                saveEntity.relatedGoalCode = selectedRelatedGoalIndex > -1 ? ((PersonnelOption) relatedGoals.get(selectedRelatedGoalIndex)).code : null;
+                saveEntity.importanceCode = selectedImportanceIndex > -1 ? importanceLevels.get(selectedImportanceIndex).code : null;
+                saveEntity.relatedGoalCode = selectedRelatedGoalIndex > -1 ? relatedGoals.get(selectedRelatedGoalIndex).code : null;
 
                 // Without files the event is saved directly. Otherwise new files are uploaded
                 // first and the save follows from the upload callback.

@@ -172,7 +172,7 @@ public final class UploadTask extends BaseAsyncTask {
                 // 0.
                 resultItems = CookieHttpClient.uploadChunked(mode, activity, cookieHeaderPair, selectedFile, progressListener, resultItems.offset,
                         totalSize, resultHolder);
-                Exception uploadError = (Exception) resultItems.error;
+                Exception uploadError = resultItems.error;
                 // The first error stops the loop, and results for files already sent are not
                 // stored.
                 if (uploadError != null) {

@@ -31,7 +31,7 @@ public final class LeaveCreateCallback implements ActionCallback {
                 WorkflowLeaveInfo info = detail.leave;
                 decision.workflowInstanceNodeGuid = info.workflowInstanceNodeGuid;
                 decision.leaveGuid = info.leaveGuid;
-                decision.stateGuid = ((LeaveState) detail.leaveStateItems.get(detail.selectedStateIndex)).guid;
+                decision.stateGuid = detail.leaveStateItems.get(detail.selectedStateIndex).guid;
                 WorkflowLeaveInfo info2 = detail.leave;
                 decision.leaveDurationType = info2.durationType;
                 decision.leaveTypeId = info2.leaveTypeId;

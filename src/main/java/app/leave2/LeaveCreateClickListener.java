@@ -44,7 +44,7 @@ public final class LeaveCreateClickListener implements View.OnClickListener {
                     // same list. The current selectedStateIndex is preselected.
                     final String[] items = new String[fragment1.leaveStateItems.size()];
                     for (int i = 0; i < fragment1.leaveStateItems.size(); i++) {
-                        items[i] = ((LeaveState) fragment1.leaveStateItems.get(i)).caption;
+                        items[i] = fragment1.leaveStateItems.get(i).caption;
                     }
 
                     final AlertDialog.Builder builder = new AlertDialog.Builder(fragment1.E());

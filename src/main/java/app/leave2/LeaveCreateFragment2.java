@@ -233,7 +233,7 @@ public class LeaveCreateFragment2 extends LeaveCreateBaseFragment implements Dat
             {
                 try
                 {
-                    savedDurationType = (LeaveDurationType) new com.google.gson.Gson().fromJson(json, LeaveDurationType.class);
+                    savedDurationType = new com.google.gson.Gson().fromJson(json, LeaveDurationType.class);
                 }
                 catch (com.google.gson.JsonSyntaxException e)
                 {
@@ -633,7 +633,7 @@ public class LeaveCreateFragment2 extends LeaveCreateBaseFragment implements Dat
             {
                 try
                 {
-                    savedWorkflowItem = (LeaveState) new com.google.gson.Gson().fromJson(json, LeaveState.class);
+                    savedWorkflowItem = new com.google.gson.Gson().fromJson(json, LeaveState.class);
                 }
                 catch (com.google.gson.JsonSyntaxException e)
                 {
@@ -670,7 +670,7 @@ public class LeaveCreateFragment2 extends LeaveCreateBaseFragment implements Dat
             {
                 try
                 {
-                    savedLeaveType = (LeaveType) new com.google.gson.Gson().fromJson(json, LeaveType.class);
+                    savedLeaveType = new com.google.gson.Gson().fromJson(json, LeaveType.class);
                 }
                 catch (com.google.gson.JsonSyntaxException e)
                 {

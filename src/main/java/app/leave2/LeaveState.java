@@ -46,7 +46,7 @@ public final class LeaveState {
             if (json != null) {
                 try {
                     JsonParser parser = new JsonParser();
-                    states = (LeaveStateModel[]) parser.fromJson(LeaveStateModel[].class, json);
+                    states = parser.fromJson(LeaveStateModel[].class, json);
                 } catch (JsonException e) {
                     // invalid cache, fall through to network fetch
                 }

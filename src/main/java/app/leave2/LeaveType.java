@@ -77,7 +77,7 @@ public final class LeaveType
                 {
                     // A parse failure leaves leaveTypeModels null, which falls through to the
                     // network load below.
-                    leaveTypeModels = (LeaveTypeModel[])new com.google.gson.Gson().fromJson(jsonString, LeaveTypeModel[].class);
+                    leaveTypeModels = new com.google.gson.Gson().fromJson(jsonString, LeaveTypeModel[].class);
                 }
                 catch(com.google.gson.JsonSyntaxException e)
                 {

@@ -23,8 +23,8 @@ public final class DialogSelectionListener implements DialogInterface.OnClickLis
                 // which indexes the same list the dialog rows were built from, so that list must
                 // not be reordered while the dialog is open.
                 missionCreateFragment.selectedStateIndex = which;
-                missionCreateFragment.draft.stateGuid = ((MissionState) missionCreateFragment.missionStates.get(which)).guid;
-                missionCreateFragment.missionStateView.setText(((MissionState) missionCreateFragment.missionStates.get(missionCreateFragment.selectedStateIndex)).title);
+                missionCreateFragment.draft.stateGuid = missionCreateFragment.missionStates.get(which).guid;
+                missionCreateFragment.missionStateView.setText(missionCreateFragment.missionStates.get(missionCreateFragment.selectedStateIndex).title);
                 // A single-choice click does not close an AlertDialog by itself, so each branch
                 // dismisses it.
                 dialog.dismiss();
@@ -33,8 +33,8 @@ public final class DialogSelectionListener implements DialogInterface.OnClickLis
             case 1: {
                 MissionCreateFragment missionCreateFragment = owner;
                 missionCreateFragment.sourceIndex = which;
-                missionCreateFragment.draft.placeSourceGuid = ((MissionPlacesLoader) missionCreateFragment.places.get(which)).placeId;
-                missionCreateFragment.placeSourceView.setText(((MissionPlacesLoader) missionCreateFragment.places.get(missionCreateFragment.sourceIndex)).placeName);
+                missionCreateFragment.draft.placeSourceGuid = missionCreateFragment.places.get(which).placeId;
+                missionCreateFragment.placeSourceView.setText(missionCreateFragment.places.get(missionCreateFragment.sourceIndex).placeName);
                 dialog.dismiss();
                 break;
             }
@@ -48,8 +48,8 @@ public final class DialogSelectionListener implements DialogInterface.OnClickLis
             default: {
                 MissionCreateFragment missionCreateFragment = owner;
                 missionCreateFragment.destinationIndex = which;
-                missionCreateFragment.draft.placeDestinationGuid = ((MissionPlacesLoader) missionCreateFragment.places.get(which)).placeId;
-                missionCreateFragment.placeDestinationView.setText(((MissionPlacesLoader) missionCreateFragment.places.get(missionCreateFragment.destinationIndex)).placeName);
+                missionCreateFragment.draft.placeDestinationGuid = missionCreateFragment.places.get(which).placeId;
+                missionCreateFragment.placeDestinationView.setText(missionCreateFragment.places.get(missionCreateFragment.destinationIndex).placeName);
                 dialog.dismiss();
                 break;
             }

@@ -61,7 +61,7 @@ public final class MissionConfigCallback extends NetworkHandler
         {
             case 0:
                 MissionPlaceModel[] missionPlaceModels = (MissionPlaceModel[]) object;
-                ArrayList<MissionPlacesLoader> missionPlacesItems = (ArrayList) ListUtils.fromModels(missionPlaceModels);
+                ArrayList<MissionPlacesLoader> missionPlacesItems = ListUtils.fromModels(missionPlaceModels);
                 // The raw models are cached under a per-kind key before the listener is called.
                 // MissionPlacesLoader reads "key_mission_places" back to skip the network on later
                 // loads.
@@ -76,26 +76,26 @@ public final class MissionConfigCallback extends NetworkHandler
                 break;
             case 2:
                 MissionStateModel[] missionStateModels = (MissionStateModel[]) object;
-                ArrayList<MissionState> missionStateItems = (ArrayList) ListUtils.fromModels(missionStateModels);
+                ArrayList<MissionState> missionStateItems = ListUtils.fromModels(missionStateModels);
                 new SettingsStore(null, 10).putObject(context, "key_mission_states", missionStateModels);
                 listener10.onMissionStatesLoaded(missionStateItems);
                 break;
             case 3:
                 MissionTargetOrganizationModel[] missionTargetOrganizationModels = (MissionTargetOrganizationModel[]) object;
-                ArrayList<TargetOrganizationChip> targetOrganizationItems = (ArrayList) ListUtils.fromModels(missionTargetOrganizationModels);
+                ArrayList<TargetOrganizationChip> targetOrganizationItems = ListUtils.fromModels(missionTargetOrganizationModels);
                 new SettingsStore(null, 10).putObject(context, "key_mission_target_organization", missionTargetOrganizationModels);
                 listener10.onOptionsLoaded(targetOrganizationItems);
                 break;
             case 4:
                 MissionTypeModel[] missionTypeModels = (MissionTypeModel[]) object;
-                ArrayList<MissionType> missionTypeItems = (ArrayList) ListUtils.fromModels(missionTypeModels);
+                ArrayList<MissionType> missionTypeItems = ListUtils.fromModels(missionTypeModels);
                 new SettingsStore(null, 10).putObject(context, "key_mission_types", missionTypeModels);
                 listener10.onCandidatesLoaded(missionTypeItems);
                 break;
             // Covers type 5 and every value not listed above.
             default:
                 MissionVehicleTypeModel[] missionVehicleTypeModels = (MissionVehicleTypeModel[]) object;
-                ArrayList<MissionVehicleType> vehicleTypeItems = (ArrayList) ListUtils.fromModels(missionVehicleTypeModels);
+                ArrayList<MissionVehicleType> vehicleTypeItems = ListUtils.fromModels(missionVehicleTypeModels);
                 new SettingsStore(null, 10).putObject(context, "key_mission_vehicle_types", missionVehicleTypeModels);
                 listener10.onVehicleTypesLoaded(vehicleTypeItems);
                 break;

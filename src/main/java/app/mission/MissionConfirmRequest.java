@@ -40,7 +40,7 @@ public final class MissionConfirmRequest extends NetworkHandler {
             default:
                 String record = (String) result;
 
-                ((InnRequestView) callback).onDecisionSuccess();
+                callback.onDecisionSuccess();
         }
     }
 

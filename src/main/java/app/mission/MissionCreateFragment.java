@@ -492,7 +492,7 @@ public class MissionCreateFragment extends PermissionFragment implements DatePic
                     .getString("key_last_selected_mission_type", null);
             if (json != null) {
                 try {
-                    lastSelectedMissionType = (MissionType) new JsonParser().parse(MissionType.class, json);
+                    lastSelectedMissionType = new JsonParser().parse(MissionType.class, json);
                 } catch (final JsonException ignored) {
                 }
             }
@@ -519,7 +519,7 @@ public class MissionCreateFragment extends PermissionFragment implements DatePic
                     .getString("key_last_selected_mission_state", null);
             if (json != null) {
                 try {
-                    lastSelectedMissionState = (MissionState) new JsonParser().parse(MissionState.class, json);
+                    lastSelectedMissionState = new JsonParser().parse(MissionState.class, json);
                 } catch (final JsonException ignored) {
                 }
             }

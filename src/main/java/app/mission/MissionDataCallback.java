@@ -57,14 +57,14 @@ public final class MissionDataCallback implements SignatureListCallback {
 			if (dialog.signatures.size() == 1) {
 				// With one signature the picker gets no items, since the label already shows it.
 				items = new String[] {};
-				dialog.signatureLabel.setText(((Signature) dialog.signatures.get(0)).title);
+				dialog.signatureLabel.setText(dialog.signatures.get(0).title);
 			} else {
 				// First entry stands for "no signature"
 				items = new String[dialog.signatures.size() + 1];
 				items[0] = dialog.N(R.string.fragment_decree_action__none);
 				// Spinner position i + 1 holds signature i.
 				for (int i = 0; i < dialog.signatures.size(); i++)
-					items[i + 1] = ((Signature) dialog.signatures.get(i)).title;
+					items[i + 1] = dialog.signatures.get(i).title;
 			}
 
 			final ArrayAdapter adapter = new PickerAdapter(dialog.E(), items);

@@ -59,11 +59,11 @@ public final class MissionOptionClickListener implements View.OnClickListener {
             case 1:
                 missionCreateFragment = owner;
                 // The hot-key dialog gets a String[] copy of availableKeys taken at click time.
-                missionCreateFragment.showHotKeyDialog(missionCreateFragment.commentEdit, (String[]) missionCreateFragment.availableKeys.toArray(new String[0]));
+                missionCreateFragment.showHotKeyDialog(missionCreateFragment.commentEdit, missionCreateFragment.availableKeys.toArray(new String[0]));
                 break;
             case 2:
                 missionCreateFragment = owner;
-                missionCreateFragment.showHotKeyDialog(missionCreateFragment.subjectEdit, (String[]) missionCreateFragment.availableKeys.toArray(new String[0]));
+                missionCreateFragment.showHotKeyDialog(missionCreateFragment.subjectEdit, missionCreateFragment.availableKeys.toArray(new String[0]));
                 break;
             case 3:
                 missionCreateFragment = owner;
@@ -89,7 +89,7 @@ public final class MissionOptionClickListener implements View.OnClickListener {
                 } else {
                     String[] placeNames = new String[missionCreateFragment.places.size()];
                     for (int i = 0; i < missionCreateFragment.places.size(); i++) {
-                        placeNames[i] = ((MissionPlacesLoader) missionCreateFragment.places.get(i)).placeName;
+                        placeNames[i] = missionCreateFragment.places.get(i).placeName;
                     }
                     AlertDialog.Builder builder = new AlertDialog.Builder(missionCreateFragment.E());
                     // The source and destination dialogs share the places list, so
@@ -105,7 +105,7 @@ public final class MissionOptionClickListener implements View.OnClickListener {
                 } else {
                     String[] placeNames = new String[missionCreateFragment.places.size()];
                     for (int i = 0; i < missionCreateFragment.places.size(); i++) {
-                        placeNames[i] = ((MissionPlacesLoader) missionCreateFragment.places.get(i)).placeName;
+                        placeNames[i] = missionCreateFragment.places.get(i).placeName;
                     }
                     AlertDialog.Builder builder = new AlertDialog.Builder(missionCreateFragment.E());
                     builder.setSingleChoiceItems(placeNames, missionCreateFragment.destinationIndex, new DialogSelectionListener(missionCreateFragment, 3));

@@ -44,7 +44,7 @@ public final class MissionPlacesLoader {
                 //ignore exception
             }
         }
-        ArrayList<MissionPlacesLoader> missionPlaces = (ArrayList) ListUtils.fromModels(missionPlaceModelArr);
+        ArrayList<MissionPlacesLoader> missionPlaces = ListUtils.fromModels(missionPlaceModelArr);
         // An empty list, or a first entry without placeId, counts as unusable cache and triggers a
         // refetch. A null context skips the cache read entirely.
         if (!ListUtils.isEmpty(missionPlaces) && missionPlaces.get(0).placeId != null) {

@@ -44,7 +44,7 @@ public final class MissionReceiverCallback extends ViewFinder {
     @Override
     public final void onResponse(int code, Object data) {
         MissionReceiverModel[] missionReceiverModel = (MissionReceiverModel[]) data;
-        ArrayList<MissionReceiverChip> missionReceiverChip= (ArrayList) ListUtils.fromModels(missionReceiverModel);
+        ArrayList<MissionReceiverChip> missionReceiverChip= ListUtils.fromModels(missionReceiverModel);
         // An empty result, or one whose first chip has no encStaffId, is treated as unusable. It
         // is requested again with the original response code.
         if (ListUtils.isEmpty(missionReceiverChip) || missionReceiverChip.get(0).encStaffId == null) {

@@ -40,7 +40,7 @@ public final class MissionSettings {
 					: activity.getSharedPreferences((String) null, 0)).getString("key_mission_settings", null);
 			if (json != null) {
 				try {
-					model = (MissionSettingsModel) new JsonParser().fromJson(MissionSettingsModel.class, json);
+					model = new JsonParser().fromJson(MissionSettingsModel.class, json);
 				} catch (JsonException ignored) {
 				}
 			}

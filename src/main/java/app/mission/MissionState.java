@@ -30,7 +30,7 @@ public final class MissionState {
 					: activity.getSharedPreferences((String) null, 0)).getString("key_mission_states", null);
 			if (json != null) {
 				try {
-					models = (MissionStateModel[]) new JsonParser().fromJson(MissionStateModel[].class, json);
+					models = new JsonParser().fromJson(MissionStateModel[].class, json);
 				} catch (JsonException ignored) {
 				}
 			}

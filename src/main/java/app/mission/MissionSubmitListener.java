@@ -39,7 +39,7 @@ public final class MissionSubmitListener implements ActionCallback {
 					params.signatureId = ((Signature) signatures.get(fragment.selectedSignatureIndex)).encSignId;
 				// selectedStateIndex must already point into states, because only the state picker
 				// sets it.
-				params.stateGuid = ((MissionState) fragment.missionStates.get(fragment.selectedStateIndex)).guid;
+				params.stateGuid = fragment.missionStates.get(fragment.selectedStateIndex).guid;
 				final MissionInfo mission = fragment.mission;
 				params.missionDurationType = mission.missionDurationType;
 				params.personnelBaseId = mission.personnelBaseId;

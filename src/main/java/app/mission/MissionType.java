@@ -37,7 +37,7 @@ public final class MissionType implements Serializable {
 					: activity.getSharedPreferences((String) null, 0)).getString("key_mission_types", null);
 			if (json != null) {
 				try {
-					models = (MissionTypeModel[]) new JsonParser().fromJson(MissionTypeModel[].class, json);
+					models = new JsonParser().fromJson(MissionTypeModel[].class, json);
 				} catch (JsonException ignored) {
 				}
 			}

@@ -31,7 +31,7 @@ public final class MissionVehicleType implements Serializable {
 					: activity.getSharedPreferences((String) null, 0)).getString("key_mission_vehicle_types", null);
 			if (json != null) {
 				try {
-					models = (MissionVehicleTypeModel[]) new JsonParser().fromJson(MissionVehicleTypeModel[].class, json);
+					models = new JsonParser().fromJson(MissionVehicleTypeModel[].class, json);
 				} catch (JsonException ignored) {
 				}
 			}

@@ -23,12 +23,12 @@ public final class OptionSelectListener implements DialogInterface.OnClickListen
 			switch (kind) {
 				case 0:
 					fragment.selectedSignatureIndex = which;
-					fragment.signatureNameText.setText(((Signature) fragment.signatures.get(which)).title);
+					fragment.signatureNameText.setText(fragment.signatures.get(which).title);
 					dialog.dismiss();
 					return;
 				default:
 					fragment.selectedStateIndex = which;
-					fragment.decideText.setText(((MissionState) fragment.missionStates.get(which)).title);
+					fragment.decideText.setText(fragment.missionStates.get(which).title);
 					dialog.dismiss();
 					// Picking a state is what enables submitting, and an already enabled button is
 					// left alone.

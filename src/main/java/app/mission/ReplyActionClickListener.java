@@ -71,7 +71,7 @@ public final class ReplyActionClickListener implements View.OnClickListener {
                 } else {
                     String[] titles = new String[fragment.missionStates.size()];
                     for (int i = 0; i < fragment.missionStates.size(); i++) {
-                        titles[i] = ((MissionState) fragment.missionStates.get(i)).title;
+                        titles[i] = fragment.missionStates.get(i).title;
                     }
                     AlertDialog.Builder builder = new AlertDialog.Builder(fragment.E());
                     // OptionSelectListener kind 1 handles states, and kind 0 below handles

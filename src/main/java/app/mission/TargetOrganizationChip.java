@@ -33,7 +33,7 @@ public final class TargetOrganizationChip extends ChipToken {
 					: activity.getSharedPreferences((String) null, 0)).getString("key_mission_target_organization", null);
 			if (json != null) {
 				try {
-					models = (MissionTargetOrganizationModel[]) new JsonParser().fromJson(MissionTargetOrganizationModel[].class, json);
+					models = new JsonParser().fromJson(MissionTargetOrganizationModel[].class, json);
 				} catch (JsonException ignored) {
 				}
 			}

@@ -72,7 +72,7 @@ public final class PaneController extends LoadingHandler {
                 // Mode 0 and any mode other than 1 leave back handling entirely to the base class.
                 return super.handleBack();
             case 1:
-                MainActivity activity = (MainActivity) host;
+                MainActivity activity = host;
                 boolean shouldExit;
                 // Back finishes the activity only when three things hold: the content is a
                 // CartableFragment, its selectedItemPosition is -1, and the activity is at its
@@ -112,7 +112,7 @@ public final class PaneController extends LoadingHandler {
             case 0:
                 // In mode 0 the header is refreshed by the content fragment when one exists. It
                 // must implement MainScreen.
-                BaseLifecycleFragment contentFragment = ((MainActivity) host).currentFragment;
+                BaseLifecycleFragment contentFragment = host.currentFragment;
                 if (contentFragment == null) {
                     super.refreshHeader();
                 } else {
@@ -155,7 +155,7 @@ public final class PaneController extends LoadingHandler {
             default:
                 break;
             case 1:
-                MainActivity activity = (MainActivity) host;
+                MainActivity activity = host;
                 CoordinatorLayout.LayoutParams params2 = (CoordinatorLayout.LayoutParams) drawer.getLayoutParams();
                 // Shifts the drawer's start edge off-screen by the partial pane width. For
                 // example, a width of 72 px gives a start margin of -72 px. onPanelClosed puts the
@@ -184,7 +184,7 @@ public final class PaneController extends LoadingHandler {
     public final void onPanelOpened() {
         switch (mode) {
             case 0:
-                MainActivity activity = (MainActivity) host;
+                MainActivity activity = host;
                 activity.findViewById(R.id.activity_main__menu_item_folder).setVisibility(View.INVISIBLE);
                 // Mode 0 also hides the title and subtitle while the pane is open. onPanelClosed
                 // shows them again; the other modes never touch them.
@@ -206,7 +206,7 @@ public final class PaneController extends LoadingHandler {
                 }
                 break;
             default:
-                MainActivity activity2 = (MainActivity) host;
+                MainActivity activity2 = host;
                 activity2.findViewById(R.id.activity_main__menu_item_folder).setVisibility(View.INVISIBLE);
                 ActionBar actionBar2 = activity2.getSupportActionBar();
                 if (actionBar2 != null) {
@@ -222,7 +222,7 @@ public final class PaneController extends LoadingHandler {
         switch (mode) {
             case 0:
             default:
-                MainActivity activity = (MainActivity) host;
+                MainActivity activity = host;
                 // The slide offset is reset only when the pane settles closed. A settled open pane
                 // keeps its offset.
                 if (!drawer.isOpen()) {
@@ -242,7 +242,7 @@ public final class PaneController extends LoadingHandler {
     public final void onPanelClosed() {
         switch (mode) {
             case 0:
-                MainActivity activity = (MainActivity) host;
+                MainActivity activity = host;
                 activity.findViewById(R.id.activity_main__menu_item_folder).setVisibility(View.VISIBLE);
                 activity.findViewById(R.id.activity_main__text_view_title).setVisibility(View.VISIBLE);
                 activity.findViewById(R.id.activity_main__text_view_subtitle).setVisibility(View.VISIBLE);
@@ -264,7 +264,7 @@ public final class PaneController extends LoadingHandler {
                 }
                 break;
             default:
-                MainActivity activity2 = (MainActivity) host;
+                MainActivity activity2 = host;
                 // Undoes the negative start margin set in hidePane.
                 CoordinatorLayout.LayoutParams params2 = (CoordinatorLayout.LayoutParams) drawer.getLayoutParams();
                 params2.setMarginStart(0);
@@ -296,7 +296,7 @@ public final class PaneController extends LoadingHandler {
                 }
                 break;
             default:
-                MainActivity activity = (MainActivity) host;
+                MainActivity activity = host;
                 // While a detail is attached, the toggle acts as back instead of opening the pane.
                 // The pane opens or closes only when no fragment_detail_tag is present.
                 if (activity.getSupportFragmentManager().findFragmentByTag("fragment_detail_tag") == null) {
@@ -316,7 +316,7 @@ public final class PaneController extends LoadingHandler {
     public final void setUp(Bundle savedInstanceState, Toolbar toolbar) {
         switch (mode) {
             case 0:
-                MainActivity activity = (MainActivity) host;
+                MainActivity activity = host;
                 // An activity relaunched from the recents list gets the intent it was first
                 // started with. Without this check, the same detail would open again from stale
                 // extras.
@@ -582,7 +582,7 @@ public final class PaneController extends LoadingHandler {
                 }
                 break;
             default:
-                MainActivity activity2 = (MainActivity) host;
+                MainActivity activity2 = host;
                 final boolean fromBack2 = (activity2.getIntent().getFlags() & Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) != 0;
 
                 drawer = activity2.findViewById(R.id.sliding_pane_layout);

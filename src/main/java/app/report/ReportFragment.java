@@ -150,7 +150,7 @@ public class ReportFragment extends BaseLifecycleFragment implements MainScreen 
             if (json != null) {
                 // A malformed cache is ignored, leaving cached null, so the server load runs as if
                 // nothing were cached.
-                try { cached = (ReportTypeModel[]) new JsonParser().parse(ReportTypeModel[].class, json); }
+                try { cached = new JsonParser().parse(ReportTypeModel[].class, json); }
                 catch (JsonException ignored) {}
             }
         }
@@ -233,7 +233,7 @@ public class ReportFragment extends BaseLifecycleFragment implements MainScreen 
             Pair<Configuration.AccessResult, PersonnelCommand> persPair =
                     getPersonalAccessPair(option);
             if (Configuration.AccessResult.hasAccess(
-                    (Configuration.AccessResult) persPair.first)) {
+                    persPair.first)) {
                 // PRIVATE is always added before WORK_SECTION, so with both present index 0 is
                 // PRIVATE and index 1 is WORK_SECTION; the auto-pick below relies on that order.
                 sectionTypes.add(ReportDomain.PRIVATE);
@@ -242,7 +242,7 @@ public class ReportFragment extends BaseLifecycleFragment implements MainScreen 
             Pair<Configuration.AccessResult, PersonnelCommand> wsPair =
                     getWorkSectionAccessPair(option);
             if (Configuration.AccessResult.hasAccess(
-                    (Configuration.AccessResult) wsPair.first)) {
+                    wsPair.first)) {
                 sectionTypes.add(ReportDomain.WORK_SECTION);
             }
 

@@ -42,7 +42,7 @@ public final class EvaluationPeriod implements Serializable {
             String string = preferences.getString("key_effective_event_evaluation_periods", null);
             if (string != null) {
                 try {
-                    evaluationPeriodArr = (PeriodModel[]) new JsonParser().parse(PeriodModel[].class, string);
+                    evaluationPeriodArr = new JsonParser().parse(PeriodModel[].class, string);
                 } catch (JsonException e) {
                     // Unreadable cache; fetched from the server below.
                 }

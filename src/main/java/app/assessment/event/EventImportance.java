@@ -42,7 +42,7 @@ public final class EventImportance {
             String string = preferences.getString("key_effective_event_importances", null);
             if (string != null) {
                 try {
-                    eventImportanceArr = (EventImportanceModel[]) new JsonParser().parse(EventImportanceModel[].class, string);
+                    eventImportanceArr = new JsonParser().parse(EventImportanceModel[].class, string);
                 } catch (JsonException e) {
                     // Unreadable cache; fetched from the server below.
                 }

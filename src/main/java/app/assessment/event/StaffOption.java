@@ -49,7 +49,7 @@ public final class StaffOption extends ChipToken {
             if (staffsJson != null) {
                 try {
                     staffs =
-                            (StaffModel[]) new JsonParser()
+                            new JsonParser()
                                     .parse(StaffModel[].class, staffsJson);
                 } catch (JsonException ignored) {
                     // Unreadable cache; fetched from the server below.

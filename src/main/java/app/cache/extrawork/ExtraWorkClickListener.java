@@ -47,7 +47,7 @@ public final class ExtraWorkClickListener implements View.OnClickListener {
                 ExtraWorkCreateFragment extraWorkCreateFragment = this.fragment;
                 // The array is built once and given to both the list and its click listener, so
                 // the position clicked maps to the same hot key.
-                String[] strArr = (String[]) extraWorkCreateFragment.commentHotKeys.toArray(new String[0]);
+                String[] strArr = extraWorkCreateFragment.commentHotKeys.toArray(new String[0]);
                 if (extraWorkCreateFragment.E() != null) {
                     ListUtils.prepareForDialog(extraWorkCreateFragment.E());
                     ListDialogFragment listDialogFragment = new ListDialogFragment();

@@ -79,13 +79,13 @@ public final class CallbackDispatcher implements
 		switch (kind)
 		{
 			case 26 -> {
-				return (ScheduledExecutorService) container.get(Qualified.qualified(Lightweight.class, ScheduledExecutorService.class));
+				return container.get(Qualified.qualified(Lightweight.class, ScheduledExecutorService.class));
 			}
 			case 24 -> {
-				return (ScheduledExecutorService) container.get(Qualified.qualified(Background.class, ScheduledExecutorService.class));
+				return container.get(Qualified.qualified(Background.class, ScheduledExecutorService.class));
 			}
 			case 25 -> {
-				return (ScheduledExecutorService) container.get(Qualified.qualified(Blocking.class, ScheduledExecutorService.class));
+				return container.get(Qualified.qualified(Blocking.class, ScheduledExecutorService.class));
 			}
 			case 0 -> {
 

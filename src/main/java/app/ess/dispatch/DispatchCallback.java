@@ -295,7 +295,7 @@ public final class DispatchCallback implements ComponentFactory, ActionCallback,
             case 0: {
                 String libraryName = (String) this.first;
                 CallbackDispatcher dispatcher = (CallbackDispatcher) this.second;
-                Context context = (Context) container.get(Context.class);
+                Context context = container.get(Context.class);
                 String version;
                 // Every branch falls back to "" when its value is unavailable.
                 switch (dispatcher.kind) {

@@ -68,7 +68,7 @@ public final class ClickHandler implements View.OnClickListener {
                     // Exactly one action item runs directly. An empty list, several items or a
                     // null list open the sheet under "tag_action_bottom_sheet_dialog".
                     if (actionItems != null && actionItems.size() == 1) {
-                        cartableFragment.onActionSelected((ItemKey) actionBottomSheetFab.bottomSheet.actions.get(0));
+                        cartableFragment.onActionSelected(actionBottomSheetFab.bottomSheet.actions.get(0));
                         return;
                     } else {
                         actionBottomSheetFab.bottomSheet.J0(fragmentActivity.getSupportFragmentManager(), "tag_action_bottom_sheet_dialog");

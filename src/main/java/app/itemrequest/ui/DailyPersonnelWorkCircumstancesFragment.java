@@ -76,7 +76,7 @@ public class DailyPersonnelWorkCircumstancesFragment extends y_2 {
         }
         // The key joins the library's default prefix with the qualified class name, so repeated
         // lookups in this store return one instance.
-        DailyWorkCircumstancesViewModel model = (DailyWorkCircumstancesViewModel) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), DailyWorkCircumstancesViewModel.class);
+        DailyWorkCircumstancesViewModel model = provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), DailyWorkCircumstancesViewModel.class);
         this.viewModel = model;
         // The live data is created only when absent, so a recreated view keeps the earlier state.
         // The no-arg LoadState starts with isLoaded true.

@@ -23,7 +23,7 @@ public final class ClearSessionAbandonFlagHandler extends NetworkHandler {
 
     @Override
     public final void onResult(Object result) {
-        Context context = (Context) q;
+        Context context = q;
         // When set, the login screen replaces the current one and the parent is not run again.
         if (parent.redirectOnError) {
             context.startActivity(ListUtils.createLoginIntent(context));
@@ -38,7 +38,7 @@ public final class ClearSessionAbandonFlagHandler extends NetworkHandler {
     @Override
     public final void sendRequest() {
         String url = ServiceUrls.kernelUrl + "/mobile/authentication/ClearSessionAbandonFlag";
-        CookieHttpClient handler = CookieHttpClient.getInstanceForContext((Context) q);
+        CookieHttpClient handler = CookieHttpClient.getInstanceForContext(q);
         handler.getText(url, this, this);
     }
 

@@ -316,16 +316,16 @@ public final class CookieHttpClient
     {
         try
         {
-            String cookieHeaders = (String) response.headers.get("Set-Cookie");
+            String cookieHeaders = response.headers.get("Set-Cookie");
             saveCookies(cookieHeaders);
         } catch (Exception ex)
         {
         }
 
-        String remoteWipeHeader = (String) response.headers.get("remote-wipe");
+        String remoteWipeHeader = response.headers.get("remote-wipe");
         remoteWipe = remoteWipeHeader != null && remoteWipeHeader.contains("true");
 
-        cacheTime = (String) response.headers.get("CacheTime");
+        cacheTime = response.headers.get("CacheTime");
     }
 
     public static HashMap<String, String> parseCookies(String cookieHeaderValue)
@@ -411,7 +411,7 @@ public final class CookieHttpClient
         NetworkResponse response = error.networkResponse;
         if (response != null && response.headers != null)
         {
-            return (String) response.headers.get("Location");
+            return response.headers.get("Location");
         }
         return null;
     }

@@ -173,7 +173,7 @@ public abstract class NetworkHandler extends k_2 implements Response.Listener, R
      */
     public final void start()
     {
-        Context context = (Context) q;
+        Context context = q;
         if (context == null)
         {
             return;
@@ -215,7 +215,7 @@ public abstract class NetworkHandler extends k_2 implements Response.Listener, R
 
     public final void forceLogout()
     {
-        Context context = (Context) q;
+        Context context = q;
         Application app = d();
         if (app != null)
         {
@@ -268,7 +268,7 @@ public abstract class NetworkHandler extends k_2 implements Response.Listener, R
      */
     public final void logout(int logoutCause)
     {
-        Context context = (Context) q;
+        Context context = q;
         if (context == null)
             return;
 
@@ -327,7 +327,7 @@ public abstract class NetworkHandler extends k_2 implements Response.Listener, R
         // 401. The first match ends handling.
         if (remoteWipeEnabled && error != null && error.networkResponse != null && error.networkResponse.headers != null)
         {
-            String remoteWipe = (String) error.networkResponse.headers.get("remote-wipe");
+            String remoteWipe = error.networkResponse.headers.get("remote-wipe");
             if (remoteWipe != null && remoteWipe.contains("true"))
             {
                 dismissProgress();
@@ -340,7 +340,7 @@ public abstract class NetworkHandler extends k_2 implements Response.Listener, R
         {
             // Resets data, records "config_changed", and starts ClearSessionAbandonFlagHandler
             // with this handler as its parent, which later redirects or runs this one again.
-            String clearCache = (String) error.networkResponse.headers.get("ClearCache");
+            String clearCache = error.networkResponse.headers.get("ClearCache");
             if (clearCache != null && clearCache.contains("true"))
             {
                 dismissProgress();
@@ -352,7 +352,7 @@ public abstract class NetworkHandler extends k_2 implements Response.Listener, R
                 BaseApplication baseApplication = (BaseApplication) app;
                 baseApplication.clearAppData(false, true);
                 KeyProvider.saveReinitCause(app, "config_changed", baseApplication.getConfig());
-                new ClearSessionAbandonFlagHandler(this, (Context) q).start();
+                new ClearSessionAbandonFlagHandler(this, q).start();
                 return;
             }
         }
@@ -384,7 +384,7 @@ public abstract class NetworkHandler extends k_2 implements Response.Listener, R
             // With no account name, the error path runs with an IllegalStateException.
             if (loginRetryEnabled && response.statusCode == 401)
             {
-                Context context = (Context) this.q;
+                Context context = this.q;
                 final String accountName = KeyProvider.getAccountName(context);
                 if (accountName != null)
                 {

@@ -311,7 +311,7 @@ public class BankReceiptEditFragment extends PermissionFragment implements DateP
         // Guards the lookup. With an empty account list the text is left unset.
         if (fragment.bankAccounts.size() > fragment.selectedAccountIndex)
         {
-            fragment.bankAccountTextView.setText(((BankAccountItem) fragment.bankAccounts.get(fragment.selectedAccountIndex)).title);
+            fragment.bankAccountTextView.setText(fragment.bankAccounts.get(fragment.selectedAccountIndex).title);
         }
 
         fragment.bankAccountTextView.setOnClickListener(new ClickActionListener(fragment, 0));

@@ -152,7 +152,7 @@ public final class InnPlaceAdapter extends RecyclerView.Adapter {
                     // exception is dropped. The date label then keeps its previous text, while the
                     // weekday above is already set.
                     try {
-                        ((ContentTextView)binding.monthText).setText(((CalendarSystem)CalendarSystem.forType(CalendarType.JALALI)).formatShortDate(date, TimeZone.getDefault()));
+                        ((ContentTextView)binding.monthText).setText(CalendarSystem.forType(CalendarType.JALALI).formatShortDate(date, TimeZone.getDefault()));
                     } catch (AppException e) {
                     }
                 }

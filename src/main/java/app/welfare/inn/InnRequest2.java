@@ -48,7 +48,7 @@ public final class InnRequest2 {
             try {
                 final JsonParser parser = new JsonParser();
 
-                sendRequestStatus = (Boolean) parser.parse(Boolean.class, jsonString);
+                sendRequestStatus = parser.parse(Boolean.class, jsonString);
             } catch (JsonException ignored) {
             }
         }

@@ -87,7 +87,7 @@ public class RelatedPersonCreateFragment extends BaseLifecycleFragment implement
         // The relation picker gets a click listener only when relations exist. Otherwise the label
         // keeps its layout text.
         if (familyRelations != null && !familyRelations.isEmpty()) {
-            familyRelationText.setText(((FamilyRelationItem) familyRelations.get(selectedFamilyRelationIndex)).title);
+            familyRelationText.setText(familyRelations.get(selectedFamilyRelationIndex).title);
             familyRelationText.setOnClickListener(new PersonFormClickListener(this, 1));
         }
 
@@ -225,7 +225,7 @@ public class RelatedPersonCreateFragment extends BaseLifecycleFragment implement
                     if (selectedFamilyRelationIndex == 0) {
                         entity.familyRelation = null;
                     } else {
-                        entity.familyRelation = (FamilyRelationItem) familyRelations.get(selectedFamilyRelationIndex);
+                        entity.familyRelation = familyRelations.get(selectedFamilyRelationIndex);
                     }
 
                     if (getActivity() != null) {

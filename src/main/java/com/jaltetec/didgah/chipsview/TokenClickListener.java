@@ -39,7 +39,7 @@ public final class TokenClickListener implements View.OnClickListener {
                         // Deselecting a group deselects its members, whose rows show it while the
                         // group is expanded.
                         selectAbleItems.removeAll(adapter.membersOf(item));
-                        Boolean aBoolean = (Boolean) adapter.expandedStates.get(token);
+                        Boolean aBoolean = adapter.expandedStates.get(token);
                         if (aBoolean != null && aBoolean) {
                             adapter.notifyDataSetChanged();
                         }
@@ -131,7 +131,7 @@ public final class TokenClickListener implements View.OnClickListener {
                 int pos = viewHolder1.getBindingAdapterPosition();
                 SelectTokenAdapter adapter1 = viewHolder1.adapter;
                 final ChipToken token1 = ((TokenKey) adapter1.items.get(pos)).token;
-                Boolean aBoolean1 = (Boolean) adapter1.expandedStates.get(token1);
+                Boolean aBoolean1 = adapter1.expandedStates.get(token1);
                 if (aBoolean1 != null && aBoolean1) {
                     img.setImageResource(DrawableIds.ic_arrow_down_chips);
                     adapter1.setExpanded(pos, false);

@@ -79,7 +79,7 @@ public class CommonWorker extends Worker {
                 String configChangedSource = AccountManager.get(context).getUserData(account, "config_changed");
                 List<AppConfig> configChangedList = TextUtils.isEmpty(configChangedSource) ?
                         new ArrayList<>() :
-                        new ArrayList<>(Arrays.asList((AppConfig[]) new JsonParser().fromJson(AppConfig[].class, configChangedSource)));
+                        new ArrayList<>(Arrays.asList(new JsonParser().fromJson(AppConfig[].class, configChangedSource)));
                 // Duplicate detection relies on AppConfig.equals, so each config is listed once.
                 if (!configChangedList.contains(config)) {
                     configChangedList.add(config);

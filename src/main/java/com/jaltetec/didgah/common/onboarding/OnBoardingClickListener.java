@@ -182,7 +182,7 @@ public final class OnBoardingClickListener implements View.OnClickListener {
                     if (fragment.getActivity() != null && !ListUtils.isNullOrEmpty(fragment.receivers)) {
 
                         ArrayList repetitiveReceivers = new ArrayList<>();
-                        for (ReceiverToken receiver : (List<ReceiverToken>) receiverItem.entries) {
+                        for (ReceiverToken receiver : receiverItem.entries) {
 
                             RecipientType type = receiver.recipientType;
                             // A CC or BCC receiver counts as repeated when both id and type match
@@ -624,7 +624,7 @@ public final class OnBoardingClickListener implements View.OnClickListener {
                     ActionListener fragment = attachmentFragment.actionListener;
                     // With no listener the click only closes the sheet.
                     if (fragment != null) {
-                        fragment.onActionSelected((ItemKey) attachmentFragment.actions.get(actionViewHolder.getBindingAdapterPosition()));
+                        fragment.onActionSelected(attachmentFragment.actions.get(actionViewHolder.getBindingAdapterPosition()));
                     }
                 }
                 return;

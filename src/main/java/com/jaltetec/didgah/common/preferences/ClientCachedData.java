@@ -40,7 +40,7 @@ public abstract class ClientCachedData<D, M> {
         // With a null model, header and data both stay null.
         if (model != null) {
             this.header = new ClientCacheDataHeader(model.Header, model.FrequentlyCheck);
-            this.data = this.parseData((M) new JsonParser().parse(modelClass, new JsonParser().toJson(model.Data)));
+            this.data = this.parseData(new JsonParser().parse(modelClass, new JsonParser().toJson(model.Data)));
         }
     }
 
@@ -100,7 +100,7 @@ public abstract class ClientCachedData<D, M> {
         ClientCacheDataHeader header = null;
         if (cacheHeader != null) {
             try {
-                header = (ClientCacheDataHeader) new JsonParser().parse(ClientCacheDataHeader.class, cacheHeader);
+                header = new JsonParser().parse(ClientCacheDataHeader.class, cacheHeader);
             } catch (JsonException ignored) {
                 //ignored
             }

@@ -62,7 +62,7 @@ public class Signature
                 {
                     String json = cursor.getString(0);
                     if (json != null)
-                        modelValues = (SignatureModel[]) new JsonParser().fromJson(SignatureModel[].class, json);
+                        modelValues = new JsonParser().fromJson(SignatureModel[].class, json);
                 }
                 // The cursor is closed on every path that opened it, including an empty cursor and
                 // a null JSON column.

@@ -49,7 +49,7 @@ public class ItemRequestActivity extends BaseActivity {
         }
         // The key follows the lifecycle library's default key form, so one instance per class is
         // shared within this activity's store.
-        mViewModel = (ItemRequestViewModel2) viewModelProvider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className), ItemRequestViewModel2.class);
+        mViewModel = viewModelProvider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className), ItemRequestViewModel2.class);
 
         View rootView = getLayoutInflater().inflate(R.layout.activity_item_request, null, false);
         // The fragment below is placed into this container, so a layout without it fails here with

@@ -266,7 +266,7 @@ public class ItemRequestItemsFragment extends BaseLifecycleFragment implements C
         // reads the chosen signature from loadedList by that same index.
         signatureTitles = new String[signatures.size()];
         for (int i = 0; i < signatures.size(); i++) {
-            signatureTitles[i] = ((Signature) signatures.get(i)).title;
+            signatureTitles[i] = signatures.get(i).title;
         }
         ((ContentTextView) binding.subtitleText).setOnClickListener(new ItemRequestActionClickListener(this, 1));
     }
@@ -469,7 +469,7 @@ public class ItemRequestItemsFragment extends BaseLifecycleFragment implements C
         if (qualifiedName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
-        viewModel = (ItemRequestViewModel2) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), ItemRequestViewModel2.class);
+        viewModel = provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), ItemRequestViewModel2.class);
         if (savedInstanceState != null) {
             removedItemIndex = savedInstanceState.getInt("key_removed_item_index", -1);
         }

@@ -128,7 +128,7 @@ public class ItemRequestReplyFragment extends BaseLifecycleFragment {
         if (qualifiedName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
-        this.viewModel = (ItemRequestViewModel2) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), ItemRequestViewModel2.class);
+        this.viewModel = provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), ItemRequestViewModel2.class);
 
         this.setupRecyclerView();
     }

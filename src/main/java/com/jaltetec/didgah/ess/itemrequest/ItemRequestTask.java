@@ -218,7 +218,7 @@ public final class ItemRequestTask extends NetworkHandler {
                 ItemRequestViewModel2 loadListener = holder.listener;
                 // The saved receiver cards are filtered before the request itself is published,
                 // so the reply screen finds them ready.
-                loadListener.filterVisibleItems(holder.tag, requestInfo != null ? (ArrayList) requestInfo.allowedReceivers : null);
+                loadListener.filterVisibleItems(holder.tag, requestInfo != null ? requestInfo.allowedReceivers : null);
                 loadListener.loadSignatures(holder.tag, holder.source, dataHolder, holder.target, (List) holder.text);
                 break;
             }
@@ -519,15 +519,15 @@ public final class ItemRequestTask extends NetworkHandler {
                         ServiceUrls.itemRequestBaseUrl, "/ItemRequest/Default/Insert");
                 CookieHttpClient client = CookieHttpClient.getInstanceForContext(appContext);
                 ItemRequestPayload requestPayload = (ItemRequestPayload) payload;
-                ArrayList details = (ArrayList) requestPayload.details;
+                ArrayList details = requestPayload.details;
                 ItemRequestSaveFullModel paramModel = new ItemRequestSaveFullModel();
                 WarehouseChipItem flowProcess = requestPayload.flowProcess;
                 // Each optional choice is sent as its guid, or as null when nothing was selected.
                 // The same rule covers the fields below.
                 paramModel.FlowProcessGuid = flowProcess != null ? flowProcess.guid : null;
-                paramModel.Description = (String) requestPayload.description;
-                paramModel.Subject = (String) requestPayload.subject;
-                DepartmentItem department = (DepartmentItem) requestPayload.department;
+                paramModel.Description = requestPayload.description;
+                paramModel.Subject = requestPayload.subject;
+                DepartmentItem department = requestPayload.department;
                 paramModel.Department = department != null ? department.guid : null;
                 ProjectChip project = requestPayload.project;
                 paramModel.ProjectGuid = project != null ? project.guid : null;
@@ -535,7 +535,7 @@ public final class ItemRequestTask extends NetworkHandler {
                 paramModel.CostCenterGuid = costCenter != null ? costCenter.guid : null;
                 PriorityItem priority = requestPayload.priority;
                 paramModel.PriorityGuid = priority != null ? priority.guid : null;
-                TransfereeChip transferee = (TransfereeChip) requestPayload.transferee;
+                TransfereeChip transferee = requestPayload.transferee;
                 TransfereeModel transfereeModel;
                 // Transferee is sent only when one was chosen. Otherwise the Transferee field is
                 // null.

@@ -131,7 +131,7 @@ public final class ItemRequestViewModel2 extends ViewModel {
                 continue;
             for(int j = 0, size = card.entries.size(); j < size; j++)
             {
-                ReceiverToken entry1 = (ReceiverToken) card.entries.get(j);
+                ReceiverToken entry1 = card.entries.get(j);
                 switch(entry1.recipientType)
                 {
                     case TO:
@@ -173,7 +173,7 @@ public final class ItemRequestViewModel2 extends ViewModel {
         // False whenever the state, its dataSource or its target is missing. Otherwise true only
         // when the cached flow list is non-empty.
         if(state != null && state.getValue() != null && ((ItemRequestState) state.getValue()).data != null && ((ItemRequestState) state.getValue()).data.first != null)
-            return !ListUtils.isNullOrEmpty((List) ((WorkflowRequestInfo) ((ItemRequestState) state.getValue()).data.first).selectableStateGuids);
+            return !ListUtils.isNullOrEmpty(((WorkflowRequestInfo) ((ItemRequestState) state.getValue()).data.first).selectableStateGuids);
         else
             return false;
     }

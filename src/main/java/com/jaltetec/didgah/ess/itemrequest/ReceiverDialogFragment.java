@@ -64,7 +64,7 @@ public class ReceiverDialogFragment extends ListDialogFragment {
         }
         // The key uses the ViewModelProvider default-key format. A default lookup for the same
         // class elsewhere in the activity therefore returns this same instance.
-        viewModel = (ItemRequestViewModel2) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), ItemRequestViewModel2.class);
+        viewModel = provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), ItemRequestViewModel2.class);
 
         final View root = getLayoutInflater().inflate(R.layout.dialog_fragment_item_request_receiver, null, false);
         ShapeAppearanceBuilder binding = null;
@@ -241,7 +241,7 @@ public class ReceiverDialogFragment extends ListDialogFragment {
         // Prefill runs only on first creation. Once initialized is true, a recreated dialog does
         // not add the edited entry's tokens a second time.
         if (rcv != null && !initialized) {
-            for (ReceiverToken evt : (List<ReceiverToken>) rcv.entries) {
+            for (ReceiverToken evt : rcv.entries) {
                 // FROM tokens are placed in no input, so they are dropped from what this dialog
                 // returns.
                 switch (evt.recipientType) {

@@ -109,7 +109,7 @@ public class LeaveCreateActivity extends BaseActivity {
                                 .getString("key_last_selected_leave_duration_type", null);
                         if (value != null) {
                             try {
-                                lastDurationType = (LeaveDurationType) new JsonParser().fromJson(LeaveDurationType.class, value);
+                                lastDurationType = new JsonParser().fromJson(LeaveDurationType.class, value);
                             } catch (JsonException e) {
                                 // unreadable value: falls back to the first duration type
                             }

@@ -143,7 +143,7 @@ public class LeaveCreateFragment extends LeaveCreateBaseFragment implements Date
                                 .getString("key_last_selected_leave_duration_type", null);
                         if (json != null) {
                             try {
-                                lastDurationType = (LeaveDurationType) new JsonParser().parse(LeaveDurationType.class, json);
+                                lastDurationType = new JsonParser().parse(LeaveDurationType.class, json);
                             } catch (JsonException ignored) {
                                 // an unreadable stored value counts as none
                             }
@@ -386,7 +386,7 @@ public class LeaveCreateFragment extends LeaveCreateBaseFragment implements Date
                     : context.getSharedPreferences("client_config", 0)).getString("key_last_selected_leave_type", null);
             if (json != null) {
                 try {
-                    leaveTypeEntry = (LeaveTypeEntry) new JsonParser().parse(LeaveTypeEntry.class, json);
+                    leaveTypeEntry = new JsonParser().parse(LeaveTypeEntry.class, json);
                 } catch (JsonException ignored) {
                     // an unreadable stored value counts as none
                 }
@@ -408,7 +408,7 @@ public class LeaveCreateFragment extends LeaveCreateBaseFragment implements Date
                         .getString("key_last_selected_leave_receiver", null);
                 if (json != null) {
                     try {
-                        receiverChip = (ReceiverChip) new JsonParser().parse(ReceiverChip.class, json);
+                        receiverChip = new JsonParser().parse(ReceiverChip.class, json);
                     } catch (JsonException e) {
                         receiverChip = null;
                     }

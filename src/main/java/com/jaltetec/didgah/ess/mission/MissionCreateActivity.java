@@ -55,7 +55,7 @@ public class MissionCreateActivity extends BaseActivity {
                     || !missionCreateFragment.targetOrganizationChips.getTokens().isEmpty()
                     || !missionCreateFragment.subjectEdit.getStringText().isEmpty()
                     || missionCreateFragment.defaultSourcePlaceId != null
-                    && !((MissionPlacesLoader) missionCreateFragment.places.get(missionCreateFragment.sourceIndex)).placeId.equals(missionCreateFragment.defaultSourcePlaceId)
+                    && !missionCreateFragment.places.get(missionCreateFragment.sourceIndex).placeId.equals(missionCreateFragment.defaultSourcePlaceId)
                     || missionCreateFragment.defaultSourcePlaceId == null && missionCreateFragment.sourceIndex != 0
                     || missionCreateFragment.destinationIndex != 0
                     || !missionCreateFragment.destinationNameEdit.getText().toString().isEmpty()

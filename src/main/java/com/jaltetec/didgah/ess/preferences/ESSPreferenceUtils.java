@@ -69,7 +69,7 @@ public abstract class ESSPreferenceUtils {
                 try {
                     // A parse failure leaves receiverCards null, which also skips the item
                     // conversion below.
-                    receiverCards = (LeaveReceiver[]) new JsonParser().parse(LeaveReceiver[].class, lastSelectedRequestLeaveReplyReceiverCards);
+                    receiverCards = new JsonParser().parse(LeaveReceiver[].class, lastSelectedRequestLeaveReplyReceiverCards);
                 } catch (JsonException ignored) {
                 }
             }
@@ -96,7 +96,7 @@ public abstract class ESSPreferenceUtils {
             String lastSelectedRequestWorkflowLeaveReplyReceiverCards = privateSharedPreferences.getString("key_last_selected_request_workflow_leave_reply_receiver_cards", null);
             if (lastSelectedRequestWorkflowLeaveReplyReceiverCards != null) {
                 try {
-                    receiverCards = (LeaveReceiver[]) new JsonParser().parse(LeaveReceiver[].class, lastSelectedRequestWorkflowLeaveReplyReceiverCards);
+                    receiverCards = new JsonParser().parse(LeaveReceiver[].class, lastSelectedRequestWorkflowLeaveReplyReceiverCards);
                 } catch (JsonException ignored) {
                 }
             }
@@ -150,7 +150,7 @@ public abstract class ESSPreferenceUtils {
             String lastSelectedRequestMissionReplyReceiverCards = privateSharedPreferences.getString("key_last_selected_request_mission_reply_receiver_cards", null);
             if (lastSelectedRequestMissionReplyReceiverCards != null) {
                 try {
-                    receiverCards = (app.mission.ReceiverGroup[]) new JsonParser().parse(app.mission.ReceiverGroup[].class, lastSelectedRequestMissionReplyReceiverCards);
+                    receiverCards = new JsonParser().parse(app.mission.ReceiverGroup[].class, lastSelectedRequestMissionReplyReceiverCards);
                 } catch (JsonException ignored) {
                 }
             }
@@ -174,7 +174,7 @@ public abstract class ESSPreferenceUtils {
             String lastSelectedDecideMissionReplyReceiverCards = privateSharedPreferences.getString("key_last_selected_decide_mission_reply_receiver_cards", null);
             if (lastSelectedDecideMissionReplyReceiverCards != null) {
                 try {
-                    receiverCards = (app.mission.ReceiverGroup[]) new JsonParser().parse(app.mission.ReceiverGroup[].class, lastSelectedDecideMissionReplyReceiverCards);
+                    receiverCards = new JsonParser().parse(app.mission.ReceiverGroup[].class, lastSelectedDecideMissionReplyReceiverCards);
                 } catch (JsonException ignored) {
                 }
             }
@@ -213,7 +213,7 @@ public abstract class ESSPreferenceUtils {
             String lastSelectedRequestJalteRelReplyReceiverCards = privateSharedPreferences.getString("key_last_selected_request_forgotten_log_reply_receiver_cards", null);
             if (lastSelectedRequestJalteRelReplyReceiverCards != null) {
                 try {
-                    receiverCards = (app.jalterel.ReceiverGroup[]) new JsonParser().parse(app.jalterel.ReceiverGroup[].class, lastSelectedRequestJalteRelReplyReceiverCards);
+                    receiverCards = new JsonParser().parse(app.jalterel.ReceiverGroup[].class, lastSelectedRequestJalteRelReplyReceiverCards);
                 } catch (JsonException ignored) {
                 }
             }
@@ -236,7 +236,7 @@ public abstract class ESSPreferenceUtils {
             String lastSelectedDecideJalteRelReplyReceiverCards = privateSharedPreferences.getString("key_last_selected_decide_forgotten_log_reply_receiver_cards", null);
             if (lastSelectedDecideJalteRelReplyReceiverCards != null) {
                 try {
-                    receiverCards = (app.jalterel.ReceiverGroup[]) new JsonParser().parse(app.jalterel.ReceiverGroup[].class, lastSelectedDecideJalteRelReplyReceiverCards);
+                    receiverCards = new JsonParser().parse(app.jalterel.ReceiverGroup[].class, lastSelectedDecideJalteRelReplyReceiverCards);
                 } catch (JsonException ignored) {
                 }
             }
@@ -277,7 +277,7 @@ public abstract class ESSPreferenceUtils {
             String lastSelectedDecideItemRequestReplyReceiverCards = privateSharedPreferences.getString("key_last_selected_decide_item_request_reply_receiver_cards", null);
             if (lastSelectedDecideItemRequestReplyReceiverCards != null) {
                 try {
-                    receiverCards = (ReceiverItem[]) new JsonParser().parse(ReceiverItem[].class, lastSelectedDecideItemRequestReplyReceiverCards);
+                    receiverCards = new JsonParser().parse(ReceiverItem[].class, lastSelectedDecideItemRequestReplyReceiverCards);
                 } catch (JsonException ignored) {
                 }
             }
@@ -315,7 +315,7 @@ public abstract class ESSPreferenceUtils {
             String lastSelectedRequestRemoteWorkReplyReceiverCards = privateSharedPreferences.getString("key_last_selected_request_remote_work_reply_receiver_cards", null);
             if (lastSelectedRequestRemoteWorkReplyReceiverCards != null) {
                 try {
-                    receiverCards = (remotework.ReceiverGroup[]) new JsonParser().parse(remotework.ReceiverGroup[].class, lastSelectedRequestRemoteWorkReplyReceiverCards);
+                    receiverCards = new JsonParser().parse(remotework.ReceiverGroup[].class, lastSelectedRequestRemoteWorkReplyReceiverCards);
                 } catch (JsonException ignored) {
                 }
             }
@@ -338,7 +338,7 @@ public abstract class ESSPreferenceUtils {
             String lastSelectedDecideRemoteWorkReplyReceiverCards = privateSharedPreferences.getString("key_last_selected_decide_remote_work_reply_receiver_cards", null);
             if (lastSelectedDecideRemoteWorkReplyReceiverCards != null) {
                 try {
-                    receiverCards = (remotework.ReceiverGroup[]) new JsonParser().parse(remotework.ReceiverGroup[].class, lastSelectedDecideRemoteWorkReplyReceiverCards);
+                    receiverCards = new JsonParser().parse(remotework.ReceiverGroup[].class, lastSelectedDecideRemoteWorkReplyReceiverCards);
                 } catch (JsonException ignored) {
                 }
             }
@@ -376,7 +376,7 @@ public abstract class ESSPreferenceUtils {
             String lastSelectedRequestExtraWorkReplyReceiverCards = privateSharedPreferences.getString("key_last_selected_request_extra_work_reply_receiver_cards", null);
             if (lastSelectedRequestExtraWorkReplyReceiverCards != null) {
                 try {
-                    receiverCards = (app.extrawork3.ReceiverGroup[]) new JsonParser().parse(app.extrawork3.ReceiverGroup[].class, lastSelectedRequestExtraWorkReplyReceiverCards);
+                    receiverCards = new JsonParser().parse(app.extrawork3.ReceiverGroup[].class, lastSelectedRequestExtraWorkReplyReceiverCards);
                 } catch (JsonException ignored) {
                 }
             }
@@ -399,7 +399,7 @@ public abstract class ESSPreferenceUtils {
             String lastSelectedDecideExtraWorkReplyReceiverCards = privateSharedPreferences.getString("key_last_selected_decide_extra_work_reply_receiver_cards", null);
             if (lastSelectedDecideExtraWorkReplyReceiverCards != null) {
                 try {
-                    receiverCards = (app.extrawork3.ReceiverGroup[]) new JsonParser().parse(app.extrawork3.ReceiverGroup[].class, lastSelectedDecideExtraWorkReplyReceiverCards);
+                    receiverCards = new JsonParser().parse(app.extrawork3.ReceiverGroup[].class, lastSelectedDecideExtraWorkReplyReceiverCards);
                 } catch (JsonException ignored) {
                 }
             }

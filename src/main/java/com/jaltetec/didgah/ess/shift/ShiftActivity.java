@@ -110,7 +110,7 @@ public class ShiftActivity extends BaseActivity implements DatePickerListener {
                                     if (qualifiedName == null) {
                                         throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
                                     }
-                                    this.viewModel = (ItemDetailViewModel) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), ItemDetailViewModel.class);
+                                    this.viewModel = provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), ItemDetailViewModel.class);
                                     this.viewModel.state.e(this, new ComponentCallback(13, this));
                                     return;
                                 }

@@ -46,7 +46,7 @@ public class ChangeShiftActivity extends BaseActivity {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
         // Same default key as the AndroidX lookup, so the ViewModel survives recreation.
-        this.viewModel = (ChangeShiftRequestViewModel) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), ChangeShiftRequestViewModel.class);
+        this.viewModel = provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), ChangeShiftRequestViewModel.class);
 
         this.setSupportActionBar((Toolbar) this.findViewById(R.id.toolbar));
 
