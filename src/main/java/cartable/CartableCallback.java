@@ -133,7 +133,7 @@ public final class CartableCallback extends PermissionChecker {
                     // Saved as salary_slip_file.pdf under the external cache directory, which
                     // Android may report as null.
                     cartableDispatcher.enqueueDownload(activity, new CachedValue(url, "salary_slip_file.pdf", externalCacheDir, CookieHttpClient.getCookieHeader(), false, true, false));
-                    Toast.makeText(payrollCalculationDetailFragment.E(), R.string.fragment_payroll_calculation_detail__downloading_salary_slip_file, 0).show();
+                    Toast.makeText(payrollCalculationDetailFragment.E(), R.string.fragment_payroll_calculation_detail__downloading_salary_slip_file, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;

@@ -118,12 +118,11 @@ public abstract class CartableController {
                 // time.
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(CartableDateItem.timestampOf(sortableItem));
-                // Fields 11, 12, 13 and 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND. An item
-                // at 10:15:30 gets a header at 23:59:59.999 on the same day.
-                calendar.set(11, 23);
-                calendar.set(12, 59);
-                calendar.set(13, 59);
-                calendar.set(14, 999);
+                // An item at 10:15:30 gets a header at 23:59:59.999 on the same day.
+                calendar.set(Calendar.HOUR_OF_DAY, 23);
+                calendar.set(Calendar.MINUTE, 59);
+                calendar.set(Calendar.SECOND, 59);
+                calendar.set(Calendar.MILLISECOND, 999);
                 cartableDateItem.timestamp = calendar.getTimeInMillis();
             }
             // A header is emitted only for the first item of a day, taken in the list's own order.

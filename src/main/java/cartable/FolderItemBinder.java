@@ -1,5 +1,6 @@
 package cartable;
 
+import android.view.View;
 import android.content.Context;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
@@ -33,7 +34,7 @@ public final class FolderItemBinder extends TreeNodeBinder {
             return;
         }
         super.bind(baseViewHolder, treeNode, cartableDispatcher, i);
-        ((ParentViewHolder) baseViewHolder).countView.setVisibility(8);
+        ((ParentViewHolder) baseViewHolder).countView.setVisibility(View.GONE);
         FolderKey folderKey = (FolderKey) treeNode.item;
         Context context = host.E();
         // The name "client_config" is never empty, so this always reads the "client_config"

@@ -436,7 +436,7 @@ public final class ModeDispatcher implements SelectionCallbacks, androidx.slidin
             new ConfigLoadCallback(activity, activity, reportCallback, 0).start();
             return;
         }
-        Toast.makeText(fragment.E(), R.string.error_loading, 1).show();
+        Toast.makeText(fragment.E(), R.string.error_loading, Toast.LENGTH_LONG).show();
     }
 
     /**
@@ -506,7 +506,7 @@ public final class ModeDispatcher implements SelectionCallbacks, androidx.slidin
             new ConfigLoadCallback(activity, activity, reportCallback, 2).start();
             return;
         }
-        Toast.makeText(fragment.E(), R.string.error_loading, 1).show();
+        Toast.makeText(fragment.E(), R.string.error_loading, Toast.LENGTH_LONG).show();
     }
 
     /**
@@ -561,7 +561,7 @@ public final class ModeDispatcher implements SelectionCallbacks, androidx.slidin
             new ConfigLoadCallback(activity, activity, reportCallback, 3).start();
             return;
         }
-        Toast.makeText(fragment.E(), R.string.error_loading, 1).show();
+        Toast.makeText(fragment.E(), R.string.error_loading, Toast.LENGTH_LONG).show();
     }
 
     /**
@@ -820,12 +820,12 @@ public final class ModeDispatcher implements SelectionCallbacks, androidx.slidin
                     SortableItem decree = (SortableItem) item;
                     if (fragment.E() != null) {
                         titleTextView.setText(decree.title);
-                        // 8 is View.GONE. A plain decree hides the subtitle, the amount and the
+                        // A plain decree hides the subtitle, the amount and the
                         // action.
-                        subtitleTextView.setVisibility(8);
+                        subtitleTextView.setVisibility(View.GONE);
                         iconImageView.setImageResource(R.drawable.ic_decree_item);
-                        amountTextView.setVisibility(8);
-                        actionView.setVisibility(8);
+                        amountTextView.setVisibility(View.GONE);
+                        actionView.setVisibility(View.GONE);
                         // If the date cannot be formatted, the date line is cleared rather than
                         // leaving a recycled value.
                         try {
@@ -999,7 +999,7 @@ public final class ModeDispatcher implements SelectionCallbacks, androidx.slidin
                 // Type 5 is the only case that shows the error view; the other types only hide the
                 // loading indicator and report the error.
                 if (type == 5) {
-                    reportFragment.contentView.setVisibility(0);
+                    reportFragment.contentView.setVisibility(View.VISIBLE);
                 }
                 androidx.fragment.app.o_2 progressDialog = reportFragment.progressDialog;
                 if (progressDialog != null) {
@@ -1017,7 +1017,7 @@ public final class ModeDispatcher implements SelectionCallbacks, androidx.slidin
             default: {
                 FragmentActivity activity = (FragmentActivity) this.target;
                 NetworkHandler.dismissProgressDialog(activity);
-                Toast.makeText(activity, ResStrings.activity_settings__message_create_zip_error, 1).show();
+                Toast.makeText(activity, ResStrings.activity_settings__message_create_zip_error, Toast.LENGTH_LONG).show();
                 AppLogger.getInstance().logError("sendLogFiles()", error);
                 return;
             }

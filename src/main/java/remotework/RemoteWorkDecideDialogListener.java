@@ -40,8 +40,7 @@ public final class RemoteWorkDecideDialogListener implements DialogInterface.OnC
             default:
                 RemoteWorkDetailFragment fragment2 = (RemoteWorkDetailFragment) helper.target;
                 if (fragment2.getActivity() != null) {
-                    // A duration of 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(fragment2.getActivity(), R.string.fragment_remote_work_detail__unsuccessful_final_decide, 0)
+                    Toast.makeText(fragment2.getActivity(), R.string.fragment_remote_work_detail__unsuccessful_final_decide, Toast.LENGTH_SHORT)
                             .show();
                     fragment2.goBack();
                     return;

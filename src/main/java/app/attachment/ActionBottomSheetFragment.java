@@ -50,7 +50,7 @@ public class ActionBottomSheetFragment extends SheetDialogFragment {
         }
         headerView.setText(header);
         // A null or empty header hides the view entirely (GONE). Otherwise it is made VISIBLE.
-        headerView.setVisibility(TextUtils.isEmpty(header) ? 8 : 0);
+        headerView.setVisibility(TextUtils.isEmpty(header) ? View.GONE : View.VISIBLE);
     }
 
     @Override

@@ -322,7 +322,7 @@ public final class ComponentCallback implements ActionCallback, b0_2, w0_2, Inpu
                     // A receiver is required only while the receiver chips view is visible. An
                     // empty list then shows a short toast and sends nothing.
                     if (leaveFragment.toChipsView.getVisibility() == 0 && leaveFragment.toChipsView.getTokens().isEmpty()) {
-                        Toast.makeText(leaveFragment.E(), R.string.fragment_leave_detail__must_have_to_receiver, 0).show();
+                        Toast.makeText(leaveFragment.E(), R.string.fragment_leave_detail__must_have_to_receiver, Toast.LENGTH_SHORT).show();
                     } else {
                         // Progress is shown before the task starts.
                         leaveFragment.showProgress();
@@ -409,7 +409,7 @@ public final class ComponentCallback implements ActionCallback, b0_2, w0_2, Inpu
                             // While loading, the form is hidden but keeps its layout space, and
                             // the progress indicator is shown.
                             if (state.loading) {
-                                fragment.binding.scrollView.setVisibility(4);
+                                fragment.binding.scrollView.setVisibility(View.INVISIBLE);
                                 fragment.binding.progressIndicator.show();
                             } else {
                                 ErrorInfo error = state.error;
@@ -571,15 +571,15 @@ public final class ComponentCallback implements ActionCallback, b0_2, w0_2, Inpu
                                                     fragment.binding.transfereeChips.addToken(transferee);
                                                 }
                                             }
-                                            fragment.binding.transfereeChips.setVisibility(0);
-                                            fragment.binding.transfereeText.setVisibility(4);
+                                            fragment.binding.transfereeChips.setVisibility(View.VISIBLE);
+                                            fragment.binding.transfereeText.setVisibility(View.INVISIBLE);
                                             Looper mainLooper = Looper.getMainLooper();
                                             // Runs on the main thread one second after binding,
                                             // not right away.
                                             new Handler(mainLooper).postDelayed(new DispatchRunnable(8, fragment), 1000L);
                                         } else {
-                                            fragment.binding.transfereeChips.setVisibility(4);
-                                            fragment.binding.transfereeText.setVisibility(0);
+                                            fragment.binding.transfereeChips.setVisibility(View.INVISIBLE);
+                                            fragment.binding.transfereeText.setVisibility(View.VISIBLE);
                                             boolean isCreating = fragment.createMode;
                                             TransfereeChip transferee;
                                             if (isCreating && (transferee = newRequest.transferee) != null) {
@@ -598,8 +598,8 @@ public final class ComponentCallback implements ActionCallback, b0_2, w0_2, Inpu
                                         if (fragment.createMode && newRequest != null && ListUtils.isEmpty(newRequest.details)) {
                                             FormBinding binding = fragment.binding;
                                             ListUtils.linkLabel(binding.storeLabel, binding.storeChips);
-                                            fragment.binding.storeChips.setVisibility(0);
-                                            fragment.binding.storeText.setVisibility(4);
+                                            fragment.binding.storeChips.setVisibility(View.VISIBLE);
+                                            fragment.binding.storeText.setVisibility(View.INVISIBLE);
                                             fragment.binding.storeChips.setTokenLimit(1);
                                             fragment.binding.storeChips.clear();
                                             if (restoreTokens) {
@@ -611,8 +611,8 @@ public final class ComponentCallback implements ActionCallback, b0_2, w0_2, Inpu
                                             fragment.binding.storeChips.setTokenListener(new ItemRequestPickerCallback(fragment,
                                                     1));
                                         } else {
-                                            fragment.binding.storeChips.setVisibility(4);
-                                            fragment.binding.storeText.setVisibility(0);
+                                            fragment.binding.storeChips.setVisibility(View.INVISIBLE);
+                                            fragment.binding.storeText.setVisibility(View.VISIBLE);
                                             WarehouseChipItem storeApprove;
                                             if (fragment.createMode) {
                                                 if (newRequest != null) {
@@ -663,8 +663,8 @@ public final class ComponentCallback implements ActionCallback, b0_2, w0_2, Inpu
                                         if (fragment.createMode) {
                                             FormBinding binding = fragment.binding;
                                             ListUtils.linkLabel(binding.costCenterLabel, binding.costCenterChips);
-                                            fragment.binding.costCenterChips.setVisibility(0);
-                                            fragment.binding.costCenterText.setVisibility(4);
+                                            fragment.binding.costCenterChips.setVisibility(View.VISIBLE);
+                                            fragment.binding.costCenterText.setVisibility(View.INVISIBLE);
                                             fragment.binding.costCenterChips.setTokenLimit(1);
                                             fragment.binding.costCenterChips.clear();
                                             if (restoreTokens) {
@@ -676,8 +676,8 @@ public final class ComponentCallback implements ActionCallback, b0_2, w0_2, Inpu
                                             fragment.binding.costCenterChips.setTokenListener(new ItemRequestPickerCallback(fragment,
                                                     2));
                                         } else {
-                                            fragment.binding.costCenterText.setVisibility(0);
-                                            fragment.binding.costCenterChips.setVisibility(4);
+                                            fragment.binding.costCenterText.setVisibility(View.VISIBLE);
+                                            fragment.binding.costCenterChips.setVisibility(View.INVISIBLE);
                                             CostCenterChip costCenter = ((ItemRequestFull) data.third).costCenter;
                                             if (costCenter != null) {
                                                 fragment.binding.costCenterText.setText(costCenter.title);
@@ -686,8 +686,8 @@ public final class ComponentCallback implements ActionCallback, b0_2, w0_2, Inpu
                                         if (fragment.createMode) {
                                             FormBinding binding = fragment.binding;
                                             ListUtils.linkLabel(binding.projectLabel, binding.projectChips);
-                                            fragment.binding.projectChips.setVisibility(0);
-                                            fragment.binding.projectText.setVisibility(4);
+                                            fragment.binding.projectChips.setVisibility(View.VISIBLE);
+                                            fragment.binding.projectText.setVisibility(View.INVISIBLE);
                                             fragment.binding.projectChips.setTokenLimit(1);
                                             fragment.binding.projectChips.clear();
                                             if (restoreTokens) {
@@ -699,8 +699,8 @@ public final class ComponentCallback implements ActionCallback, b0_2, w0_2, Inpu
                                             fragment.binding.projectChips.setTokenListener(new ItemRequestPickerCallback(fragment,
                                                     3));
                                         } else {
-                                            fragment.binding.projectText.setVisibility(0);
-                                            fragment.binding.projectChips.setVisibility(4);
+                                            fragment.binding.projectText.setVisibility(View.VISIBLE);
+                                            fragment.binding.projectChips.setVisibility(View.INVISIBLE);
                                             ProjectChip project = ((ItemRequestFull) data.third).project;
                                             if (project != null) {
                                                 fragment.binding.projectText.setText(project.title);
@@ -735,7 +735,7 @@ public final class ComponentCallback implements ActionCallback, b0_2, w0_2, Inpu
                                         }
                                         // The form is revealed and the progress hidden only after
                                         // every field has been bound.
-                                        fragment.binding.scrollView.setVisibility(0);
+                                        fragment.binding.scrollView.setVisibility(View.VISIBLE);
                                         fragment.binding.progressIndicator.hide();
                                         fragment.E().invalidateOptionsMenu();
                                     }
@@ -786,11 +786,11 @@ public final class ComponentCallback implements ActionCallback, b0_2, w0_2, Inpu
                         // Without an error, the message and retry button are removed from the
                         // layout. With one, both are shown and wired.
                         if (error == null) {
-                            ((LabelTextView) fragment.binding.infoView).setVisibility(8);
-                            ((MaterialButton) fragment.binding.actionButton).setVisibility(8);
+                            ((LabelTextView) fragment.binding.infoView).setVisibility(View.GONE);
+                            ((MaterialButton) fragment.binding.actionButton).setVisibility(View.GONE);
                         } else {
-                            ((LabelTextView) fragment.binding.infoView).setVisibility(0);
-                            ((MaterialButton) fragment.binding.actionButton).setVisibility(0);
+                            ((LabelTextView) fragment.binding.infoView).setVisibility(View.VISIBLE);
+                            ((MaterialButton) fragment.binding.actionButton).setVisibility(View.VISIBLE);
                             ((LabelTextView) fragment.binding.infoView).setText(fragment.errorMessageProvider.getErrorMessage(fragment.E(), error));
                             ((MaterialButton) fragment.binding.actionButton)
                                     .setOnClickListener(new OnBoardingClickListener(8, fragment));

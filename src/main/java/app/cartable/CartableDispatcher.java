@@ -296,11 +296,11 @@ public final class CartableDispatcher implements SelectionCallbacks, OnApplyWind
         // Only success (8) and failure (16) show a long toast. Pending, running or paused
         // downloads show nothing.
         if (status == 8) {
-            Toast.makeText(context, ResStrings.download_file_finished_successful, 1).show();
+            Toast.makeText(context, ResStrings.download_file_finished_successful, Toast.LENGTH_LONG).show();
             return;
         }
         if (status == 16) {
-            Toast.makeText(context, ResStrings.download_file_finished_failed, 1).show();
+            Toast.makeText(context, ResStrings.download_file_finished_failed, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -961,7 +961,6 @@ public final class CartableDispatcher implements SelectionCallbacks, OnApplyWind
                 eventHolder.occurDateTextView.setText(ListUtils.formatDateText(event.timestamp, calendarType, null));
                 eventHolder.eventTypeImageView.setImageResource(event.polarity == Polarity.POSITIVE ? R.drawable.ic_positive_effective_event
                         : R.drawable.ic_negative_effective_event);
-                // 0 shows the personal indicator and 8 (GONE) removes it from layout.
                 eventHolder.attachmentImageView.setVisibility(event.includePersonal ? 0 : 8);
                 return;
             }

@@ -41,10 +41,9 @@ public final class ChangeShiftRequestClickListener implements View.OnClickListen
                 if (changeShiftRequestFragment.getActivity() != null) {
                     Calendar instance = Calendar.getInstance();
                     instance.setTimeInMillis(changeShiftRequestFragment.dateRangeViewModel.getDateRange().endDate);
-                    // Calendar fields 1, 2 and 5 are YEAR, zero-based MONTH and DAY_OF_MONTH, so
-                    // the picker opens on the current end date. The Jalali formatter is used only
+                    // The picker opens on the current end date. The Jalali formatter is used only
                     // when the host calendar is Jalali.
-                    DatePickerDialog newInstance = DatePickerDialog.newInstance(changeShiftRequestFragment, instance.get(1), instance.get(2), instance.get(5), changeShiftRequestFragment.host == CalendarType.JALALI ? new JalaliDateFormatter() : new DefaultDatePickerFormatter());
+                    DatePickerDialog newInstance = DatePickerDialog.newInstance(changeShiftRequestFragment, instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), changeShiftRequestFragment.host == CalendarType.JALALI ? new JalaliDateFormatter() : new DefaultDatePickerFormatter());
                     newInstance.show(changeShiftRequestFragment.getActivity().getSupportFragmentManager(), "end_date_picker_dialog_tag");
                     newInstance.okText = changeShiftRequestFragment.getString(R.string.date_time_picker_dialog__ok);
                     newInstance.cancelText = changeShiftRequestFragment.getString(R.string.date_time_picker_dialog__cancel);
@@ -91,15 +90,14 @@ public final class ChangeShiftRequestClickListener implements View.OnClickListen
                                 }
                                 return;
                             }
-                            // Toast duration 1 is Toast.LENGTH_LONG, as in the other error toasts
-                            // below.
-                            Toast.makeText(changeShiftRequestFragment2.getActivity(), R.string.fragment_change_shift_request__error_invalid_days_number, 1).show();
+                            // A long toast, as in the other error toasts below.
+                            Toast.makeText(changeShiftRequestFragment2.getActivity(), R.string.fragment_change_shift_request__error_invalid_days_number, Toast.LENGTH_LONG).show();
                             return;
                         }
-                        Toast.makeText(changeShiftRequestFragment2.getActivity(), R.string.fragment_change_shift_request__error_invalid_date, 1).show();
+                        Toast.makeText(changeShiftRequestFragment2.getActivity(), R.string.fragment_change_shift_request__error_invalid_date, Toast.LENGTH_LONG).show();
                         return;
                     }
-                    Toast.makeText(changeShiftRequestFragment2.getActivity(), R.string.fragment_change_shift_request__error_empty_substitute, 1).show();
+                    Toast.makeText(changeShiftRequestFragment2.getActivity(), R.string.fragment_change_shift_request__error_empty_substitute, Toast.LENGTH_LONG).show();
                     return;
                 }
                 return;
@@ -110,7 +108,7 @@ public final class ChangeShiftRequestClickListener implements View.OnClickListen
                     instance2.setTimeInMillis(changeShiftRequestFragment3.dateRangeViewModel.getDateRange().startDate);
                     // Same as the end-date picker but seeded from the start date and shown under
                     // its own tag.
-                    DatePickerDialog newInstance2 = DatePickerDialog.newInstance(changeShiftRequestFragment3, instance2.get(1), instance2.get(2), instance2.get(5), changeShiftRequestFragment3.host == CalendarType.JALALI ? new JalaliDateFormatter() : new DefaultDatePickerFormatter());
+                    DatePickerDialog newInstance2 = DatePickerDialog.newInstance(changeShiftRequestFragment3, instance2.get(Calendar.YEAR), instance2.get(Calendar.MONTH), instance2.get(Calendar.DAY_OF_MONTH), changeShiftRequestFragment3.host == CalendarType.JALALI ? new JalaliDateFormatter() : new DefaultDatePickerFormatter());
                     newInstance2.show(changeShiftRequestFragment3.getActivity().getSupportFragmentManager(), "start_date_picker_dialog_tag");
                     newInstance2.okText = changeShiftRequestFragment3.getString(R.string.date_time_picker_dialog__ok);
                     newInstance2.cancelText = changeShiftRequestFragment3.getString(R.string.date_time_picker_dialog__cancel);

@@ -1,5 +1,6 @@
 package app.changeshift;
 
+import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.ScrollView;
 
@@ -39,12 +40,12 @@ public final class ChangeShiftRequestObserver implements Observer {
                 // While isValid is true the content is INVISIBLE, keeping its space, and progress
                 // shows. An error is reported only once isValid is false.
                 if (incorrectPatternState.isValid) {
-                    ((ScrollView) changeShiftRequestFragment.binding.content).setVisibility(4);
+                    ((ScrollView) changeShiftRequestFragment.binding.content).setVisibility(View.INVISIBLE);
                     ((CircularProgressIndicator) changeShiftRequestFragment.binding.progressBar).show();
                     return;
                 }
 
-                ((ScrollView) changeShiftRequestFragment.binding.content).setVisibility(0);
+                ((ScrollView) changeShiftRequestFragment.binding.content).setVisibility(View.VISIBLE);
                 ((CircularProgressIndicator) changeShiftRequestFragment.binding.progressBar).hide();
                 final ErrorInfo error = incorrectPatternState.error;
                 if (error != null) {
@@ -64,7 +65,7 @@ public final class ChangeShiftRequestObserver implements Observer {
                     ((ContentTextView) changeShiftRequestFragment2.binding.textViewEndDate).setText(CalendarSystem.forType(changeShiftRequestFragment2.host).formatDate(range.endDate));
                 } catch (RuntimeException ignored) {
                 }
-                ((TokenCompleteTextView) changeShiftRequestFragment2.binding.chipsSubstitute).setVisibility(range.isSet ? 0 : 4);
+                ((TokenCompleteTextView) changeShiftRequestFragment2.binding.chipsSubstitute).setVisibility(range.isSet ? View.VISIBLE : View.INVISIBLE);
                 return;
         }
     }

@@ -22,8 +22,8 @@ public final class LocaleInfo extends ServiceComponent {
         TimeUnit timeUnit = TimeUnit.MINUTES;
 
         // Calendar.ZONE_OFFSET and Calendar.DST_OFFSET
-        int timeZoneOffset = calendar.get(15);
-        int dstOffset = calendar.get(16);
+        int timeZoneOffset = calendar.get(Calendar.ZONE_OFFSET);
+        int dstOffset = calendar.get(Calendar.DST_OFFSET);
         long totalOffsetMs = timeZoneOffset + dstOffset;
 
         offsetMinutes = timeUnit.convert(totalOffsetMs, TimeUnit.MILLISECONDS);

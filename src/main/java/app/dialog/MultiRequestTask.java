@@ -220,7 +220,7 @@ public final class MultiRequestTask extends NetworkHandler {
                     calendar.setTimeInMillis(start);
                     // Step back to the Saturday that opens the week of the start date.
                     state.firstWeekStart = ListUtils.toStartOfDay(
-                            start - calendar.get(7) % 7 * 86400000L + calendar.get(15), TimeZone.getTimeZone("UTC"));
+                            start - calendar.get(Calendar.DAY_OF_WEEK) % 7 * 86400000L + calendar.get(Calendar.ZONE_OFFSET), TimeZone.getTimeZone("UTC"));
                     // Adds one so the week holding the end date is counted too: an end date whose
                     // week index is 0 gives a weekCount of 1.
                     state.weekCount = state.getPosition(
@@ -228,7 +228,7 @@ public final class MultiRequestTask extends NetworkHandler {
                 }
                 // Today gets the same raw zone offset as the start date, so both are cut to a day
                 // in UTC on the same footing.
-                long today = ListUtils.toStartOfDay(System.currentTimeMillis() + Calendar.getInstance().get(15),
+                long today = ListUtils.toStartOfDay(System.currentTimeMillis() + Calendar.getInstance().get(Calendar.ZONE_OFFSET),
                         TimeZone.getTimeZone("UTC"));
                 viewModel.selectedDate = today;
                 // Keep the selected date inside the effective range.

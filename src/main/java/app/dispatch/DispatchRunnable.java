@@ -1,5 +1,6 @@
 package app.dispatch;
 
+import android.view.View;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -129,7 +130,7 @@ public final class DispatchRunnable implements Runnable {
                         // before the content is revealed.
                         fragment.detailCard.setLayoutParams(layoutParams);
                         fragment.progressBar.hide();
-                        fragment.viewPager.setVisibility(0);
+                        fragment.viewPager.setVisibility(View.VISIBLE);
                     }
                     return;
                 }
@@ -149,7 +150,7 @@ public final class DispatchRunnable implements Runnable {
             case 9:
                 {
                     ItemRequestMainInfoFragment fragment = (ItemRequestMainInfoFragment) ((FileCallbackAdapter) target).fragment;
-                    fragment.binding.attachmentsView.setVisibility(0);
+                    fragment.binding.attachmentsView.setVisibility(View.VISIBLE);
                     // Visibility is set on every run, but the adapter only once, guarded by the
                     // view model's flag, so repeated posts keep the first adapter.
                     if (!fragment.viewModel.fileAdapterSet) {
@@ -175,7 +176,7 @@ public final class DispatchRunnable implements Runnable {
             case 16:
                 {
                     LeaveCreateBaseFragment fragment = (LeaveCreateBaseFragment) target;
-                    fragment.attachmentRecyclerView.setVisibility(0);
+                    fragment.attachmentRecyclerView.setVisibility(View.VISIBLE);
                     // Same once-only adapter guard as the other attachment branches, with the flag
                     // kept on the fragment.
                     if (!fragment.fileAdapterSet) {
@@ -187,7 +188,7 @@ public final class DispatchRunnable implements Runnable {
             case 17:
                 {
                     BankReceiptEditFragment fragment = (BankReceiptEditFragment) target;
-                    fragment.attachmentsRecyclerView.setVisibility(0);
+                    fragment.attachmentsRecyclerView.setVisibility(View.VISIBLE);
                     // Same once-only adapter guard, kept on the fragment.
                     if (!fragment.hasAttachments) {
                         fragment.attachmentsRecyclerView.setFileAdapter(fragment.fileAdapterListener, fragment.attachments);
@@ -289,7 +290,7 @@ public final class DispatchRunnable implements Runnable {
             case 22:
                 {
                     MissionCreateFragment fragment = (MissionCreateFragment) target;
-                    fragment.attachmentRecyclerView.setVisibility(0);
+                    fragment.attachmentRecyclerView.setVisibility(View.VISIBLE);
                     // Same once-only adapter guard, kept on the fragment.
                     if (!fragment.hasAttachments) {
                         fragment.attachmentRecyclerView.setFileAdapter(fragment.attachmentAdapter, fragment.attachments);
@@ -301,7 +302,7 @@ public final class DispatchRunnable implements Runnable {
                 {
                     MissionDetailFragment fragment = (MissionDetailFragment) target;
                     fragment.progressIndicator.hide();
-                    fragment.viewPager.setVisibility(0);
+                    fragment.viewPager.setVisibility(View.VISIBLE);
                     return;
                 }
             case 24:
@@ -352,7 +353,7 @@ public final class DispatchRunnable implements Runnable {
                         // before the content is revealed.
                         fragment.detailCard.setLayoutParams(layoutParams);
                         fragment.progressBar.hide();
-                        fragment.tabPager.setVisibility(0);
+                        fragment.tabPager.setVisibility(View.VISIBLE);
                     }
                     return;
                 }

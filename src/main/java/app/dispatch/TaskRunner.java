@@ -424,10 +424,10 @@ public final class TaskRunner implements Runnable {
                             cartableFragment.isSearchPanelOpen = false;
                             cartableFragment.cartableType = CartableType.EFFECTIVE_EVENT_ARCHIVE;
                             cartableFragment.itemsRecyclerView.setRefreshing(false);
-                            cartableFragment.searchPanelContainer.setVisibility(0);
-                            // cartableType was set just above, so this always evaluates to 0
-                            // (VISIBLE).
-                            cartableFragment.dranoBexSearchPanel.setVisibility(cartableFragment.cartableType != CartableType.EFFECTIVE_EVENT_ARCHIVE ? 8 : 0);
+                            cartableFragment.searchPanelContainer.setVisibility(View.VISIBLE);
+                            // cartableType was set just above, so this always evaluates to
+                            // View.VISIBLE.
+                            cartableFragment.dranoBexSearchPanel.setVisibility(cartableFragment.cartableType != CartableType.EFFECTIVE_EVENT_ARCHIVE ? View.GONE : View.VISIBLE);
                             cartableFragment.dranoBexSearchState.reset();
                         }
                         mainActivity.openCartable(CartableType.EFFECTIVE_EVENT_ARCHIVE);
@@ -448,8 +448,8 @@ public final class TaskRunner implements Runnable {
                             cartableFragment.isSearchPanelOpen = false;
                             cartableFragment.cartableType = CartableType.PAYROLL_CALCULATION_ARCHIVE;
                             cartableFragment.itemsRecyclerView.setRefreshing(false);
-                            cartableFragment.searchPanelContainer.setVisibility(0);
-                            cartableFragment.payrollSearchPanel.setVisibility(cartableFragment.cartableType != CartableType.PAYROLL_CALCULATION_ARCHIVE ? 8 : 0);
+                            cartableFragment.searchPanelContainer.setVisibility(View.VISIBLE);
+                            cartableFragment.payrollSearchPanel.setVisibility(cartableFragment.cartableType != CartableType.PAYROLL_CALCULATION_ARCHIVE ? View.GONE : View.VISIBLE);
                             cartableFragment.payrollSearchState.reset();
                         }
                         mainActivity.openCartable(CartableType.PAYROLL_CALCULATION_ARCHIVE);
@@ -471,8 +471,8 @@ public final class TaskRunner implements Runnable {
                             cartableFragment.cartableType = CartableType.PERSONAL_LOAN_ARCHIVE;
                             cartableFragment.itemsRecyclerView.setRefreshing(false);
                             // For this archive no panel is shown, and the container is hidden with
-                            // 4 (INVISIBLE), which keeps its layout space.
-                            cartableFragment.searchPanelContainer.setVisibility(4);
+                            // INVISIBLE, which keeps its layout space.
+                            cartableFragment.searchPanelContainer.setVisibility(View.INVISIBLE);
                         }
                         mainActivity.openCartable(CartableType.PERSONAL_LOAN_ARCHIVE);
                         return;
@@ -494,8 +494,8 @@ public final class TaskRunner implements Runnable {
                             // Of these archives, only this one starts with the refresh indicator
                             // on.
                             cartableFragment.itemsRecyclerView.setRefreshing(true);
-                            cartableFragment.searchPanelContainer.setVisibility(0);
-                            cartableFragment.innRequestSearchPanel.setVisibility(cartableFragment.cartableType != CartableType.PERSONAL_INN_REQUEST_ARCHIVE ? 8 : 0);
+                            cartableFragment.searchPanelContainer.setVisibility(View.VISIBLE);
+                            cartableFragment.innRequestSearchPanel.setVisibility(cartableFragment.cartableType != CartableType.PERSONAL_INN_REQUEST_ARCHIVE ? View.GONE : View.VISIBLE);
                             cartableFragment.innRequestSearchState.onShake();
                         }
                         mainActivity.openCartable(CartableType.PERSONAL_INN_REQUEST_ARCHIVE);

@@ -1,5 +1,6 @@
 package app.dranobex;
 
+import android.view.View;
 import android.content.Intent;
 
 import app.attachment.ConfirmDialogFragment;
@@ -28,8 +29,8 @@ public final class DranoBexActionHandler implements ActionCallback {
                 // Content is hidden and the progress indicator shown before leaving, and the menu
                 // is refreshed to match.
                 owner.isDataVisible = false;
-                owner.mainContainerView.setVisibility(4);
-                owner.progressIndicator.setVisibility(0);
+                owner.mainContainerView.setVisibility(View.INVISIBLE);
+                owner.progressIndicator.setVisibility(View.VISIBLE);
                 // Uses the same key as the create fragment's saved state. The result comes back
                 // under request code 4.
                 intent.putExtra("key_effective_event_save_entity", owner.dranoBexDetail);

@@ -419,15 +419,15 @@ public class DranoBexCreateFragment extends PermissionFragment implements DatePi
         if (menuItem.getItemId() == R.id.menu_fragment_effective_event_create__save_event && getActivity() != null && getActivity() != null) {
             // Checks run in this order. The first failing one shows its toast and stops the save.
             if (!personalRadioButton.isChecked() && saveEntity.personnel == null && saveEntity.staff == null) {
-                Toast.makeText(getActivity(), R.string.fragment_effective_event_create__please_select_assessee, 0).show();
+                Toast.makeText(getActivity(), R.string.fragment_effective_event_create__please_select_assessee, Toast.LENGTH_SHORT).show();
             } else if (selectedEvaluationPeriodIndex == -1) {
-                Toast.makeText(getActivity(), R.string.fragment_effective_event_create__please_select_evaluation_period, 0).show();
+                Toast.makeText(getActivity(), R.string.fragment_effective_event_create__please_select_evaluation_period, Toast.LENGTH_SHORT).show();
             } else if (titleEditText.getText().toString().isEmpty()) {
-                Toast.makeText(getActivity(), R.string.fragment_effective_event_create__please_fill_event_title, 0).show();
+                Toast.makeText(getActivity(), R.string.fragment_effective_event_create__please_fill_event_title, Toast.LENGTH_SHORT).show();
             } else if (selectedEventTypeIndex == -1) {
-                Toast.makeText(getActivity(), R.string.fragment_effective_event_create__please_select_event_type, 0).show();
+                Toast.makeText(getActivity(), R.string.fragment_effective_event_create__please_select_event_type, Toast.LENGTH_SHORT).show();
             } else if (saveEntity.occurDate == -1L) {
-                Toast.makeText(getActivity(), R.string.fragment_effective_event_create__please_select_event_occur_date, 0).show();
+                Toast.makeText(getActivity(), R.string.fragment_effective_event_create__please_select_event_occur_date, Toast.LENGTH_SHORT).show();
             } else {
                 // The id list is rebuilt on every save, so a repeated save does not duplicate ids.
                 saveEntity.attachmentIds = new ArrayList<>();

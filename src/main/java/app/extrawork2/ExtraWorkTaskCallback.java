@@ -203,7 +203,7 @@ public final class ExtraWorkTaskCallback
                     if (reply.Completed)
                     {
                         ce.reset(true);
-                        Toast.makeText(ce.E(), R.string.fragment_extra_work_create__operation_successful, 0).show();
+                        Toast.makeText(ce.E(), R.string.fragment_extra_work_create__operation_successful, Toast.LENGTH_SHORT).show();
                         ce.dismissLoading();
                         ce.E().finish();
                     }
@@ -245,7 +245,7 @@ public final class ExtraWorkTaskCallback
                 if (ce.E() != null)
                 {
                     // States load only when the workflow result has items. Otherwise a long toast
-                    // (1 is Toast.LENGTH_LONG) shows, loading is dismissed and the screen goes
+                    // shows, loading is dismissed and the screen goes
                     // back.
                     if (ce.extraWorkResult != null && !ListUtils.isEmpty((List) ce.extraWorkResult.selectableStateGuids))
                     {
@@ -253,7 +253,7 @@ public final class ExtraWorkTaskCallback
                     }
                     else
                     {
-                        Toast.makeText(ce.E(), R.string.error_loading, 1).show();
+                        Toast.makeText(ce.E(), R.string.error_loading, Toast.LENGTH_LONG).show();
                         ce.dismissLoading();
                         ce.E()
                             .onBackPressed();

@@ -128,7 +128,7 @@ public class ExtraWorkReplyFragment extends BaseLifecycleFragment {
             PersonnelConfiguration.initialize(5, E(), E().getApplication(), new ConfigurationFetchCallback(17, this), AppSettingsProvider.get(E().getApplication()));
         }
         this.receiversRecyclerView.getRecyclerView().setAdapter(this.receiversAdapter);
-        this.receiversRecyclerView.setVisibility(0);
+        this.receiversRecyclerView.setVisibility(View.VISIBLE);
         this.progressBar.hide();
         // loaded must be true before invalidateOptionsMenu, otherwise b0 keeps both menu items
         // disabled.

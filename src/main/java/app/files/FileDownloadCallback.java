@@ -70,7 +70,7 @@ public final class FileDownloadCallback extends DranoBexListener {
                         detailHost.getActivity().startActivity(intent);
                         return;
                     }
-                    Toast.makeText(detailHost.getActivity(), R.string.file_appropriate_app_not_installed, 1).show();
+                    Toast.makeText(detailHost.getActivity(), R.string.file_appropriate_app_not_installed, Toast.LENGTH_LONG).show();
                 } else if ((fileItem instanceof AttachmentUploadable) && ((AttachmentUploadable) fileItem).attachment.isVoiceRecorded) {
                     Uri uri = Uri.parse(((AttachmentUploadable) fileItem).attachment.uri);
                     AudioPlayerDialogFragment audioPlayerDialogFragment = new AudioPlayerDialogFragment();
@@ -79,7 +79,7 @@ public final class FileDownloadCallback extends DranoBexListener {
                     audioPlayerDialogFragment.y0(bundle);
                     audioPlayerDialogFragment.J0(((AppCompatActivity) detailHost.getActivity()).getSupportFragmentManager(), "tag_audio_player_bottom_sheet_dialog");
                 } else {
-                    Toast.makeText(detailHost.getActivity(), R.string.file_cannot_open, 1).show();
+                    Toast.makeText(detailHost.getActivity(), R.string.file_cannot_open, Toast.LENGTH_LONG).show();
                 }
             }
         }

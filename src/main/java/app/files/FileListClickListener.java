@@ -52,9 +52,9 @@ public final class FileListClickListener implements View.OnClickListener {
                         if (!isAttachment && TextUtils.equals(fileItem.guid, "00000000-0000-0000-0000-000000000000")) {
                             Toast.makeText(detailHost.getActivity(),
                                     fileItem instanceof ShareableFile ? R.string.error__view_attachment_access_denied
-                                    : R.string.error__view_body_file_access_denied, 1).show();
+                                    : R.string.error__view_body_file_access_denied, Toast.LENGTH_LONG).show();
                         } else if (fileItem.fileName == null && fileItem.age == 0) {
-                            Toast.makeText(detailHost.getActivity(), R.string.error__view_attachment_file_has_issue_from_server, 1).show();
+                            Toast.makeText(detailHost.getActivity(), R.string.error__view_attachment_file_has_issue_from_server, Toast.LENGTH_LONG).show();
                         } else {
                             // Creating FileDownloadCallback clears the adapter's dismissedByUser
                             // flag, so a dialog dismissed during an earlier open does not cancel

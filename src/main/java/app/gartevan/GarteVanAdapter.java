@@ -1,5 +1,6 @@
 package app.gartevan;
 
+import android.view.View;
 import android.content.Context;
 import android.text.SpannableString;
 import android.view.LayoutInflater;
@@ -121,14 +122,13 @@ public final class GarteVanAdapter implements SelectionCallbacks, AppUpdateCallb
                 if (item.release.visible) {
                     phoneNumber.setTypeface(ListUtils.getTypeface(context), 1);
                     userLastName.setTypeface(ListUtils.getTypeface(context), 1);
-                    // 0 is View.VISIBLE and 8 View.GONE, so the new-version label shows only for
-                    // visible releases.
-                    userFirstName.setVisibility(0);
+                    // The new-version label shows only for visible releases.
+                    userFirstName.setVisibility(View.VISIBLE);
 
                 } else {
                     phoneNumber.setTypeface(ListUtils.getTypeface(context), 0);
                     userLastName.setTypeface(ListUtils.getTypeface(context), 0);
-                    userFirstName.setVisibility(8);
+                    userFirstName.setVisibility(View.GONE);
                 }
             }
         }

@@ -46,7 +46,7 @@ public final class ChoiceDialogListener implements DialogInterface.OnClickListen
 					}
 					else
 					{
-						Toast.makeText(createFragment.E(), R.string.fragment_leave_create__unacceptable_leave_type, 0).show();
+						Toast.makeText(createFragment.E(), R.string.fragment_leave_create__unacceptable_leave_type, Toast.LENGTH_SHORT).show();
 						createFragment.selectedLeaveTypeIndex = previous;
 						createFragment.requestData.leaveType = (LeaveType) leaveTypes.get(previous);
 						// Rebuilds the duration types for the restored leave type.

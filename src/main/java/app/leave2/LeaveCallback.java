@@ -149,7 +149,7 @@ public final class LeaveCallback implements LeaveView
 				LeaveDetailFragment detailFragment = (LeaveDetailFragment) this.target;
 				if(detailFragment.E() != null)
 				{
-					Toast.makeText(detailFragment.E(), R.string.fragment_leave_detail__successful_final_decide, 0).show();
+					Toast.makeText(detailFragment.E(), R.string.fragment_leave_detail__successful_final_decide, Toast.LENGTH_SHORT).show();
 					detailFragment.onDecideFinished(true);
 				}
 				break;
@@ -233,7 +233,7 @@ public final class LeaveCallback implements LeaveView
 					{
 						if(detailFragment.E() != null)
 						{
-							Toast.makeText(detailFragment.E(), R.string.error_loading, 1).show();
+							Toast.makeText(detailFragment.E(), R.string.error_loading, Toast.LENGTH_LONG).show();
 						}
 						// An empty list closes the detail.
 						detailFragment.closeDetail();
@@ -357,7 +357,7 @@ public final class LeaveCallback implements LeaveView
 					}
 					else
 					{
-						Toast.makeText(detailFragment.E(), R.string.error_loading, 1).show();
+						Toast.makeText(detailFragment.E(), R.string.error_loading, Toast.LENGTH_LONG).show();
 						detailFragment.closeDetail();
 					}
 				}
@@ -539,7 +539,7 @@ public final class LeaveCallback implements LeaveView
 					Bundle input = new Bundle();
 					// receivers must be Serializable, or this cast throws.
 					input.putSerializable("key_selected_leave_receivers_card", (Serializable) replyFragment.receivers);
-					Toast.makeText(replyFragment.E(), R.string.fragment_workflow_leave_reply__operation_successful, 0).show();
+					Toast.makeText(replyFragment.E(), R.string.fragment_workflow_leave_reply__operation_successful, Toast.LENGTH_SHORT).show();
 					androidx.fragment.app.o_2 progressDialog = replyFragment.progressDialog;
 					if(progressDialog != null)
 					{
@@ -614,7 +614,7 @@ public final class LeaveCallback implements LeaveView
 						// offer them again.
 						new SettingsStore("client_config", 10).putObject(activity, "key_last_selected_request_leave_reply_receiver_cards", selectedReceivers);
 					}
-					Toast.makeText(detailFragment.E(), R.string.fragment_leave_detail__successful_final_decide, 0).show();
+					Toast.makeText(detailFragment.E(), R.string.fragment_leave_detail__successful_final_decide, Toast.LENGTH_SHORT).show();
 					detailFragment.onDecideFinished(true);
 				}
 				return;
@@ -625,7 +625,7 @@ public final class LeaveCallback implements LeaveView
 				{
 					Bundle input = new Bundle();
 					input.putSerializable("key_selected_leave_receivers_card", (Serializable) replyFragment.receivers);
-					Toast.makeText(replyFragment.E(), R.string.fragment_workflow_leave_reply__operation_successful, 0).show();
+					Toast.makeText(replyFragment.E(), R.string.fragment_workflow_leave_reply__operation_successful, Toast.LENGTH_SHORT).show();
 					androidx.fragment.app.o_2 progressDialog = replyFragment.progressDialog;
 					if(progressDialog != null)
 					{

@@ -144,7 +144,7 @@ public final class LeaveSubmitTask extends NetworkHandler {
                     // finish() is called last.
                     if (reply.completed) {
                         f.saveSelections(true);
-                        Toast.makeText(f.E(), R.string.fragment_leave_create__operation_successful, 0).show();
+                        Toast.makeText(f.E(), R.string.fragment_leave_create__operation_successful, Toast.LENGTH_SHORT).show();
                         f.dismissProgressDialog();
                         f.E().finish();
                     } else {

@@ -121,7 +121,7 @@ public class CalculateTotalInstallmentsDialogFragment extends o_2 {
         updateConfirmButton();
         new Handler(Looper.getMainLooper()).postDelayed(new DispatchRunnable(19, this), 500);
         this.progressIndicator.hide();
-        this.viewContainer.setVisibility(0);
+        this.viewContainer.setVisibility(View.VISIBLE);
     }
 
     /**

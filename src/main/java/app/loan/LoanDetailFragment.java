@@ -264,8 +264,8 @@ public class LoanDetailFragment extends BaseCartableFragment {
             // VISIBLE and 8 is GONE.
             boolean hasPrincipal = principal != 0.0;
 
-            principalLabel.setVisibility(hasPrincipal ? 0 : 8);
-            principalText.setVisibility(hasPrincipal ? 0 : 8);
+            principalLabel.setVisibility(hasPrincipal ? View.VISIBLE : View.GONE);
+            principalText.setVisibility(hasPrincipal ? View.VISIBLE : View.GONE);
         }
 
         // bind the guarantor list
@@ -277,7 +277,7 @@ public class LoanDetailFragment extends BaseCartableFragment {
 
             // The "no guarantor" text shows only for an empty list; the adapter is attached either
             // way.
-            noGuarantorText.setVisibility(loanDetail.guarantors.isEmpty() ? 0 : 8);
+            noGuarantorText.setVisibility(loanDetail.guarantors.isEmpty() ? View.VISIBLE : View.GONE);
         }
 
         // bind the collateral list
@@ -289,13 +289,13 @@ public class LoanDetailFragment extends BaseCartableFragment {
             collateralsList.setAdapter(adapter);
             // Same rule as for guarantors: the empty text appears only when there are no
             // collaterals.
-            noCollateralText.setVisibility(loanDetail.collaterals.isEmpty() ? 0 : 8);
+            noCollateralText.setVisibility(loanDetail.collaterals.isEmpty() ? View.VISIBLE : View.GONE);
         }
 
         // The pager is revealed only after all fields are bound. Clearing needsRefresh stops later
         // loadData calls from rebinding unless refreshHost() is true.
         progressBar.hide();
-        tabPager.setVisibility(0);
+        tabPager.setVisibility(View.VISIBLE);
         needsRefresh = false;
     }
 }

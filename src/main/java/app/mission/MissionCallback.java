@@ -87,7 +87,7 @@ public final class MissionCallback
                 MissionDetailFragment fragment = (MissionDetailFragment)target;
                 if(fragment.getActivity() != null)
                 {
-                    Toast.makeText(fragment.getActivity(), R.string.fragment_mission_detail__successful_final_decide, 0).show();
+                    Toast.makeText(fragment.getActivity(), R.string.fragment_mission_detail__successful_final_decide, Toast.LENGTH_SHORT).show();
                     fragment.onDecisionCompleted();
                 }
             }
@@ -117,7 +117,7 @@ public final class MissionCallback
                     if(missionreply.completed)
                     {
                         if(fragment.getActivity() != null)
-                            Toast.makeText(fragment.getActivity(), R.string.fragment_mission_detail__successful_final_decide, 0).show();
+                            Toast.makeText(fragment.getActivity(), R.string.fragment_mission_detail__successful_final_decide, Toast.LENGTH_SHORT).show();
                         fragment.onDecisionCompleted();
                     } else
                     if(missionreply.showForwardCommand)
@@ -217,7 +217,7 @@ public final class MissionCallback
                         TargetOrganizationChip.loadTargetOrganizations(13, fragment.getActivity(), fragment.submitCallback);
                     } else
                     {
-                        Toast.makeText(fragment.getActivity(), R.string.error_loading, 1).show();
+                        Toast.makeText(fragment.getActivity(), R.string.error_loading, Toast.LENGTH_LONG).show();
                         fragment.dismissProgress();
                         fragment.getActivity().onBackPressed();
                     }
@@ -254,7 +254,7 @@ public final class MissionCallback
                         }
                     } else
                     {
-                        Toast.makeText(fragment.getActivity(), R.string.error_loading, 1).show();
+                        Toast.makeText(fragment.getActivity(), R.string.error_loading, Toast.LENGTH_LONG).show();
                         fragment.closeScreen();
                     }
                 }
@@ -281,7 +281,7 @@ public final class MissionCallback
                     Bundle bundle = new Bundle();
                     // The cast throws if the receiver list's runtime type is not Serializable.
                     bundle.putSerializable("key_selected_mission_receivers_card", (Serializable)fragment.receiverGroups);
-                    Toast.makeText(fragment.getActivity(), R.string.fragment_mission_reply__operation_successful, 0).show();
+                    Toast.makeText(fragment.getActivity(), R.string.fragment_mission_reply__operation_successful, Toast.LENGTH_SHORT).show();
                     androidx.fragment.app.o_2 dialog = fragment.progressDialog;
                     if(dialog != null)
                     {
@@ -323,7 +323,7 @@ public final class MissionCallback
                         MissionState.loadStates(10, fragment.getActivity(), fragment.submitCallback);
                     } else
                     {
-                        Toast.makeText(fragment.getActivity(), R.string.error_loading, 1).show();
+                        Toast.makeText(fragment.getActivity(), R.string.error_loading, Toast.LENGTH_LONG).show();
                         fragment.dismissProgress();
                         fragment.getActivity().onBackPressed();
                     }
@@ -366,7 +366,7 @@ public final class MissionCallback
                         MissionSettings.loadSettings(12, fragment.getActivity(), fragment.submitCallback);
                     } else
                     {
-                        Toast.makeText(fragment.getActivity(), R.string.error_loading, 1).show();
+                        Toast.makeText(fragment.getActivity(), R.string.error_loading, Toast.LENGTH_LONG).show();
                         fragment.dismissProgress();
                         fragment.getActivity().onBackPressed();
                     }
@@ -414,7 +414,7 @@ public final class MissionCallback
                             MissionDetailFragment.refreshFromAlert(fragment);
                     } else
                     {
-                        Toast.makeText(fragment.getActivity(), R.string.error_loading, 1).show();
+                        Toast.makeText(fragment.getActivity(), R.string.error_loading, Toast.LENGTH_LONG).show();
                         fragment.closeScreen();
                     }
                 }
@@ -625,7 +625,7 @@ public final class MissionCallback
                         MissionType.loadTypes(19, fragment.getActivity(), fragment.submitCallback);
                     } else
                     {
-                        Toast.makeText(fragment.getActivity(), R.string.error_loading, 1).show();
+                        Toast.makeText(fragment.getActivity(), R.string.error_loading, Toast.LENGTH_LONG).show();
                         fragment.dismissProgress();
                         fragment.getActivity().onBackPressed();
                     }
@@ -661,7 +661,7 @@ public final class MissionCallback
                             TargetOrganizationChip.loadTargetOrganizations(13, fragment.getActivity(), missionCallback);
                     } else
                     {
-                        Toast.makeText(fragment.getActivity(), R.string.error_loading, 1).show();
+                        Toast.makeText(fragment.getActivity(), R.string.error_loading, Toast.LENGTH_LONG).show();
                         fragment.dismissProgress();
                         fragment.getActivity().onBackPressed();
                     }
@@ -703,7 +703,7 @@ public final class MissionCallback
                         }
                     } else
                     {
-                        Toast.makeText(fragment.getActivity(), R.string.error_loading, 1).show();
+                        Toast.makeText(fragment.getActivity(), R.string.error_loading, Toast.LENGTH_LONG).show();
                         fragment.closeScreen();
                     }
                 }
@@ -771,7 +771,7 @@ public final class MissionCallback
                 {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("key_selected_mission_receivers_card", (Serializable)fragment.receiverGroups);
-                    Toast.makeText(fragment.getActivity(), R.string.fragment_mission_reply__operation_successful, 0).show();
+                    Toast.makeText(fragment.getActivity(), R.string.fragment_mission_reply__operation_successful, Toast.LENGTH_SHORT).show();
                     androidx.fragment.app.o_2 dialog = fragment.progressDialog;
                     if(dialog != null)
                     {
@@ -808,7 +808,7 @@ public final class MissionCallback
                     if(missionreply.completed)
                     {
                         fragment.saveSelections(true);
-                        Toast.makeText(fragment.getActivity(), R.string.fragment_mission_create__operation_successful, 0).show();
+                        Toast.makeText(fragment.getActivity(), R.string.fragment_mission_create__operation_successful, Toast.LENGTH_SHORT).show();
                         fragment.dismissProgress();
                         fragment.getActivity().finish();
                     } else

@@ -137,9 +137,8 @@ public final class MissionOptionClickListener implements View.OnClickListener {
                     // local wall-clock values.
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTimeInMillis(missionCreateFragment.draft.startDate);
-                    // Fields 11 and 12 are HOUR_OF_DAY and MINUTE, so 14:05 local time passes 14
-                    // and 5.
-                    TimePickerDialog timePickerDialog = TimePickerDialog.newInstance(missionCreateFragment, calendar.get(11), calendar.get(12), new DateSymbols());
+                    // 14:05 local time passes 14 and 5.
+                    TimePickerDialog timePickerDialog = TimePickerDialog.newInstance(missionCreateFragment, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), new DateSymbols());
                     timePickerDialog.J0(missionCreateFragment.E().getSupportFragmentManager(), "time_picker_dialog_tag");
                     timePickerDialog.okText = missionCreateFragment.N(R.string.date_time_picker_dialog__ok);
                     timePickerDialog.cancelText = missionCreateFragment.N(R.string.date_time_picker_dialog__cancel);
@@ -152,7 +151,7 @@ public final class MissionOptionClickListener implements View.OnClickListener {
                 } else {
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTimeInMillis(missionCreateFragment.draft.endDate);
-                    TimePickerDialog timePickerDialog = TimePickerDialog.newInstance(missionCreateFragment, calendar.get(11), calendar.get(12), new DateSymbols());
+                    TimePickerDialog timePickerDialog = TimePickerDialog.newInstance(missionCreateFragment, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), new DateSymbols());
                     // Only endDate and the tag differ from the start-time branch.
                     timePickerDialog.J0(missionCreateFragment.E().getSupportFragmentManager(), "end_time_picker_dialog_tag");
                     timePickerDialog.okText = missionCreateFragment.N(R.string.date_time_picker_dialog__ok);
@@ -166,11 +165,10 @@ public final class MissionOptionClickListener implements View.OnClickListener {
                 } else {
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTimeInMillis(missionCreateFragment.draft.startDate);
-                    // Fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH is zero-based, so
-                    // 3 March arrives as month 2.
-                    int year = calendar.get(1);
-                    int month = calendar.get(2);
-                    int day = calendar.get(5);
+                    // MONTH is zero-based, so 3 March arrives as month 2.
+                    int year = calendar.get(Calendar.YEAR);
+                    int month = calendar.get(Calendar.MONTH);
+                    int day = calendar.get(Calendar.DAY_OF_MONTH);
                     // Fragments set to JALALI get the Jalali formatter, and any other calendarType
                     // falls back to the default one.
                     DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(missionCreateFragment, year, month, day,
@@ -187,9 +185,9 @@ public final class MissionOptionClickListener implements View.OnClickListener {
                 } else {
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTimeInMillis(missionCreateFragment.draft.endDate);
-                    int year = calendar.get(1);
-                    int month = calendar.get(2);
-                    int day = calendar.get(5);
+                    int year = calendar.get(Calendar.YEAR);
+                    int month = calendar.get(Calendar.MONTH);
+                    int day = calendar.get(Calendar.DAY_OF_MONTH);
                     DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(missionCreateFragment, year, month, day,
                             missionCreateFragment.host == CalendarType.JALALI ? new JalaliDateFormatter() : new DefaultDatePickerFormatter());
                     // Same as the start-date branch apart from endDate and the tag.

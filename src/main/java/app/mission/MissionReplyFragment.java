@@ -126,7 +126,7 @@ public class MissionReplyFragment extends BaseLifecycleFragment {
             PersonnelConfiguration.initialize(0, E(), E().getApplication(), new ConfigurationFetchCallback(13, this), AppSettingsProvider.get(E().getApplication()));
         }
         this.receiverList.getRecyclerView().setAdapter(this.receiverAdapter);
-        this.receiverList.setVisibility(0);
+        this.receiverList.setVisibility(View.VISIBLE);
         this.progressIndicator.hide();
         this.receiversVisible = true;
         this.receiversLoaded = false;

@@ -31,16 +31,16 @@ public final class ReplyActionClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 MissionDetailFragment fragment = owner;
-                // 0 is View.VISIBLE and 8 is View.GONE. Expanding hides both the expand button and
+                // Expanding hides both the expand button and
                 // the attachment icon.
-                fragment.extraInfoLayout.setVisibility(0);
-                fragment.expandButton.setVisibility(8);
+                fragment.extraInfoLayout.setVisibility(View.VISIBLE);
+                fragment.expandButton.setVisibility(View.GONE);
                 fragment.hasAttachmentImage.setVisibility(8);
                 break;
             }
             case 1: {
                 MissionDetailFragment fragment = owner;
-                fragment.extraInfoLayout.setVisibility(8);
+                fragment.extraInfoLayout.setVisibility(View.GONE);
                 ArrayList attachments = fragment.mission.attachments;
                 // On collapse, the attachment icon comes back only when the mission has at least
                 // one attachment. A null list counts as none.
@@ -49,7 +49,7 @@ public final class ReplyActionClickListener implements View.OnClickListener {
                 } else {
                     fragment.hasAttachmentImage.setVisibility(0);
                 }
-                fragment.expandButton.setVisibility(0);
+                fragment.expandButton.setVisibility(View.VISIBLE);
                 break;
             }
             case 2: {

@@ -1,5 +1,6 @@
 package app.pane;
 
+import android.view.View;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Typeface;
@@ -306,7 +307,7 @@ public final class UiTaskRunnable implements Runnable {
                 final ExtraWorkCreateFragment localExtraWorkCreateFragment = (ExtraWorkCreateFragment) target;
                 // The list is shown every time, but its adapter is set only once, guarded by
                 // hasAttachments.
-                localExtraWorkCreateFragment.attachmentRecyclerView.setVisibility(0);
+                localExtraWorkCreateFragment.attachmentRecyclerView.setVisibility(View.VISIBLE);
                 if (!localExtraWorkCreateFragment.hasAttachments) {
                     localExtraWorkCreateFragment.attachmentRecyclerView.setFileAdapter(localExtraWorkCreateFragment.fileAdapterCallback, localExtraWorkCreateFragment.attachments);
                     localExtraWorkCreateFragment.hasAttachments = true;
@@ -338,7 +339,7 @@ public final class UiTaskRunnable implements Runnable {
                     // Passing the card's own layout params back makes it request a new layout.
                     localExtraWorkDetailFragment.detailCard.setLayoutParams(localExtraWorkDetailFragment.detailCard.getLayoutParams());
                     localExtraWorkDetailFragment.progressIndicator.hide();
-                    localExtraWorkDetailFragment.viewPager.setVisibility(0);
+                    localExtraWorkDetailFragment.viewPager.setVisibility(View.VISIBLE);
                 }
                 break;
             }

@@ -272,11 +272,11 @@ public class ReportFragment extends BaseLifecycleFragment implements MainScreen 
             if (currentDomain == ReportDomain.PRIVATE) {
                 workSectionChips.clear();
                 personnelChips.clear();
-                personnelChips.setVisibility(8);
-                workSectionChips.setVisibility(8);
+                personnelChips.setVisibility(View.GONE);
+                workSectionChips.setVisibility(View.GONE);
             } else {
-                personnelChips.setVisibility(0);
-                workSectionChips.setVisibility(0);
+                personnelChips.setVisibility(View.VISIBLE);
+                workSectionChips.setVisibility(View.VISIBLE);
             }
             domainText.setText(currentDomain.getTitleResourceId());
         }

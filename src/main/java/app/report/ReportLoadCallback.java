@@ -1,5 +1,6 @@
 package app.report;
 
+import android.view.View;
 import android.content.Context;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -57,7 +58,7 @@ public final class ReportLoadCallback extends NetworkHandler {
                 _f.lastCalculateDate = lastCalculateDate;
                 _f.setupLastCalculateView();
                 _f.progressBar.hide();
-                _f.contentView.setVisibility(0);
+                _f.contentView.setVisibility(View.VISIBLE);
                 break;
             }
             default: {

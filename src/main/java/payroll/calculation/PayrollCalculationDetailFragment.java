@@ -213,9 +213,9 @@ public class PayrollCalculationDetailFragment extends BaseCartableFragment {
         }
         scrollContainer.post(new DispatchRunnable(27, this));
         progressBar.hide();
-        tabPager.setVisibility(0);
-        footerView.setVisibility(0);
-        dividerView.setVisibility(0);
+        tabPager.setVisibility(View.VISIBLE);
+        footerView.setVisibility(View.VISIBLE);
+        dividerView.setVisibility(View.VISIBLE);
         // Once the flag is cleared, later loadData calls depend on refreshHost. The menu is
         // rebuilt now that isAdhoc is known.
         loading = false;
@@ -227,8 +227,8 @@ public class PayrollCalculationDetailFragment extends BaseCartableFragment {
      * applies the state without recording it.
      */
     public final void setSummaryVisible(boolean visible, boolean save) {
-        debtSumView.setVisibility(visible ? 0 : 8);
-        debtLabelView.setVisibility(visible ? 0 : 8);
+        debtSumView.setVisibility(visible ? View.VISIBLE : View.GONE);
+        debtLabelView.setVisibility(visible ? View.VISIBLE : View.GONE);
         creditorSumView.setVisibility(visible ? View.VISIBLE : View.GONE);
         creditorLabelView.setVisibility(visible ? View.VISIBLE : View.GONE);
         collapseImage.setImageResource(visible ? R.drawable.ic_more_information : R.drawable.ic_less_information);

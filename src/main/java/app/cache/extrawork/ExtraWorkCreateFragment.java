@@ -150,7 +150,7 @@ public class ExtraWorkCreateFragment extends PermissionFragment implements DateP
         calendar2.setTimeInMillis(this.workModel.endTime);
         ExtraWorkModel extraWorkModel = this.workModel;
         // Span between start and end, corrected by the difference in daylight saving offset
-        long j = ((extraWorkModel.endTime - extraWorkModel.startTime) + ((long) calendar2.get(16))) - ((long) calendar.get(16));
+        long j = ((extraWorkModel.endTime - extraWorkModel.startTime) + ((long) calendar2.get(Calendar.DST_OFFSET))) - ((long) calendar.get(Calendar.DST_OFFSET));
         // TimeUnit truncates, so a span of 47.5 hours counts as 1 day. A span under 24 hours gives
         // the zero-duration text.
         if (extraWorkModel.durationType == ExtraWorkDurationType.DAILY) {
@@ -246,13 +246,13 @@ public class ExtraWorkCreateFragment extends PermissionFragment implements DateP
         this.durationTypeView.setText(ExtraWorkDurationType.values()[this.selectedDurationIndex].getTitle(E()));
         // Times are only relevant for hourly extra work
         if (this.workModel.durationType == ExtraWorkDurationType.DAILY) {
-            // INVISIBLE (4) rather than GONE keeps the time views' space, so the layout does not
+            // INVISIBLE rather than GONE keeps the time views' space, so the layout does not
             // shift when switching between daily and hourly.
-            this.startTimeView.setVisibility(4);
-            this.endTimeView.setVisibility(4);
+            this.startTimeView.setVisibility(View.INVISIBLE);
+            this.endTimeView.setVisibility(View.INVISIBLE);
         } else if (this.workModel.durationType == ExtraWorkDurationType.HOURLY) {
-            this.startTimeView.setVisibility(0);
-            this.endTimeView.setVisibility(0);
+            this.startTimeView.setVisibility(View.VISIBLE);
+            this.endTimeView.setVisibility(View.VISIBLE);
         }
         updateDateTimeTexts();
     }
@@ -300,7 +300,7 @@ public class ExtraWorkCreateFragment extends PermissionFragment implements DateP
             if (extraWorkComponent != null && !((List) extraWorkComponent.selectableStateGuids).isEmpty()) {
                 E().setTitle(UiCompat.getExtraWorkTitle(E(), (String) this.extraWorkResult.pageTitle));
             } else {
-                Toast.makeText(E(), R.string.error_loading, 1).show();
+                Toast.makeText(E(), R.string.error_loading, Toast.LENGTH_LONG).show();
                 dismissLoading();
                 E().onBackPressed();
                 return;
@@ -382,7 +382,7 @@ public class ExtraWorkCreateFragment extends PermissionFragment implements DateP
                 }
             }
             if (this.selectableWorkStates.isEmpty() || this.selectedWorkStates.isEmpty()) {
-                Toast.makeText(E(), R.string.error_loading, 1).show();
+                Toast.makeText(E(), R.string.error_loading, Toast.LENGTH_LONG).show();
                 dismissLoading();
                 E().onBackPressed();
                 return;
@@ -412,7 +412,7 @@ public class ExtraWorkCreateFragment extends PermissionFragment implements DateP
             this.addAttachmentButton.setOnClickListener(new ExtraWorkClickListener(this, 4));
         }
         // The error paths above return after calling onBackPressed, so this is not reached then.
-        this.contentView.setVisibility(0);
+        this.contentView.setVisibility(View.VISIBLE);
         this.progressIndicator.hide();
         this.isLoading = false;
         this.isInitialized = true;
@@ -431,7 +431,7 @@ public class ExtraWorkCreateFragment extends PermissionFragment implements DateP
         }
         // The JALALI calendar type selects the Jalali formatter; any other type uses the default
         // one.
-        DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(this, instance.get(1), instance.get(2), instance.get(5), host == CalendarType.JALALI ? new JalaliDateFormatter() : new DefaultDatePickerFormatter());
+        DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(this, instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), host == CalendarType.JALALI ? new JalaliDateFormatter() : new DefaultDatePickerFormatter());
         datePickerDialog.okText = N(R.string.dialog_date_picker__button_positive);
         datePickerDialog.cancelText = N(R.string.dialog_date_picker__button_negative);
         datePickerDialog.J0(E().getSupportFragmentManager(), str);
@@ -448,9 +448,8 @@ public class ExtraWorkCreateFragment extends PermissionFragment implements DateP
         if (j != -1) {
             instance.setTimeInMillis(j);
         }
-        // Calendar fields 11 and 12 are HOUR_OF_DAY and MINUTE, so the picker opens on the current
-        // hour and minute in 24-hour form.
-        TimePickerDialog timePickerDialog = TimePickerDialog.newInstance(this, instance.get(11), instance.get(12), new DateSymbols());
+        // The picker opens on the current hour and minute in 24-hour form.
+        TimePickerDialog timePickerDialog = TimePickerDialog.newInstance(this, instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), new DateSymbols());
         timePickerDialog.okText = N(R.string.date_time_picker_dialog__ok);
         timePickerDialog.cancelText = N(R.string.date_time_picker_dialog__cancel);
         timePickerDialog.J0(E().getSupportFragmentManager(), str);
@@ -462,7 +461,7 @@ public class ExtraWorkCreateFragment extends PermissionFragment implements DateP
      */
     public final void updateAttachmentVisibility() {
         if (this.attachmentRecyclerView.getFileAdapter().b() == 0) {
-            this.attachmentRecyclerView.setVisibility(8);
+            this.attachmentRecyclerView.setVisibility(View.GONE);
         } else if (this.attachmentRecyclerView.getVisibility() != 0) {
             this.attachmentRecyclerView.postDelayed(new UiTaskRunnable(4, this), 200L);
         }
@@ -562,8 +561,8 @@ public class ExtraWorkCreateFragment extends PermissionFragment implements DateP
             long j = extraWorkModel2.startTime;
             Calendar instance = Calendar.getInstance();
             instance.setTimeInMillis(j);
-            instance.set(11, i);
-            instance.set(12, i2);
+            instance.set(Calendar.HOUR_OF_DAY, i);
+            instance.set(Calendar.MINUTE, i2);
             extraWorkModel2.startTime = instance.getTimeInMillis();
             ExtraWorkModel extraWorkModel3 = this.workModel;
             // Keep the end from falling before the start
@@ -576,8 +575,8 @@ public class ExtraWorkCreateFragment extends PermissionFragment implements DateP
             long j2 = extraWorkModel5.endTime;
             Calendar instance2 = Calendar.getInstance();
             instance2.setTimeInMillis(j2);
-            instance2.set(11, i);
-            instance2.set(12, i2);
+            instance2.set(Calendar.HOUR_OF_DAY, i);
+            instance2.set(Calendar.MINUTE, i2);
             extraWorkModel5.endTime = instance2.getTimeInMillis();
             ExtraWorkModel extraWorkModel6 = this.workModel;
             if (extraWorkModel6.endTime < extraWorkModel6.startTime) {

@@ -1,5 +1,6 @@
 package app.itemrequest.ui;
 
+import android.view.View;
 import androidx.lifecycle.a0_2;
 
 import error.ErrorInfo;
@@ -45,7 +46,7 @@ public final class WorkCircumstanceCallback implements ErrorListener {
                             Collections.sort(items);
                         }
                         workShiftPatternFragment.recyclerView.setAdapter(new ItemRequestAdapter(3, workShiftPatternFragment.pattern.items, workShiftPatternFragment.patterns));
-                        workShiftPatternFragment.recyclerView.setVisibility(0);
+                        workShiftPatternFragment.recyclerView.setVisibility(View.VISIBLE);
                         workShiftPatternFragment.progressIndicator.hide();
                     }
                 }

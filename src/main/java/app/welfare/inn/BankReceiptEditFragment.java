@@ -100,8 +100,8 @@ public class BankReceiptEditFragment extends PermissionFragment implements DateP
     {
         if (this.attachmentsRecyclerView.getFileAdapter().getItemCount() == 0)
         {
-            // 8 is View.GONE, so an empty list takes no space.
-            this.attachmentsRecyclerView.setVisibility(8);
+            // An empty list takes no space.
+            this.attachmentsRecyclerView.setVisibility(View.GONE);
         } else if (this.attachmentsRecyclerView.getVisibility() != View.VISIBLE)
         {
             // Shown after a 200 ms delay, and only when not already visible.

@@ -44,13 +44,13 @@ public class BankReceiptsFragment extends BaseLifecycleFragment {
     public final ServerErrorMessageResolver throttler = new ServerErrorMessageResolver();
 
     /**
-     * The recycler uses INVISIBLE (4) rather than GONE, so it keeps its layout space while the
+     * The recycler uses INVISIBLE rather than GONE, so it keeps its layout space while the
      * progress indicator shows.
      */
     public final void loadBankReceipts(boolean forceReload) {
-        this.noReceiptsView.setVisibility(8);
-        this.recyclerView.setVisibility(4);
-        this.progressIndicator.setVisibility(0);
+        this.noReceiptsView.setVisibility(View.GONE);
+        this.recyclerView.setVisibility(View.INVISIBLE);
+        this.progressIndicator.setVisibility(View.VISIBLE);
         // A missing receiptService or forceReload starts a configuration fetch; otherwise the
         // receipts already held are shown again.
         if (this.receiptService == null || forceReload) {
@@ -72,8 +72,8 @@ public class BankReceiptsFragment extends BaseLifecycleFragment {
         this.recyclerView.setAdapter(bankReceiptAdapter);
         // A null or empty list shows the empty-state text and hides the recycler; the two
         // visibilities are always opposite.
-        this.noReceiptsView.setVisibility((this.receipts == null || this.receipts.isEmpty()) ? 0 : 8);
-        this.recyclerView.setVisibility((this.receipts == null || this.receipts.isEmpty()) ? 8 : 0);
+        this.noReceiptsView.setVisibility((this.receipts == null || this.receipts.isEmpty()) ? View.VISIBLE : View.GONE);
+        this.recyclerView.setVisibility((this.receipts == null || this.receipts.isEmpty()) ? View.GONE : View.VISIBLE);
         this.progressIndicator.hide();
     }
 

@@ -50,10 +50,9 @@ public final class DateFilterClickListener implements View.OnClickListener {
                     if (end > 0) {
                         cal.setTimeInMillis(end);
                     }
-                    // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH is
-                    // zero-based, so March is 2.
+                    // MONTH is zero-based, so March is 2.
                     owner.effectiveEndPicker = DatePickerDialog.newInstance(owner.activity,
-                            cal.get(1), cal.get(2), cal.get(5), new JalaliDateFormatter());
+                            cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH), new JalaliDateFormatter());
                     owner.effectiveEndPicker.okText = androidx.datastore.preferences.protobuf.f_2.t(owner.activity,
                             R.string.date_time_picker_dialog__ok);
                     owner.effectiveEndPicker.cancelText = androidx.datastore.preferences.protobuf.f_2.t(owner.activity,
@@ -100,7 +99,7 @@ public final class DateFilterClickListener implements View.OnClickListener {
                         cal.setTimeInMillis(start);
                     }
                     owner.useStartPicker = DatePickerDialog.newInstance(owner.activity,
-                            cal.get(1), cal.get(2), cal.get(5), new JalaliDateFormatter());
+                            cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH), new JalaliDateFormatter());
                     owner.useStartPicker.okText = androidx.datastore.preferences.protobuf.f_2.t(owner.activity,
                             R.string.date_time_picker_dialog__ok);
                     owner.useStartPicker.cancelText = androidx.datastore.preferences.protobuf.f_2.t(owner.activity,
@@ -153,7 +152,7 @@ public final class DateFilterClickListener implements View.OnClickListener {
                         cal.setTimeInMillis(start);
                     }
                     owner.effectiveStartPicker = DatePickerDialog.newInstance(owner.activity,
-                            cal.get(1), cal.get(2), cal.get(5), new JalaliDateFormatter());
+                            cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH), new JalaliDateFormatter());
                     owner.effectiveStartPicker.okText = androidx.datastore.preferences.protobuf.f_2.t(owner.activity,
                             R.string.date_time_picker_dialog__ok);
                     owner.effectiveStartPicker.cancelText = androidx.datastore.preferences.protobuf.f_2.t(owner.activity,
@@ -181,7 +180,7 @@ public final class DateFilterClickListener implements View.OnClickListener {
                         cal.setTimeInMillis(end);
                     }
                     owner.useEndPicker = DatePickerDialog.newInstance(owner.activity,
-                            cal.get(1), cal.get(2), cal.get(5), new JalaliDateFormatter());
+                            cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH), new JalaliDateFormatter());
                     owner.useEndPicker.okText = androidx.datastore.preferences.protobuf.f_2.t(owner.activity,
                             R.string.date_time_picker_dialog__ok);
                     owner.useEndPicker.cancelText = androidx.datastore.preferences.protobuf.f_2.t(owner.activity,

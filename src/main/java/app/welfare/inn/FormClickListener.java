@@ -86,13 +86,12 @@ public final class FormClickListener implements View.OnClickListener {
                         calendar.setTimeInMillis(calendarTimeMillis);
                     }
 
-                    // Calendar fields 1, 2 and 5 are YEAR, zero-based MONTH and DAY_OF_MONTH. For
-                    // example, 2024-03-15 gives 2024, 2 and 15.
+                    // MONTH is zero-based: 2024-03-15 gives 2024, 2 and 15.
                     fragment.entryDatePicker = DatePickerDialog.newInstance(
                             fragment,
-                            calendar.get(1),
-                            calendar.get(2),
-                            calendar.get(5),
+                            calendar.get(Calendar.YEAR),
+                            calendar.get(Calendar.MONTH),
+                            calendar.get(Calendar.DAY_OF_MONTH),
                             new JalaliDateFormatter()
                     );
 
@@ -119,9 +118,9 @@ public final class FormClickListener implements View.OnClickListener {
 
                     fragment.exitDatePicker = DatePickerDialog.newInstance(
                             fragment,
-                            calendar.get(1),
-                            calendar.get(2),
-                            calendar.get(5),
+                            calendar.get(Calendar.YEAR),
+                            calendar.get(Calendar.MONTH),
+                            calendar.get(Calendar.DAY_OF_MONTH),
                             new JalaliDateFormatter()
                     );
 

@@ -110,9 +110,8 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 // field names say.
                 guarantorViewHolder.nationalCodeText.setText(((LoanGuarantor) list.get(position)).phone);
                 statusText.setText(((LoanGuarantor) list.get(position)).address);
-                // 8 is View.GONE and 0 is View.VISIBLE.
-                guarantorViewHolder.amountText.setVisibility(isEmpty ? 8 : 0);
-                statusText.setVisibility(isEmpty ? 8 : 0);
+                guarantorViewHolder.amountText.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
+                statusText.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
                 break;
             case 2:
                 CheckableDecreeViewHolder checkableDecreeViewHolder = (CheckableDecreeViewHolder) viewHolder;
@@ -122,7 +121,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 // The checkbox is checked and visible only for approved items, so an unapproved
                 // item shows no checkbox at all.
                 checkBox.setChecked(((DecreeSummary) this.items.get(position)).approved);
-                checkBox.setVisibility(((DecreeSummary) this.items.get(position)).approved ? 0 : 8);
+                checkBox.setVisibility(((DecreeSummary) this.items.get(position)).approved ? View.VISIBLE : View.GONE);
                 break;
             default:
                 DecreeItemViewHolder decreeItemViewHolder = (DecreeItemViewHolder) viewHolder;
@@ -142,10 +141,10 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 if (lastApprovedAmount >= 0.0d) {
                     // All four views are made visible again because a recycled holder may still
                     // have them hidden by the else branch.
-                    subTitleView.setVisibility(0);
-                    sumView.setVisibility(0);
-                    dateView.setVisibility(0);
-                    statusView.setVisibility(0);
+                    subTitleView.setVisibility(View.VISIBLE);
+                    sumView.setVisibility(View.VISIBLE);
+                    dateView.setVisibility(View.VISIBLE);
+                    statusView.setVisibility(View.VISIBLE);
                     subTitleView.setText(ListUtils.formatDecimal(lastApprovedAmount, DecimalStyle.FLOOR));
                     dateView.setText(ListUtils.formatDecimal(differenceAmount, DecimalStyle.FLOOR));
                     Context context = this.context;
@@ -160,10 +159,10 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                         dateView.setTextColor(subTitleView.getTextColors());
                     }
                 } else {
-                    subTitleView.setVisibility(8);
-                    sumView.setVisibility(8);
-                    dateView.setVisibility(8);
-                    statusView.setVisibility(8);
+                    subTitleView.setVisibility(View.GONE);
+                    sumView.setVisibility(View.GONE);
+                    dateView.setVisibility(View.GONE);
+                    statusView.setVisibility(View.GONE);
                 }
                 break;
         }

@@ -64,13 +64,12 @@ public final class PersonFormClickListener implements View.OnClickListener {
                         calendar.setTimeInMillis(calendarTimeMillis);
                     }
 
-                    // Calendar fields 1, 2 and 5 are YEAR, zero-based MONTH and DAY_OF_MONTH. The
-                    // picker is kept on the fragment, which receives the chosen date.
+                    // The picker is kept on the fragment, which receives the chosen date.
                     fragment.datePickerDialog =
                             DatePickerDialog.newInstance(fragment,
-                                    calendar.get(1),
-                                    calendar.get(2),
-                                    calendar.get(5),
+                                    calendar.get(Calendar.YEAR),
+                                    calendar.get(Calendar.MONTH),
+                                    calendar.get(Calendar.DAY_OF_MONTH),
                                     new JalaliDateFormatter()
                             );
 

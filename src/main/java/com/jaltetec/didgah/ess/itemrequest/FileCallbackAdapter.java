@@ -1,5 +1,6 @@
 package com.jaltetec.didgah.ess.itemrequest;
 
+import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import com.jaltetec.didgah.ess.leave.LeaveCreateFragment;
@@ -224,7 +225,7 @@ public final class FileCallbackAdapter extends DefaultDetailHost {
                 // When the adapter's b() returns 0, the list is set to 8 (View.GONE). Refreshing
                 // is marked either way.
                 if (((ItemRequestMainInfoFragment) permissionFragment).binding.attachmentsView.getFileAdapter().b() == 0)
-                    ((ItemRequestMainInfoFragment) permissionFragment).binding.attachmentsView.setVisibility(8);
+                    ((ItemRequestMainInfoFragment) permissionFragment).binding.attachmentsView.setVisibility(View.GONE);
                 ((ItemRequestMainInfoFragment) permissionFragment).viewModel.isRefreshing = true;
                 return;
             case 1: {

@@ -113,7 +113,7 @@ public class ExtraWorkCreteActivity extends BaseActivity
             extraWorkModel.adhoc = f.extraWorkResult.adhoc;
             // A zero-length request is rejected with a message before any dialog opens.
             if (extraWorkModel.endTime == extraWorkModel.startTime) {
-                Toast.makeText(f.E(), R.string.fragment_extra_work_create__error_zero_duration, 0).show();
+                Toast.makeText(f.E(), R.string.fragment_extra_work_create__error_zero_duration, Toast.LENGTH_SHORT).show();
                 return true;
             }
             if (f.E() != null) {
