@@ -10,7 +10,7 @@ import com.jaltetec.didgah.common.ui.BaseActivity;
 
 import app.dialog.DialogClickListener;
 
-import app.melrono.JalteRelStateStore;
+import app.commutelog.JalteRelStateStore;
 
 import app.attachment.ListDialogFragment;
 

@@ -12,7 +12,7 @@ import android.view.View;
 
 import app.attachment.ListDialogFragment;
 import app.dialog.JalteRelCreateFragment;
-import app.melrono.CommuteLogAdapter;
+import app.commutelog.CommuteLogAdapter;
 import detail.JalteRelDetailFragment;
 import timerecord.TimeRecordCreateFragment;
 

@@ -4,8 +4,8 @@ import androidx.appcompat.app.AlertDialog;
 import android.view.View;
 
 import app.attachment.ListDialogFragment;
-import app.melrono.CommuteLogAdapter;
-import app.melrono.JalteRelStateStore;
+import app.commutelog.CommuteLogAdapter;
+import app.commutelog.JalteRelStateStore;
 
 import util.ListUtils;
 

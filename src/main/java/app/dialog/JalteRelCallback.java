@@ -14,7 +14,7 @@ import app.jalterel.JalteRelReplyData;
 import app.jalterel.JalteRelReplyFragment;
 import app.jalterel.ReceiverGroup;
 import jalterel.JalteRelController;
-import app.melrono.JalteRelStateStore;
+import app.commutelog.JalteRelStateStore;
 import logging.AppLogger;
 import cartable.CartableFragment;
 import detail.JalteRelDetailFragment;

@@ -17,7 +17,7 @@ import app.core.TaggedHolder;
 import app.itemrequest.ui.DailyPersonnelWorkCircumstancesFragment;
 import app.itemrequest.ui.LifecycleObserverAdapter;
 import app.itemselection.SelectionAdapter;
-import ixtatra.StickyHeaderDecoration;
+import com.jaltetec.didgah.customrecyclerview.sticky.StickyHeaderDecoration;
 import extrawork.ExtraWorkDetailFragment;
 import androidx.core.graphics.TypefaceCompat;
 import androidx.core.graphics.TypefaceCompatUtil;

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltetec.didgah.customrecyclerview.emptyrecyclerview.EmptyRecyclerView;
 
-import ixtatra.StickyHeaderDecoration;
+import com.jaltetec.didgah.customrecyclerview.sticky.StickyHeaderDecoration;
 import pager.adapter.FragmentPageUpdater;
 
 /**

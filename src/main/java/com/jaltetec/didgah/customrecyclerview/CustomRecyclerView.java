@@ -40,7 +40,7 @@ import app.itemselection.R;
 
 import app.toolbar.ToolbarNavigationState;
 
-import ixtatra.StickyHeaderDecoration;
+import com.jaltetec.didgah.customrecyclerview.sticky.StickyHeaderDecoration;
 
 /**
  * Swipe-to-refresh container around an EmptyRecyclerView. It switches between the progress, list

@@ -51,7 +51,7 @@ import app.file.AttachmentUploadable;
 import app.file.PdfAwareFile;
 import app.files.FileDownloadCallback;
 import app.files.FileListAdapter;
-import app.gartevan.GarteVanFragment;
+import app.changehistory.ChangeHistoryFragment;
 import app.attachment.AddFileBottomSheet;
 import core.AppConfig;
 import provider.ProviderContract;
@@ -183,7 +183,7 @@ public class SettingsJobsTest extends SettingsTestSupport
     {
         newerRelease();
         ChangeHistoryActivity a = launch(ChangeHistoryActivity.class, new Intent());
-        GarteVanFragment f = (GarteVanFragment) a.getSupportFragmentManager().findFragmentById(R.id.activity_changes_history__content);
+        ChangeHistoryFragment f = (ChangeHistoryFragment) a.getSupportFragmentManager().findFragmentById(R.id.activity_changes_history__content);
         assertTrue(f.dataLoaded);
         assertTrue(f.changesInfo.hasNewerRelease);
         assertEquals(2, f.changesInfo.releases.get(0).versionCode);

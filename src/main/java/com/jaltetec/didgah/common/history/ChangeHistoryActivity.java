@@ -17,12 +17,12 @@ import res.ResStrings;
 import com.jaltetec.didgah.common.BaseApplication;
 import com.jaltetec.didgah.common.ui.BaseActivity;
 
-import app.gartevan.GarteVanFragment;
+import app.changehistory.ChangeHistoryFragment;
 
 import app.update.AppUpdateInfo;
 
 /**
- * Hosts GarteVanFragment and passes it the update info from the launching intent.
+ * Hosts ChangeHistoryFragment and passes it the update info from the launching intent.
  */
 public class ChangeHistoryActivity extends BaseActivity
 {
@@ -62,7 +62,7 @@ public class ChangeHistoryActivity extends BaseActivity
             final Bundle arguments = new Bundle();
             arguments.putSerializable("key_app_update", appUpdateInfo);
 
-            final y_2 fragment = new GarteVanFragment();
+            final y_2 fragment = new ChangeHistoryFragment();
             fragment.y0(arguments);
 
             fragmentTransaction.j(containerResourceId, fragment, null);

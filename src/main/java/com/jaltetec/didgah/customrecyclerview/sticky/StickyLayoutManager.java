@@ -10,7 +10,6 @@ import java.util.LinkedHashMap;
 
 import app.itemselection.SelectionAdapter;
 import app.itemselection.SortableItem;
-import ixtatra.StickyHeaderDecoration;
 
 /**
  * Vertical list whose section headers (items of view type 1) stay pinned at the top while their

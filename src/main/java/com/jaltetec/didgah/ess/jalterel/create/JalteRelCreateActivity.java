@@ -20,7 +20,7 @@ import app.access.PersonnelConfiguration;
 
 import util.ListUtils;
 
-import app.melrono.CommuteLogAdapter;
+import app.commutelog.CommuteLogAdapter;
 
 /**
  * Hosts JalteRelCreateFragment in the frame container and moves it through its loading stages

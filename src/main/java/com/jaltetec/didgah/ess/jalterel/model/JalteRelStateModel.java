@@ -2,7 +2,7 @@ package com.jaltetec.didgah.ess.jalterel.model;
 
 import util.Exchangeable;
 
-import app.melrono.JalteRelStateStore;
+import app.commutelog.JalteRelStateStore;
 
 /**
  * A selectable state. exchange ignores its args and copies guid, title and command caption into a

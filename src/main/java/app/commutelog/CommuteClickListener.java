@@ -1,4 +1,4 @@
-package app.melrono;
+package app.commutelog;
 
 import app.dialog.JalteRelCreateFragment;
 

@@ -1,4 +1,4 @@
-package ixtatra;
+package com.jaltetec.didgah.customrecyclerview.sticky;
 
 import android.content.Context;
 import android.view.View;
@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.p1_2;
 
 import com.jaltetec.didgah.chipsview.ChipAdapterObserver;
-import com.jaltetec.didgah.customrecyclerview.sticky.ViewRetriever;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;

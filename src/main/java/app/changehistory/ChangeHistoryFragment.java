@@ -1,4 +1,4 @@
-package app.gartevan;
+package app.changehistory;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -27,7 +27,7 @@ import app.itemselection.SelectionAdapter;
 import app.update.AppUpdateInfo;
 import app.update.AppUpdateRelease;
 
-public class GarteVanFragment extends BaseLifecycleFragment {
+public class ChangeHistoryFragment extends BaseLifecycleFragment {
 
     public View rootView;
     public boolean dataLoaded;
@@ -40,9 +40,9 @@ public class GarteVanFragment extends BaseLifecycleFragment {
      * The listener and the update callback are separate instances, though both act on this
      * fragment.
      */
-    public final GarteVanAdapter recyclerListener = new GarteVanAdapter(this);
+    public final ChangeHistoryCallbacks recyclerListener = new ChangeHistoryCallbacks(this);
 
-    public final GarteVanAdapter updateCallback = new GarteVanAdapter(this);
+    public final ChangeHistoryCallbacks updateCallback = new ChangeHistoryCallbacks(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

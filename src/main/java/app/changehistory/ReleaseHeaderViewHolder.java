@@ -1,4 +1,4 @@
-package app.gartevan;
+package app.changehistory;
 
 import android.view.View;
 import android.widget.TextView;

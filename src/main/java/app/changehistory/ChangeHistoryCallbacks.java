@@ -1,4 +1,4 @@
-package app.gartevan;
+package app.changehistory;
 
 import android.view.View;
 import android.content.Context;
@@ -33,11 +33,11 @@ import util.ListUtils;
  * One class serves both as list listener and update callback. The fragment holds a separate
  * instance for each role, and both point back to it.
  */
-public final class GarteVanAdapter implements SelectionCallbacks, AppUpdateCallback {
+public final class ChangeHistoryCallbacks implements SelectionCallbacks, AppUpdateCallback {
 
-    public final GarteVanFragment fragment;
+    public final ChangeHistoryFragment fragment;
 
-    public GarteVanAdapter(GarteVanFragment fragment) {
+    public ChangeHistoryCallbacks(ChangeHistoryFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -80,7 +80,7 @@ public final class GarteVanAdapter implements SelectionCallbacks, AppUpdateCallb
 
     @Override
     public void bindViewHolder(ItemViewHolder holder, int position, int viewType) {
-        GarteVanFragment fragment = this.fragment;
+        ChangeHistoryFragment fragment = this.fragment;
         // Rows alternate header/release as built by populateReleases. Type 3 expects an
         // AppUpdateRelease at the position and type 1 a ReleaseItem; any other pairing throws
         // ClassCastException.
@@ -139,18 +139,18 @@ public final class GarteVanAdapter implements SelectionCallbacks, AppUpdateCallb
     public void onExceptionOccurred(int requestId, ErrorInfo exception) {
         // Logs first, then ends loading. Null items add nothing to the page before the error is
         // shown.
-        AppLogger.getInstance().logError("GarteVanFragment.$appUpdateCallback().onExceptionOccurred", exception);
-        GarteVanFragment garteVanFragment = fragment;
-        garteVanFragment.recyclerView.showContent();
-        garteVanFragment.recyclerView.addPageItems(null, false, false);
-        garteVanFragment.errorHandler.showError(garteVanFragment.E(), exception, "GarteVanFragment.getTasks()");
+        AppLogger.getInstance().logError("ChangeHistoryFragment.$appUpdateCallback().onExceptionOccurred", exception);
+        ChangeHistoryFragment changeHistoryFragment = fragment;
+        changeHistoryFragment.recyclerView.showContent();
+        changeHistoryFragment.recyclerView.addPageItems(null, false, false);
+        changeHistoryFragment.errorHandler.showError(changeHistoryFragment.E(), exception, "ChangeHistoryFragment.getTasks()");
     }
 
     @Override
     public void onUpdateChecked(AppUpdateInfo appUpdateInfo) {
-        GarteVanFragment garteVanFragment = fragment;
+        ChangeHistoryFragment changeHistoryFragment = fragment;
         // Must be stored before populateReleases, which reads changesInfo.
-        garteVanFragment.changesInfo = appUpdateInfo;
-        garteVanFragment.populateReleases();
+        changeHistoryFragment.changesInfo = appUpdateInfo;
+        changeHistoryFragment.populateReleases();
     }
 }

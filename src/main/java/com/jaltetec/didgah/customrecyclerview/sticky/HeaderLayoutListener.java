@@ -1,4 +1,4 @@
-package ixtatra;
+package com.jaltetec.didgah.customrecyclerview.sticky;
 
 import android.view.View;
 import android.view.ViewTreeObserver;

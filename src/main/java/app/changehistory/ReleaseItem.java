@@ -1,4 +1,4 @@
-package app.gartevan;
+package app.changehistory;
 
 import app.itemselection.SortableItem;
 import app.update.AppUpdateRelease;
@@ -12,7 +12,7 @@ public final class ReleaseItem implements SortableItem {
 
     @Override
     public int getViewType() {
-        // Matches the header branch in GarteVanAdapter.
+        // Matches the header branch in ChangeHistoryCallbacks.
         return 1;
     }
 
