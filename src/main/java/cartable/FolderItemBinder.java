@@ -39,7 +39,7 @@ public final class FolderItemBinder extends TreeNodeBinder {
         Context context = host.E();
         // The name "client_config" is never empty, so this always reads the "client_config"
         // preferences.
-        String string = context != null ? (TextUtils.isEmpty("client_config") ? PreferenceManager.getDefaultSharedPreferences(context) : context.getSharedPreferences("client_config", 0)).getString("key_last_folder_enc_id", null) : null;
+        String string = context != null ? (TextUtils.isEmpty("client_config") ? PreferenceManager.getDefaultSharedPreferences(context) : context.getSharedPreferences("client_config", Context.MODE_PRIVATE)).getString("key_last_folder_enc_id", null) : null;
         CartableType cartableType = ESSPreferenceUtils.loadLastFolder(host.E());
         // Highlighted only when both the id and the type match the last opened folder. The same id
         // under another type is not highlighted.

@@ -398,7 +398,7 @@ public final class LeaveCallback implements LeaveView {
                         // preferences are always read here.
                         String json = (TextUtils.isEmpty(null)
                                 ? PreferenceManager.getDefaultSharedPreferences(activity)
-                                : activity.getSharedPreferences((String) null, 0))
+                                : activity.getSharedPreferences((String) null, Context.MODE_PRIVATE))
                                 .getString("key_leave_status", null);
                         if (json != null) {
                             try {
@@ -461,7 +461,7 @@ public final class LeaveCallback implements LeaveView {
                 if (activity != null) {
                     String json = (TextUtils.isEmpty(null)
                             ? PreferenceManager.getDefaultSharedPreferences(activity)
-                            : activity.getSharedPreferences((String) null, 0))
+                            : activity.getSharedPreferences((String) null, Context.MODE_PRIVATE))
                             .getString("key_leave_states", null);
                     if (json != null) {
                         try {
@@ -529,7 +529,7 @@ public final class LeaveCallback implements LeaveView {
                     if (context != null) {
                         (TextUtils.isEmpty("client_config")
                                 ? PreferenceManager.getDefaultSharedPreferences(context)
-                                : context.getSharedPreferences("client_config", 0)).edit()
+                                : context.getSharedPreferences("client_config", Context.MODE_PRIVATE)).edit()
                                 .putInt("key_last_selected_leave_send_type", value).commit();
                     }
                     new SettingsStore("client_config", 10).putObject(t.getActivity(), "key_last_selected_leave_receiver", t.draft.receiver);

@@ -1,5 +1,6 @@
 package leave;
 
+import android.content.Context;
 import android.app.Application;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
@@ -69,7 +70,7 @@ public final class ReceiverChip extends ChipToken implements Exchangeable {
             DataResponseCallback responseCallback = new DataResponseCallback(0, callback, LeaveReceiverModel[].class);
             // TextUtils.isEmpty(null) is true, so the default shared preferences are always read.
             String cached = (TextUtils.isEmpty(null) ? PreferenceManager.getDefaultSharedPreferences(application)
-                    : application.getSharedPreferences((String) null, 0)).getString(key, null);
+                    : application.getSharedPreferences((String) null, Context.MODE_PRIVATE)).getString(key, null);
             if (TextUtils.equals(cached, null)) {
                 responseCallback.deliverResult(null, requestCode);
             } else {

@@ -1,5 +1,6 @@
 package remotework;
 
+import android.content.Context;
 import android.app.Application;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -415,7 +416,7 @@ public final class ModeDispatcher implements SelectionCallbacks, androidx.slidin
                 // TextUtils.isEmpty(null) is always true, so this always reads the default shared
                 // preferences. The same pattern recurs in the other loaders below.
                 String json = (TextUtils.isEmpty(null) ? PreferenceManager.getDefaultSharedPreferences(activity)
-                        : activity.getSharedPreferences((String) null, 0)).getString("key_report_working_years", null);
+                        : activity.getSharedPreferences((String) null, Context.MODE_PRIVATE)).getString("key_report_working_years", null);
                 if (json != null) {
                     try {
                         cached = new JsonParser().fromJson(arrayType, json);
@@ -456,7 +457,7 @@ public final class ModeDispatcher implements SelectionCallbacks, androidx.slidin
         if (application != null) {
             DataResponseCallback personnelCallback = new DataResponseCallback(0, responseCallback, PersonnelModel[].class);
             String encrypted = (TextUtils.isEmpty(null) ? PreferenceManager.getDefaultSharedPreferences(application)
-                    : application.getSharedPreferences((String) null, 0))
+                    : application.getSharedPreferences((String) null, Context.MODE_PRIVATE))
                     .getString("key_report_work_sections_personnel", null);
             // A missing personnel cache is reported to the callback as a null response with code
             // 4, the same code the decrypt path uses.
@@ -487,7 +488,7 @@ public final class ModeDispatcher implements SelectionCallbacks, androidx.slidin
             Object cached = null;
             if (activity != null) {
                 String json = (TextUtils.isEmpty(null) ? PreferenceManager.getDefaultSharedPreferences(activity)
-                        : activity.getSharedPreferences((String) null, 0)).getString("key_report_work_sections", null);
+                        : activity.getSharedPreferences((String) null, Context.MODE_PRIVATE)).getString("key_report_work_sections", null);
                 if (json != null) {
                     try {
                         cached = new JsonParser().fromJson(WorkSectionModel[].class, json);
@@ -542,7 +543,7 @@ public final class ModeDispatcher implements SelectionCallbacks, androidx.slidin
             Object cached = null;
             if (activity != null) {
                 String json = (TextUtils.isEmpty(null) ? PreferenceManager.getDefaultSharedPreferences(activity)
-                        : activity.getSharedPreferences((String) null, 0)).getString("key_report_working_periods", null);
+                        : activity.getSharedPreferences((String) null, Context.MODE_PRIVATE)).getString("key_report_working_periods", null);
                 if (json != null) {
                     try {
                         cached = new JsonParser().fromJson(WorkingPeriodModel[].class, json);
@@ -795,7 +796,7 @@ public final class ModeDispatcher implements SelectionCallbacks, androidx.slidin
                                 break;
                         }
                         iconImageView.setImageResource(iconResource);
-                        // Style 1 is Typeface.BOLD, so unread items show a bold title and date.
+                        // Unread items show a bold title and date.
                         titleTextView.setTypeface(ListUtils.getTypeface(activity), !item.viewed ? 1 : 0);
                         dateTextView.setTypeface(ListUtils.getTypeface(activity), !item.viewed ? 1 : 0);
                     }

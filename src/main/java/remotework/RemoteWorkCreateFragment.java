@@ -180,7 +180,7 @@ public class RemoteWorkCreateFragment
         // The last selected state is stored as JSON in the client config preferences
         if (context != null) {
             String json = (TextUtils.isEmpty("client_config") ? PreferenceManager.getDefaultSharedPreferences(context)
-                    : context.getSharedPreferences("client_config", 0))
+                    : context.getSharedPreferences("client_config", Context.MODE_PRIVATE))
                     .getString("key_last_selected_remote_work_state", null);
             if (json != null) {
                 try {

@@ -60,7 +60,7 @@ public final class CommonShortcutManager extends c5_2 {
                         shortcutInfoId,
                         new Intent(context, WorkflowLeaveCreateActivity.class)
                                 .setAction("android.intent.action.SEND")
-                                .addFlags(268468224),
+                                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK),
                         R.string.shortcut_label__create_leave,
                         0,
                         R.drawable.shortcut_create_leave);
@@ -70,7 +70,7 @@ public final class CommonShortcutManager extends c5_2 {
                         shortcutInfoId,
                         new Intent(context, MissionCreateActivity.class)
                                 .setAction("android.intent.action.SEND")
-                                .addFlags(268468224),
+                                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK),
                         R.string.shortcut_label__create_mission,
                         0,
                         R.drawable.shortcut_create_mission);
@@ -80,7 +80,7 @@ public final class CommonShortcutManager extends c5_2 {
                         shortcutInfoId,
                         new Intent(context, JalteRelCreateActivity.class)
                                 .setAction("android.intent.action.SEND")
-                                .addFlags(268468224),
+                                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK),
                         R.string.shortcut_label__create_forgotten_log_short,
                         R.string.shortcut_label__create_forgotten_log_long,
                         R.drawable.shortcut_create_forgotten_log);
@@ -90,7 +90,7 @@ public final class CommonShortcutManager extends c5_2 {
                         shortcutInfoId,
                         new Intent(context, RemoteWorkCreateActivity.class)
                                 .setAction("android.intent.action.SEND")
-                                .addFlags(268468224),
+                                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK),
                         R.string.shortcut_label__create_remote_work,
                         0,
                         R.drawable.shortcut_create_remote_work);
@@ -100,7 +100,7 @@ public final class CommonShortcutManager extends c5_2 {
                         shortcutInfoId,
                         new Intent(context, ExtraWorkCreteActivity.class)
                                 .setAction("android.intent.action.SEND")
-                                .addFlags(268468224),
+                                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK),
                         R.string.shortcut_label__create_extra_work_request,
                         0,
                         R.drawable.shortcut_create_extra_work);
@@ -110,7 +110,7 @@ public final class CommonShortcutManager extends c5_2 {
                         shortcutInfoId,
                         new Intent(context, DranoBexCreateActivity.class)
                                 .setAction("android.intent.action.SEND")
-                                .addFlags(268468224),
+                                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK),
                         R.string.shortcut_label__create_effective_event,
                         0,
                         R.drawable.shortcut_create_effective_event);
@@ -120,7 +120,7 @@ public final class CommonShortcutManager extends c5_2 {
                         shortcutInfoId,
                         new Intent(context, InnRequestCreateActivity.class)
                                 .setAction("android.intent.action.SEND")
-                                .addFlags(268468224),
+                                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK),
                         R.string.shortcut_label__create_inn_request,
                         0,
                         R.drawable.shortcut_create_inn_request);
@@ -130,7 +130,7 @@ public final class CommonShortcutManager extends c5_2 {
                         shortcutInfoId,
                         new Intent(context, TimeRecordCreateActivity.class)
                                 .setAction("android.intent.action.SEND")
-                                .addFlags(268468224),
+                                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK),
                         R.string.shortcut_label__create_time_record_request,
                         0,
                         R.drawable.shortcut_create_time_record);
@@ -143,7 +143,7 @@ public final class CommonShortcutManager extends c5_2 {
                         new Intent(context, ItemRequestActivity.class)
                                 .putExtra("key_create_mode", true)
                                 .setAction("android.intent.action.SEND")
-                                .addFlags(268468224),
+                                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK),
                         R.string.shortcut_label__create_item_request,
                         0,
                         R.drawable.shortcut_item_request);

@@ -1,5 +1,6 @@
 package app.approval;
 
+import android.content.DialogInterface;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
@@ -134,8 +135,7 @@ public class DecreeActionDialog extends androidx.fragment.app.o_2 implements Can
             || !DecreeBatchAction.contains(DecreeBatchAction.SIGN, decree.signatures)
             || getSelectedSignature() != null;
 
-        // -1 is AlertDialog's positive button (DialogInterface.BUTTON_POSITIVE).
-        alertDialog.getButton(-1).setEnabled(isEnabled);
+        alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(isEnabled);
     }
 
     public final void submitDecree(Signature signature) {
@@ -184,9 +184,9 @@ public class DecreeActionDialog extends androidx.fragment.app.o_2 implements Can
         updateConfirmEnabled();
         progressBar.hide();
         actionRadioGroup.setVisibility(View.VISIBLE);
-        alertDialog.getButton(-1).setVisibility(View.VISIBLE);
+        alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setVisibility(View.VISIBLE);
         // -2 is the negative button; both buttons become visible together with the controls.
-        alertDialog.getButton(-2).setVisibility(View.VISIBLE);
+        alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.attachment;
 
+import android.util.TypedValue;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -42,10 +43,10 @@ public class ActionBottomSheetFragment extends SheetDialogFragment {
         // A spanCount of 1 or less uses a 12sp header aligned to start and vertically centred.
         // Larger counts use a 14sp centred header.
         if (spanCount <= 1) {
-            headerView.setTextSize(2, 12.0f);
+            headerView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
             headerView.setGravity(8388627);
         } else {
-            headerView.setTextSize(2, 14.0f);
+            headerView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
             headerView.setGravity(17);
         }
         headerView.setText(header);

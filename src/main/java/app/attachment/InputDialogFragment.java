@@ -1,5 +1,6 @@
 package app.attachment;
 
+import android.util.TypedValue;
 import androidx.appcompat.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -92,7 +93,7 @@ public class InputDialogFragment extends ListDialogFragment {
 	public final void onDialogReady() {
 		Button positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
 		positiveButton.setOnClickListener(new OnBoardingClickListener(16, this));
-		editText.setTextSize(2, 14.0f);
+		editText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
 
 		// Preselecting existing text lets typing replace it, and empty text has nothing to select.
 		if (!TextUtils.isEmpty(editText.getText().toString()))

@@ -806,7 +806,7 @@ public final class ComponentCallback implements ActionCallback, b0_2, w0_2, Inpu
                         // While loading, the content group is hidden. Any dialog found under the
                         // server error tag is acted on as well.
                         if (state.loading) {
-                            ((Group) activity.binding.stateView).setVisibility(4);
+                            ((Group) activity.binding.stateView).setVisibility(View.INVISIBLE);
                             o_2 errorDialog = (ErrorAwareFragment) activity.getSupportFragmentManager().findFragmentByTag("server_error_handler_tag_error_dialog");
                             if (errorDialog != null) {
                                 errorDialog.G0(false, false);
@@ -838,7 +838,7 @@ public final class ComponentCallback implements ActionCallback, b0_2, w0_2, Inpu
                                     ((ViewPager2) activity.binding.infoView).setAdapter(adapter);
                                     ((ViewPager2) activity.binding.infoView).setCurrentItem(state.getPosition(activity.viewModel.selectedDate), false);
                                 }
-                                ((Group) activity.binding.stateView).setVisibility(0);
+                                ((Group) activity.binding.stateView).setVisibility(View.VISIBLE);
                             }
                         }
                     }
@@ -894,7 +894,7 @@ public final class ComponentCallback implements ActionCallback, b0_2, w0_2, Inpu
             case 16:
                 {
                     BaseActivity activity = (BaseActivity) targetObject;
-                    Insets padding = insets.getInsets(143);
+                    Insets padding = insets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.ime() | WindowInsetsCompat.Type.displayCutout());
                     // The values follow setPadding's left, top, right, bottom order. Top padding
                     // is applied only on TrialOnBoardingActivity; every other activity gets 0 at
                     // the top.
@@ -907,7 +907,7 @@ public final class ComponentCallback implements ActionCallback, b0_2, w0_2, Inpu
                     // Only the top padding depends on the insets.
                     View layout = (NavigationDrawerBackgroundLayout) targetObject;
                     int paddingStart = layout.getPaddingStart();
-                    int topInset = insets.getInsets(7).top;
+                    int topInset = insets.getInsets(WindowInsetsCompat.Type.systemBars()).top;
                     // The top padding is replaced, not added to, so repeated inset dispatches do
                     // not stack up. For example, an extra of 16 px and a top inset of 24 px give
                     // 40 px. Start, end and bottom padding are kept.

@@ -252,7 +252,7 @@ public final class CartableDispatcher implements SelectionCallbacks, OnApplyWind
             intent.setFlags(268468224);
             intent.setDataAndType(contentUri, mediaType);
             // Grants the viewer read access to the content URI.
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             try {
                 context.startActivity(intent);
                 cursor.close();
@@ -693,7 +693,7 @@ public final class CartableDispatcher implements SelectionCallbacks, OnApplyWind
         if (topFit != null && bottomFit != null && !topFit && !bottomFit) {
             return insets;
         }
-        Insets systemInsets = insets.getInsets(143);
+        Insets systemInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.ime() | WindowInsetsCompat.Type.displayCutout());
         int bottom = systemInsets.bottom;
         int top = systemInsets.top;
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
@@ -961,7 +961,7 @@ public final class CartableDispatcher implements SelectionCallbacks, OnApplyWind
                 eventHolder.occurDateTextView.setText(ListUtils.formatDateText(event.timestamp, calendarType, null));
                 eventHolder.eventTypeImageView.setImageResource(event.polarity == Polarity.POSITIVE ? R.drawable.ic_positive_effective_event
                         : R.drawable.ic_negative_effective_event);
-                eventHolder.attachmentImageView.setVisibility(event.includePersonal ? 0 : 8);
+                eventHolder.attachmentImageView.setVisibility(event.includePersonal ? View.VISIBLE : View.GONE);
                 return;
             }
             case 21:
@@ -1132,9 +1132,9 @@ public final class CartableDispatcher implements SelectionCallbacks, OnApplyWind
         // The prompt path runs only when the first status check gives neither 12 nor 1. A second
         // check must also avoid 11, and the biometric lock setting must read 1. Every other
         // outcome skips the prompt and calls cancel() directly.
-        int status = BiometricManager.from(activity).canAuthenticate(15);
+        int status = BiometricManager.from(activity).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG);
         if (status != 12 && status != 1) {
-            int recheckedStatus = BiometricManager.from(activity).canAuthenticate(15);
+            int recheckedStatus = BiometricManager.from(activity).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG);
             if (recheckedStatus != 12 && recheckedStatus != 1 && recheckedStatus != 11) {
                 Uri baseUri = ProviderContract.BASE_URI;
                 Cursor cursor = activity.getContentResolver().query(ProviderContract.BIOMETRIC_LOCK_URI, null, null, null, null);

@@ -1,5 +1,6 @@
 package app.changehistory;
 
+import android.graphics.Typeface;
 import android.view.View;
 import android.content.Context;
 import android.text.SpannableString;
@@ -92,7 +93,7 @@ public final class ChangeHistoryCallbacks implements SelectionCallbacks, AppUpda
             // While E() returns null, nothing is bound and the recycled row keeps its old text.
             if (context != null) {
                 textView.setText(release.getChangeText());
-                // Style 1 is Typeface.BOLD and 0 NORMAL, so visible releases are drawn bold.
+                // Visible releases are drawn bold.
                 textView.setTypeface(ListUtils.getTypeface(context), release.visible ? 1 : 0);
             }
 
@@ -120,14 +121,14 @@ public final class ChangeHistoryCallbacks implements SelectionCallbacks, AppUpda
                 }
 
                 if (item.release.visible) {
-                    phoneNumber.setTypeface(ListUtils.getTypeface(context), 1);
-                    userLastName.setTypeface(ListUtils.getTypeface(context), 1);
+                    phoneNumber.setTypeface(ListUtils.getTypeface(context), Typeface.BOLD);
+                    userLastName.setTypeface(ListUtils.getTypeface(context), Typeface.BOLD);
                     // The new-version label shows only for visible releases.
                     userFirstName.setVisibility(View.VISIBLE);
 
                 } else {
-                    phoneNumber.setTypeface(ListUtils.getTypeface(context), 0);
-                    userLastName.setTypeface(ListUtils.getTypeface(context), 0);
+                    phoneNumber.setTypeface(ListUtils.getTypeface(context), Typeface.NORMAL);
+                    userLastName.setTypeface(ListUtils.getTypeface(context), Typeface.NORMAL);
                     userFirstName.setVisibility(View.GONE);
                 }
             }

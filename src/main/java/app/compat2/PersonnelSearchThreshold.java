@@ -53,7 +53,7 @@ public final class PersonnelSearchThreshold implements SearchThresholdProvider {
         if (activity != null) {
             JsonParser jsonParser;
             String threshold;
-            SharedPreferences sharedPreferences = TextUtils.isEmpty(null) ? PreferenceManager.getDefaultSharedPreferences(activity) : activity.getSharedPreferences((String) null, 0);
+            SharedPreferences sharedPreferences = TextUtils.isEmpty(null) ? PreferenceManager.getDefaultSharedPreferences(activity) : activity.getSharedPreferences((String) null, Context.MODE_PRIVATE);
             if ((threshold = sharedPreferences.getString("key_personnel_search_configuration", null)) != null) {
                 try {
                     jsonParser = new JsonParser();

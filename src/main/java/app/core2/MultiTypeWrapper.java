@@ -159,7 +159,7 @@ public class MultiTypeWrapper implements com.google.android.material.internal.Vi
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetCompat, com.google.android.material.internal.ViewUtils.RelativePadding viewPaddingState) {
         WindowInsetsCompat insetInfo = windowInsetCompat;
         // 7: system bars, 128: display cutout
-        Insets systemBarInsets = insetInfo.getInsets(7);
+        Insets systemBarInsets = insetInfo.getInsets(WindowInsetsCompat.Type.systemBars());
         Insets cutoutInsets = insetInfo.getInsets(128);
 
         NavigationRailView railView = (NavigationRailView) target;

@@ -1,5 +1,6 @@
 package app.dranobex;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
@@ -186,8 +187,8 @@ public final class CallbackAdapter extends DranoBexListener
                 Toast.makeText(fragment2.E(), R.string.fragment_effective_event_create__operation_successful, Toast.LENGTH_SHORT).show();
 
                 Intent intent = new Intent();
-                // -1 is Activity.RESULT_OK. The intent carries no extras.
-                fragment2.E().setResult(-1, intent);
+                // The intent carries no extras.
+                fragment2.E().setResult(Activity.RESULT_OK, intent);
                 fragment2.E().finish();
         }
     }

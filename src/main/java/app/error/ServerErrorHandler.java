@@ -1,5 +1,6 @@
 package app.error;
 
+import android.content.Context;
 import error.ErrorInfo;
 import app.attachment.ErrorAwareFragment;
 import app.dialog.DialogClickListener;
@@ -231,7 +232,7 @@ public class ServerErrorHandler {
                     // always used and the default preferences never are.
                     SharedPreferences clientConfigPreferences = TextUtils.isEmpty("client_config")
                             ? PreferenceManager.getDefaultSharedPreferences(activity)
-                            : activity.getSharedPreferences("client_config", 0);
+                            : activity.getSharedPreferences("client_config", Context.MODE_PRIVATE);
                     // commit() writes synchronously on the calling thread.
                     clientConfigPreferences.edit().putBoolean("key_trial_registered", true).commit();
                     return new DialogClickListener(this, activity);

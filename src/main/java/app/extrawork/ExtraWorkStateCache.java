@@ -1,5 +1,6 @@
 package app.extrawork;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
@@ -41,7 +42,7 @@ public final class ExtraWorkStateCache {
 
             // name is always null here, so the default shared preferences are always read.
             if (!TextUtils.isEmpty(name)) {
-                pref = activity.getSharedPreferences(name, 0);
+                pref = activity.getSharedPreferences(name, Context.MODE_PRIVATE);
             } else {
                 pref = PreferenceManager.getDefaultSharedPreferences(activity);
             }

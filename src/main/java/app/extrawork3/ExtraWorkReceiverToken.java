@@ -1,5 +1,6 @@
 package app.extrawork3;
 
+import android.content.Context;
 import android.app.Application;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
@@ -47,7 +48,7 @@ public final class ExtraWorkReceiverToken extends ChipToken implements Exchangea
             final DataResponseCallback forwarder = new DataResponseCallback(0, extraWorkReceiverListForwarder, ExtraWorkReceiverModel[].class);
             final String encByte = (TextUtils.isEmpty(null)
                     ? PreferenceManager.getDefaultSharedPreferences(application)
-                    : application.getSharedPreferences((String) null, 0)).getString(key, null);
+                    : application.getSharedPreferences((String) null, Context.MODE_PRIVATE)).getString(key, null);
             // No stored value, so a null result is forwarded straight away instead of decrypting.
             if (TextUtils.equals(encByte, null))
             {

@@ -84,8 +84,7 @@ public class ShareableFile extends FileItem {
 
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
-            // FLAG_ACTIVITY_NEW_TASK
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Uri uri = this.getShareUri(context);
             MimeTypeMap mimeTypeMap = MimeTypeMap.getSingleton();
             String fileExtension = MimeTypeMap.getFileExtensionFromUrl(this.getShareUri(context).toString());
@@ -100,7 +99,7 @@ public class ShareableFile extends FileItem {
 
             intent.setDataAndType(uri, mimeType);
             // FLAG_GRANT_READ_URI_PERMISSION
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             return intent;
         }
     }

@@ -1,5 +1,6 @@
 package app.files;
 
+import android.view.View;
 import android.app.ProgressDialog;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -107,7 +108,7 @@ public final class FileListAdapter extends l0_2 {
         }
         fileViewHolder.a.setOnClickListener(new FileListClickListener(this, fileViewHolder, 0));
         ImageView imageView = fileViewHolder.downloadView;
-        imageView.setVisibility(0);
+        imageView.setVisibility(View.VISIBLE);
         // Downloadable items get the download action. Others show a remove icon whose click
         // removes the row.
         if (fileItem.isPreviewable()) {

@@ -174,7 +174,7 @@ public final class ApiRequestTask extends NetworkHandler {
                 if (application != null) {
                     SharedPreferences preferences = TextUtils.isEmpty("client_config")
                             ? PreferenceManager.getDefaultSharedPreferences(application)
-                            : application.getSharedPreferences("client_config", 0);
+                            : application.getSharedPreferences("client_config", Context.MODE_PRIVATE);
                     preferences.edit().putLong("last_check_update", System.currentTimeMillis()).commit();
                 }
                 if (appUpdateModel != null) {
@@ -187,7 +187,7 @@ public final class ApiRequestTask extends NetworkHandler {
                             // Resets the last check time
                             SharedPreferences preferences = TextUtils.isEmpty("client_config")
                                     ? PreferenceManager.getDefaultSharedPreferences(application)
-                                    : application.getSharedPreferences("client_config", 0);
+                                    : application.getSharedPreferences("client_config", Context.MODE_PRIVATE);
                             // A forced update overwrites the check time just written with 0, so
                             // the stored time no longer reflects this check.
                             preferences.edit().putLong("last_check_update", 0L).commit();
@@ -198,7 +198,7 @@ public final class ApiRequestTask extends NetworkHandler {
                         int latestVersion = ListUtils.isEmpty(arrayList) ? -1 : arrayList.get(0).versionCode;
                         SharedPreferences clientConfig = TextUtils.isEmpty("client_config")
                                 ? PreferenceManager.getDefaultSharedPreferences(application)
-                                : application.getSharedPreferences("client_config", 0);
+                                : application.getSharedPreferences("client_config", Context.MODE_PRIVATE);
                         clientConfig.edit().putInt("key_latest_version", latestVersion).commit();
                         appUpdateCallback.onUpdateChecked(appUpdateInfo);
                         break;
@@ -253,7 +253,7 @@ public final class ApiRequestTask extends NetworkHandler {
                 if (application != null) {
                     SharedPreferences preferences = TextUtils.isEmpty("client_config")
                             ? PreferenceManager.getDefaultSharedPreferences(application)
-                            : application.getSharedPreferences("client_config", 0);
+                            : application.getSharedPreferences("client_config", Context.MODE_PRIVATE);
                     // The check time is recorded even when the request fails, as it is on success.
                     preferences.edit().putLong("last_check_update", System.currentTimeMillis()).commit();
                 }

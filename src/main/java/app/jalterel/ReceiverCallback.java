@@ -1,5 +1,6 @@
 package app.jalterel;
 
+import android.content.DialogInterface;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.a0_2;
 
@@ -78,7 +79,7 @@ public final class ReceiverCallback extends TokenListenerAdapter {
             {
                 AddReceiverDialogFragment d = (AddReceiverDialogFragment) target;
                 if (d.collectReceivers().isEmpty()) {
-                    d.alertDialog.getButton(-1).setEnabled(false);
+                    d.alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
                     return;
                 }
                 return;
@@ -87,7 +88,7 @@ public final class ReceiverCallback extends TokenListenerAdapter {
             {
                 com.jaltetec.didgah.ess.itemrequest.ReceiverDialogFragment d = (com.jaltetec.didgah.ess.itemrequest.ReceiverDialogFragment) target;
                 if (d.collectReceivers().isEmpty()) {
-                    d.dialog.getButton(-1).setEnabled(false);
+                    d.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
                     return;
                 }
                 return;
@@ -105,7 +106,7 @@ public final class ReceiverCallback extends TokenListenerAdapter {
             {
                 app.leave2.AddReceiverDialogFragment d = (app.leave2.AddReceiverDialogFragment) target;
                 if (d.getReceivers().isEmpty()) {
-                    d.alertDialog.getButton(-1).setEnabled(false);
+                    d.alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
                     return;
                 }
                 return;
@@ -114,7 +115,7 @@ public final class ReceiverCallback extends TokenListenerAdapter {
             {
                 AddMissionReceiverDialog d = (AddMissionReceiverDialog) target;
                 if (d.getSelectedReceivers().isEmpty()) {
-                    d.alertDialog.getButton(-1).setEnabled(false);
+                    d.alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
                     return;
                 }
                 return;
@@ -136,7 +137,7 @@ public final class ReceiverCallback extends TokenListenerAdapter {
             {
                 AddRemoteWorkReceiverDialog d = (AddRemoteWorkReceiverDialog) target;
                 if (d.getSelectedReceivers().isEmpty()) {
-                    d.alertDialog.getButton(-1).setEnabled(false);
+                    d.alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
                     return;
                 }
                 return;
@@ -165,7 +166,7 @@ public final class ReceiverCallback extends TokenListenerAdapter {
             {
                 AddExtraWorkReceiverDialog d = (AddExtraWorkReceiverDialog) target;
                 if (d.getSelectedReceivers().isEmpty()) {
-                    d.alertDialog.getButton(-1).setEnabled(false);
+                    d.alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
                     return;
                 }
             }
@@ -278,10 +279,10 @@ public final class ReceiverCallback extends TokenListenerAdapter {
     public final void onTokenAdded(ChipToken t) {
         switch (kind) {
             case 0:
-                ((AddReceiverDialogFragment) target).alertDialog.getButton(-1).setEnabled(true);
+                ((AddReceiverDialogFragment) target).alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
                 return;
             case 1:
-                ((com.jaltetec.didgah.ess.itemrequest.ReceiverDialogFragment) target).dialog.getButton(-1).setEnabled(true);
+                ((com.jaltetec.didgah.ess.itemrequest.ReceiverDialogFragment) target).dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
                 return;
             case 2:
             {
@@ -359,10 +360,10 @@ public final class ReceiverCallback extends TokenListenerAdapter {
                 return;
             }
             case 5:
-                ((app.leave2.AddReceiverDialogFragment) target).alertDialog.getButton(-1).setEnabled(true);
+                ((app.leave2.AddReceiverDialogFragment) target).alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
                 return;
             case 6:
-                ((AddMissionReceiverDialog) target).alertDialog.getButton(-1).setEnabled(true);
+                ((AddMissionReceiverDialog) target).alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
                 return;
             case 7:
             {
@@ -381,7 +382,7 @@ public final class ReceiverCallback extends TokenListenerAdapter {
                 return;
             }
             case 9:
-                ((AddRemoteWorkReceiverDialog) target).alertDialog.getButton(-1).setEnabled(true);
+                ((AddRemoteWorkReceiverDialog) target).alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
                 return;
             case 10:
             {
@@ -408,7 +409,7 @@ public final class ReceiverCallback extends TokenListenerAdapter {
                 return;
             }
             default:
-                ((AddExtraWorkReceiverDialog) target).alertDialog.getButton(-1).setEnabled(true);
+                ((AddExtraWorkReceiverDialog) target).alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.leave2;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -551,9 +552,9 @@ public final class LeaveCallback implements LeaveView
 						{
 						}
 					}
-					// -1 is Activity.RESULT_OK. The chosen receivers go back to the caller, then
+					// The chosen receivers go back to the caller, then
 					// the activity finishes.
-					replyFragment.E().setResult(-1, new Intent().putExtras(input));
+					replyFragment.E().setResult(Activity.RESULT_OK, new Intent().putExtras(input));
 					replyFragment.E().finish();
 				}
 				break;
@@ -637,7 +638,7 @@ public final class LeaveCallback implements LeaveView
 						{
 						}
 					}
-					replyFragment.E().setResult(-1, new Intent().putExtras(input));
+					replyFragment.E().setResult(Activity.RESULT_OK, new Intent().putExtras(input));
 					replyFragment.E().finish();
 				}
 		}

@@ -1,5 +1,6 @@
 package app.leave2;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
@@ -39,7 +40,7 @@ public final class LeaveState {
             // used.
             SharedPreferences prefs = TextUtils.isEmpty(null)
                     ? PreferenceManager.getDefaultSharedPreferences(activity)
-                    : activity.getSharedPreferences((String) null, 0);
+                    : activity.getSharedPreferences((String) null, Context.MODE_PRIVATE);
             // This key is the one LeaveConfigTask writes after a mode 0 fetch. A null activity
             // skips the cache read.
             String json = prefs.getString("key_workflow_leave_states", null);

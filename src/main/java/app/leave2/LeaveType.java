@@ -1,5 +1,6 @@
 package app.leave2;
 
+import android.content.Context;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
@@ -69,7 +70,7 @@ public final class LeaveType
             // TextUtils.isEmpty(null) is always true, so the default shared preferences are always
             // the ones read.
             String jsonString = (TextUtils.isEmpty(null) ? PreferenceManager.getDefaultSharedPreferences(activity)
-                : activity.getSharedPreferences((String)null, 0)).getString("key_workflow_leave_types", null);
+                : activity.getSharedPreferences((String)null, Context.MODE_PRIVATE)).getString("key_workflow_leave_types", null);
 
             if(jsonString != null)
             {

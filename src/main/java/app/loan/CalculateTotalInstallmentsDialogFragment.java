@@ -1,5 +1,6 @@
 package app.loan;
 
+import android.content.DialogInterface;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Handler;
@@ -132,7 +133,7 @@ public class CalculateTotalInstallmentsDialogFragment extends o_2 {
         AlertDialog dialog = (AlertDialog) this.getDialog();
         if (dialog != null) {
             boolean z = (this.selectedYear == null || this.selectedWorkingPeriod == null || this.selectedPaymentType == null) ? false : true;
-            View f = dialog.getButton(-1);
+            View f = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
             f.setEnabled(z);
             if (z) {
                 f.setOnClickListener(new OnBoardingClickListener(5, this));

@@ -1,5 +1,6 @@
 package app.mission;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -212,7 +213,7 @@ public final class MissionCallback
                         fragment.defaultSourcePlaceId = context != null
                                 ? (TextUtils.isEmpty("client_config")
                                 ? PreferenceManager.getDefaultSharedPreferences(context)
-                                : context.getSharedPreferences("client_config", 0))
+                                : context.getSharedPreferences("client_config", Context.MODE_PRIVATE))
                                 .getString("key_default_mission_place_source", null) : null;
                         TargetOrganizationChip.loadTargetOrganizations(13, fragment.getActivity(), fragment.submitCallback);
                     } else
@@ -293,7 +294,7 @@ public final class MissionCallback
                         }
                         catch(Exception exception) { }
                     }
-                    fragment.getActivity().setResult(-1, new Intent().putExtras(bundle));
+                    fragment.getActivity().setResult(Activity.RESULT_OK, new Intent().putExtras(bundle));
                     fragment.getActivity().finish();
                 }
             }
@@ -781,7 +782,7 @@ public final class MissionCallback
                         }
                         catch(Exception exception) { }
                     }
-                    fragment.getActivity().setResult(-1, new Intent().putExtras(bundle));
+                    fragment.getActivity().setResult(Activity.RESULT_OK, new Intent().putExtras(bundle));
                     fragment.getActivity().finish();
                 }
             }

@@ -470,7 +470,7 @@ public class MissionCreateFragment extends PermissionFragment implements DatePic
         // saveSelections, so the default source place is already stored by then.
         if (context != null) {
             (TextUtils.isEmpty("client_config") ? PreferenceManager.getDefaultSharedPreferences(context)
-                    : context.getSharedPreferences("client_config", 0)).edit()
+                    : context.getSharedPreferences("client_config", Context.MODE_PRIVATE)).edit()
                     .putString("key_default_mission_place_source", placeSourceGuid).commit();
         }
     }
@@ -488,7 +488,7 @@ public class MissionCreateFragment extends PermissionFragment implements DatePic
         MissionType lastSelectedMissionType = null;
         if (context != null) {
             final String json = (TextUtils.isEmpty("client_config") ? PreferenceManager.getDefaultSharedPreferences(context)
-                    : context.getSharedPreferences("client_config", 0))
+                    : context.getSharedPreferences("client_config", Context.MODE_PRIVATE))
                     .getString("key_last_selected_mission_type", null);
             if (json != null) {
                 try {
@@ -515,7 +515,7 @@ public class MissionCreateFragment extends PermissionFragment implements DatePic
         MissionState lastSelectedMissionState = null;
         if (context != null) {
             final String json = (TextUtils.isEmpty("client_config") ? PreferenceManager.getDefaultSharedPreferences(context)
-                    : context.getSharedPreferences("client_config", 0))
+                    : context.getSharedPreferences("client_config", Context.MODE_PRIVATE))
                     .getString("key_last_selected_mission_state", null);
             if (json != null) {
                 try {

@@ -1,5 +1,6 @@
 package app.mission;
 
+import android.content.Context;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
@@ -37,7 +38,7 @@ public final class MissionSettings {
 			// TextUtils.isEmpty(null) is always true, so the default shared preferences are always
 			// the ones read.
 			final String json = (TextUtils.isEmpty(null) ? PreferenceManager.getDefaultSharedPreferences(activity)
-					: activity.getSharedPreferences((String) null, 0)).getString("key_mission_settings", null);
+					: activity.getSharedPreferences((String) null, Context.MODE_PRIVATE)).getString("key_mission_settings", null);
 			if (json != null) {
 				try {
 					model = new JsonParser().fromJson(MissionSettingsModel.class, json);

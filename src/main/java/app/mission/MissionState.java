@@ -1,5 +1,6 @@
 package app.mission;
 
+import android.content.Context;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
@@ -27,7 +28,7 @@ public final class MissionState {
 		MissionStateModel[] models = null;
 		if (activity != null) {
 			final String json = (TextUtils.isEmpty(null) ? PreferenceManager.getDefaultSharedPreferences(activity)
-					: activity.getSharedPreferences((String) null, 0)).getString("key_mission_states", null);
+					: activity.getSharedPreferences((String) null, Context.MODE_PRIVATE)).getString("key_mission_states", null);
 			if (json != null) {
 				try {
 					models = new JsonParser().fromJson(MissionStateModel[].class, json);

@@ -35,7 +35,7 @@ public final class ReplyActionClickListener implements View.OnClickListener {
                 // the attachment icon.
                 fragment.extraInfoLayout.setVisibility(View.VISIBLE);
                 fragment.expandButton.setVisibility(View.GONE);
-                fragment.hasAttachmentImage.setVisibility(8);
+                fragment.hasAttachmentImage.setVisibility(View.GONE);
                 break;
             }
             case 1: {
@@ -45,9 +45,9 @@ public final class ReplyActionClickListener implements View.OnClickListener {
                 // On collapse, the attachment icon comes back only when the mission has at least
                 // one attachment. A null list counts as none.
                 if (attachments == null || attachments.isEmpty()) {
-                    fragment.hasAttachmentImage.setVisibility(8);
+                    fragment.hasAttachmentImage.setVisibility(View.GONE);
                 } else {
-                    fragment.hasAttachmentImage.setVisibility(0);
+                    fragment.hasAttachmentImage.setVisibility(View.VISIBLE);
                 }
                 fragment.expandButton.setVisibility(View.VISIBLE);
                 break;

@@ -198,7 +198,7 @@ public class PayrollCalculationDetailFragment extends BaseCartableFragment {
             // 8500, and the result can be negative.
             payableAmountView.setText(ListUtils.formatAmount(incrementTotal - decrementTotal, DecimalStyle.NONE));
 
-            collapseImage.setVisibility(0);
+            collapseImage.setVisibility(View.VISIBLE);
             // The debt view shows the increment total and the creditor view shows the decrement
             // total.
             debtSumView.setText(ListUtils.formatAmount(incrementTotal, DecimalStyle.NONE));

@@ -1,5 +1,6 @@
 package app.assessment.event;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
@@ -37,7 +38,7 @@ public final class EventImportance {
             // isEmpty(null) is always true, so the default shared preferences are read.
             SharedPreferences preferences = TextUtils.isEmpty(null)
                     ? PreferenceManager.getDefaultSharedPreferences(context)
-                    : context.getSharedPreferences((String) null, 0);
+                    : context.getSharedPreferences((String) null, Context.MODE_PRIVATE);
             // Same key that ConfigurationFetchTask stores importances under.
             String string = preferences.getString("key_effective_event_importances", null);
             if (string != null) {

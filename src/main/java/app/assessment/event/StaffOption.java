@@ -1,5 +1,6 @@
 package app.assessment.event;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
@@ -43,7 +44,7 @@ public final class StaffOption extends ChipToken {
             SharedPreferences prefs =
                     TextUtils.isEmpty(null)
                             ? PreferenceManager.getDefaultSharedPreferences(context)
-                            : context.getSharedPreferences((String) null, 0);
+                            : context.getSharedPreferences((String) null, Context.MODE_PRIVATE);
             String staffsJson =
                     prefs.getString("key_effective_event_staffs", null);
             if (staffsJson != null) {

@@ -201,7 +201,7 @@ public class ExtraWorkCreateFragment extends PermissionFragment implements DateP
         Context context = E();
         int savedOrdinal = context != null
                 ? (TextUtils.isEmpty("client_config") ? PreferenceManager.getDefaultSharedPreferences(context)
-                : context.getSharedPreferences("client_config", 0)).getInt("key_last_selected_extra_duration_type", 0)
+                : context.getSharedPreferences("client_config", Context.MODE_PRIVATE)).getInt("key_last_selected_extra_duration_type", 0)
                 : 0;
         // The saved ordinal is used directly as an index into values(), so it relies on the enum
         // order staying the same as when it was saved.
@@ -221,7 +221,7 @@ public class ExtraWorkCreateFragment extends PermissionFragment implements DateP
         Object parsed = null;
         if (context != null) {
             String string = (TextUtils.isEmpty("client_config") ? PreferenceManager.getDefaultSharedPreferences(context)
-                    : context.getSharedPreferences("client_config", 0))
+                    : context.getSharedPreferences("client_config", Context.MODE_PRIVATE))
                     .getString("key_last_selected_extra_work_state", null);
             if (string != null) {
                 try {
@@ -274,7 +274,7 @@ public class ExtraWorkCreateFragment extends PermissionFragment implements DateP
         int ordinal = ExtraWorkDurationType.values()[this.selectedDurationIndex].ordinal();
         if (context != null) {
             (TextUtils.isEmpty("client_config") ? PreferenceManager.getDefaultSharedPreferences(context)
-                    : context.getSharedPreferences("client_config", 0)).edit()
+                    : context.getSharedPreferences("client_config", Context.MODE_PRIVATE)).edit()
                     .putInt("key_last_selected_extra_duration_type", ordinal).commit();
         }
         FragmentActivity activity2 = E();
@@ -360,9 +360,9 @@ public class ExtraWorkCreateFragment extends PermissionFragment implements DateP
         if (E() != null) {
             this.commentEdit.setOnTouchListener(this.commentTouchListener);
             if (ListUtils.isEmpty(this.commentHotKeys)) {
-                this.addCommentButton.setVisibility(8);
+                this.addCommentButton.setVisibility(View.GONE);
             } else {
-                this.addCommentButton.setVisibility(0);
+                this.addCommentButton.setVisibility(View.VISIBLE);
                 this.addCommentButton.setOnClickListener(new ExtraWorkClickListener(this, 3));
             }
         }

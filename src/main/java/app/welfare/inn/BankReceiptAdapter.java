@@ -1,5 +1,6 @@
 package app.welfare.inn;
 
+import android.view.View;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -60,16 +61,16 @@ public final class BankReceiptAdapter extends RecyclerView.Adapter {
         ArrayList attachments = innRequestBankReceipt.attachments;
         // The attachment icon shows only for a non-empty list; a null list counts as no
         // attachments.
-        attachmentIcon.setVisibility(attachments != null && !attachments.isEmpty() ? 0 : 8);
+        attachmentIcon.setVisibility(attachments != null && !attachments.isEmpty() ? View.VISIBLE : View.GONE);
         // A new listener is set on every bind, so a recycled row never opens the receipt it showed
         // before.
         bankReceiptViewHolder.itemView.setOnClickListener(new ReceiptActionListener(bankReceiptViewHolder, innRequestBankReceipt, 0));
         // The more-actions menu is only offered when editing is allowed
         if (Configuration.AccessResult.hasAccess(bankReceiptViewHolder.owner.accessResult)) {
-            moreActionsButton.setVisibility(0);
+            moreActionsButton.setVisibility(View.VISIBLE);
             moreActionsButton.setOnClickListener(new ReceiptActionListener(bankReceiptViewHolder, innRequestBankReceipt, 1));
         } else {
-            moreActionsButton.setVisibility(8);
+            moreActionsButton.setVisibility(View.GONE);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.jaltetec.didgah.chipsview;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
@@ -76,7 +77,7 @@ public class SelectTokenFragment extends androidx.fragment.app.y_2 {
         set.addAll(this.singleAdapter.getSelectedTokens());
         resultIntent.putExtra("selected_tokens", new ArrayList(set));
         resultIntent.putExtra("view_id", this.viewId);
-        E().setResult(-1, resultIntent);
+        E().setResult(Activity.RESULT_OK, resultIntent);
         E().finish();
     }
 

@@ -56,7 +56,7 @@ public class CommonWorker extends Worker {
                     if (KeyProvider.getAccount(context) != null) {
                         String lastLoginTime = (TextUtils.isEmpty("client_persist_config")
                                 ? PreferenceManager.getDefaultSharedPreferences(context)
-                                : context.getSharedPreferences("client_persist_config", 0)).getString("login_time", null);
+                                : context.getSharedPreferences("client_persist_config", Context.MODE_PRIVATE)).getString("login_time", null);
                         String currentLoginTime = KeyProvider.getLoginTime(context);
                         // A stored time that is absent, as on first run, also counts as a new
                         // login and triggers a wipe.
@@ -72,7 +72,7 @@ public class CommonWorker extends Worker {
             // leaves alone, so the next comparison still works after a wipe.
             String loginTime = KeyProvider.getLoginTime(context);
             (TextUtils.isEmpty("client_persist_config") ? PreferenceManager.getDefaultSharedPreferences(context)
-                    : context.getSharedPreferences("client_persist_config", 0)).edit().putString("login_time", loginTime).commit();
+                    : context.getSharedPreferences("client_persist_config", Context.MODE_PRIVATE)).edit().putString("login_time", loginTime).commit();
             AppConfig config = ((BaseApplication) context).getConfig();
             Account account = KeyProvider.getAccount(context);
             if (account != null) {

@@ -105,7 +105,7 @@ public class LeaveCreateActivity extends BaseActivity {
                         // "client_config" preferences, never the default ones.
                         final String value = (TextUtils.isEmpty("client_config")
                                 ? PreferenceManager.getDefaultSharedPreferences(context)
-                                : context.getSharedPreferences("client_config", 0))
+                                : context.getSharedPreferences("client_config", Context.MODE_PRIVATE))
                                 .getString("key_last_selected_leave_duration_type", null);
                         if (value != null) {
                             try {

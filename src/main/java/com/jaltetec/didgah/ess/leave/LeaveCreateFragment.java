@@ -139,7 +139,7 @@ public class LeaveCreateFragment extends LeaveCreateBaseFragment implements Date
                         // always the one read here and in the other getLast methods.
                         String json = (TextUtils.isEmpty("client_config")
                                 ? PreferenceManager.getDefaultSharedPreferences(context)
-                                : context.getSharedPreferences("client_config", 0))
+                                : context.getSharedPreferences("client_config", Context.MODE_PRIVATE))
                                 .getString("key_last_selected_leave_duration_type", null);
                         if (json != null) {
                             try {
@@ -369,7 +369,7 @@ public class LeaveCreateFragment extends LeaveCreateBaseFragment implements Date
         Context context = getActivity();
         int lastLeaveSendType = context == null ? 0
                 : (TextUtils.isEmpty("client_config") ? PreferenceManager.getDefaultSharedPreferences(context)
-                : context.getSharedPreferences("client_config", 0)).getInt("key_last_selected_leave_send_type", 0);
+                : context.getSharedPreferences("client_config", Context.MODE_PRIVATE)).getInt("key_last_selected_leave_send_type", 0);
         // The stored int is used as an ordinal of LeaveSendType.values(), so it must be within
         // that range. A type not currently permitted falls back to index 0.
         LeaveSendType selectedType = LeaveSendType.values()[lastLeaveSendType];
@@ -383,7 +383,7 @@ public class LeaveCreateFragment extends LeaveCreateBaseFragment implements Date
         LeaveTypeEntry leaveTypeEntry = null;
         if (context != null) {
             String json = (TextUtils.isEmpty("client_config") ? PreferenceManager.getDefaultSharedPreferences(context)
-                    : context.getSharedPreferences("client_config", 0)).getString("key_last_selected_leave_type", null);
+                    : context.getSharedPreferences("client_config", Context.MODE_PRIVATE)).getString("key_last_selected_leave_type", null);
             if (json != null) {
                 try {
                     leaveTypeEntry = new JsonParser().parse(LeaveTypeEntry.class, json);
@@ -404,7 +404,7 @@ public class LeaveCreateFragment extends LeaveCreateBaseFragment implements Date
             if (context != null) {
                 String json = (TextUtils.isEmpty("client_config")
                         ? PreferenceManager.getDefaultSharedPreferences(context)
-                        : context.getSharedPreferences("client_config", 0))
+                        : context.getSharedPreferences("client_config", Context.MODE_PRIVATE))
                         .getString("key_last_selected_leave_receiver", null);
                 if (json != null) {
                     try {

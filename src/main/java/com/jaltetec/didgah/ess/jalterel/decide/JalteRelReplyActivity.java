@@ -1,5 +1,6 @@
 package com.jaltetec.didgah.ess.jalterel.decide;
 
+import android.content.Context;
 import app.dialog.JalteRelRequest;
 
 import app.dialog.JalteRelCallback;
@@ -195,7 +196,7 @@ public class JalteRelReplyActivity extends BaseActivity {
                             // deliverResult(null, 1) and no decryption starts.
                             String cachedValue = (TextUtils.isEmpty(null)
                                     ? PreferenceManager.getDefaultSharedPreferences(application)
-                                    : application.getSharedPreferences((String) null, 0)).getString(cacheKey, null);
+                                    : application.getSharedPreferences((String) null, Context.MODE_PRIVATE)).getString(cacheKey, null);
                             if (TextUtils.equals(cachedValue, null)) {
                                 dataCallback.deliverResult(null, 1);
                                 return;
@@ -227,7 +228,7 @@ public class JalteRelReplyActivity extends BaseActivity {
                             DataResponseCallback dataCallback = new DataResponseCallback(0, receiverCallback, JalteRelReceiverModel[].class);
                             String cachedValue = (TextUtils.isEmpty(null)
                                     ? PreferenceManager.getDefaultSharedPreferences(application)
-                                    : application.getSharedPreferences((String) null, 0)).getString(cacheKey, null);
+                                    : application.getSharedPreferences((String) null, Context.MODE_PRIVATE)).getString(cacheKey, null);
                             if (TextUtils.equals(cachedValue, null)) {
                                 dataCallback.deliverResult(null, 1);
                                 return;

@@ -70,7 +70,7 @@ public class WorkflowLeaveCreateActivity extends BaseActivity {
                         // the last selected duration type is kept as JSON in the client config preferences
                         String json = (TextUtils.isEmpty("client_config")
                                 ? PreferenceManager.getDefaultSharedPreferences(context)
-                                : context.getSharedPreferences("client_config", 0))
+                                : context.getSharedPreferences("client_config", Context.MODE_PRIVATE))
                                 .getString("key_last_selected_leave_duration_type", null);
                         if (json != null) {
                             try {
