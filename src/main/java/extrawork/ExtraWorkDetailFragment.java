@@ -1,5 +1,6 @@
 package extrawork;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -612,7 +613,7 @@ public class ExtraWorkDetailFragment extends BaseCartableFragment implements Dia
      */
     @Override
     public final void X(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 6 && resultCode == -1 && data != null) {
+        if (requestCode == 6 && resultCode == Activity.RESULT_OK && data != null) {
             selectedReceivers = (ArrayList) data.getSerializableExtra("key_selected_extra_work_receivers_card");
             if (E() != null) {
                 final SettingsStore cache = new SettingsStore("client_config", 10);

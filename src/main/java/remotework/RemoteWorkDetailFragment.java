@@ -1,5 +1,6 @@
 package remotework;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -390,8 +391,8 @@ public class RemoteWorkDetailFragment extends BaseCartableFragment {
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Cancelled or other results leave everything unchanged.
-        if (requestCode == 6 && resultCode == -1) {
+        // Cancelled or other results leave everything unchanged.
+        if (requestCode == 6 && resultCode == Activity.RESULT_OK) {
             // Becomes null when the result carries no extras, and that null is stored as well.
             selectedReceivers = data != null && data.getExtras() != null
                     ? (ArrayList<ReceiverGroup>) data.getExtras().getSerializable("key_selected_remote_work_receivers_card")

@@ -1,5 +1,6 @@
 package app.dranobex;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -375,8 +376,8 @@ public class DranoBexCreateFragment extends PermissionFragment implements DatePi
 
     @Override
     public final void onActivityResult(int i, int i2, Intent intent) {
-        // -1 is Activity.RESULT_OK. Only request codes 500 to 503 carry picked files.
-        if (i2 == -1 && (i == 500 || i == 501 || i == 502 || i == 503)) {
+        // Only request codes 500 to 503 carry picked files.
+        if (i2 == Activity.RESULT_OK && (i == 500 || i == 501 || i == 502 || i == 503)) {
             ArrayList files = attachmentFragment.resolveSelectedFiles(i, intent, cameraImageUri);
             FileRecyclerView recyclerView = attachmentsRecyclerView;
             AttachmentTarget initParams = attachmentSource;

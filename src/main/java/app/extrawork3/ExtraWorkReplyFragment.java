@@ -1,5 +1,6 @@
 package app.extrawork3;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -217,7 +218,7 @@ public class ExtraWorkReplyFragment extends BaseLifecycleFragment {
 
     @Override
     public final void X(int i, int resultCode, Intent intent) {
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             List list = this.receivers;
             ReceiverGroup receiverGroup = (ReceiverGroup) intent.getSerializableExtra("key_added_receivers");
             if (this.receiversRecyclerView.getRecyclerView().getLayoutManager() != null) {

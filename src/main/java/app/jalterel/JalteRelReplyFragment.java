@@ -1,5 +1,6 @@
 package app.jalterel;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -320,8 +321,8 @@ public class JalteRelReplyFragment extends BaseLifecycleFragment {
      */
     @Override
     public final void X(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Any other result leaves the groups unchanged.
-        if (resultCode == -1) {
+        // Any other result leaves the groups unchanged.
+        if (resultCode == Activity.RESULT_OK) {
             ReceiverGroup addedReceivers = (ReceiverGroup) data.getSerializableExtra("key_added_receivers");
             if (this.receiversRecyclerView.getRecyclerView().getLayoutManager() != null)
                 this.receiversRecyclerView.getRecyclerView().getLayoutManager().scrollToPosition(0);

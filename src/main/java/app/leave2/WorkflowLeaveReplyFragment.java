@@ -1,5 +1,6 @@
 package app.leave2;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -213,8 +214,8 @@ public class WorkflowLeaveReplyFragment extends BaseLifecycleFragment {
 
     @Override
     public final void X(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Any other result leaves receivers unchanged.
-        if (resultCode == -1) {
+        // Any other result leaves receivers unchanged.
+        if (resultCode == Activity.RESULT_OK) {
             LeaveReceiver receiver = (LeaveReceiver) data.getSerializableExtra("key_added_receivers");
             if (receiversRecyclerView.getRecyclerView().getLayoutManager() != null)
                 receiversRecyclerView.getRecyclerView().getLayoutManager().scrollToPosition(0);

@@ -1,5 +1,6 @@
 package app.mission;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -208,8 +209,8 @@ public class MissionReplyFragment extends BaseLifecycleFragment {
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // -1 is Activity.RESULT_OK, so a cancelled dialog changes nothing.
-        if (resultCode != -1) {
+        // A cancelled dialog changes nothing.
+        if (resultCode != Activity.RESULT_OK) {
             return;
         }
         ReceiverGroup item = (ReceiverGroup) intent.getSerializableExtra("key_added_receivers");

@@ -1,5 +1,6 @@
 package app.cache.extrawork;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -468,13 +469,13 @@ public class ExtraWorkCreateFragment extends PermissionFragment implements DateP
     }
 
     /**
-     * Request 5 with RESULT_OK (-1) returns the chosen reply receivers: they are saved and the
+     * Request 5 with RESULT_OK returns the chosen reply receivers: they are saved and the
      * activity finishes. Requests 500 to 503 with RESULT_OK return files for the attachment sheet.
      */
     @Override
     public final void onActivityResult(int i, int i2, Intent intent) {
-        if (i != 5 || i2 != -1) {
-            if (i2 == -1 && (i == 500 || i == 501 || i == 502 || i == 503)) {
+        if (i != 5 || i2 != Activity.RESULT_OK) {
+            if (i2 == Activity.RESULT_OK && (i == 500 || i == 501 || i == 502 || i == 503)) {
                 ArrayList resolveSelectedFiles = this.attachmentDialog.resolveSelectedFiles(i, intent, this.photoUri);
                 FileRecyclerView fileRecyclerView = this.attachmentRecyclerView;
                 int maxCount = 0;

@@ -1,5 +1,6 @@
 package app.welfare.inn;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
@@ -112,9 +113,9 @@ public class BankReceiptEditFragment extends PermissionFragment implements DateP
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent intent)
     {
-        // -1 is Activity.RESULT_OK. Request codes 500 to 503 are the picker sources handled by
+        // Request codes 500 to 503 are the picker sources handled by
         // resolveSelectedFiles.
-        if (resultCode == -1 && (requestCode == 500 || requestCode == 501 || requestCode == 502 || requestCode == 503))
+        if (resultCode == Activity.RESULT_OK && (requestCode == 500 || requestCode == 501 || requestCode == 502 || requestCode == 503))
         {
             ArrayList resolved = this.attachmentPresenter.resolveSelectedFiles(requestCode, intent, this.fileUri);
             FileRecyclerView recyclerView = this.attachmentsRecyclerView;
