@@ -3,6 +3,6 @@ package function;
 /**
  * Callback taking no arguments and returning an untyped Object result.
  */
-public interface Function0 extends qb.a_2 {
+public interface Function0 extends kotlin.Function<Object> {
     Object invoke();
 }

@@ -3,5 +3,5 @@ package app.resourceids;
 /**
  * Declares no members of its own; only the extended interface contributes.
  */
-public interface u_2 extends qb.a_2 {
+public interface u_2 extends kotlin.Function<Object> {
 }

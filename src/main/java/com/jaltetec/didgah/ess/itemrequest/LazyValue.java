@@ -2,7 +2,7 @@ package com.jaltetec.didgah.ess.itemrequest;
 
 import java.io.Serializable;
 
-public final class LazyValue implements qb.d_2, Serializable {
+public final class LazyValue implements kotlin.Lazy<Object>, Serializable {
 
     public Object value;
     public Object initializer;
@@ -28,12 +28,17 @@ public final class LazyValue implements qb.d_2, Serializable {
     }
 
     @Override
+    public boolean isInitialized() {
+        return value != kotlin.UNINITIALIZED_VALUE.INSTANCE;
+    }
+
+    @Override
     public String toString() {
         switch (kind) {
             case 1:
                 // Kind 1 reports the value only once computed, so toString never forces the
                 // computation.
-                return value != kotlin.UNINITIALIZED_VALUE.INSTANCE ? String.valueOf(getValue()) : "Lazy value not initialized yet.";
+                return isInitialized() ? String.valueOf(getValue()) : "Lazy value not initialized yet.";
 
             default:
                 return super.toString();
