@@ -25,12 +25,12 @@ import java.util.List;
 /*
  * Shared callback of the change shift screens. The kind selects the target:
  * 0 ShiftDayFragment, 1 ChangeShiftRequestDaysFragment, 2 ChangeShiftRequestFragment,
- * 3 ChangeShiftRequestViewModel, any other value ChangeShiftRequestDaysFragment2.
+ * 3 ChangeShiftRequestViewModel, any other value IncorrectPatternFragment.
  */
 public final class ChangeShiftCallback extends PermissionChecker {
 
     /**
-     * Only kind 4 reaches ChangeShiftRequestDaysFragment2 in onSubmitSuccess and onDetailsLoaded.
+     * Only kind 4 reaches IncorrectPatternFragment in onSubmitSuccess and onDetailsLoaded.
      * onExceptionOccurred casts every kind outside 0 to 3 to that fragment.
      */
     public final int kind;
@@ -61,7 +61,7 @@ public final class ChangeShiftCallback extends PermissionChecker {
                 break;
             }
             case 4: {
-                ChangeShiftRequestDaysFragment2 f = (ChangeShiftRequestDaysFragment2) target;
+                IncorrectPatternFragment f = (IncorrectPatternFragment) target;
                 if (f.getActivity() != null) {
                     android.widget.Toast.makeText(f.getActivity(), f.getString(R.string.fragment_change_shift_request_days__submit_successful_message), android.widget.Toast.LENGTH_LONG).show();
                     f.getActivity().finish();
@@ -280,7 +280,7 @@ public final class ChangeShiftCallback extends PermissionChecker {
                 break;
             }
             case 4: {
-                ChangeShiftRequestDaysFragment2 f = (ChangeShiftRequestDaysFragment2) target;
+                IncorrectPatternFragment f = (IncorrectPatternFragment) target;
                 {
                     // A result with dates means those days block sending, so they are listed
                     // instead of submitting. dates must be non-null whenever the result is
@@ -556,7 +556,7 @@ public final class ChangeShiftCallback extends PermissionChecker {
             }
             // Every kind other than 0 to 3 lands here.
             default: {
-                ChangeShiftRequestDaysFragment2 f = (ChangeShiftRequestDaysFragment2) target;
+                IncorrectPatternFragment f = (IncorrectPatternFragment) target;
                 f.callbacks.showError(f.getActivity(), result, "IncorrectPatternFragment$ChangeShiftCallback.onExceptionOccurred()");
                 break;
             }

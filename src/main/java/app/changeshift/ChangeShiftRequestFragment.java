@@ -173,7 +173,7 @@ public class ChangeShiftRequestFragment extends BaseLifecycleFragment implements
         // lookup that uses the same key gets the same instance.
         dateRangeViewModel = fragmentProvider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(dateRangeClassName), DateRangeViewModel.class);
 
-        // The request model is scoped to the activity. ChangeShiftRequestDaysFragment2 fetches it
+        // The request model is scoped to the activity. IncorrectPatternFragment fetches it
         // with the same key, so both fragments share shiftDays, patternResult and the other
         // fields.
         ComponentActivity activity = t0();

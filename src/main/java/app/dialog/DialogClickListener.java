@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentManager;
 import app.attachment.InputDialogFragment;
 import app.attachment.VoiceRecorderFragment;
 import app.changeshift.ChangeShiftRequestDaysFragment;
-import app.changeshift.ChangeShiftRequestDaysFragment2;
+import app.changeshift.IncorrectPatternFragment;
 import app.jalterel.AddReceiverDialogFragment;
 import app.mission.AddMissionReceiverDialog;
 import app.mission.AddVehicleDialogFragment;
@@ -481,7 +481,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
                 if (c.E() != null) {
 
-                    ChangeShiftRequestDaysFragment2 ch = new ChangeShiftRequestDaysFragment2();
+                    IncorrectPatternFragment ch = new IncorrectPatternFragment();
 
                     FragmentManager fm = c.E().getSupportFragmentManager();
 

@@ -3,7 +3,7 @@ package app.welfare.inn;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import app.changeshift.ChangeShiftRequestDaysFragment2;
+import app.changeshift.IncorrectPatternFragment;
 import app.changeshift.ChoiceHolder;
 import app.changeshift.ShiftInfo;
 import app.changeshift.ShiftItem;
@@ -47,17 +47,17 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 }
                 break;
             default:
-                ChangeShiftRequestDaysFragment2 changeShiftRequestDaysFragment2 = (ChangeShiftRequestDaysFragment2) target;
+                IncorrectPatternFragment incorrectPatternFragment = (IncorrectPatternFragment) target;
                 ChoiceHolder choiceHolder = (ChoiceHolder) payload;
                 // Example: which 0 clears the choice, and which 3 picks shifts.get(2).
                 if (which == 0) {
                     shiftInfo = null;
                 } else {
                     // The first dialog entry means "no shift", so the list is offset by one.
-                    shiftInfo = new ShiftInfo((ShiftItem) changeShiftRequestDaysFragment2.shifts.get(which - 1));
+                    shiftInfo = new ShiftInfo((ShiftItem) incorrectPatternFragment.shifts.get(which - 1));
                 }
                 choiceHolder.alternativeShift = shiftInfo;
-                changeShiftRequestDaysFragment2.shiftAdapter.notifyItemChanged(requestCode);
+                incorrectPatternFragment.shiftAdapter.notifyItemChanged(requestCode);
                 // Dismissed only after the choice is stored and shiftAdapter has been called with
                 // requestCode.
                 dialogInterface.dismiss();

@@ -20,7 +20,7 @@ import java.util.TimeZone;
 
 import app.binding.SubmitData;
 import app.cartable.CartableDispatcher;
-import app.changeshift.ChangeShiftRequestDaysFragment2;
+import app.changeshift.IncorrectPatternFragment;
 import app.changeshift.ChoiceHolder;
 import app.changeshift.ShiftDayViewHolder2;
 import app.changeshift.ShiftInfo;
@@ -45,7 +45,7 @@ public final class InnPlaceAdapter extends RecyclerView.Adapter {
      * Shift day list: items must be ChoiceHolder entries. selectable picks full weekday names
      * (true) or short ones (false).
      */
-    public InnPlaceAdapter(ArrayList items, ChangeShiftRequestDaysFragment2 fragment, boolean selectable) {
+    public InnPlaceAdapter(ArrayList items, IncorrectPatternFragment fragment, boolean selectable) {
         this.viewType=1;
         this.items = items;
         this.source = fragment;

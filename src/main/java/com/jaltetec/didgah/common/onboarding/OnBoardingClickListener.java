@@ -55,7 +55,7 @@ import app.approval.DecreeActionDialog;
 import app.approval.DecreeBatchAction;
 
 import app.changeshift.ChangeShiftRequestDaysFragment;
-import app.changeshift.ChangeShiftRequestDaysFragment2;
+import app.changeshift.IncorrectPatternFragment;
 import app.changeshift.ShiftChangeTask;
 import app.changeshift.ShiftDayAdapter;
 import app.changeshift.ShiftDayFragment;
@@ -529,7 +529,7 @@ public final class OnBoardingClickListener implements View.OnClickListener {
                     int position = holder.c();
                     InnPlaceAdapter adapter = holder.adapter;
                     ChoiceHolder personnel = (ChoiceHolder) adapter.items.get(position);
-                    ChangeShiftRequestDaysFragment2 fragment = (ChangeShiftRequestDaysFragment2) adapter.source;
+                    IncorrectPatternFragment fragment = (IncorrectPatternFragment) adapter.source;
                     if (fragment != null && fragment.getActivity() != null && fragment.shifts != null) {
 
                         if (personnel.alternativeShift != null) {
@@ -551,7 +551,7 @@ public final class OnBoardingClickListener implements View.OnClickListener {
             case 14: {
                 {
 
-                    ChangeShiftRequestDaysFragment2 fragment = (ChangeShiftRequestDaysFragment2) target;
+                    IncorrectPatternFragment fragment = (IncorrectPatternFragment) target;
                     if (fragment.getActivity() != null) {
 
                         ArrayList<ChoiceHolder> shifts = fragment.shiftListViewModel.shifts;

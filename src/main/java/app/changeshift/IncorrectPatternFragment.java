@@ -32,12 +32,10 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KClass;
 
 /**
- * Change shift request days fragment
+ * Shows the days of a change request whose shift pattern is incorrect, and two help dialogs from
+ * the options menu.
  */
-public class ChangeShiftRequestDaysFragment2 extends BaseLifecycleFragment {
-    /**
-     * Shows the days of a change request and two help dialogs from the options menu.
-     */
+public class IncorrectPatternFragment extends BaseLifecycleFragment {
     public ChangeShiftRequestViewModel requestViewModel;
     public ShiftListViewModel shiftListViewModel;
     public TaggedHolder binding;
