@@ -2,8 +2,6 @@ package cartable;
 
 import android.view.View;
 import android.content.Context;
-import android.preference.PreferenceManager;
-import android.text.TextUtils;
 
 import androidx.fragment.app.y_2;
 
@@ -37,9 +35,7 @@ public final class FolderItemBinder extends TreeNodeBinder {
         ((ParentViewHolder) baseViewHolder).countView.setVisibility(View.GONE);
         FolderKey folderKey = (FolderKey) treeNode.item;
         Context context = host.E();
-        // The name "client_config" is never empty, so this always reads the "client_config"
-        // preferences.
-        String string = context != null ? (TextUtils.isEmpty("client_config") ? PreferenceManager.getDefaultSharedPreferences(context) : context.getSharedPreferences("client_config", Context.MODE_PRIVATE)).getString("key_last_folder_enc_id", null) : null;
+        String string = context != null ? context.getSharedPreferences("client_config", Context.MODE_PRIVATE).getString("key_last_folder_enc_id", null) : null;
         CartableType cartableType = ESSPreferenceUtils.loadLastFolder(host.E());
         // Highlighted only when both the id and the type match the last opened folder. The same id
         // under another type is not highlighted.

@@ -2,8 +2,6 @@ package cartable;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
-import android.text.TextUtils;
 
 import com.jaltetec.didgah.ess.preferences.ESSPreferenceUtils;
 
@@ -30,8 +28,7 @@ public final class FolderKey implements TreeItem
     {
         if (context != null)
         {
-            // The name is a non-empty literal, so this always reads the "client_config" file.
-            SharedPreferences sharedPreferences = TextUtils.isEmpty("client_config") ? PreferenceManager.getDefaultSharedPreferences(context) : context.getSharedPreferences("client_config", Context.MODE_PRIVATE);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("client_config", Context.MODE_PRIVATE);
 
             String lastFolderEncId = sharedPreferences.getString("key_last_folder_enc_id", null);
             CartableType lastType = ESSPreferenceUtils.loadLastFolder(context);

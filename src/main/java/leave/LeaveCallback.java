@@ -3,7 +3,6 @@ package leave;
 import android.app.Application;
 import android.content.Context;
 import android.preference.PreferenceManager;
-import android.text.TextUtils;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
@@ -394,11 +393,7 @@ public final class LeaveCallback implements LeaveView {
                     // Use the cached leave statuses when they are complete, otherwise load them.
                     Object statuses = null;
                     if (activity != null) {
-                        // TextUtils.isEmpty(null) is always true, so the default shared
-                        // preferences are always read here.
-                        String json = (TextUtils.isEmpty(null)
-                                ? PreferenceManager.getDefaultSharedPreferences(activity)
-                                : activity.getSharedPreferences((String) null, Context.MODE_PRIVATE))
+                        String json = PreferenceManager.getDefaultSharedPreferences(activity)
                                 .getString("key_leave_status", null);
                         if (json != null) {
                             try {
@@ -459,9 +454,7 @@ public final class LeaveCallback implements LeaveView {
                 // Use the cached leave states when they are complete, otherwise load them.
                 Object states = null;
                 if (activity != null) {
-                    String json = (TextUtils.isEmpty(null)
-                            ? PreferenceManager.getDefaultSharedPreferences(activity)
-                            : activity.getSharedPreferences((String) null, Context.MODE_PRIVATE))
+                    String json = PreferenceManager.getDefaultSharedPreferences(activity)
                             .getString("key_leave_states", null);
                     if (json != null) {
                         try {
@@ -527,9 +520,7 @@ public final class LeaveCallback implements LeaveView {
                     Context context = t.getActivity();
                     int value = t.sendTypes.get(t.sendTypeIndex).getValue();
                     if (context != null) {
-                        (TextUtils.isEmpty("client_config")
-                                ? PreferenceManager.getDefaultSharedPreferences(context)
-                                : context.getSharedPreferences("client_config", Context.MODE_PRIVATE)).edit()
+                        context.getSharedPreferences("client_config", Context.MODE_PRIVATE).edit()
                                 .putInt("key_last_selected_leave_send_type", value).commit();
                     }
                     new SettingsStore("client_config", 10).putObject(t.getActivity(), "key_last_selected_leave_receiver", t.draft.receiver);

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.BaseBundle;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -541,9 +540,7 @@ public class LeaveDetailFragment extends BaseCartableFragment {
 			if (E() != null) {
 				Context ctx = E();
 				if (ctx != null) {
-					SharedPreferences sp = TextUtils.isEmpty("client_config") ?
-						PreferenceManager.getDefaultSharedPreferences(ctx) :
-						ctx.getSharedPreferences("client_config", Context.MODE_PRIVATE);
+					SharedPreferences sp = ctx.getSharedPreferences("client_config", Context.MODE_PRIVATE);
 					// Saved as a JSON array of ReceiverChip. Missing or unparsable data leaves
 					// last null, and nothing is restored.
 					String lastReceiversJson = sp.getString("key_last_selected_leave_receivers", null);

@@ -1,6 +1,5 @@
 package leave;
 
-import android.content.Context;
 import android.app.Application;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
@@ -68,9 +67,7 @@ public final class ReceiverChip extends ChipToken implements Exchangeable {
             String key = keyBuilder.toString();
 
             DataResponseCallback responseCallback = new DataResponseCallback(0, callback, LeaveReceiverModel[].class);
-            // TextUtils.isEmpty(null) is true, so the default shared preferences are always read.
-            String cached = (TextUtils.isEmpty(null) ? PreferenceManager.getDefaultSharedPreferences(application)
-                    : application.getSharedPreferences((String) null, Context.MODE_PRIVATE)).getString(key, null);
+            String cached = PreferenceManager.getDefaultSharedPreferences(application).getString(key, null);
             if (TextUtils.equals(cached, null)) {
                 responseCallback.deliverResult(null, requestCode);
             } else {

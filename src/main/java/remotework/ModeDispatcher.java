@@ -1,6 +1,5 @@
 package remotework;
 
-import android.content.Context;
 import android.app.Application;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -413,10 +412,7 @@ public final class ModeDispatcher implements SelectionCallbacks, androidx.slidin
             Class arrayType = int[].class;
             Object cached = null;
             if (activity != null) {
-                // TextUtils.isEmpty(null) is always true, so this always reads the default shared
-                // preferences. The same pattern recurs in the other loaders below.
-                String json = (TextUtils.isEmpty(null) ? PreferenceManager.getDefaultSharedPreferences(activity)
-                        : activity.getSharedPreferences((String) null, Context.MODE_PRIVATE)).getString("key_report_working_years", null);
+                String json = PreferenceManager.getDefaultSharedPreferences(activity).getString("key_report_working_years", null);
                 if (json != null) {
                     try {
                         cached = new JsonParser().fromJson(arrayType, json);
@@ -456,8 +452,7 @@ public final class ModeDispatcher implements SelectionCallbacks, androidx.slidin
         // With no Application nothing more happens, so the personnel step is silently skipped.
         if (application != null) {
             DataResponseCallback personnelCallback = new DataResponseCallback(0, responseCallback, PersonnelModel[].class);
-            String encrypted = (TextUtils.isEmpty(null) ? PreferenceManager.getDefaultSharedPreferences(application)
-                    : application.getSharedPreferences((String) null, Context.MODE_PRIVATE))
+            String encrypted = PreferenceManager.getDefaultSharedPreferences(application)
                     .getString("key_report_work_sections_personnel", null);
             // A missing personnel cache is reported to the callback as a null response with code
             // 4, the same code the decrypt path uses.
@@ -487,8 +482,7 @@ public final class ModeDispatcher implements SelectionCallbacks, androidx.slidin
             ModeDispatcher reportCallback = fragment.dispatcher;
             Object cached = null;
             if (activity != null) {
-                String json = (TextUtils.isEmpty(null) ? PreferenceManager.getDefaultSharedPreferences(activity)
-                        : activity.getSharedPreferences((String) null, Context.MODE_PRIVATE)).getString("key_report_work_sections", null);
+                String json = PreferenceManager.getDefaultSharedPreferences(activity).getString("key_report_work_sections", null);
                 if (json != null) {
                     try {
                         cached = new JsonParser().fromJson(WorkSectionModel[].class, json);
@@ -542,8 +536,7 @@ public final class ModeDispatcher implements SelectionCallbacks, androidx.slidin
             ModeDispatcher reportCallback = fragment.dispatcher;
             Object cached = null;
             if (activity != null) {
-                String json = (TextUtils.isEmpty(null) ? PreferenceManager.getDefaultSharedPreferences(activity)
-                        : activity.getSharedPreferences((String) null, Context.MODE_PRIVATE)).getString("key_report_working_periods", null);
+                String json = PreferenceManager.getDefaultSharedPreferences(activity).getString("key_report_working_periods", null);
                 if (json != null) {
                     try {
                         cached = new JsonParser().fromJson(WorkingPeriodModel[].class, json);

@@ -5,8 +5,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -179,8 +177,7 @@ public class RemoteWorkCreateFragment
         Object storedState = null;
         // The last selected state is stored as JSON in the client config preferences
         if (context != null) {
-            String json = (TextUtils.isEmpty("client_config") ? PreferenceManager.getDefaultSharedPreferences(context)
-                    : context.getSharedPreferences("client_config", Context.MODE_PRIVATE))
+            String json = context.getSharedPreferences("client_config", Context.MODE_PRIVATE)
                     .getString("key_last_selected_remote_work_state", null);
             if (json != null) {
                 try {

@@ -1,10 +1,8 @@
 package app.commutelog;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.support.v4.media.session.g_2;
-import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -31,10 +29,7 @@ public final class JalteRelStateStore {
     public static void loadStates(int key, FragmentActivity context, g_2 callback) {
 		JalteRelStateModel[] states = null;
 		if (context != null) {
-			// The name passed is null, so the default shared preferences are always the ones read.
-			SharedPreferences preferences = TextUtils.isEmpty(null)
-					? PreferenceManager.getDefaultSharedPreferences(context)
-					: context.getSharedPreferences((String) null, Context.MODE_PRIVATE);
+			SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
 			String jsonSaved = preferences.getString("key_forgotten_log_states", null);
 			if (jsonSaved != null) {
 				try {

@@ -3,7 +3,6 @@ package app.compat2;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
-import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
@@ -53,7 +52,7 @@ public final class PersonnelSearchThreshold implements SearchThresholdProvider {
         if (activity != null) {
             JsonParser jsonParser;
             String threshold;
-            SharedPreferences sharedPreferences = TextUtils.isEmpty(null) ? PreferenceManager.getDefaultSharedPreferences(activity) : activity.getSharedPreferences((String) null, Context.MODE_PRIVATE);
+            SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity);
             if ((threshold = sharedPreferences.getString("key_personnel_search_configuration", null)) != null) {
                 try {
                     jsonParser = new JsonParser();

@@ -6,8 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
-import android.preference.PreferenceManager;
-import android.text.TextUtils;
 import android.widget.CheckBox;
 import android.widget.Spinner;
 import android.widget.Toast;
@@ -174,7 +172,7 @@ public final class DialogItemClickListener implements DialogInterface.OnClickLis
                 Context context = fragment.E();
 
                 if (context != null) {
-                    SharedPreferences sharedPreferences = (TextUtils.isEmpty("client_config") ? PreferenceManager.getDefaultSharedPreferences(context) : context.getSharedPreferences("client_config", Context.MODE_PRIVATE));
+                    SharedPreferences sharedPreferences = context.getSharedPreferences("client_config", Context.MODE_PRIVATE);
                     // commit() writes before returning, so the flag is saved before H0() runs.
                     sharedPreferences.edit().putBoolean("key_trial_on_boarding_canceled", checked).commit();
                 }

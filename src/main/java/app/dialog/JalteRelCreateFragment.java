@@ -5,8 +5,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -319,10 +317,7 @@ public class JalteRelCreateFragment extends BaseLifecycleFragment implements Dat
         Context context = this.getActivity();
         JalteRelStateStore st = null;
         if (context != null) {
-            // The literal is never empty, so the "client_config" preferences file is always read,
-            // never the default one.
-            String json = (TextUtils.isEmpty("client_config") ? PreferenceManager.getDefaultSharedPreferences(context)
-                    : context.getSharedPreferences("client_config", Context.MODE_PRIVATE))
+            String json = context.getSharedPreferences("client_config", Context.MODE_PRIVATE)
                     .getString("key_last_selected_forgotten_log_state", null);
             if (json != null) {
                 try {

@@ -16,8 +16,6 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
-import android.preference.PreferenceManager;
-import android.text.TextUtils;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -228,11 +226,7 @@ public class ServerErrorHandler {
         if (activity != null) {
             if (errorInfo.serverError != null && ListUtils.isSame(errorInfo.serverError.referenceSoftwareGuid, "00000000-0000-0000-0000-000000000000")) {
                 if (errorInfo.serverError.referenceCode == 16 || errorInfo.serverError.referenceCode == 39) {
-                    // The name is a non-empty literal, so the private "client_config" file is
-                    // always used and the default preferences never are.
-                    SharedPreferences clientConfigPreferences = TextUtils.isEmpty("client_config")
-                            ? PreferenceManager.getDefaultSharedPreferences(activity)
-                            : activity.getSharedPreferences("client_config", Context.MODE_PRIVATE);
+                    SharedPreferences clientConfigPreferences = activity.getSharedPreferences("client_config", Context.MODE_PRIVATE);
                     // commit() writes synchronously on the calling thread.
                     clientConfigPreferences.edit().putBoolean("key_trial_registered", true).commit();
                     return new DialogClickListener(this, activity);

@@ -1,6 +1,5 @@
 package app.extrawork3;
 
-import android.content.Context;
 import android.app.Application;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
@@ -46,9 +45,7 @@ public final class ExtraWorkReceiverToken extends ChipToken implements Exchangea
         if (application != null)
         {
             final DataResponseCallback forwarder = new DataResponseCallback(0, extraWorkReceiverListForwarder, ExtraWorkReceiverModel[].class);
-            final String encByte = (TextUtils.isEmpty(null)
-                    ? PreferenceManager.getDefaultSharedPreferences(application)
-                    : application.getSharedPreferences((String) null, Context.MODE_PRIVATE)).getString(key, null);
+            final String encByte = PreferenceManager.getDefaultSharedPreferences(application).getString(key, null);
             // No stored value, so a null result is forwarded straight away instead of decrypting.
             if (TextUtils.equals(encByte, null))
             {

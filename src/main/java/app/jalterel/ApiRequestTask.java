@@ -6,9 +6,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
-import android.preference.PreferenceManager;
 import android.provider.Settings;
-import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -169,12 +167,9 @@ public final class ApiRequestTask extends NetworkHandler {
                 AppUpdateModel appUpdateModel = (AppUpdateModel) obj;
                 AppUpdateCallback appUpdateCallback = (AppUpdateCallback) this.data;
                 Application application = (Application) this.context;
-                // "client_config" is a non-empty literal, so the named preferences file is always
-                // used, never the default one. commit() writes synchronously.
+                // commit() writes synchronously.
                 if (application != null) {
-                    SharedPreferences preferences = TextUtils.isEmpty("client_config")
-                            ? PreferenceManager.getDefaultSharedPreferences(application)
-                            : application.getSharedPreferences("client_config", Context.MODE_PRIVATE);
+                    SharedPreferences preferences = application.getSharedPreferences("client_config", Context.MODE_PRIVATE);
                     preferences.edit().putLong("last_check_update", System.currentTimeMillis()).commit();
                 }
                 if (appUpdateModel != null) {
@@ -185,9 +180,7 @@ public final class ApiRequestTask extends NetworkHandler {
                         AppUpdateInfo appUpdateInfo = new AppUpdateInfo(appUpdateModel, application.getPackageManager().getPackageInfo(application.getPackageName(), 0).versionCode);
                         if (appUpdateInfo.forceUpdate) {
                             // Resets the last check time
-                            SharedPreferences preferences = TextUtils.isEmpty("client_config")
-                                    ? PreferenceManager.getDefaultSharedPreferences(application)
-                                    : application.getSharedPreferences("client_config", Context.MODE_PRIVATE);
+                            SharedPreferences preferences = application.getSharedPreferences("client_config", Context.MODE_PRIVATE);
                             // A forced update overwrites the check time just written with 0, so
                             // the stored time no longer reflects this check.
                             preferences.edit().putLong("last_check_update", 0L).commit();
@@ -196,9 +189,7 @@ public final class ApiRequestTask extends NetworkHandler {
                         // -1 is stored when the response lists no releases. Otherwise the
                         // versionCode of the first release is stored.
                         int latestVersion = ListUtils.isEmpty(arrayList) ? -1 : arrayList.get(0).versionCode;
-                        SharedPreferences clientConfig = TextUtils.isEmpty("client_config")
-                                ? PreferenceManager.getDefaultSharedPreferences(application)
-                                : application.getSharedPreferences("client_config", Context.MODE_PRIVATE);
+                        SharedPreferences clientConfig = application.getSharedPreferences("client_config", Context.MODE_PRIVATE);
                         clientConfig.edit().putInt("key_latest_version", latestVersion).commit();
                         appUpdateCallback.onUpdateChecked(appUpdateInfo);
                         break;
@@ -251,9 +242,7 @@ public final class ApiRequestTask extends NetworkHandler {
             default:
                 Application application = (Application) this.context;
                 if (application != null) {
-                    SharedPreferences preferences = TextUtils.isEmpty("client_config")
-                            ? PreferenceManager.getDefaultSharedPreferences(application)
-                            : application.getSharedPreferences("client_config", Context.MODE_PRIVATE);
+                    SharedPreferences preferences = application.getSharedPreferences("client_config", Context.MODE_PRIVATE);
                     // The check time is recorded even when the request fails, as it is on success.
                     preferences.edit().putLong("last_check_update", System.currentTimeMillis()).commit();
                 }

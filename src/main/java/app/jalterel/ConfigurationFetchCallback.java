@@ -3,7 +3,6 @@ package app.jalterel;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
-import android.text.TextUtils;
 
 import app.access.ConfigurationCallbackAdapter;
 import app.access.PersonnelConfiguration;
@@ -167,10 +166,7 @@ public final class ConfigurationFetchCallback extends ConfigurationCallbackAdapt
                 BankAccountModel[] cachedAccountModels = null;
                 if (context != null)
                 {
-                    // TextUtils.isEmpty(null) is always true, so the default preferences are read
-                    SharedPreferences preferences = TextUtils.isEmpty(null)
-                            ? PreferenceManager.getDefaultSharedPreferences(context)
-                            : context.getSharedPreferences((String) null, Context.MODE_PRIVATE);
+                    SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
                     String string = preferences.getString("key_bank_accounts", null);
                     if (string != null)
                     {

@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -225,9 +223,7 @@ public class LeaveCreateFragment2 extends LeaveCreateBaseFragment implements Dat
         LeaveDurationType savedDurationType = null;
         if (context != null)
         {
-            String json = (TextUtils.isEmpty("client_config")
-                    ? PreferenceManager.getDefaultSharedPreferences(context)
-                    : context.getSharedPreferences("client_config", Context.MODE_PRIVATE))
+            String json = context.getSharedPreferences("client_config", Context.MODE_PRIVATE)
                     .getString("key_last_selected_leave_duration_type", null);
             if (json != null)
             {
@@ -625,9 +621,7 @@ public class LeaveCreateFragment2 extends LeaveCreateBaseFragment implements Dat
         LeaveState savedWorkflowItem = null;
         if (context != null)
         {
-            String json = (TextUtils.isEmpty("client_config")
-                    ? PreferenceManager.getDefaultSharedPreferences(context)
-                    : context.getSharedPreferences("client_config", Context.MODE_PRIVATE))
+            String json = context.getSharedPreferences("client_config", Context.MODE_PRIVATE)
                     .getString("key_last_selected_workflow_leave_state", null);
             if (json != null)
             {
@@ -662,9 +656,7 @@ public class LeaveCreateFragment2 extends LeaveCreateBaseFragment implements Dat
         LeaveType savedLeaveType = null;
         if (context != null)
         {
-            String json = (TextUtils.isEmpty("client_config")
-                    ? PreferenceManager.getDefaultSharedPreferences(context)
-                    : context.getSharedPreferences("client_config", Context.MODE_PRIVATE))
+            String json = context.getSharedPreferences("client_config", Context.MODE_PRIVATE)
                     .getString("key_last_selected_workflow_leave_type", null);
             if (json != null)
             {

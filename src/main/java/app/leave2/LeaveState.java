@@ -1,9 +1,7 @@
 package app.leave2;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
-import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -36,11 +34,7 @@ public final class LeaveState {
     public static void load(int errorCode, FragmentActivity activity, LeaveCallback callback) {
         LeaveStateModel[] states = null;
         if (activity != null) {
-            // TextUtils.isEmpty(null) is always true, so the default shared preferences are always
-            // used.
-            SharedPreferences prefs = TextUtils.isEmpty(null)
-                    ? PreferenceManager.getDefaultSharedPreferences(activity)
-                    : activity.getSharedPreferences((String) null, Context.MODE_PRIVATE);
+            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
             // This key is the one LeaveConfigTask writes after a mode 0 fetch. A null activity
             // skips the cache read.
             String json = prefs.getString("key_workflow_leave_states", null);

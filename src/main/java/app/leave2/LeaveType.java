@@ -1,8 +1,6 @@
 package app.leave2;
 
-import android.content.Context;
 import android.preference.PreferenceManager;
-import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -67,10 +65,7 @@ public final class LeaveType
         // Cached leave types are read from the preferences first
         if(activity != null)
         {
-            // TextUtils.isEmpty(null) is always true, so the default shared preferences are always
-            // the ones read.
-            String jsonString = (TextUtils.isEmpty(null) ? PreferenceManager.getDefaultSharedPreferences(activity)
-                : activity.getSharedPreferences((String)null, Context.MODE_PRIVATE)).getString("key_workflow_leave_types", null);
+            String jsonString = PreferenceManager.getDefaultSharedPreferences(activity).getString("key_workflow_leave_types", null);
 
             if(jsonString != null)
             {

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -207,13 +206,9 @@ public final class MissionCallback
                     if(!arraylist.isEmpty())
                     {
                         Context context = fragment.getActivity();
-                        // The file name is a non-empty literal, so the "client_config" file is
-                        // always read, never the default preferences. The value is null when no
-                        // default is stored.
+                        // The value is null when no default is stored.
                         fragment.defaultSourcePlaceId = context != null
-                                ? (TextUtils.isEmpty("client_config")
-                                ? PreferenceManager.getDefaultSharedPreferences(context)
-                                : context.getSharedPreferences("client_config", Context.MODE_PRIVATE))
+                                ? context.getSharedPreferences("client_config", Context.MODE_PRIVATE)
                                 .getString("key_default_mission_place_source", null) : null;
                         TargetOrganizationChip.loadTargetOrganizations(13, fragment.getActivity(), fragment.submitCallback);
                     } else

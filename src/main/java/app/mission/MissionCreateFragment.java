@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -469,8 +468,7 @@ public class MissionCreateFragment extends PermissionFragment implements DatePic
         // commit() writes synchronously. onActivityResult finishes the activity right after
         // saveSelections, so the default source place is already stored by then.
         if (context != null) {
-            (TextUtils.isEmpty("client_config") ? PreferenceManager.getDefaultSharedPreferences(context)
-                    : context.getSharedPreferences("client_config", Context.MODE_PRIVATE)).edit()
+            context.getSharedPreferences("client_config", Context.MODE_PRIVATE).edit()
                     .putString("key_default_mission_place_source", placeSourceGuid).commit();
         }
     }
@@ -487,8 +485,7 @@ public class MissionCreateFragment extends PermissionFragment implements DatePic
         final Context context = getActivity();
         MissionType lastSelectedMissionType = null;
         if (context != null) {
-            final String json = (TextUtils.isEmpty("client_config") ? PreferenceManager.getDefaultSharedPreferences(context)
-                    : context.getSharedPreferences("client_config", Context.MODE_PRIVATE))
+            final String json = context.getSharedPreferences("client_config", Context.MODE_PRIVATE)
                     .getString("key_last_selected_mission_type", null);
             if (json != null) {
                 try {
@@ -514,8 +511,7 @@ public class MissionCreateFragment extends PermissionFragment implements DatePic
         final Context context = getActivity();
         MissionState lastSelectedMissionState = null;
         if (context != null) {
-            final String json = (TextUtils.isEmpty("client_config") ? PreferenceManager.getDefaultSharedPreferences(context)
-                    : context.getSharedPreferences("client_config", Context.MODE_PRIVATE))
+            final String json = context.getSharedPreferences("client_config", Context.MODE_PRIVATE)
                     .getString("key_last_selected_mission_state", null);
             if (json != null) {
                 try {

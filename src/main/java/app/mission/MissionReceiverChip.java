@@ -1,6 +1,5 @@
 package app.mission;
 
-import android.content.Context;
 import android.app.Application;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
@@ -57,8 +56,7 @@ public final class MissionReceiverChip
         if(application == null)
             return;
         DataResponseCallback datareceiver = new DataResponseCallback(0, receivercallback, MissionReceiverModel[].class);
-        // isEmpty(null) is true, so the default shared preferences are always used.
-        String s1 = (TextUtils.isEmpty(null) ? PreferenceManager.getDefaultSharedPreferences(application) : application.getSharedPreferences((String)null, Context.MODE_PRIVATE)).getString(cacheKey, null);
+        String s1 = PreferenceManager.getDefaultSharedPreferences(application).getString(cacheKey, null);
         // With no cached value, the receiver gets a null result at once and no decryption runs.
         if(TextUtils.equals(s1, null))
         {

@@ -1,8 +1,6 @@
 package app.mission;
 
-import android.content.Context;
 import android.preference.PreferenceManager;
-import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -35,10 +33,7 @@ public final class MissionSettings {
 		// Cached settings are used when present, otherwise they are fetched from the server
 		MissionSettingsModel model = null;
 		if (activity != null) {
-			// TextUtils.isEmpty(null) is always true, so the default shared preferences are always
-			// the ones read.
-			final String json = (TextUtils.isEmpty(null) ? PreferenceManager.getDefaultSharedPreferences(activity)
-					: activity.getSharedPreferences((String) null, Context.MODE_PRIVATE)).getString("key_mission_settings", null);
+			final String json = PreferenceManager.getDefaultSharedPreferences(activity).getString("key_mission_settings", null);
 			if (json != null) {
 				try {
 					model = new JsonParser().fromJson(MissionSettingsModel.class, json);

@@ -1,8 +1,6 @@
 package app.mission;
 
-import android.content.Context;
 import android.preference.PreferenceManager;
-import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -27,8 +25,7 @@ public final class MissionState {
 		// Cached states are used when present, otherwise they are fetched from the server
 		MissionStateModel[] models = null;
 		if (activity != null) {
-			final String json = (TextUtils.isEmpty(null) ? PreferenceManager.getDefaultSharedPreferences(activity)
-					: activity.getSharedPreferences((String) null, Context.MODE_PRIVATE)).getString("key_mission_states", null);
+			final String json = PreferenceManager.getDefaultSharedPreferences(activity).getString("key_mission_states", null);
 			if (json != null) {
 				try {
 					models = new JsonParser().fromJson(MissionStateModel[].class, json);

@@ -1,8 +1,6 @@
 package app.mission;
 
-import android.content.Context;
 import android.preference.PreferenceManager;
-import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -34,8 +32,7 @@ public final class MissionType implements Serializable {
 		// Cached types are used when present, otherwise they are fetched from the server
 		MissionTypeModel[] models = null;
 		if (activity != null) {
-			final String json = (TextUtils.isEmpty(null) ? PreferenceManager.getDefaultSharedPreferences(activity)
-					: activity.getSharedPreferences((String) null, Context.MODE_PRIVATE)).getString("key_mission_types", null);
+			final String json = PreferenceManager.getDefaultSharedPreferences(activity).getString("key_mission_types", null);
 			if (json != null) {
 				try {
 					models = new JsonParser().fromJson(MissionTypeModel[].class, json);

@@ -1,6 +1,5 @@
 package app.mission;
 
-import android.content.Context;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
@@ -30,8 +29,7 @@ public final class TargetOrganizationChip extends ChipToken {
 		// Cached organizations are used when present, otherwise they are fetched from the server
 		MissionTargetOrganizationModel[] models = null;
 		if (activity != null) {
-			final String json = (TextUtils.isEmpty(null) ? PreferenceManager.getDefaultSharedPreferences(activity)
-					: activity.getSharedPreferences((String) null, Context.MODE_PRIVATE)).getString("key_mission_target_organization", null);
+			final String json = PreferenceManager.getDefaultSharedPreferences(activity).getString("key_mission_target_organization", null);
 			if (json != null) {
 				try {
 					models = new JsonParser().fromJson(MissionTargetOrganizationModel[].class, json);

@@ -1,6 +1,5 @@
 package app.assessment.event;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
@@ -36,10 +35,7 @@ public final class EvaluationPeriod implements Serializable {
         PeriodModel[] evaluationPeriodArr = null;
         // A null context skips the cache and goes straight to the fetch.
         if (context != null) {
-            // isEmpty(null) is always true, so the default shared preferences are read.
-            SharedPreferences preferences = TextUtils.isEmpty(null)
-                    ? PreferenceManager.getDefaultSharedPreferences(context)
-                    : context.getSharedPreferences((String) null, Context.MODE_PRIVATE);
+            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
             String string = preferences.getString("key_effective_event_evaluation_periods", null);
             if (string != null) {
                 try {

@@ -1,6 +1,5 @@
 package app.assessment.event;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
@@ -35,10 +34,7 @@ public final class EventImportance {
         EventImportanceModel[] eventImportanceArr = null;
         // A null context skips the cache and goes straight to the fetch.
         if (context != null) {
-            // isEmpty(null) is always true, so the default shared preferences are read.
-            SharedPreferences preferences = TextUtils.isEmpty(null)
-                    ? PreferenceManager.getDefaultSharedPreferences(context)
-                    : context.getSharedPreferences((String) null, Context.MODE_PRIVATE);
+            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
             // Same key that ConfigurationFetchTask stores importances under.
             String string = preferences.getString("key_effective_event_importances", null);
             if (string != null) {

@@ -1,6 +1,5 @@
 package app.assessment.event;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
@@ -42,9 +41,7 @@ public final class StaffOption extends ChipToken {
         StaffModel[] staffs = null;
         if (context != null) {
             SharedPreferences prefs =
-                    TextUtils.isEmpty(null)
-                            ? PreferenceManager.getDefaultSharedPreferences(context)
-                            : context.getSharedPreferences((String) null, Context.MODE_PRIVATE);
+                    PreferenceManager.getDefaultSharedPreferences(context);
             String staffsJson =
                     prefs.getString("key_effective_event_staffs", null);
             if (staffsJson != null) {

@@ -5,8 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -201,8 +199,7 @@ public class ExtraWorkCreateFragment extends PermissionFragment implements DateP
         }
         Context context = E();
         int savedOrdinal = context != null
-                ? (TextUtils.isEmpty("client_config") ? PreferenceManager.getDefaultSharedPreferences(context)
-                : context.getSharedPreferences("client_config", Context.MODE_PRIVATE)).getInt("key_last_selected_extra_duration_type", 0)
+                ? context.getSharedPreferences("client_config", Context.MODE_PRIVATE).getInt("key_last_selected_extra_duration_type", 0)
                 : 0;
         // The saved ordinal is used directly as an index into values(), so it relies on the enum
         // order staying the same as when it was saved.
@@ -221,8 +218,7 @@ public class ExtraWorkCreateFragment extends PermissionFragment implements DateP
         Context context = E();
         Object parsed = null;
         if (context != null) {
-            String string = (TextUtils.isEmpty("client_config") ? PreferenceManager.getDefaultSharedPreferences(context)
-                    : context.getSharedPreferences("client_config", Context.MODE_PRIVATE))
+            String string = context.getSharedPreferences("client_config", Context.MODE_PRIVATE)
                     .getString("key_last_selected_extra_work_state", null);
             if (string != null) {
                 try {
@@ -274,8 +270,7 @@ public class ExtraWorkCreateFragment extends PermissionFragment implements DateP
         Context context = E();
         int ordinal = ExtraWorkDurationType.values()[this.selectedDurationIndex].ordinal();
         if (context != null) {
-            (TextUtils.isEmpty("client_config") ? PreferenceManager.getDefaultSharedPreferences(context)
-                    : context.getSharedPreferences("client_config", Context.MODE_PRIVATE)).edit()
+            context.getSharedPreferences("client_config", Context.MODE_PRIVATE).edit()
                     .putInt("key_last_selected_extra_duration_type", ordinal).commit();
         }
         FragmentActivity activity2 = E();

@@ -3,7 +3,6 @@ package com.jaltetec.didgah.common;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.content.Context;
-import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
 import androidx.work.Worker;
@@ -54,9 +53,7 @@ public class CommonWorker extends Worker {
                 }
                 if (mode == 0 || mode == 1) {
                     if (KeyProvider.getAccount(context) != null) {
-                        String lastLoginTime = (TextUtils.isEmpty("client_persist_config")
-                                ? PreferenceManager.getDefaultSharedPreferences(context)
-                                : context.getSharedPreferences("client_persist_config", Context.MODE_PRIVATE)).getString("login_time", null);
+                        String lastLoginTime = context.getSharedPreferences("client_persist_config", Context.MODE_PRIVATE).getString("login_time", null);
                         String currentLoginTime = KeyProvider.getLoginTime(context);
                         // A stored time that is absent, as on first run, also counts as a new
                         // login and triggers a wipe.
@@ -71,8 +68,7 @@ public class CommonWorker extends Worker {
             // The login time is always recorded in "client_persist_config", which clearAppData
             // leaves alone, so the next comparison still works after a wipe.
             String loginTime = KeyProvider.getLoginTime(context);
-            (TextUtils.isEmpty("client_persist_config") ? PreferenceManager.getDefaultSharedPreferences(context)
-                    : context.getSharedPreferences("client_persist_config", Context.MODE_PRIVATE)).edit().putString("login_time", loginTime).commit();
+            context.getSharedPreferences("client_persist_config", Context.MODE_PRIVATE).edit().putString("login_time", loginTime).commit();
             AppConfig config = ((BaseApplication) context).getConfig();
             Account account = KeyProvider.getAccount(context);
             if (account != null) {

@@ -4,7 +4,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
-import android.text.TextUtils;
 
 import androidx.datastore.preferences.protobuf.f_2;
 
@@ -70,15 +69,11 @@ public abstract class ClientCachedData<D, M> {
                 String cacheHeaderKey = f_2.o("header_", cacheKey);
                 // The header is removed from the common_config file that getHeader reads, and the
                 // data entry from the default shared preferences.
-                SharedPreferences sharedPref = TextUtils.isEmpty("common_config") ?
-                        PreferenceManager.getDefaultSharedPreferences(context) :
-                        context.getSharedPreferences("common_config", Context.MODE_PRIVATE);
+                SharedPreferences sharedPref = context.getSharedPreferences("common_config", Context.MODE_PRIVATE);
                 // commit writes synchronously, so the removal is stored before the next key is
                 // handled.
                 sharedPref.edit().remove(cacheHeaderKey).commit();
-                sharedPref = TextUtils.isEmpty(null) ?
-                        PreferenceManager.getDefaultSharedPreferences(context) :
-                        context.getSharedPreferences((String) null, Context.MODE_PRIVATE);
+                sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
                 sharedPref.edit().remove(cacheKey).commit();
             }
         }
@@ -92,11 +87,7 @@ public abstract class ClientCachedData<D, M> {
         String cacheHeaderKey = f_2.o("header_", cacheKey);
         if (context == null)
             return null;
-        // "common_config" is not empty, so headers are always read from that named preferences
-        // file.
-        String cacheHeader = (TextUtils.isEmpty("common_config") ?
-                PreferenceManager.getDefaultSharedPreferences(context) :
-                context.getSharedPreferences("common_config", Context.MODE_PRIVATE)).getString(cacheHeaderKey, null);
+        String cacheHeader = context.getSharedPreferences("common_config", Context.MODE_PRIVATE).getString(cacheHeaderKey, null);
         ClientCacheDataHeader header = null;
         if (cacheHeader != null) {
             try {

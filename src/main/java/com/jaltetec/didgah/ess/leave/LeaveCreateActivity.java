@@ -4,8 +4,6 @@ import settings.AppSettingsProvider;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
-import android.text.TextUtils;
 import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
@@ -101,11 +99,7 @@ public class LeaveCreateActivity extends BaseActivity {
                     final Context context = this._leaveCreateFragment.E();
                     LeaveDurationType lastDurationType = null;
                     if (context != null) {
-                        // The name is a non-empty literal, so this always reads the
-                        // "client_config" preferences, never the default ones.
-                        final String value = (TextUtils.isEmpty("client_config")
-                                ? PreferenceManager.getDefaultSharedPreferences(context)
-                                : context.getSharedPreferences("client_config", Context.MODE_PRIVATE))
+                        final String value = context.getSharedPreferences("client_config", Context.MODE_PRIVATE)
                                 .getString("key_last_selected_leave_duration_type", null);
                         if (value != null) {
                             try {

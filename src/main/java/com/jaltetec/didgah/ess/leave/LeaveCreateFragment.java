@@ -4,8 +4,6 @@ import app.access.PersonnelConfiguration;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -135,11 +133,7 @@ public class LeaveCreateFragment extends LeaveCreateBaseFragment implements Date
                     Context context = getActivity();
                     LeaveDurationType lastDurationType = null;
                     if (context != null) {
-                        // The literal is never empty, so the "client_config" preferences file is
-                        // always the one read here and in the other getLast methods.
-                        String json = (TextUtils.isEmpty("client_config")
-                                ? PreferenceManager.getDefaultSharedPreferences(context)
-                                : context.getSharedPreferences("client_config", Context.MODE_PRIVATE))
+                        String json = context.getSharedPreferences("client_config", Context.MODE_PRIVATE)
                                 .getString("key_last_selected_leave_duration_type", null);
                         if (json != null) {
                             try {
@@ -368,8 +362,7 @@ public class LeaveCreateFragment extends LeaveCreateBaseFragment implements Date
 
         Context context = getActivity();
         int lastLeaveSendType = context == null ? 0
-                : (TextUtils.isEmpty("client_config") ? PreferenceManager.getDefaultSharedPreferences(context)
-                : context.getSharedPreferences("client_config", Context.MODE_PRIVATE)).getInt("key_last_selected_leave_send_type", 0);
+                : context.getSharedPreferences("client_config", Context.MODE_PRIVATE).getInt("key_last_selected_leave_send_type", 0);
         // The stored int is used as an ordinal of LeaveSendType.values(), so it must be within
         // that range. A type not currently permitted falls back to index 0.
         LeaveSendType selectedType = LeaveSendType.values()[lastLeaveSendType];
@@ -382,8 +375,7 @@ public class LeaveCreateFragment extends LeaveCreateBaseFragment implements Date
         Context context = getActivity();
         LeaveTypeEntry leaveTypeEntry = null;
         if (context != null) {
-            String json = (TextUtils.isEmpty("client_config") ? PreferenceManager.getDefaultSharedPreferences(context)
-                    : context.getSharedPreferences("client_config", Context.MODE_PRIVATE)).getString("key_last_selected_leave_type", null);
+            String json = context.getSharedPreferences("client_config", Context.MODE_PRIVATE).getString("key_last_selected_leave_type", null);
             if (json != null) {
                 try {
                     leaveTypeEntry = new JsonParser().parse(LeaveTypeEntry.class, json);
@@ -402,9 +394,7 @@ public class LeaveCreateFragment extends LeaveCreateBaseFragment implements Date
             Context context = getActivity();
             ReceiverChip receiverChip = null;
             if (context != null) {
-                String json = (TextUtils.isEmpty("client_config")
-                        ? PreferenceManager.getDefaultSharedPreferences(context)
-                        : context.getSharedPreferences("client_config", Context.MODE_PRIVATE))
+                String json = context.getSharedPreferences("client_config", Context.MODE_PRIVATE)
                         .getString("key_last_selected_leave_receiver", null);
                 if (json != null) {
                     try {

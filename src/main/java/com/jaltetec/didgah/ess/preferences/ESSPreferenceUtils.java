@@ -2,8 +2,6 @@ package com.jaltetec.didgah.ess.preferences;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
-import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -63,7 +61,7 @@ public abstract class ESSPreferenceUtils {
         LeaveReceiver[] receiverCards = null;
         if (activity != null) {
             // Reads the private "client_config" preferences file.
-            SharedPreferences privateSharedPreferences = TextUtils.isEmpty("client_config") ? PreferenceManager.getDefaultSharedPreferences(activity) : activity.getSharedPreferences("client_config", Context.MODE_PRIVATE);
+            SharedPreferences privateSharedPreferences = activity.getSharedPreferences("client_config", Context.MODE_PRIVATE);
             String lastSelectedRequestLeaveReplyReceiverCards = privateSharedPreferences.getString("key_last_selected_request_leave_reply_receiver_cards", null);
             if (lastSelectedRequestLeaveReplyReceiverCards != null) {
                 try {
@@ -92,7 +90,7 @@ public abstract class ESSPreferenceUtils {
     public static LeaveReceiver[] loadRequestWorkflowLeaveReplyReceiverCards(FragmentActivity activity) {
         LeaveReceiver[] receiverCards = null;
         if (activity != null) {
-            SharedPreferences privateSharedPreferences = TextUtils.isEmpty("client_config") ? PreferenceManager.getDefaultSharedPreferences(activity) : activity.getSharedPreferences("client_config", Context.MODE_PRIVATE);
+            SharedPreferences privateSharedPreferences = activity.getSharedPreferences("client_config", Context.MODE_PRIVATE);
             String lastSelectedRequestWorkflowLeaveReplyReceiverCards = privateSharedPreferences.getString("key_last_selected_request_workflow_leave_reply_receiver_cards", null);
             if (lastSelectedRequestWorkflowLeaveReplyReceiverCards != null) {
                 try {
@@ -115,7 +113,7 @@ public abstract class ESSPreferenceUtils {
         // Starting at -1 means a null context or an absent key falls back to LEAVE_INCOMING.
         int index = -1;
         if (context != null)
-            index = (TextUtils.isEmpty("client_config") ? PreferenceManager.getDefaultSharedPreferences(context) : context.getSharedPreferences("client_config", Context.MODE_PRIVATE)).getInt("key_last_folder_leave", -1);
+            index = context.getSharedPreferences("client_config", Context.MODE_PRIVATE).getInt("key_last_folder_leave", -1);
 
         // The stored ordinal indexes values() directly. It must still be in range for the current
         // enum, or this throws ArrayIndexOutOfBoundsException.
@@ -131,7 +129,7 @@ public abstract class ESSPreferenceUtils {
         // Same ordinal scheme as loadLastFolderLeave, but the fallback is MISSION_INCOMING.
         int index = -1;
         if (context != null)
-            index = (TextUtils.isEmpty("client_config") ? PreferenceManager.getDefaultSharedPreferences(context) : context.getSharedPreferences("client_config", Context.MODE_PRIVATE)).getInt("key_last_folder_mission", -1);
+            index = context.getSharedPreferences("client_config", Context.MODE_PRIVATE).getInt("key_last_folder_mission", -1);
 
         if (index >= 0)
             return CartableType.values()[index];
@@ -146,7 +144,7 @@ public abstract class ESSPreferenceUtils {
     public static app.mission.ReceiverGroup[] loadRequestMissionReplyReceiverCards(FragmentActivity activity) {
         app.mission.ReceiverGroup[] receiverCards = null;
         if (activity != null) {
-            SharedPreferences privateSharedPreferences = TextUtils.isEmpty("client_config") ? PreferenceManager.getDefaultSharedPreferences(activity) : activity.getSharedPreferences("client_config", Context.MODE_PRIVATE);
+            SharedPreferences privateSharedPreferences = activity.getSharedPreferences("client_config", Context.MODE_PRIVATE);
             String lastSelectedRequestMissionReplyReceiverCards = privateSharedPreferences.getString("key_last_selected_request_mission_reply_receiver_cards", null);
             if (lastSelectedRequestMissionReplyReceiverCards != null) {
                 try {
@@ -170,7 +168,7 @@ public abstract class ESSPreferenceUtils {
     public static app.mission.ReceiverGroup[] loadDecideMissionReplyReceiverCards(FragmentActivity activity) {
         app.mission.ReceiverGroup[] receiverCards = null;
         if (activity != null) {
-            SharedPreferences privateSharedPreferences = TextUtils.isEmpty("client_config") ? PreferenceManager.getDefaultSharedPreferences(activity) : activity.getSharedPreferences("client_config", Context.MODE_PRIVATE);
+            SharedPreferences privateSharedPreferences = activity.getSharedPreferences("client_config", Context.MODE_PRIVATE);
             String lastSelectedDecideMissionReplyReceiverCards = privateSharedPreferences.getString("key_last_selected_decide_mission_reply_receiver_cards", null);
             if (lastSelectedDecideMissionReplyReceiverCards != null) {
                 try {
@@ -194,7 +192,7 @@ public abstract class ESSPreferenceUtils {
         // Same ordinal scheme, with FORGOTTEN_LOG_INCOMING as the fallback.
         int index = -1;
         if (context != null)
-            index = (TextUtils.isEmpty("client_config") ? PreferenceManager.getDefaultSharedPreferences(context) : context.getSharedPreferences("client_config", Context.MODE_PRIVATE)).getInt("key_last_folder_forgotten_log", -1);
+            index = context.getSharedPreferences("client_config", Context.MODE_PRIVATE).getInt("key_last_folder_forgotten_log", -1);
 
         if (index >= 0)
             return CartableType.values()[index];
@@ -209,7 +207,7 @@ public abstract class ESSPreferenceUtils {
     public static app.jalterel.ReceiverGroup[] loadRequestJalteRelReplyReceiverCards(FragmentActivity activity) {
         app.jalterel.ReceiverGroup[] receiverCards = null;
         if (activity != null) {
-            SharedPreferences privateSharedPreferences = TextUtils.isEmpty("client_config") ? PreferenceManager.getDefaultSharedPreferences(activity) : activity.getSharedPreferences("client_config", Context.MODE_PRIVATE);
+            SharedPreferences privateSharedPreferences = activity.getSharedPreferences("client_config", Context.MODE_PRIVATE);
             String lastSelectedRequestJalteRelReplyReceiverCards = privateSharedPreferences.getString("key_last_selected_request_forgotten_log_reply_receiver_cards", null);
             if (lastSelectedRequestJalteRelReplyReceiverCards != null) {
                 try {
@@ -232,7 +230,7 @@ public abstract class ESSPreferenceUtils {
     public static app.jalterel.ReceiverGroup[] loadDecideJalteRelReplyReceiverCards(FragmentActivity activity) {
         app.jalterel.ReceiverGroup[] receiverCards = null;
         if (activity != null) {
-            SharedPreferences privateSharedPreferences = TextUtils.isEmpty("client_config") ? PreferenceManager.getDefaultSharedPreferences(activity) : activity.getSharedPreferences("client_config", Context.MODE_PRIVATE);
+            SharedPreferences privateSharedPreferences = activity.getSharedPreferences("client_config", Context.MODE_PRIVATE);
             String lastSelectedDecideJalteRelReplyReceiverCards = privateSharedPreferences.getString("key_last_selected_decide_forgotten_log_reply_receiver_cards", null);
             if (lastSelectedDecideJalteRelReplyReceiverCards != null) {
                 try {
@@ -257,7 +255,7 @@ public abstract class ESSPreferenceUtils {
         // stored or context is null.
         int index = -1;
         if (context != null)
-            index = (TextUtils.isEmpty("client_config") ? PreferenceManager.getDefaultSharedPreferences(context) : context.getSharedPreferences("client_config", Context.MODE_PRIVATE)).getInt("key_last_folder", -1);
+            index = context.getSharedPreferences("client_config", Context.MODE_PRIVATE).getInt("key_last_folder", -1);
 
         if (index >= 0)
             return CartableType.values()[index];
@@ -273,7 +271,7 @@ public abstract class ESSPreferenceUtils {
     public static ReceiverItem[] loadDecideItemRequestReplyReceiverCards(Context context) {
         ReceiverItem[] receiverCards = null;
         if (context != null) {
-            SharedPreferences privateSharedPreferences = TextUtils.isEmpty("client_config") ? PreferenceManager.getDefaultSharedPreferences(context) : context.getSharedPreferences("client_config", Context.MODE_PRIVATE);
+            SharedPreferences privateSharedPreferences = context.getSharedPreferences("client_config", Context.MODE_PRIVATE);
             String lastSelectedDecideItemRequestReplyReceiverCards = privateSharedPreferences.getString("key_last_selected_decide_item_request_reply_receiver_cards", null);
             if (lastSelectedDecideItemRequestReplyReceiverCards != null) {
                 try {
@@ -296,7 +294,7 @@ public abstract class ESSPreferenceUtils {
         // Same ordinal scheme, with REMOTE_WORK_INCOMING as the fallback.
         int index = -1;
         if (context != null)
-            index = (TextUtils.isEmpty("client_config") ? PreferenceManager.getDefaultSharedPreferences(context) : context.getSharedPreferences("client_config", Context.MODE_PRIVATE)).getInt("key_last_folder_remote_work", -1);
+            index = context.getSharedPreferences("client_config", Context.MODE_PRIVATE).getInt("key_last_folder_remote_work", -1);
 
         if (index >= 0)
             return CartableType.values()[index];
@@ -311,7 +309,7 @@ public abstract class ESSPreferenceUtils {
     public static remotework.ReceiverGroup[] loadRequestRemoteWorkReplyReceiverCards(FragmentActivity activity) {
         remotework.ReceiverGroup[] receiverCards = null;
         if (activity != null) {
-            SharedPreferences privateSharedPreferences = TextUtils.isEmpty("client_config") ? PreferenceManager.getDefaultSharedPreferences(activity) : activity.getSharedPreferences("client_config", Context.MODE_PRIVATE);
+            SharedPreferences privateSharedPreferences = activity.getSharedPreferences("client_config", Context.MODE_PRIVATE);
             String lastSelectedRequestRemoteWorkReplyReceiverCards = privateSharedPreferences.getString("key_last_selected_request_remote_work_reply_receiver_cards", null);
             if (lastSelectedRequestRemoteWorkReplyReceiverCards != null) {
                 try {
@@ -334,7 +332,7 @@ public abstract class ESSPreferenceUtils {
     public static remotework.ReceiverGroup[] loadDecideRemoteWorkReplyReceiverCards(FragmentActivity activity) {
         remotework.ReceiverGroup[] receiverCards = null;
         if (activity != null) {
-            SharedPreferences privateSharedPreferences = TextUtils.isEmpty("client_config") ? PreferenceManager.getDefaultSharedPreferences(activity) : activity.getSharedPreferences("client_config", Context.MODE_PRIVATE);
+            SharedPreferences privateSharedPreferences = activity.getSharedPreferences("client_config", Context.MODE_PRIVATE);
             String lastSelectedDecideRemoteWorkReplyReceiverCards = privateSharedPreferences.getString("key_last_selected_decide_remote_work_reply_receiver_cards", null);
             if (lastSelectedDecideRemoteWorkReplyReceiverCards != null) {
                 try {
@@ -357,7 +355,7 @@ public abstract class ESSPreferenceUtils {
         // Same ordinal scheme, with EXTRA_WORK_INCOMING as the fallback.
         int index = -1;
         if (context != null)
-            index = (TextUtils.isEmpty("client_config") ? PreferenceManager.getDefaultSharedPreferences(context) : context.getSharedPreferences("client_config", Context.MODE_PRIVATE)).getInt("key_last_folder_extra_work", -1);
+            index = context.getSharedPreferences("client_config", Context.MODE_PRIVATE).getInt("key_last_folder_extra_work", -1);
 
         if (index >= 0)
             return CartableType.values()[index];
@@ -372,7 +370,7 @@ public abstract class ESSPreferenceUtils {
     public static app.extrawork3.ReceiverGroup[] loadRequestExtraWorkReplyReceiverCards(FragmentActivity activity) {
         app.extrawork3.ReceiverGroup[] receiverCards = null;
         if (activity != null) {
-            SharedPreferences privateSharedPreferences = TextUtils.isEmpty("client_config") ? PreferenceManager.getDefaultSharedPreferences(activity) : activity.getSharedPreferences("client_config", Context.MODE_PRIVATE);
+            SharedPreferences privateSharedPreferences = activity.getSharedPreferences("client_config", Context.MODE_PRIVATE);
             String lastSelectedRequestExtraWorkReplyReceiverCards = privateSharedPreferences.getString("key_last_selected_request_extra_work_reply_receiver_cards", null);
             if (lastSelectedRequestExtraWorkReplyReceiverCards != null) {
                 try {
@@ -395,7 +393,7 @@ public abstract class ESSPreferenceUtils {
     public static app.extrawork3.ReceiverGroup[] loadDecideExtraWorkReplyReceiverCards(FragmentActivity activity) {
         app.extrawork3.ReceiverGroup[] receiverCards = null;
         if (activity != null) {
-            SharedPreferences privateSharedPreferences = TextUtils.isEmpty("client_config") ? PreferenceManager.getDefaultSharedPreferences(activity) : activity.getSharedPreferences("client_config", Context.MODE_PRIVATE);
+            SharedPreferences privateSharedPreferences = activity.getSharedPreferences("client_config", Context.MODE_PRIVATE);
             String lastSelectedDecideExtraWorkReplyReceiverCards = privateSharedPreferences.getString("key_last_selected_decide_extra_work_reply_receiver_cards", null);
             if (lastSelectedDecideExtraWorkReplyReceiverCards != null) {
                 try {
@@ -417,7 +415,7 @@ public abstract class ESSPreferenceUtils {
     public static String loadLastStaff(Context context) {
         // Unlike the other loaders, this has no null check, so a null context throws. Returns null
         // when no staff value has been stored.
-        SharedPreferences preferences = TextUtils.isEmpty("client_config") ? PreferenceManager.getDefaultSharedPreferences(context) : context.getSharedPreferences("client_config", Context.MODE_PRIVATE);
+        SharedPreferences preferences = context.getSharedPreferences("client_config", Context.MODE_PRIVATE);
         return preferences.getString("key_last_staff", null);
     }
 

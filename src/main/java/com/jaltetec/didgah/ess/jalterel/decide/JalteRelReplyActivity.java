@@ -1,6 +1,5 @@
 package com.jaltetec.didgah.ess.jalterel.decide;
 
-import android.content.Context;
 import app.dialog.JalteRelRequest;
 
 import app.dialog.JalteRelCallback;
@@ -194,9 +193,7 @@ public class JalteRelReplyActivity extends BaseActivity {
                             // The receivers entry is read from the default shared preferences
                             // under cacheKey. When there is no entry, dataCallback gets
                             // deliverResult(null, 1) and no decryption starts.
-                            String cachedValue = (TextUtils.isEmpty(null)
-                                    ? PreferenceManager.getDefaultSharedPreferences(application)
-                                    : application.getSharedPreferences((String) null, Context.MODE_PRIVATE)).getString(cacheKey, null);
+                            String cachedValue = PreferenceManager.getDefaultSharedPreferences(application).getString(cacheKey, null);
                             if (TextUtils.equals(cachedValue, null)) {
                                 dataCallback.deliverResult(null, 1);
                                 return;
@@ -226,9 +223,7 @@ public class JalteRelReplyActivity extends BaseActivity {
                         JalteRelReceiverCallback receiverCallback = new JalteRelReceiverCallback(callback, application, cacheKey);
                         if (application != null) {
                             DataResponseCallback dataCallback = new DataResponseCallback(0, receiverCallback, JalteRelReceiverModel[].class);
-                            String cachedValue = (TextUtils.isEmpty(null)
-                                    ? PreferenceManager.getDefaultSharedPreferences(application)
-                                    : application.getSharedPreferences((String) null, Context.MODE_PRIVATE)).getString(cacheKey, null);
+                            String cachedValue = PreferenceManager.getDefaultSharedPreferences(application).getString(cacheKey, null);
                             if (TextUtils.equals(cachedValue, null)) {
                                 dataCallback.deliverResult(null, 1);
                                 return;

@@ -5,8 +5,6 @@ import settings.AppSettingsProvider;
 import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
-import android.text.TextUtils;
 import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
@@ -68,9 +66,7 @@ public class WorkflowLeaveCreateActivity extends BaseActivity {
                     Object lastDurationType = null;
                     if (context != null) {
                         // the last selected duration type is kept as JSON in the client config preferences
-                        String json = (TextUtils.isEmpty("client_config")
-                                ? PreferenceManager.getDefaultSharedPreferences(context)
-                                : context.getSharedPreferences("client_config", Context.MODE_PRIVATE))
+                        String json = context.getSharedPreferences("client_config", Context.MODE_PRIVATE)
                                 .getString("key_last_selected_leave_duration_type", null);
                         if (json != null) {
                             try {
