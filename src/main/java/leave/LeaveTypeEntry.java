@@ -3,7 +3,6 @@ package leave;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
-import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -93,11 +92,7 @@ public final class LeaveTypeEntry implements Exchangeable {
 
 		if (fa != null) {
 			Context ctx = fa;
-			boolean isEmpty = TextUtils.isEmpty(null);
-
-			SharedPreferences sp = isEmpty ?
-				PreferenceManager.getDefaultSharedPreferences(ctx) :
-				ctx.getSharedPreferences((String) null, Context.MODE_PRIVATE);
+			SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(ctx);
 
 			json = sp.getString("key_leave_types", null);
 		}

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.text.TextUtils;
 import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -138,12 +137,7 @@ public class ReportFragment extends BaseLifecycleFragment implements MainScreen 
         FragmentActivity activity = this.E();
         ReportTypeModel[] cached = null;
         if (activity != null) {
-            SharedPreferences prefs;
-            if (TextUtils.isEmpty(null)) {
-                prefs = PreferenceManager.getDefaultSharedPreferences(activity);
-            } else {
-                prefs = activity.getSharedPreferences((String) null, Context.MODE_PRIVATE);
-            }
+            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
 
             // A missing key gives null, which falls through to the server load below.
             String json = prefs.getString(KEY_REPORTS, null);

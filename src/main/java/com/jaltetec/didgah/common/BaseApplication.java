@@ -16,7 +16,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
-import android.text.TextUtils;
 
 
 import update.ClientType;
@@ -258,15 +257,13 @@ public abstract class BaseApplication extends Application implements Application
     }
 
     public void clearAppData(boolean clearDefaultConfig, boolean clearProviders) {
-        // TextUtils.isEmpty(null) is true, so this always clears the default shared preferences.
         // commit() writes synchronously.
-        SharedPreferences defaultSharedPreferences = TextUtils.isEmpty(null) ? PreferenceManager.getDefaultSharedPreferences(this) : this.getSharedPreferences((String) null, MODE_PRIVATE);
+        SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         defaultSharedPreferences.edit().clear().commit();
 
         if (clearDefaultConfig) {
-            // "client_config" is non-empty, so the named file is cleared. "client_persist_config"
-            // is never touched here, so the stored login time survives.
-            SharedPreferences clientConfigSharedPreferences = TextUtils.isEmpty("client_config") ? PreferenceManager.getDefaultSharedPreferences(this) : this.getSharedPreferences("client_config", MODE_PRIVATE);
+            // "client_persist_config" is never touched here, so the stored login time survives.
+            SharedPreferences clientConfigSharedPreferences = this.getSharedPreferences("client_config", MODE_PRIVATE);
             clientConfigSharedPreferences.edit().clear().commit();
         }
 
