@@ -1,5 +1,8 @@
 package server;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
 import android.view.Menu;
 import android.view.View;
 import android.widget.ListView;
@@ -11,16 +14,34 @@ import com.google.android.material.navigation.NavigationView;
 import com.jaltetec.didgah.ess.MainActivity;
 import com.jaltetec.didgah.ess.R;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Assert;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** What the tests read of a screen as Android draws it. */
 public final class Screens
 {
     private Screens()
     {
+    }
+
+    /**
+     * The screen of type started from intent, then started again from its saved state, as the system
+     * does after the app's process was let go: a new activity, and new fragments from the bundle.
+     */
+    public static <T extends Activity> T restartedFromSavedState(Class<T> type, Intent intent) throws InterruptedException
+    {
+        ActivityController<T> first = Robolectric.buildActivity(type, intent).setup();
+        MainLooper.settle(Duration.ofMillis(600));
+        Bundle saved = new Bundle();
+        first.pause().stop().saveInstanceState(saved).destroy();
+        T restarted = Robolectric.buildActivity(type, intent).setup(saved).get();
+        MainLooper.settle(Duration.ofMillis(600));
+        return restarted;
     }
 
     /** The list laid out on a 1000 x 2000 screen, and the view holder of each drawn row. */

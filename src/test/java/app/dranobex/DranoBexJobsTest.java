@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,9 +17,7 @@ import com.jaltetec.didgah.ess.assessment.dranobex.DranoBexCreateActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,6 +29,7 @@ import app.attachment.ConfirmDialogFragment;
 import cartable.CartableFragment;
 import cartable.CartableType;
 import server.MainLooper;
+import server.Screens;
 import server.Store;
 
 /** The effective-event jobs: archive search, create, detail, edit from the detail, delete. */
@@ -121,13 +119,7 @@ public class DranoBexJobsTest extends DranoBexTestSupport
         signIn("reza", true);
         // The form as the system starts it again from its saved state (after the process was
         // gone): a new activity and a new fragment from the bundle.
-        Intent intent = new Intent(app, DranoBexCreateActivity.class);
-        ActivityController<DranoBexCreateActivity> first = Robolectric.buildActivity(DranoBexCreateActivity.class, intent).setup();
-        settle();
-        Bundle saved = new Bundle();
-        first.pause().stop().saveInstanceState(saved).destroy();
-        DranoBexCreateActivity a = Robolectric.buildActivity(DranoBexCreateActivity.class, intent).setup(saved).get();
-        settle();
+        DranoBexCreateActivity a = Screens.restartedFromSavedState(DranoBexCreateActivity.class, new Intent(app, DranoBexCreateActivity.class));
 
         DranoBexCreateFragment f = a.createFragment;
         chooseStaff(f);

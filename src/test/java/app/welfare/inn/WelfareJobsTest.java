@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Bundle;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,13 +27,12 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import cartable.CartableFragment;
 import cartable.CartableType;
+import server.Screens;
 import server.Store;
 import util.ListUtils;
 
@@ -173,14 +171,9 @@ public class WelfareJobsTest extends WelfareTestSupport
         BankReceiptsActivity a = launch(BankReceiptsActivity.class, new Intent().putExtra("key_inn_request_enc_guid", request));
         Intent edit = new Intent(app, BankReceiptEditActivity.class).putExtra("key_is_new_bank_receipt", false)
                 .putExtra("key_bank_receipt", (InnRequestBankReceipt) a.receiptsFragment.receipts.get(0));
-        ActivityController<BankReceiptEditActivity> first = Robolectric.buildActivity(BankReceiptEditActivity.class, edit).setup();
-        settle();
 
         // The screen rebuilt from its saved state, as after the process was let go, then saved unchanged.
-        Bundle saved = new Bundle();
-        first.pause().stop().saveInstanceState(saved).destroy();
-        BankReceiptEditActivity e = Robolectric.buildActivity(BankReceiptEditActivity.class, edit).setup(saved).get();
-        settle();
+        BankReceiptEditActivity e = Screens.restartedFromSavedState(BankReceiptEditActivity.class, edit);
         shadowOf(e).clickMenuItem(R.id.menu_fragment_bank_receipt_edit__item_save);
         settle();
 
