@@ -4,6 +4,7 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
@@ -120,7 +121,10 @@ final class MissionArea implements Area
     {
         if (asked == null || asked.isEmpty())
             return defaultStaff(call);
-        if (!call.session.staffIds().contains(asked))
+        // a manager of the owner, who decides the owner's missions, may ask for the owner's receivers too
+        JsonArray managers = store.staffs.containsKey(asked) ? store.staffs.get(asked).getAsJsonArray("managers") : null;
+        if (!call.session.staffIds().contains(asked)
+                && (managers == null || call.session.staffIds().stream().noneMatch(id -> managers.contains(new JsonPrimitive(id)))))
             throw Reply.error(403, 22, "Not your staff");
         return asked;
     }

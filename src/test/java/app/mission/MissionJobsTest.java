@@ -25,6 +25,7 @@ import com.jaltetec.didgah.ess.R;
 import com.jaltetec.didgah.ess.mission.MissionCreateActivity;
 import com.jaltetec.didgah.ess.mission.MissionReplyActivity;
 
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.Calendar;
@@ -186,13 +187,19 @@ public class MissionJobsTest extends MissionTestSupport
     /** Decides the mission as sent on and opens the reply screen that the decision starts. */
     private MissionReplyActivity decideToSendOn(MissionDetailFragment f) throws InterruptedException
     {
+        return launch(MissionReplyActivity.class, sendOnIntent(f));
+    }
+
+    /** Decides the mission as sent on; the intent of the reply screen that the decision starts. */
+    private static Intent sendOnIntent(MissionDetailFragment f) throws InterruptedException
+    {
         choose(f.decideText, 0);
         f.approveButton.performClick();
         settle();
         answerYes(f.getActivity());
         Intent replyIntent = shadowOf(f.getActivity()).getNextStartedActivityForResult().intent;
         assertEquals(11, replyIntent.getIntExtra("key_state", 0));
-        return launch(MissionReplyActivity.class, replyIntent);
+        return replyIntent;
     }
 
     /** The "to" line of each receiver row that the reply screen lays out. */
@@ -228,6 +235,24 @@ public class MissionJobsTest extends MissionTestSupport
         settle();
         assertTrue(next.receivers.contains("st4"));
         assertTrue(next.handledBy.contains("st3"));
+    }
+
+    @Test
+    public void replyScreenLoadsTheReceiversThatTheMissionInfoLeavesOut() throws Exception
+    {
+        Store.Item item = sentMission(LocalDate.now().plusDays(3), 2);
+        signIn("reza");
+        Intent replyIntent = sendOnIntent(openDetail(item));
+        replyIntent.removeExtra("key_mission_reply");
+        // no reply model, and mission info without its allowed receivers: the reply screen asks the server for them
+        MissionInfo info = (MissionInfo) replyIntent.getSerializableExtra("key_mission_info");
+        Field allowedReceivers = MissionInfo.class.getField("allowedReceivers");
+        allowedReceivers.setAccessible(true);
+        allowedReceivers.set(info, null);
+        MissionReplyActivity r = launch(MissionReplyActivity.class, replyIntent.putExtra("key_mission_info", info));
+        // the owner's receivers, in which the owner's manager decides
+        addMainReceiver(r, "st3");
+        assertEquals(List.of("Reza Ahmadi (Finance manager)"), receiverRows(r));
     }
 
     @Test

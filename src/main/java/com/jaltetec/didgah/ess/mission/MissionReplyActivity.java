@@ -210,11 +210,11 @@ public class MissionReplyActivity extends BaseActivity {
                 missionReplyFragment.accommodation = (missionReplyFragment.missionInfo != null && missionReplyFragment.missionInfo.showForwardCommentBox);
                 if (missionReplyFragment.missionInfo != null) {
                     missionReplyFragment.allowedTypes = missionReplyFragment.missionInfo.receiversType;
-                    if (missionReplyFragment.missionInfo.allowedReceivers != null) {
-                        missionReplyFragment.allReceivers = missionReplyFragment.missionInfo.allowedReceivers;
-                        missionReplyFragment.filterReceivers();
-                        missionReplyFragment.showReceivers();
-                    }
+                }
+                if (missionReplyFragment.missionInfo != null && missionReplyFragment.missionInfo.allowedReceivers != null) {
+                    missionReplyFragment.allReceivers = missionReplyFragment.missionInfo.allowedReceivers;
+                    missionReplyFragment.filterReceivers();
+                    missionReplyFragment.showReceivers();
                 } else {
                     MissionReceiverChip.loadReceiverList(missionReplyFragment.E().getApplication(), missionReplyFragment.E().getApplication(), missionReplyFragment.ownerId, missionReplyFragment.standardType, missionReplyFragment.durationType, missionCallback);
                 }
