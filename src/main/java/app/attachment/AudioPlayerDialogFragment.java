@@ -193,7 +193,7 @@ public class AudioPlayerDialogFragment extends d9.e_2 {
 		// restored rather than starting from scratch.
 		int position = savedState.getInt("key_seek_bar_progress", 0);
 
-		if (position > 0) {
+		if (position > 0 && mediaPlayer != null) {
 			seekBar.setMax(mediaPlayer.getDuration());
 			seekBar.setProgress(position);
 		}
@@ -212,9 +212,9 @@ public class AudioPlayerDialogFragment extends d9.e_2 {
 
 	@Override
 	public final void d0() {
-		if (E() == null && mediaPlayer == null) return;
-
 		super.d0();
+
+		if (mediaPlayer == null) return;
 
 		mediaPlayer.stop();
 		mediaPlayer.release();
@@ -229,6 +229,6 @@ public class AudioPlayerDialogFragment extends d9.e_2 {
 
 		// c0 reads both keys back to restore the time label and the seek bar position.
 		outState.putString("key_current_time", timeText.getText().toString());
-		outState.putInt("key_seek_bar_progress", mediaPlayer.getCurrentPosition());
+		outState.putInt("key_seek_bar_progress", mediaPlayer == null ? 0 : mediaPlayer.getCurrentPosition());
 	}
 }

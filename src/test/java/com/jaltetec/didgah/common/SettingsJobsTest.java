@@ -11,6 +11,7 @@ import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.preference.Preference;
@@ -36,6 +37,7 @@ import com.jaltetec.didgah.ess.preferences.ESSSettingsActivity;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.ZipFile;
@@ -44,6 +46,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 import accounts.KeyProvider;
@@ -53,6 +58,7 @@ import app.files.FileDownloadCallback;
 import app.files.FileListAdapter;
 import app.changehistory.ChangeHistoryFragment;
 import app.attachment.AddFileBottomSheet;
+import app.attachment.AudioPlayerDialogFragment;
 import core.AppConfig;
 import provider.ProviderContract;
 import app.work.DranoBexListener;
@@ -329,6 +335,33 @@ public class SettingsJobsTest extends SettingsTestSupport
         Intent result = shadowOf(a).getResultIntent();
         assertEquals(app.getPackageName() + ".didgahfile.fileprovider", result.getData().getAuthority());
         assertTrue(result.hasExtra("key_voice_recorded_file_size"));
+    }
+
+    @Test
+    public void theVoicePlayerComesBackAfterTheAppIsLetGoAndCloses() throws Exception
+    {
+        Uri voice = Uri.parse("content://" + app.getPackageName() + ".didgahfile.fileprovider/voice/recorded.m4a");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, voice), new ShadowMediaPlayer.MediaInfo(30000, 0));
+        ActivityController<ESSSettingsActivity> first = Robolectric.buildActivity(ESSSettingsActivity.class).setup();
+        // shown as a tap on a recorded voice attachment shows it
+        AudioPlayerDialogFragment player = new AudioPlayerDialogFragment();
+        Bundle args = new Bundle();
+        args.putParcelable("key_voice_uri", voice);
+        player.y0(args);
+        player.J0(first.get().getSupportFragmentManager(), "tag_audio_player_bottom_sheet_dialog");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(player.mediaPlayer.getCurrentPosition() > 0);
+        Bundle saved = new Bundle();
+        first.pause().stop().saveInstanceState(saved).destroy();
+
+        // started again from its saved state, with no player, then turned and closed
+        ActivityController<ESSSettingsActivity> restarted = Robolectric.buildActivity(ESSSettingsActivity.class).setup(saved);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        AudioPlayerDialogFragment restored = (AudioPlayerDialogFragment) restarted.get().getSupportFragmentManager()
+                .findFragmentByTag("tag_audio_player_bottom_sheet_dialog");
+        assertEquals(player.timeText.getText().toString(), restored.timeText.getText().toString());
+        restarted.recreate();
+        restarted.pause().stop().destroy();
     }
 
     @Test
