@@ -18,14 +18,13 @@ public final class DialogItemClickListener implements AdapterView.OnItemClickLis
         this.kind = kind;
         this.dialog = dialog;
 
-        // Kind 1 accepts any listener, including null. Other kinds cast to BaseLifecycleFragment,
-        // so they must be given one or null.
+        // Every kind accepts any listener, including null.
         switch (kind) {
             case 1:
                 this.listener = listener;
                 break;
             default:
-                this.listener = (BaseLifecycleFragment) listener;
+                this.listener = listener;
                 break;
         }
     }
