@@ -220,11 +220,6 @@ public final class ListUtils {
         return exchange(files, type);
     }
 
-    public static void clear(List<?> list) {
-        if (list != null)
-            list.clear();
-    }
-
     public static boolean isEmpty(Collection<?> collection) {
         return collection == null || collection.isEmpty();
     }

@@ -20,7 +20,7 @@ public class WorkingPeriodInitialDataModel implements Exchangeable {
         // already set are left unchanged.
         if (Years != null)
             ConfigValue.setYears(Years.toArray(new Integer[0]));
-        ListUtils.clear(WorkingPeriods);
+        initData.workingPeriods = ListUtils.exchangeAll(WorkingPeriods);
 
         return initData;
     }
