@@ -37,9 +37,16 @@ public final class Screens
     {
         ActivityController<T> first = Robolectric.buildActivity(type, intent).setup();
         MainLooper.settle(Duration.ofMillis(600));
+        return restartedFromSavedState(first, type, intent).get();
+    }
+
+    /** The screen that first runs, let go and started again from its saved state as restartedFromSavedState does. */
+    public static <T extends Activity> ActivityController<T> restartedFromSavedState(ActivityController<T> first, Class<T> type, Intent intent)
+            throws InterruptedException
+    {
         Bundle saved = new Bundle();
         first.pause().stop().saveInstanceState(saved).destroy();
-        T restarted = Robolectric.buildActivity(type, intent).setup(saved).get();
+        ActivityController<T> restarted = Robolectric.buildActivity(type, intent).setup(saved);
         MainLooper.settle(Duration.ofMillis(600));
         return restarted;
     }

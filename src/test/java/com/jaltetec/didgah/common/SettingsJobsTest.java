@@ -66,6 +66,7 @@ import androidx.fragment.app.Fragment;
 import error.ErrorInfo;
 import host.DefaultDetailHost;
 import logging.AppLogger;
+import server.Screens;
 import server.Store;
 import trial.TrialFragment;
 import utils.SelectedFile;
@@ -351,12 +352,9 @@ public class SettingsJobsTest extends SettingsTestSupport
         player.J0(first.get().getSupportFragmentManager(), "tag_audio_player_bottom_sheet_dialog");
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(player.mediaPlayer.getCurrentPosition() > 0);
-        Bundle saved = new Bundle();
-        first.pause().stop().saveInstanceState(saved).destroy();
 
         // started again from its saved state, with no player, then turned and closed
-        ActivityController<ESSSettingsActivity> restarted = Robolectric.buildActivity(ESSSettingsActivity.class).setup(saved);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ActivityController<ESSSettingsActivity> restarted = Screens.restartedFromSavedState(first, ESSSettingsActivity.class, null);
         AudioPlayerDialogFragment restored = (AudioPlayerDialogFragment) restarted.get().getSupportFragmentManager()
                 .findFragmentByTag("tag_audio_player_bottom_sheet_dialog");
         assertEquals(player.timeText.getText().toString(), restored.timeText.getText().toString());
