@@ -19,14 +19,7 @@ public final class DialogItemClickListener implements AdapterView.OnItemClickLis
         this.dialog = dialog;
 
         // Every kind accepts any listener, including null.
-        switch (kind) {
-            case 1:
-                this.listener = listener;
-                break;
-            default:
-                this.listener = listener;
-                break;
-        }
+        this.listener = listener;
     }
 
     @Override
